@@ -1,0 +1,32 @@
+package com.coloros.sharescreen.common.extensions
+
+import android.view.ViewTreeObserver
+import androidx.appcompat.app.AlertDialog
+import com.oplus.anim.EffectiveAnimationView
+import res.IdRes
+
+/**
+ * Does nothing when the dialog has no window yet. Only attach and detach events after this call
+ * start or pause the animation.
+ */
+fun AlertDialog.addOnWindowAttachListener() {
+    this.window?.decorView?.run {
+        val rotatingLinesAnim = findViewById<EffectiveAnimationView>(IdRes.rotating_lines)
+        viewTreeObserver?.addOnWindowAttachListener(object :
+            ViewTreeObserver.OnWindowAttachListener {
+            override fun onWindowAttached() {
+                rotatingLinesAnim?.playAnimation()
+            }
+
+            override fun onWindowDetached() {
+                rotatingLinesAnim?.pauseAnimation()
+            }
+        })
+    }
+}
+
+fun AlertDialog.dismissWhenShowing() {
+    if (isShowing) {
+        dismiss()
+    }
+}

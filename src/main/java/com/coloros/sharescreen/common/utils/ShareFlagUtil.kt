@@ -1,0 +1,13 @@
+package com.coloros.sharescreen.common.utils
+
+/**
+ * Process-wide value held by this object; it starts as false.
+ */
+object ShareFlagUtil {
+
+    private var flag = false
+
+    fun setFlag(flag: Boolean) {
+        this.flag = flag
+    }
+}

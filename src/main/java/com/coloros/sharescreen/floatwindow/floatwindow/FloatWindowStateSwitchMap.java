@@ -1,0 +1,56 @@
+package com.coloros.sharescreen.floatwindow.floatwindow;
+
+import screenstate.ScreenShareState;
+
+import annotations.Keep2;
+
+/**
+ * Ordinal lookup tables for switches over screen share states and share modes.
+ *
+ */
+@Keep2
+public final class FloatWindowStateSwitchMap {
+  public static final int[] $SwitchMap$screenstate$ScreenShareState = new int[ScreenShareState.values().length];
+  /**
+   * Tables with $ suffixes are separate tables over the same enum, one per switch. Some hold
+   * identical numbers, but each must be changed on its own.
+   */
+  public static final int[] $SwitchMap$screenstate$ScreenShareState$;
+  public static final int[] $SwitchMap$sharemode$ShareMode;
+  public static final int[] $SwitchMap$sharemode$ShareMode$;
+  public static final int[] $SwitchMap$sharemode$ShareMode$$;
+  public static final int[] $SwitchMap$screenstate$ScreenShareState$$;
+
+  static {
+    // Held in locals so every table below indexes the same constants.
+    ScreenShareState previewing = ScreenShareState.PREVIEWING;
+    $SwitchMap$screenstate$ScreenShareState[previewing.ordinal()] = 1;
+    ScreenShareState connected = ScreenShareState.CONNECTED;
+    $SwitchMap$screenstate$ScreenShareState[connected.ordinal()] = 2;
+    $SwitchMap$screenstate$ScreenShareState$ = new int[ScreenShareState.values().length];
+    $SwitchMap$screenstate$ScreenShareState$[previewing.ordinal()] = 1;
+    $SwitchMap$screenstate$ScreenShareState$[connected.ordinal()] = 2;
+    $SwitchMap$sharemode$ShareMode = new int[sharemode.ShareMode.values().length];
+    sharemode.ShareMode applyScreenReceive = sharemode.ShareMode.APPLY_SCREEN_RECEIVE;
+    $SwitchMap$sharemode$ShareMode[applyScreenReceive.ordinal()] = 1;
+    sharemode.ShareMode watchScreenSend = sharemode.ShareMode.WATCH_SCREEN_SEND;
+    $SwitchMap$sharemode$ShareMode[watchScreenSend.ordinal()] = 2;
+    // Only APPLY_SCREEN_RECEIVE is mapped here; all other modes read 0 and take the default
+    // branch.
+    $SwitchMap$sharemode$ShareMode$ = new int[sharemode.ShareMode.values().length];
+    $SwitchMap$sharemode$ShareMode$[applyScreenReceive.ordinal()] = 1;
+    // This table covers the four modes it lists, numbered 1 to 4; any other ShareMode reads 0.
+    $SwitchMap$sharemode$ShareMode$$ = new int[sharemode.ShareMode.values().length];
+    $SwitchMap$sharemode$ShareMode$$[sharemode.ShareMode.APPLY_SCREEN_SEND.ordinal()] = 1;
+    $SwitchMap$sharemode$ShareMode$$[sharemode.ShareMode.WATCH_SCREEN_RECEIVE.ordinal()] = 2;
+    $SwitchMap$sharemode$ShareMode$$[applyScreenReceive.ordinal()] = 3;
+    $SwitchMap$sharemode$ShareMode$$[watchScreenSend.ordinal()] = 4;
+    $SwitchMap$screenstate$ScreenShareState$$ = new int[ScreenShareState.values().length];
+    // This table maps NONE, WAITING, CONNECTED and PREVIEWING to 1 to 4, while the first two
+    // tables map only PREVIEWING and CONNECTED.
+    $SwitchMap$screenstate$ScreenShareState$$[ScreenShareState.NONE.ordinal()] = 1;
+    $SwitchMap$screenstate$ScreenShareState$$[ScreenShareState.WAITING.ordinal()] = 2;
+    $SwitchMap$screenstate$ScreenShareState$$[connected.ordinal()] = 3;
+    $SwitchMap$screenstate$ScreenShareState$$[previewing.ordinal()] = 4;
+  }
+}

@@ -1,0 +1,31 @@
+package com.coloros.sharescreen.floatwindow.panel;
+
+import annotations.Keep2;
+
+/**
+ * Ordinal lookup tables for switches over the panel state.
+ *
+ */
+@Keep2
+public final class PanelStateSwitchMap {
+  public static final int[] $SwitchMap$com$coloros$sharescreen$floatwindow$panel$PanelState = new int[PanelState.values().length];
+  /**
+   * Both tables give CLOSE, OPEN and DISABLE the numbers 1 to 3, but each backs its own switch, so
+   * changing one leaves the other as it is.
+   */
+  public static final int[] $SwitchMap$com$coloros$sharescreen$floatwindow$panel$PanelState$;
+
+  static {
+    // Held in locals so both tables index the same constants; any PanelState not listed reads 0.
+    PanelState close = PanelState.CLOSE;
+    $SwitchMap$com$coloros$sharescreen$floatwindow$panel$PanelState[close.ordinal()] = 1;
+    PanelState open = PanelState.OPEN;
+    $SwitchMap$com$coloros$sharescreen$floatwindow$panel$PanelState[open.ordinal()] = 2;
+    PanelState disable = PanelState.DISABLE;
+    $SwitchMap$com$coloros$sharescreen$floatwindow$panel$PanelState[disable.ordinal()] = 3;
+    $SwitchMap$com$coloros$sharescreen$floatwindow$panel$PanelState$ = new int[PanelState.values().length];
+    $SwitchMap$com$coloros$sharescreen$floatwindow$panel$PanelState$[close.ordinal()] = 1;
+    $SwitchMap$com$coloros$sharescreen$floatwindow$panel$PanelState$[open.ordinal()] = 2;
+    $SwitchMap$com$coloros$sharescreen$floatwindow$panel$PanelState$[disable.ordinal()] = 3;
+  }
+}

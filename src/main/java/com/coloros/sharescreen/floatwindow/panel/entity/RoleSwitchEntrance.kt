@@ -1,0 +1,142 @@
+package com.coloros.sharescreen.floatwindow.panel.entity
+
+import com.coloros.sharescreen.common.utils.DeviceUtils
+import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.ToastUtil
+import com.coloros.sharescreen.connecting.roleswitch.RoleSwitchDialogUtil
+import com.coloros.sharescreen.floatwindow.FloatWindowApplication
+import com.coloros.sharescreen.floatwindow.floatwindow.FloatWindowManager
+import com.coloros.sharescreen.floatwindow.panel.Entrance
+import com.coloros.sharescreen.interfacemanager.InterfaceManager
+import com.coloros.sharescreen.statemanager.StateManager
+import com.coloros.sharescreen.statemanager.datatransfer.DataTransferUtils
+import com.coloros.sharescreen.statemanager.datatransfer.VersionSupporter
+import com.coui.appcompat.dialog.COUIAlertDialogBuilder
+import device.DeviceInfo2
+import floatstate.CurrentState
+import helper.ActivityHelper
+import res.ResStyle
+import res.StringRes2
+
+/**
+ * <p> SwitchRole, which implement basic switch role [Entrance]</p>
+ *
+ * constructor: default
+ *
+ * @see Entrance the introduction of Entrance
+ */
+internal class RoleSwitchEntrance : Entrance {
+
+    private var listener: Entrance.EntranceChangeListener? = null
+
+    override fun isSupported(): Boolean {
+        return VersionSupporter.isSwitchRoleSupported()
+    }
+
+    override fun getName(): Int {
+        return StringRes2.switch_role
+    }
+
+    override fun getListener(): Entrance.EntranceChangeListener? {
+        return listener
+    }
+
+    override fun setOnSupportChangeListener(changeListener: Entrance.EntranceChangeListener?) {
+        this.listener = changeListener
+    }
+
+    override fun removeSupportChangeListener(listener: Entrance.EntranceChangeListener?) {
+        super.removeSupportChangeListener(listener)
+    }
+
+    override fun setSupportChangeListener(listener: Entrance.EntranceChangeListener?) {
+        super.setSupportChangeListener(listener)
+    }
+
+    /**
+     * Forwards to the listener from setOnSupportChangeListener; does nothing when none is set.
+     */
+    fun notifySupportChanged() {
+        getListener()?.onSupportChanged()
+    }
+
+    /**
+     * Does not switch roles directly; it only asks for confirmation, and switchRole runs from the
+     * positive button.
+     */
+    override fun refresh() {
+        LogUtils2.debug(TAG, "doEnter")
+        showConfirmDialog()
+    }
+
+    private fun showConfirmDialog() {
+        val context =
+            RoleSwitchDialogUtil.instance.createThemedContext(
+                FloatWindowApplication.requireAppContext(),
+                ResStyle.dialog_theme
+            )
+        // Not cancelable, so the dialog closes only through a button; the negative button has no
+        // handler and just dismisses.
+        val builder = COUIAlertDialogBuilder(context)
+            .setTitle(StringRes2.switch_role_dialog_title)
+            .setPositiveButton(
+                StringRes2.switch_role_confirm
+            ) { _, _ -> switchRole() }
+            .setNegativeButton(StringRes2.cancel, null)
+            .setCancelable(false)
+        val dialog = builder.create()
+        val window = dialog.window
+        // The window type is set before show(), while the window has not yet been added.
+        window?.setType(DeviceInfo2.getWindowType())
+        dialog.show()
+        FloatWindowManager.setPanelAlertDialog(dialog)
+    }
+
+    private fun switchRole() {
+        LogUtils2.debug(TAG, "ensuredToSwitchRole()")
+        // An unavailable device gets a toast and stops here, before any flag below is changed.
+        if (!DeviceUtils.isAvailable(FloatWindowApplication.requireAppContext())) {
+            ToastUtil.instance.showShortResId(
+                FloatWindowApplication.requireAppContext(),
+                StringRes2.switch_role_unavailable
+            )
+            return
+        }
+        // Only logged; the reconnecting case still continues.
+        if (CurrentState.isReady()) {
+            LogUtils2.debug(TAG, "in reconnecting")
+        }
+        // Only the side where isFoldable() holds goes on; the log calls the other side "not
+        // projector".
+        if (!CurrentState.isFoldable()) {
+            LogUtils2.info(TAG, "this side is not projector, return")
+            return
+        }
+        // Both flags are set before either branch and are not cleared in this method, even when
+        // only the cancel toast is shown.
+        StateManager.getInstanceLazy().setEnabledFlag(false)
+        InterfaceManager.instance.setSwitchingRole(true)
+        if (ActivityHelper.needShowDialog(FloatWindowApplication.requireAppContext())) {
+            RoleSwitchDialogUtil.instance.showReceiveSwitchDialog(
+                FloatWindowApplication.requireAppContext(),
+                {
+                    ToastUtil.instance.showShortResId(
+                        FloatWindowApplication.requireAppContext(),
+                        StringRes2.switch_role_toast
+                    )
+                    // The switch request goes to the peer only from this callback, after the
+                    // toast.
+                    DataTransferUtils.sendSwitchRoleClient()
+                }
+            )
+        } else {
+            RoleSwitchDialogUtil.instance.showCancelLoadingToast(
+                FloatWindowApplication.requireAppContext()
+            )
+        }
+    }
+
+    companion object {
+        private const val TAG = "EntranceSwitchRole"
+    }
+}

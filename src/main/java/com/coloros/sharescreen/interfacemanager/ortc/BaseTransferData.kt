@@ -1,0 +1,12 @@
+package com.coloros.sharescreen.interfacemanager.ortc
+
+import we.Keep2
+
+@Keep2
+abstract class BaseTransferData {
+    /**
+     * Each concrete payload supplies its type code and whether it needs a reply.
+     */
+    abstract fun getDataType(): Int
+    abstract fun isNeedReply(): Boolean
+}

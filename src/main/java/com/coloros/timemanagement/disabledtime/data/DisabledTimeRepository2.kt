@@ -1,0 +1,30 @@
+package com.coloros.timemanagement.disabledtime.data
+
+import com.coloros.timemanagement.model.WhiteListApp
+import com.heytap.familyguard.common.bean.network.BaseResponse
+import responsedata.DisabledTimeResponseData
+import settinginfo.DisabledTimeSettingInfo
+import kotlinx.coroutines.flow.Flow
+import operationresult.OperationResultBean
+
+interface DisabledTimeRepository2 {
+    /**
+     * The result is nullable, so callers must check for null before reading the response data.
+     */
+    suspend fun getDisabledTimeSettings(userId: String, isForceUpdate: Boolean):
+            BaseResponse<DisabledTimeResponseData>?
+
+    fun getDisabledTimeSettingsFlow(userId: String): Flow<DisabledTimeSettingInfo>
+
+    /**
+     * This has the same nullable contract as the getter.
+     */
+    suspend fun saveDisabledTimeSettings(userId: String, settings: DisabledTimeSettingInfo):
+            BaseResponse<OperationResultBean>?
+
+    fun getSelectedListFlow(): Flow<ArrayList<String>>
+
+    fun getAllAppList(userId: String): ArrayList<WhiteListApp>
+
+    fun getAppName(packageName: String): String
+}

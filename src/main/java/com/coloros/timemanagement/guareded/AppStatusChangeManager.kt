@@ -1,0 +1,249 @@
+package com.coloros.timemanagement.guareded
+
+import android.annotation.SuppressLint
+import android.content.ContentProviderClient
+import android.content.Intent
+import android.database.Cursor
+import android.text.TextUtils
+import android.util.ArrayMap
+import com.coloros.timemanagement.applimit.presenter.AppLimitPresenter
+import com.coloros.timemanagement.disabledtime.presenter.DisableTimePresenter
+import com.coloros.timemanagement.dorretra.core.client.ClientApplyDorreTraPresenter
+import com.coloros.timemanagement.util.AppUsageDBUtil2
+import com.coloros.timemanagement.util.PackageUtil
+import com.coloros.timemanagement.util.WellBeingUris
+import com.coloros.timemanagement.util.toBooleanOrFalse
+import com.heytap.familyguard.common.base.BaseApplication
+import com.heytap.familyguard.common.log.OppoLog
+import kotlinx.coroutines.runBlocking
+import retrofitapi.ServiceFactory
+import whitelist.WhiteListHelper
+
+// 用于应用安装和卸载后提交家长端
+class AppStatusChangeManager(
+    private val appLimitPresenter: AppLimitPresenter,
+    private val disableTimePresenter: DisableTimePresenter
+) {
+
+    private fun getProviderClient(): ContentProviderClient? {
+        val context = BaseApplication.getContext()
+        val contentUri = WellBeingUris.AUTHORITY_URI
+        return GuardedUsageUploadUtils.acquireContentProviderClient(context, contentUri)
+    }
+
+    /**
+     * Returns null for any other action or on failure. Install and remove read only the extra's
+     * package, while bind and upload read every settings row. The caller closes the cursor.
+     */
+    private fun queryAppCursor(intent: Intent): Cursor? {
+        var cursor: Cursor? = null
+        when (intent.action) {
+            // 安装和卸载是一个接口
+            "coloros.familyguard.action.APP_STATUS_CHANG_INSTALLED",
+            "coloros.familyguard.action.APP_STATUS_CHANG_REMOVE" -> {
+                val packageName = intent.extras?.getString("packageName")
+                try {
+                    val providerClient = getProviderClient()
+                    if (providerClient != null) {
+                        cursor = providerClient.query(
+                            WellBeingUris.APP_USE_LIMIT_SETTINGS_URI, null,
+                            "app_package=?", arrayOf(packageName), null
+                        )
+                    }
+                } catch (e: Exception) {
+                    OppoLog.e(TAG, "exception $e")
+                }
+            }
+            "coloros.familyguard.action.APP_USER_BIND", "coloros.familyguard.action.UPLOAD_APP_INFO" -> {
+                try {
+                    val providerClient = getProviderClient()
+                    if (providerClient != null) {
+                        cursor = providerClient.query(
+                            WellBeingUris.APP_USE_LIMIT_SETTINGS_URI,
+                            null,
+                            null,
+                            null,
+                            null
+                        )
+                    }
+                } catch (e: Exception) {
+                    OppoLog.e(TAG, "exception $e")
+                }
+            }
+            else -> return null
+        }
+        return cursor
+    }
+
+
+    fun clearSettings() {
+        OppoLog.i(TAG, "clearAppLimitAndDisableTimeSetting")
+        try {
+            // Each delete acquires its own client. An exception in the first delete skips the
+            // second.
+            getProviderClient()?.delete(WellBeingUris.APP_USE_LIMIT_SETTINGS_URI, null, null)
+            getProviderClient()?.delete(WellBeingUris.DISABLED_TIME_URI, null, null)
+        } catch (e: Exception) {
+            OppoLog.e(TAG, "clearAppLimitAndDisableTimeSetting: ${e.message}")
+        }
+    }
+
+    // 重置上传的时间戳
+    fun resetUploadStamps() {
+        AppUsageDBUtil2.setSettingsValue2(
+            BaseApplication.getContext(),
+            "upload_day_stamp",
+            "0"
+        )
+        AppUsageDBUtil2.setSettingsValue2(
+            BaseApplication.getContext(),
+            "upload_hour_stamp",
+            "0"
+        )
+    }
+
+    @SuppressLint("Range")
+    fun uploadAppInfo(intent: Intent?) {
+        if (intent != null) {
+            OppoLog.d(TAG, "uploadAppInfo onStartCommand action : ${intent.action}")
+            // On bind, limit and phone limit settings are synced before the query, blocking the
+            // calling thread until both finish.
+            if ("coloros.familyguard.action.APP_USER_BIND" == intent.action) {
+                runBlocking {
+                    appLimitPresenter.syncAppLimitSetting(context = BaseApplication.getContext())
+                    dorreTraClient.applyDorreTraSetting(context = BaseApplication.getContext())
+                }
+            }
+
+            val appLimitInfoMap = ArrayMap<String, AppLimitInfo>()
+            var appLimitInfo: AppLimitInfo?
+            val whiteList = WhiteListHelper().getWhiteList(BaseApplication.getContext())
+            val cursor: Cursor? = queryAppCursor(intent)
+            cursor.use {
+                // A null cursor counts as empty, so the loop is skipped.
+                while (it?.moveToNext().toBooleanOrFalse()) {
+                    val packageName =
+                        cursor!!.getString(cursor.getColumnIndex("app_package"))
+                    appLimitInfo = appLimitInfoMap[packageName]
+                    if (appLimitInfo == null) {
+                        appLimitInfo = AppLimitInfo(packageName)
+                        // Keyed by package, so only the first row for a package fills in these
+                        // fields. Later rows for it only update the mask.
+                        appLimitInfoMap[packageName] = appLimitInfo!!
+                        appLimitInfo!!.setActionType(
+                            when (intent.action) {
+                                "coloros.familyguard.action.APP_STATUS_CHANG_REMOVE" -> 2
+                                else -> 1
+                            }
+                        )
+                        appLimitInfo!!.setDaysInWeek(cursor.getInt(cursor.getColumnIndex("days_in_week")))
+                        appLimitInfo!!.setLimitMode(cursor.getInt(cursor.getColumnIndex("limit_mode")))
+                        // Mode 2 carries only an active time and mode 1 only a round number, while
+                        // mode 3 carries both. Any other mode above 1 reads active time only.
+                        if (appLimitInfo!!.limitMode > 1) {
+                            val activeHours =
+                                cursor.getInt(cursor.getColumnIndex("active_hours"))
+                            val activeMinutes =
+                                cursor.getInt(cursor.getColumnIndex("active_minutes"))
+                            // Active time is stored in milliseconds. For example, 1 h 30 min gives
+                            // 3,600,000 + 1,800,000 = 5,400,000.
+                            appLimitInfo!!.activeTime =
+                                (activeHours * 60 * 60 * 1000L + activeMinutes * 60 * 1000L).toInt()
+                        }
+
+                        if (appLimitInfo!!.limitMode == 1 || appLimitInfo!!.limitMode == 3) {
+                            appLimitInfo!!.setRoundNumber(cursor.getInt(cursor.getColumnIndex("round_number")))
+                        }
+
+                        appLimitInfo!!.setInWhiteList(whiteList.contains(appLimitInfo!!.packageName))
+                        val method =
+                            cursor.getColumnIndex("method")
+                        // The column may be absent, in which case getColumnIndex returns -1 and
+                        // the method flag is not set.
+                        if (method > -1) {
+                            appLimitInfo!!.setMethodEnabled(cursor.getInt(method) == 1)
+                        } else {
+                            OppoLog.w(TAG, "method is not exist.")
+                        }
+
+                        OppoLog.d(TAG, "install add $appLimitInfo")
+                    }
+
+                    // Each row overwrites the mask with the first row's days OR'd with its own.
+                    // For example, a first row of 3 and a later row of 4 give 7.
+                    val temp = appLimitInfo!!.daysInWeek or
+                            cursor.getInt(cursor.getColumnIndex("days_in_week"))
+                    appLimitInfo!!.daysInWeekMask = temp
+                }
+            }
+
+            // Install and remove require the packageName extra, since !! throws without it. Bind
+            // and upload use every launcher app.
+            val packageList = when (intent.action) {
+                "coloros.familyguard.action.APP_STATUS_CHANG_INSTALLED",
+                "coloros.familyguard.action.APP_STATUS_CHANG_REMOVE" -> listOf(
+                    intent.extras?.getString("packageName")!!
+                )
+                else -> PackageUtil.getLauncherAppList2(BaseApplication.getContext())
+            }
+            if (packageList != null) {
+                for (packageName in packageList) {
+                    // 过滤掉 com.coloros.digitalwellbeing
+                    if (TextUtils.equals(packageName, "com.coloros.digitalwellbeing")) {
+                        continue
+                    }
+                    appLimitInfo = appLimitInfoMap[packageName]
+                    if (appLimitInfo == null) {
+                        appLimitInfo = AppLimitInfo(packageName)
+                        appLimitInfoMap[packageName] = appLimitInfo!!
+                    }
+
+                    // This is reapplied to every listed package, including ones already built from
+                    // cursor rows. Remove maps to 2 and every other action to 1.
+                    appLimitInfo!!.setActionType(
+                        when (intent.action) {
+                            "coloros.familyguard.action.APP_STATUS_CHANG_REMOVE" -> 2
+                            else -> 1
+                        }
+                    )
+                    appLimitInfo!!.appLabel =
+                        GuardedUsageUploadUtils.getAppLabel(BaseApplication.getContext(), packageName)
+                    appLimitInfo!!.setInWhiteList(whiteList.contains(packageName))
+                    // This replaces any mask set from the cursor rows. Integer division drops the
+                    // lowest bit, so 7 becomes 3.
+                    appLimitInfo!!.daysInWeekMask =
+                        appLimitInfo!!.daysInWeek / 2
+                }
+            }
+
+            runBlocking {
+                AppUsageUploader.shared.uploadAppLimitInfo(appLimitInfoMap.values.toList(), intent)
+            }
+        } else {
+            OppoLog.w(TAG, "intent is null")
+        }
+        OppoLog.d(TAG, "uploadAppInfo end")
+    }
+
+    /**
+     * Created on first use, which only the bind path triggers here.
+     */
+    val dorreTraClient by lazy {
+        ClientApplyDorreTraPresenter(ServiceFactory.create())
+    }
+
+    fun handleDisableTimeSetting(intent: Intent) {
+        // Sync runs before upload, and the caller blocks until both finish.
+        runBlocking {
+            disableTimePresenter.syncDisableTimeSetting(context = BaseApplication.getContext())
+            disableTimePresenter.uploadDisableTimeSetting(
+                context = BaseApplication.getContext(),
+                contentProviderClient = getProviderClient()
+            )
+        }
+    }
+
+    companion object {
+        private const val TAG = "AppStatusChangeManager"
+    }
+}

@@ -1,0 +1,101 @@
+package com.coloros.timemanagement.guareded.init
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.startup.Initializer
+import com.coloros.timemanagement.guareded.AppStatusChangeManager
+import com.coloros.timemanagement.guareded.AppStatusChangeService
+import com.heytap.familyguard.common.base.BaseApplication
+import com.heytap.familyguard.common.log.OppoLog
+import com.oplus.usagecalculate.AppUsageManager
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+/**
+ *  @des no UI relative module initializer
+ */
+class AppStatusChangeInitializer : Initializer<Unit> {
+    /**
+     * Hilt generates the entry point from this annotation, because an App Startup initializer is
+     * not created by Hilt and cannot take constructor injection.
+     */
+    @com.coloros.timemanagement.guareded.init.EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface EntryPoint {
+        fun injectAppStatusChangeManager(): AppStatusChangeManager
+
+        companion object {
+            fun getEntryPoint(context: Context): EntryPoint {
+                // Fails fast with IllegalStateException when no application context is available.
+                val appContext = context.applicationContext
+                    ?: throw IllegalStateException()
+                return ud.b_2.a(appContext, EntryPoint::class.java)
+            }
+        }
+    }
+
+    /**
+     * Read inside the receiver, so it must be assigned before the receiver is registered.
+     */
+    lateinit var appStatusChangeManager: AppStatusChangeManager
+
+    override fun create(context: Context) {
+        // Must run before registerReceiver below, or a broadcast could reach the uninitialized
+        // lateinit field.
+        appStatusChangeManager = EntryPoint.getEntryPoint(context).injectAppStatusChangeManager()
+        OppoLog.d(TAG,"create()")
+        val localBroadcastManager = LocalBroadcastManager.getInstance(context)
+        val broadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+
+            override fun onReceive(context: Context?, intent: Intent?) {
+                OppoLog.d(TAG, "onReceive ${intent?.action}")
+                when (intent?.action) {
+                    "coloros.familyguard.action.APP_USER_BIND" -> {
+                        val intentSend = Intent("coloros.familyguard.action.APP_USER_BIND").setPackage(context?.packageName)
+                        AppStatusChangeService.startUploadServiceOnBind(context!!, appStatusChangeManager)
+                    }
+
+                    "coloros.familyguard.action.APP_USER_UNBIND" -> {
+                        val intentSend = Intent("coloros.familyguard.action.APP_USER_UNBIND").setPackage(context?.packageName)
+                        // The unbind handler gets an intent carrying the same action, limited to
+                        // this app's package.
+                        AppStatusChangeService.processStatusChangeUnbind(intentSend, context!!, appStatusChangeManager)
+                    }
+
+
+                    "coloros.familyguard.action.UPLOAD_APP_INFO" -> {
+                        AppStatusChangeService.uploadAppInfo(appStatusChangeManager)
+                    }
+
+                }
+
+            }
+        }
+        // The filter must list exactly the actions matched in onReceive; an action missing here
+        // never reaches the receiver.
+        val intentFilter = IntentFilter()
+        intentFilter.addAction("coloros.familyguard.action.APP_USER_UNBIND")
+        intentFilter.addAction("coloros.familyguard.action.APP_USER_BIND")
+        intentFilter.addAction("coloros.familyguard.action.UPLOAD_APP_INFO")
+        // LocalBroadcastManager delivers only in-process broadcasts, so these actions cannot
+        // arrive from other apps.
+        localBroadcastManager.registerReceiver(broadcastReceiver, intentFilter)
+        AppUsageManager.getInstance().init(BaseApplication.application)
+        // Usage-calculation debug logging follows the develop-mode flag of OppoLog.
+        AppUsageManager.getInstance().changeDebugLogOpen(OppoLog.isDevelopMode())
+
+    }
+
+
+    /**
+     * No dependencies, so App Startup may run this before any other initializer.
+     */
+    override fun dependencies(): MutableList<Class<out Initializer<*>>> = mutableListOf()
+
+    companion object{
+        private const val TAG="AppStatusChangeInitializer"
+    }
+}

@@ -1,0 +1,21 @@
+package com.coloros.timemanagement.util
+
+import com.coloros.timemanagement.guareded.AppDetailInfo
+import com.coloros.timemanagement.guareded.HourUsageInfo
+import com.coloros.timemanagement.model.AppTimeUsageItemBean
+import usagedata.TimeSlice
+
+object UsageBeanMapper {
+    fun toAppTimeUsageItem(detailInfo: AppDetailInfo): AppTimeUsageItemBean {
+        return AppTimeUsageItemBean(
+            appName = detailInfo.appName,
+            pkg = detailInfo.packageName,
+            usedTimeMillis = detailInfo.appUsedMillis,
+            imgUrl = detailInfo.appIconUrl ?: ""
+        )
+    }
+    fun toHourUsageItem(date: String, hourUsageInfo: HourUsageInfo): TimeSlice {
+        // The hour is passed as its decimal text, so hour 9 becomes "9".
+        return TimeSlice(date, hourUsageInfo.hour.toString(), hourUsageInfo.usageTime)
+    }
+}

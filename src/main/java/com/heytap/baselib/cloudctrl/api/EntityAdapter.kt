@@ -1,0 +1,27 @@
+package com.heytap.baselib.cloudctrl.api
+
+import com.heytap.baselib.cloudctrl.CloudConfigCtrl
+import com.heytap.baselib.cloudctrl.impl.IDataSource
+import com.heytap.baselib.cloudctrl.observable.Observable
+import we.l_2
+import java.lang.annotation.Annotation
+import java.lang.reflect.Type
+
+interface EntityAdapter<T,R> {
+    
+    /** Returns the entity type that this adapter uses.  */
+    fun entityType(): Type
+
+    /** Returns an instance of `R` created from [dataSource].  */
+    fun adapt(dataSource: IDataSource<T>, observableFactory: () -> Observable<*>): R
+
+    @l_2
+    abstract class Factory {
+        /**
+         * Chooses an adapter from a return type and its annotations; both type arguments of the
+         * result are left unchecked.
+         */
+        abstract fun get(
+                type: Type, annotations: Array<Annotation>, retrofit: CloudConfigCtrl): EntityAdapter<*,*>
+    }
+}

@@ -1,0 +1,15 @@
+package com.heytap.common.iinterface
+
+import annotations.Keep
+
+/**
+ * Returns an Int weight; no range is enforced here.
+ */
+@Keep
+interface IWeight {
+    /**
+     * 获取权重
+     * @return weight
+     */
+    fun weight(): Int
+}

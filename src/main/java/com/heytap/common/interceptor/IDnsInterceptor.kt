@@ -1,0 +1,9 @@
+package com.heytap.common.interceptor
+
+import annotations.Keep
+
+/**
+ * Adds no members; it only lets DNS interceptors be told apart by type.
+ */
+@Keep
+interface IDnsInterceptor : ICommonInterceptor

@@ -1,0 +1,7 @@
+package com.heytap.familyguard;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingTriggerClass {
+}

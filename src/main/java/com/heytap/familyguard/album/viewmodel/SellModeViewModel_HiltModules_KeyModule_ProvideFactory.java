@@ -1,0 +1,28 @@
+package com.heytap.familyguard.album.viewmodel;
+
+import dagger.internal.Factory;
+import ce.h_2;
+
+/**
+ * Holds no state, so one shared instance serves every caller.
+ */
+public final class SellModeViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static SellModeViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // The holder class is set up on first use, which makes creation lazy and thread-safe.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // The raw key is passed through h_2.e before it is returned.
+    return h_2.e(SellModeViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final SellModeViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SellModeViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

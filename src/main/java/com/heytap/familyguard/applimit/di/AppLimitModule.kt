@@ -1,0 +1,21 @@
+package com.heytap.familyguard.applimit.di
+
+import com.heytap.familyguard.applimit.data.AppLimitRepository
+import d3.IAppLimitRepository
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityRetainedComponent
+import e3.AppInfoBean
+
+/**
+ * Gives IAppLimitRepository<AppInfoBean> to the activity-retained component and its child
+ * components, backed by AppLimitRepository.
+ */
+@InstallIn(ActivityRetainedComponent::class)
+@Module
+abstract class AppLimitModule {
+
+    @Binds
+    abstract fun bindIAppLimitRepository(repository: AppLimitRepository): IAppLimitRepository<AppInfoBean>
+}

@@ -1,0 +1,39 @@
+package com.heytap.familyguard.applimit.viewmodels;
+
+import android.app.Application;
+
+import d3.AppLimitRepository2;
+
+import e3.AppInfoBean;
+
+import ue.Provider;
+
+public final class AppLimitSettingViewModel_Factory
+{
+    private final Provider<Application> applicationProvider;
+    private final Provider<AppLimitRepository2<AppInfoBean>> repositoryProvider;
+
+    public AppLimitSettingViewModel_Factory(final Provider<Application> applicationProvider, final Provider<AppLimitRepository2<AppInfoBean>> repositoryProvider) {
+        this.applicationProvider = applicationProvider;
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    public static AppLimitSettingViewModel_Factory create(final Provider<Application> provider, final Provider<AppLimitRepository2<AppInfoBean>> provider2) {
+        return new AppLimitSettingViewModel_Factory(provider, provider2);
+    }
+
+    /**
+     * Skips the providers, so the caller must supply all three arguments.
+     */
+    public static AppLimitSettingViewModel newInstance(final Application application, final AppLimitRepository2<AppInfoBean> appLimitRepository2, final String s) {
+        return new AppLimitSettingViewModel(application, appLimitRepository2, s);
+    }
+
+    /**
+     * Both providers are asked again on every call. Each view model gets whatever they hand out at
+     * that moment, while the string comes only from the caller.
+     */
+    public AppLimitSettingViewModel get(final String s) {
+        return newInstance(this.applicationProvider.get(), this.repositoryProvider.get(), s);
+    }
+}

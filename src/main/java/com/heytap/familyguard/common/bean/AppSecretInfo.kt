@@ -1,0 +1,14 @@
+package com.heytap.familyguard.common.bean
+
+import we.Keep
+
+/**
+ * All four fields are nullable and mutable, so callers must handle any absent value.
+ */
+@Keep
+data class AppSecretInfo(
+    var appKey: String?,
+    var appSecret: String?,
+    var businessId: String?,
+    var appId: String?
+)

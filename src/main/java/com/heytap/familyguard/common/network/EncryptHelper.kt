@@ -1,0 +1,123 @@
+package com.heytap.familyguard.common.network
+
+import android.content.Context
+import androidx.annotation.Keep
+import com.allawn.cryptography.entity.g
+import com.allawn.cryptography.entity.i_2
+import com.allawn.cryptography.entity.m_2
+import com.google.gson.Gson
+import com.heytap.familyguard.common.log.OppoLog
+import k0.a_2
+import k0.b_2
+import k0.d_2
+
+/**
+ * Every public call runs init first, so callers need no separate setup step.
+ */
+object EncryptHelper {
+    const val TAG = "EncryptHelper"
+    var initSuccess = false
+
+    const val HEADER_CIPHER_INFO = "cipherInfo"
+    const val HEADER_DEVICE_ID = "deviceId"
+
+    private const val SCENE_ALL = "familyguard_common_scene"
+
+    // 有效期
+    private const val VALID_TIME = 720
+
+    private const val ENCRYPT_K_RELEASE =
+        "MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEyyYOX1VoMZuGakYVs8lq5S5XM/1a3C5hSoKoHk0NwV588BN/lUHzKvpN7sYHbi1f47ZfftLpk2X7jtOXLl+fNg=="
+    private const val ENCRYPT_K_TEST =
+        "MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEHHpasxUg3ofp+/+bIWUjvboXkYD9arwdJyS8xTvUteOfvcA8CZQ2eG/nTGiPwb146SD0opGY6QHrl0ZX7hfBSA=="
+    private const val ENCRYPT_VERSION_RELEASE = "1627625614070"
+    private const val ENCRYPT_VERSION_TEST = "1627301400526"
+
+    val gson = Gson()
+
+    @JvmStatic
+    fun encrypt(context: Context, data: String): EncryptBean {
+        init(context)
+        // Only b_2 and NullPointerException are caught; on either, an all-empty EncryptBean with a
+        // null session is returned.
+        try {
+            val manager: d_2 = a_2.a()
+            val encryptedData = manager.f(data, SCENE_ALL)
+            val extra = manager.g(SCENE_ALL)
+            // The same object used to encrypt is kept as the session that decrypt later receives.
+            val session = manager
+            val bean = EncryptBean(data, encryptedData, extra, session)
+            OppoLog.d(TAG, "encrypt success")
+            return bean
+        } catch (b: b_2) {
+            OppoLog.e(TAG, "encrypt exception:$b")
+        } catch (n: NullPointerException) {
+            OppoLog.e(TAG, "encrypt exception:$n")
+        }
+        return EncryptBean()
+    }
+
+    fun decrypt(context: Context, encryptedData: String, session: d_2?): String {
+        init(context)
+        // With a null session, or when decryption throws b_2, the input string is returned
+        // unchanged.
+        if (session != null) {
+            try {
+                // Logs only whether the input is empty, never its content.
+                OppoLog.d(TAG, "decrypt origin data : " + encryptedData.isEmpty())
+                return session.e(encryptedData, SCENE_ALL)
+            } catch (e: b_2) {
+                OppoLog.e(TAG, "decrypt exception:" + e)
+            } finally {
+                try {
+                    session.let { a_2.e(it) }
+                } catch (e: Exception) {
+                    OppoLog.d(TAG, "decrypt releaseSession fail: $e")
+                }
+
+            }
+        }
+        return encryptedData
+    }
+
+    /**
+     * Synchronized so concurrent first calls set up the scene once; initSuccess stays false after
+     * a failed attempt, so the next call retries.
+     */
+    @Synchronized
+    fun init(context: Context) {
+        if (initSuccess) {
+            return
+        }
+        val builder = m_2()
+        builder.n(SCENE_ALL)
+        builder.k(i_2.EC)
+        builder.h(g.AES_CTR_NOPADDING_256)
+        // Key and version follow the same environment check, so release and test values are never
+        // mixed.
+        builder.m(if (EnvironmentSwitch.releaseEnvironment) ENCRYPT_K_RELEASE else ENCRYPT_K_TEST)
+        builder.l(if (EnvironmentSwitch.releaseEnvironment) ENCRYPT_VERSION_RELEASE else ENCRYPT_VERSION_TEST)
+        builder.j(false)
+        builder.i(VALID_TIME)
+        try {
+            val list = ArrayList<m_2>()
+            list.add(builder)
+            a_2.d(context, list)
+            initSuccess = true
+        } catch (e: Exception) {
+            OppoLog.e(TAG, "init exception : $e")
+        }
+    }
+
+    /**
+     * Kept so shrinking does not strip or rename these fields; the defaults let encrypt return an
+     * empty bean on failure.
+     */
+    @Keep
+    data class EncryptBean(
+        var originData: String = "",
+        var encryptedData: String = "",
+        var encryptedDataHeader: String = "",
+        var session: d_2? = null
+    )
+}

@@ -1,0 +1,62 @@
+package com.heytap.familyguard.common.title
+
+import android.view.View
+
+import androidx.annotation.StringRes
+
+import com.heytap.familyguard.common.databinding.IncludeCommonItemTitleBinding
+import com.heytap.familyguard.common.extension.changeVisibility
+
+import x4.a_2
+
+/**
+ * A null doOnManage clears the listeners, so a rebound view keeps no earlier callback. A
+ * manageTitle of 0 leaves the button text empty.
+ */
+fun IncludeCommonItemTitleBinding.bind(@StringRes title: Int, @StringRes manageTitle: Int, iconMode: Boolean, doOnManage: ((View) -> Unit)?) {
+    root.setOnClickListener(if (doOnManage != null) View.OnClickListener {
+        doOnManage(it)
+    } else null)
+    tvTitle.setText(title)
+    if (manageTitle != 0) {
+        btnManage.setText(manageTitle)
+    } else {
+        btnManage.text = null
+    }
+    if (iconMode) {
+        btnIconButton.setOnClickListener(if (doOnManage != null) View.OnClickListener {
+            doOnManage(it)
+        } else null)
+        btnManage.changeVisibility(View.GONE)
+        btnIconButton.changeVisibility(View.VISIBLE)
+        a_2.b(btnIconButton)
+    } else {
+        btnManage.setOnClickListener(if (doOnManage != null) View.OnClickListener {
+            doOnManage(it)
+        } else null)
+        btnManage.changeVisibility(View.VISIBLE)
+        a_2.b(btnManage)
+        btnIconButton.changeVisibility(View.GONE)
+    }
+}
+
+/**
+ * Unlike the resource overload, this one sets no root click listener and skips the a_2.b call.
+ */
+fun IncludeCommonItemTitleBinding.bind(title: String, manageTitle: String?, iconMode: Boolean, doOnManage: ((View) -> Unit)?) {
+    tvTitle.text = title
+    btnManage.text = manageTitle
+    if (iconMode) {
+        btnIconButton.setOnClickListener(if (doOnManage != null) View.OnClickListener {
+            doOnManage(it)
+        } else null)
+        btnManage.changeVisibility(View.GONE)
+        btnIconButton.changeVisibility(View.VISIBLE)
+    } else {
+        btnManage.setOnClickListener(if (doOnManage != null) View.OnClickListener {
+            doOnManage(it)
+        } else null)
+        btnManage.changeVisibility(View.VISIBLE)
+        btnIconButton.changeVisibility(View.GONE)
+    }
+}

@@ -1,0 +1,35 @@
+package com.heytap.familyguard.common.utils
+
+import android.content.Context
+import android.content.res.Configuration
+import android.view.ContextThemeWrapper
+import com.coui.appcompat.theme.a_2
+
+object GlobalThemeUtil {
+
+    /**
+     * 获取当前配置下的全局主题属性值
+     */
+    @JvmStatic
+    fun getGlobalThemeAttrColor(context: Context, attrResId: Int, def: Int): Int {
+        // Copied so the configuration context does not share the resources' own Configuration
+        // instance.
+        val configuration = Configuration(context.resources.configuration)
+        val generateCtx = context.createConfigurationContext(configuration)
+        val themeWrapper = ContextThemeWrapper(generateCtx, dc.l_2.c)
+        a_2.i().b(themeWrapper)
+        // The color is read from the passed context's theme, not from themeWrapper.
+        return getThemeAppliedGlobalThemeAttrColor(context, attrResId, def)
+    }
+
+    @JvmStatic
+    fun getThemeAppliedGlobalThemeAttrColor(context: Context, attrResId: Int, def: Int): Int {
+        val attrIds = intArrayOf(attrResId)
+        // Returns def when the attribute is unset. The TypedArray is recycled right after reading.
+        val attr = context.theme.obtainStyledAttributes(attrIds)
+        val color = attr.getColor(0, def)
+        attr.recycle()
+        return color
+    }
+
+}

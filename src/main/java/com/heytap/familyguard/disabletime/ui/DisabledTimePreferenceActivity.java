@@ -1,0 +1,54 @@
+package com.heytap.familyguard.disabletime.ui;
+
+import util.ColorHelper;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import res.DrawableRes2;
+import res.StringRes2;
+
+import com.heytap.familyguard.common.R;
+import com.heytap.familyguard.common.member.MemberIDAware;
+
+import theme.ColorRes;
+
+public class DisabledTimePreferenceActivity extends Hilt_DisabledTimePreferenceActivity
+        implements MemberIDAware {
+    private String mUserId = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        if (intent != null) {
+            // Yields null if the extra is absent; getUid maps that to an empty string.
+            mUserId = intent.getStringExtra("userId");
+        }
+
+        setContentView(R.layout.common_activity_preference_toolbar);
+
+        setTitle(StringRes2.disabledTimeTitle);
+
+        // Only on first creation. After recreation the fragment manager restores the existing
+        // fragment, so no duplicate is added.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(DrawableRes2.settingsContainer,
+                    new GuardedDisabledTimeSettingsFragment()).commit();
+        }
+    }
+
+    @Override
+    public int getNavBarColor() {
+        return ColorHelper.getAttrColor(this, ColorRes.navBarColor);
+    }
+
+    @NonNull
+    @Override
+    public String getUid() {
+        // Never null, as @NonNull promises.
+        return mUserId == null ? "" : mUserId;
+    }
+}

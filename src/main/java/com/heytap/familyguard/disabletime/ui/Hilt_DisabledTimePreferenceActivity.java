@@ -1,0 +1,78 @@
+package com.heytap.familyguard.disabletime.ui;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import be.b_2;
+import be.e_2;
+
+import com.heytap.familyguard.common.base.BaseActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import zd.a_2;
+
+abstract class Hilt_DisabledTimePreferenceActivity extends BaseActivity implements be.c_2 {
+
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  Hilt_DisabledTimePreferenceActivity() {
+    // Registered in the constructor so injection runs once super.onCreate dispatches the context,
+    // before the subclass's later onCreate code.
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return activityComponentManager().generatedComponent();
+  }
+
+  public final ActivityComponentManager activityComponentManager() {
+    // Double-checked locking: volatile makes the built manager visible to other threads once it is
+    // assigned.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  public b_2 componentManager() {
+    return activityComponentManager();
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // The flag is set first so repeat callbacks never inject twice.
+      injected = true;
+      ((DisabledTimePreferenceActivity_GeneratedInjector) this.generatedComponent()).injectDisabledTimePreferenceActivity((DisabledTimePreferenceActivity) e_2.a(this));
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+}

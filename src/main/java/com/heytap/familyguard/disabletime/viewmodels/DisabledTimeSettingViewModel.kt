@@ -1,0 +1,69 @@
+package com.heytap.familyguard.disabletime.viewmodels
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.coloros.timemanagement.disabledtime.data.DisabledTimeRepository2
+import com.coloros.timemanagement.disabledtime.viewmodels.AbsDisabledTimeSettingViewModel
+import com.coloros.timemanagement.util.TimeFormatUtil
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import settingmodel.DisabledTimeSetting
+import settingmodel.DisabledTimeSettingInfo
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class DisabledTimeSettingViewModel @AssistedInject constructor(
+    application: Application,
+    repository: DisabledTimeRepository2,
+    @Assisted("clientUserId") clientUserId: String
+) : AbsDisabledTimeSettingViewModel(
+    application,
+    repository,
+    clientUserId
+) {
+
+    /**
+     * Formatting is delegated to TimeFormatUtil, so the subclass adds no rules of its own.
+     */
+    override fun parseWeekdayBitsToText(context: Context, getmDaysOfWeek: Int): String {
+        return TimeFormatUtil.parseWeekdayBitsToText(context, getmDaysOfWeek)
+    }
+
+    override fun getFormatTimeOfDayString(hour: Int, minute: Int, is24HourFormat: Boolean): String {
+        return TimeFormatUtil.getFormatTimeOfDayString(hour, minute, is24HourFormat)
+    }
+
+    override fun getEmptySetting(): DisabledTimeSettingInfo {
+        return DisabledTimeSetting()
+    }
+
+    /**
+     * This emits null, which clears the pending edit selection. Nothing is emitted unless
+     * selectedListFlow is actually a MutableStateFlow.
+     */
+    fun resetEditInfo() {
+        viewModelScope.launch {
+            (repository.selectedListFlow as? MutableStateFlow<ArrayList<String>?>)?.emit(null)
+        }
+    }
+
+    companion object {
+        /**
+         * The factory ignores modelClass. Every request builds a DisabledTimeSettingViewModel for
+         * this clientUserId, cast unchecked to T.
+         */
+        fun provideFactory(
+            assistedFactory: DisabledTimeSettingViewModelFactory,
+            clientUserId: String
+        ): ViewModelProvider.Factory {
+            return object : ViewModelProvider.Factory {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                    return assistedFactory.create(clientUserId) as T
+                }
+            }
+        }
+    }
+}

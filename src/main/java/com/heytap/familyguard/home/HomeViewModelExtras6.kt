@@ -1,0 +1,14 @@
+package com.heytap.familyguard.home
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class HomeViewModelExtras6(
+    val extrasProducer: kotlin.jvm.functions.Function0<CreationExtras>?,
+    val activity: ComponentActivity
+) : kotlin.jvm.functions.Function0<CreationExtras> {
+    override fun invoke(): CreationExtras {
+        // Falls back to the activity's default creation extras only when no producer was given.
+        return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+    }
+}

@@ -1,0 +1,13 @@
+package com.heytap.familyguard.home
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Hands out the activity's default ViewModel factory, read again on each call.
+ */
+class HomeViewModelFactory4(
+    val activity: ComponentActivity
+) : kotlin.jvm.functions.Function0<ViewModelProvider.Factory> {
+    override fun invoke() = activity.defaultViewModelProviderFactory
+}

@@ -1,0 +1,16 @@
+package com.heytap.familyguard.home
+
+import com.heytap.familyguard.common.log.OppoLog
+import com.oplus.usagecalculate.AppLimitPresenter
+
+/**
+ * Logs the current usage stats permission after the user agreed to show usage stats.
+ */
+internal fun HomeActivity.logUsageStatsPermission() {
+    OppoLog.i(
+        TAG,
+        "agree show usage stats, but usageStatsPermission = ${AppLimitPresenter.getInstance().getUsageStatsPermission()}"
+    )
+}
+
+private const val TAG = "MemberDetailFragment"

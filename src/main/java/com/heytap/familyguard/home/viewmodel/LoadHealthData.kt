@@ -1,0 +1,6 @@
+package com.heytap.familyguard.home.viewmodel
+
+/**
+     * Retrieve the health data
+     */
+    internal suspend fun HomeViewModel.loadHealthData() = getHealthData()

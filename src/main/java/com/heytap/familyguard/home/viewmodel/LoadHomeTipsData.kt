@@ -1,0 +1,11 @@
+package com.heytap.familyguard.home.viewmodel
+
+import com.heytap.familyguard.home.net.response.HomeTips
+
+/**
+ * 加载首页 Tips
+ */
+internal suspend fun HomeViewModel.loadHomeTipsData(): List<HomeTips> {
+    // Suspends on homeRepo and returns its tips list unchanged, adding no filtering.
+    return homeRepo.getHomeTipsList()
+}

@@ -1,0 +1,6 @@
+package com.heytap.familyguard.instruction;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.heytap.familyguard.leavemessage.remind.bottomsheetdialog
+
+import keep.Keep2
+
+/**
+ *  保存菜单按钮监听接口
+ *  @ClassName SaveMenuItemListener
+ */
+@Keep2
+interface SaveMenuItemListener {
+    /**
+     * Its result is what EndRepeatView.onSaveItemClicked returns.
+     */
+    fun saveMenuItemClicked(): Boolean
+
+    fun cancelMenuItemClicked(): Boolean
+}

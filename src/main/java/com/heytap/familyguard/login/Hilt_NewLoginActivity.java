@@ -1,0 +1,81 @@
+package com.heytap.familyguard.login;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import be.b_2;
+import be.c_2;
+import be.e_2;
+
+import com.heytap.familyguard.common.base.BaseActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+/**
+ * Injection is registered in the constructor so it runs as soon as a context becomes available,
+ * not when the object is built.
+ */
+public abstract class Hilt_NewLoginActivity extends BaseActivity implements c_2 {
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    /**
+     * Set before the injector call, so a repeat call from the listener or a subclass never injects
+     * twice.
+     */
+    private boolean injected = false;
+
+    Hilt_NewLoginActivity() {
+        _initHiltInternal();
+    }
+
+    public b_2 componentManager() {
+        return componentManagerInternal();
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((NewLoginActivity_GeneratedInjector) generatedComponent())
+                    .injectNewLoginActivity((NewLoginActivity) e_2.a(this));
+        }
+    }
+
+    public final ActivityComponentManager componentManagerInternal() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                // Checked again under the lock so two threads passing the outer check still create
+                // only one manager; volatile makes the stored value visible to other threads.
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManagerInternal().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return zd.a_2
+                .a(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,80 @@
+package com.heytap.familyguard.map;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import be.b_2;
+import be.c_2;
+import be.e_2;
+
+import com.heytap.familyguard.common.base.BaseActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+/**
+ * Injection is registered at construction and runs once a context is available, not when the
+ * object is created.
+ */
+public abstract class Hilt_NewFenceSettingActivity extends BaseActivity implements c_2 {
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    /**
+     * Set before injecting, so a second call from the listener or a subclass is a no-op.
+     */
+    private boolean injected = false;
+
+    Hilt_NewFenceSettingActivity() {
+        _initHiltInternal();
+    }
+
+    public b_2 componentManager() {
+        return componentManagerInternal();
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((NewFenceSettingActivity_GeneratedInjector) generatedComponent())
+                    .injectNewFenceSettingActivity((NewFenceSettingActivity) e_2.a(this));
+        }
+    }
+
+    public final ActivityComponentManager componentManagerInternal() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                // The second check under the lock keeps racing threads from each creating a
+                // manager. Volatile publishes the result to other threads.
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManagerInternal().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return zd.a_2
+                .a(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,18 @@
+package com.heytap.familyguard.map
+
+/**
+ * Codes run from -1 for any other failure up to 8; zero means success.
+ */
+enum class MapLocationFailReason(code: Int) {
+    MAP_LOCATION_OTHER(-1),
+    MAP_LOCATION_SUCCESS(0),
+    MAP_LOCATION_LOCATION_SERVICE(1),
+    MAP_LOCATION_LOCATION_PERMISSION(2),
+    MAP_LOCATION_LOCATION_BACKGROUND_PERMISSION(3),
+    MAP_LOCATION_LOCATION_SERVICE_SELF(4),
+    MAP_LOCATION_MAP_LOCATION_LOCATION_PERMISSION_SELF(5),
+    MAP_LOCATION_UNINSTALL_APP(6),
+    MAP_LOCATION_TOKEN_EMPTY(7),
+    MAP_LOCATION_TOKEN_EXPIRED(8)
+
+}

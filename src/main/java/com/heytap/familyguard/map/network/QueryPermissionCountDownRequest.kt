@@ -1,0 +1,10 @@
+package com.heytap.familyguard.map.network
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class QueryPermissionCountDownRequest(
+    @SerializedName("clientUserId")
+    val clientUserId: String
+)

@@ -1,0 +1,97 @@
+package com.heytap.familyguard.map.ui
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.widget.FrameLayout
+import com.heytap.familyguard.map.databinding.DateEditViewItemBinding
+import kotlin.math.max
+
+class DateEditItemView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0,
+    defStyleRes: Int = 0
+) : FrameLayout(context, attrs, defStyle, defStyleRes) {
+
+    lateinit var mViewBinding: DateEditViewItemBinding
+
+    val TAG = "DateEditItemView"
+    /**
+     * The context must be an Activity, or construction throws ClassCastException.
+     */
+    var mContext: Activity = context as Activity
+    /**
+     * Must be assigned before the first onSelected, or it throws.
+     */
+    lateinit var mDateSelectListener: DateSelectListener
+    var mPaint = Paint()
+
+    var dateNumber = ""
+        set(value) {
+            mViewBinding.dateNumberEditItem.text = value
+            field = value
+        }
+
+    init {
+        mViewBinding = DateEditViewItemBinding.inflate(mContext.layoutInflater, this, true)
+        mViewBinding.dateNumberEditItem.text = dateNumber
+        isSelected = false
+        mPaint.isAntiAlias = true
+        mPaint.style = Paint.Style.FILL
+        mPaint.setColor(a4.a_2.a(context, dc.c_2.C))
+        // FrameLayout skips onDraw by default; without this the circle never appears.
+        setWillNotDraw(false)
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        // The circle diameter is the label's larger side. For example, a 40x30 label gives radius
+        // 20, centred in this view.
+        val size = max(mViewBinding.dateNumberEditItem.width, mViewBinding.dateNumberEditItem.height).toFloat()
+        canvas.drawCircle(width / 2f, height / 2f, 0.5f * size, mPaint)
+        // Children draw after onDraw, so the circle stays behind the label.
+        super.onDraw(canvas)
+    }
+
+    /** Toggles the selection state, updates the colours and notifies the listener. */
+    fun onSelected() {
+        // Deselect: restore unselected colours, with two colour sets chosen by b4.a_2.a(context).
+        if (isSelected) {
+            if (b4.a_2.a(context)) {
+                mPaint.color = context.resources.getColor(dc.e_2.k, null)
+                mViewBinding.dateNumberEditItem.setTextColor(context.resources.getColor(dc.e_2.m,
+                    null))
+            } else {
+                mPaint.color = context.resources.getColor(dc.e_2.j, null)
+                mViewBinding.dateNumberEditItem.setTextColor(context.resources.getColor(dc.e_2.l,
+                    null))
+            }
+            isSelected = false
+            // The tag must already hold an Int, which the adapter sets in onBindViewHolder.
+            mDateSelectListener.onDisSelect(tag as Int)
+        } else {
+            isSelected = true
+            if (b4.a_2.a(context)) {
+                mPaint.color = context.resources.getColor(dc.e_2.m, null)
+                mViewBinding.dateNumberEditItem.setTextColor(Color.parseColor("#26FFFFFF"))
+            } else {
+                mPaint.color = context.resources.getColor(dc.e_2.l, null)
+                mViewBinding.dateNumberEditItem.setTextColor(context.resources.getColor(dc.e_2.m,
+                    null))
+            }
+            mDateSelectListener.onSelect(tag as Int)
+        }
+    }
+
+    /**
+     * Takes every touch so the inner label never consumes it and the item-level click listener
+     * fires.
+     */
+    override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
+        return true
+    }
+}

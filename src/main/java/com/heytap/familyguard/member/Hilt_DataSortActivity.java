@@ -1,0 +1,82 @@
+package com.heytap.familyguard.member;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import hilt.ComponentManager;
+import hilt.ComponentManagerProvider;
+import hilt.UnsafeCasts;
+
+import com.heytap.familyguard.common.base.BaseActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import hiltviewmodel.ViewModelFactoryWrapper;
+
+/**
+ * Base of DataSortActivity that injects its fields once, when the activity's context becomes
+ * available.
+ */
+public abstract class Hilt_DataSortActivity extends BaseActivity implements ComponentManagerProvider {
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  Hilt_DataSortActivity() {
+    // The listener is registered in the constructor so it is in place before onCreate fires.
+    // Injection then happens inside the subclass's call to super.onCreate.
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  public ComponentManager componentManager() {
+    return activityComponentManager();
+  }
+
+  public final ActivityComponentManager activityComponentManager() {
+    // Double-checked locking. The volatile field makes the published manager visible to all
+    // threads, and the lock ensures only one manager is ever created.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return activityComponentManager().generatedComponent();
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // The flag is set before injecting, so repeated or re-entrant calls do nothing.
+      injected = true;
+      ((DataSortActivity_GeneratedInjector) generatedComponent()).injectDataSortActivity((DataSortActivity) UnsafeCasts.cast(this));
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // The activity's default ViewModel factory is always passed through ViewModelFactoryWrapper.
+    return ViewModelFactoryWrapper.wrap(this, super.getDefaultViewModelProviderFactory());
+  }
+}

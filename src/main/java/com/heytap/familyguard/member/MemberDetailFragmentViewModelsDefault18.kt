@@ -1,0 +1,12 @@
+package com.heytap.familyguard.member
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class MemberDetailFragmentViewModelsDefault18(private val ownerDelegate: Lazy<ViewModelStoreOwner>) : Function0<ViewModelStore> {
+    /**
+     * The first call resolves ownerDelegate; later calls reuse that owner's store.
+     */
+    override fun invoke(): ViewModelStore = ownerDelegate.value.viewModelStore
+
+}

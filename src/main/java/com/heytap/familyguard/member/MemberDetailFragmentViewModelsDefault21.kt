@@ -1,0 +1,13 @@
+package com.heytap.familyguard.member
+
+import androidx.fragment.app.Fragment
+
+class MemberDetailFragmentViewModelsDefault21(private val thisViewModels: Fragment) : Function0<Fragment> {
+    /**
+     * Hands back the same fragment instance on every call; nothing new is created.
+     */
+    override fun invoke(): Fragment {
+        return thisViewModels
+    }
+
+}

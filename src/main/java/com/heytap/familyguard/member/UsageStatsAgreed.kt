@@ -1,0 +1,14 @@
+package com.heytap.familyguard.member
+
+import com.heytap.familyguard.common.log.OppoLog
+import com.oplus.usagecalculate.AppLimitPresenter
+
+/**
+ * Only logs the current usage-stats permission state after the user agrees.
+ */
+private suspend fun logUsageStatsAgreed() {
+    OppoLog.i(
+        "MemberDetailFragment",
+        "agree show usage stats, but usageStatsPermission = ${AppLimitPresenter.getInstance().hasUsageStatsPermission()}"
+    )
+}

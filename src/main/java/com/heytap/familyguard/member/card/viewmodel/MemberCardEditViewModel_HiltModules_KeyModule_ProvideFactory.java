@@ -1,0 +1,30 @@
+package com.heytap.familyguard.member.card.viewmodel;
+
+import ce.d_2;
+import ce.h_2;
+
+/**
+ * Holds no state, so create() always returns the one shared instance.
+ */
+public final class MemberCardEditViewModel_HiltModules_KeyModule_ProvideFactory implements d_2<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static MemberCardEditViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // The key string passes through h_2.e before it is returned.
+    return h_2.e(MemberCardEditViewModel_HiltModules.KeyModule.provide());
+  }
+
+  /**
+   * The holder class defers building INSTANCE until create() is first called, without locking.
+   */
+  private static final class InstanceHolder {
+    private static final MemberCardEditViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new MemberCardEditViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,6 @@
+package com.heytap.familyguard.member.data
+
+class MemberTipsCardDataBean {
+    fun test() {
+    }
+}

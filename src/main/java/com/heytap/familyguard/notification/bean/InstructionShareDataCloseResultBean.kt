@@ -1,0 +1,20 @@
+package com.heytap.familyguard.notification.bean
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import we.Keep2
+
+/**
+ * Every field is required at construction, and none has a default.
+ */
+@Keep2
+@Keep
+data class InstructionShareDataCloseResultBean(
+
+    @SerializedName("content")
+    var content: String,
+    @SerializedName("instructionId")
+    var instructionId: String,
+    @SerializedName("status")
+    var status: Int
+)

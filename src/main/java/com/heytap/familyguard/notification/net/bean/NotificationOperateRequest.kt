@@ -1,0 +1,15 @@
+package com.heytap.familyguard.notification.net.bean
+
+import com.google.gson.annotations.SerializedName
+import keep.Keep2
+
+@Keep2
+data class NotificationOperateRequest (
+    //消息类型
+    @SerializedName("msgType")
+    var msgType: Int,
+
+    //消息id列表
+    @SerializedName("msgIdList")
+    var msgIdList: List<String>
+)

@@ -1,0 +1,54 @@
+package com.heytap.familyguard.settings
+
+import android.os.Bundle
+import androidx.core.view.WindowCompat
+import com.coui.appcompat.toolbar.COUIToolbar
+import com.google.android.material.appbar.AppBarLayout
+import com.heytap.familyguard.R
+import com.heytap.familyguard.common.base.BaseActivity
+import com.heytap.familyguard.databinding.ActivityCommonInformationBinding
+
+/**
+ * Hosts UsersInfoFragment under a COUI toolbar. The title comes from resources, not from the
+ * fragment.
+ */
+class UsersInfoActivity : BaseActivity() {
+    private lateinit var binding: ActivityCommonInformationBinding
+    val fragment = UsersInfoFragment()
+    private fun initToolbar() {
+        val appBarLayout: AppBarLayout = findViewById(R.id.appBarLayout)
+        setupStatusBar(appBarLayout)
+        title = resources.getString(R.string.personal_info_collect_title)
+        val toolbar: COUIToolbar = findViewById(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
+            setDisplayShowTitleEnabled(true)
+        }
+        toolbar.setNavigationOnClickListener { onBackPressed() }
+        // 设置滑动滚动
+        binding.content.isNestedScrollingEnabled = true
+        updateTopMarginAndBottomPadding(binding.root, appBarLayout, binding.content)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityCommonInformationBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // Added only on first creation. After recreation the fragment manager restores the
+        // existing one, and replacing it again would build a second instance.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.content, UsersInfoFragment())
+                .commit()
+        }
+        initToolbar()
+        // From here on, content is laid out behind the system bars.
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+    }
+
+    companion object {
+        const val TAG = "UsersInfoActivity"
+    }
+
+}

@@ -1,0 +1,11 @@
+@file:Keep2
+package com.heytap.nearx.cloudconfig.api
+
+import shared.Keep2
+
+/**
+ * host() is joined with no separator, so a trailing slash gives a double slash.
+ */
+fun AreaCode.areaUrl(): String {
+    return host()+ "/v2/checkUpdate"
+}

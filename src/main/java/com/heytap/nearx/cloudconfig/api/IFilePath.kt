@@ -1,0 +1,18 @@
+package com.heytap.nearx.cloudconfig.api
+
+import shared.Keep2
+
+@Keep2
+interface IFilePath {
+
+    /**
+     * Defaults apply to Kotlin callers only; Java must pass all four arguments.
+     */
+    fun filePath(
+        configCode: String,
+        version: Int,
+        type: Int = 0,
+        productCode: String = ""
+    ): String
+
+}

@@ -1,0 +1,15 @@
+package com.heytap.nearx.cloudconfig.api
+
+import java.io.IOException
+import shared.Keep2
+
+@Keep2
+interface IHardcodeSources {
+
+    /**
+     * May return null and may throw IOException; callers handle both paths.
+     */
+    @Throws(IOException::class)
+    fun sourceBytes(): ByteArray?
+
+}

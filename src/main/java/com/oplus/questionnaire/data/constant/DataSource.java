@@ -1,0 +1,14 @@
+package com.oplus.questionnaire.data.constant;
+
+import annotation.Keep;
+
+/**
+ * Reordering changes ordinal() values, so add new constants only at the end.
+ */
+@Keep
+public enum DataSource {
+
+  LOCAL,
+  REMOTE
+
+}

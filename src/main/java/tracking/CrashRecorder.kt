@@ -1,0 +1,28 @@
+package tracking
+
+import com.oplus.nearx.track.a_2
+import com.oplus.nearx.track.d_2
+import com.oplus.nearx.track.internal.utils.n_2
+import com.oplus.nearx.track.internal.utils.y_2
+import com.oplus.nearx.track.internal.utils.z_2
+import org.json.JSONObject
+
+internal class CrashRecorder : a_2() {
+    /**
+     * Each entity is reported as the "$app_crash" preset event and its exception is logged. Always
+     * returns true.
+     */
+    override fun a(entity: z7.b_2): Boolean {
+        //埋点上报
+        val logicHandler = d_2.w.h(entity.moduleId)
+        val params = JSONObject()
+        z_2.b.e(entity, params)
+        logicHandler.J(
+            "\$preset_event",
+            "\$app_crash",
+            params
+        )
+        n_2.b(y_2.b(), "TrackCrash", "recordException----->" + entity.exception)
+        return true
+    }
+}

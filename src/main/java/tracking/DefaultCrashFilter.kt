@@ -1,0 +1,23 @@
+package tracking
+
+import com.oplus.nearx.track.b_2
+import com.oplus.nearx.track.internal.utils.p_2
+
+internal class DefaultCrashFilter constructor() : b_2 {
+
+    ///插件版本
+    override fun getModuleVersion(): String {
+        return p_2.u.y().toString()
+    }
+
+    ///过滤方法
+    override fun filter(thread: Thread?, e: Throwable?): Boolean {
+        // Returns true for every thread and throwable, null arguments included.
+        return true
+    }
+
+    ///value参数
+    override fun getKvProperties(): o8.c_2? {
+        return null
+    }
+}

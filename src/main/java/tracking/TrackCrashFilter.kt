@@ -1,0 +1,27 @@
+package tracking
+
+import com.oplus.nearx.track.b_2
+import com.oplus.nearx.track.internal.utils.y_2
+
+/**
+ * filter is true only when y_2.c(e) contains "com.oplus.nearx.track", matched case-sensitively.
+ */
+class TrackCrashFilter : b_2 {
+
+    ///插件版本
+    override fun getModuleVersion(): String {
+        return "3.4.24.1"
+    }
+
+    ///过滤方法
+    override fun filter(t: Thread, e: Throwable): Boolean {
+        // 把track内部的异常抛出
+        return y_2.c(e).contains("com.oplus.nearx.track", false)
+    }
+
+    ///value参数
+    override fun getKvProperties(): o8.c_2? {
+        return null
+    }
+
+}

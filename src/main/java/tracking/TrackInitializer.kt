@@ -1,0 +1,20 @@
+package tracking
+
+import com.oplus.nearx.track.a_2
+import com.oplus.nearx.track.d_2
+import com.oplus.nearx.track.f
+
+object TrackInitializer {
+
+    fun init() {
+        a_2.b(CrashRecorder())
+        d_2.w.i()
+            ?.apply {
+                if (this.q() == null) {
+                    // Passed only when i() is non-null and q() on it returns null.
+                    E(DefaultCrashFilter())
+                }
+            }
+        f.a(com.oplus.nearx.track.internal.common.content.d_2.n.c(), 30388L).c(TrackCrashFilter())
+    }
+}
