@@ -10,7 +10,7 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.view.KeyEvent
 import com.coloros.sharescreen.common.base.BaseApplication
-import com.coloros.sharescreen.common.utils.LogConfig
+import com.coloros.sharescreen.common.utils.LogThrottle
 import com.coloros.sharescreen.common.utils.LogUtil
 import com.coloros.sharescreen.common.utils.ToastUtil
 import com.oplus.compat.hardware.input.InputManagerNative
@@ -21,7 +21,7 @@ import connection.ConnectionState
 
 object InjectEventCompat {
 
-    private val logConfig = LogConfig()
+    private val logConfig = LogThrottle()
 
     /**
      * Held weakly, so registering never keeps the service alive. Once it is collected, lookups

@@ -82,7 +82,7 @@ object ReceiverNotificationHelper {
         // The tap is delivered as an explicit broadcast to NotificationReceiver, not as an
         // activity launch.
         val intent = Intent(context, NotificationReceiver::class.java)
-        intent.action = "examplevendor.intent.action.sharescreen.USER_CLICK_NOTIFICATION"
+        intent.action = "oplus.intent.action.sharescreen.USER_CLICK_NOTIFICATION"
         val bundle = Bundle()
         bundle.putString("inviter_number", inviterPhoneNumber)
         bundle.putString("room_id", inviterRoomId)

@@ -14,7 +14,7 @@ import callbacks.ORTCStateListener
 import com.coloros.sharescreen.common.base.BaseApplication
 import com.coloros.sharescreen.common.utils.DuidUtil
 import com.coloros.sharescreen.common.utils.LogUtils2
-import com.coloros.sharescreen.common.utils.OperateLog
+import com.coloros.sharescreen.common.utils.LogThrottle
 import com.coloros.sharescreen.common.utils.UserIdUtil
 import com.coloros.sharescreen.interfacemanager.ortc.IORTCManager
 import com.coloros.sharescreen.request.NetRequest
@@ -63,7 +63,7 @@ class ORTCManagerImpl : IORTCManager {
     /**
      * Passed to LogUtils2.operate for the touch and remote-gesture logs.
      */
-    private val operateLog = OperateLog()
+    private val operateLog = LogThrottle()
     private val rtcListener: AssistanceListener = RtcListener()
 
     override fun isValid(): Boolean {
