@@ -13,7 +13,7 @@ import com.coloros.sharescreen.common.utils.KeyguardUtil
 import com.coloros.sharescreen.common.utils.LogUtils2
 import com.coloros.sharescreen.common.utils.StateListener
 import java.util.concurrent.CopyOnWriteArrayList
-import screenshare.ShareType
+import sharetype.ShareType
 import res.DimenRes2
 import device.DeviceInfo2
 import activity.ActivityHelper

@@ -15,7 +15,7 @@ import com.coloros.sharescreen.request.model.bean.PushApplyInfo
 import com.coloros.sharescreen.request.model.bean.SdkApplyInfo
 import com.coloros.sharescreen.request.model.bean.UploadResult
 import device.DeviceInfo2
-import event.ShareType
+import sharetype.ShareType
 import floatstate.CurrentState
 import sharestatus.ErrorCode
 

@@ -21,6 +21,6 @@ object ShareScreenAarAgent {
 
         baseApplication.initialize(app)
         // Runs only after initialize, using the same Application.
-        baseApplication.registerConfigCallback2(app)
+        baseApplication.registerConfigCallback(app)
     }
 }

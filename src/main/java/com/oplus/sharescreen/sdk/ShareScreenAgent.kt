@@ -50,7 +50,7 @@ object ShareScreenAgent {
         // The app is asked first, and its answer wins only when it reports active sharing.
         // Otherwise the aar status is used, and NOT_SHARING is returned when neither is supported.
         if (!sdkConfig.onlyAar && isShareScreenAppSupport()) {
-            val statusFromApp = ShareScreenBridge.instance.querySharingStatus()
+            val statusFromApp = ShareScreenBridge.getInstance().querySharingStatus()
             if (statusFromApp != ResultCode.NOT_SHARING.code) {
                 return statusFromApp
             }
@@ -69,8 +69,8 @@ object ShareScreenAgent {
         // Only one source is queried here, unlike getSharingStatus. With no support the callback
         // gets NOT_SUPPORT rather than NOT_SHARING. A null callback drops the result.
         if (!sdkConfig.onlyAar && isShareScreenAppSupport()) {
-            ShareScreenBridge.instance.runWithInit(
-                NotifySharingStatus(ShareScreenBridge.instance, callback),
+            ShareScreenBridge.getInstance().checkInit(
+                NotifySharingStatus(ShareScreenBridge.getInstance(), callback),
                 NotifyNotSupportStatus(callback)
             )
         } else if (isAarSupport()) {
@@ -120,9 +120,9 @@ object ShareScreenAgent {
         // unregisterSharingChangeListener checks the same conditions so both registrations are
         // removed.
         if (!sdkConfig.onlyAar && isShareScreenAppSupport()) {
-            ShareScreenBridge.instance.runWithInit(
-                RegisterSharingListener(ShareScreenBridge.instance, listener),
-                RegisterNotSupportLog
+            ShareScreenBridge.getInstance().checkInit(
+                RegisterSharingListener(ShareScreenBridge.getInstance(), listener),
+                RegisterNotSupportLog()
             )
         }
         if (isAarSupport()) {
@@ -155,11 +155,11 @@ object ShareScreenAgent {
         // The app controller is preferred unless onlyAar is set, and the aar controller is the
         // fallback.
         if (!sdkConfig.onlyAar && inst.appController.isInCallingSupported()) {
-            inst.checkSharingStatusFirstWithFlag(
+            inst.checkSharingStatusFirst(
                 3, context, bundle, callback
             )
         } else if (inst.aarController.isInCallingSupported()) {
-            inst.checkSharingStatusFirst2(
+            inst.checkSharingStatusFirst(
                 3, context, bundle, callback, true
             )
         } else {
@@ -186,9 +186,9 @@ object ShareScreenAgent {
         bundle.putBoolean("extra_sdk_from_flag", true)
         // Same order as startInCalling, but based on waiting support and passing 1 instead of 3.
         if (!sdkConfig.onlyAar && inst.appController.isWaitingSupported()) {
-            inst.checkSharingStatusFirstWithFlag(1, context, bundle, callback)
+            inst.checkSharingStatusFirst(1, context, bundle, callback)
         } else if (inst.aarController.isWaitingSupported()) {
-            inst.checkSharingStatusFirst2(1, context, bundle, callback, true)
+            inst.checkSharingStatusFirst(1, context, bundle, callback, true)
         } else {
             callback?.onStatus(ResultCode.NOT_SUPPORT.code)
         }
@@ -213,9 +213,9 @@ object ShareScreenAgent {
      */
     fun unregisterSharingChangeListener(listener: ISharingChangeListener) {
         if (!sdkConfig.onlyAar && isShareScreenAppSupport()) {
-            ShareScreenBridge.instance.runWithInit(
-                UnregisterSharingListener(ShareScreenBridge.instance, listener),
-                UnregisterNotSupportLog
+            ShareScreenBridge.getInstance().checkInit(
+                UnregisterSharingListener(ShareScreenBridge.getInstance(), listener),
+                UnregisterNotSupportLog()
             )
         }
         if (isAarSupport()) {
@@ -230,8 +230,8 @@ object ShareScreenAgent {
         // Only the app path passes the callback on. On the aar path, or with no support at all,
         // the callback is never invoked.
         if (!sdkConfig.onlyAar && isShareScreenAppSupport()) {
-            ShareScreenBridge.instance.runWithInit(
-                UploadInstructionState(ShareScreenBridge.instance, bundle, callback),
+            ShareScreenBridge.getInstance().checkInit(
+                UploadInstructionState(ShareScreenBridge.getInstance(), bundle, callback),
                 UploadNotSupportCallback(callback)
             )
         } else if (isAarSupport()) {

@@ -9,7 +9,7 @@ import com.coloros.sharescreen.common.utils.DeviceIdUtil
 import com.coloros.sharescreen.common.utils.LogUtils2
 import com.coloros.sharescreen.common.utils.StorageUtils
 import com.coloros.sharescreen.request.RequestApplication
-import com.coloros.sharescreen.request.RequestSP
+import com.coloros.sharescreen.request.RequestPrefs
 import com.coloros.sharescreen.request.config.converter.GosnTypeAdapter
 import com.coloros.sharescreen.request.model.bean.AssistanceApply
 import com.coloros.sharescreen.request.model.bean.AssistanceMsgVerify
@@ -413,12 +413,12 @@ class NetBuild {
         // when init() returns, but the duid and RequestConfig.load may still be pending for the
         // first requests.
         GlobalScope.launch(Dispatchers.IO) {
-            LogUtils2.d("NetBuild", "init() RequestSP.spSrcMobile.isNotBlank = ${RequestSP.spSrcMobile.isNotBlank()}")
-            LogUtils2.d("NetBuild", "init() RequestSP.spToken.isNotBlank = ${RequestSP.spToken.isNotBlank()}")
-            if (TextUtils.isEmpty(RequestSP.spDuid)) {
-                RequestSP.spDuid = DeviceIdUtil.getDuid(RequestApplication.getAppContext())
+            LogUtils2.d("NetBuild", "init() RequestPrefs.spSrcMobile.isNotBlank = ${RequestPrefs.spSrcMobile.isNotBlank()}")
+            LogUtils2.d("NetBuild", "init() RequestPrefs.spToken.isNotBlank = ${RequestPrefs.spToken.isNotBlank()}")
+            if (TextUtils.isEmpty(RequestPrefs.spDuid)) {
+                RequestPrefs.spDuid = DeviceIdUtil.getDuid(RequestApplication.getAppContext())
             }
-            LogUtils2.d("NetBuild", "init() RequestSP.spDuid.isNotBlank = ${RequestSP.spDuid.isNotBlank()}")
+            LogUtils2.d("NetBuild", "init() RequestPrefs.spDuid.isNotBlank = ${RequestPrefs.spDuid.isNotBlank()}")
             RequestConfig.load()
         }
         val httpClient = initClient2()
@@ -576,7 +576,7 @@ class NetBuild {
 
     /**
      * Sends the same two cookies with every request, one built from "source" and "1" and one from
-     * the stored RequestSP.spToken. Cookies in responses are discarded.
+     * the stored RequestPrefs.spToken. Cookies in responses are discarded.
      */
     class CookieStore : CookieJar {
 
@@ -584,7 +584,7 @@ class NetBuild {
             val lists = ArrayList<Cookie>()
             val cookieSource = Cookie.Builder().d("source").e("1")
                 .b(url.n()).build()
-            val cookieToken = Cookie.Builder().d("otoken").e(RequestSP.spToken)
+            val cookieToken = Cookie.Builder().d("otoken").e(RequestPrefs.spToken)
                 .b(url.n()).build()
             lists.add(cookieSource)
             lists.add(cookieToken)

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import listener.ConnectStateListener
 import listener.StateCallback
 import app.sharescreen.receiver.ReceiverNotificationHelper
-import share.ShareType
+import sharetype.ShareType
 import status.ConnectFailReason
 import status.ErrorCode
 import app.statusbar.StatusBarCompat

@@ -76,7 +76,7 @@ import reason.ErrorCode
 import reason.NoticeReason
 import res.R
 import share.ScreenShareListener
-import share.ShareType
+import sharetype.ShareType
 import floatstate.CurrentState
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter

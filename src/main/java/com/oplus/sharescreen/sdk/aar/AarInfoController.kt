@@ -24,7 +24,7 @@ class AarInfoController : SwitchController {
         )
     }
 
-    override fun  isInitiatorWaiting(): Boolean {
+    override fun isWaitingSupported(): Boolean {
         // The check is against the agent context's own package, matching where openPrivacyPage
         // sends the intent.
         return DeviceUtils.isActionResolvable(
@@ -37,7 +37,7 @@ class AarInfoController : SwitchController {
         return ControllerHelper.prepareIntent(context, intentExtras, intent, pkgName)
     }
 
-    override fun isInCalling(): Boolean {
+    override fun isInCallingSupported(): Boolean {
         return DeviceUtils.isActionResolvable(
             ShareScreenAgent.context,
             "sharescreen.intent.action.IN_CALLING", ShareScreenAgent.context.packageName, false
@@ -49,5 +49,9 @@ class AarInfoController : SwitchController {
      */
     override fun reset() {
         AarBridge.holder.release()
+    }
+
+    override fun stopSharing() {
+        AarBridge.instance.stopSharing()
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.oplus.sharescreen.sdk.ShareScreenAgent
+import utils.DebugLog
 import utils.DeviceUtils
 
 class AppInfoController : SwitchController {
@@ -28,7 +29,7 @@ class AppInfoController : SwitchController {
      * Uses isActionAvailable against the external package, while AarInfoController uses
      * isActionResolvable against its own package.
      */
-    override fun isInitiatorWaiting(): Boolean {
+    override fun isWaitingSupported(): Boolean {
         return DeviceUtils.isActionAvailable(
             ShareScreenAgent.context,
             "sharescreen.intent.action.initiator.WAITING", "com.coloros.sharescreen"
@@ -39,7 +40,7 @@ class AppInfoController : SwitchController {
         return ControllerHelper.prepareIntent(context, intentExtras, intent, pkgName)
     }
 
-    override fun isInCalling(): Boolean {
+    override fun isInCallingSupported(): Boolean {
         return DeviceUtils.isActionAvailable(
             ShareScreenAgent.context,
             "sharescreen.intent.action.IN_CALLING", "com.coloros.sharescreen"
@@ -50,5 +51,13 @@ class AppInfoController : SwitchController {
      * Nothing is held for the external app, so there is nothing to release.
      */
     override fun reset() {
+    }
+
+    /**
+     * The share-screen app's bridge service takes no stop request, so a share it runs is ended
+     * from its own pages.
+     */
+    override fun stopSharing() {
+        DebugLog.w(controllerName, "stopSharing() not supported by the app bridge")
     }
 }

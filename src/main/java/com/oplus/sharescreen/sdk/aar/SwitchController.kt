@@ -7,10 +7,11 @@ import android.os.Bundle
 
 interface SwitchController {
     fun openPrivacyPage(context: Context, intentExtras: Bundle)
-    fun isInitiatorWaiting(): Boolean
+    fun isWaitingSupported(): Boolean
     fun buildIntent(context: Context, intentExtras: Bundle, intent: Intent,pkgName:String):Intent
-    fun isInCalling(): Boolean
+    fun isInCallingSupported(): Boolean
     fun reset()
+    fun stopSharing()
     object ControllerHelper {
 
         // Goes through the controller's own buildIntent, so a controller that builds the intent

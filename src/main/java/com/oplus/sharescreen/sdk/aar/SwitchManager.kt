@@ -60,7 +60,7 @@ class SwitchManager private constructor() {
                     }
                 } else {
                     CoroutineScope(Dispatchers.Default).launch {
-                        val privacyStateCode =  ShareScreenBridge.getInstance().let { it.queryWithInit(PrivacyStateGetter(it)) }
+                        val privacyStateCode =  ShareScreenBridge.getInstance().let { it.checkInitSync(PrivacyStateGetter(it)) }
                         DebugLog.log("SwitchManager", "checkPrivacyThenSwitch() $nextFlag, $privacyStateCode")
                         withContext(Dispatchers.Main) {
                             // A disagreed privacy state or nextFlag 1 always opens the privacy
@@ -75,10 +75,10 @@ class SwitchManager private constructor() {
                                 if (context is Activity) {
                                     appController.openPrivacyPage(context, intentExtras)
                                 } else {
-                                    ShareScreenBridge.getInstance().let { it.queryWithInit(SwitchToPrivacy(it, intentExtras)) }
+                                    ShareScreenBridge.getInstance().let { it.checkInitSync(SwitchToPrivacy(it, intentExtras)) }
                                 }
                             } else if (nextFlag == 3) {
-                                ShareScreenBridge.getInstance().let { it.queryWithInit(SwitchToInCalling(it, intentExtras)) }
+                                ShareScreenBridge.getInstance().let { it.checkInitSync(SwitchToInCalling(it, intentExtras)) }
                             }
                             // APP_SWITCH is reported even when nextFlag is neither 1 nor 3 and
                             // nothing was opened.

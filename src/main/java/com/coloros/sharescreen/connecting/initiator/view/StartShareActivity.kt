@@ -66,7 +66,7 @@ import navigation.PageNavigator
 import rationale.PermissionRationaleHelper
 import session.RoleType
 import session.SessionManager
-import share.ShareType
+import sharetype.ShareType
 import sharescreen.R
 import floatstate.ShareState
 import theme.NightModeUtil

@@ -19,7 +19,7 @@ import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.panel.COUIBottomSheetDialog
 import floatstate.CurrentState
 import res.R
-import share.ShareType
+import sharetype.ShareType
 
 class InCallSmsFakeActivity : AppCompatActivity() {
 

@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import listener.ConnectStateListener
 import listener.WebRtcListener
 import app.sharescreen.receiver.ReceiverNotificationHelper
-import sharestate.ShareType
+import sharetype.ShareType
 import sharestate.StateListener
 import sharestatus.ConnectFailReason
 import sharestatus.ConnectParty
