@@ -14,7 +14,7 @@ import com.coloros.sharescreen.common.utils.LogUtils2
 import com.coloros.sharescreen.common.utils.StateListener
 import java.util.concurrent.CopyOnWriteArrayList
 import sharetype.ShareType
-import res.DimenRes2
+import com.coloros.sharescreen.R.dimen as DimenRes2
 import device.DeviceInfo2
 import activity.ActivityHelper
 

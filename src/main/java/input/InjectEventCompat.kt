@@ -16,7 +16,7 @@ import com.coloros.sharescreen.common.utils.ToastUtil
 import com.oplus.compat.hardware.input.InputManagerNative
 import java.lang.ref.WeakReference
 import kotlin.math.abs
-import res.StringRes2
+import com.coloros.sharescreen.R.string as StringRes2
 import connection.ConnectionState
 
 object InjectEventCompat {

@@ -13,7 +13,7 @@ import androidx.core.graphics.drawable.toBitmap
 import com.coloros.sharescreen.common.utils.BlurUtils
 import com.coloros.sharescreen.common.utils.DisplayUtils
 import com.coloros.sharescreen.common.utils.LogUtils2
-import res.R
+import com.coloros.sharescreen.R
 
 /**
  * 壁纸功能相关工具类

@@ -14,7 +14,7 @@ import com.coloros.sharescreen.common.utils.LogUtils2
 import com.coloros.sharescreen.connecting.initiator.DialogHelper
 import com.coloros.sharescreen.connecting.initiator.view.StartShareActivity
 import com.coloros.sharescreen.interfacemanager.data.WaitingExtraInfo
-import resources.R
+import com.coloros.sharescreen.R
 import state.InviteState
 
 /**

@@ -13,7 +13,7 @@ import com.coloros.sharescreen.common.notification.NotificationHelper
 import com.coloros.sharescreen.common.utils.ContactsUtil
 import com.coloros.sharescreen.connecting.receiver.notification.NotificationReceiver
 import com.coloros.sharescreen.interfacemanager.data.WaitingExtraInfo
-import resources.R
+import com.coloros.sharescreen.R
 
 /**
  * 接收端常规前台行为相关通知。如接收屏幕共享、预览状态相关通知

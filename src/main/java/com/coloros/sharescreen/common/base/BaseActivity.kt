@@ -28,7 +28,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
-import res.Ids
+import com.coloros.sharescreen.R.id as Ids
 
 /**
  * Activity基础类

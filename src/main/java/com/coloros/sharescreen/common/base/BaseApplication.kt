@@ -10,7 +10,7 @@ import com.coloros.sharescreen.common.statistics.StatisticsManager
 import com.coloros.sharescreen.common.utils.LogUtils2
 import com.coloros.sharescreen.common.utils.ShareFlagUtil
 import com.oplus.compat.utils.util.AdapterHelper
-import res.Bools
+import com.coloros.sharescreen.R.bool as Bools
 
 /**
  * 应用配置

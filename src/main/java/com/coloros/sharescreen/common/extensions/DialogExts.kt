@@ -3,7 +3,7 @@ package com.coloros.sharescreen.common.extensions
 import android.view.ViewTreeObserver
 import androidx.appcompat.app.AlertDialog
 import com.oplus.anim.EffectiveAnimationView
-import res.IdRes
+import com.coloros.sharescreen.R.id as IdRes
 
 /**
  * Does nothing when the dialog has no window yet. Only attach and detach events after this call

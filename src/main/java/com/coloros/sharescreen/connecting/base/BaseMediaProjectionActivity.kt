@@ -36,9 +36,9 @@ import overlay.ActivityHelper
 
 import permission.PermissionHelper
 
-import res.ColorRes
-import res.IdRes
-import res.StringRes2
+import com.coloros.sharescreen.R.color as ColorRes
+import com.coloros.sharescreen.R.id as IdRes
+import com.coloros.sharescreen.R.string as StringRes2
 
 import state.ConnectState
 import floatstate.CurrentState

@@ -22,7 +22,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import res.R
+import com.coloros.sharescreen.R
 
 object DialogHelper {
     private fun createDismissableDialog(

@@ -10,8 +10,8 @@ import com.coloros.sharescreen.common.utils.ToastUtil
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.theme.a_2
 import device.DeviceInfo2
-import res.ResStyle
-import res.StringRes2
+import com.coloros.sharescreen.R.style as ResStyle
+import com.coloros.sharescreen.R.string as StringRes2
 
 /**
  * 角色切换对话框管理类

@@ -35,11 +35,11 @@ import floatstate.CurrentState
 import floatstate.ShareState
 import floatstate.WindowState
 
-import resources.DrawableRes2
-import resources.IdRes
-import resources.LayoutRes2
-import resources.ResStyle
-import resources.StringRes2
+import com.coloros.sharescreen.R.drawable as DrawableRes2
+import com.coloros.sharescreen.R.id as IdRes
+import com.coloros.sharescreen.R.layout as LayoutRes2
+import com.coloros.sharescreen.R.style as ResStyle
+import com.coloros.sharescreen.R.string as StringRes2
 
 import java.lang.ref.WeakReference
 

@@ -29,11 +29,11 @@ import dialog.DialogHelper
 import floatstate.CurrentState
 import floatstate.ShareState
 import phonestate.PhoneStateHolder
-import res.Dimens
-import res.Ids
-import res.Layouts
-import res.Strings
-import res.Styles
+import com.coloros.sharescreen.R.dimen as Dimens
+import com.coloros.sharescreen.R.id as Ids
+import com.coloros.sharescreen.R.layout as Layouts
+import com.coloros.sharescreen.R.string as Strings
+import com.coloros.sharescreen.R.style as Styles
 import status.ShareStatus
 
 //底部面板
@@ -88,7 +88,7 @@ object PanelContentManager {
         val context = ContextThemeWrapper(FloatWindowApplication.getAppContext(), Styles.panelTheme)
         // Inflating with a null parent drops the root's layout_* attributes.
         val layout =
-            LayoutInflater.from(context).inflate(Layouts.bottomPanel, null)
+            LayoutInflater.from(context).inflate(Layouts.bottom_panel, null)
         //连接信息
         layout.findViewById<TextView>(Ids.connectInfo)
             .text = context.getString(

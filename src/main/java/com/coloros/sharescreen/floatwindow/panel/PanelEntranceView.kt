@@ -17,10 +17,10 @@ import com.coloros.sharescreen.common.utils.LogUtils2
 import com.coloros.sharescreen.floatwindow.panel.Entrance.EntranceUtils
 import com.coloros.sharescreen.floatwindow.panel.entity.SupportItemStub
 import com.coui.appcompat.theme.a_2
-import res.IdRes
-import res.LayoutRes2
-import res.ResStyle
-import res.Styleable
+import com.coloros.sharescreen.R.id as IdRes
+import com.coloros.sharescreen.R.layout as LayoutRes2
+import com.coloros.sharescreen.R.style as ResStyle
+import com.coloros.sharescreen.R.styleable as Styleable
 
 /*
  * ClassName: PanelEntranceView

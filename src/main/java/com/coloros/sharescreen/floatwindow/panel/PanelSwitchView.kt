@@ -18,11 +18,11 @@ import com.coloros.sharescreen.floatwindow.FloatWindowApplication
 import com.coloros.sharescreen.floatwindow.panel.SwitchPanel.SwitchPanelUtils
 import com.coui.appcompat.theme.a_2
 import floatstate.CurrentState
-import res.ColorRes
-import res.IdRes
-import res.LayoutRes2
-import res.ResStyle
-import res.Styleable
+import com.coloros.sharescreen.R.color as ColorRes
+import com.coloros.sharescreen.R.id as IdRes
+import com.coloros.sharescreen.R.layout as LayoutRes2
+import com.coloros.sharescreen.R.style as ResStyle
+import com.coloros.sharescreen.R.styleable as Styleable
 
 /*
  * ClassName: PanelSwitchView

@@ -1,7 +1,7 @@
 package com.coloros.sharescreen.floatwindow.panel
 
 import com.coloros.sharescreen.common.utils.StateListener
-import res.DrawableRes2
+import com.coloros.sharescreen.R.drawable as DrawableRes2
 
 /*
  * ClassName: SwitchPanel

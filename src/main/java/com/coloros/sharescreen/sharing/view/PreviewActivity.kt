@@ -74,7 +74,7 @@ import reason.ConnectFailReason
 import reason.ConnectParty
 import reason.ErrorCode
 import reason.NoticeReason
-import res.R
+import com.coloros.sharescreen.R
 import share.ScreenShareListener
 import sharetype.ShareType
 import floatstate.CurrentState

@@ -17,7 +17,7 @@ import kotlin.math.max
 import kotlin.math.min
 import navbar.NavBarKeyClickListener
 import preview.PreviewTextureCache
-import resource.R
+import com.coloros.sharescreen.R
 
 class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICardView(context, attributeSet) {
     companion object {

@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.coui.appcompat.toolbar.COUIToolbar
 import com.google.android.material.appbar.AppBarLayout
-import res.DimenRes2
-import res.IdRes
+import com.coloros.sharescreen.R.dimen as DimenRes2
+import com.coloros.sharescreen.R.id as IdRes
 
 /**
  * Drives the divider under the toolbar from the list's scroll position: it fades in first, then

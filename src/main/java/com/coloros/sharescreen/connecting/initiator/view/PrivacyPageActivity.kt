@@ -21,9 +21,9 @@ import com.oplus.sharescreen.sdk.bean.WaitingInfo
 import connection.ConnectionState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import res.AnimIds
-import res.LayoutIds
-import res.StringIds
+import com.coloros.sharescreen.R.anim as AnimIds
+import com.coloros.sharescreen.R.layout as LayoutIds
+import com.coloros.sharescreen.R.string as StringIds
 
 /**
  * Shows the privacy sheet only while casting and a privacy policy is still needed. Otherwise it
@@ -80,7 +80,7 @@ class PrivacyPageActivity : BaseVMActivity<PrivacyPageViewModel>(false) {
     }
 
     override fun getLayoutResId(): Int {
-        return LayoutIds.activityPrivacyPage
+        return LayoutIds.activity_privacy_page
     }
 
     private fun dismissSwitchLoading() {
@@ -184,7 +184,7 @@ class PrivacyPageActivity : BaseVMActivity<PrivacyPageViewModel>(false) {
         super.finish()
         viewModel.stopLoadingTimer()
         showLoadingLayout(false)
-        overridePendingTransition(AnimIds.finishEnter, AnimIds.finishExit)
+        overridePendingTransition(AnimIds.finish_enter, AnimIds.finish_exit)
     }
 
     override fun initViewModel() {

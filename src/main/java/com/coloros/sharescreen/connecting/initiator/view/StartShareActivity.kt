@@ -67,7 +67,7 @@ import rationale.PermissionRationaleHelper
 import session.RoleType
 import session.SessionManager
 import sharetype.ShareType
-import sharescreen.R
+import com.coloros.sharescreen.R
 import floatstate.ShareState
 import theme.NightModeUtil
 import java.util.ArrayList

@@ -9,8 +9,8 @@ import android.view.WindowManager
 import android.widget.EditText
 import com.coloros.sharescreen.common.utils.FoldStateUtil
 import com.coui.appcompat.panel.COUIBottomSheetDialog
-import res.LayoutIds
-import res.ViewIds
+import com.coloros.sharescreen.R.layout as LayoutIds
+import com.coloros.sharescreen.R.id as ViewIds
 
 /**
  * Bottom panel with an input field. Each show records the folding mode and the configuration.
@@ -23,7 +23,7 @@ internal class StartShareBottomSheetDialog(activity: Activity, theme: Int) : COU
     private lateinit var mPreConfiguration: Configuration
 
     init {
-        val view = activity.layoutInflater.inflate(LayoutIds.startShareBottomPanel, null)
+        val view = activity.layoutInflater.inflate(LayoutIds.start_share_bottom_panel, null)
         inputEditText = view.findViewById(ViewIds.startShareInput)
         setContentView(view)
         setPanelDragViewDrawable(null)

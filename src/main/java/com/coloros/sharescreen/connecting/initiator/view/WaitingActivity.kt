@@ -54,10 +54,10 @@ import floatstate.ShareTypeValidator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import res.DimenRes2
-import res.IdRes2
-import res.LayoutRes2
-import res.StringRes2
+import com.coloros.sharescreen.R.dimen as DimenRes2
+import com.coloros.sharescreen.R.id as IdRes2
+import com.coloros.sharescreen.R.layout as LayoutRes2
+import com.coloros.sharescreen.R.string as StringRes2
 import rtc.ConnectStateListener
 import rtc.RtcCallback
 import sharetype.ShareType

@@ -18,7 +18,7 @@ import com.coloros.sharescreen.request.model.bean.PushApplyInfo
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.panel.COUIBottomSheetDialog
 import floatstate.CurrentState
-import res.R
+import com.coloros.sharescreen.R
 import sharetype.ShareType
 
 class InCallSmsFakeActivity : AppCompatActivity() {

@@ -38,7 +38,7 @@ import com.coloros.sharescreen.statemanager.datatransfer.VersionSupporter
 import com.coui.appcompat.button.COUIButton
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.oplus.sharescreen.sdk.bean.InCallingInfo
-import connecting.R
+import com.coloros.sharescreen.R
 import floatstate.CurrentState
 import floatstate.ShareTypeChecker
 import kotlinx.coroutines.Dispatchers

@@ -13,9 +13,9 @@ import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import device.ConnectionState
 import device.DeviceInfo2
 import input.InjectEventCompat
-import res.DrawableRes2
-import res.ResStyle
-import res.StringRes2
+import com.coloros.sharescreen.R.drawable as DrawableRes2
+import com.coloros.sharescreen.R.style as ResStyle
+import com.coloros.sharescreen.R.string as StringRes2
 
 /**
  * <p> open allow operation.</p>

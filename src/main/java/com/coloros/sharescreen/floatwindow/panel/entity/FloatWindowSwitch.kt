@@ -5,8 +5,8 @@ import com.coloros.sharescreen.common.utils.StateListener
 import com.coloros.sharescreen.floatwindow.floatwindow.FloatWindowManager
 import com.coloros.sharescreen.floatwindow.panel.MicState
 import com.coloros.sharescreen.floatwindow.panel.SwitchPanel
-import res.DrawableRes2
-import res.StringRes2
+import com.coloros.sharescreen.R.drawable as DrawableRes2
+import com.coloros.sharescreen.R.string as StringRes2
 
 /**
  * <p> FloatWindowSwitch, which implement basic floatWindow switch [SwitchPanel]</p>

@@ -15,8 +15,8 @@ import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import device.DeviceInfo2
 import floatstate.CurrentState
 import helper.ActivityHelper
-import res.ResStyle
-import res.StringRes2
+import com.coloros.sharescreen.R.style as ResStyle
+import com.coloros.sharescreen.R.string as StringRes2
 
 /**
  * <p> SwitchRole, which implement basic switch role [Entrance]</p>

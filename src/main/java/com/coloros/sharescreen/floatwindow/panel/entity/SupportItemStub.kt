@@ -1,7 +1,7 @@
 package com.coloros.sharescreen.floatwindow.panel.entity
 
 import com.coloros.sharescreen.floatwindow.panel.Entrance
-import res.StringRes2
+import com.coloros.sharescreen.R.string as StringRes2
 
 /**
  * <p> description: placeholder [Entrance] which is never supported.</p>

@@ -13,7 +13,7 @@ import com.coloros.sharescreen.connecting.initiator.view.adapter.BaseBindAdapter
 
 import app.sharescreen.history.Contact
 
-import res.R
+import com.coloros.sharescreen.R
 
 /**
  * 联系人列表的 Adapter
