@@ -137,7 +137,7 @@ public final class R {
     private drawable() {}
   }
 
-  public static final class ViewIds {
+  public static final class id {
     public static final int alarm_button = 2131296402;
 
     public static final int alarm_text = 2131296403;
@@ -236,7 +236,7 @@ public final class R {
 
     public static final int tv_tips = 2131298254;
 
-    private ViewIds() {}
+    private id() {}
   }
 
   public static final class layout {

@@ -80,31 +80,31 @@ public final class GpsRequestLayoutBinding implements ViewBinding {
     // Each id is assigned before its lookup. On a miss, id still holds the first view not found,
     // and the message below names it.
     missingId: {
-      id = R.Id.gps_request_layout_ll;
+      id = R.id.gps_request_layout_ll;
       LinearLayout gpsRequestLayoutLl = ViewBindings.findChildViewById(rootView, id);
       if (gpsRequestLayoutLl == null) {
         break missingId;
       }
 
-      id = R.Id.ignore;
+      id = R.id.ignore;
       TextView ignore = ViewBindings.findChildViewById(rootView, id);
       if (ignore == null) {
         break missingId;
       }
 
-      id = R.Id.iv_gps_icon;
+      id = R.id.iv_gps_icon;
       ImageView ivGpsIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivGpsIcon == null) {
         break missingId;
       }
 
-      id = R.Id.open_gps;
+      id = R.id.open_gps;
       TextView openGps = ViewBindings.findChildViewById(rootView, id);
       if (openGps == null) {
         break missingId;
       }
 
-      id = R.Id.warning_content;
+      id = R.id.warning_content;
       TextView warningContent = ViewBindings.findChildViewById(rootView, id);
       if (warningContent == null) {
         break missingId;

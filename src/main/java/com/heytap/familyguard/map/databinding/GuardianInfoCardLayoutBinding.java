@@ -137,43 +137,43 @@ public final class GuardianInfoCardLayoutBinding implements ViewBinding {
     // Views are looked up in field order. id always holds the view being searched, so a miss
     // reports the first absent view and skips every later lookup.
     missingId: {
-      id = R.Id.fence_setting_ll;
+      id = R.id.fence_setting_ll;
       LinearLayout fenceSettingLl = ViewBindings.findChildViewById(rootView, id);
       if (fenceSettingLl == null) {
         break missingId;
       }
 
-      id = R.Id.guardian_call_and_navigation;
+      id = R.id.guardian_call_and_navigation;
       LinearLayout guardianCallAndNavigation = ViewBindings.findChildViewById(rootView, id);
       if (guardianCallAndNavigation == null) {
         break missingId;
       }
 
-      id = R.Id.guardian_call_ll;
+      id = R.id.guardian_call_ll;
       LinearLayout guardianCallLl = ViewBindings.findChildViewById(rootView, id);
       if (guardianCallLl == null) {
         break missingId;
       }
 
-      id = R.Id.guardian_distance_and_location;
+      id = R.id.guardian_distance_and_location;
       LinearLayout guardianDistanceAndLocation = ViewBindings.findChildViewById(rootView, id);
       if (guardianDistanceAndLocation == null) {
         break missingId;
       }
 
-      id = R.Id.guardian_distance_tv;
+      id = R.id.guardian_distance_tv;
       COUITextView guardianDistanceTv = ViewBindings.findChildViewById(rootView, id);
       if (guardianDistanceTv == null) {
         break missingId;
       }
 
-      id = R.Id.guardian_head_and_info;
+      id = R.id.guardian_head_and_info;
       LinearLayout guardianHeadAndInfo = ViewBindings.findChildViewById(rootView, id);
       if (guardianHeadAndInfo == null) {
         break missingId;
       }
 
-      id = R.Id.guardian_head_view;
+      id = R.id.guardian_head_view;
       CircleImageView guardianHeadView = ViewBindings.findChildViewById(rootView, id);
       if (guardianHeadView == null) {
         break missingId;
@@ -183,55 +183,55 @@ public final class GuardianInfoCardLayoutBinding implements ViewBinding {
       // reported missing. A root that is not a ConstraintLayout throws ClassCastException here.
       ConstraintLayout guardianInfoCard = (ConstraintLayout) rootView;
 
-      id = R.Id.guardian_location_tv;
+      id = R.id.guardian_location_tv;
       COUITextView guardianLocationTv = ViewBindings.findChildViewById(rootView, id);
       if (guardianLocationTv == null) {
         break missingId;
       }
 
-      id = R.Id.guardian_name_tv;
+      id = R.id.guardian_name_tv;
       COUITextView guardianNameTv = ViewBindings.findChildViewById(rootView, id);
       if (guardianNameTv == null) {
         break missingId;
       }
 
-      id = R.Id.guardian_navigation_ll;
+      id = R.id.guardian_navigation_ll;
       LinearLayout guardianNavigationLl = ViewBindings.findChildViewById(rootView, id);
       if (guardianNavigationLl == null) {
         break missingId;
       }
 
-      id = R.Id.iv_call;
+      id = R.id.iv_call;
       DarkModeImageView ivCall = ViewBindings.findChildViewById(rootView, id);
       if (ivCall == null) {
         break missingId;
       }
 
-      id = R.Id.iv_fence_setting;
+      id = R.id.iv_fence_setting;
       DarkModeImageView ivFenceSetting = ViewBindings.findChildViewById(rootView, id);
       if (ivFenceSetting == null) {
         break missingId;
       }
 
-      id = R.Id.iv_navi;
+      id = R.id.iv_navi;
       ImageView ivNavi = ViewBindings.findChildViewById(rootView, id);
       if (ivNavi == null) {
         break missingId;
       }
 
-      id = R.Id.tv_call;
+      id = R.id.tv_call;
       COUITextView tvCall = ViewBindings.findChildViewById(rootView, id);
       if (tvCall == null) {
         break missingId;
       }
 
-      id = R.Id.tvLeftFence;
+      id = R.id.tvLeftFence;
       COUITextView tvLeftFence = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftFence == null) {
         break missingId;
       }
 
-      id = R.Id.update_time;
+      id = R.id.update_time;
       COUITextView updateTime = ViewBindings.findChildViewById(rootView, id);
       if (updateTime == null) {
         break missingId;

@@ -81,43 +81,43 @@ public final class InfoErrorTipsCardMapBinding implements ViewBinding {
   public static InfoErrorTipsCardMapBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.btn_view;
+      id = R.id.btn_view;
       LinearLayout btnView = ViewBindings.findChildViewById(rootView, id);
       if (btnView == null) {
         break missingId;
       }
 
-      id = R.Id.iv_tips_icon;
+      id = R.id.iv_tips_icon;
       ImageView ivTipsIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivTipsIcon == null) {
         break missingId;
       }
 
-      id = R.Id.ly_notify_open;
+      id = R.id.ly_notify_open;
       FrameLayout lyNotifyOpen = ViewBindings.findChildViewById(rootView, id);
       if (lyNotifyOpen == null) {
         break missingId;
       }
 
-      id = R.Id.tv_ignore;
+      id = R.id.tv_ignore;
       TextView tvIgnore = ViewBindings.findChildViewById(rootView, id);
       if (tvIgnore == null) {
         break missingId;
       }
 
-      id = R.Id.tv_notify_open;
+      id = R.id.tv_notify_open;
       TextView tvNotifyOpen = ViewBindings.findChildViewById(rootView, id);
       if (tvNotifyOpen == null) {
         break missingId;
       }
 
-      id = R.Id.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.Id.visible_view;
+      id = R.id.visible_view;
       LinearLayout visibleView = ViewBindings.findChildViewById(rootView, id);
       if (visibleView == null) {
         break missingId;

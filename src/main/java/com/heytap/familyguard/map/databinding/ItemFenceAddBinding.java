@@ -56,7 +56,7 @@ public final class ItemFenceAddBinding implements ViewBinding {
   public static ItemFenceAddBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.add_fence;
+      id = R.id.add_fence;
       COUITextView addFence = ViewBindings.findChildViewById(rootView, id);
       if (addFence == null) {
         break missingId;
