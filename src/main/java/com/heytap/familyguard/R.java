@@ -4,6 +4,8 @@ public final class R {
 	private R() { super(); }
 
 	public static final class anim {
+		public static final int fade_in = 2130772127;
+		public static final int fade_out = 2130772128;
 		public static final int main_welcome_connection_fade_in = 2130772151;
 		public static final int main_welcome_phone_scale = 2130772152;
 		private anim() { super(); }
@@ -668,6 +670,7 @@ public final class R {
 		public static final int app_No_unable_to_upload_family_photo_album = 2131951867;
 		public static final int app_data_share_cannot_clear = 2131951868;
 		public static final int app_data_share_cannot_uninstall = 2131951869;
+		public static final int app_name = 2131951873;
 		public static final int app_name_about_app = 2131951874;
 		public static final int app_name_about_family_app = 2131951875;
 		public static final int app_name_app_data_share_cannot_clear = 2131951882;
@@ -885,6 +888,21 @@ public final class R {
 		public static final int child_guardian_consent_part_three_11 = 2131952312;
 		public static final int child_guardian_consent_part_three_2 = 2131952313;
 		public static final int child_guardian_consent_part_three_3 = 2131952314;
+		public static final int common_network_invalid = 2131952384;
+		public static final int family_guard_app_name = 2131952681;
+		public static final int home_page_invite_max_time = 2131953056;
+		public static final int home_page_invite_msg_has_send = 2131953058;
+		public static final int home_page_invite_same_number = 2131953062;
+		public static final int invite_benifit = 2131953115;
+		public static final int login_page_input_error = 2131953216;
+		public static final int login_page_input_sensitive = 2131953218;
+		public static final int login_page_user_agree = 2131953228;
+		public static final int main_toast_refresh_no_network = 2131953348;
+		public static final int member_detail_owner_account_exit = 2131953506;
+		public static final int member_detail_owner_account_name = 2131953510;
+		public static final int member_detail_remove_member_cancel = 2131953542;
+		public static final int member_detail_remove_member_confirm = 2131953543;
+		public static final int privacy_dialog_title = 2131954499;
 		public static final int privacy_policy_partner_part10=0x7f130c93;
 		public static final int privacy_policy_partner_part11=0x7f130c94;
 		public static final int privacy_policy_partner_part12=0x7f130c95;
@@ -1247,6 +1265,9 @@ public final class R {
 		public static final int settings_app_used_limit=0x7f130e77;
 		public static final int settings_available_date=0x7f130e78;
 		public static final int settings_avatar_size_over_limit=0x7f130e79;
+		public static final int settings_cancel = 2131955325;
+		public static final int settings_family_group_exit_verified = 2131955343;
+		public static final int settings_family_group_exit_verified_minor = 2131955346;
 		private string() { super(); }
 	}
 }

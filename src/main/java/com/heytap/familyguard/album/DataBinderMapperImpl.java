@@ -27,8 +27,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.familyguard.account.R.layout.activity_img_browser, LAYOUT_ACTIVITYIMGBROWSER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.familyguard.account.R.layout.fragment_img_browser, LAYOUT_FRAGMENTIMGBROWSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.familyguard.album.R.layout.activity_img_browser, LAYOUT_ACTIVITYIMGBROWSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.familyguard.album.R.layout.fragment_img_browser, LAYOUT_FRAGMENTIMGBROWSER);
   }
 
   @Override
@@ -121,8 +121,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
-      sKeys.put("layout/activity_img_browser_0", com.heytap.familyguard.account.R.layout.activity_img_browser);
-      sKeys.put("layout/fragment_img_browser_0", com.heytap.familyguard.account.R.layout.fragment_img_browser);
+      sKeys.put("layout/activity_img_browser_0", com.heytap.familyguard.album.R.layout.activity_img_browser);
+      sKeys.put("layout/fragment_img_browser_0", com.heytap.familyguard.album.R.layout.fragment_img_browser);
     }
   }
 }

@@ -446,6 +446,7 @@ public final class R {
         public static final int tv_info = 0x7f090772;
         public static final int tv_no_network_tips = 0x7f09078e;
         public static final int tv_no_network_title = 0x7f09078f;
+        public static final int tv_title = 0x7f0907d2;
         public static final int view_diver = 0x7f090822;
         public static final int white = 0x7f09083e;
 

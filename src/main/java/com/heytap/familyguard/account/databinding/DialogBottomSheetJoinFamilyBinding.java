@@ -79,25 +79,25 @@ public final class DialogBottomSheetJoinFamilyBinding implements ViewBinding {
         // A failed lookup jumps past the return with id still holding that lookup's value, so the
         // exception names the first missing view in this order.
         missingId: {
-            id = R.id_2.btn_add;
+            id = R.id.btn_add;
             COUIButton btnAdd = ViewBindings.findChildViewById(rootView, id);
             if (btnAdd == null) {
                 break missingId;
             }
 
-            id = R.id_2.iv_user;
+            id = R.id.iv_user;
             ShapeableImageView ivUser = ViewBindings.findChildViewById(rootView, id);
             if (ivUser == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_refuse;
+            id = R.id.tv_refuse;
             TextView tvRefuse = ViewBindings.findChildViewById(rootView, id);
             if (tvRefuse == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_whole_family_name;
+            id = R.id.tv_whole_family_name;
             TextView tvWholeFamilyName = ViewBindings.findChildViewById(rootView, id);
             if (tvWholeFamilyName == null) {
                 break missingId;

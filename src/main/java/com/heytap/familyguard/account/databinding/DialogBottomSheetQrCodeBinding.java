@@ -72,19 +72,19 @@ public final class DialogBottomSheetQrCodeBinding implements ViewBinding {
         missingId: {
             // Lookups run in field order. Reordering them changes which id the error reports when
             // several views are missing.
-            id = R.id_2.iv_qr_code;
+            id = R.id.iv_qr_code;
             ImageView ivQrCode = ViewBindings.findChildViewById(rootView, id);
             if (ivQrCode == null) {
                 break missingId;
             }
 
-            id = R.id_2.toolbar;
+            id = R.id.toolbar;
             COUIToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_message;
+            id = R.id.tv_message;
             TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
             if (tvMessage == null) {
                 break missingId;

@@ -97,43 +97,43 @@ public final class FragmentIntroduceBinding implements ViewBinding {
         // Seven lookups share one label. Any null breaks out with id set to the missing view, and
         // no partial binding is ever returned.
         missingId: {
-            id = R.id_2.btn_create_family;
+            id = R.id.btn_create_family;
             COUIButton btnCreateFamily = ViewBindings.findChildViewById(rootView, id);
             if (btnCreateFamily == null) {
                 break missingId;
             }
 
-            id = R.id_2.btn_join_family;
+            id = R.id.btn_join_family;
             COUIButton btnJoinFamily = ViewBindings.findChildViewById(rootView, id);
             if (btnJoinFamily == null) {
                 break missingId;
             }
 
-            id = R.id_2.cpi;
+            id = R.id.cpi;
             COUIPageIndicator cpi = ViewBindings.findChildViewById(rootView, id);
             if (cpi == null) {
                 break missingId;
             }
 
-            id = R.id_2.ll_login;
+            id = R.id.ll_login;
             LinearLayout llLogin = ViewBindings.findChildViewById(rootView, id);
             if (llLogin == null) {
                 break missingId;
             }
 
-            id = R.id_2.login_btn;
+            id = R.id.login_btn;
             COUILoadingButton loginBtn = ViewBindings.findChildViewById(rootView, id);
             if (loginBtn == null) {
                 break missingId;
             }
 
-            id = R.id_2.root_layout;
+            id = R.id.root_layout;
             ConstraintLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
             if (rootLayout == null) {
                 break missingId;
             }
 
-            id = R.id_2.view_pager;
+            id = R.id.view_pager;
             COUIViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;

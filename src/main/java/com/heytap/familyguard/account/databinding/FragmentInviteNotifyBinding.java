@@ -82,13 +82,13 @@ public final class FragmentInviteNotifyBinding implements ViewBinding {
         missingId: {
             // The returned type is inferred from the variable. A view of another class under this
             // id throws ClassCastException here rather than returning null.
-            id = R.id_2.image_container;
+            id = R.id.image_container;
             ImageView imageContainer = ViewBindings.findChildViewById(rootView, id);
             if (imageContainer == null) {
                 break missingId;
             }
 
-            id = R.id_2.invite_not_now;
+            id = R.id.invite_not_now;
             COUIButton inviteNotNow = ViewBindings.findChildViewById(rootView, id);
             if (inviteNotNow == null) {
                 break missingId;
@@ -96,19 +96,19 @@ public final class FragmentInviteNotifyBinding implements ViewBinding {
 
             // inviteNotNow and inviteNow share a type, so swapping their ids would still compile
             // and bind without error.
-            id = R.id_2.invite_now;
+            id = R.id.invite_now;
             COUIButton inviteNow = ViewBindings.findChildViewById(rootView, id);
             if (inviteNow == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_content;
+            id = R.id.tv_content;
             TextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

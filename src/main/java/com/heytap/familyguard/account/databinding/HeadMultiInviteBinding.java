@@ -60,7 +60,7 @@ public final class HeadMultiInviteBinding implements ViewBinding {
         // Even with one lookup the label pattern is kept, so a missing tv_content skips the return
         // and reaches the throw.
         missingId: {
-            id = R.id_2.tv_content;
+            id = R.id.tv_content;
             TextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;

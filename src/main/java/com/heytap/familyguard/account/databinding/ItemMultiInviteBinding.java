@@ -79,25 +79,25 @@ public final class ItemMultiInviteBinding implements ViewBinding {
         missingId: {
             // The first id whose lookup returns null ends the search, and later views are not
             // looked up.
-            id = R.id_2.tv_add;
+            id = R.id.tv_add;
             TextView tvAdd = ViewBindings.findChildViewById(rootView, id);
             if (tvAdd == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_invite_content;
+            id = R.id.tv_invite_content;
             TextView tvInviteContent = ViewBindings.findChildViewById(rootView, id);
             if (tvInviteContent == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_invite_title;
+            id = R.id.tv_invite_title;
             TextView tvInviteTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvInviteTitle == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_refuse;
+            id = R.id.tv_refuse;
             TextView tvRefuse = ViewBindings.findChildViewById(rootView, id);
             if (tvRefuse == null) {
                 break missingId;

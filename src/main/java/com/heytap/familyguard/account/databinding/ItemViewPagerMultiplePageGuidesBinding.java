@@ -97,42 +97,42 @@ public final class ItemViewPagerMultiplePageGuidesBinding implements ViewBinding
     public static ItemViewPagerMultiplePageGuidesBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id_2.guide_content;
+            id = R.id.guide_content;
             TextView guideContent = ViewBindings.findChildViewById(rootView, id);
             if (guideContent == null) {
                 break missingId;
             }
 
-            id = R.id_2.guide_image_view;
+            id = R.id.guide_image_view;
             ImageView guideImageView = ViewBindings.findChildViewById(rootView, id);
             if (guideImageView == null) {
                 break missingId;
             }
 
-            id = R.id_2.guide_title;
+            id = R.id.guide_title;
             TextView guideTitle = ViewBindings.findChildViewById(rootView, id);
             if (guideTitle == null) {
                 break missingId;
             }
 
-            id = R.id_2.image;
+            id = R.id.image;
             LimitSizeView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             // Optional views: present only in some layout variants
-            id = R.id_2.linear_container;
+            id = R.id.linear_container;
             // No null check follows, so a missing view is stored as null. id is still updated, but
             // the next lookup overwrites it before any throw.
             LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
 
-            id = R.id_2.scroll_container;
+            id = R.id.scroll_container;
             ConstraintLayout scrollContainer = ViewBindings.findChildViewById(rootView, id);
 
             // Because id is reassigned here, a missing text_field is reported under its own name,
             // never as one of the optional ids.
-            id = R.id_2.text_field;
+            id = R.id.text_field;
             COUIMaxHeightScrollView textField = ViewBindings.findChildViewById(rootView, id);
             if (textField == null) {
                 break missingId;

@@ -71,19 +71,19 @@ public final class IncludeCommonItemTitleBinding implements ViewBinding {
     // Each step stores its id before the lookup, so a break leaves id naming the first missing
     // view. The order of the checks decides which id gets reported.
     missingId: {
-      id = R.id_2.btnIconButton;
+      id = R.id.btnIconButton;
       AppCompatTextView btnIconButton = ViewBindings.findChildViewById(rootView, id);
       if (btnIconButton == null) {
         break missingId;
       }
 
-      id = R.id_2.btnManage;
+      id = R.id.btnManage;
       COUITextView btnManage = ViewBindings.findChildViewById(rootView, id);
       if (btnManage == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       COUITextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class InputPhoneBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the first view not found. The
     // exception message depends on this.
     missingId: {
-      id = R.id_2.input;
+      id = R.id.input;
       EditPhoneView input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = R.id_2.normal_bottom_sheet_toolbar;
+      id = R.id.normal_bottom_sheet_toolbar;
       COUIToolbar normalBottomSheetToolbar = ViewBindings.findChildViewById(rootView, id);
       if (normalBottomSheetToolbar == null) {
         break missingId;

@@ -79,19 +79,19 @@ public final class LayoutCommonNoNetworkBinding implements ViewBinding {
 
       // Each step assigns id before its lookup, so a break reports the first missing child: icon,
       // then tips, then title.
-      id = R.id_2.iv_no_network_icon;
+      id = R.id.iv_no_network_icon;
       EffectiveAnimationView ivNoNetworkIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivNoNetworkIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_no_network_tips;
+      id = R.id.tv_no_network_tips;
       TextView tvNoNetworkTips = ViewBindings.findChildViewById(rootView, id);
       if (tvNoNetworkTips == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_no_network_title;
+      id = R.id.tv_no_network_title;
       TextView tvNoNetworkTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvNoNetworkTitle == null) {
         break missingId;

@@ -31,12 +31,12 @@ public class ListItemIconTitleCheckableBindingImpl extends ListItemIconTitleChec
   @Nullable
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(R.id_2.first_space, 1);
-    sViewsWithIds.put(R.id_2.app_icon, 2);
-    sViewsWithIds.put(R.id_2.app_name_content, 3);
-    sViewsWithIds.put(R.id_2.app_name, 4);
-    sViewsWithIds.put(R.id_2.check_state, 5);
-    sViewsWithIds.put(R.id_2.view_diver, 6);
+    sViewsWithIds.put(R.id.first_space, 1);
+    sViewsWithIds.put(R.id.app_icon, 2);
+    sViewsWithIds.put(R.id.app_name_content, 3);
+    sViewsWithIds.put(R.id.app_name, 4);
+    sViewsWithIds.put(R.id.check_state, 5);
+    sViewsWithIds.put(R.id.view_diver, 6);
   }
 
   @NonNull

@@ -124,73 +124,73 @@ public final class FragmentMemberDataSortBinding implements ViewBinding {
     // Breaks out with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.id_2.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.dataHideRecyclerView;
+      id = R.id.dataHideRecyclerView;
       COUIRecyclerView dataHideRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (dataHideRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id_2.dataShowRecyclerView;
+      id = R.id.dataShowRecyclerView;
       COUIRecyclerView dataShowRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (dataShowRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id_2.divider_line;
+      id = R.id.divider_line;
       View dividerLine = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
-      id = R.id_2.eav;
+      id = R.id.eav;
       EffectiveAnimationView eav = ViewBindings.findChildViewById(rootView, id);
       if (eav == null) {
         break missingId;
       }
 
-      id = R.id_2.llDataHideCardBg;
+      id = R.id.llDataHideCardBg;
       LinearLayout llDataHideCardBg = ViewBindings.findChildViewById(rootView, id);
       if (llDataHideCardBg == null) {
         break missingId;
       }
 
-      id = R.id_2.llDataShowCardBg;
+      id = R.id.llDataShowCardBg;
       LinearLayout llDataShowCardBg = ViewBindings.findChildViewById(rootView, id);
       if (llDataShowCardBg == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_guides;
+      id = R.id.ll_guides;
       LinearLayout llGuides = ViewBindings.findChildViewById(rootView, id);
       if (llGuides == null) {
         break missingId;
       }
 
-      id = R.id_2.rebound_scroll_view;
+      id = R.id.rebound_scroll_view;
       ReboundScrollView reboundScrollView = ViewBindings.findChildViewById(rootView, id);
       if (reboundScrollView == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar;
+      id = R.id.toolbar;
       COUIToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id_2.tvdataHideNoDatatips;
+      id = R.id.tvdataHideNoDatatips;
       AppCompatTextView tvdataHideNoDatatips = ViewBindings.findChildViewById(rootView, id);
       if (tvdataHideNoDatatips == null) {
         break missingId;
       }
 
-      id = R.id_2.tvdataShowNoDatatips;
+      id = R.id.tvdataShowNoDatatips;
       AppCompatTextView tvdataShowNoDatatips = ViewBindings.findChildViewById(rootView, id);
       if (tvdataShowNoDatatips == null) {
         break missingId;

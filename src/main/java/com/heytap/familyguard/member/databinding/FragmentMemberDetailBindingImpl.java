@@ -23,14 +23,14 @@ public class FragmentMemberDetailBindingImpl extends FragmentMemberDetailBinding
         // Maps each view id to its slot in the array that mapBindings fills, with slot 0 reserved
         // for the root. These slots must match the bindings[n] casts in the private constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.bounce_layout, 1);
-        sViewsWithIds.put(R.id_2.sv_detail_main_view, 2);
-        sViewsWithIds.put(R.id_2.bottom_view, 3);
-        sViewsWithIds.put(R.id_2.line, 4);
-        sViewsWithIds.put(R.id_2.btn_request_permission, 5);
-        sViewsWithIds.put(R.id_2.appBarLayout, 6);
-        sViewsWithIds.put(R.id_2.toolbar, 7);
-        sViewsWithIds.put(R.id_2.divider_line, 8);
+        sViewsWithIds.put(R.id.bounce_layout, 1);
+        sViewsWithIds.put(R.id.sv_detail_main_view, 2);
+        sViewsWithIds.put(R.id.bottom_view, 3);
+        sViewsWithIds.put(R.id.line, 4);
+        sViewsWithIds.put(R.id.btn_request_permission, 5);
+        sViewsWithIds.put(R.id.appBarLayout, 6);
+        sViewsWithIds.put(R.id.toolbar, 7);
+        sViewsWithIds.put(R.id.divider_line, 8);
     }
 
     // views

@@ -67,13 +67,13 @@ public final class FragmentMemberPermissionItemBinding implements ViewBinding {
     // Breaks out with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.id_2.rv_list;
+      id = R.id.rv_list;
       COUIRecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_parent_consent;
+      id = R.id.tv_parent_consent;
       TextView tvParentConsent = ViewBindings.findChildViewById(rootView, id);
       if (tvParentConsent == null) {
         break missingId;

@@ -23,10 +23,10 @@ public class InfoErrorTipsCardBindingImpl extends InfoErrorTipsCardBinding {
         // Slot numbers must line up with the bindings[n] casts in the constructor. Slot 0 is the
         // ConstraintLayout root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.tv_tips, 1);
-        sViewsWithIds.put(R.id_2.tv_ignore, 2);
-        sViewsWithIds.put(R.id_2.ly_notify_open, 3);
-        sViewsWithIds.put(R.id_2.tv_notify_open, 4);
+        sViewsWithIds.put(R.id.tv_tips, 1);
+        sViewsWithIds.put(R.id.tv_ignore, 2);
+        sViewsWithIds.put(R.id.ly_notify_open, 3);
+        sViewsWithIds.put(R.id.tv_notify_open, 4);
     }
 
     // views

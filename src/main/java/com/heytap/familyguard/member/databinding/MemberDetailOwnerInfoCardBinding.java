@@ -70,17 +70,17 @@ public final class MemberDetailOwnerInfoCardBinding implements ViewBinding {
         // Each lookup sets id first, so any break reports exactly the view that was missing. When
         // several are absent, lookup order decides which one is named.
         missingId: {
-            id = R.id_2.iv_detail_photo;
+            id = R.id.iv_detail_photo;
             CircleImageView ivDetailPhoto = ViewBindings.findChildViewById(rootView, id);
             if (ivDetailPhoto == null) {
                 break missingId;
             }
-            id = R.id_2.tv_detail_account;
+            id = R.id.tv_detail_account;
             TextView tvDetailAccount = ViewBindings.findChildViewById(rootView, id);
             if (tvDetailAccount == null) {
                 break missingId;
             }
-            id = R.id_2.tv_detail_user_name;
+            id = R.id.tv_detail_user_name;
             TextView tvDetailUserName = ViewBindings.findChildViewById(rootView, id);
             if (tvDetailUserName == null) {
                 break missingId;

@@ -76,9 +76,9 @@ public class MemberDetailPermissionCardBindingImpl extends MemberDetailPermissio
         // Each id maps to its slot in the bindings array. Changing an index here requires changing
         // the matching cast in the private constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.main_card_root_layout, 1);
-        sViewsWithIds.put(R.id_2.iv_icon, 2);
-        sViewsWithIds.put(R.id_2.tv_title, 3);
-        sViewsWithIds.put(R.id_2.tv_tips, 4);
+        sViewsWithIds.put(R.id.main_card_root_layout, 1);
+        sViewsWithIds.put(R.id.iv_icon, 2);
+        sViewsWithIds.put(R.id.tv_title, 3);
+        sViewsWithIds.put(R.id.tv_tips, 4);
     }
 }

@@ -76,7 +76,7 @@ public class MemberDetailSecurityCardBindingImpl extends MemberDetailSecurityCar
         // Only slots 2 and 3 are registered; slots 0 and 1 come from tagged views, not from this
         // map.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.tv_security_title, 2);
-        sViewsWithIds.put(R.id_2.tv_update_time, 3);
+        sViewsWithIds.put(R.id.tv_security_title, 2);
+        sViewsWithIds.put(R.id.tv_update_time, 3);
     }
 }

@@ -69,7 +69,7 @@ public final class MemberDetailSecurityCardViewContentBinding implements ViewBin
         // The id of the first view not found is kept for the error message.
         int id;
         missingId: {
-            id = R.id_2.cl_loading;
+            id = R.id.cl_loading;
             ConstraintLayout clLoading = ViewBindings.findChildViewById(rootView, id);
             if (clLoading == null) {
                 break missingId;
@@ -80,7 +80,7 @@ public final class MemberDetailSecurityCardViewContentBinding implements ViewBin
 
             // Looked up only after clLoading is found, so a missing loading layout is the one
             // reported even if textView is also absent.
-            id = R.id_2.textView;
+            id = R.id.textView;
             TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
