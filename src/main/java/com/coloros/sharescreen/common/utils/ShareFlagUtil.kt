@@ -10,4 +10,6 @@ object ShareFlagUtil {
     fun setFlag(flag: Boolean) {
         this.flag = flag
     }
+
+    fun isFlagSet(): Boolean = flag
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 
 import androidx.annotation.VisibleForTesting
 
-import com.coloros.sharescreen.common.utils.DeviceIdUtil
+import com.coloros.sharescreen.common.utils.DuidUtil
 import com.coloros.sharescreen.common.utils.LogUtils2
 import com.coloros.sharescreen.common.utils.StorageUtils
 import com.coloros.sharescreen.request.RequestApplication
@@ -416,7 +416,7 @@ class NetBuild {
             LogUtils2.d("NetBuild", "init() RequestPrefs.spSrcMobile.isNotBlank = ${RequestPrefs.spSrcMobile.isNotBlank()}")
             LogUtils2.d("NetBuild", "init() RequestPrefs.spToken.isNotBlank = ${RequestPrefs.spToken.isNotBlank()}")
             if (TextUtils.isEmpty(RequestPrefs.spDuid)) {
-                RequestPrefs.spDuid = DeviceIdUtil.getDuid(RequestApplication.getAppContext())
+                RequestPrefs.spDuid = DuidUtil.instance.getDuid(RequestApplication.getAppContext())
             }
             LogUtils2.d("NetBuild", "init() RequestPrefs.spDuid.isNotBlank = ${RequestPrefs.spDuid.isNotBlank()}")
             RequestConfig.load()

@@ -19,7 +19,7 @@ import com.coloros.sharescreen.common.extensions.isPermissionGranted
 import com.coloros.sharescreen.common.extensions.trimAll
 import com.coloros.sharescreen.common.notification.NotificationHelper
 import com.coloros.sharescreen.common.utils.ContactsUtil
-import com.coloros.sharescreen.common.utils.DeviceUtils
+import com.coloros.sharescreen.common.utils.ShareSettings
 import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.PhoneNumberFormatter
 import com.coloros.sharescreen.common.utils.ScreenUtils
@@ -364,7 +364,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
 
     private fun loadInviterFromContacts() {
         checkPermissionsForCallback(
-            if (!isFromSdk) DeviceUtils.getAllPermissions() else DeviceUtils.getReceiverPermissions(),
+            if (!isFromSdk) ShareSettings.getAllPermissions() else ShareSettings.getReceiverPermissions(),
             ::getInviterNameAndPhotoFromContact,
             viewModel.title
         )
