@@ -11,9 +11,9 @@ import com.oplus.cardwidget.domain.pack.BaseDataPack
 
 import java.io.File
 
-import cardcoder.CardCoder
+import com.oplus.cardwidget.domain.pack.CardCoder
 
-import cardintent.IntentBuilder
+import com.oplus.cardwidget.domain.pack.IntentBuilder
 
 /**
  * Card payload showing one album's cover image and name. Clicking it opens that album for the

@@ -5,9 +5,9 @@ import android.content.Intent
 import com.heytap.familyguard.common.base.BaseApplication
 import com.oplus.cardwidget.domain.pack.BaseDataPack
 
-import cardcoder.CardCoder
+import com.oplus.cardwidget.domain.pack.CardCoder
 
-import cardintent.IntentBuilder
+import com.oplus.cardwidget.domain.pack.IntentBuilder
 
 /**
  * Payload for the empty layout. Clicking the root opens the album screen in add-album mode, in a

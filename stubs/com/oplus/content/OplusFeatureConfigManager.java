@@ -1,0 +1,20 @@
+// Stand-in for the host system's feature configuration: a feature is present when the system
+// property of the same name is set to true.
+package com.oplus.content;
+
+import android.os.SystemProperties;
+
+public final class OplusFeatureConfigManager {
+    private static final OplusFeatureConfigManager INSTANCE = new OplusFeatureConfigManager();
+
+    private OplusFeatureConfigManager() {
+    }
+
+    public static OplusFeatureConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean hasFeature(String name) {
+        return SystemProperties.getBoolean(name, false);
+    }
+}
