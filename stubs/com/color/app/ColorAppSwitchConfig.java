@@ -1,32 +1,22 @@
-// Stand-in for the host system's app-switch service (older system API): which apps or activities an observer
-// watches, by config type.
+// Stand-in for the host system's app-switch service (older system API): which apps or
+// activities an observer watches, by config type.
 package com.color.app;
 
-import java.util.ArrayList;
-import java.util.HashMap;
+import com.oplus.app.OplusAppSwitchConfig;
+
 import java.util.List;
-import java.util.Map;
 
 public class ColorAppSwitchConfig {
-    /** Config type under which package names are listed. */
-    public static final int APP_SWITCH_CONFIG_TYPE_PACKAGE = 2;
-
-    private final Map<Integer, List<String>> mConfigs = new HashMap<>();
+    private final OplusAppSwitchConfig mConfig = new OplusAppSwitchConfig();
 
     public ColorAppSwitchConfig() {
     }
 
     public void addAppConfig(int type, List<String> names) {
-        List<String> list = mConfigs.get(type);
-        if (list == null) {
-            list = new ArrayList<>();
-            mConfigs.put(type, list);
-        }
-        list.addAll(names);
+        mConfig.addAppConfig(type, names);
     }
 
-    List<String> getConfigs(int type) {
-        List<String> list = mConfigs.get(type);
-        return list != null ? list : new ArrayList<String>();
+    OplusAppSwitchConfig toOplusConfig() {
+        return mConfig;
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for the host system's app-switch service (older system API). Within this process it watches the
-// activities of the configured packages (only this app's own can be seen) and tells the observer
-// when the app comes to the foreground or leaves it, and when one of its activities does.
+// Stand-in for the host system's app-switch service (older system API): the same service as the
+// newer API, whose observers it adapts.
 package com.color.app;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
+
+import com.oplus.app.OplusAppEnterInfo;
+import com.oplus.app.OplusAppExitInfo;
+import com.oplus.app.OplusAppSwitchManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.Map;
 public class ColorAppSwitchManager {
     private static final ColorAppSwitchManager INSTANCE = new ColorAppSwitchManager();
 
-    private final Map<OnAppSwitchObserver, Application.ActivityLifecycleCallbacks> mObservers = new HashMap<>();
+    private final Map<OnAppSwitchObserver, OplusAppSwitchManager.OnAppSwitchObserver> mObservers = new HashMap<>();
 
     public interface OnAppSwitchObserver {
         void onAppEnter(ColorAppEnterInfo info);
@@ -35,75 +35,39 @@ public class ColorAppSwitchManager {
 
     public synchronized boolean registerAppSwitchObserver(Context context, OnAppSwitchObserver observer,
             ColorAppSwitchConfig config) {
-        if (context == null || observer == null || config == null || mObservers.containsKey(observer)) {
+        if (observer == null || config == null || mObservers.containsKey(observer)) {
             return false;
         }
-        Context appContext = context.getApplicationContext();
-        if (!(appContext instanceof Application)
-                || !config.getConfigs(ColorAppSwitchConfig.APP_SWITCH_CONFIG_TYPE_PACKAGE)
-                .contains(appContext.getPackageName())) {
+        OplusAppSwitchManager.OnAppSwitchObserver adapter = new OplusAppSwitchManager.OnAppSwitchObserver() {
+            @Override
+            public void onAppEnter(OplusAppEnterInfo info) {
+                observer.onAppEnter(new ColorAppEnterInfo());
+            }
+
+            @Override
+            public void onAppExit(OplusAppExitInfo info) {
+                observer.onAppExit(new ColorAppExitInfo());
+            }
+
+            @Override
+            public void onActivityEnter(OplusAppEnterInfo info) {
+                observer.onActivityEnter(new ColorAppEnterInfo());
+            }
+
+            @Override
+            public void onActivityExit(OplusAppExitInfo info) {
+                observer.onActivityExit(new ColorAppExitInfo());
+            }
+        };
+        if (!OplusAppSwitchManager.getInstance().registerAppSwitchObserver(context, adapter, config.toOplusConfig())) {
             return false;
         }
-        Application.ActivityLifecycleCallbacks callbacks = new SwitchCallbacks(observer);
-        ((Application) appContext).registerActivityLifecycleCallbacks(callbacks);
-        mObservers.put(observer, callbacks);
+        mObservers.put(observer, adapter);
         return true;
     }
 
     public synchronized boolean unregisterAppSwitchObserver(Context context, OnAppSwitchObserver observer) {
-        Application.ActivityLifecycleCallbacks callbacks = mObservers.remove(observer);
-        if (callbacks == null || context == null) {
-            return false;
-        }
-        Context appContext = context.getApplicationContext();
-        if (appContext instanceof Application) {
-            ((Application) appContext).unregisterActivityLifecycleCallbacks(callbacks);
-        }
-        return true;
-    }
-
-    private static final class SwitchCallbacks implements Application.ActivityLifecycleCallbacks {
-        private final OnAppSwitchObserver mObserver;
-        private int mStarted = 0;
-
-        SwitchCallbacks(OnAppSwitchObserver observer) {
-            mObserver = observer;
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-            if (mStarted++ == 0) {
-                mObserver.onAppEnter(new ColorAppEnterInfo());
-            }
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-            mObserver.onActivityEnter(new ColorAppEnterInfo());
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-            mObserver.onActivityExit(new ColorAppExitInfo());
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-            if (mStarted > 0 && --mStarted == 0) {
-                mObserver.onAppExit(new ColorAppExitInfo());
-            }
-        }
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-        }
+        OplusAppSwitchManager.OnAppSwitchObserver adapter = mObservers.remove(observer);
+        return adapter != null && OplusAppSwitchManager.getInstance().unregisterAppSwitchObserver(context, adapter);
     }
 }
