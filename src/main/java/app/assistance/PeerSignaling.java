@@ -83,8 +83,8 @@ public interface PeerSignaling {
     void addIceCandidate(IceCandidate localCandidate);
     void setLocalDescription(SessionDescription localDescription);
     void setRemoteDescription(SessionDescription remoteSdp);
-    void setConnectionParams(ConnectionParams params);
-    void addIceCandidates(IceCandidate[] candidates);
+    void connect(ConnectionParams params);
+    void removeIceCandidates(IceCandidate[] candidates);
     void sendMessage(String message);
     void joinRoom2(String serverId, String token, String withVideo);
 

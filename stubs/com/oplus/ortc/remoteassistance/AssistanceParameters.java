@@ -52,10 +52,6 @@ public class AssistanceParameters {
         return this;
     }
 
-    boolean isMaster() {
-        return mMaster;
-    }
-
     int getMediaReconnectTimeout() {
         return mMediaReconnectTimeout;
     }
