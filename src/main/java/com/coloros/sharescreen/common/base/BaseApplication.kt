@@ -214,6 +214,14 @@ open class BaseApplication : Application() {
             return appContext
         }
 
+        fun getAppContext(): Application = appContext
+
+        fun getApplication(): Application = appContext
+
+        fun getContext(): Application = appContext
+
+        fun getInstance(): BaseApplication = configMonitor
+
         private lateinit var configMonitor: BaseApplication
 
         fun requireConfigMonitor(): BaseApplication {

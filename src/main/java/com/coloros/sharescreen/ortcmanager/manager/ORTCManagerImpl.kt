@@ -140,7 +140,7 @@ class ORTCManagerImpl : IORTCManager {
         if (audioManager != null) {
             return
         }
-        audioManager = AudioRouteController.create(BaseApplication.appContext)
+        audioManager = AudioRouteController.create(BaseApplication.getAppContext())
         LogUtils2.d(TAG, "Starting the audio manager...")
         audioManager!!.addDeviceListener(object : AudioRouteController.Listener {
             override fun onDevicesChanged(
@@ -340,7 +340,7 @@ class ORTCManagerImpl : IORTCManager {
                 return@launch
             }
             assistance = Assistance.createEngine(
-                    BaseApplication.appContext, parameters, rtcListener
+                    BaseApplication.getAppContext(), parameters, rtcListener
             )
             LogUtils2.i(TAG, "assistance Initialized! callback=" + engineCallback)
             engineCallback?.onSuccess()

@@ -30,7 +30,7 @@ object ScreenStateObserver : BaseBroadcastObserver<ScreenStateObserver.ScreenSta
         }
     }
 
-    override fun getContext(): Context = BaseApplication.appContext
+    override fun getContext(): Context = BaseApplication.getAppContext()
 
     interface ScreenStateListener {
         /**

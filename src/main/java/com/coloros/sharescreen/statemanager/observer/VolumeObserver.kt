@@ -15,7 +15,7 @@ object VolumeObserver : BaseObserver<VolumeObserver.VolumeListener>() {
 
     @get:VisibleForTesting
     val contentResolver2: ContentResolver
-        get() = BaseApplication.appContext.contentResolver
+        get() = BaseApplication.getAppContext().contentResolver
 
     /**
      * No Handler is given, so onChange is not posted to the main thread, and listeners cannot

@@ -94,7 +94,7 @@ class RingtoneManager : RingtoneController {
                         // 从前台切到后台的时候
                         val isFullBackground =
                             BaseApplication.requireConfigMonitor().isInBackground()
-                        val isNotScreenLock = !KeyguardUtil.isScreenLocked(BaseApplication.appContext)
+                        val isNotScreenLock = !KeyguardUtil.isScreenLocked(BaseApplication.getAppContext())
                         // Tones stop only when the app is fully in the background and the screen
                         // is unlocked. Going to the lock screen keeps the tone playing.
                         if (isFullBackground && isNotScreenLock) {
@@ -140,7 +140,7 @@ class RingtoneManager : RingtoneController {
             return
         }
         RingtonePlayer.playAudio(
-            BaseApplication.appContext, RingtoneRes.CALLING, true
+            BaseApplication.getAppContext(), RingtoneRes.CALLING, true
         )
         LogUtil.d(TAG, "startCallingRingtone: reason --> $reason")
     }
@@ -156,7 +156,7 @@ class RingtoneManager : RingtoneController {
             return
         }
         RingtonePlayer.playAudio(
-            BaseApplication.appContext, RingtoneRes.SHUTDOWN, false, false
+            BaseApplication.getAppContext(), RingtoneRes.SHUTDOWN, false, false
         )
         LogUtil.d(TAG, "startShutdownRingtone: reason --> $reason")
     }
@@ -172,7 +172,7 @@ class RingtoneManager : RingtoneController {
             return
         }
         RingtonePlayer.playAudio(
-            BaseApplication.appContext, RingtoneRes.CALLING, true
+            BaseApplication.getAppContext(), RingtoneRes.CALLING, true
         )
         LogUtil.d(TAG, "startWaitingRingtone: reason --> $reason")
     }

@@ -157,7 +157,7 @@ class InitiatorNetRequest {
 
     fun uploadStatus(currentStatus: Int) {
         val prms = HashMap<String, String>()
-        val packageName = BaseApplication.appContext.packageName
+        val packageName = BaseApplication.getAppContext().packageName
         prms["packageName"] = packageName
         prms["instructionId"] = RequestRecordInfo.assistanceApply.statusInstructionId
         prms["status"] = currentStatus.toString()

@@ -105,7 +105,7 @@ class ReceiverNetRequest {
     fun uploadStatus(status: Int) {
         /*To set request parameters*/
         val params = HashMap<String, String>()
-        params["packageName"] = BaseApplication.appContext.packageName
+        params["packageName"] = BaseApplication.getAppContext().packageName
         params["instructionId"] = RequestRecordInfo.pushReceiveInfo.instructionId
         // Sent as a decimal string, so 5 becomes "5".
         params["status"] = status.toString()
