@@ -15,7 +15,7 @@ import com.coloros.sharescreen.connecting.initiator.DialogHelper
 import com.coloros.sharescreen.connecting.initiator.view.StartShareActivity
 import com.coloros.sharescreen.interfacemanager.data.WaitingExtraInfo
 import com.coloros.sharescreen.R
-import state.InviteState
+import invite.InviteState
 
 /**
  * 通知

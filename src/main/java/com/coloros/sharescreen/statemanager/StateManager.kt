@@ -9,9 +9,9 @@ import floatstate.CurrentState
 import floatstate.ShareState
 import listener.ConnectStateListener
 import listener.StateListener
-import model.ConnectFailReason
-import model.ConnectParty
-import model.NoticeReason
+import sharestatus.ConnectFailReason
+import sharestatus.ConnectParty
+import sharestatus.NoticeReason
 import app.rotation.RotationManager
 import session.StateHolder
 import telephony.CallStateListener

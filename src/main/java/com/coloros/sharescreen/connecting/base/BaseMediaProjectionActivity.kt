@@ -24,7 +24,7 @@ import com.coloros.sharescreen.connecting.`switch`.IntentHolder
 import com.coloros.sharescreen.request.RequestRecordInfo
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 
-import hangup.ErrorCode
+import sharestatus.ErrorCode
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -40,7 +40,7 @@ import com.coloros.sharescreen.R.color as ColorRes
 import com.coloros.sharescreen.R.id as IdRes
 import com.coloros.sharescreen.R.string as StringRes2
 
-import state.ConnectState
+import floatstate.ShareState
 import floatstate.CurrentState
 
 import wallpaper.WallpaperUtils
@@ -94,7 +94,7 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
 
     // 未在共享，或已处于连接状态
     fun isShareStateValid(): Boolean =
-        !RequestRecordInfo.isSharing || CurrentState.getConnectState() == ConnectState.CONNECTED
+        !RequestRecordInfo.isSharing || CurrentState.getConnectState() == ShareState.CONNECTED
 
     // 开启权限对话框
     private fun showOverlayOpenDialogIfNeeded() {

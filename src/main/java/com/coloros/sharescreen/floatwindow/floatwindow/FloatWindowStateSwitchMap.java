@@ -1,6 +1,6 @@
 package com.coloros.sharescreen.floatwindow.floatwindow;
 
-import screenstate.ScreenShareState;
+import floatstate.ShareState;
 
 import annotations.Keep2;
 
@@ -10,7 +10,7 @@ import annotations.Keep2;
  */
 @Keep2
 public final class FloatWindowStateSwitchMap {
-  public static final int[] $SwitchMap$screenstate$ScreenShareState = new int[ScreenShareState.values().length];
+  public static final int[] $SwitchMap$screenstate$ScreenShareState = new int[ShareState.values().length];
   /**
    * Tables with $ suffixes are separate tables over the same enum, one per switch. Some hold
    * identical numbers, but each must be changed on its own.
@@ -23,11 +23,11 @@ public final class FloatWindowStateSwitchMap {
 
   static {
     // Held in locals so every table below indexes the same constants.
-    ScreenShareState previewing = ScreenShareState.PREVIEWING;
+    ShareState previewing = ShareState.PREVIEWING;
     $SwitchMap$screenstate$ScreenShareState[previewing.ordinal()] = 1;
-    ScreenShareState connected = ScreenShareState.CONNECTED;
+    ShareState connected = ShareState.CONNECTED;
     $SwitchMap$screenstate$ScreenShareState[connected.ordinal()] = 2;
-    $SwitchMap$screenstate$ScreenShareState$ = new int[ScreenShareState.values().length];
+    $SwitchMap$screenstate$ScreenShareState$ = new int[ShareState.values().length];
     $SwitchMap$screenstate$ScreenShareState$[previewing.ordinal()] = 1;
     $SwitchMap$screenstate$ScreenShareState$[connected.ordinal()] = 2;
     $SwitchMap$sharemode$ShareMode = new int[sharemode.ShareMode.values().length];
@@ -45,11 +45,11 @@ public final class FloatWindowStateSwitchMap {
     $SwitchMap$sharemode$ShareMode$$[sharemode.ShareMode.WATCH_SCREEN_RECEIVE.ordinal()] = 2;
     $SwitchMap$sharemode$ShareMode$$[applyScreenReceive.ordinal()] = 3;
     $SwitchMap$sharemode$ShareMode$$[watchScreenSend.ordinal()] = 4;
-    $SwitchMap$screenstate$ScreenShareState$$ = new int[ScreenShareState.values().length];
+    $SwitchMap$screenstate$ScreenShareState$$ = new int[ShareState.values().length];
     // This table maps NONE, WAITING, CONNECTED and PREVIEWING to 1 to 4, while the first two
     // tables map only PREVIEWING and CONNECTED.
-    $SwitchMap$screenstate$ScreenShareState$$[ScreenShareState.NONE.ordinal()] = 1;
-    $SwitchMap$screenstate$ScreenShareState$$[ScreenShareState.WAITING.ordinal()] = 2;
+    $SwitchMap$screenstate$ScreenShareState$$[ShareState.NONE.ordinal()] = 1;
+    $SwitchMap$screenstate$ScreenShareState$$[ShareState.WAITING.ordinal()] = 2;
     $SwitchMap$screenstate$ScreenShareState$$[connected.ordinal()] = 3;
     $SwitchMap$screenstate$ScreenShareState$$[previewing.ordinal()] = 4;
   }

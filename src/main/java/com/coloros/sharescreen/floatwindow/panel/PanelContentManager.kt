@@ -34,7 +34,7 @@ import com.coloros.sharescreen.R.id as Ids
 import com.coloros.sharescreen.R.layout as Layouts
 import com.coloros.sharescreen.R.string as Strings
 import com.coloros.sharescreen.R.style as Styles
-import status.ShareStatus
+import sharestatus.ErrorCode
 
 //底部面板
 object PanelContentManager {
@@ -239,7 +239,7 @@ object PanelContentManager {
             null,
             {
                 CurrentState.setShareState(ShareState.NONE)
-                InterfaceManager.getInstance().notifyShareStatus(ShareStatus.END_SHARING)
+                InterfaceManager.getInstance().notifyShareStatus(ErrorCode.END_SHARING)
             }
         )
         // dialog may be null; it is still handed to FloatWindowManager.

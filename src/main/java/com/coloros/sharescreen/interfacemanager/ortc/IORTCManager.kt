@@ -7,8 +7,8 @@ import android.view.View
 import rtc.AppLimitPresenter
 import rtc.RtcCallback
 import rtc.StateListener
-import ShareStatus.ErrorCode
-import ShareStatus.NoticeReason
+import sharestatus.ErrorCode
+import sharestatus.NoticeReason
 
 /**
  * Every member defaults to doing nothing or returning false, so implementations override only what

@@ -30,8 +30,8 @@ import listener.ConnectStateListener
 import listener.StateCallback
 import app.sharescreen.receiver.ReceiverNotificationHelper
 import sharetype.ShareType
-import status.ConnectFailReason
-import status.ErrorCode
+import sharestatus.ConnectFailReason
+import sharestatus.ErrorCode
 import app.statusbar.StatusBarCompat
 
 class FullScreenReceiveService : MainScopeService(), ConnectStateListener, StateCallback {

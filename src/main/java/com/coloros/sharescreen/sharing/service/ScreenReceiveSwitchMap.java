@@ -1,11 +1,11 @@
 package com.coloros.sharescreen.sharing.service;
 
 import annotation.Keep2;
-import sharestate.EndReason;
-import sharestate.TimeoutReason;
+import sharestatus.ErrorCode;
+import sharestatus.ConnectFailReason;
 import sharetype.ShareType;
 
-// Ordinal lookup tables for switches over ShareType, EndReason and TimeoutReason
+// Ordinal lookup tables for switches over ShareType, ErrorCode and ConnectFailReason
 @Keep2
 public final class ScreenReceiveSwitchMap {
     /**
@@ -19,13 +19,13 @@ public final class ScreenReceiveSwitchMap {
         $SwitchMap$sharetype$ShareType[ShareType.APPLY_SCREEN_RECEIVE.ordinal()] = 1;
         $SwitchMap$sharetype$ShareType[ShareType.WATCH_SCREEN_RECEIVE.ordinal()] = 2;
         // Each table is sized from its own enum's values(), so the three lengths can differ.
-        $SwitchMap$sharestate$EndReason = new int[EndReason.values().length];
-        $SwitchMap$sharestate$EndReason[EndReason.SELF_INCALL.ordinal()] = 1;
-        $SwitchMap$sharestate$EndReason[EndReason.CANCEL.ordinal()] = 2;
-        $SwitchMap$sharestate$EndReason[EndReason.REFUSE.ordinal()] = 3;
-        $SwitchMap$sharestate$TimeoutReason = new int[TimeoutReason.values().length];
+        $SwitchMap$sharestate$EndReason = new int[ErrorCode.values().length];
+        $SwitchMap$sharestate$EndReason[ErrorCode.SELF_INCALL.ordinal()] = 1;
+        $SwitchMap$sharestate$EndReason[ErrorCode.CANCEL.ordinal()] = 2;
+        $SwitchMap$sharestate$EndReason[ErrorCode.REFUSE.ordinal()] = 3;
+        $SwitchMap$sharestate$TimeoutReason = new int[ConnectFailReason.values().length];
         // Only SELF_NOT_RESPONSE maps to 1. In SharingSwitchMap the same reason maps to 2, so case
         // numbers do not carry between tables.
-        $SwitchMap$sharestate$TimeoutReason[TimeoutReason.SELF_NOT_RESPONSE.ordinal()] = 1;
+        $SwitchMap$sharestate$TimeoutReason[ConnectFailReason.SELF_NOT_RESPONSE.ordinal()] = 1;
     }
 }

@@ -1,12 +1,12 @@
 package com.coloros.sharescreen.sharing.service;
 
 import annotation.Keep2;
-import sharestate.EndReason;
-import sharestate.SharingEvent;
-import sharestate.TimeoutReason;
+import sharestatus.ErrorCode;
+import sharestatus.NoticeReason;
+import sharestatus.ConnectFailReason;
 import sharetype.ShareType;
 
-// Ordinal lookup tables for switches over ShareType, EndReason, TimeoutReason and SharingEvent
+// Ordinal lookup tables for switches over ShareType, ErrorCode, ConnectFailReason and NoticeReason
 @Keep2
 public final class SharingSwitchMap {
     /**
@@ -40,30 +40,30 @@ public final class SharingSwitchMap {
         $SwitchMap$sharetype$ShareType$$ = new int[ShareType.values().length];
         $SwitchMap$sharetype$ShareType$$[applyScreenSend.ordinal()] = 1;
         $SwitchMap$sharetype$ShareType$$[watchScreenSend.ordinal()] = 2;
-        // Thirteen reasons are numbered 1 to 13 in this order. Any EndReason left out, or added
+        // Thirteen reasons are numbered 1 to 13 in this order. Any ErrorCode left out, or added
         // later, reads 0.
-        $SwitchMap$sharestate$EndReason = new int[EndReason.values().length];
-        $SwitchMap$sharestate$EndReason[EndReason.OTHER_SIDE_REFUSE.ordinal()] = 1;
-        $SwitchMap$sharestate$EndReason[EndReason.OTHER_SIDE_INCALL.ordinal()] = 2;
-        $SwitchMap$sharestate$EndReason[EndReason.OTHER_SIDE_ONLY_CONTACT.ordinal()] = 3;
-        $SwitchMap$sharestate$EndReason[EndReason.OTHER_SIDE_DENY_ALL.ordinal()] = 4;
-        $SwitchMap$sharestate$EndReason[EndReason.OTHER_SIDE_NOT_SUPPORT.ordinal()] = 5;
-        $SwitchMap$sharestate$EndReason[EndReason.END_SHARING.ordinal()] = 6;
-        $SwitchMap$sharestate$EndReason[EndReason.END_SHARING_NOT_CONNECTED.ordinal()] = 7;
-        $SwitchMap$sharestate$EndReason[EndReason.OTHER_SIDE_REQUEST_TIME_OUT.ordinal()] = 8;
-        $SwitchMap$sharestate$EndReason[EndReason.SELF_INCALL.ordinal()] = 9;
-        $SwitchMap$sharestate$EndReason[EndReason.CANCEL.ordinal()] = 10;
-        $SwitchMap$sharestate$EndReason[EndReason.PROJECTION_PERMISSION_DENIED.ordinal()] = 11;
-        $SwitchMap$sharestate$EndReason[EndReason.NET_ERROR.ordinal()] = 12;
-        $SwitchMap$sharestate$EndReason[EndReason.REFUSE.ordinal()] = 13;
+        $SwitchMap$sharestate$EndReason = new int[ErrorCode.values().length];
+        $SwitchMap$sharestate$EndReason[ErrorCode.OTHER_SIDE_REFUSE.ordinal()] = 1;
+        $SwitchMap$sharestate$EndReason[ErrorCode.OTHER_SIDE_INCALL.ordinal()] = 2;
+        $SwitchMap$sharestate$EndReason[ErrorCode.OTHER_SIDE_ONLY_CONTACT.ordinal()] = 3;
+        $SwitchMap$sharestate$EndReason[ErrorCode.OTHER_SIDE_DENY_ALL.ordinal()] = 4;
+        $SwitchMap$sharestate$EndReason[ErrorCode.OTHER_SIDE_NOT_SUPPORT.ordinal()] = 5;
+        $SwitchMap$sharestate$EndReason[ErrorCode.END_SHARING.ordinal()] = 6;
+        $SwitchMap$sharestate$EndReason[ErrorCode.END_SHARING_NOT_CONNECTED.ordinal()] = 7;
+        $SwitchMap$sharestate$EndReason[ErrorCode.OTHER_SIDE_REQUEST_TIME_OUT.ordinal()] = 8;
+        $SwitchMap$sharestate$EndReason[ErrorCode.SELF_INCALL.ordinal()] = 9;
+        $SwitchMap$sharestate$EndReason[ErrorCode.CANCEL.ordinal()] = 10;
+        $SwitchMap$sharestate$EndReason[ErrorCode.PROJECTION_PERMISSION_DENIED.ordinal()] = 11;
+        $SwitchMap$sharestate$EndReason[ErrorCode.NET_ERROR.ordinal()] = 12;
+        $SwitchMap$sharestate$EndReason[ErrorCode.REFUSE.ordinal()] = 13;
         // OTHER_SIDE_NOT_RESPONSE is 1 and SELF_NOT_RESPONSE is 2 here, whereas
         // ScreenReceiveSwitchMap gives SELF_NOT_RESPONSE 1.
-        $SwitchMap$sharestate$TimeoutReason = new int[TimeoutReason.values().length];
-        $SwitchMap$sharestate$TimeoutReason[TimeoutReason.OTHER_SIDE_NOT_RESPONSE.ordinal()] = 1;
-        $SwitchMap$sharestate$TimeoutReason[TimeoutReason.SELF_NOT_RESPONSE.ordinal()] = 2;
-        // Only two events are numbered. Every other SharingEvent reads 0.
-        $SwitchMap$sharestate$SharingEvent = new int[SharingEvent.values().length];
-        $SwitchMap$sharestate$SharingEvent[SharingEvent.OTHER_SIDE_NOT_RECV_PUSH.ordinal()] = 1;
-        $SwitchMap$sharestate$SharingEvent[SharingEvent.THIS_SIDE_PROJECTION_PERMISSION_SURE.ordinal()] = 2;
+        $SwitchMap$sharestate$TimeoutReason = new int[ConnectFailReason.values().length];
+        $SwitchMap$sharestate$TimeoutReason[ConnectFailReason.OTHER_SIDE_NOT_RESPONSE.ordinal()] = 1;
+        $SwitchMap$sharestate$TimeoutReason[ConnectFailReason.SELF_NOT_RESPONSE.ordinal()] = 2;
+        // Only two events are numbered. Every other NoticeReason reads 0.
+        $SwitchMap$sharestate$SharingEvent = new int[NoticeReason.values().length];
+        $SwitchMap$sharestate$SharingEvent[NoticeReason.OTHER_SIDE_NOT_RECV_PUSH.ordinal()] = 1;
+        $SwitchMap$sharestate$SharingEvent[NoticeReason.THIS_SIDE_PROJECTION_PERMISSION_SURE.ordinal()] = 2;
     }
 }

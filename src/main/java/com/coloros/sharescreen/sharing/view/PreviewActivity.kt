@@ -70,10 +70,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mic.MicState
-import reason.ConnectFailReason
-import reason.ConnectParty
-import reason.ErrorCode
-import reason.NoticeReason
+import sharestatus.ConnectFailReason
+import sharestatus.ConnectParty
+import sharestatus.ErrorCode
+import sharestatus.NoticeReason
 import com.coloros.sharescreen.R
 import share.ScreenShareListener
 import sharetype.ShareType
@@ -82,7 +82,6 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.BitmapDrawable
 import android.view.KeyEvent
-import com.coloros.sharescreen.R
 import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.statemanager.datatransfer.DataTransferManager
 import com.coloros.sharescreen.statemanager.datatransfer.dataType.KeyClick

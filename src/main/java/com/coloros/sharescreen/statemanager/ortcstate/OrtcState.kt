@@ -16,10 +16,10 @@ import com.coloros.sharescreen.statemanager.datatransfer.dataType.SwitchRoleData
 import listener.ConnectStateListener
 import listener.ServiceListener
 import listener.WebRtcListener
-import status.ConnectFailReason
-import status.ConnectParty
-import status.ErrorCode
-import status.NoticeReason
+import sharestatus.ConnectFailReason
+import sharestatus.ConnectParty
+import sharestatus.ErrorCode
+import sharestatus.NoticeReason
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

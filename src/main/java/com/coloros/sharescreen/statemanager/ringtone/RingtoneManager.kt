@@ -13,9 +13,9 @@ import com.coloros.sharescreen.statemanager.observer.AppSwitchObserver
 import com.coloros.sharescreen.statemanager.observer.ScreenStateObserver
 import com.coloros.sharescreen.statemanager.observer.VolumeObserver
 import connect.ConnectStateListener
-import connectinfo.ConnectFailReason
-import connectinfo.ConnectParty
-import connectinfo.ErrorCode
+import sharestatus.ConnectFailReason
+import sharestatus.ConnectParty
+import sharestatus.ErrorCode
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

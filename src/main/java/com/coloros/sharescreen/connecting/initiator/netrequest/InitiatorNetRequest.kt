@@ -9,10 +9,10 @@ import com.coloros.sharescreen.request.RequestRecordInfo
 import com.coloros.sharescreen.request.model.bean.GetResult
 import com.coloros.sharescreen.request.model.bean.UploadResult
 import com.coloros.sharescreen.statemanager.StateManager
-import constants.ConnectFailReason
-import constants.ConnectParty
-import constants.ErrorCode
-import constants.NoticeReason
+import sharestatus.ConnectFailReason
+import sharestatus.ConnectParty
+import sharestatus.ErrorCode
+import sharestatus.NoticeReason
 import upload.UploadFailHandler
 import java.util.Timer
 

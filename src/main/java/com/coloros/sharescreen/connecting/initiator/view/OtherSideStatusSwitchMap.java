@@ -1,6 +1,6 @@
 package com.coloros.sharescreen.connecting.initiator.view;
 
-import sharestate.OtherSideResponseState;
+import sharestatus.ConnectFailReason;
 
 import annotations.Keep2;
 
@@ -36,8 +36,8 @@ public final class OtherSideStatusSwitchMap {
     $SwitchMap$sharestate$SharingEndReason[sharestate.SharingEndReason.NET_ERROR.ordinal()] = 11;
     $SwitchMap$sharestate$SharingEndReason[sharestate.SharingEndReason.REQUEST_TOKEN_ERROR.ordinal()] = 12;
     // Only OTHER_SIDE_NOT_RESPONSE is mapped, so every other response state reads 0.
-    $SwitchMap$sharestate$OtherSideResponseState = new int[OtherSideResponseState.values().length];
-    $SwitchMap$sharestate$OtherSideResponseState[OtherSideResponseState.OTHER_SIDE_NOT_RESPONSE.ordinal()] = 1;
+    $SwitchMap$sharestate$OtherSideResponseState = new int[ConnectFailReason.values().length];
+    $SwitchMap$sharestate$OtherSideResponseState[ConnectFailReason.OTHER_SIDE_NOT_RESPONSE.ordinal()] = 1;
     $SwitchMap$sharestate$PushState = new int[sharestate.PushState.values().length];
     $SwitchMap$sharestate$PushState[sharestate.PushState.OTHER_SIDE_NOT_RECV_PUSH.ordinal()] = 1;
     $SwitchMap$sharestate$PushState[sharestate.PushState.OTHER_SIDE_RECV_PUSH_AGAIN.ordinal()] = 2;

@@ -63,11 +63,11 @@ import rtc.RtcCallback
 import sharetype.ShareType
 import sharetype.ShareTypeAware
 import sms.ApplyCallback
-import state.ConnectFailReason
-import state.ConnectParty
-import state.ErrorCode
-import state.InviteeResponseStatus
-import state.NoticeReason
+import sharestatus.ConnectFailReason
+import sharestatus.ConnectParty
+import sharestatus.ErrorCode
+import invite.InviteState
+import sharestatus.NoticeReason
 import java.util.Timer
 
 /**
@@ -82,7 +82,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
     private var loadingTimer: Timer? = null
     private var rtcCallback: RtcCallback? = null
     private var serviceBound: Boolean = false
-    private var inviteStatus = InviteeResponseStatus.INVALID
+    private var inviteStatus = InviteState.INVALID
     private var waitingExtraInfo: WaitingExtraInfo? = null
     private var isLoginOrRegistered = true
     private var otherSideAnswered = false
@@ -118,7 +118,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
             launch {
                 logW("WaitingActivity", "smsCallback onFail. code:$code")
                 dismissLoadingDialog()
-                viewModel.state.value = InviteeResponseStatus.SMS_SEND_FAILED
+                viewModel.state.value = InviteState.SMS_SEND_FAILED
                 DialogHelper.notifySmsFailure(waitingExtraInfo?.phoneNumber ?: "")
             }
         }
@@ -127,7 +127,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
             launch {
                 logI("WaitingActivity", "smsCallback onSuccess")
                 dismissLoadingDialog()
-                viewModel.state.value = InviteeResponseStatus.RECEIVER_NOT_LOGIN_IN_OR_REGISTERED
+                viewModel.state.value = InviteState.RECEIVER_NOT_LOGIN_IN_OR_REGISTERED
                 // Without extra info the SMS query falls back to mode 300.
                 val mode = waitingExtraInfo?.mode ?: 300
                 InitiatorNetRequest.getInstance().changeToSmsQuery(mode)
@@ -169,7 +169,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                                 finishIfProjectionConfirmed()
                             } else {
                                 viewModel.state.value =
-                                    InviteeResponseStatus.RECEIVER_NOT_RESPONSE
+                                    InviteState.RECEIVER_NOT_RESPONSE
                             }
                         }
                     }
@@ -206,27 +206,27 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                     when (reason) {
                         ErrorCode.REFUSED -> {
                             viewModel.state.setValue(
-                                InviteeResponseStatus.RECEIVER_REFUSED
+                                InviteState.RECEIVER_REFUSED
                             )
                         }
                         ErrorCode.IN_CALL -> {
                             viewModel.state.setValue(
-                                InviteeResponseStatus.RECEIVER_IS_INCALL
+                                InviteState.RECEIVER_IS_INCALL
                             )
                         }
                         ErrorCode.ONLY_CONTACT -> {
                             viewModel.state.setValue(
-                                InviteeResponseStatus.RECEIVER_ONLY_CONTACT
+                                InviteState.RECEIVER_ONLY_CONTACT
                             )
                         }
                         ErrorCode.DENY_ALL -> {
                             viewModel.state.setValue(
-                                InviteeResponseStatus.RECEIVER_DENY_ALL
+                                InviteState.RECEIVER_DENY_ALL
                             )
                         }
                         ErrorCode.NOT_SUPPORT -> {
                             viewModel.state.setValue(
-                                InviteeResponseStatus.RECEIVER_NOT_SUPPORT
+                                InviteState.RECEIVER_NOT_SUPPORT
                             )
                         }
                         ErrorCode.NETWORK_ERROR,
@@ -253,7 +253,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
             // runOnUiThread.
             override fun onBusy() {
                 disconnectAndStop(false)
-                viewModel.state.postValue(InviteeResponseStatus.RECEIVER_IS_BUSYING)
+                viewModel.state.postValue(InviteState.RECEIVER_IS_BUSYING)
             }
 
             // WATCH_SCREEN_SEND moves on to the preview page. Every other type returns RESULT_OK
@@ -284,7 +284,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
 
             override fun onExecuteFail() {
                 disconnectAndStop(false)
-                viewModel.state.postValue(InviteeResponseStatus.RECEIVER_EXECUTE_FAIL)
+                viewModel.state.postValue(InviteState.RECEIVER_EXECUTE_FAIL)
             }
 
             // Marks the session disconnected at once on the calling thread, while unbinding and
@@ -329,7 +329,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
      * clears the sharing flag in RequestRecordInfo so a later share is not blocked. The boolean
      * passed to sendRequest is true only for WATCH_SCREEN_SEND.
      */
-    private fun initRtc(status: InviteeResponseStatus) {
+    private fun initRtc(status: InviteState) {
         if (isValidStatusForRtc(status)) {
             rtcCallback = object : RtcCallback {
                 override fun onInitSuccess() {
@@ -422,9 +422,9 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
             RoleSwitcher.setWaitingExtraInfo(waitingExtraInfo)
             // Bundle.getString returns the default when the key is missing or holds null, so a
             // null state written by saveState is read back as CONNECTING. valueOf throws for any
-            // name that is not an InviteeResponseStatus constant.
-            inviteStatus = InviteeResponseStatus.valueOf(
-                extras.getString("invite_state", InviteeResponseStatus.CONNECTING.name)
+            // name that is not an InviteState constant.
+            inviteStatus = InviteState.valueOf(
+                extras.getString("invite_state", InviteState.CONNECTING.name)
             )
             logI("WaitingActivity", "status:$inviteStatus")
             waitingExtraInfo?.let { info ->
@@ -432,7 +432,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                 viewModel.state.value = if (isLoginOrRegistered) {
                     inviteStatus
                 } else {
-                    InviteeResponseStatus.RECEIVER_NOT_LOGIN_IN_OR_REGISTERED
+                    InviteState.RECEIVER_NOT_LOGIN_IN_OR_REGISTERED
                 }
                 if (info.phoneNumber.isNotBlank()) {
                     viewModel.phone.value =
@@ -513,7 +513,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
      */
     private fun onLoadingTimeOut() {
         launch {
-            viewModel.state.value = InviteeResponseStatus.SMS_SEND_FAILED
+            viewModel.state.value = InviteState.SMS_SEND_FAILED
             DialogHelper.notifySmsFailure(waitingExtraInfo?.phoneNumber ?: "")
         }
     }
@@ -538,9 +538,9 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
         bindService(intent, screenServiceConnection, BIND_AUTO_CREATE)
     }
 
-    private fun isValidStatusForRtc(status: InviteeResponseStatus) = when (status) {
-        InviteeResponseStatus.CONNECTING,
-        InviteeResponseStatus.ACCEPTED -> {
+    private fun isValidStatusForRtc(status: InviteState) = when (status) {
+        InviteState.CONNECTING,
+        InviteState.ACCEPTED -> {
             true
         }
 
@@ -577,20 +577,20 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                 logI("WaitingActivity", "startObserve() inviteeResponseStatus:$value")
                 if (value != null) {
                     when (value) {
-                        InviteeResponseStatus.RECEIVER_REFUSED,
-                        InviteeResponseStatus.RECEIVER_IS_INCALL,
-                        InviteeResponseStatus.RECEIVER_ONLY_CONTACT,
-                        InviteeResponseStatus.RECEIVER_DENY_ALL,
-                        InviteeResponseStatus.RECEIVER_NOT_SUPPORT,
-                        InviteeResponseStatus.RECEIVER_EXECUTE_FAIL,
-                        InviteeResponseStatus.RECEIVER_IS_BUSYING,
-                        InviteeResponseStatus.RECEIVER_NOT_RESPONSE -> {
+                        InviteState.RECEIVER_REFUSED,
+                        InviteState.RECEIVER_IS_INCALL,
+                        InviteState.RECEIVER_ONLY_CONTACT,
+                        InviteState.RECEIVER_DENY_ALL,
+                        InviteState.RECEIVER_NOT_SUPPORT,
+                        InviteState.RECEIVER_EXECUTE_FAIL,
+                        InviteState.RECEIVER_IS_BUSYING,
+                        InviteState.RECEIVER_NOT_RESPONSE -> {
                             showErrorDialog(DialogHelper.getInviteStatusMessage(value))
                         }
                         // Any earlier invitee dialog is replaced. Cancel exits the room, and Send
                         // shows the loading dialog before the SMS request so the timeout covers
                         // the whole send.
-                        InviteeResponseStatus.SMS_CONFIRM -> {
+                        InviteState.SMS_CONFIRM -> {
                             inviteeDialog?.dismissWhenShowing()
                             inviteeDialog = DialogHelper.createSmsConfirmDialog(
                                 this,
@@ -608,7 +608,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                             inviteeDialog?.show()
                             InitiatorNetRequest.getInstance().setPushReceived(true)
                         }
-                        InviteeResponseStatus.SMS_SEND_CONFIRM -> {
+                        InviteState.SMS_SEND_CONFIRM -> {
                             errorDialog?.dismissWhenShowing()
                             errorDialog = DialogHelper.createTitleDialog(this,
                                 StringRes2.sms_send_confirm_message
@@ -623,7 +623,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                 // connecting text, and everything else shows the waiting text.
                 findViewById<TextView>(IdRes2.invite_state_info).text =
                     when (value) {
-                        InviteeResponseStatus.CONNECTING -> getString(StringRes2.invite_state_connecting)
+                        InviteState.CONNECTING -> getString(StringRes2.invite_state_connecting)
                         else -> getString(StringRes2.invite_state_waiting)
                     }
             }
@@ -724,7 +724,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
      * Back is ignored only while CONNECTING, and works in every other state.
      */
     override fun onBackPressed() {
-        if (viewModel.state.value == InviteeResponseStatus.CONNECTING) {
+        if (viewModel.state.value == InviteState.CONNECTING) {
             // block back key
         } else {
             super.onBackPressed()

@@ -9,8 +9,8 @@ import com.coloros.sharescreen.request.RequestRecordInfo
 import com.coloros.sharescreen.request.model.bean.GetResult
 import com.coloros.sharescreen.request.model.bean.UploadResult
 import com.coloros.sharescreen.statemanager.StateManager
-import status.ConnectFailReason
-import status.ErrorCode
+import sharestatus.ConnectFailReason
+import sharestatus.ErrorCode
 import java.util.HashMap
 import java.util.Timer
 

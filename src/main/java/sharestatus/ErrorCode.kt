@@ -1,0 +1,35 @@
+package sharestatus
+
+/**
+ * Why a share ended or could not start, on this side (SELF_*, the user's own choice) or on the
+ * other side (OTHER_SIDE_*), or through the network and the server.
+ */
+enum class ErrorCode {
+    UNKNOWN_ERROR,
+    CANCEL,
+    REFUSE,
+    REFUSED,
+    END_SHARING,
+    END_SHARING_NOT_CONNECTED,
+    IN_CALL,
+    SELF_INCALL,
+    DENY_ALL,
+    ONLY_CONTACT,
+    NOT_SUPPORT,
+    CONNECT_FAILED,
+    NET_ERROR,
+    NETWORK_ERROR,
+    REQUEST_FAILED,
+    TOKEN_ERROR,
+    REQUEST_TOKEN_ERROR,
+    SESSION_INVALID,
+    SHARE_TYPE_ERROR,
+    PROJECTION_PERMISSION_DENIED,
+    PROJECTION_CONFIRM_FAILED,
+    OTHER_SIDE_REFUSE,
+    OTHER_SIDE_INCALL,
+    OTHER_SIDE_DENY_ALL,
+    OTHER_SIDE_ONLY_CONTACT,
+    OTHER_SIDE_NOT_SUPPORT,
+    OTHER_SIDE_REQUEST_TIME_OUT,
+}
