@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.functions.Function0;
 
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;
@@ -87,13 +88,13 @@ public class OkHttpRequestHandler implements IHttpHandler {
                 return new HttpResponse(response.code(),
                         "",
                         responseHeaders,
-                        new ef.a_2<byte[]>() {
+                        new Function0<byte[]>() {
                             @Override
                             public byte[] invoke() {
                                 return bytes;
                             }
                         },
-                        new ef.a_2<Long>() {
+                        new Function0<Long>() {
                             @Override
                             public Long invoke() {
                                 return contentLength;
@@ -106,13 +107,13 @@ public class OkHttpRequestHandler implements IHttpHandler {
                 // receive a null body from this branch.
                 return new HttpResponse(response.code(), "",
                         responseHeaders,
-                        new ef.a_2<byte[]>() {
+                        new Function0<byte[]>() {
                             @Override
                             public byte[] invoke() {
                                 return new byte[0];
                             }
                         },
-                        new ef.a_2<Long>() {
+                        new Function0<Long>() {
                             @Override
                             public Long invoke() {
                                 return (long) 0;

@@ -15,8 +15,6 @@ import com.oplus.ortc.PeerConnection;
 import com.oplus.ortc.SessionDescription;
 import com.oplus.ortc.remoteassistance.Assistance;
 
-import eg.h_2;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +27,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
+
+import okio.ByteString;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -168,13 +168,13 @@ public class OrtcCloudClient implements PeerSignaling {
                 }
 
                 // The roomId string is sent unchanged as the body, labelled application/json.
-                RequestBody rb = RequestBody.create(MediaType.d("application/json"), roomId);
-                Request request = new Request.Builder().j(rb).m(url).b();
+                RequestBody rb = RequestBody.create(MediaType.parse("application/json"), roomId);
+                Request request = new Request.Builder().post(rb).url(url).build();
                 try {
                     Response response = httpClient.newCall(request).execute();
-                    String info = response.a().string();
-                    Logging.v(TAG, "send bill result:" + info + ", code:" + response.c);
-                    response.a().close();
+                    String info = response.body().string();
+                    Logging.v(TAG, "send bill result:" + info + ", code:" + response.code());
+                    response.body().close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -312,16 +312,16 @@ public class OrtcCloudClient implements PeerSignaling {
         url += ("&token=" + token);
         url += ("&sdkversioncode=" + SDK_VERSION_CODE);
         Logging.v(TAG, "check url:" + url);
-        Request request = new Request.Builder().m(url).b();
+        Request request = new Request.Builder().url(url).build();
         Response response;
         try {
             response = httpClient.newCall(request).execute();
             // Only a 200 reply is read. Any other status reports nothing to the listener.
-            if (null != response && 200 == response.c) {
-                String info = response.a().string();
-                response.a().close();
+            if (null != response && 200 == response.code()) {
+                String info = response.body().string();
+                response.body().close();
 
-                Logging.d(TAG, "check version result:" + info + ", code:" + response.c);
+                Logging.d(TAG, "check version result:" + info + ", code:" + response.code());
                 try {
                     JSONObject json = new JSONObject(info);
                     boolean isServerSupport = json.optBoolean("check_result");
@@ -350,8 +350,8 @@ public class OrtcCloudClient implements PeerSignaling {
     private class SocketListener extends WebSocketListener {
 
         @Override
-        public void a(WebSocket webSocket, int code, final String reason) {
-            super.a(webSocket, code, reason);
+        public void onClosed(WebSocket webSocket, int code, final String reason) {
+            super.onClosed(webSocket, code, reason);
             Logging.d(TAG, "WebSocket connection closed. Code: " + code + ". Reason: " + reason + ". State: "
                     + connectionState);
             handler.post(new Runnable() {
@@ -376,8 +376,8 @@ public class OrtcCloudClient implements PeerSignaling {
         }
 
         @Override
-        public void b(WebSocket webSocket, int code, String reason) {
-            super.b(webSocket, code, reason);
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            super.onClosing(webSocket, code, reason);
             Logging.d(TAG, "WebSocket onClosing, code" + code + ", reason:" + reason);
         }
 
@@ -397,9 +397,9 @@ public class OrtcCloudClient implements PeerSignaling {
             // Only the three known bodies set ERROR and notify the listener. Any other non-200
             // body returns with the state unchanged and nothing reported. Falling through to NEW
             // and WsFailOnBadNet happens only if reading the body throws.
-            if (response.c() != 200) {
+            if (response.code() != 200) {
                 try {
-                    String body = response.a().string();
+                    String body = response.body().string();
                     Logging.d(TAG, "onFailure() body:" + body);
                     if (body.equals("Auth Failed")) {
                         connectionState = WebSocketConnectionState.ERROR;
@@ -451,8 +451,8 @@ public class OrtcCloudClient implements PeerSignaling {
         }
 
         @Override
-        public void d(WebSocket webSocket, h_2 bytes) {
-            super.d(webSocket, bytes);
+        public void onMessage(WebSocket webSocket, ByteString bytes) {
+            super.onMessage(webSocket, bytes);
         }
     }
 
@@ -595,7 +595,7 @@ public class OrtcCloudClient implements PeerSignaling {
 
         Logging.v(TAG, "Connecting WebSocket to: " + wsUrl);
 
-        Request request = new Request.Builder().m(wsUrl).b();
+        Request request = new Request.Builder().url(wsUrl).build();
         SocketListener socketListener = new SocketListener();
         webSocket = httpClient.newWebSocket(request, socketListener);
 

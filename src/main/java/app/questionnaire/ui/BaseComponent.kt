@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
@@ -37,7 +38,7 @@ abstract class BaseComponent(context: Context) : SpaceView<View> {
             .load(imgUrl)
             .listener(object : RequestListener<Drawable?> {
                 override fun onLoadFailed(
-                    e: GlideException?, model: Any?, target: Target<Drawable?>?,
+                    e: GlideException?, model: Any?, target: Target<Drawable?>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // A failure hides the whole component, not just the image. Returning false
@@ -49,10 +50,10 @@ abstract class BaseComponent(context: Context) : SpaceView<View> {
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
-                    target: Target<Drawable?>?,
-                    dataSource: t0.a_2?,
+                    resource: Drawable,
+                    model: Any,
+                    target: Target<Drawable?>,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Visibility is set on every success, so a view hidden by an earlier failure

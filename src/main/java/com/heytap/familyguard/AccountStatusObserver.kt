@@ -362,7 +362,7 @@ class AccountStatusObserver(private val mApplication: FamilyGuardApplication,
         // last change. For example, if the user id and token change 1 s apart, one check runs at
         // about 6 s.
         loopCheckJob?.cancel()
-        loopCheckJob = GlobalScope.launch(Dispatchers.b()) {
+        loopCheckJob = GlobalScope.launch(Dispatchers.IO) {
             delay(CHECK_INSTRUCTION_DELAY)
             val foreground = mLifecycleProcessor.isApplicationInStart()
             // A null value counts as empty.

@@ -10,8 +10,26 @@ import androidx.lifecycle.ViewModel;
 
 import applimitapi.ApiService2;
 
-import ce.h_2;
-import ce.j;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.SetBuilder;
+import dagger.internal.SingleCheck;
 
 import com.coloros.timemanagement.applimit.presenter.AppLimitPresenter;
 import com.coloros.timemanagement.applimit.presenter.AppLimitPresenterFactory;
@@ -245,6 +263,7 @@ import guardmodule.NetworkModuleFactory;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -271,7 +290,7 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
    * their module but do not keep it, so they have no effect on the built component.
    */
   public static final class Builder {
-    private ae.a_2 applicationContextModule;
+    private ApplicationContextModule applicationContextModule;
 
     private DataBaseModule dataBaseModule;
 
@@ -279,22 +298,22 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
     }
 
     /**
-     * The argument goes to h_2.b but is not stored, so the built component is the same whether or
-     * not this is called.
+     * The argument goes to Preconditions.checkNotNull but is not stored, so the built component is
+     * the same whether or not this is called.
      */
     @Deprecated
     public Builder appInject(AppInject appInject) {
-      h_2.b(appInject);
+      Preconditions.checkNotNull(appInject);
       return this;
     }
 
-    public Builder applicationContextModule(ae.a_2 applicationContextModule) {
-      this.applicationContextModule = h_2.b(applicationContextModule);
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
       return this;
     }
 
     public Builder dataBaseModule(DataBaseModule dataBaseModule) {
-      this.dataBaseModule = h_2.b(dataBaseModule);
+      this.dataBaseModule = Preconditions.checkNotNull(dataBaseModule);
       return this;
     }
 
@@ -303,7 +322,7 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
      */
     @Deprecated
     public Builder healthInject(HealthInject healthInject) {
-      h_2.b(healthInject);
+      Preconditions.checkNotNull(healthInject);
       return this;
     }
 
@@ -312,7 +331,7 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
      */
     @Deprecated
     public Builder hiltWrapper_AccountInject(HiltWrapper_AccountInject hiltWrapper_AccountInject) {
-      h_2.b(hiltWrapper_AccountInject);
+      Preconditions.checkNotNull(hiltWrapper_AccountInject);
       return this;
     }
 
@@ -321,8 +340,8 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
      */
     @Deprecated
     public Builder hiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule(
-        wd.b_2 fragmentGetContextFixModule) {
-      h_2.b(fragmentGetContextFixModule);
+        HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule fragmentGetContextFixModule) {
+      Preconditions.checkNotNull(fragmentGetContextFixModule);
       return this;
     }
 
@@ -331,14 +350,14 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
      */
     @Deprecated
     public Builder memberDetailInject(MemberDetailInject memberDetailInject) {
-      h_2.b(memberDetailInject);
+      Preconditions.checkNotNull(memberDetailInject);
       return this;
     }
 
     public FamilyGuardApplication_HiltComponents.SingletonC build() {
       // applicationContextModule has no default, unlike dataBaseModule, so it has to be set before
       // build(). Every binding that needs the application context reads it from this module.
-      h_2.a(applicationContextModule, ae.a_2.class);
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       // A new DataBaseModule is created only when none was supplied, so a module passed to
       // dataBaseModule() is always the one used.
       if (dataBaseModule == null) {
@@ -383,13 +402,13 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
 
     @Override
     public ActivityCBuilder activity(Activity activity) {
-      this.activity = h_2.b(activity);
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public FamilyGuardApplication_HiltComponents.ActivityC build() {
-      h_2.a(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
     }
   }
@@ -415,13 +434,13 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
 
     @Override
     public FragmentCBuilder fragment(Fragment fragment) {
-      this.fragment = h_2.b(fragment);
+      this.fragment = Preconditions.checkNotNull(fragment);
       return this;
     }
 
     @Override
     public FamilyGuardApplication_HiltComponents.FragmentC build() {
-      h_2.a(fragment, Fragment.class);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
     }
   }
@@ -451,13 +470,13 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
 
     @Override
     public ViewWithFragmentCBuilder view(View view) {
-      this.view = h_2.b(view);
+      this.view = Preconditions.checkNotNull(view);
       return this;
     }
 
     @Override
     public FamilyGuardApplication_HiltComponents.ViewWithFragmentC build() {
-      h_2.a(view, View.class);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, view);
     }
   }
@@ -483,13 +502,13 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
 
     @Override
     public ViewCBuilder view(View view) {
-      this.view = h_2.b(view);
+      this.view = Preconditions.checkNotNull(view);
       return this;
     }
 
     @Override
     public FamilyGuardApplication_HiltComponents.ViewC build() {
-      h_2.a(view, View.class);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view);
     }
   }
@@ -513,13 +532,13 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
 
     @Override
     public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
-      this.savedStateHandle = h_2.b(handle);
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
     public FamilyGuardApplication_HiltComponents.ViewModelC build() {
-      h_2.a(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
       return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle);
     }
   }
@@ -539,19 +558,19 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
 
     @Override
     public ServiceCBuilder service(Service service) {
-      this.service = h_2.b(service);
+      this.service = Preconditions.checkNotNull(service);
       return this;
     }
 
     @Override
     public FamilyGuardApplication_HiltComponents.ServiceC build() {
-      h_2.a(service, Service.class);
+      Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceCImpl(singletonCImpl, service);
     }
   }
 
   private static final class SingletonCImpl extends FamilyGuardApplication_HiltComponents.SingletonC {
-    private final ae.a_2 applicationContextModule;
+    private final ApplicationContextModule applicationContextModule;
 
     private final DataBaseModule dataBaseModule;
 
@@ -565,109 +584,109 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
      * This provider yields HealthApiService (id 14). The ILoginService binding is
      * provideILoginServiceProvider2 (id 21).
      */
-    private ue.a_2<HealthApiService> provideILoginServiceProvider;
+    private Provider<HealthApiService> provideILoginServiceProvider;
 
     /**
      * This field holds the PermissionCheckRepo binding, backed by the UsagePermissionCheckRepo
      * provider (id 5). The fence repository binding is bindNetFenceRepoProvider2.
      */
-    private ue.a_2<PermissionCheckRepo> bindNetFenceRepoProvider;
+    private Provider<PermissionCheckRepo> bindNetFenceRepoProvider;
 
-    private ue.a_2<UsagePermissionCheckRepo> usagePermissionCheckRepoProvider;
+    private Provider<UsagePermissionCheckRepo> usagePermissionCheckRepoProvider;
 
     /**
      * This is the INewFenceSetRepo binding, backed by NewFenceSetRepo (id 30), and it is what
      * NewFenceSetViewModel reads.
      */
-    private ue.a_2<INewFenceSetRepo> bindNetFenceRepoProvider2;
+    private Provider<INewFenceSetRepo> bindNetFenceRepoProvider2;
 
-    private ue.a_2<DisabledTimeRepository2> bindIDisabledTimeRepositoryProvider;
+    private Provider<DisabledTimeRepository2> bindIDisabledTimeRepositoryProvider;
 
-    private ue.a_2<IManagerService> provideManagerServiceProvider;
+    private Provider<IManagerService> provideManagerServiceProvider;
 
     /**
      * This is the ILoginService binding (id 21), used by loginRepo(). It is separate from
      * provideILoginServiceProvider, which yields HealthApiService.
      */
-    private ue.a_2<ILoginService> provideILoginServiceProvider2;
+    private Provider<ILoginService> provideILoginServiceProvider2;
 
-    private ue.a_2<IMemberService> provideIMemberServiceProvider;
+    private Provider<IMemberService> provideIMemberServiceProvider;
 
-    private ue.a_2<IMemberDetailService> provideIMemberDetailServiceProvider;
+    private Provider<IMemberDetailService> provideIMemberDetailServiceProvider;
 
-    private ue.a_2<IAlbumListRepo> bindAlbumListRepoProvider;
+    private Provider<IAlbumListRepo> bindAlbumListRepoProvider;
 
-    private ue.a_2<IMemberRepository> provideMemberRepositoryProvider;
+    private Provider<IMemberRepository> provideMemberRepositoryProvider;
 
-    private ue.a_2<IImageListRepo> bindImageListRepoProvider;
+    private Provider<IImageListRepo> bindImageListRepoProvider;
 
-    private ue.a_2<IImageDetailRepo> bindImageDetailRepoProvider;
+    private Provider<IImageDetailRepo> bindImageDetailRepoProvider;
 
-    private ue.a_2<IImagePikerRepo> bindImagePickerRepoProvider;
+    private Provider<IImagePikerRepo> bindImagePickerRepoProvider;
 
-    private ue.a_2<IAlbumUploadRepo> bindAlbumUploadRepoProvider;
+    private Provider<IAlbumUploadRepo> bindAlbumUploadRepoProvider;
 
-    private ue.a_2<ManagerRepo> managerRepoProvider;
+    private Provider<ManagerRepo> managerRepoProvider;
 
-    private ue.a_2<DisabledTimeRepository> disabledTimeRepositoryProvider;
+    private Provider<DisabledTimeRepository> disabledTimeRepositoryProvider;
 
-    private ue.a_2<AlbumListRepo> albumListRepoProvider;
+    private Provider<AlbumListRepo> albumListRepoProvider;
 
-    private ue.a_2<ImageListRepo> imageListRepoProvider;
+    private Provider<ImageListRepo> imageListRepoProvider;
 
-    private ue.a_2<ImageDetailRepo> imageDetailRepoProvider;
+    private Provider<ImageDetailRepo> imageDetailRepoProvider;
 
-    private ue.a_2<ImagePikerRepo> imagePikerRepoProvider;
+    private Provider<ImagePikerRepo> imagePikerRepoProvider;
 
-    private ue.a_2<AlbumUploadRepo> albumUploadRepoProvider;
+    private Provider<AlbumUploadRepo> albumUploadRepoProvider;
 
-    private ue.a_2<MemberDetailRepository> memberDetailRepositoryProvider;
+    private Provider<MemberDetailRepository> memberDetailRepositoryProvider;
 
-    private ue.a_2<MemberCardEditRepository> memberCardEditRepositoryProvider;
+    private Provider<MemberCardEditRepository> memberCardEditRepositoryProvider;
 
-    private ue.a_2<MemberDetailInstructionManager> memberDetailInstructionManagerProvider;
+    private Provider<MemberDetailInstructionManager> memberDetailInstructionManagerProvider;
 
-    private ue.a_2<HomeRepo> homeRepoProvider;
+    private Provider<HomeRepo> homeRepoProvider;
 
-    private ue.a_2<DataSortHideRepository> dataSortHideRepositoryProvider;
+    private Provider<DataSortHideRepository> dataSortHideRepositoryProvider;
 
-    private ue.a_2<NewFenceSetRepo> newFenceSetRepoProvider;
+    private Provider<NewFenceSetRepo> newFenceSetRepoProvider;
 
-    private ue.a_2<Gson> provideGsonProvider;
+    private Provider<Gson> provideGsonProvider;
 
-    private ue.a_2<ApiService2> provideAppLimitApiServiceProvider;
+    private Provider<ApiService2> provideAppLimitApiServiceProvider;
 
-    private ue.a_2<RestrictionPeriodApi> provideDisableTimeApiServiceProvider;
+    private Provider<RestrictionPeriodApi> provideDisableTimeApiServiceProvider;
 
-    private ue.a_2<AppUsageApi> provideNetworkApiServiceProvider;
+    private Provider<AppUsageApi> provideNetworkApiServiceProvider;
 
-    private ue.a_2<AlbumApi> provideAlbumApiProvider;
+    private Provider<AlbumApi> provideAlbumApiProvider;
 
-    private ue.a_2<UsagePermissionStatusCheck> usagePermissionStatusCheckProvider;
+    private Provider<UsagePermissionStatusCheck> usagePermissionStatusCheckProvider;
 
-    private ue.a_2<AlbumListItemDao> provideAlbumListItemDaoProvider;
+    private Provider<AlbumListItemDao> provideAlbumListItemDaoProvider;
 
-    private ue.a_2<AppDatabase> provideAppDataBaseProvider;
+    private Provider<AppDatabase> provideAppDataBaseProvider;
 
-    private ue.a_2<AlbumDatabase> provideAlbumDatabaseProvider;
+    private Provider<AlbumDatabase> provideAlbumDatabaseProvider;
 
-    private ue.a_2<IAlbumFileUtil> provideAlbumFileUtilProvider;
+    private Provider<IAlbumFileUtil> provideAlbumFileUtilProvider;
 
-    private ue.a_2<CloudApi> provideCloudApiProvider;
+    private Provider<CloudApi> provideCloudApiProvider;
 
-    private ue.a_2<AppStatusChangeManager> providerAppStatusChangeManagerProvider;
+    private Provider<AppStatusChangeManager> providerAppStatusChangeManagerProvider;
 
-    private ue.a_2<INetFenceService> providerINetFenceServiceProvider;
+    private Provider<INetFenceService> providerINetFenceServiceProvider;
 
-    private ue.a_2<INewNetAMapService> providerINetAMapServiceProvider;
+    private Provider<INewNetAMapService> providerINetAMapServiceProvider;
 
-    private ue.a_2<CoroutineDispatcher> provideCoroutineDispatcherProvider;
+    private Provider<CoroutineDispatcher> provideCoroutineDispatcherProvider;
 
     /**
      * Both modules are stored before initialize() runs, because providers such as ids 7, 11 and 15
      * read applicationContextModule or dataBaseModule whenever get() is called.
      */
-    private SingletonCImpl(ae.a_2 applicationContextModuleParam,
+    private SingletonCImpl(ApplicationContextModule applicationContextModuleParam,
         DataBaseModule dataBaseModuleParam) {
       this.applicationContextModule = applicationContextModuleParam;
       this.dataBaseModule = dataBaseModuleParam;
@@ -725,13 +744,13 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
      */
     @SuppressWarnings("unchecked")
     private void initialize(
-        final ae.a_2 applicationContextModuleParam,
+        final ApplicationContextModule applicationContextModuleParam,
         final DataBaseModule dataBaseModuleParam) {
-      this.provideAppLimitApiServiceProvider = ce.c_2.b(new SwitchingProvider<ApiService2>(singletonCImpl, 1));
-      this.provideGsonProvider = ce.c_2.b(new SwitchingProvider<Gson>(singletonCImpl, 2));
-      this.provideDisableTimeApiServiceProvider = ce.c_2.b(new SwitchingProvider<RestrictionPeriodApi>(singletonCImpl, 3));
-      this.providerAppStatusChangeManagerProvider = ce.c_2.b(new SwitchingProvider<AppStatusChangeManager>(singletonCImpl, 0));
-      this.provideNetworkApiServiceProvider = ce.c_2.b(new SwitchingProvider<AppUsageApi>(singletonCImpl, 6));
+      this.provideAppLimitApiServiceProvider = DoubleCheck.provider(new SwitchingProvider<ApiService2>(singletonCImpl, 1));
+      this.provideGsonProvider = DoubleCheck.provider(new SwitchingProvider<Gson>(singletonCImpl, 2));
+      this.provideDisableTimeApiServiceProvider = DoubleCheck.provider(new SwitchingProvider<RestrictionPeriodApi>(singletonCImpl, 3));
+      this.providerAppStatusChangeManagerProvider = DoubleCheck.provider(new SwitchingProvider<AppStatusChangeManager>(singletonCImpl, 0));
+      this.provideNetworkApiServiceProvider = DoubleCheck.provider(new SwitchingProvider<AppUsageApi>(singletonCImpl, 6));
       // The concrete provider is kept in its own field and then wrapped for the interface binding.
       // Case 4 reads the wrapped bindNetFenceRepoProvider, never this field.
       this.usagePermissionCheckRepoProvider = new SwitchingProvider<UsagePermissionCheckRepo>(singletonCImpl, 5);
@@ -739,51 +758,51 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
       // interface-typed field without this raw cast. The cast is unchecked, so the concrete class
       // has to be usable as the interface, or the failure appears only where the value is
       // consumed.
-      this.bindNetFenceRepoProvider = ce.c_2.b((ue.a_2) usagePermissionCheckRepoProvider);
-      this.usagePermissionStatusCheckProvider = ce.c_2.b(new SwitchingProvider<UsagePermissionStatusCheck>(singletonCImpl, 4));
-      this.provideManagerServiceProvider = ce.c_2.b(new SwitchingProvider<IManagerService>(singletonCImpl, 10));
-      this.provideAppDataBaseProvider = ce.c_2.b(new SwitchingProvider<AppDatabase>(singletonCImpl, 11));
-      this.managerRepoProvider = ce.c_2.b(new SwitchingProvider<ManagerRepo>(singletonCImpl, 9));
-      this.provideMemberRepositoryProvider = ce.c_2.b(new SwitchingProvider<IMemberRepository>(singletonCImpl, 12));
-      this.provideIMemberDetailServiceProvider = ce.c_2.b(new SwitchingProvider<IMemberDetailService>(singletonCImpl, 13));
-      this.memberDetailRepositoryProvider = ce.c_2.b(new SwitchingProvider<MemberDetailRepository>(singletonCImpl, 8));
-      this.memberDetailInstructionManagerProvider = ce.c_2.b(new SwitchingProvider<MemberDetailInstructionManager>(singletonCImpl, 7));
-      this.provideILoginServiceProvider = ce.c_2.b(new SwitchingProvider<HealthApiService>(singletonCImpl, 14));
-      this.homeRepoProvider = ce.c_2.b(new SwitchingProvider<HomeRepo>(singletonCImpl, 15));
+      this.bindNetFenceRepoProvider = DoubleCheck.provider((Provider) usagePermissionCheckRepoProvider);
+      this.usagePermissionStatusCheckProvider = DoubleCheck.provider(new SwitchingProvider<UsagePermissionStatusCheck>(singletonCImpl, 4));
+      this.provideManagerServiceProvider = DoubleCheck.provider(new SwitchingProvider<IManagerService>(singletonCImpl, 10));
+      this.provideAppDataBaseProvider = DoubleCheck.provider(new SwitchingProvider<AppDatabase>(singletonCImpl, 11));
+      this.managerRepoProvider = DoubleCheck.provider(new SwitchingProvider<ManagerRepo>(singletonCImpl, 9));
+      this.provideMemberRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<IMemberRepository>(singletonCImpl, 12));
+      this.provideIMemberDetailServiceProvider = DoubleCheck.provider(new SwitchingProvider<IMemberDetailService>(singletonCImpl, 13));
+      this.memberDetailRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<MemberDetailRepository>(singletonCImpl, 8));
+      this.memberDetailInstructionManagerProvider = DoubleCheck.provider(new SwitchingProvider<MemberDetailInstructionManager>(singletonCImpl, 7));
+      this.provideILoginServiceProvider = DoubleCheck.provider(new SwitchingProvider<HealthApiService>(singletonCImpl, 14));
+      this.homeRepoProvider = DoubleCheck.provider(new SwitchingProvider<HomeRepo>(singletonCImpl, 15));
       // This follows the same pattern for DisabledTimeRepository2. View models and factories read
       // bindIDisabledTimeRepositoryProvider, not this field.
       this.disabledTimeRepositoryProvider = new SwitchingProvider<DisabledTimeRepository>(singletonCImpl, 16);
-      this.bindIDisabledTimeRepositoryProvider = ce.c_2.b((ue.a_2) disabledTimeRepositoryProvider);
-      this.provideIMemberServiceProvider = ce.c_2.b(new SwitchingProvider<IMemberService>(singletonCImpl, 17));
-      this.provideAlbumApiProvider = ce.c_2.b(new SwitchingProvider<AlbumApi>(singletonCImpl, 19));
-      this.provideAlbumDatabaseProvider = ce.c_2.b(new SwitchingProvider<AlbumDatabase>(singletonCImpl, 20));
+      this.bindIDisabledTimeRepositoryProvider = DoubleCheck.provider((Provider) disabledTimeRepositoryProvider);
+      this.provideIMemberServiceProvider = DoubleCheck.provider(new SwitchingProvider<IMemberService>(singletonCImpl, 17));
+      this.provideAlbumApiProvider = DoubleCheck.provider(new SwitchingProvider<AlbumApi>(singletonCImpl, 19));
+      this.provideAlbumDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<AlbumDatabase>(singletonCImpl, 20));
       // This follows the same pattern for IAlbumListRepo. AlbumListViewModel reads the wrapped
       // bindAlbumListRepoProvider.
       this.albumListRepoProvider = new SwitchingProvider<AlbumListRepo>(singletonCImpl, 18);
-      this.bindAlbumListRepoProvider = ce.c_2.b((ue.a_2) albumListRepoProvider);
-      this.provideILoginServiceProvider2 = ce.c_2.b(new SwitchingProvider<ILoginService>(singletonCImpl, 21));
-      this.provideAlbumListItemDaoProvider = ce.c_2.b(new SwitchingProvider<AlbumListItemDao>(singletonCImpl, 22));
+      this.bindAlbumListRepoProvider = DoubleCheck.provider((Provider) albumListRepoProvider);
+      this.provideILoginServiceProvider2 = DoubleCheck.provider(new SwitchingProvider<ILoginService>(singletonCImpl, 21));
+      this.provideAlbumListItemDaoProvider = DoubleCheck.provider(new SwitchingProvider<AlbumListItemDao>(singletonCImpl, 22));
       this.imageListRepoProvider = new SwitchingProvider<ImageListRepo>(singletonCImpl, 23);
-      this.bindImageListRepoProvider = ce.c_2.b((ue.a_2) imageListRepoProvider);
+      this.bindImageListRepoProvider = DoubleCheck.provider((Provider) imageListRepoProvider);
       this.imageDetailRepoProvider = new SwitchingProvider<ImageDetailRepo>(singletonCImpl, 24);
-      this.bindImageDetailRepoProvider = ce.c_2.b((ue.a_2) imageDetailRepoProvider);
-      this.provideAlbumFileUtilProvider = ce.c_2.b(new SwitchingProvider<IAlbumFileUtil>(singletonCImpl, 25));
-      this.provideCloudApiProvider = ce.c_2.b(new SwitchingProvider<CloudApi>(singletonCImpl, 27));
+      this.bindImageDetailRepoProvider = DoubleCheck.provider((Provider) imageDetailRepoProvider);
+      this.provideAlbumFileUtilProvider = DoubleCheck.provider(new SwitchingProvider<IAlbumFileUtil>(singletonCImpl, 25));
+      this.provideCloudApiProvider = DoubleCheck.provider(new SwitchingProvider<CloudApi>(singletonCImpl, 27));
       // ImagePikerRepo needs CloudApi (id 27), which is assigned on the line before.
       this.imagePikerRepoProvider = new SwitchingProvider<ImagePikerRepo>(singletonCImpl, 26);
-      this.bindImagePickerRepoProvider = ce.c_2.b((ue.a_2) imagePikerRepoProvider);
-      this.memberCardEditRepositoryProvider = ce.c_2.b(new SwitchingProvider<MemberCardEditRepository>(singletonCImpl, 28));
-      this.dataSortHideRepositoryProvider = ce.c_2.b(new SwitchingProvider<DataSortHideRepository>(singletonCImpl, 29));
-      this.providerINetFenceServiceProvider = ce.c_2.b(new SwitchingProvider<INetFenceService>(singletonCImpl, 31));
-      this.providerINetAMapServiceProvider = ce.c_2.b(new SwitchingProvider<INewNetAMapService>(singletonCImpl, 32));
+      this.bindImagePickerRepoProvider = DoubleCheck.provider((Provider) imagePikerRepoProvider);
+      this.memberCardEditRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<MemberCardEditRepository>(singletonCImpl, 28));
+      this.dataSortHideRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<DataSortHideRepository>(singletonCImpl, 29));
+      this.providerINetFenceServiceProvider = DoubleCheck.provider(new SwitchingProvider<INetFenceService>(singletonCImpl, 31));
+      this.providerINetAMapServiceProvider = DoubleCheck.provider(new SwitchingProvider<INewNetAMapService>(singletonCImpl, 32));
       // NewFenceSetRepo needs ids 31 and 32, both assigned just above. Consumers go through
       // bindNetFenceRepoProvider2.
       this.newFenceSetRepoProvider = new SwitchingProvider<NewFenceSetRepo>(singletonCImpl, 30);
-      this.bindNetFenceRepoProvider2 = ce.c_2.b((ue.a_2) newFenceSetRepoProvider);
-      this.provideCoroutineDispatcherProvider = ce.c_2.b(new SwitchingProvider<CoroutineDispatcher>(singletonCImpl, 34));
+      this.bindNetFenceRepoProvider2 = DoubleCheck.provider((Provider) newFenceSetRepoProvider);
+      this.provideCoroutineDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<CoroutineDispatcher>(singletonCImpl, 34));
       // AlbumUploadRepo needs the dispatcher (id 34), which is assigned on the line before.
       this.albumUploadRepoProvider = new SwitchingProvider<AlbumUploadRepo>(singletonCImpl, 33);
-      this.bindAlbumUploadRepoProvider = ce.c_2.b((ue.a_2) albumUploadRepoProvider);
+      this.bindAlbumUploadRepoProvider = DoubleCheck.provider((Provider) albumUploadRepoProvider);
     }
 
     /**
@@ -863,12 +882,12 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
     }
 
     @Override
-    public yd.b_2 retainedComponentBuilder() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedCBuilder(singletonCImpl);
     }
 
     @Override
-    public yd.d_2 serviceComponentBuilder() {
+    public ServiceComponentBuilder serviceComponentBuilder() {
       return new ServiceCBuilder(singletonCImpl);
     }
 
@@ -906,7 +925,7 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
      * type it returns, e.g. id 2 with Gson. A mismatch shows up as a ClassCastException where the
      * value is used, not here. An id with no case throws AssertionError carrying the id.
      */
-    private static final class SwitchingProvider<T> implements ue.a_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonCImpl singletonCImpl;
 
       private final int id;
@@ -950,10 +969,10 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
           case 7: // com.heytap.familyguard.member.manager.MemberDetailInstructionManager 
           // Resolving this manager pulls in MemberDetailRepository (id 8), which in turn needs ids
           // 9, 10, 11, 12 and 13.
-          return (T) new MemberDetailInstructionManager(ae.c_2.a(singletonCImpl.applicationContextModule), singletonCImpl.memberDetailRepositoryProvider.get());
+          return (T) new MemberDetailInstructionManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.memberDetailRepositoryProvider.get());
 
           case 8: // com.heytap.familyguard.member.repository.MemberDetailRepository 
-          return (T) new MemberDetailRepository(ae.c_2.a(singletonCImpl.applicationContextModule), singletonCImpl.managerRepoProvider.get(), singletonCImpl.provideMemberRepositoryProvider.get(), singletonCImpl.provideIMemberDetailServiceProvider.get());
+          return (T) new MemberDetailRepository(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.managerRepoProvider.get(), singletonCImpl.provideMemberRepositoryProvider.get(), singletonCImpl.provideIMemberDetailServiceProvider.get());
 
           case 9: // com.heytap.familyguard.account.data.ManagerRepo 
           // Both DAOs come from the AppDatabase of id 11, so ManagerRepo and the other DAO users
@@ -966,7 +985,7 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
           case 11: // com.heytap.familyguard.common.database.AppDatabase 
           // This is why dataBaseModule and applicationContextModule are kept as fields: the
           // database is built from both.
-          return (T) DataBaseModule_ProvideAppDataBaseFactory.provideAppDataBase(singletonCImpl.dataBaseModule, ae.c_2.a(singletonCImpl.applicationContextModule));
+          return (T) DataBaseModule_ProvideAppDataBaseFactory.provideAppDataBase(singletonCImpl.dataBaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 12: // com.heytap.familyguard.account.data.IMemberRepository 
           return (T) AccountInject_Companion_ProvideMemberRepositoryFactory.provideMemberRepository();
@@ -978,10 +997,10 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
           return (T) HealthInject_ProvideILoginServiceFactory.provideILoginService();
 
           case 15: // com.heytap.familyguard.home.repository.HomeRepo 
-          return (T) new HomeRepo(ae.c_2.a(singletonCImpl.applicationContextModule));
+          return (T) new HomeRepo(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 16: // com.heytap.familyguard.disabletime.data.DisabledTimeRepository 
-          return (T) new DisabledTimeRepository(ae.c_2.a(singletonCImpl.applicationContextModule), singletonCImpl.provideDisableTimeApiServiceProvider.get());
+          return (T) new DisabledTimeRepository(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideDisableTimeApiServiceProvider.get());
 
           case 17: // com.heytap.familyguard.account.network.IMemberService 
           return (T) AccountInject_Companion_ProvideIMemberServiceFactory.provideIMemberService();
@@ -1019,15 +1038,15 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
           return (T) RepoModule_Companion_ProvideCloudApiFactory.provideCloudApi();
 
           case 28: // com.heytap.familyguard.member.card.repository.MemberCardEditRepository 
-          return (T) new MemberCardEditRepository(ae.c_2.a(singletonCImpl.applicationContextModule));
+          return (T) new MemberCardEditRepository(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 29: // com.heytap.familyguard.member.repository.DataSortHideRepository 
           return (T) new DataSortHideRepository(singletonCImpl.provideIMemberServiceProvider.get());
 
-          // This repository receives ae.b_2.a of the context module, as the view models do, while
-          // the other repositories in this switch receive ae.c_2.a.
+          // This repository receives the module's provideApplication, as the view models do, while
+          // the other repositories in this switch receive its provideContext.
           case 30: // com.heytap.familyguard.map.data.NewFenceSetRepo 
-          return (T) new NewFenceSetRepo(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.providerINetFenceServiceProvider.get(), singletonCImpl.providerINetAMapServiceProvider.get());
+          return (T) new NewFenceSetRepo(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.providerINetFenceServiceProvider.get(), singletonCImpl.providerINetAMapServiceProvider.get());
 
           case 31: // com.heytap.familyguard.map.network.INetFenceService 
           return (T) RepoModule_Companion_ProviderINetFenceServiceFactory.providerINetFenceService();
@@ -1062,7 +1081,7 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
      */
     private final ActivityRetainedCImpl activityRetainedCImpl = this;
 
-    private ue.a_2 lifecycleProvider;
+    private Provider lifecycleProvider;
 
     private ActivityRetainedCImpl(SingletonCImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
@@ -1073,23 +1092,23 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
 
     @SuppressWarnings("unchecked")
     private void initialize() {
-      this.lifecycleProvider = ce.c_2.b(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 0));
+      this.lifecycleProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 0));
     }
 
     @Override
-    public yd.a_2 activityComponentBuilder() {
+    public ActivityComponentBuilder activityComponentBuilder() {
       // Each call returns a new builder, and every activity component built from it points back to
       // this retained component.
       return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
     @Override
-    public ud.a_2 getActivityRetainedLifecycle() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       // lifecycleProvider is declared raw, so the value has to be cast to the lifecycle type here.
-      return ((ud.a_2) lifecycleProvider.get());
+      return ((ActivityRetainedLifecycle) lifecycleProvider.get());
     }
 
-    private static final class SwitchingProvider<T> implements ue.a_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonCImpl singletonCImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1108,7 +1127,7 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
       public T get() {
         switch (id) {
           case 0: // activity retained lifecycle
-          return (T) dagger.hilt.android.internal.managers.c_2.a();
+          return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
 
           default: throw new AssertionError(id);
         }
@@ -1155,7 +1174,7 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
 
     private final FragmentCImpl fragmentCImpl = this;
 
-    private ue.a_2<DisabledTimeSettingViewModelFactory> disabledTimeSettingViewModelFactoryProvider;
+    private Provider<DisabledTimeSettingViewModelFactory> disabledTimeSettingViewModelFactoryProvider;
 
     private FragmentCImpl(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl,
@@ -1171,11 +1190,11 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
     @SuppressWarnings("unchecked")
     private void initialize(final Fragment fragmentParam) {
       // Only GuardedDisabledTimeSettingsFragment reads this provider.
-      this.disabledTimeSettingViewModelFactoryProvider = j.a(new SwitchingProvider<DisabledTimeSettingViewModelFactory>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 0));
+      this.disabledTimeSettingViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<DisabledTimeSettingViewModelFactory>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 0));
     }
 
     @Override
-    public zd.a_2.c_2 getHiltInternalFactoryFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Fragments delegate to the activity, so a view model requested from a fragment is resolved
       // against the same key set as one requested from the activity.
       return activityCImpl.getHiltInternalFactoryFactory();
@@ -1384,11 +1403,11 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
      * Each call returns a new builder tied to this fragment component and its ancestors.
      */
     @Override
-    public yd.g viewWithFragmentComponentBuilder() {
+    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
       return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl);
     }
 
-    private static final class SwitchingProvider<T> implements ue.a_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonCImpl singletonCImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1419,7 +1438,7 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
           return (T) new DisabledTimeSettingViewModelFactory() {
             @Override
             public DisabledTimeSettingViewModel create(String packageName) {
-              return new DisabledTimeSettingViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.bindIDisabledTimeRepositoryProvider.get(), packageName);
+              return new DisabledTimeSettingViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.bindIDisabledTimeRepositoryProvider.get(), packageName);
             }
           };
 
@@ -1469,9 +1488,9 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
 
     private final ActivityCImpl activityCImpl = this;
 
-    private ue.a_2<AppLimitSettingViewModelFactory> appLimitSettingViewModelFactoryProvider;
+    private Provider<AppLimitSettingViewModelFactory> appLimitSettingViewModelFactoryProvider;
 
-    private ue.a_2<MemberCardClickHandler> memberCardClickHandlerProvider;
+    private Provider<MemberCardClickHandler> memberCardClickHandlerProvider;
 
     private ActivityCImpl(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl, Activity activityParam) {
@@ -1486,16 +1505,16 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
     @SuppressWarnings("unchecked")
     private void initialize(final Activity activityParam) {
       // This provider is stored unwrapped. FakeActivity and CardFakeActivity both receive it
-      // through ce.c_2.a rather than a built handler.
+      // through DoubleCheck.lazy rather than a built handler.
       this.memberCardClickHandlerProvider = new SwitchingProvider<MemberCardClickHandler>(singletonCImpl, activityRetainedCImpl, activityCImpl, 0);
-      this.appLimitSettingViewModelFactoryProvider = j.a(new SwitchingProvider<AppLimitSettingViewModelFactory>(singletonCImpl, activityRetainedCImpl, activityCImpl, 1));
+      this.appLimitSettingViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<AppLimitSettingViewModelFactory>(singletonCImpl, activityRetainedCImpl, activityCImpl, 1));
     }
 
     @Override
-    public zd.a_2.c_2 getHiltInternalFactoryFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // A new ViewModelCBuilder is created on every call, so each view-model component gets its
       // own SavedStateHandle.
-      return zd.b_2.a(ae.b_2.a(singletonCImpl.applicationContextModule), getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
     }
 
     @CanIgnoreReturnValue
@@ -1513,7 +1532,7 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
 
     @CanIgnoreReturnValue
     private FakeActivity injectFakeActivity2(FakeActivity instance) {
-      FakeActivity_MembersInjector.injectAssistCardClickHandler(instance, ce.c_2.a(memberCardClickHandlerProvider));
+      FakeActivity_MembersInjector.injectAssistCardClickHandler(instance, DoubleCheck.lazy(memberCardClickHandlerProvider));
       return instance;
     }
 
@@ -1523,7 +1542,7 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
      */
     @CanIgnoreReturnValue
     private CardFakeActivity injectCardFakeActivity2(CardFakeActivity instance) {
-      FakeActivity_MembersInjector.injectAssistCardClickHandler(instance, ce.c_2.a(memberCardClickHandlerProvider));
+      FakeActivity_MembersInjector.injectAssistCardClickHandler(instance, DoubleCheck.lazy(memberCardClickHandlerProvider));
       return instance;
     }
 
@@ -1648,27 +1667,27 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
       // There is one key per view model, 30 in all, matching the 30 passed first. Each key needs
       // an entry under the same class name in ViewModelCImpl.getHiltViewModelMap, so adding or
       // removing a view model means editing both lists and the provider ids together.
-      return ce.i_2.<String>c(30).a(AlbumListViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(CaptureViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(DeclarationViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(DisabledTimeWhiteAppSelectViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(FakeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(GroupManagerViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(HomeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(ImageDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(ImageListViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(ImagePickerViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(InviteLinkViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(InviteViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(LoginViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(MemberAppUsageViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(MemberCardEditViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(MemberDataSortViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(MemberDetailOwnerViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(MemberDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(MemberHealthViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(MemberLocationViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(MemberSecurityViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(NewFenceSetViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(NotificationDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(PrivacyCancelAlertDialogFragment_PrivacyCancelExitAccountViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(PrivacyFragment_PrivacyCancelExitAccountViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(SellModeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(SettingsModel_HiltModules_KeyModule_ProvideFactory.provide()).a(ShareDataViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(TumbleReminderViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(VerifiedModel_HiltModules_KeyModule_ProvideFactory.provide()).b();
+      return SetBuilder.<String>newSetBuilder(30).add(AlbumListViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CaptureViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(DeclarationViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(DisabledTimeWhiteAppSelectViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(FakeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(GroupManagerViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(HomeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(ImageDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(ImageListViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(ImagePickerViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(InviteLinkViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(InviteViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(LoginViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MemberAppUsageViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MemberCardEditViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MemberDataSortViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MemberDetailOwnerViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MemberDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MemberHealthViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MemberLocationViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MemberSecurityViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(NewFenceSetViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(NotificationDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(PrivacyCancelAlertDialogFragment_PrivacyCancelExitAccountViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(PrivacyFragment_PrivacyCancelExitAccountViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(SellModeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(SettingsModel_HiltModules_KeyModule_ProvideFactory.provide()).add(ShareDataViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(TumbleReminderViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(VerifiedModel_HiltModules_KeyModule_ProvideFactory.provide()).build();
     }
 
     @Override
-    public yd.f getViewModelComponentBuilder() {
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
       // A new builder is created on every call. Retained-scope references are shared, but the
       // SavedStateHandle is set per build.
       return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
     @Override
-    public yd.c_2 fragmentComponentBuilder() {
+    public FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
 
     @Override
-    public yd.e_2 viewComponentBuilder() {
+    public ViewComponentBuilder viewComponentBuilder() {
       return new ViewCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
 
-    private static final class SwitchingProvider<T> implements ue.a_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonCImpl singletonCImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1700,7 +1719,7 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
             public AppLimitSettingViewModel create(String packageName) {
               // Each create() builds a new view model with its own AppLimitRepository from
               // appLimitRepository(). packageName is passed through as given.
-              return new AppLimitSettingViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.appLimitRepository(), packageName);
+              return new AppLimitSettingViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.appLimitRepository(), packageName);
             }
           };
 
@@ -1728,65 +1747,65 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
 
     private final ViewModelCImpl viewModelCImpl = this;
 
-    private ue.a_2<AlbumListViewModel> albumListViewModelProvider;
+    private Provider<AlbumListViewModel> albumListViewModelProvider;
 
-    private ue.a_2<CaptureViewModel> captureViewModelProvider;
+    private Provider<CaptureViewModel> captureViewModelProvider;
 
-    private ue.a_2<DeclarationViewModel> declarationViewModelProvider;
+    private Provider<DeclarationViewModel> declarationViewModelProvider;
 
-    private ue.a_2<DisabledTimeWhiteAppSelectViewModel> disabledTimeWhiteAppSelectViewModelProvider;
+    private Provider<DisabledTimeWhiteAppSelectViewModel> disabledTimeWhiteAppSelectViewModelProvider;
 
-    private ue.a_2<FakeViewModel> fakeViewModelProvider;
+    private Provider<FakeViewModel> fakeViewModelProvider;
 
-    private ue.a_2<GroupManagerViewModel> groupManagerViewModelProvider;
+    private Provider<GroupManagerViewModel> groupManagerViewModelProvider;
 
-    private ue.a_2<HomeViewModel> homeViewModelProvider;
+    private Provider<HomeViewModel> homeViewModelProvider;
 
-    private ue.a_2<ImageDetailViewModel> imageDetailViewModelProvider;
+    private Provider<ImageDetailViewModel> imageDetailViewModelProvider;
 
-    private ue.a_2<ImageListViewModel> imageListViewModelProvider;
+    private Provider<ImageListViewModel> imageListViewModelProvider;
 
-    private ue.a_2<ImagePickerViewModel> imagePickerViewModelProvider;
+    private Provider<ImagePickerViewModel> imagePickerViewModelProvider;
 
-    private ue.a_2<InviteLinkViewModel> inviteLinkViewModelProvider;
+    private Provider<InviteLinkViewModel> inviteLinkViewModelProvider;
 
-    private ue.a_2<InviteViewModel> inviteViewModelProvider;
+    private Provider<InviteViewModel> inviteViewModelProvider;
 
-    private ue.a_2<LoginViewModel> loginViewModelProvider;
+    private Provider<LoginViewModel> loginViewModelProvider;
 
-    private ue.a_2<MemberAppUsageViewModel> memberAppUsageViewModelProvider;
+    private Provider<MemberAppUsageViewModel> memberAppUsageViewModelProvider;
 
-    private ue.a_2<MemberCardEditViewModel> memberCardEditViewModelProvider;
+    private Provider<MemberCardEditViewModel> memberCardEditViewModelProvider;
 
-    private ue.a_2<MemberDataSortViewModel> memberDataSortViewModelProvider;
+    private Provider<MemberDataSortViewModel> memberDataSortViewModelProvider;
 
-    private ue.a_2<MemberDetailOwnerViewModel> memberDetailOwnerViewModelProvider;
+    private Provider<MemberDetailOwnerViewModel> memberDetailOwnerViewModelProvider;
 
-    private ue.a_2<MemberDetailViewModel> memberDetailViewModelProvider;
+    private Provider<MemberDetailViewModel> memberDetailViewModelProvider;
 
-    private ue.a_2<MemberHealthViewModel> memberHealthViewModelProvider;
+    private Provider<MemberHealthViewModel> memberHealthViewModelProvider;
 
-    private ue.a_2<MemberLocationViewModel> memberLocationViewModelProvider;
+    private Provider<MemberLocationViewModel> memberLocationViewModelProvider;
 
-    private ue.a_2<MemberSecurityViewModel> memberSecurityViewModelProvider;
+    private Provider<MemberSecurityViewModel> memberSecurityViewModelProvider;
 
-    private ue.a_2<NewFenceSetViewModel> newFenceSetViewModelProvider;
+    private Provider<NewFenceSetViewModel> newFenceSetViewModelProvider;
 
-    private ue.a_2<NotificationDetailViewModel> notificationDetailViewModelProvider;
+    private Provider<NotificationDetailViewModel> notificationDetailViewModelProvider;
 
-    private ue.a_2<PrivacyCancelAlertDialogFragment.PrivacyCancelExitAccountViewModel> privacyCancelExitAccountViewModelProvider;
+    private Provider<PrivacyCancelAlertDialogFragment.PrivacyCancelExitAccountViewModel> privacyCancelExitAccountViewModelProvider;
 
-    private ue.a_2<PrivacyFragment.PrivacyCancelExitAccountViewModel> privacyCancelExitAccountViewModelProvider2;
+    private Provider<PrivacyFragment.PrivacyCancelExitAccountViewModel> privacyCancelExitAccountViewModelProvider2;
 
-    private ue.a_2<SellModeViewModel> sellModeViewModelProvider;
+    private Provider<SellModeViewModel> sellModeViewModelProvider;
 
-    private ue.a_2<SettingsModel> settingsModelProvider;
+    private Provider<SettingsModel> settingsModelProvider;
 
-    private ue.a_2<ShareDataViewModel> shareDataViewModelProvider;
+    private Provider<ShareDataViewModel> shareDataViewModelProvider;
 
-    private ue.a_2<TumbleReminderViewModel> tumbleReminderViewModelProvider;
+    private Provider<TumbleReminderViewModel> tumbleReminderViewModelProvider;
 
-    private ue.a_2<VerifiedModel> verifiedModelProvider;
+    private Provider<VerifiedModel> verifiedModelProvider;
 
     private ViewModelCImpl(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam) {
@@ -1846,7 +1865,7 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
      * PrivacyCancelExitAccountViewModel classes each get their own.
      */
     private MemberDetailOwnerRepository memberDetailOwnerRepository() {
-      return new MemberDetailOwnerRepository(ae.c_2.a(singletonCImpl.applicationContextModule), singletonCImpl.provideMemberRepositoryProvider.get(), singletonCImpl.provideIMemberDetailServiceProvider.get());
+      return new MemberDetailOwnerRepository(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideMemberRepositoryProvider.get(), singletonCImpl.provideIMemberDetailServiceProvider.get());
     }
 
     /**
@@ -1874,17 +1893,17 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
     }
 
     @Override
-    public Map<String, ue.a_2<ViewModel>> getHiltViewModelMap() {
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       // Keys are binary class names as Class.getName() returns them, with '$' for nested classes.
       // That keeps the two PrivacyCancelExitAccountViewModel classes apart: one is nested in
       // PrivacyCancelAlertDialogFragment, the other in PrivacyFragment. The raw casts widen each
       // typed provider to a provider of ViewModel, which the invariant generic type would
       // otherwise reject. There are 30 entries, matching the 30 passed first and the 30 keys in
       // ActivityCImpl.getViewModelKeys.
-      return ce.f.<String, ue.a_2<ViewModel>>b(30).c("com.heytap.familyguard.album.viewmodel.AlbumListViewModel", ((ue.a_2) albumListViewModelProvider)).c("com.heytap.familyguard.qrcode.viewmodel.CaptureViewModel", ((ue.a_2) captureViewModelProvider)).c("com.heytap.familyguard.privacy.viewmodel.DeclarationViewModel", ((ue.a_2) declarationViewModelProvider)).c("com.heytap.familyguard.disabletime.viewmodels.DisabledTimeWhiteAppSelectViewModel", ((ue.a_2) disabledTimeWhiteAppSelectViewModelProvider)).c("com.heytap.familyguard.FakeViewModel", ((ue.a_2) fakeViewModelProvider)).c("com.heytap.familyguard.groupmanager.viewmodel.GroupManagerViewModel", ((ue.a_2) groupManagerViewModelProvider)).c("com.heytap.familyguard.home.viewmodel.HomeViewModel", ((ue.a_2) homeViewModelProvider)).c("com.heytap.familyguard.album.viewmodel.ImageDetailViewModel", ((ue.a_2) imageDetailViewModelProvider)).c("com.heytap.familyguard.album.viewmodel.ImageListViewModel", ((ue.a_2) imageListViewModelProvider)).c("com.heytap.familyguard.album.viewmodel.ImagePickerViewModel", ((ue.a_2) imagePickerViewModelProvider)).c("com.heytap.familyguard.utils.InviteLinkViewModel", ((ue.a_2) inviteLinkViewModelProvider)).c("com.heytap.familyguard.invite.viewmodel.InviteViewModel", ((ue.a_2) inviteViewModelProvider)).c("com.heytap.familyguard.login.viewmodel.LoginViewModel", ((ue.a_2) loginViewModelProvider)).c("com.heytap.familyguard.member.viewmodel.MemberAppUsageViewModel", ((ue.a_2) memberAppUsageViewModelProvider)).c("com.heytap.familyguard.member.card.viewmodel.MemberCardEditViewModel", ((ue.a_2) memberCardEditViewModelProvider)).c("com.heytap.familyguard.member.viewmodel.MemberDataSortViewModel", ((ue.a_2) memberDataSortViewModelProvider)).c("com.heytap.familyguard.member.viewmodel.MemberDetailOwnerViewModel", ((ue.a_2) memberDetailOwnerViewModelProvider)).c("com.heytap.familyguard.member.viewmodel.MemberDetailViewModel", ((ue.a_2) memberDetailViewModelProvider)).c("com.heytap.familyguard.member.viewmodel.MemberHealthViewModel", ((ue.a_2) memberHealthViewModelProvider)).c("com.heytap.familyguard.member.viewmodel.MemberLocationViewModel", ((ue.a_2) memberLocationViewModelProvider)).c("com.heytap.familyguard.member.viewmodel.MemberSecurityViewModel", ((ue.a_2) memberSecurityViewModelProvider)).c("com.heytap.familyguard.map.vm.NewFenceSetViewModel", ((ue.a_2) newFenceSetViewModelProvider)).c("com.heytap.familyguard.notification.viewmodel.NotificationDetailViewModel", ((ue.a_2) notificationDetailViewModelProvider)).c("com.heytap.familyguard.settings.about.ui.PrivacyCancelAlertDialogFragment$PrivacyCancelExitAccountViewModel", ((ue.a_2) privacyCancelExitAccountViewModelProvider)).c("com.heytap.familyguard.settings.PrivacyFragment$PrivacyCancelExitAccountViewModel", ((ue.a_2) privacyCancelExitAccountViewModelProvider2)).c("com.heytap.familyguard.album.viewmodel.SellModeViewModel", ((ue.a_2) sellModeViewModelProvider)).c("com.heytap.familyguard.settings.SettingsModel", ((ue.a_2) settingsModelProvider)).c("com.heytap.familyguard.member.viewmodel.ShareDataViewModel", ((ue.a_2) shareDataViewModelProvider)).c("com.heytap.familyguard.health.models.TumbleReminderViewModel", ((ue.a_2) tumbleReminderViewModelProvider)).c("com.heytap.familyguard.settings.VerifiedModel", ((ue.a_2) verifiedModelProvider)).a();
+      return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(30).put("com.heytap.familyguard.album.viewmodel.AlbumListViewModel", ((Provider) albumListViewModelProvider)).put("com.heytap.familyguard.qrcode.viewmodel.CaptureViewModel", ((Provider) captureViewModelProvider)).put("com.heytap.familyguard.privacy.viewmodel.DeclarationViewModel", ((Provider) declarationViewModelProvider)).put("com.heytap.familyguard.disabletime.viewmodels.DisabledTimeWhiteAppSelectViewModel", ((Provider) disabledTimeWhiteAppSelectViewModelProvider)).put("com.heytap.familyguard.FakeViewModel", ((Provider) fakeViewModelProvider)).put("com.heytap.familyguard.groupmanager.viewmodel.GroupManagerViewModel", ((Provider) groupManagerViewModelProvider)).put("com.heytap.familyguard.home.viewmodel.HomeViewModel", ((Provider) homeViewModelProvider)).put("com.heytap.familyguard.album.viewmodel.ImageDetailViewModel", ((Provider) imageDetailViewModelProvider)).put("com.heytap.familyguard.album.viewmodel.ImageListViewModel", ((Provider) imageListViewModelProvider)).put("com.heytap.familyguard.album.viewmodel.ImagePickerViewModel", ((Provider) imagePickerViewModelProvider)).put("com.heytap.familyguard.utils.InviteLinkViewModel", ((Provider) inviteLinkViewModelProvider)).put("com.heytap.familyguard.invite.viewmodel.InviteViewModel", ((Provider) inviteViewModelProvider)).put("com.heytap.familyguard.login.viewmodel.LoginViewModel", ((Provider) loginViewModelProvider)).put("com.heytap.familyguard.member.viewmodel.MemberAppUsageViewModel", ((Provider) memberAppUsageViewModelProvider)).put("com.heytap.familyguard.member.card.viewmodel.MemberCardEditViewModel", ((Provider) memberCardEditViewModelProvider)).put("com.heytap.familyguard.member.viewmodel.MemberDataSortViewModel", ((Provider) memberDataSortViewModelProvider)).put("com.heytap.familyguard.member.viewmodel.MemberDetailOwnerViewModel", ((Provider) memberDetailOwnerViewModelProvider)).put("com.heytap.familyguard.member.viewmodel.MemberDetailViewModel", ((Provider) memberDetailViewModelProvider)).put("com.heytap.familyguard.member.viewmodel.MemberHealthViewModel", ((Provider) memberHealthViewModelProvider)).put("com.heytap.familyguard.member.viewmodel.MemberLocationViewModel", ((Provider) memberLocationViewModelProvider)).put("com.heytap.familyguard.member.viewmodel.MemberSecurityViewModel", ((Provider) memberSecurityViewModelProvider)).put("com.heytap.familyguard.map.vm.NewFenceSetViewModel", ((Provider) newFenceSetViewModelProvider)).put("com.heytap.familyguard.notification.viewmodel.NotificationDetailViewModel", ((Provider) notificationDetailViewModelProvider)).put("com.heytap.familyguard.settings.about.ui.PrivacyCancelAlertDialogFragment$PrivacyCancelExitAccountViewModel", ((Provider) privacyCancelExitAccountViewModelProvider)).put("com.heytap.familyguard.settings.PrivacyFragment$PrivacyCancelExitAccountViewModel", ((Provider) privacyCancelExitAccountViewModelProvider2)).put("com.heytap.familyguard.album.viewmodel.SellModeViewModel", ((Provider) sellModeViewModelProvider)).put("com.heytap.familyguard.settings.SettingsModel", ((Provider) settingsModelProvider)).put("com.heytap.familyguard.member.viewmodel.ShareDataViewModel", ((Provider) shareDataViewModelProvider)).put("com.heytap.familyguard.health.models.TumbleReminderViewModel", ((Provider) tumbleReminderViewModelProvider)).put("com.heytap.familyguard.settings.VerifiedModel", ((Provider) verifiedModelProvider)).build();
     }
 
-    private static final class SwitchingProvider<T> implements ue.a_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonCImpl singletonCImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1909,71 +1928,71 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
           return (T) new AlbumListViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.bindAlbumListRepoProvider.get());
 
           case 1: // com.heytap.familyguard.qrcode.viewmodel.CaptureViewModel 
-          return (T) new CaptureViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), viewModelCImpl.inviteRepo());
+          return (T) new CaptureViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.inviteRepo());
 
           case 2: // com.heytap.familyguard.privacy.viewmodel.DeclarationViewModel 
           // DeclarationRepo is constructed directly, not taken from any provider. Cases 23 and 24
           // do the same.
-          return (T) new DeclarationViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), new DeclarationRepo());
+          return (T) new DeclarationViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), new DeclarationRepo());
 
           case 3: // com.heytap.familyguard.disabletime.viewmodels.DisabledTimeWhiteAppSelectViewModel 
-          return (T) new DisabledTimeWhiteAppSelectViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.bindIDisabledTimeRepositoryProvider.get());
+          return (T) new DisabledTimeWhiteAppSelectViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.bindIDisabledTimeRepositoryProvider.get());
 
           case 4: // com.heytap.familyguard.FakeViewModel 
-          return (T) new FakeViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.memberDetailRepositoryProvider.get(), viewModelCImpl.loginRepo());
+          return (T) new FakeViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.memberDetailRepositoryProvider.get(), viewModelCImpl.loginRepo());
 
           case 5: // com.heytap.familyguard.groupmanager.viewmodel.GroupManagerViewModel 
-          return (T) new GroupManagerViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.provideMemberRepositoryProvider.get(), singletonCImpl.managerRepoProvider.get());
+          return (T) new GroupManagerViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.provideMemberRepositoryProvider.get(), singletonCImpl.managerRepoProvider.get());
 
           case 6: // com.heytap.familyguard.home.viewmodel.HomeViewModel 
-          return (T) new HomeViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.homeRepoProvider.get(), singletonCImpl.provideMemberRepositoryProvider.get(), viewModelCImpl.homeAlbumRepo(), singletonCImpl.managerRepoProvider.get(), singletonCImpl.bindImageListRepoProvider.get());
+          return (T) new HomeViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.homeRepoProvider.get(), singletonCImpl.provideMemberRepositoryProvider.get(), viewModelCImpl.homeAlbumRepo(), singletonCImpl.managerRepoProvider.get(), singletonCImpl.bindImageListRepoProvider.get());
 
           case 7: // com.heytap.familyguard.album.viewmodel.ImageDetailViewModel 
-          return (T) new ImageDetailViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.provideMemberRepositoryProvider.get(), singletonCImpl.bindImageDetailRepoProvider.get(), singletonCImpl.provideAlbumDatabaseProvider.get(), RepoModule_Companion_ProvideFamilyInfoFactory.provideFamilyInfo(), singletonCImpl.provideAlbumFileUtilProvider.get(), singletonCImpl.bindImageListRepoProvider.get());
+          return (T) new ImageDetailViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.provideMemberRepositoryProvider.get(), singletonCImpl.bindImageDetailRepoProvider.get(), singletonCImpl.provideAlbumDatabaseProvider.get(), RepoModule_Companion_ProvideFamilyInfoFactory.provideFamilyInfo(), singletonCImpl.provideAlbumFileUtilProvider.get(), singletonCImpl.bindImageListRepoProvider.get());
 
           case 8: // com.heytap.familyguard.album.viewmodel.ImageListViewModel 
-          return (T) new ImageListViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.bindImageListRepoProvider.get());
+          return (T) new ImageListViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.bindImageListRepoProvider.get());
 
           case 9: // com.heytap.familyguard.album.viewmodel.ImagePickerViewModel 
-          return (T) new ImagePickerViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.bindImagePickerRepoProvider.get());
+          return (T) new ImagePickerViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.bindImagePickerRepoProvider.get());
 
           case 10: // com.heytap.familyguard.utils.InviteLinkViewModel 
-          return (T) new InviteLinkViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.provideMemberRepositoryProvider.get(), singletonCImpl.managerRepoProvider.get(), viewModelCImpl.inviteRepo());
+          return (T) new InviteLinkViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.provideMemberRepositoryProvider.get(), singletonCImpl.managerRepoProvider.get(), viewModelCImpl.inviteRepo());
 
           case 11: // com.heytap.familyguard.invite.viewmodel.InviteViewModel 
-          return (T) new InviteViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.managerRepoProvider.get());
+          return (T) new InviteViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.managerRepoProvider.get());
 
           case 12: // com.heytap.familyguard.login.viewmodel.LoginViewModel 
           // Besides the repositories, this takes two values from static AppInject factories that
           // are called at each construction.
-          return (T) new LoginViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.provideMemberRepositoryProvider.get(), singletonCImpl.managerRepoProvider.get(), viewModelCImpl.loginRepo(), viewModelCImpl.inviteRepo(), AppInject_ProvideIUsableAbilityFactory.provideIUsableAbility(), AppInject_ProvideInviteNotificationManagerFactory.provideInviteNotificationManager());
+          return (T) new LoginViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.provideMemberRepositoryProvider.get(), singletonCImpl.managerRepoProvider.get(), viewModelCImpl.loginRepo(), viewModelCImpl.inviteRepo(), AppInject_ProvideIUsableAbilityFactory.provideIUsableAbility(), AppInject_ProvideInviteNotificationManagerFactory.provideInviteNotificationManager());
 
           case 13: // com.heytap.familyguard.member.viewmodel.MemberAppUsageViewModel 
-          return (T) new MemberAppUsageViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.memberDetailRepositoryProvider.get());
+          return (T) new MemberAppUsageViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.memberDetailRepositoryProvider.get());
 
           case 14: // com.heytap.familyguard.member.card.viewmodel.MemberCardEditViewModel 
-          return (T) new MemberCardEditViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.memberCardEditRepositoryProvider.get());
+          return (T) new MemberCardEditViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.memberCardEditRepositoryProvider.get());
 
           case 15: // com.heytap.familyguard.member.viewmodel.MemberDataSortViewModel 
-          return (T) new MemberDataSortViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.dataSortHideRepositoryProvider.get(), singletonCImpl.memberDetailRepositoryProvider.get());
+          return (T) new MemberDataSortViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.dataSortHideRepositoryProvider.get(), singletonCImpl.memberDetailRepositoryProvider.get());
 
           case 16: // com.heytap.familyguard.member.viewmodel.MemberDetailOwnerViewModel 
           return (T) new MemberDetailOwnerViewModel(viewModelCImpl.memberDetailOwnerRepository());
 
           case 17: // com.heytap.familyguard.member.viewmodel.MemberDetailViewModel 
-          return (T) new MemberDetailViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.memberDetailRepositoryProvider.get(), singletonCImpl.dataSortHideRepositoryProvider.get());
+          return (T) new MemberDetailViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.memberDetailRepositoryProvider.get(), singletonCImpl.dataSortHideRepositoryProvider.get());
 
           case 18: // com.heytap.familyguard.member.viewmodel.MemberHealthViewModel 
-          return (T) new MemberHealthViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.healthRepo());
+          return (T) new MemberHealthViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.healthRepo());
 
           case 19: // com.heytap.familyguard.member.viewmodel.MemberLocationViewModel 
-          return (T) new MemberLocationViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.memberDetailRepositoryProvider.get());
+          return (T) new MemberLocationViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.memberDetailRepositoryProvider.get());
 
           case 20: // com.heytap.familyguard.member.viewmodel.MemberSecurityViewModel 
-          return (T) new MemberSecurityViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.memberDetailRepositoryProvider.get());
+          return (T) new MemberSecurityViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.memberDetailRepositoryProvider.get());
 
           case 21: // com.heytap.familyguard.map.vm.NewFenceSetViewModel 
-          return (T) new NewFenceSetViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.bindNetFenceRepoProvider2.get());
+          return (T) new NewFenceSetViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.bindNetFenceRepoProvider2.get());
 
           case 22: // com.heytap.familyguard.notification.viewmodel.NotificationDetailViewModel 
           return (T) new NotificationDetailViewModel(singletonCImpl.provideManagerServiceProvider.get(), singletonCImpl.provideMemberRepositoryProvider.get(), singletonCImpl.healthRepo());
@@ -1981,25 +2000,25 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
           case 23: // com.heytap.familyguard.settings.about.ui.PrivacyCancelAlertDialogFragment.PrivacyCancelExitAccountViewModel 
           // The two view models with this simple name take identical arguments. They differ only
           // in the enclosing class, and therefore in their map key.
-          return (T) new PrivacyCancelAlertDialogFragment.PrivacyCancelExitAccountViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), viewModelCImpl.memberDetailOwnerRepository(), new DeclarationRepo());
+          return (T) new PrivacyCancelAlertDialogFragment.PrivacyCancelExitAccountViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.memberDetailOwnerRepository(), new DeclarationRepo());
 
           case 24: // com.heytap.familyguard.settings.PrivacyFragment.PrivacyCancelExitAccountViewModel 
-          return (T) new PrivacyFragment.PrivacyCancelExitAccountViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), viewModelCImpl.memberDetailOwnerRepository(), new DeclarationRepo());
+          return (T) new PrivacyFragment.PrivacyCancelExitAccountViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), viewModelCImpl.memberDetailOwnerRepository(), new DeclarationRepo());
 
           case 25: // com.heytap.familyguard.album.viewmodel.SellModeViewModel 
-          return (T) new SellModeViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.bindAlbumUploadRepoProvider.get());
+          return (T) new SellModeViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.bindAlbumUploadRepoProvider.get());
 
           case 26: // com.heytap.familyguard.settings.SettingsModel 
-          return (T) new SettingsModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.managerRepoProvider.get(), singletonCImpl.provideMemberRepositoryProvider.get());
+          return (T) new SettingsModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.managerRepoProvider.get(), singletonCImpl.provideMemberRepositoryProvider.get());
 
           case 27: // com.heytap.familyguard.member.viewmodel.ShareDataViewModel 
-          return (T) new ShareDataViewModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.memberDetailRepositoryProvider.get(), singletonCImpl.healthRepo());
+          return (T) new ShareDataViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.memberDetailRepositoryProvider.get(), singletonCImpl.healthRepo());
 
           case 28: // com.heytap.familyguard.health.models.TumbleReminderViewModel 
           return (T) new TumbleReminderViewModel(singletonCImpl.provideManagerServiceProvider.get(), singletonCImpl.provideMemberRepositoryProvider.get());
 
           case 29: // com.heytap.familyguard.settings.VerifiedModel 
-          return (T) new VerifiedModel(ae.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.provideMemberRepositoryProvider.get(), viewModelCImpl.verifiedHelp());
+          return (T) new VerifiedModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.provideMemberRepositoryProvider.get(), viewModelCImpl.verifiedHelp());
 
           // Ids in this switch run from 0 to 29.
           default: throw new AssertionError(id);

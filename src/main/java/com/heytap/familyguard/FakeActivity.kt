@@ -43,6 +43,7 @@ import com.heytap.usercenter.accountsdk.http.AccountNameTask
 import com.heytap.usercenter.accountsdk.model.SignInAccount
 import com.heytap.usercenter.wrapper.SellModeWrapperHelper
 import com.platform.usercenter.account.ams.ipc.ResponseEnum
+import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -72,7 +73,7 @@ open class FakeActivity : Hilt_FakeActivity() {
     private val fakeViewModel: FakeViewModel by viewModels()
 
     @Inject
-    lateinit var assistCardClickHandler: qd.a_2<MemberCardClickHandler>
+    lateinit var assistCardClickHandler: Lazy<MemberCardClickHandler>
 
     private var binding: LoadingLayoutBinding? = null
 

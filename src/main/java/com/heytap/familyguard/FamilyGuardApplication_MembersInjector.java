@@ -2,9 +2,9 @@ package com.heytap.familyguard;
 
 import com.heytap.familyguard.member.manager.MemberDetailInstructionManager;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the injectable field of a FamilyGuardApplication that already exists. The system creates

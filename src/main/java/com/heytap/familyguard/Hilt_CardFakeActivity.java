@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import componentmanager.GeneratedComponentManagerHolder;
-import componentmanager.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Overrides the parent's inject() so that only the CardFakeActivity injector runs, never the
@@ -24,7 +24,7 @@ public abstract class Hilt_CardFakeActivity extends FakeActivity {
     // limits injection to one run.
     if (!injected) {
       injected = true;
-      ((CardFakeActivity_GeneratedInjector) ((GeneratedComponentManagerHolder)UnsafeCasts.<Object>cast(this)).generatedComponent()).injectCardFakeActivity(UnsafeCasts.<CardFakeActivity>cast(this));
+      ((CardFakeActivity_GeneratedInjector) ((GeneratedComponentManagerHolder)UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectCardFakeActivity(UnsafeCasts.<CardFakeActivity>unsafeCast(this));
     }
   }
 

@@ -6,13 +6,13 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import componentmanager.GeneratedComponentManager;
-import componentmanager.GeneratedComponentManagerHolder;
-import componentmanager.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class Hilt_FakeActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
@@ -66,7 +66,7 @@ public abstract class Hilt_FakeActivity extends AppCompatActivity implements Gen
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((FakeActivity_GeneratedInjector) generatedComponent()).injectFakeActivity(UnsafeCasts.<FakeActivity>cast(this));
+      ((FakeActivity_GeneratedInjector) generatedComponent()).injectFakeActivity(UnsafeCasts.<FakeActivity>unsafeCast(this));
     }
   }
 

@@ -4,14 +4,14 @@ import androidx.annotation.CallSuper;
 
 import com.heytap.familyguard.common.base.BaseApplication;
 
-import componentmanager.GeneratedComponentManager;
-import componentmanager.GeneratedComponentManagerHolder;
-import componentmanager.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 public abstract class Hilt_FamilyGuardApplication extends BaseApplication implements GeneratedComponentManagerHolder {
   /**
@@ -49,7 +49,7 @@ public abstract class Hilt_FamilyGuardApplication extends BaseApplication implem
     // The flag keeps injection to one run if onCreate or this method is called again.
     if (!injected) {
       injected = true;
-      ((FamilyGuardApplication_GeneratedInjector) generatedComponent()).injectFamilyGuardApplication(UnsafeCasts.<FamilyGuardApplication>cast(this));
+      ((FamilyGuardApplication_GeneratedInjector) generatedComponent()).injectFamilyGuardApplication(UnsafeCasts.<FamilyGuardApplication>unsafeCast(this));
     }
   }
 

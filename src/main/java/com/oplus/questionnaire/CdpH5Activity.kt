@@ -43,9 +43,8 @@ import web.UserSkillApiBridge
 
 import provider.AppContextProvider
 
-import annotation.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 class CdpH5Activity : AppCompatActivity() {
     private companion object {
         private const val TAG = "QuestionnaireActivity"

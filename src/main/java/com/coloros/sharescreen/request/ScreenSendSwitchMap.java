@@ -1,10 +1,10 @@
 package com.coloros.sharescreen.request;
 
-import annotation.Keep2;
+import androidx.annotation.Keep;
 import sharetype.ShareType;
 
 // Ordinal lookup table for switches over ShareType
-@Keep2
+@Keep
 public final class ScreenSendSwitchMap {
     /**
      * Only the two send types get a number. Every other ShareType, such as the receive types,

@@ -1,6 +1,8 @@
 package com.coloros.timemanagement.guareded;
 
-public final class AppStatusChangeServiceMembersInjector implements qd.b_2<AppStatusChangeService> {
+import dagger.MembersInjector;
+
+public final class AppStatusChangeServiceMembersInjector implements MembersInjector<AppStatusChangeService> {
   /**
    * Writes the field directly, so it must stay visible to this package.
    */

@@ -1,6 +1,8 @@
 package com.coloros.timemanagement.guareded;
 
-public final class AppStatusReceiverMembersInjector implements qd.b_2<AppStatusReceiver> {
+import dagger.MembersInjector;
+
+public final class AppStatusReceiverMembersInjector implements MembersInjector<AppStatusReceiver> {
   /**
    * Writes the field directly, so it must stay visible to this package.
    */

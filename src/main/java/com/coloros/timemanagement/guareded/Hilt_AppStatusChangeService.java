@@ -5,8 +5,10 @@ import android.app.IntentService;
 import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_AppStatusChangeService extends IntentService implements be.c_2 {
+public abstract class Hilt_AppStatusChangeService extends IntentService implements GeneratedComponentManagerHolder {
 
     private volatile ServiceComponentManager componentManager;
 
@@ -39,7 +41,7 @@ public abstract class Hilt_AppStatusChangeService extends IntentService implemen
         if (!injected) {
             injected = true;
             ((AppStatusChangeServiceComponent) generatedComponent()).injectAppStatusChangeService(
-                    (AppStatusChangeService) be.e_2.a(this)
+                    (AppStatusChangeService) UnsafeCasts.unsafeCast(this)
             );
         }
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_AppStatusReceiver extends BroadcastReceiver {
 
@@ -29,7 +30,7 @@ public abstract class Hilt_AppStatusReceiver extends BroadcastReceiver {
             synchronized (componentLock) {
                 if (!injected) {
                     ((AppStatusReceiverComponent) BroadcastReceiverComponentManager.generatedComponent(context))
-                            .injectAppStatusReceiver((AppStatusReceiver) be.e_2.a(this));
+                            .injectAppStatusReceiver((AppStatusReceiver) UnsafeCasts.unsafeCast(this));
 
                     injected = true;
                 }

@@ -6,7 +6,7 @@ import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.common.database.entity.FollowPermission
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.member.FollowPermissionManager
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -90,7 +90,7 @@ class UsagePermissionStatusCheck(
     ) {
         // Both checks always run, so if both report true the start time is written and then
         // cleared within one call.
-        withContext(b1_2.b()) {
+        withContext(Dispatchers.IO) {
             val needRecordStartTime = FollowPermissionManager.checkGetUsagePermissionChangeEnabled(
                 event.observerUserId, event.followContent
             )

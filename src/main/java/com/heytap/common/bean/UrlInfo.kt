@@ -1,7 +1,6 @@
 package com.heytap.common.bean
 
-import annotations.Keep
-
+import androidx.annotation.Keep
 /**
  * @Description 解析URL得到的数据结构
  */

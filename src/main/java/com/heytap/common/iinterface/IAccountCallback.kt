@@ -1,7 +1,6 @@
 package com.heytap.common.iinterface
 
-import annotations.Keep
-
+import androidx.annotation.Keep
 @Keep
 interface IAccountCallback {
     /**

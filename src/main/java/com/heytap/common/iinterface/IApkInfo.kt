@@ -1,7 +1,6 @@
 package com.heytap.common.iinterface
 
-import annotations.Keep
-
+import androidx.annotation.Keep
 /**
  * Only appVersion and romVersion may return null; every other method must return a value.
  */

@@ -1,7 +1,6 @@
 package com.heytap.common.iinterface
 
-import annotations.Keep
-
+import androidx.annotation.Keep
 /**
  * Typed tag lookup; the result is nullable, so callers handle absence.
  */

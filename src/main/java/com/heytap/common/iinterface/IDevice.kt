@@ -1,7 +1,6 @@
 package com.heytap.common.iinterface
 
-import annotations.Keep
-
+import androidx.annotation.Keep
 /**
  * getCarrierName never returns null and gives an empty string when unknown; adg, UUID hash, model
  * and brand may be null.

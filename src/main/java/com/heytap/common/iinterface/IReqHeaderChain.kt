@@ -1,7 +1,6 @@
 package com.heytap.common.iinterface
 
-import annotations.Keep
-
+import androidx.annotation.Keep
 /**
  * Returns extra headers for this URL as a non-null map.
  */

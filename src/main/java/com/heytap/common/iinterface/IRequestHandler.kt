@@ -2,7 +2,7 @@ package com.heytap.common.iinterface
 
 import com.heytap.nearx.net.IRequest
 import com.heytap.nearx.net.IResponse
-import annotations.Keep
+import androidx.annotation.Keep
 import java.io.IOException
 
 /**

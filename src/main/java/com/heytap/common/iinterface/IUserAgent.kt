@@ -1,7 +1,6 @@
 package com.heytap.common.iinterface
 
-import annotations.Keep
-
+import androidx.annotation.Keep
 /**
  * Must return a non-null user agent; setDefaultUserAgent registers one on HeyCenter.
  */

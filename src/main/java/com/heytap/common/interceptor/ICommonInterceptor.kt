@@ -2,7 +2,7 @@ package com.heytap.common.interceptor
 
 import com.heytap.common.bean.DnsRequest
 import com.heytap.common.bean.DnsResponse
-import annotations.Keep
+import androidx.annotation.Keep
 import java.net.UnknownHostException
 
 @Keep

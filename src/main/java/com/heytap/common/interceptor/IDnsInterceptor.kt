@@ -1,7 +1,6 @@
 package com.heytap.common.interceptor
 
-import annotations.Keep
-
+import androidx.annotation.Keep
 /**
  * Adds no members; it only lets DNS interceptors be told apart by type.
  */

@@ -5,7 +5,7 @@ import com.heytap.common.bean.DnsRequest
 import com.heytap.common.bean.DnsResponse
 import com.heytap.common.bean.DnsType
 import okhttp3.httpdns.IpInfo
-import annotations.Keep
+import androidx.annotation.Keep
 import java.net.UnknownHostException
 
 /**

@@ -1,7 +1,7 @@
 package com.heytap.databaseengine.api
 
 import io.reactivex.rxjava3.core.Observer
-import io.reactivex.rxjava3.core.t_2
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
-private suspend fun <T : Any> awaitDBFirst(source: t_2<T>): T? =
+private suspend fun <T : Any> awaitDBFirst(source: Observable<T>): T? =
     suspendCancellableCoroutine { cont: CancellableContinuation<T?> ->
         source.subscribe(object : Observer<T> {
             lateinit var subscription: Disposable
@@ -45,7 +45,7 @@ private suspend fun <T : Any> awaitDBFirst(source: t_2<T>): T? =
  * @return true if [source] was completed.
  * false if errored.
  */
-suspend fun <T : Any> awaitOnComplete(source: t_2<T>): Boolean =
+suspend fun <T : Any> awaitOnComplete(source: Observable<T>): Boolean =
     suspendCoroutine { cont: Continuation<Boolean> ->
         source.subscribe(object : Observer<T> {
             lateinit var subscription: Disposable
@@ -73,6 +73,6 @@ suspend fun <T : Any> awaitOnComplete(source: t_2<T>): Boolean =
 /**
  * 该方法与[awaitOnComplete]一样，订阅时，只获取一次值
  */
-suspend fun <T : Any> awaitOnce(source: t_2<T>): T? {
+suspend fun <T : Any> awaitOnce(source: Observable<T>): T? {
     return awaitDBFirst(source)
 }

@@ -5,11 +5,12 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import be.GeneratedComponentManager;
-import be.GeneratedComponentManagerHolder;
-import be.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.heytap.familyguard.common.base.BaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -70,12 +71,12 @@ public abstract class Hilt_ImgBrowserActivity extends BaseActivity implements Ge
         if (!this.injected) {
             // The flag is set before injecting, so a repeated or re-entrant call does nothing.
             this.injected = true;
-            ((ImgBrowserActivity_GeneratedInjector) generatedComponent()).injectImgBrowserActivity((ImgBrowserActivity) UnsafeCasts.a(this));
+            ((ImgBrowserActivity_GeneratedInjector) generatedComponent()).injectImgBrowserActivity((ImgBrowserActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zd.DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

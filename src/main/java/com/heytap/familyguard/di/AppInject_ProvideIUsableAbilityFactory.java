@@ -1,11 +1,11 @@
 package com.heytap.familyguard.di;
 
-import ce.d_2;
-import ce.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.heytap.familyguard.account.route.IUsableAbility;
 
-public final class AppInject_ProvideIUsableAbilityFactory implements d_2<IUsableAbility> {
+public final class AppInject_ProvideIUsableAbilityFactory implements Factory<IUsableAbility> {
   @Override
   public IUsableAbility get() {
     return provideIUsableAbility();
@@ -19,11 +19,11 @@ public final class AppInject_ProvideIUsableAbilityFactory implements d_2<IUsable
   }
 
   /**
-   * Static entry so callers need no factory instance; the AppInject value passes through h_2.e
-   * before return.
+   * Static entry so callers need no factory instance; the AppInject value passes through
+   * Preconditions.checkNotNullFromProvides before return.
    */
   public static IUsableAbility provideIUsableAbility() {
-    return h_2.e(AppInject.INSTANCE.provideIUsableAbility());
+    return Preconditions.checkNotNullFromProvides(AppInject.INSTANCE.provideIUsableAbility());
   }
 
   private static final class InstanceHolder {

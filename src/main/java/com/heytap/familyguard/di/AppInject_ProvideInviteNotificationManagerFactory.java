@@ -1,11 +1,11 @@
 package com.heytap.familyguard.di;
 
-import ce.d_2;
-import ce.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.heytap.familyguard.account.route.InviteNotificationManager;
 
-public final class AppInject_ProvideInviteNotificationManagerFactory implements d_2<InviteNotificationManager> {
+public final class AppInject_ProvideInviteNotificationManagerFactory implements Factory<InviteNotificationManager> {
   @Override
   public InviteNotificationManager get() {
     return provideInviteNotificationManager();
@@ -19,7 +19,7 @@ public final class AppInject_ProvideInviteNotificationManagerFactory implements 
   }
 
   public static InviteNotificationManager provideInviteNotificationManager() {
-    return h_2.e(AppInject.INSTANCE.provideInviteNotificationManager());
+    return Preconditions.checkNotNullFromProvides(AppInject.INSTANCE.provideInviteNotificationManager());
   }
 
   /**

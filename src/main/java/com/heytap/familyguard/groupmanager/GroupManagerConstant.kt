@@ -1,8 +1,7 @@
 package com.heytap.familyguard.groupmanager
 
-import annotation.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 object GroupManagerConstant {
     /**
      * Tag string shared by the group manager package.

@@ -5,11 +5,11 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltinternal.ComponentManager;
-import hiltinternal.ComponentManagerProvider;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltlifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.heytap.familyguard.common.base.BaseActivity;
 
@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base for MemberManagerActivity that owns the activity's component manager and performs field
  * injection once a context exists.
  */
-public abstract class Hilt_MemberManagerActivity extends BaseActivity implements ComponentManagerProvider {
+public abstract class Hilt_MemberManagerActivity extends BaseActivity implements GeneratedComponentManagerHolder {
 
 	/** The lock for ensuring the field {@link #componentManager()} is only initialized once. */
 	private final Object componentManagerLock = new Object();
@@ -33,7 +33,7 @@ public abstract class Hilt_MemberManagerActivity extends BaseActivity implements
 		_initHiltInternal();
 	}
 
-	public ComponentManager componentManager() {
+	public GeneratedComponentManager componentManager() {
 		return componentManagerInternal();
 	}
 

@@ -2,9 +2,9 @@ package com.heytap.familyguard.groupmanager;
 
 import com.heytap.familyguard.home.repository.HomeRepo;
 
-import daggercore.MembersInjector;
+import dagger.MembersInjector;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills fields on an already constructed MemberManagerActivity. homeRepo is assigned directly, so

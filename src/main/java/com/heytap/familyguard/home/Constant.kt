@@ -1,12 +1,9 @@
 package com.heytap.familyguard.home
 
-import we.l_2
-
 /**
  * These are compile-time constants, so callers inline them and must be rebuilt when a value
  * changes.
  */
-@l_2
 object Constant {
     //管理者
     const val MULTIWINDOWMEMBERSCOLUMNMAXCOUNT = 7

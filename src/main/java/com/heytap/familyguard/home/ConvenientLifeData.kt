@@ -8,11 +8,7 @@ import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.recyclerview.BindableViewHolder
 import com.heytap.familyguard.common.recyclerview.TypedData
 import com.heytap.familyguard.databinding.ItemHomeConvenientLifeBinding
-import we.l_2
-
-@l_2
 class ConvenientLifeData(val thirdBrand: Boolean = false) : TypedData<Any>(Any()) {
-    @l_2
     companion object {
         const val TAG = "ConvenientLifeData"
     }

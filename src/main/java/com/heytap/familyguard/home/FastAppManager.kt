@@ -5,8 +5,6 @@ import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.utils.ApkInfoHelper
 import com.oplus.instant.router.Instant
 import com.oplus.instant.router.callback.Callback
-import we.l_2
-
 object FastAppManager {
 
     private const val ID_Q = "YOUR_APP_ID_Q"
@@ -15,7 +13,6 @@ object FastAppManager {
     private const val SECRET_R = "YOUR_APP_SECRET_R"
     private const val TAG = "FastAppManager"
 
-    @l_2
     private class FastAppInfo(val id: String, val secret: String)
 
     /**

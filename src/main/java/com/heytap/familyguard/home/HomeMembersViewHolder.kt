@@ -2,7 +2,7 @@ package com.heytap.familyguard.home
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import com.heytap.familyguard.R
 import com.heytap.familyguard.common.constant.PreferenceKeys
 import com.heytap.familyguard.common.extension.changeVisibility
@@ -77,13 +77,13 @@ class HomeMembersViewHolder(
 
         for ((index, member) in members.withIndex()) {
             // The key is per memberId and the read is synchronous on the calling thread.
-            val status = dataStore.readBooleanSync(PreferencesKeys.booleanKey("${PreferenceKeys.FOLLOW_STATUS.name}:${member.memberId}"), true)
+            val status = dataStore.readBooleanSync(booleanPreferencesKey("${PreferenceKeys.FOLLOW_STATUS.name}:${member.memberId}"), true)
             if (!status and member.isFollowed) {
                 member.followStatusChange = 1
             } else if (status and !member.isFollowed) {
                 member.followStatusChange = 2
                 // 本地记录的关注状态置为未关注
-                GlobalScope.launch(Dispatchers.IO) { dataStore.saveData(PreferencesKeys.booleanKey("${PreferenceKeys.FOLLOW_STATUS.name}:${member.memberId}"), false) }
+                GlobalScope.launch(Dispatchers.IO) { dataStore.saveData(booleanPreferencesKey("${PreferenceKeys.FOLLOW_STATUS.name}:${member.memberId}"), false) }
             } else {
                 member.followStatusChange = 0
             }

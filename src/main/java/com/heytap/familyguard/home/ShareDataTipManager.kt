@@ -6,7 +6,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.RotateAnimation
 import android.widget.PopupWindow
 import androidx.annotation.VisibleForTesting
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import com.heytap.familyguard.R
@@ -373,7 +373,7 @@ object ShareDataTipManager {
                     GlobalScope.launch {
                         // Stores "<FOLLOW_STATUS.name>:<memberId>" = true once the animation
                         // completes; stopped animations store nothing.
-                        dataStore.saveData(PreferencesKeys.booleanKey("${PreferenceKeys.FOLLOW_STATUS.name}:${member.memberId}"), true)
+                        dataStore.saveData(booleanPreferencesKey("${PreferenceKeys.FOLLOW_STATUS.name}:${member.memberId}"), true)
                     }
                 }
             }
@@ -404,7 +404,7 @@ object ShareDataTipManager {
                 // instead.
                 foldedMembers.forEach {
                     if (it.followStatusChange == 1) {
-                        dataStore.saveData(PreferencesKeys.booleanKey("${PreferenceKeys.FOLLOW_STATUS.name}:${it.memberId}"), true)
+                        dataStore.saveData(booleanPreferencesKey("${PreferenceKeys.FOLLOW_STATUS.name}:${it.memberId}"), true)
                     }
                 }
             }

@@ -1,8 +1,7 @@
 package com.heytap.familyguard.init
 
 import android.content.Context
-import ud.b_2
-
+import dagger.hilt.android.EntryPointAccessors
 interface InitializerEntryPoint {
     fun inject(appInitializer: AppInitializer)
 
@@ -11,7 +10,7 @@ interface InitializerEntryPoint {
             // Throws IllegalStateException when there is no application context, instead of
             // passing null on.
             val applicationContext = context.applicationContext?: throw IllegalStateException()
-            return b_2.a(applicationContext, InitializerEntryPoint::class.java)
+            return EntryPointAccessors.fromApplication(applicationContext, InitializerEntryPoint::class.java)
         }
     }
 }

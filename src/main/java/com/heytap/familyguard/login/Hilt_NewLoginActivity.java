@@ -5,11 +5,12 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import be.b_2;
-import be.c_2;
-import be.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.heytap.familyguard.common.base.BaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -17,7 +18,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Injection is registered in the constructor so it runs as soon as a context becomes available,
  * not when the object is built.
  */
-public abstract class Hilt_NewLoginActivity extends BaseActivity implements c_2 {
+public abstract class Hilt_NewLoginActivity extends BaseActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     /**
@@ -30,7 +31,7 @@ public abstract class Hilt_NewLoginActivity extends BaseActivity implements c_2 
         _initHiltInternal();
     }
 
-    public b_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return componentManagerInternal();
     }
 
@@ -38,7 +39,7 @@ public abstract class Hilt_NewLoginActivity extends BaseActivity implements c_2 
         if (!injected) {
             injected = true;
             ((NewLoginActivity_GeneratedInjector) generatedComponent())
-                    .injectNewLoginActivity((NewLoginActivity) e_2.a(this));
+                    .injectNewLoginActivity((NewLoginActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -75,7 +76,7 @@ public abstract class Hilt_NewLoginActivity extends BaseActivity implements c_2 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zd.a_2
+        return DefaultViewModelFactories
                 .a(this, super.getDefaultViewModelProviderFactory());
     }
 }

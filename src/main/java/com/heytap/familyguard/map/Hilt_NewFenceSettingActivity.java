@@ -5,11 +5,12 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import be.b_2;
-import be.c_2;
-import be.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.heytap.familyguard.common.base.BaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -17,7 +18,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Injection is registered at construction and runs once a context is available, not when the
  * object is created.
  */
-public abstract class Hilt_NewFenceSettingActivity extends BaseActivity implements c_2 {
+public abstract class Hilt_NewFenceSettingActivity extends BaseActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     /**
@@ -29,7 +30,7 @@ public abstract class Hilt_NewFenceSettingActivity extends BaseActivity implemen
         _initHiltInternal();
     }
 
-    public b_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return componentManagerInternal();
     }
 
@@ -37,7 +38,7 @@ public abstract class Hilt_NewFenceSettingActivity extends BaseActivity implemen
         if (!injected) {
             injected = true;
             ((NewFenceSettingActivity_GeneratedInjector) generatedComponent())
-                    .injectNewFenceSettingActivity((NewFenceSettingActivity) e_2.a(this));
+                    .injectNewFenceSettingActivity((NewFenceSettingActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -74,7 +75,7 @@ public abstract class Hilt_NewFenceSettingActivity extends BaseActivity implemen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zd.a_2
+        return DefaultViewModelFactories
                 .a(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -5,21 +5,21 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import hilt.ComponentManager;
-import hilt.ComponentManagerProvider;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.heytap.familyguard.common.base.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltviewmodel.ViewModelFactoryWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base of MemberDetailActivity that injects its fields once, when the activity's context becomes
  * available.
  */
-public abstract class Hilt_MemberDetailActivity extends BaseActivity implements ComponentManagerProvider {
+public abstract class Hilt_MemberDetailActivity extends BaseActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -41,7 +41,7 @@ public abstract class Hilt_MemberDetailActivity extends BaseActivity implements 
     });
   }
 
-  public ComponentManager componentManager() {
+  public GeneratedComponentManager componentManager() {
     return activityComponentManager();
   }
 
@@ -70,13 +70,13 @@ public abstract class Hilt_MemberDetailActivity extends BaseActivity implements 
     if (!injected) {
       // The flag is set before injecting, so repeated or re-entrant calls do nothing.
       injected = true;
-      ((MemberDetailActivity_GeneratedInjector) generatedComponent()).injectMemberDetailActivity((MemberDetailActivity) UnsafeCasts.cast(this));
+      ((MemberDetailActivity_GeneratedInjector) generatedComponent()).injectMemberDetailActivity((MemberDetailActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // The activity's default ViewModel factory is always passed through ViewModelFactoryWrapper.
-    return ViewModelFactoryWrapper.wrap(this, super.getDefaultViewModelProviderFactory());
+    // The activity's default ViewModel factory is always passed through DefaultViewModelFactories.
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

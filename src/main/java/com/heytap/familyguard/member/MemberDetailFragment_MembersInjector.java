@@ -2,24 +2,24 @@ package com.heytap.familyguard.member;
 
 import com.heytap.familyguard.member.manager.MemberDetailInstructionManager;
 
-import qd.b_2;
+import dagger.MembersInjector;
 
-import ue.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets the instruction manager on a MemberDetailFragment. The field is assigned directly, so it
  * must not become private.
  */
-public final class MemberDetailFragment_MembersInjector implements b_2<MemberDetailFragment> {
-  private final a_2<MemberDetailInstructionManager> memberDetailInstructionManagerProvider;
+public final class MemberDetailFragment_MembersInjector implements MembersInjector<MemberDetailFragment> {
+  private final Provider<MemberDetailInstructionManager> memberDetailInstructionManagerProvider;
 
   public MemberDetailFragment_MembersInjector(
-      a_2<MemberDetailInstructionManager> memberDetailInstructionManagerProvider) {
+      Provider<MemberDetailInstructionManager> memberDetailInstructionManagerProvider) {
     this.memberDetailInstructionManagerProvider = memberDetailInstructionManagerProvider;
   }
 
-  public static b_2<MemberDetailFragment> create(
-      a_2<MemberDetailInstructionManager> memberDetailInstructionManagerProvider) {
+  public static MembersInjector<MemberDetailFragment> create(
+      Provider<MemberDetailInstructionManager> memberDetailInstructionManagerProvider) {
     return new MemberDetailFragment_MembersInjector(memberDetailInstructionManagerProvider);
   }
 

@@ -2,24 +2,24 @@ package com.heytap.familyguard.member;
 
 import com.heytap.familyguard.member.manager.MemberDetailInstructionManager;
 
-import qd.b_2;
+import dagger.MembersInjector;
 
-import ue.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets the instruction manager on a MemberSortFragment. The field is assigned directly, so it must
  * stay non-private.
  */
-public final class MemberSortFragment_MembersInjector implements b_2<MemberSortFragment> {
-  private final a_2<MemberDetailInstructionManager> memberDetailInstructionManagerProvider;
+public final class MemberSortFragment_MembersInjector implements MembersInjector<MemberSortFragment> {
+  private final Provider<MemberDetailInstructionManager> memberDetailInstructionManagerProvider;
 
   public MemberSortFragment_MembersInjector(
-      a_2<MemberDetailInstructionManager> memberDetailInstructionManagerProvider) {
+      Provider<MemberDetailInstructionManager> memberDetailInstructionManagerProvider) {
     this.memberDetailInstructionManagerProvider = memberDetailInstructionManagerProvider;
   }
 
-  public static b_2<MemberSortFragment> create(
-      a_2<MemberDetailInstructionManager> memberDetailInstructionManagerProvider) {
+  public static MembersInjector<MemberSortFragment> create(
+      Provider<MemberDetailInstructionManager> memberDetailInstructionManagerProvider) {
     return new MemberSortFragment_MembersInjector(memberDetailInstructionManagerProvider);
   }
 

@@ -5,11 +5,12 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import be.ComponentManager;
-import be.ComponentManagerProvider;
-import be.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.heytap.familyguard.common.base.BaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -17,7 +18,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base for the declaration activity. It builds one ActivityComponentManager lazily and injects
  * fields once the context is available.
  */
-public abstract class Hilt_DeclarationActivity extends BaseActivity implements ComponentManagerProvider {
+public abstract class Hilt_DeclarationActivity extends BaseActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -30,7 +31,7 @@ public abstract class Hilt_DeclarationActivity extends BaseActivity implements C
     }
 
     @Override
-    public ComponentManager componentManager() {
+    public GeneratedComponentManager componentManager() {
         return activityComponentManager();
     }
 
@@ -58,14 +59,14 @@ public abstract class Hilt_DeclarationActivity extends BaseActivity implements C
         // Guard keeps injection to one run if inject() is reached again.
         if (!this.injected) {
             this.injected = true;
-            ((DeclarationActivity_GeneratedInjector) generatedComponent()).injectDeclarationActivity((DeclarationActivity) UnsafeCasts.a(this));
+            ((DeclarationActivity_GeneratedInjector) generatedComponent()).injectDeclarationActivity((DeclarationActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The superclass factory is passed along as the delegate.
-        return viewmodel.ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void _initHiltInternal() {

@@ -3,8 +3,7 @@ package com.heytap.familyguard.settings
 import android.os.Bundle
 import com.heytap.familyguard.R
 import com.heytap.familyguard.common.log.OppoLog
-import we.Keep2
-
+import androidx.annotation.Keep
 class PrivacyActivity : Hilt_PrivacyActivity() {
 
     val fragment = PrivacyFragment()
@@ -18,7 +17,7 @@ class PrivacyActivity : Hilt_PrivacyActivity() {
         supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit()
     }
 
-    @Keep2
+    @Keep
     companion object {
         const val TAG = "PrivacyActivity"
     }

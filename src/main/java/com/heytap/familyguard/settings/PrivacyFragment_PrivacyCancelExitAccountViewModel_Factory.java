@@ -2,28 +2,28 @@ package com.heytap.familyguard.settings;
 
 import android.app.Application;
 
-import ce.d_2;
+import dagger.internal.Factory;
 
 import com.heytap.familyguard.member.repository.MemberDetailOwnerRepository;
 import com.heytap.familyguard.privacy.data.DeclarationRepo;
 
-import ue.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds PrivacyFragment.PrivacyCancelExitAccountViewModel from three held sources, one per
  * constructor argument.
  */
-public final class PrivacyFragment_PrivacyCancelExitAccountViewModel_Factory implements d_2<PrivacyFragment.PrivacyCancelExitAccountViewModel> {
-  private final a_2<Application> applicationProvider;
+public final class PrivacyFragment_PrivacyCancelExitAccountViewModel_Factory implements Factory<PrivacyFragment.PrivacyCancelExitAccountViewModel> {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<MemberDetailOwnerRepository> memberDetailRepoProvider;
+  private final Provider<MemberDetailOwnerRepository> memberDetailRepoProvider;
 
-  private final a_2<DeclarationRepo> declarationRepoProvider;
+  private final Provider<DeclarationRepo> declarationRepoProvider;
 
   public PrivacyFragment_PrivacyCancelExitAccountViewModel_Factory(
-      a_2<Application> applicationProvider,
-      a_2<MemberDetailOwnerRepository> memberDetailRepoProvider,
-      a_2<DeclarationRepo> declarationRepoProvider) {
+      Provider<Application> applicationProvider,
+      Provider<MemberDetailOwnerRepository> memberDetailRepoProvider,
+      Provider<DeclarationRepo> declarationRepoProvider) {
     this.applicationProvider = applicationProvider;
     this.memberDetailRepoProvider = memberDetailRepoProvider;
     this.declarationRepoProvider = declarationRepoProvider;
@@ -35,9 +35,9 @@ public final class PrivacyFragment_PrivacyCancelExitAccountViewModel_Factory imp
   }
 
   public static PrivacyFragment_PrivacyCancelExitAccountViewModel_Factory create(
-      a_2<Application> applicationProvider,
-      a_2<MemberDetailOwnerRepository> memberDetailRepoProvider,
-      a_2<DeclarationRepo> declarationRepoProvider) {
+      Provider<Application> applicationProvider,
+      Provider<MemberDetailOwnerRepository> memberDetailRepoProvider,
+      Provider<DeclarationRepo> declarationRepoProvider) {
     return new PrivacyFragment_PrivacyCancelExitAccountViewModel_Factory(applicationProvider, memberDetailRepoProvider, declarationRepoProvider);
   }
 

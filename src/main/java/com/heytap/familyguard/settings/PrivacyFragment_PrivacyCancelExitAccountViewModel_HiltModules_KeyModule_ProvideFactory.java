@@ -1,12 +1,12 @@
 package com.heytap.familyguard.settings;
 
-import ce.d_2;
-import ce.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the view model's key string. create() always returns the single shared instance.
  */
-public final class PrivacyFragment_PrivacyCancelExitAccountViewModel_HiltModules_KeyModule_ProvideFactory implements d_2<String> {
+public final class PrivacyFragment_PrivacyCancelExitAccountViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -18,7 +18,7 @@ public final class PrivacyFragment_PrivacyCancelExitAccountViewModel_HiltModules
   }
 
   public static String provide() {
-    return h_2.e(PrivacyFragment_PrivacyCancelExitAccountViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(PrivacyFragment_PrivacyCancelExitAccountViewModel_HiltModules.KeyModule.provide());
   }
 
   /**

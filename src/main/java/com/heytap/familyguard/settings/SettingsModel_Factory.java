@@ -2,27 +2,27 @@ package com.heytap.familyguard.settings;
 
 import android.app.Application;
 
-import ce.d_2;
+import dagger.internal.Factory;
 
 import com.heytap.familyguard.account.data.IMemberRepository;
 import com.heytap.familyguard.account.data.ManagerRepo;
 
-import ue.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds SettingsModel from the application, a ManagerRepo and an IMemberRepository, each taken
  * from its own held source.
  */
-public final class SettingsModel_Factory implements d_2<SettingsModel> {
-  private final a_2<Application> applicationProvider;
+public final class SettingsModel_Factory implements Factory<SettingsModel> {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<ManagerRepo> managerRepoProvider;
+  private final Provider<ManagerRepo> managerRepoProvider;
 
-  private final a_2<IMemberRepository> memberRepositoryProvider;
+  private final Provider<IMemberRepository> memberRepositoryProvider;
 
-  public SettingsModel_Factory(a_2<Application> applicationProvider,
-      a_2<ManagerRepo> managerRepoProvider,
-      a_2<IMemberRepository> memberRepositoryProvider) {
+  public SettingsModel_Factory(Provider<Application> applicationProvider,
+      Provider<ManagerRepo> managerRepoProvider,
+      Provider<IMemberRepository> memberRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.managerRepoProvider = managerRepoProvider;
     this.memberRepositoryProvider = memberRepositoryProvider;
@@ -33,9 +33,9 @@ public final class SettingsModel_Factory implements d_2<SettingsModel> {
     return newInstance(applicationProvider.get(), managerRepoProvider.get(), memberRepositoryProvider.get());
   }
 
-  public static SettingsModel_Factory create(a_2<Application> applicationProvider,
-      a_2<ManagerRepo> managerRepoProvider,
-      a_2<IMemberRepository> memberRepositoryProvider) {
+  public static SettingsModel_Factory create(Provider<Application> applicationProvider,
+      Provider<ManagerRepo> managerRepoProvider,
+      Provider<IMemberRepository> memberRepositoryProvider) {
     return new SettingsModel_Factory(applicationProvider, managerRepoProvider, memberRepositoryProvider);
   }
 

@@ -1,12 +1,12 @@
 package com.heytap.familyguard.settings;
 
-import ce.d_2;
-import ce.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SettingsModel's key string. create() always returns the one shared instance.
  */
-public final class SettingsModel_HiltModules_KeyModule_ProvideFactory implements d_2<String> {
+public final class SettingsModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -17,7 +17,7 @@ public final class SettingsModel_HiltModules_KeyModule_ProvideFactory implements
   }
 
   public static String provide() {
-    return h_2.e(SettingsModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(SettingsModel_HiltModules.KeyModule.provide());
   }
 
   /**

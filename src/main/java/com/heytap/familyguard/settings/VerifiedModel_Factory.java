@@ -2,27 +2,27 @@ package com.heytap.familyguard.settings;
 
 import android.app.Application;
 
-import ce.d_2;
+import dagger.internal.Factory;
 
 import com.heytap.familyguard.account.data.IMemberRepository;
 import com.heytap.familyguard.common.utils.VerifiedHelp;
 
-import ue.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds VerifiedModel from the application, an IMemberRepository and a VerifiedHelp, each taken
  * from its own held source.
  */
-public final class VerifiedModel_Factory implements d_2<VerifiedModel> {
-  private final a_2<Application> applicationProvider;
+public final class VerifiedModel_Factory implements Factory<VerifiedModel> {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<IMemberRepository> memberRepositoryProvider;
+  private final Provider<IMemberRepository> memberRepositoryProvider;
 
-  private final a_2<VerifiedHelp> verifiedHelpProvider;
+  private final Provider<VerifiedHelp> verifiedHelpProvider;
 
-  public VerifiedModel_Factory(a_2<Application> applicationProvider,
-      a_2<IMemberRepository> memberRepositoryProvider,
-      a_2<VerifiedHelp> verifiedHelpProvider) {
+  public VerifiedModel_Factory(Provider<Application> applicationProvider,
+      Provider<IMemberRepository> memberRepositoryProvider,
+      Provider<VerifiedHelp> verifiedHelpProvider) {
     this.applicationProvider = applicationProvider;
     this.memberRepositoryProvider = memberRepositoryProvider;
     this.verifiedHelpProvider = verifiedHelpProvider;
@@ -33,9 +33,9 @@ public final class VerifiedModel_Factory implements d_2<VerifiedModel> {
     return newInstance(applicationProvider.get(), memberRepositoryProvider.get(), verifiedHelpProvider.get());
   }
 
-  public static VerifiedModel_Factory create(a_2<Application> applicationProvider,
-      a_2<IMemberRepository> memberRepositoryProvider,
-      a_2<VerifiedHelp> verifiedHelpProvider) {
+  public static VerifiedModel_Factory create(Provider<Application> applicationProvider,
+      Provider<IMemberRepository> memberRepositoryProvider,
+      Provider<VerifiedHelp> verifiedHelpProvider) {
     return new VerifiedModel_Factory(applicationProvider, memberRepositoryProvider, verifiedHelpProvider);
   }
 

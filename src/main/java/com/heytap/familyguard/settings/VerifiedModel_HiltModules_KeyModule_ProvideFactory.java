@@ -1,12 +1,12 @@
 package com.heytap.familyguard.settings;
 
-import ce.d_2;
-import ce.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies VerifiedModel's key string. create() always returns the one shared instance.
  */
-public final class VerifiedModel_HiltModules_KeyModule_ProvideFactory implements d_2<String> {
+public final class VerifiedModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -17,7 +17,7 @@ public final class VerifiedModel_HiltModules_KeyModule_ProvideFactory implements
   }
 
   public static String provide() {
-    return h_2.e(VerifiedModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(VerifiedModel_HiltModules.KeyModule.provide());
   }
 
   /**

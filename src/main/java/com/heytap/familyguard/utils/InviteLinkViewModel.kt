@@ -24,10 +24,9 @@ import com.heytap.familyguard.common.member.FollowPermissionManager
 import com.heytap.familyguard.invite.data.InviteRepo
 import com.heytap.familyguard.notification.manager.NotificationManager
 import com.heytap.familyguard.syslimit.SystemLimitManager
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import service.ServiceProvider
-
+import dagger.hilt.android.EntryPointAccessors
 class InviteLinkViewModel(
     application: Application,
     private val memberRepo: IMemberRepository,
@@ -52,7 +51,7 @@ class InviteLinkViewModel(
      * Lazy, so the provider is bound only when a dissolve first succeeds.
      */
     private val usagePermissionCheck by lazy {
-        ServiceProvider.get(
+        EntryPointAccessors.fromApplication(
             application,
             UsagePermissionCheckProvider::class.java
         ).bindUsagePermissionCheckObj()
@@ -76,7 +75,7 @@ class InviteLinkViewModel(
 
         OppoLog.d(TAG, "checkInviteLink: action=$action, ${SensitiveLog.encryptDataSynchronized(data.toString())}")
 
-        viewModelScope.launch(b1_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
 
             familyId = dataStore.readLongSync(PreferenceKeys.FAMILY_ID)
 

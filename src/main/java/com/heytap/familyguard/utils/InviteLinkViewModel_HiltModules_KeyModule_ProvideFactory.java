@@ -16,7 +16,7 @@ public final class InviteLinkViewModel_HiltModules_KeyModule_ProvideFactory impl
   }
 
   public static String provide() {
-    return Preconditions.e(InviteLinkViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(InviteLinkViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

@@ -1,6 +1,6 @@
 package com.heytap.familyguard.utils
 
-import annotations.Keep2
+import androidx.annotation.Keep
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.common.groupmanager.data.FamilyMemberOV
 import com.heytap.familyguard.home.MemberInfo
@@ -11,7 +11,7 @@ import com.heytap.familyguard.home.net.response.HomeDataResponse
  * member appears as a MemberInfo, a FamilyMemberOV and a FamilyMemberVO, and all three must use
  * the same id.
  */
-@Keep2
+@Keep
 object SellDataConfig {
     /**
      * Read once, when the object is first accessed. Every member below is built from this value at

@@ -4,10 +4,10 @@ import android.content.Context
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.view.View
-import annotations.Keep2
+import androidx.annotation.Keep
 import com.coui.appcompat.statement.b_2
 
-@Keep2
+@Keep
 object StatementHelper {
 
     /**

@@ -2,13 +2,12 @@ package com.heytap.familyguard.widget
 
 import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
-import annotations.Keep2
-
+import androidx.annotation.Keep
 /**
  * Scrolling in either direction can be switched off at runtime. RecyclerView asks for these flags
  * on every scroll, so a change applies immediately.
  */
-@Keep2
+@Keep
 class CanCloseScrollGridLayoutManager(context: Context?, spanCount: Int): GridLayoutManager(context, spanCount) {
     var canScrollHorizontally = true
     var canScrollVertically = true

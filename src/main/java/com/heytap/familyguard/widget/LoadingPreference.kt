@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.preference.PreferenceViewHolder
-import annotations.Keep2
+import androidx.annotation.Keep
 import com.coui.appcompat.cardlist.COUICardListSelectedItemLayout
 import com.coui.appcompat.preference.COUIPreference
 import com.coui.appcompat.progressbar.COUILoadingView
@@ -77,7 +77,7 @@ class LoadingPreference @JvmOverloads constructor(context: Context?, attrs: Attr
         loadingView?.visibility = visibility
     }
 
-    @Keep2
+    @Keep
     companion object {
         private const val DEFAULT = -1
     }

@@ -26,7 +26,7 @@ class AppTraceInterceptor(
         val request = chain.request()
         val requestBuilder = request.newBuilder()
         val traceSegment = TraceUtils.buildTraceSegment(
-                        TraceUtils.getMethodName(request.url.toString(), request.method(), request.header(HEADER_HOST)),
+                        TraceUtils.getMethodName(request.url().toString(), request.method(), request.header(HEADER_HOST)),
                         appTrace?.samplingRatio)
         // A null segment means this request is not traced: it proceeds without trace headers and
         // nothing is uploaded.
@@ -47,7 +47,7 @@ class AppTraceInterceptor(
             traceSegment.serverIp =
                     (request.tag(RequestAttachInfo::class.java) as? RequestAttachInfo)?.targetIp() ?: ""
             traceSegment.endTime = timeMillis()
-            traceSegment.status = response.code.toString()
+            traceSegment.status = response.code().toString()
             return response
         } catch (ioe: IOException) {
             traceSegment.endTime = timeMillis()

@@ -1,13 +1,12 @@
 package com.heytap.taphttp.env
 
-import annotation.Keep2
-
+import androidx.annotation.Keep
 /**
  * Values are UTF-8 bytes read through byte2utf8, and some are spliced into host URLs.
  */
-@Keep2
+@Keep
 class Constants {
-    @Keep2
+    @Keep
     companion object {
         val OS_NAME = byteArrayOf(67, 111, 108, 111, 114, 79, 83)
 

@@ -2,7 +2,7 @@
 
 package com.heytap.taphttp.env
 
-import annotation.Keep2
+import androidx.annotation.Keep
 import java.nio.charset.Charset
 
 /**

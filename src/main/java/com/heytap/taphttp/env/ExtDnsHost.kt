@@ -1,8 +1,7 @@
 package com.heytap.taphttp.env
 
-import annotation.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 object ExtDnsHost {
     /**
      * Evaluated once on first access, and the middle part is decoded from Constants.

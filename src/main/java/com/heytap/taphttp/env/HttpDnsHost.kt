@@ -1,8 +1,7 @@
 package com.heytap.taphttp.env
 
-import annotation.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 internal object HttpDnsHost {
     /**
      * Built once when the object initialises, with one segment decoded from Constants bytes.

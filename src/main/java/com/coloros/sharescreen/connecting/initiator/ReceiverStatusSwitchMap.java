@@ -1,11 +1,11 @@
 package com.coloros.sharescreen.connecting.initiator;
 
-import annotations.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Ordinal lookup table for switches over the invite state.
  */
-@Keep2
+@Keep
 public final class ReceiverStatusSwitchMap {
   /**
    * Indexed by InviteState ordinal and filled once at class load. States not listed keep 0, which

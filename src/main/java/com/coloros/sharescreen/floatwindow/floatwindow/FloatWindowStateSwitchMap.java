@@ -2,13 +2,13 @@ package com.coloros.sharescreen.floatwindow.floatwindow;
 
 import screenstate.ScreenShareState;
 
-import annotations.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Ordinal lookup tables for switches over screen share states and share modes.
  *
  */
-@Keep2
+@Keep
 public final class FloatWindowStateSwitchMap {
   public static final int[] $SwitchMap$screenstate$ScreenShareState = new int[ScreenShareState.values().length];
   /**

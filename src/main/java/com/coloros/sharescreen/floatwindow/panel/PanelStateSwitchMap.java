@@ -1,12 +1,12 @@
 package com.coloros.sharescreen.floatwindow.panel;
 
-import annotations.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Ordinal lookup tables for switches over the panel state.
  *
  */
-@Keep2
+@Keep
 public final class PanelStateSwitchMap {
   public static final int[] $SwitchMap$com$coloros$sharescreen$floatwindow$panel$PanelState = new int[PanelState.values().length];
   /**

@@ -1,8 +1,7 @@
 package com.coloros.sharescreen.interfacemanager.ortc
 
-import we.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 abstract class BaseTransferData {
     /**
      * Each concrete payload supplies its type code and whether it needs a reply.

@@ -1,9 +1,9 @@
 package com.coloros.sharescreen.ortcmanager.manager;
 
-import annotation.Keep2;
+import androidx.annotation.Keep;
 
 // Ordinal lookup tables for switches over AudioRouteManager.AudioRoute
-@Keep2
+@Keep
 public final class AudioRouteSwitchMap {
     /**
      * Indexed by ordinal and sized from values(), so every route has a slot. Routes not set below

@@ -2,10 +2,10 @@ package com.coloros.sharescreen.ortcmanager.manager;
 
 import com.oplus.ortc.remoteassistance.AssistanceListener;
 
-import annotation.Keep2;
+import androidx.annotation.Keep;
 
 // Ordinal lookup table for switches over AssistanceListener.ConnectionState
-@Keep2
+@Keep
 public final class ConnectionStateSwitchMap {
     /**
      * One slot per ConnectionState ordinal. Any state not listed below, including one added to the

@@ -22,8 +22,7 @@ import com.coloros.sharescreen.request.model.bean.WebRtcToken
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
-import app.sharescreen.gson.GsonConverterFactory2
-
+import retrofit2.converter.gson.GsonConverterFactory
 import callback.ResultCallback
 
 import cipher.AesCipher
@@ -427,7 +426,7 @@ class NetBuild {
         mRetrofit = Retrofit.Builder()
             .client(httpClient)
             .baseUrl(baseUrl2())
-            .addConverterFactory(GsonConverterFactory2.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
         // Used only by checkParams to serialise the request params and the encrypted envelope.
         mGson = GsonBuilder()
@@ -567,7 +566,7 @@ class NetBuild {
             val builder = request.newBuilder()
             val headers = RequestConfig.getHeaders()
             for ((key, value) in headers) {
-                builder.f(key, value)
+                builder.header(key, value)
             }
             builder.method(request.method(), request.body())
             return chain.proceed(builder.build())
@@ -582,10 +581,10 @@ class NetBuild {
 
         override fun loadForRequest(url: HttpUrl): MutableList<Cookie> {
             val lists = ArrayList<Cookie>()
-            val cookieSource = Cookie.Builder().d("source").e("1")
-                .b(url.n()).build()
-            val cookieToken = Cookie.Builder().d("otoken").e(RequestSP.spToken)
-                .b(url.n()).build()
+            val cookieSource = Cookie.Builder().name("source").value("1")
+                .domain(url.host()).build()
+            val cookieToken = Cookie.Builder().name("otoken").value(RequestSP.spToken)
+                .domain(url.host()).build()
             lists.add(cookieSource)
             lists.add(cookieToken)
             return lists

@@ -23,7 +23,7 @@ import com.coloros.sharescreen.statemanager.StateManager
 import floatstate.CurrentState
 import floatstate.ShareState
 import guard.WaitingGuardObserver
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listener.ConnectStateListener
@@ -101,7 +101,7 @@ class FullScreenReceiveService : MainScopeService(), ConnectStateListener, State
                     it.startTimeout(60000L)
                     phoneNumber = RequestRecordInfo.pushReceiveInfo.mobile.trimAll()
                     // query the request status after a short delay
-                    launch(b1_2.a()) {
+                    launch(Dispatchers.Default) {
                         delay(1000)
                         ReceiverNetRequest.getInstance().queryStatus()
                     }

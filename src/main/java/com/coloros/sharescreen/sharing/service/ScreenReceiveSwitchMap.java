@@ -1,12 +1,12 @@
 package com.coloros.sharescreen.sharing.service;
 
-import annotation.Keep2;
+import androidx.annotation.Keep;
 import sharestate.EndReason;
 import sharestate.TimeoutReason;
 import sharetype.ShareType;
 
 // Ordinal lookup tables for switches over ShareType, EndReason and TimeoutReason
-@Keep2
+@Keep
 public final class ScreenReceiveSwitchMap {
     /**
      * Only the two receive types are numbered. Send types read 0 and match no case.

@@ -1,13 +1,13 @@
 package com.coloros.sharescreen.sharing.service;
 
-import annotation.Keep2;
+import androidx.annotation.Keep;
 import sharestate.EndReason;
 import sharestate.SharingEvent;
 import sharestate.TimeoutReason;
 import sharetype.ShareType;
 
 // Ordinal lookup tables for switches over ShareType, EndReason, TimeoutReason and SharingEvent
-@Keep2
+@Keep
 public final class SharingSwitchMap {
     /**
      * The three ShareType tables share one index space but number it differently. Case 2 in one

@@ -1,10 +1,10 @@
 package com.coloros.sharescreen.statemanager.ringtone;
 
-import annotation.Keep2;
+import androidx.annotation.Keep;
 import sharestate.EndReason;
 
 // Ordinal lookup table for switches over EndReason
-@Keep2
+@Keep
 public final class RingtoneStopSwitchMap {
     /**
      * Five end reasons get 1 to 5. Every other reason, for example SELF_INCALL or REFUSE, reads 0

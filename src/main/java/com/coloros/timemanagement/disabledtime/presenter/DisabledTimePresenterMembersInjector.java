@@ -1,8 +1,9 @@
 package com.coloros.timemanagement.disabledtime.presenter;
 
 import com.google.gson.Gson;
+import dagger.MembersInjector;
 
-public final class DisabledTimePresenterMembersInjector implements qd.b_2<DisableTimePresenter> {
+public final class DisabledTimePresenterMembersInjector implements MembersInjector<DisableTimePresenter> {
     /**
      * Writes the field directly, so gson must stay visible to this package.
      */

@@ -12,6 +12,7 @@ import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.log.OppoLog
 import com.oplus.usagecalculate.AppUsageManager
 import dagger.hilt.InstallIn
+import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
 
 /**
@@ -32,7 +33,7 @@ class AppStatusChangeInitializer : Initializer<Unit> {
                 // Fails fast with IllegalStateException when no application context is available.
                 val appContext = context.applicationContext
                     ?: throw IllegalStateException()
-                return ud.b_2.a(appContext, EntryPoint::class.java)
+                return EntryPointAccessors.fromApplication(appContext, EntryPoint::class.java)
             }
         }
     }

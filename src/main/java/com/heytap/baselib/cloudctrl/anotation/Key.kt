@@ -1,12 +1,9 @@
 package com.heytap.baselib.cloudctrl.anotation
 
-import we.l_2
-
 /**
  * Applies to functions; moduleId defaults to 0 and nonull to false.
  */
 @MustBeDocumented
 @Target(AnnotationTarget.FUNCTION)
 @Retention(AnnotationRetention.RUNTIME)
-@l_2
 annotation class Key(val moduleId: Long = 0 , val nonull: Boolean = false)

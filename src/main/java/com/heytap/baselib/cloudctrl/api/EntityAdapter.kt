@@ -3,7 +3,6 @@ package com.heytap.baselib.cloudctrl.api
 import com.heytap.baselib.cloudctrl.CloudConfigCtrl
 import com.heytap.baselib.cloudctrl.impl.IDataSource
 import com.heytap.baselib.cloudctrl.observable.Observable
-import we.l_2
 import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 
@@ -15,7 +14,6 @@ interface EntityAdapter<T,R> {
     /** Returns an instance of `R` created from [dataSource].  */
     fun adapt(dataSource: IDataSource<T>, observableFactory: () -> Observable<*>): R
 
-    @l_2
     abstract class Factory {
         /**
          * Chooses an adapter from a return type and its annotations; both type arguments of the

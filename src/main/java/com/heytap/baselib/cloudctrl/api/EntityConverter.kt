@@ -2,12 +2,10 @@ package com.heytap.baselib.cloudctrl.api
 
 import com.heytap.baselib.cloudctrl.CloudConfigCtrl
 import com.heytap.baselib.cloudctrl.bean.CoreEntity
-import we.l_2
 import java.io.IOException
 import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 
-@l_2
 interface EntityConverter<F, T> {
     
     @Throws(IOException::class)
@@ -16,7 +14,6 @@ interface EntityConverter<F, T> {
     /**
      * Creates [converters][EntityConverter] for [types][Type].
      */
-    @l_2
     open class Factory {
 
         // The base implementation always returns null; subclasses override it for the types they

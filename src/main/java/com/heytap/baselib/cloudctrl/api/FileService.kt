@@ -1,10 +1,8 @@
 package com.heytap.baselib.cloudctrl.api
 
 import com.heytap.baselib.cloudctrl.observable.Observable
-import we.l_2
 import java.io.File
 
-@l_2
 interface FileService {
     
     /**

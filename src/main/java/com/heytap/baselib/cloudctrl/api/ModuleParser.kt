@@ -1,19 +1,16 @@
 package com.heytap.baselib.cloudctrl.api
 
 import com.heytap.baselib.cloudctrl.anotation.Module
-import we.l_2
-import we.o_2
-
+import kotlin.Pair
 interface ModuleParser {
     
-    fun moduleInfo(service: Class<*>): o_2<Long, Int>
+    fun moduleInfo(service: Class<*>): Pair<Long, Int>
 
-    @l_2
     companion object {
 
         val DEFAULT = object: ModuleParser {
 
-            override fun moduleInfo(service: Class<*>): o_2<Long, Int> {
+            override fun moduleInfo(service: Class<*>): Pair<Long, Int> {
                 (service.getAnnotation(Module::class.java) as Module?)?.let { m ->
                         if (m.moduleId < 0) {
                             // Any negative moduleId, including the annotation's default of -1, is
@@ -22,7 +19,7 @@ interface ModuleParser {
                         }
                     // The pair holds the id first and the mode second; a class without Module
                     // throws instead.
-                    return o_2(m.moduleId,m.mode)
+                    return Pair(m.moduleId,m.mode)
                 }?: throw IllegalArgumentException("make sure you have set annotation with Module")
             }
 

@@ -1,7 +1,6 @@
 package com.heytap.baselib.cloudctrl.api
 
-import we.o_2
-
+import kotlin.Pair
 class ModuleParserFactory : ModuleParser {
 
     private val parserMap = mutableMapOf<Class<*>, ModuleParser>()
@@ -18,7 +17,7 @@ class ModuleParserFactory : ModuleParser {
         }
     }
 
-    override fun moduleInfo(service: Class<*>): o_2<Long, Int> {
+    override fun moduleInfo(service: Class<*>): Pair<Long, Int> {
         // Unregistered classes fall back to DEFAULT.
         return parserMap[service].let { (it ?: ModuleParser.DEFAULT).moduleInfo(service) }
     }

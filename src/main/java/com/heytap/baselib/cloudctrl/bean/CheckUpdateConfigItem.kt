@@ -6,8 +6,7 @@ import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.WireField
-import eg.h_2
-
+import okio.ByteString
 /**
  * Protobuf message with id as tag 1 (int64) and version as tag 2 (int32); both are optional and
  * default to null.
@@ -23,7 +22,7 @@ class CheckUpdateConfigItem constructor(
         tag = 2
     )
     val version: Int? = null,
-    unknownFields: h_2 = h_2.EMPTY) : Message<CheckUpdateConfigItem, Nothing>(ADAPTER, unknownFields) {
+    unknownFields: ByteString = ByteString.EMPTY) : Message<CheckUpdateConfigItem, Nothing>(ADAPTER, unknownFields) {
 
     /**
      * There is no builder type, so this always throws.
@@ -35,7 +34,7 @@ class CheckUpdateConfigItem constructor(
         if (other !is CheckUpdateConfigItem) return false
         // Unknown fields take part in equality, so items with the same id and version can still
         // differ.
-        return unknownFields() == other.unknownFields()
+        return unknownFields == other.unknownFields
                 && id == other.id
                 && version == other.version
     }
@@ -64,7 +63,7 @@ class CheckUpdateConfigItem constructor(
     fun copy(
         id: Long? = this.id,
         version: Int? = this.version,
-        unknownFields: h_2 = this.unknownFields()): CheckUpdateConfigItem = CheckUpdateConfigItem(id, version, unknownFields)
+        unknownFields: ByteString = this.unknownFields): CheckUpdateConfigItem = CheckUpdateConfigItem(id, version, unknownFields)
 
     companion object {
         @JvmField
@@ -76,37 +75,37 @@ class CheckUpdateConfigItem constructor(
             // written bytes.
             override fun encodedSize(value: CheckUpdateConfigItem): Int = ProtoAdapter.INT64.encodedSizeWithTag(1, value.id) +
                     ProtoAdapter.INT32.encodedSizeWithTag(2, value.version) +
-                    value.unknownFields().size
+                    value.unknownFields.size
 
             override fun encode(writer: ProtoWriter, value: CheckUpdateConfigItem) {
                 ProtoAdapter.INT64.encodeWithTag(writer, 1, value.id)
                 ProtoAdapter.INT32.encodeWithTag(writer, 2, value.version)
-                writer.a(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun decode(reader: ProtoReader): CheckUpdateConfigItem {
                 var id: Long? = null
                 var version: Int? = null
-                val token = reader.c()
+                val token = reader.beginMessage()
                 while (true) {
-                    when (val tag = reader.f()) {
+                    when (val tag = reader.nextTag()) {
                         -1 -> break
                         1 -> id = ProtoAdapter.INT64.decode(reader)
                         2 -> version = ProtoAdapter.INT32.decode(reader)
-                        else -> reader.l(tag)
+                        else -> reader.readUnknownField(tag)
                     }
                 }
                 // Fields absent from the input stay null.
                 return CheckUpdateConfigItem(
                     id = id,
                     version = version,
-                    unknownFields = reader.d(token)
+                    unknownFields = reader.endMessageAndGetUnknownFields(token)
                 )
             }
 
             // Keeps id and version and drops only the unknown fields.
             override fun redact(value: CheckUpdateConfigItem): CheckUpdateConfigItem = value.copy(
-                unknownFields = h_2.EMPTY
+                unknownFields = ByteString.EMPTY
             )
         }
     }

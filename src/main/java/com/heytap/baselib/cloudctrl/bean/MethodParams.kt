@@ -11,8 +11,6 @@ import com.heytap.baselib.cloudctrl.util.getRawType
 import com.heytap.baselib.cloudctrl.util.hasUnresolvableType
 import com.heytap.baselib.cloudctrl.util.methodError
 import com.heytap.baselib.cloudctrl.util.parameterError
-import we.l_2
-
 import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -20,14 +18,12 @@ import java.lang.reflect.Type
 /**
  * 方法的注解
  * */
-@l_2
 class MethodParams private constructor(
     internal val moduleId: Long,
     internal val method: Method,
     internal val parameterHandlers: Array<ParameterHandler<Any>?>
 ) {
 
-    @l_2
     companion object {
         fun parseAnnotations(ccfit: CloudConfigCtrl, method: Method): MethodParams {
             return Builder(ccfit, method).build()

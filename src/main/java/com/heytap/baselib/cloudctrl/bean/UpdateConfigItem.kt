@@ -52,7 +52,7 @@ class UpdateConfigItem(
         pub_key: String? = this.pub_key,
         interval_time: Int? = this.interval_time,
         configType: Int? = this.configType,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ) = UpdateConfigItem(id, version, url, pub_key, interval_time, configType, unknownFields)
 
     override fun equals(other: Any?): Boolean {
@@ -60,7 +60,7 @@ class UpdateConfigItem(
         if (other !is UpdateConfigItem) return false
         // unknownFields take part in equality, so two items with the same known values but
         // different unknown bytes are not equal.
-        return unknownFields() == other.unknownFields()
+        return unknownFields == other.unknownFields
                 && id == other.id
                 && version == other.version
                 && url == other.url
@@ -106,7 +106,7 @@ class UpdateConfigItem(
             override fun encodedSize(value: UpdateConfigItem): Int {
                 // This must match exactly what encode writes, unknown bytes included; null fields
                 // add 0.
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 size += ProtoAdapter.INT64.encodedSizeWithTag(1, value.id)
                 size += ProtoAdapter.INT32.encodedSizeWithTag(2, value.version)
                 size += ProtoAdapter.STRING.encodedSizeWithTag(3, value.url)
@@ -124,7 +124,7 @@ class UpdateConfigItem(
                 ProtoAdapter.INT32.encodeWithTag(writer, 5, value.interval_time)
                 ProtoAdapter.INT32.encodeWithTag(writer, 6, value.configType)
                 // Unknown fields are written after the known tags.
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun decode(reader: ProtoReader): UpdateConfigItem {

@@ -4,10 +4,10 @@ import android.content.Context
 import android.database.SQLException
 import android.database.sqlite.SQLiteDatabase
 import com.heytap.baselib.cloudctrl.stat.TaskStat
-import eg.buffer
-import eg.n_2
-import eg.sink
-import eg.source
+import okio.buffer
+import okio.GzipSource
+import okio.sink
+import okio.source
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -37,7 +37,7 @@ class DatabaseHandleCloudTask(
                     val sink = context.getDatabasePath(databaseName()).sink().buffer()
                     // A null temp path throws here and is reported through stat like any copy
                     // failure.
-                    val source = n_2(File(ret.tempConfigFile ?: throw NullPointerException()).source())
+                    val source = GzipSource(File(ret.tempConfigFile ?: throw NullPointerException()).source())
                     sink.writeAll(source)
                     sink.flush()
                     sink.close()

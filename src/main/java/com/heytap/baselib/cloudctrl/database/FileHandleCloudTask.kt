@@ -1,10 +1,10 @@
 package com.heytap.baselib.cloudctrl.database
 
 import com.heytap.baselib.cloudctrl.stat.TaskStat
-import eg.buffer
-import eg.n_2
-import eg.sink
-import eg.source
+import okio.buffer
+import okio.GzipSource
+import okio.sink
+import okio.source
 import java.io.File
 import java.sql.SQLException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -33,7 +33,7 @@ class FileHandleCloudTask(
                 try {
                     //创建文件,文件已经存在要覆盖，否则会出现旧的数据
                     val sink = configFile(configName()).sink().buffer()
-                    val source = n_2(File(ret.tempConfigFile ?: throw NullPointerException()).source())
+                    val source = GzipSource(File(ret.tempConfigFile ?: throw NullPointerException()).source())
                     sink.writeAll(source)
                     sink.flush()
                     sink.close()

@@ -4,9 +4,9 @@ import com.heytap.familyguard.account.network.IManagerService;
 import com.heytap.familyguard.common.database.dao.GuardDataDao;
 import com.heytap.familyguard.common.groupmanager.dao.FamilyMemberDao;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ManagerRepo on every get(). Each dependency is taken from its provider at that

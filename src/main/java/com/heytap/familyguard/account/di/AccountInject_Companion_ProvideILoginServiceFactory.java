@@ -1,7 +1,7 @@
 package com.heytap.familyguard.account.di;
 
-import ce.Factory;
-import ce.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.heytap.familyguard.login.network.ILoginService;
 
@@ -20,7 +20,7 @@ public final class AccountInject_Companion_ProvideILoginServiceFactory implement
     }
 
     public static ILoginService provideILoginService() {
-        return Preconditions.e(AccountInject.Companion.provideILoginService());
+        return Preconditions.checkNotNullFromProvides(AccountInject.Companion.provideILoginService());
     }
 
     /**

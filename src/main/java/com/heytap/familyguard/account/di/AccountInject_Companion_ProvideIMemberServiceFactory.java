@@ -1,7 +1,7 @@
 package com.heytap.familyguard.account.di;
 
-import ce.Factory;
-import ce.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.heytap.familyguard.account.network.IMemberService;
 
@@ -20,7 +20,7 @@ public final class AccountInject_Companion_ProvideIMemberServiceFactory implemen
     }
 
     public static IMemberService provideIMemberService() {
-        return Preconditions.e(AccountInject.Companion.provideIMemberService());
+        return Preconditions.checkNotNullFromProvides(AccountInject.Companion.provideIMemberService());
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.heytap.familyguard.account.di;
 
-import ce.Factory;
-import ce.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.heytap.familyguard.account.data.IMemberRepository;
 
@@ -20,7 +20,7 @@ public final class AccountInject_Companion_ProvideMemberRepositoryFactory implem
     }
 
     public static IMemberRepository provideMemberRepository() {
-        return Preconditions.e(AccountInject.Companion.provideMemberRepository());
+        return Preconditions.checkNotNullFromProvides(AccountInject.Companion.provideMemberRepository());
     }
 
     /**

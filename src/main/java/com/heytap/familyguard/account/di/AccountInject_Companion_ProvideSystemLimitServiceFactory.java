@@ -1,7 +1,7 @@
 package com.heytap.familyguard.account.di;
 
-import ce.Factory;
-import ce.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.heytap.familyguard.syslimit.net.ISystemLimitService;
 
@@ -20,7 +20,7 @@ public final class AccountInject_Companion_ProvideSystemLimitServiceFactory impl
     }
 
     public static ISystemLimitService provideSystemLimitService() {
-        return Preconditions.e(AccountInject.Companion.provideSystemLimitService());
+        return Preconditions.checkNotNullFromProvides(AccountInject.Companion.provideSystemLimitService());
     }
 
     /**

@@ -1,12 +1,10 @@
 package com.heytap.familyguard.account.entity
 
 import androidx.annotation.Keep
-import annotations.Keep2
-
 /**
  * Unlike the nullable familyId in other params, a transfer needs one here.
  */
-@Keep2
+@Keep
 @Keep
 class TransferAuthorityParams(
     val familyId: Long,

@@ -1,11 +1,9 @@
 package com.heytap.familyguard.account.entity
 
 import androidx.annotation.Keep
-import annotations.Keep2
-
 /**
  * qrCodeId is nullable, so callers can build a request without an id.
  */
-@Keep2
+@Keep
 @Keep
 class ValidateQrCodeParams(val qrCodeId: String?)

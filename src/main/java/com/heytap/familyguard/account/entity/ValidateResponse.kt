@@ -2,12 +2,10 @@ package com.heytap.familyguard.account.entity
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import annotations.Keep2
-
 /**
  * SerializedName fixes the JSON keys, so renaming a property won't change parsing.
  */
-@Keep2
+@Keep
 @Keep
 data class ValidateResponse(
     @SerializedName("familyId") val familyId: Long,

@@ -2,20 +2,19 @@ package com.heytap.familyguard.account.lifecycle
 
 import android.app.Activity
 import android.content.Intent
-import annotations.Keep2
-
+import androidx.annotation.Keep
 /**
  * LoginSuccess carries the Activity and source Intent, and srcIntent may be null.
  */
-@Keep2
+@Keep
 sealed class AccountStatus {
-    @Keep2
+    @Keep
     object None : AccountStatus()
 
-    @Keep2
+    @Keep
     object LoginFail : AccountStatus()
 
-    @Keep2
+    @Keep
     data class LoginSuccess(
         val activity: Activity,
         val srcIntent: Intent?

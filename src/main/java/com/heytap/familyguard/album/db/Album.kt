@@ -2,8 +2,7 @@
 
 package com.heytap.familyguard.album.db
 
-import annotations.Keep
-
+import androidx.annotation.Keep
 fun Album.isMine(): Boolean = ownerId == dataOwner
 
 fun Album.isThumbVideo(): Boolean = thumbFileType == 103

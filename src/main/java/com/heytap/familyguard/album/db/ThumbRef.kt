@@ -3,8 +3,7 @@ package com.heytap.familyguard.album.db
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import annotations.Keep
-
+import androidx.annotation.Keep
 @Keep
 @Entity(tableName = "ThumbRef")
 class ThumbRef(

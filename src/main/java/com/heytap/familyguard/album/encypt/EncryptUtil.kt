@@ -14,8 +14,7 @@ import javax.crypto.KeyGenerator
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import org.bouncycastle.jce.provider.BouncyCastleProvider
-import annotations.Keep
-
+import androidx.annotation.Keep
 @Keep
 object EncryptUtil {
     private const val TAG = "AES256Util"

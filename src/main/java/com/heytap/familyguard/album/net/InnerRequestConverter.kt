@@ -2,7 +2,7 @@ package com.heytap.familyguard.album.net
 
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
-import eg.Buffer
+import okio.Buffer
 import okhttp3.RequestBody
 import retrofit2.Converter
 import java.io.IOException

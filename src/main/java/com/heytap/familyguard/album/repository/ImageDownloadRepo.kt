@@ -272,7 +272,7 @@ class ImageDownloadRepo {
                 // IOException, which the part handler treats as a cancel.
                 calls.forEach {
                     try {
-                        OppoLog.d(TAG, "cancel download ${it.request().p()}")
+                        OppoLog.d(TAG, "cancel download ${it.request().url()}")
                         it.cancel()
                     } catch (e: Exception) {
                         OppoLog.e(TAG, "cancel download fail ${e.message}")

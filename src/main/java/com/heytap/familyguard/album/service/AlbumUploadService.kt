@@ -8,11 +8,10 @@ import android.os.Build
 import android.os.IBinder
 import com.heytap.familyguard.album.manager.AlbumUploadNotificationManager
 import com.heytap.familyguard.common.log.OppoLog
-import keep.Keep2
-
+import androidx.annotation.Keep
 class AlbumUploadService : Service() {
 
-    @Keep2
+    @Keep
     companion object {
         const val TAG = "AlbumUploadService"
         const val UPLOAD_NOTIFICATION_ID = 10000001 // 通知栏

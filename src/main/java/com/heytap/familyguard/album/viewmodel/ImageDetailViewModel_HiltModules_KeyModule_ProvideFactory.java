@@ -1,7 +1,7 @@
 package com.heytap.familyguard.album.viewmodel;
 
 import dagger.internal.Factory;
-import ce.h_2;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no state, so one shared instance serves every caller.
@@ -18,8 +18,8 @@ public final class ImageDetailViewModel_HiltModules_KeyModule_ProvideFactory imp
   }
 
   public static String provide() {
-    // The raw key is passed through h_2.e before it is returned.
-    return h_2.e(ImageDetailViewModel_HiltModules.KeyModule.provide());
+    // The raw key is passed through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(ImageDetailViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

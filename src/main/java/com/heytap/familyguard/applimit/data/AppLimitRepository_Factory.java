@@ -1,8 +1,8 @@
 package com.heytap.familyguard.applimit.data;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import api.ApiService2;
 

@@ -2,9 +2,9 @@ package com.heytap.familyguard.applimit.ui;
 
 import com.heytap.familyguard.applimit.viewmodels.AppLimitSettingViewModelFactory;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Assigns appLimitViewModelFactory directly, so that field on AddAppLimitListPanelFragment must

@@ -5,17 +5,17 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentManager;
-import component.ComponentManagerProvider;
-import component.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.heytap.familyguard.common.base.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class Hilt_AppLimitSettingActivity extends BaseActivity implements ComponentManagerProvider {
+public abstract class Hilt_AppLimitSettingActivity extends BaseActivity implements GeneratedComponentManagerHolder {
     /**
      * Volatile so the unlocked null check in activityComponentManager sees a fully built manager.
      */
@@ -82,7 +82,7 @@ public abstract class Hilt_AppLimitSettingActivity extends BaseActivity implemen
     }
 
     @Override
-    public ComponentManager componentManager() {
+    public GeneratedComponentManager componentManager() {
         return this.activityComponentManager();
     }
 }

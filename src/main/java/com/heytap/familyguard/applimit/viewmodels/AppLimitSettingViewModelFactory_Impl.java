@@ -1,8 +1,8 @@
 package com.heytap.familyguard.applimit.viewmodels;
 
-import ce.InstanceProviderFactory;
+import dagger.internal.InstanceFactory;
 
-import ue.Provider;
+import javax.inject.Provider;
 
 public final class AppLimitSettingViewModelFactory_Impl implements AppLimitSettingViewModelFactory
 {
@@ -18,7 +18,7 @@ public final class AppLimitSettingViewModelFactory_Impl implements AppLimitSetti
     }
 
     public static Provider<AppLimitSettingViewModelFactory> create(final AppLimitSettingViewModel_Factory appLimitSettingViewModel_Factory) {
-        return InstanceProviderFactory.wrap(new AppLimitSettingViewModelFactory_Impl(appLimitSettingViewModel_Factory));
+        return InstanceFactory.create(new AppLimitSettingViewModelFactory_Impl(appLimitSettingViewModel_Factory));
     }
 
     AppLimitSettingViewModelFactory_Impl(final AppLimitSettingViewModel_Factory delegateFactory) {

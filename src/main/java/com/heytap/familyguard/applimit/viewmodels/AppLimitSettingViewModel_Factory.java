@@ -6,7 +6,7 @@ import d3.AppLimitRepository2;
 
 import e3.AppInfoBean;
 
-import ue.Provider;
+import javax.inject.Provider;
 
 public final class AppLimitSettingViewModel_Factory
 {

@@ -1,7 +1,6 @@
 package com.heytap.familyguard.common.bean
 
-import we.Keep
-
+import androidx.annotation.Keep
 /**
  * All four fields are nullable and mutable, so callers must handle any absent value.
  */

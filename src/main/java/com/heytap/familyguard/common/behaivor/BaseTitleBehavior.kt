@@ -20,17 +20,15 @@ import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.utils.MultiScreenUtil
 import com.heytap.familyguard.common.utils.OsUtils
 import com.heytap.familyguard.common.utils.WindowInsetsUtil
-import l5.e
-import l5.f
-import l5.k
-import we.l
-
+import com.facebook.rebound.SimpleSpringListener
+import com.facebook.rebound.Spring
+import com.facebook.rebound.SpringSystem
 abstract class BaseTitleBehavior(context: Context, attrs: AttributeSet? = null) : CoordinatorLayout.Behavior<AppBarLayout>(context, attrs), AbsListView.OnScrollListener {
 
     protected var mAppBarLayout: AppBarLayout? = null
     private var mReboundListener: ReboundListener? = null
-    private val mSpringSystem = k.g()
-    protected val mSpring: f = mSpringSystem.c()
+    private val mSpringSystem = SpringSystem.create()
+    protected val mSpring: Spring = mSpringSystem.createSpring()
     protected val mListViewLocation = IntArray(2)
     private var mRefreshView: View? = null
     protected var mScrollView: ViewGroup? = null
@@ -253,11 +251,11 @@ abstract class BaseTitleBehavior(context: Context, attrs: AttributeSet? = null) 
                 // spring value minus mTempLocationY.
                 mTempLocationY = 0   //根据滑动距离判断回弹方向
                 if (diff / mScrollDistance > SCROLL_HALF_TITLE) {
-                    mSpring.m(0.0)
-                    mSpring.o(mScrollDistance.toDouble() - diff)
+                    mSpring.setCurrentValue(0.0)
+                    mSpring.setEndValue(mScrollDistance.toDouble() - diff)
                 } else {
-                    mSpring.m(0.0)
-                    mSpring.o(-diff * 1.0)
+                    mSpring.setCurrentValue(0.0)
+                    mSpring.setEndValue(-diff * 1.0)
                 }
             }
         }
@@ -290,7 +288,7 @@ abstract class BaseTitleBehavior(context: Context, attrs: AttributeSet? = null) 
         if (mReboundListener == null) {
             mReboundListener = ReboundListener()
         }
-        mSpring.a(mReboundListener)
+        mSpring.addListener(mReboundListener)
     }
 
     /**
@@ -536,7 +534,7 @@ abstract class BaseTitleBehavior(context: Context, attrs: AttributeSet? = null) 
             }
             mScrollView?.setOnScrollChangeListener(null)
 
-            mSpring.k()
+            mSpring.removeAllListeners()
         }
 
         setOnScrollListener()
@@ -619,15 +617,15 @@ abstract class BaseTitleBehavior(context: Context, attrs: AttributeSet? = null) 
         fun onSwitchEnd()
     }
 
-    inner class ReboundListener : e() {
-        override fun onSpringActivate(spring: f?) {
+    inner class ReboundListener : SimpleSpringListener() {
+        override fun onSpringActivate(spring: Spring?) {
             super.onSpringActivate(spring)
             if (switchListener != null) {
                 switchListener!!.onSwitchStart()
             }
         }
 
-        override fun onSpringAtRest(spring: f?) {
+        override fun onSpringAtRest(spring: Spring?) {
             super.onSpringAtRest(spring)
             if (switchListener != null) {
                 switchListener!!.onSwitchEnd()
@@ -639,18 +637,17 @@ abstract class BaseTitleBehavior(context: Context, attrs: AttributeSet? = null) 
          * Example: last 30, now 45 scrolls the list by 15, so a rebound never scrolls the same
          * pixels twice.
          */
-        override fun onSpringUpdate(spring: f) {
-            if (mTempLocationY != mSpring.e().toInt()) {
+        override fun onSpringUpdate(spring: Spring) {
+            if (mTempLocationY != mSpring.endValue.toInt()) {
                 mScrollView?.scrollBy(0,
-                        (spring.c() - mTempLocationY).toInt())
+                        (spring.currentValue - mTempLocationY).toInt())
             } else {
-                mSpring.l()
+                mSpring.setAtRest()
             }
-            mTempLocationY = mSpring.c().toInt()
+            mTempLocationY = mSpring.currentValue.toInt()
         }
     }
 
-    @l
     companion object {
         const val SCREEN_MIN_HEIGHT = 360
         const val SCROLL_HALF_TITLE = 0.5f

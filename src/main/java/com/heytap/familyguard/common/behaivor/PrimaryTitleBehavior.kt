@@ -15,8 +15,7 @@ import com.heytap.familyguard.common.utils.MultiScreenUtil
 
 import kotlin.math.roundToInt
 
-import we.Keep
-
+import androidx.annotation.Keep
 class PrimaryTitleBehavior : BaseTitleBehavior {
 
     private var prevWeight = 0

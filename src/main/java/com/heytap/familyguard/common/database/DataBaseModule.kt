@@ -8,8 +8,7 @@ import com.heytap.familyguard.common.database.dao.SecurityDao
 import com.heytap.familyguard.common.database.dao.SecurityEventDao
 import com.heytap.familyguard.common.groupmanager.dao.FamilyMemberDao
 
-import annotation.Keep
-
+import androidx.annotation.Keep
 /**
  * Every DAO comes from the one AppDatabase singleton, so DAOs from separate provider calls share
  * the same database.

@@ -1,11 +1,11 @@
 package com.heytap.familyguard.common.database;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.heytap.familyguard.common.groupmanager.dao.FamilyMemberDao;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for FamilyMemberDao. Every get() pulls the database from the provider again and
@@ -33,6 +33,6 @@ public final class DataBaseModule_ProvideFamilyMemberDaoFactory implements Facto
      * Static form builds the DAO from a database already in hand, with no factory instance needed.
      */
     public static FamilyMemberDao provideFamilyMemberDao(DataBaseModule instance, AppDatabase appDatabase) {
-        return Preconditions.e(instance.provideFamilyMemberDao(appDatabase));
+        return Preconditions.checkNotNullFromProvides(instance.provideFamilyMemberDao(appDatabase));
     }
 }

@@ -1,11 +1,11 @@
 package com.heytap.familyguard.common.database;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.heytap.familyguard.common.database.dao.GuardDataDao;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for GuardDataDao. Each get() fetches the database from the provider anew and has
@@ -33,6 +33,6 @@ public final class DataBaseModule_ProvideGuardDataDaoFactory implements Factory<
      * Static form builds the DAO from a database already in hand, with no factory instance needed.
      */
     public static GuardDataDao provideGuardDataDao(DataBaseModule instance, AppDatabase appDatabase) {
-        return Preconditions.e(instance.provideGuardDataDao(appDatabase));
+        return Preconditions.checkNotNullFromProvides(instance.provideGuardDataDao(appDatabase));
     }
 }

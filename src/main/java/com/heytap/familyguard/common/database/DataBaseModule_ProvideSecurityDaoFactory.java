@@ -1,11 +1,11 @@
 package com.heytap.familyguard.common.database;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.heytap.familyguard.common.database.dao.SecurityDao;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for SecurityDao. Each get() fetches the database from the provider anew and has
@@ -33,6 +33,6 @@ public final class DataBaseModule_ProvideSecurityDaoFactory implements Factory<S
      * Static form builds the DAO from a database already in hand, with no factory needed.
      */
     public static SecurityDao provideSecurityDao(DataBaseModule instance, AppDatabase appDatabase) {
-        return Preconditions.e(instance.provideSecurityDao(appDatabase));
+        return Preconditions.checkNotNullFromProvides(instance.provideSecurityDao(appDatabase));
     }
 }

@@ -1,11 +1,11 @@
 package com.heytap.familyguard.common.database;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.heytap.familyguard.common.database.dao.SecurityEventDao;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for SecurityEventDao. Every get() pulls the database from the provider again and
@@ -33,6 +33,6 @@ public final class DataBaseModule_ProvideSecurityEventDaoFactory implements Fact
      * Static form builds the DAO from a database already in hand, with no factory instance needed.
      */
     public static SecurityEventDao provideSecurityEventDao(DataBaseModule instance, AppDatabase appDatabase) {
-        return Preconditions.e(instance.provideSecurityEventDao(appDatabase));
+        return Preconditions.checkNotNullFromProvides(instance.provideSecurityEventDao(appDatabase));
     }
 }

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.heytap.familyguard.common.log.OppoLog;
 
@@ -164,7 +164,7 @@ public class CommonImageLoader {
         // still gets the bitmap after the view is gone.
         final WeakReference<ImageView> viewRef = new WeakReference<>(view);
         GlideWrapper.get().asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.d)
-            .into(new c_2<Bitmap>() {
+            .into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onLoadCleared(@Nullable Drawable d) {
                     // do nothing

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.engine.executor.GlideExecutor;
-import com.bumptech.glide.load.resource.bitmap.q_2;
+import com.bumptech.glide.load.resource.bitmap.ExifInterfaceImageHeaderParser;
 import com.bumptech.glide.module.AppGlideModule;
 import com.heytap.familyguard.common.log.OppoLog;
 
@@ -44,7 +44,7 @@ public class GlideLoaderModule extends AppGlideModule {
         OppoLog.i(TAG, "GlideLoaderModule--------applyOptions--------");
 
         // Throwables passed to this handler are only logged at debug level.
-        builder.c(GlideExecutor.f(new GlideExecutor.UncaughtThrowableStrategy() {
+        builder.setDiskCacheExecutor(GlideExecutor.newDiskCacheExecutor(new GlideExecutor.UncaughtThrowableStrategy() {
             @Override
             public void handle(Throwable t) {
                 OppoLog.d(TAG, t.toString());
@@ -57,17 +57,17 @@ public class GlideLoaderModule extends AppGlideModule {
     }
 
     /**
-     * Removes every q_2 image header parser from the registry.
+     * Removes every ExifInterfaceImageHeaderParser image header parser from the registry.
      */
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         super.registerComponents(context, glide, registry);
         // Matches are collected first and removed afterwards, because removing during a for-each
         // loop would throw ConcurrentModificationException.
-        List<ImageHeaderParser> parsers = glide.m().g();
+        List<ImageHeaderParser> parsers = registry.getImageHeaderParsers();
         List<ImageHeaderParser> parsers2 = new ArrayList<ImageHeaderParser>();
         for (ImageHeaderParser p : parsers) {
-            if (p instanceof q_2) {
+            if (p instanceof ExifInterfaceImageHeaderParser) {
                 parsers2.add(p);
             }
         }

@@ -1,6 +1,6 @@
 package com.heytap.familyguard.common.log
 
-import com.alibaba.fastjson.a_2
+import com.alibaba.fastjson.JSON
 import com.usertrace.cdo.usertrace.domain.dto.UserTraceConfigDto
 import java.io.BufferedReader
 import java.io.DataOutputStream
@@ -69,7 +69,7 @@ internal class DefaultHttpDelegate : HttpDelegate {
             }
         }
 
-        val traceDto = a_2.parseObject(result, UserTraceConfigDto::class.java)
+        val traceDto = JSON.parseObject(result, UserTraceConfigDto::class.java)
         OppoLog.i(TAG, "checkUpload-->UserTraceConfigDto:$traceDto")
         return traceDto
     }

@@ -26,10 +26,8 @@ import com.platform.usercenter.account.ams.apis.beans.AcAccountToken
 import com.platform.usercenter.account.ams.apis.beans.AcApiResponse
 import com.platform.usercenter.account.ams.clients.IAcAccountClient
 
-import buffer.NetworkModuleFactory
-
-import logging.HttpLogInterceptor
-
+import okio.Buffer
+import okhttp3.logging.HttpLoggingInterceptor
 import java.io.OutputStreamWriter
 import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
@@ -107,7 +105,7 @@ class ApiService(private val helper: IApiServiceHelper) {
 
     private fun initOkhttp() {
         // 设置打印日志拦截器
-        val level: HttpLogInterceptor.Level = HttpLogInterceptor.Level.BASIC
+        val level: HttpLoggingInterceptor.Level = HttpLoggingInterceptor.Level.BASIC
 
         // 设置OkHttpClient拦截器和参数
         val builder = OkHttpClient.Builder()
@@ -117,7 +115,7 @@ class ApiService(private val helper: IApiServiceHelper) {
                     val requestBuilder: Request.Builder = chain.request().newBuilder()
                     // The token is read from helper on every request, so a token saved after a
                     // refresh is used by later calls.
-                    requestBuilder.a("cookie", "userToken=${helper.getUserToken()}")
+                    requestBuilder.addHeader("cookie", "userToken=${helper.getUserToken()}")
                     chain.proceed(requestBuilder.build())
                 }
                 .addInterceptor(SignHeaderInterceptor())
@@ -135,11 +133,11 @@ class ApiService(private val helper: IApiServiceHelper) {
                                 .protocol(Protocol.HTTP_1_1)
                                 .body(ResponseBody.create(InnerRequestConverter.MEDIA_TYPE, "{}"))
                                 .code(599)
-                                .k(e.message ?: "")
+                                .message(e.message ?: "")
                                 .build()
                     }
                 }
-                .addNetworkInterceptor(HttpLogInterceptor(HttpLogger()).setLevel(level))
+                .addNetworkInterceptor(HttpLoggingInterceptor(HttpLogger()).setLevel(level))
                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
@@ -148,7 +146,7 @@ class ApiService(private val helper: IApiServiceHelper) {
         okHttpClient = builder.build()
 
         // 设置网络请求最大并发数量
-        okHttpClient.dispatcher().j(MAX_REQUEST)
+        okHttpClient.dispatcher().setMaxRequests(MAX_REQUEST)
     }
 
     private fun initRetrofit() {
@@ -179,7 +177,7 @@ class ApiService(private val helper: IApiServiceHelper) {
             return if (o is String) {
                 RequestBody.create(MEDIA_TYPE, o)
             } else {
-                val buffer = NetworkModuleFactory()
+                val buffer = Buffer()
                 val writer = OutputStreamWriter(buffer.outputStream(), UTF_8)
                 val jsonWriter: JsonWriter = gson.newJsonWriter(writer)
                 adapter.write(jsonWriter, o)
@@ -316,7 +314,7 @@ class ApiService(private val helper: IApiServiceHelper) {
         }
     }
 
-    private class HttpLogger : HttpLogInterceptor.Logger {
+    private class HttpLogger : HttpLoggingInterceptor.Logger {
         override fun log(message: String) {
             OppoLog.d(TAG, "HttpLogger $message")
         }
@@ -348,8 +346,8 @@ class ApiService(private val helper: IApiServiceHelper) {
         ): Request.Builder {
             return chain.request().newBuilder()
                 .method(method, RequestBody.create(contentType, encryptedData))
-                .a("cipherInfo", cipherInfo)
-                .a("deviceId", getVaidString(true))
+                .addHeader("cipherInfo", cipherInfo)
+                .addHeader("deviceId", getVaidString(true))
         }
 
         private var newToken: String? = null
@@ -421,14 +419,14 @@ class ApiService(private val helper: IApiServiceHelper) {
 
         override fun intercept(chain: Interceptor.Chain): Response {
             val request = chain.request()
-            val path = request?.url()?.h()
+            val path = request?.url()?.encodedPath()
             // 当前如果path不在加密名单里 直接跳过
             if (skip_encrypt_array.contains(path)) {
                 OppoLog.w(TAG, "path = $path not encrypt now, but will support encrypt soon")
                 return chain.proceed(chain.request())
             }
 
-            val buffer = NetworkModuleFactory()
+            val buffer = Buffer()
 
             // Requests without a body are sent unencrypted.
             request.body()?.let { requestBody ->
@@ -486,8 +484,8 @@ class ApiService(private val helper: IApiServiceHelper) {
                                         requestBody.contentType(),
                                         newEncryptedRequestParamsBean.encryptedData,
                                         newEncryptedRequestParamsBean.encryptedDataHeader)
-                                        .k("cookie")
-                                        .a("cookie", credential)
+                                        .removeHeader("cookie")
+                                        .addHeader("cookie", credential)
                                         .build())
                                 if (encryptedResponse.code() == 200) {
                                     encryptedResponse.body()?.let { newEncrypedResponseBody ->
@@ -518,7 +516,7 @@ class ApiService(private val helper: IApiServiceHelper) {
     private class SignHeaderInterceptor : Interceptor {
         // 签名加密使用
         private fun getBodyStr(request: Request): String {
-            val buffer = NetworkModuleFactory()
+            val buffer = Buffer()
 
             request.body()?.let {
                 it.writeTo(buffer)
@@ -570,7 +568,7 @@ class ApiService(private val helper: IApiServiceHelper) {
             sb.append("&")
             sb.append(request.method())
             sb.append("&")
-            sb.append(request.url().h())
+            sb.append(request.url().encodedPath())
             sb.append("&")
             sb.append(timestamp)
             sb.append("&")
@@ -580,11 +578,11 @@ class ApiService(private val helper: IApiServiceHelper) {
 
         override fun intercept(chain: Interceptor.Chain): Response {
             val builder: Request.Builder = chain.request().newBuilder()
-            builder.a("packageName", "com.heytap.familyguard")
+            builder.addHeader("packageName", "com.heytap.familyguard")
             // The same timestamp goes into the header and the sign, and a token retry reuses both.
             val timestamp = System.currentTimeMillis()
-            builder.a("timestamp", "$timestamp")
-            builder.a("sign", getSign(chain.request(), timestamp))
+            builder.addHeader("timestamp", "$timestamp")
+            builder.addHeader("sign", getSign(chain.request(), timestamp))
             return chain.proceed(builder.build())
         }
     }
@@ -600,19 +598,19 @@ class ApiService(private val helper: IApiServiceHelper) {
         override fun intercept(chain: Interceptor.Chain): Response {
             val builder: Request.Builder = chain.request().newBuilder()
             //手机型号
-            builder.a("model", OsUtils.getPhoneModel())
+            builder.addHeader("model", OsUtils.getPhoneModel())
             //系统ota版本，暂时没有，先设置为空
-            builder.a("otaVersion", "")
+            builder.addHeader("otaVersion", "")
             //色彩版本
-            builder.a("colorOSVersion", OsUtils.getOplusOSVersion())
+            builder.addHeader("colorOSVersion", OsUtils.getOplusOSVersion())
             //android版本号
-            builder.a("androidVersion", Build.VERSION.SDK_INT.toString())
+            builder.addHeader("androidVersion", Build.VERSION.SDK_INT.toString())
             //客户端版本
-            builder.a("clientVersionCode", helper.getClientVersionName())
+            builder.addHeader("clientVersionCode", helper.getClientVersionName())
             // VA id
-            builder.a("vaId", helper.getVaidString(true))
+            builder.addHeader("vaId", helper.getVaidString(true))
             // token
-            builder.a("tokenDeviceId", helper.getTokenDeviceId())
+            builder.addHeader("tokenDeviceId", helper.getTokenDeviceId())
             return chain.proceed(builder.build())
         }
     }
@@ -636,7 +634,7 @@ class ApiService(private val helper: IApiServiceHelper) {
                     .protocol(Protocol.HTTP_1_1)
                     .body(ResponseBody.create(InnerRequestConverter.MEDIA_TYPE, "{}"))
                     .code(5999)
-                    .k("don't agree privacy")
+                    .message("don't agree privacy")
                     .build()
                 return response
             }

@@ -1,17 +1,17 @@
 package com.heytap.familyguard.common.network;
 
-import ce.d_2;
+import dagger.internal.Factory;
 
-import ue.a_2;
+import javax.inject.Provider;
 
 @SuppressWarnings({
         "unchecked",
         "rawtypes"
 })
-public final class ApiService_Factory implements d_2<ApiService> {
-    private final a_2<IApiServiceHelper> helperProvider;
+public final class ApiService_Factory implements Factory<ApiService> {
+    private final Provider<IApiServiceHelper> helperProvider;
 
-    public ApiService_Factory(a_2<IApiServiceHelper> helperProvider) {
+    public ApiService_Factory(Provider<IApiServiceHelper> helperProvider) {
         this.helperProvider = helperProvider;
     }
 
@@ -22,7 +22,7 @@ public final class ApiService_Factory implements d_2<ApiService> {
         return newInstance(helperProvider.get());
     }
 
-    public static ApiService_Factory create(a_2<IApiServiceHelper> provider) {
+    public static ApiService_Factory create(Provider<IApiServiceHelper> provider) {
         return new ApiService_Factory(provider);
     }
 

@@ -7,11 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.heytap.familyguard.common.log.OppoLog
 
-import we.l_2
-
 class TypedAdapter<T>(data: List<TypedData<T>>?) : RecyclerView.Adapter<BindableViewHolder<T>>() {
 
-    @l_2
     companion object {
         const val TAG = "TypedAdapter"
     }

@@ -7,9 +7,6 @@ import android.text.style.UnderlineSpan
 
 import com.heytap.familyguard.common.log.OppoLog
 
-import we.l_2
-
-@l_2
 class ForbidAssociateFilter : InputFilter {
     /**
      * Returns a copy of the whole source with every UnderlineSpan removed and other spans kept. It

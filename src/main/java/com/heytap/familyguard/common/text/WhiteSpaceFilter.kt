@@ -3,9 +3,6 @@ package com.heytap.familyguard.common.text
 import android.text.InputFilter
 import android.text.Spanned
 
-import we.l_2
-
-@l_2
 class WhiteSpaceFilter : InputFilter {
     override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? {
         // Only text inserted at the very start is trimmed. Null keeps the input as is.

@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import annotations.Keep2
+import androidx.annotation.Keep
 import com.coui.appcompat.edittext.COUIEditText
 import com.heytap.familyguard.common.R
 import com.heytap.familyguard.common.log.OppoLog
@@ -239,7 +239,7 @@ class EditPhoneView @JvmOverloads constructor(
         fun onClick()
     }
 
-    @Keep2
+    @Keep
     companion object {
         private const val DELETE_BTN_PADDING_END = 8
         private const val NUMBER_LEFT_BRACKET = "("

@@ -10,7 +10,7 @@ import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import annotations.Keep2
+import androidx.annotation.Keep
 import attrs.ColorAttrs
 import color.AttrColorUtil
 import com.coui.appcompat.edittext.COUIEditText
@@ -134,7 +134,7 @@ class ErrorHintEditTextView @JvmOverloads constructor(
         hintTextView.setText(resId)
     }
 
-    @Keep2
+    @Keep
     companion object {
         private const val TAG = "ErrorHintEditTextView"
 

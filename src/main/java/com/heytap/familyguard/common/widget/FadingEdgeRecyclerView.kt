@@ -2,9 +2,8 @@ package com.heytap.familyguard.common.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import annotations.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 class FadingEdgeRecyclerView : CustomRecyclerView {
 
     constructor(context: Context) : super(context)

@@ -2,12 +2,12 @@ package com.heytap.familyguard.common.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import annotations.Keep2
+import androidx.annotation.Keep
 import com.coui.appcompat.bottomnavigation.COUINavigationView
 import com.heytap.familyguard.common.R
 import utils.NetworkUtils
 
-@Keep2
+@Keep
 class ForceDarkCOUINavigationView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0
 ) : COUINavigationView(context, attributeSet, defStyleAttr, defStyleRes) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.View
-import annotations.Keep2
+import androidx.annotation.Keep
 import com.heytap.familyguard.common.R
 import com.oplus.anim.EffectiveAnimationView
 import utils.NetworkUtils
@@ -88,7 +88,7 @@ class LoadingView @JvmOverloads constructor(
         }
     }
 
-    @Keep2
+    @Keep
     companion object {
         const val ANIM_COLOR_AUTO = 0
         const val ANIM_COLOR_WHITE = 1

@@ -4,21 +4,21 @@ import android.content.Context;
 
 import app.restriction.api.RestrictionPeriodApi;
 
-import ce.d_2;
+import dagger.internal.Factory;
 
-import ue.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds DisabledTimeRepository from a Context and a RestrictionPeriodApi held by two provider
  * fields.
  */
-public final class DisabledTimeRepository_Factory implements d_2<DisabledTimeRepository> {
-  private final a_2<Context> contextProvider;
+public final class DisabledTimeRepository_Factory implements Factory<DisabledTimeRepository> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<RestrictionPeriodApi> apiServiceProvider;
+  private final Provider<RestrictionPeriodApi> apiServiceProvider;
 
-  public DisabledTimeRepository_Factory(a_2<Context> contextProvider,
-      a_2<RestrictionPeriodApi> apiServiceProvider) {
+  public DisabledTimeRepository_Factory(Provider<Context> contextProvider,
+      Provider<RestrictionPeriodApi> apiServiceProvider) {
     this.contextProvider = contextProvider;
     this.apiServiceProvider = apiServiceProvider;
   }
@@ -29,8 +29,8 @@ public final class DisabledTimeRepository_Factory implements d_2<DisabledTimeRep
     return newInstance(contextProvider.get(), apiServiceProvider.get());
   }
 
-  public static DisabledTimeRepository_Factory create(a_2<Context> contextProvider,
-      a_2<RestrictionPeriodApi> apiServiceProvider) {
+  public static DisabledTimeRepository_Factory create(Provider<Context> contextProvider,
+      Provider<RestrictionPeriodApi> apiServiceProvider) {
     return new DisabledTimeRepository_Factory(contextProvider, apiServiceProvider);
   }
 

@@ -2,23 +2,23 @@ package com.heytap.familyguard.disabletime.ui;
 
 import com.heytap.familyguard.disabletime.viewmodels.DisabledTimeSettingViewModelFactory;
 
-import qd.b_2;
+import dagger.MembersInjector;
 
-import ue.a_2;
+import javax.inject.Provider;
 
 /**
  * Fills the factory field of GuardedDisabledTimeSettingsFragment.
  */
-public final class GuardedDisabledTimeSettingsFragment_MembersInjector implements b_2<GuardedDisabledTimeSettingsFragment> {
-  private final a_2<DisabledTimeSettingViewModelFactory> factoryProvider;
+public final class GuardedDisabledTimeSettingsFragment_MembersInjector implements MembersInjector<GuardedDisabledTimeSettingsFragment> {
+  private final Provider<DisabledTimeSettingViewModelFactory> factoryProvider;
 
   public GuardedDisabledTimeSettingsFragment_MembersInjector(
-      a_2<DisabledTimeSettingViewModelFactory> factoryProvider) {
+      Provider<DisabledTimeSettingViewModelFactory> factoryProvider) {
     this.factoryProvider = factoryProvider;
   }
 
-  public static b_2<GuardedDisabledTimeSettingsFragment> create(
-      a_2<DisabledTimeSettingViewModelFactory> factoryProvider) {
+  public static MembersInjector<GuardedDisabledTimeSettingsFragment> create(
+      Provider<DisabledTimeSettingViewModelFactory> factoryProvider) {
     return new GuardedDisabledTimeSettingsFragment_MembersInjector(factoryProvider);
   }
 

@@ -5,16 +5,17 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import be.b_2;
-import be.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.heytap.familyguard.common.base.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import zd.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-abstract class Hilt_DisabledTimePreferenceActivity extends BaseActivity implements be.c_2 {
+abstract class Hilt_DisabledTimePreferenceActivity extends BaseActivity implements GeneratedComponentManagerHolder {
 
   private volatile ActivityComponentManager componentManager;
 
@@ -59,7 +60,7 @@ abstract class Hilt_DisabledTimePreferenceActivity extends BaseActivity implemen
     return componentManager;
   }
 
-  public b_2 componentManager() {
+  public GeneratedComponentManager componentManager() {
     return activityComponentManager();
   }
 
@@ -67,12 +68,12 @@ abstract class Hilt_DisabledTimePreferenceActivity extends BaseActivity implemen
     if (!injected) {
       // The flag is set first so repeat callbacks never inject twice.
       injected = true;
-      ((DisabledTimePreferenceActivity_GeneratedInjector) this.generatedComponent()).injectDisabledTimePreferenceActivity((DisabledTimePreferenceActivity) e_2.a(this));
+      ((DisabledTimePreferenceActivity_GeneratedInjector) this.generatedComponent()).injectDisabledTimePreferenceActivity((DisabledTimePreferenceActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -5,16 +5,17 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import be.b_2;
-import be.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.heytap.familyguard.common.base.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import zd.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-abstract class Hilt_DisabledTimeWhiteListSelectActivity extends BaseActivity implements be.c_2 {
+abstract class Hilt_DisabledTimeWhiteListSelectActivity extends BaseActivity implements GeneratedComponentManagerHolder {
 
   private volatile ActivityComponentManager componentManager;
 
@@ -58,7 +59,7 @@ abstract class Hilt_DisabledTimeWhiteListSelectActivity extends BaseActivity imp
     return componentManager;
   }
 
-  public b_2 componentManager() {
+  public GeneratedComponentManager componentManager() {
     return activityComponentManager();
   }
 
@@ -66,12 +67,12 @@ abstract class Hilt_DisabledTimeWhiteListSelectActivity extends BaseActivity imp
     if (!injected) {
       // Guards against a second injection if the context becomes available again.
       injected = true;
-      ((DisabledTimeWhiteListSelectActivity_GeneratedInjector) this.generatedComponent()).injectDisabledTimeWhiteListSelectActivity((DisabledTimeWhiteListSelectActivity) e_2.a(this));
+      ((DisabledTimeWhiteListSelectActivity_GeneratedInjector) this.generatedComponent()).injectDisabledTimeWhiteListSelectActivity((DisabledTimeWhiteListSelectActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

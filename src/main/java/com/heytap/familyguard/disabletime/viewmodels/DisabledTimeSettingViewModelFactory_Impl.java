@@ -1,8 +1,8 @@
 package com.heytap.familyguard.disabletime.viewmodels;
 
-import daggerinternal.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Implements DisabledTimeSettingViewModelFactory by passing the member string to

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.coloros.timemanagement.disabledtime.data.DisabledTimeRepository2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds DisabledTimeSettingViewModel from two injected providers plus a member string that only

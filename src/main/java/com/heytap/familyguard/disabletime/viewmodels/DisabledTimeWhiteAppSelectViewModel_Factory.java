@@ -2,11 +2,11 @@ package com.heytap.familyguard.disabletime.viewmodels;
 
 import android.app.Application;
 
-import daggerinternal.Factory;
+import dagger.internal.Factory;
 
 import com.coloros.timemanagement.disabledtime.data.DisabledTimeRepository2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * This view model needs no runtime argument, so unlike the setting view model it fits the plain

@@ -1,7 +1,7 @@
 package com.heytap.familyguard.disabletime.viewmodels;
 
-import daggerinternal.Factory;
-import daggerinternal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the key string through the Factory interface. It holds no state, so one shared instance

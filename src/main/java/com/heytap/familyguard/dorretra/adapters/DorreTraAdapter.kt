@@ -17,8 +17,7 @@ import com.coloros.timemanagement.phonelimit.bean.PhoneUseLimit
 import com.coloros.timemanagement.util.TimeTextUtils
 import com.coui.appcompat.cardlist.a_2
 
-import annotation.Keep2
-
+import androidx.annotation.Keep
 /**
  * Adapter positions: 0 is the header, 1..data.size the items, data.size + 1 the footer. The list
  * is copied, but its PhoneUseLimit objects are shared, so check marks are written to the caller's
@@ -175,10 +174,10 @@ class DorreTraAdapter(private val context: Context, data: List<PhoneUseLimit>, p
         }
     }
 
-    @Keep2
+    @Keep
     private inner class EmptyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    @Keep2
+    @Keep
     companion object {
         /**
          * Header plus footer.

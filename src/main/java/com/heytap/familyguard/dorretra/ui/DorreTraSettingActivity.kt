@@ -50,8 +50,7 @@ import select.R as SelectR
 
 import style.R as StyleR
 
-import theme.ColorUtil
-
+import androidx.core.content.ContextCompat
 @SuppressLint("ScreencaptureDetector")
 @AndroidEntryPoint
 class DorreTraSettingActivity : Hilt_DorreTraSettingActivity() {
@@ -256,7 +255,7 @@ class DorreTraSettingActivity : Hilt_DorreTraSettingActivity() {
                     if (viewModel.editMode.value == true) {
                         window.navigationBarColor = navigationBackground
                     } else {
-                        window.navigationBarColor = ColorUtil.getColor(this, StyleR.color.default_navigation_bar_color)
+                        window.navigationBarColor = ContextCompat.getColor(this, StyleR.color.default_navigation_bar_color)
                     }
                     // While the taskbar is showing, this returns before the margin updates below,
                     // so the tool bar and floating button keep their previous bottom margins.
@@ -326,10 +325,10 @@ class DorreTraSettingActivity : Hilt_DorreTraSettingActivity() {
         viewModel = ViewModelProvider(this)[DorreTraViewModel::class.java]
 
         initAppbar(binding.mainToolbar, binding.mainAppBarLayout, binding.dividerLine) {
-            it?.setBackgroundColor(ColorUtil.getColor(this, StyleR.color.default_navigation_bar_color))
+            it?.setBackgroundColor(ContextCompat.getColor(this, StyleR.color.default_navigation_bar_color))
         }
         binding.mainToolbar.apply {
-            setBackgroundColor(ColorUtil.getColor(this@DorreTraSettingActivity, StyleR.color.default_navigation_bar_color))
+            setBackgroundColor(ContextCompat.getColor(this@DorreTraSettingActivity, StyleR.color.default_navigation_bar_color))
             title = getString(CommonR.string.phone_limit)
         }
         binding.floatingButton.mainFloatingButton.elevation = 0f
@@ -416,7 +415,7 @@ class DorreTraSettingActivity : Hilt_DorreTraSettingActivity() {
     }
 
     override fun getNavBarColor(): Int {
-        return ColorUtil.getColor(this, StyleR.color.default_navigation_bar_color)
+        return ContextCompat.getColor(this, StyleR.color.default_navigation_bar_color)
     }
 
     private fun isMiddleAndLargeScreen(): Boolean {
@@ -428,14 +427,14 @@ class DorreTraSettingActivity : Hilt_DorreTraSettingActivity() {
         // Taskbar adaptation takes priority. Otherwise gesture navigation gets a transparent bar,
         // and button navigation gets the default color.
         if (isTaskBarAdapt()) {
-            window.navigationBarColor = ColorUtil.getColor(this, StyleR.color.default_navigation_bar_color)
+            window.navigationBarColor = ContextCompat.getColor(this, StyleR.color.default_navigation_bar_color)
             return
         }
         if (isGestureNavMode()) {
             val transparent = resources.getColor(android.R.color.transparent, theme)
             window.navigationBarColor = transparent
         } else {
-            val superApplyNavBarColor = ColorUtil.getColor(this, StyleR.color.default_navigation_bar_color)
+            val superApplyNavBarColor = ContextCompat.getColor(this, StyleR.color.default_navigation_bar_color)
             window.navigationBarColor = superApplyNavBarColor
         }
     }

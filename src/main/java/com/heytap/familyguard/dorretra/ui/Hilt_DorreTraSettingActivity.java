@@ -5,11 +5,12 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import be.ComponentManager;
-import be.ComponentManagerProvider;
-import be.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.heytap.familyguard.common.base.BaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -17,7 +18,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base for the phone-limit settings activity. It builds one ActivityComponentManager lazily and
  * injects fields once the activity's context becomes available.
  */
-public abstract class Hilt_DorreTraSettingActivity extends BaseActivity implements ComponentManagerProvider {
+public abstract class Hilt_DorreTraSettingActivity extends BaseActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -31,7 +32,7 @@ public abstract class Hilt_DorreTraSettingActivity extends BaseActivity implemen
     }
 
     @Override
-    public ComponentManager componentManager() {
+    public GeneratedComponentManager componentManager() {
         return activityComponentManager();
     }
 
@@ -60,14 +61,14 @@ public abstract class Hilt_DorreTraSettingActivity extends BaseActivity implemen
         // The flag keeps injection to a single run even if inject() is called again.
         if (!this.injected) {
             this.injected = true;
-            ((DorreTraSettingActivity_GeneratedInjector) generatedComponent()).injectDorreTraSettingActivity((DorreTraSettingActivity) UnsafeCasts.a(this));
+            ((DorreTraSettingActivity_GeneratedInjector) generatedComponent()).injectDorreTraSettingActivity((DorreTraSettingActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory and passes the superclass factory along as the delegate.
-        return viewmodel.ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void _initHiltInternal() {

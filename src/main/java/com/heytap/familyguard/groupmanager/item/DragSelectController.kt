@@ -18,8 +18,7 @@ import com.heytap.familyguard.leavemessage.R
 
 import util.AppLimitPresenter
 
-import annotation.Keep2
-
+import androidx.annotation.Keep
 /**
  * Runs edit mode for a list: checkbox animation, drag selection along a border strip, and the show
  * and dismiss animations of the bottom navigation bar.
@@ -421,7 +420,7 @@ class DragSelectController(
 
     fun isRtlMode() =  recyclerView?.layoutDirection == View.LAYOUT_DIRECTION_RTL
 
-    @Keep2
+    @Keep
     companion object {
         /**
          * Durations and delay are in milliseconds; the show animation waits 100 ms before

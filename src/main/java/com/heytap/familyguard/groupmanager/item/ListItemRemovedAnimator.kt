@@ -6,15 +6,14 @@ import android.view.View
 import android.view.animation.PathInterpolator
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import we.Keep2
-
+import androidx.annotation.Keep
 /**
  * @Desc: 重写列表移除动画效果
  *
  **/
 class ListItemRemovedAnimator : BaseItemAnimator() {
 
-    @Keep2
+    @Keep
     companion object {
         //自定义插值器
         private val defaultPathInterpolator = PathInterpolator(0.3f, 0f, 0.1f, 1f)

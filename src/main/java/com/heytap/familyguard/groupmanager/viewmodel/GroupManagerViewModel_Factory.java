@@ -2,12 +2,12 @@ package com.heytap.familyguard.groupmanager.viewmodel;
 
 import android.app.Application;
 
-import daggerinternal.Factory;
+import dagger.internal.Factory;
 
 import com.heytap.familyguard.account.data.IMemberRepository;
 import com.heytap.familyguard.account.data.ManagerRepo;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds GroupManagerViewModel from three providers. newInstance must pass them in the

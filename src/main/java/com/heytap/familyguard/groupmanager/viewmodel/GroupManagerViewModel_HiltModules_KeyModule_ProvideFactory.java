@@ -1,7 +1,7 @@
 package com.heytap.familyguard.groupmanager.viewmodel;
 
-import daggerinternal.Factory;
-import daggerinternal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Stateless, so one shared instance from the holder serves every caller.

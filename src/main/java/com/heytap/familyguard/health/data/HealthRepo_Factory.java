@@ -3,20 +3,20 @@ package com.heytap.familyguard.health.data;
 import com.heytap.familyguard.common.database.dao.GuardDataDao;
 import com.heytap.familyguard.health.network.HealthApiService;
 
-import ce.d_2;
-import ue.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * This factory keeps no instance, so every get() reads both providers again and builds a new
  * HealthRepo.
  */
-public final class HealthRepo_Factory implements d_2<HealthRepo> {
-  private final a_2<HealthApiService> apiServiceProvider;
+public final class HealthRepo_Factory implements Factory<HealthRepo> {
+  private final Provider<HealthApiService> apiServiceProvider;
 
-  private final a_2<GuardDataDao> guardDataDaoProvider;
+  private final Provider<GuardDataDao> guardDataDaoProvider;
 
-  public HealthRepo_Factory(a_2<HealthApiService> apiServiceProvider,
-      a_2<GuardDataDao> guardDataDaoProvider) {
+  public HealthRepo_Factory(Provider<HealthApiService> apiServiceProvider,
+      Provider<GuardDataDao> guardDataDaoProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.guardDataDaoProvider = guardDataDaoProvider;
   }
@@ -26,8 +26,8 @@ public final class HealthRepo_Factory implements d_2<HealthRepo> {
     return newInstance(apiServiceProvider.get(), guardDataDaoProvider.get());
   }
 
-  public static HealthRepo_Factory create(a_2<HealthApiService> apiServiceProvider,
-      a_2<GuardDataDao> guardDataDaoProvider) {
+  public static HealthRepo_Factory create(Provider<HealthApiService> apiServiceProvider,
+      Provider<GuardDataDao> guardDataDaoProvider) {
     return new HealthRepo_Factory(apiServiceProvider, guardDataDaoProvider);
   }
 

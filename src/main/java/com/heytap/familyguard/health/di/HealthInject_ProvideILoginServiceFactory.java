@@ -1,7 +1,7 @@
 package com.heytap.familyguard.health.di;
 
-import daggerinternal.Factory;
-import daggerinternal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.heytap.familyguard.health.network.HealthApiService;
 
@@ -20,7 +20,7 @@ public final class HealthInject_ProvideILoginServiceFactory implements Factory<H
   }
 
   public static HealthApiService provideILoginService() {
-    return Preconditions.e(HealthInject.INSTANCE.provideILoginService());
+    return Preconditions.checkNotNullFromProvides(HealthInject.INSTANCE.provideILoginService());
   }
 
   /**

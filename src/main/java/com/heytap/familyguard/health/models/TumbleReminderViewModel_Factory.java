@@ -1,11 +1,11 @@
 package com.heytap.familyguard.health.models;
 
-import ce.Factory;
+import dagger.internal.Factory;
 
 import com.heytap.familyguard.account.data.IMemberRepository;
 import com.heytap.familyguard.account.network.IManagerService;
 
-import ue.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new TumbleReminderViewModel, so the view model is never cached at this

@@ -1,7 +1,7 @@
 package com.heytap.familyguard.health.models;
 
-import ce.Factory;
-import ce.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The factory keeps no state, so every create() call returns the one shared instance.
@@ -17,7 +17,7 @@ public final class TumbleReminderViewModel_HiltModules_KeyModule_ProvideFactory 
   }
 
   public static String provide() {
-    return Preconditions.e(TumbleReminderViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(TumbleReminderViewModel_HiltModules.KeyModule.provide());
   }
 
   /**

@@ -2,9 +2,9 @@ package com.heytap.familyguard.home.repository;
 
 import android.content.Context;
 
-import ce.Factory;
+import dagger.internal.Factory;
 
-import ue.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new HomeRepo from the Context the provider gives at that moment. Nothing is

@@ -2,7 +2,7 @@ package com.heytap.familyguard.home.viewmodel;
 
 import android.app.Application;
 
-import ce.Factory;
+import dagger.internal.Factory;
 
 import com.heytap.familyguard.account.data.IMemberRepository;
 import com.heytap.familyguard.account.data.ManagerRepo;
@@ -10,7 +10,7 @@ import com.heytap.familyguard.album.home.HomeAlbumRepo;
 import com.heytap.familyguard.album.repository.IImageListRepo;
 import com.heytap.familyguard.home.repository.HomeRepo;
 
-import ue.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves all six providers again and builds a new HomeViewModel. This factory holds

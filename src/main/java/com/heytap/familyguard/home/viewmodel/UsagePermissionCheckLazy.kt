@@ -3,13 +3,12 @@ package com.heytap.familyguard.home.viewmodel
 import android.app.Application
 import com.coloros.timemanagement.util.InstructionRepository2
 import com.coloros.timemanagement.util.UsagePermissionCheckProvider
-import ud.b_2
-
+import dagger.hilt.android.EntryPointAccessors
 class UsagePermissionCheckLazy (private var application: Application): Function0<InstructionRepository2> {
     /**
      * Each invoke repeats the lookup and bind. This class caches nothing.
      */
     override fun invoke(): InstructionRepository2 {
-        return b_2.a(application, UsagePermissionCheckProvider::class.java).bindUsagePermissionCheckObj()
+        return EntryPointAccessors.fromApplication(application, UsagePermissionCheckProvider::class.java).bindUsagePermissionCheckObj()
     }
 }

@@ -1,10 +1,10 @@
 package com.heytap.familyguard.invite.data;
 
-import ce.Factory;
+import dagger.internal.Factory;
 
 import com.heytap.familyguard.account.network.IMemberService;
 
-import ue.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() asks the member service provider again and wraps the result in a new InviteRepo, so

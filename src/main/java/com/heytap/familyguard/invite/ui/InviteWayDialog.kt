@@ -9,8 +9,6 @@ import com.heytap.familyguard.account.databinding.DialogBottomSheetInviteBinding
 import com.heytap.familyguard.common.R
 import com.heytap.familyguard.common.statistics.StatUtil
 import dc.c_2
-import we.l_2
-
 /**
  * Bottom-sheet variant. A card closes the sheet only when the listener returns true for it.
  */
@@ -48,7 +46,6 @@ class InviteWayDialog(context: Context) :
         }
     }
 
-    @l_2
     interface OnPanelClickListener {
         /**
          * Return true to close the sheet, false to keep it open.

@@ -17,8 +17,6 @@ import com.heytap.familyguard.common.statistics.StatUtil
 import com.heytap.familyguard.common.widget.addOnWindowAttachListener
 import dc.c_2
 import lc.d_2
-import we.l_2
-
 /**
  * Alert-dialog variant. At most one dialog is held, and one listener is shared by every dialog it
  * creates.
@@ -103,7 +101,6 @@ object InviteWayDialogCreateUtils {
         layoutParams = layoutParams
     }
 
-    @l_2
     interface OnPanelClickListener {
         fun onScanClick(): Boolean
         fun onInputClick(): Boolean

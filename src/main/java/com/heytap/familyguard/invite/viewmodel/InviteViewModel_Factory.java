@@ -2,11 +2,11 @@ package com.heytap.familyguard.invite.viewmodel;
 
 import android.app.Application;
 
-import ce.Factory;
+import dagger.internal.Factory;
 
 import com.heytap.familyguard.account.data.ManagerRepo;
 
-import ue.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new InviteViewModel. The Application and ManagerRepo are fetched from their

@@ -1,7 +1,7 @@
 package com.heytap.familyguard.invite.viewmodel;
 
-import ce.Factory;
-import ce.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The factory keeps no state, so every create() call returns one shared instance.
@@ -17,7 +17,7 @@ public final class InviteViewModel_HiltModules_KeyModule_ProvideFactory implemen
   }
 
   public static String provide() {
-    return Preconditions.e(InviteViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(InviteViewModel_HiltModules.KeyModule.provide());
   }
 
   /**

@@ -1,26 +1,26 @@
 package com.heytap.familyguard.login.data;
 
-import ce.d_2;
+import dagger.internal.Factory;
 
 import com.heytap.familyguard.account.data.IMemberRepository;
 import com.heytap.familyguard.common.database.dao.SecurityDao;
 import com.heytap.familyguard.login.network.ILoginService;
 
-import ue.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new LoginRepo on every get(). Nothing is cached here, so any sharing depends on what
  * the supplied sources return.
  */
-public final class LoginRepo_Factory implements d_2<LoginRepo> {
-  private final a_2<ILoginService> loginServiceProvider;
+public final class LoginRepo_Factory implements Factory<LoginRepo> {
+  private final Provider<ILoginService> loginServiceProvider;
 
-  private final a_2<IMemberRepository> memberRepoProvider;
+  private final Provider<IMemberRepository> memberRepoProvider;
 
-  private final a_2<SecurityDao> securityDaoProvider;
+  private final Provider<SecurityDao> securityDaoProvider;
 
-  public LoginRepo_Factory(a_2<ILoginService> loginServiceProvider,
-      a_2<IMemberRepository> memberRepoProvider, a_2<SecurityDao> securityDaoProvider) {
+  public LoginRepo_Factory(Provider<ILoginService> loginServiceProvider,
+      Provider<IMemberRepository> memberRepoProvider, Provider<SecurityDao> securityDaoProvider) {
     this.loginServiceProvider = loginServiceProvider;
     this.memberRepoProvider = memberRepoProvider;
     this.securityDaoProvider = securityDaoProvider;
@@ -32,8 +32,8 @@ public final class LoginRepo_Factory implements d_2<LoginRepo> {
     return newInstance(loginServiceProvider.get(), memberRepoProvider.get(), securityDaoProvider.get());
   }
 
-  public static LoginRepo_Factory create(a_2<ILoginService> loginServiceProvider,
-      a_2<IMemberRepository> memberRepoProvider, a_2<SecurityDao> securityDaoProvider) {
+  public static LoginRepo_Factory create(Provider<ILoginService> loginServiceProvider,
+      Provider<IMemberRepository> memberRepoProvider, Provider<SecurityDao> securityDaoProvider) {
     return new LoginRepo_Factory(loginServiceProvider, memberRepoProvider, securityDaoProvider);
   }
 

@@ -2,7 +2,7 @@ package com.heytap.familyguard.login.viewmodel;
 
 import android.app.Application;
 
-import ce.d_2;
+import dagger.internal.Factory;
 
 import com.heytap.familyguard.account.data.IMemberRepository;
 import com.heytap.familyguard.account.data.ManagerRepo;
@@ -11,36 +11,36 @@ import com.heytap.familyguard.account.route.InviteNotificationManager;
 import com.heytap.familyguard.invite.data.InviteRepo;
 import com.heytap.familyguard.login.data.LoginRepo;
 
-import ue.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a fresh LoginViewModel. All seven dependencies are fetched from their sources
  * on every call and are never stored.
  */
-public final class LoginViewModel_Factory implements d_2<LoginViewModel> {
-  private final a_2<Application> applicationProvider;
+public final class LoginViewModel_Factory implements Factory<LoginViewModel> {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<IMemberRepository> memberRepositoryProvider;
+  private final Provider<IMemberRepository> memberRepositoryProvider;
 
-  private final a_2<ManagerRepo> managerRepoProvider;
+  private final Provider<ManagerRepo> managerRepoProvider;
 
-  private final a_2<LoginRepo> loginRepoProvider;
+  private final Provider<LoginRepo> loginRepoProvider;
 
-  private final a_2<InviteRepo> inviteRepoProvider;
+  private final Provider<InviteRepo> inviteRepoProvider;
 
-  private final a_2<IUsableAbility> usableAbilityProvider;
+  private final Provider<IUsableAbility> usableAbilityProvider;
 
-  private final a_2<InviteNotificationManager> notificationManagerProvider;
+  private final Provider<InviteNotificationManager> notificationManagerProvider;
 
   /**
    * Only the sources are held. Nothing is resolved until get(), so building the factory touches
    * none of the dependencies.
    */
-  public LoginViewModel_Factory(a_2<Application> applicationProvider,
-      a_2<IMemberRepository> memberRepositoryProvider,
-      a_2<ManagerRepo> managerRepoProvider, a_2<LoginRepo> loginRepoProvider,
-      a_2<InviteRepo> inviteRepoProvider, a_2<IUsableAbility> usableAbilityProvider,
-      a_2<InviteNotificationManager> notificationManagerProvider) {
+  public LoginViewModel_Factory(Provider<Application> applicationProvider,
+      Provider<IMemberRepository> memberRepositoryProvider,
+      Provider<ManagerRepo> managerRepoProvider, Provider<LoginRepo> loginRepoProvider,
+      Provider<InviteRepo> inviteRepoProvider, Provider<IUsableAbility> usableAbilityProvider,
+      Provider<InviteNotificationManager> notificationManagerProvider) {
     this.applicationProvider = applicationProvider;
     this.memberRepositoryProvider = memberRepositoryProvider;
     this.managerRepoProvider = managerRepoProvider;
@@ -60,11 +60,11 @@ public final class LoginViewModel_Factory implements d_2<LoginViewModel> {
   /**
    * Static equivalent of the constructor for callers that need a factory instance.
    */
-  public static LoginViewModel_Factory create(a_2<Application> applicationProvider,
-      a_2<IMemberRepository> memberRepositoryProvider,
-      a_2<ManagerRepo> managerRepoProvider, a_2<LoginRepo> loginRepoProvider,
-      a_2<InviteRepo> inviteRepoProvider, a_2<IUsableAbility> usableAbilityProvider,
-      a_2<InviteNotificationManager> notificationManagerProvider) {
+  public static LoginViewModel_Factory create(Provider<Application> applicationProvider,
+      Provider<IMemberRepository> memberRepositoryProvider,
+      Provider<ManagerRepo> managerRepoProvider, Provider<LoginRepo> loginRepoProvider,
+      Provider<InviteRepo> inviteRepoProvider, Provider<IUsableAbility> usableAbilityProvider,
+      Provider<InviteNotificationManager> notificationManagerProvider) {
     return new LoginViewModel_Factory(applicationProvider, memberRepositoryProvider, managerRepoProvider, loginRepoProvider, inviteRepoProvider, usableAbilityProvider, notificationManagerProvider);
   }
 

@@ -2,27 +2,27 @@ package com.heytap.familyguard.map.data;
 
 import android.app.Application;
 
-import ce.d_2;
+import dagger.internal.Factory;
 
 import com.heytap.familyguard.map.network.INetFenceService;
 import com.heytap.familyguard.map.network.INewNetAMapService;
 
-import ue.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds NewFenceSetRepo from three providers. Each call to get asks every provider again and
  * constructs a new repository; this class keeps no instance.
  */
-public final class NewFenceSetRepo_Factory implements d_2<NewFenceSetRepo> {
-  private final a_2<Application> applicationProvider;
+public final class NewFenceSetRepo_Factory implements Factory<NewFenceSetRepo> {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<INetFenceService> netFenceServiceProvider;
+  private final Provider<INetFenceService> netFenceServiceProvider;
 
-  private final a_2<INewNetAMapService> neiAMapServiceProvider;
+  private final Provider<INewNetAMapService> neiAMapServiceProvider;
 
-  public NewFenceSetRepo_Factory(a_2<Application> applicationProvider,
-      a_2<INetFenceService> netFenceServiceProvider,
-      a_2<INewNetAMapService> neiAMapServiceProvider) {
+  public NewFenceSetRepo_Factory(Provider<Application> applicationProvider,
+      Provider<INetFenceService> netFenceServiceProvider,
+      Provider<INewNetAMapService> neiAMapServiceProvider) {
     this.applicationProvider = applicationProvider;
     this.netFenceServiceProvider = netFenceServiceProvider;
     this.neiAMapServiceProvider = neiAMapServiceProvider;
@@ -36,9 +36,9 @@ public final class NewFenceSetRepo_Factory implements d_2<NewFenceSetRepo> {
   /**
    * Only stores the providers; nothing is resolved until get is called.
    */
-  public static NewFenceSetRepo_Factory create(a_2<Application> applicationProvider,
-      a_2<INetFenceService> netFenceServiceProvider,
-      a_2<INewNetAMapService> neiAMapServiceProvider) {
+  public static NewFenceSetRepo_Factory create(Provider<Application> applicationProvider,
+      Provider<INetFenceService> netFenceServiceProvider,
+      Provider<INewNetAMapService> neiAMapServiceProvider) {
     return new NewFenceSetRepo_Factory(applicationProvider, netFenceServiceProvider, neiAMapServiceProvider);
   }
 

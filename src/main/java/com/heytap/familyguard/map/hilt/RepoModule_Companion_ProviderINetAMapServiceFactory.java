@@ -21,7 +21,7 @@ public final class RepoModule_Companion_ProviderINetAMapServiceFactory implement
     }
 
     public static INewNetAMapService providerINetAMapService() {
-        return Preconditions.e(RepoModule.Companion.providerINetAMapService());
+        return Preconditions.checkNotNullFromProvides(RepoModule.Companion.providerINetAMapService());
     }
 
     private static final class InstanceHolder {

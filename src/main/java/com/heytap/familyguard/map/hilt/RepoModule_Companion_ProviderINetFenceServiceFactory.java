@@ -21,7 +21,7 @@ public final class RepoModule_Companion_ProviderINetFenceServiceFactory implemen
     }
 
     public static INetFenceService providerINetFenceService() {
-        return Preconditions.e(RepoModule.Companion.providerINetFenceService());
+        return Preconditions.checkNotNullFromProvides(RepoModule.Companion.providerINetFenceService());
     }
 
     private static final class InstanceHolder {

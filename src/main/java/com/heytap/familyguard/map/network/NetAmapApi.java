@@ -7,19 +7,18 @@ import com.heytap.familyguard.common.log.OppoLog;
 import com.heytap.familyguard.common.network.ApiService;
 import com.heytap.familyguard.common.network.callback.IResultCallback;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Flowable;
-import io.reactivex.rxjava3.disposables.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
-
-import je.b_2;
-
-import ke.g;
-import ke.o_2;
 
 import okhttp3.ResponseBody;
 
@@ -34,11 +33,11 @@ public class NetAmapApi {
     private final INetAmapService mAmapService = ApiService.Companion.getInstance().retrofit.create(INetAmapService.class);
     private Context mContext;
     private String mediaTypeImage = "image/png;charset=UTF-8";
-    protected a_2 mDisposable;
+    protected CompositeDisposable mDisposable;
 
     public NetAmapApi(Context context) {
         this.mContext = context;
-        this.mDisposable = new a_2();
+        this.mDisposable = new CompositeDisposable();
     }
 
     /**
@@ -46,14 +45,14 @@ public class NetAmapApi {
      * holds.
      */
     public void queryLocationMap(final IResultCallback callback, final String udId, Map<String, Object> map) {
-        this.mDisposable.c(this.mAmapService.getLocationMap("https://restapi.amap.com/v3/staticmap", map).q(se.a_2.d()).d(new o_2<ResponseBody, Publisher<String>>() {
+        this.mDisposable.add(this.mAmapService.getLocationMap("https://restapi.amap.com/v3/staticmap", map).subscribeOn(Schedulers.io()).flatMap(new Function<ResponseBody, Publisher<String>>() {
             // Saves a PNG map image to the app's files dir and emits its path
             @Override
             public Publisher<String> apply(ResponseBody responseBody) throws Exception {
                 // With no body or no content type there is nothing to save, and the callback is
                 // given the failure path.
                 if (responseBody == null || responseBody.contentType() == null) {
-                    return Flowable.f(null);
+                    return Flowable.just(null);
                 }
                 String contentType = responseBody.contentType().toString();
                 // The match is on the whole string, parameter included, so "image/png" with no
@@ -92,16 +91,16 @@ public class NetAmapApi {
                             OppoLog.d(NetAmapApi.TAG, "queryLocMap fos.close: " + e.getMessage());
                         }
                     }
-                    return Flowable.f(filePath);
+                    return Flowable.just(filePath);
                 } else {
                     // Any other content type is read as text only for the log, and the callback
                     // then receives a failure.
                     String string = responseBody.string();
                     OppoLog.d(NetAmapApi.TAG, "queryLocMap fail: " + string);
-                    return Flowable.f(null);
+                    return Flowable.just(null);
                 }
             }
-        }).g(b_2.e()).m(new g<String>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String str) throws Exception {
                 // A null callback is only logged, so the result is dropped without a report.
@@ -116,7 +115,7 @@ public class NetAmapApi {
                     iResultCallback.onFailed(-1, NetAmapApi.this.mContext.getString(R.string.invaliable_params));
                 }
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) throws Exception {
                 // Any error in the request or while saving ends here as code -1 with the

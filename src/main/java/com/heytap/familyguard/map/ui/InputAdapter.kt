@@ -17,7 +17,7 @@ import com.heytap.familyguard.map.utils.MapUtil
 import colorres.ColorIds
 import colorutil.ThemeColors
 import drawableutil.DrawableUtil
-import keep.Keep2
+import androidx.annotation.Keep
 import java.util.regex.Pattern
 
 /**
@@ -135,7 +135,7 @@ class InputAdapter(private val mContext: Context) : BaseAdapter() {
         this.mData = mData
     }
 
-    @Keep2
+    @Keep
     private class ViewHolder {
         var POIField: TextView? = null
         var POIValue: TextView? = null

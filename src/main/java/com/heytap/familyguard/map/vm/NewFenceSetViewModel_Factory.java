@@ -2,22 +2,22 @@ package com.heytap.familyguard.map.vm;
 
 import android.app.Application;
 
-import ce.d_2;
+import dagger.internal.Factory;
 
 import com.heytap.familyguard.map.data.INewFenceSetRepo;
 
-import ue.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds NewFenceSetViewModel from an application and a fence-set repository held in two fields.
  */
-public final class NewFenceSetViewModel_Factory implements d_2<NewFenceSetViewModel> {
-  private final a_2<Application> applicationProvider;
+public final class NewFenceSetViewModel_Factory implements Factory<NewFenceSetViewModel> {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<INewFenceSetRepo> fenceSetRepoProvider;
+  private final Provider<INewFenceSetRepo> fenceSetRepoProvider;
 
-  public NewFenceSetViewModel_Factory(a_2<Application> applicationProvider,
-      a_2<INewFenceSetRepo> fenceSetRepoProvider) {
+  public NewFenceSetViewModel_Factory(Provider<Application> applicationProvider,
+      Provider<INewFenceSetRepo> fenceSetRepoProvider) {
     this.applicationProvider = applicationProvider;
     this.fenceSetRepoProvider = fenceSetRepoProvider;
   }
@@ -29,7 +29,7 @@ public final class NewFenceSetViewModel_Factory implements d_2<NewFenceSetViewMo
   }
 
   public static NewFenceSetViewModel_Factory create(
-      a_2<Application> applicationProvider, a_2<INewFenceSetRepo> fenceSetRepoProvider) {
+      Provider<Application> applicationProvider, Provider<INewFenceSetRepo> fenceSetRepoProvider) {
     return new NewFenceSetViewModel_Factory(applicationProvider, fenceSetRepoProvider);
   }
 

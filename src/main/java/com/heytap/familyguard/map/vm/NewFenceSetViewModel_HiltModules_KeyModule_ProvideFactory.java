@@ -1,12 +1,12 @@
 package com.heytap.familyguard.map.vm;
 
-import ce.d_2;
-import ce.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no state, so create() always returns the one shared instance.
  */
-public final class NewFenceSetViewModel_HiltModules_KeyModule_ProvideFactory implements d_2<String> {
+public final class NewFenceSetViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -17,7 +17,7 @@ public final class NewFenceSetViewModel_HiltModules_KeyModule_ProvideFactory imp
   }
 
   public static String provide() {
-    return h_2.e(NewFenceSetViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(NewFenceSetViewModel_HiltModules.KeyModule.provide());
   }
 
   /**

@@ -2,8 +2,7 @@ package com.heytap.familyguard.member.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import annotation.Keep
-
+import androidx.annotation.Keep
 /**
  * Fallback holder for view types that have no registered card data.
  */

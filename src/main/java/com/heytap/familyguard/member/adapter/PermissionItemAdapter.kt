@@ -7,8 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.member.bean.PermissionItemData
 import com.heytap.familyguard.member.databinding.MemberPermissionItemBinding
-import annotation.Keep
-
+import androidx.annotation.Keep
 class PermissionItemAdapter : RecyclerView.Adapter<PermissionItemAdapter.PermissionViewHolder>() {
 
     var permissionItemDataList: List<PermissionItemData> = arrayListOf()

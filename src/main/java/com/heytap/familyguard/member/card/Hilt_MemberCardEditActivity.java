@@ -5,21 +5,21 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import be.b_2;
-import be.c_2;
-import be.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.heytap.familyguard.common.base.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import zd.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for MemberCardEditActivity. It injects the activity once, when its context first becomes
  * available.
  */
-public abstract class Hilt_MemberCardEditActivity extends BaseActivity implements c_2 {
+public abstract class Hilt_MemberCardEditActivity extends BaseActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -30,7 +30,7 @@ public abstract class Hilt_MemberCardEditActivity extends BaseActivity implement
     _initHiltInternal();
   }
 
-  public b_2 componentManager() {
+  public GeneratedComponentManager componentManager() {
     return componentManagerInternal();
   }
 
@@ -38,7 +38,7 @@ public abstract class Hilt_MemberCardEditActivity extends BaseActivity implement
     // The flag is set before the call, so a repeated callback never injects twice.
     if (!injected) {
       injected = true;
-      ((MemberCardEditActivity_GeneratedInjector) generatedComponent()).injectMemberCardEditActivity((MemberCardEditActivity) e_2.a(this));
+      ((MemberCardEditActivity_GeneratedInjector) generatedComponent()).injectMemberCardEditActivity((MemberCardEditActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -77,8 +77,8 @@ public abstract class Hilt_MemberCardEditActivity extends BaseActivity implement
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // Super's factory is passed to a_2.a. Its result is what view model lookups in this activity
-    // use.
-    return a_2.a(this, super.getDefaultViewModelProviderFactory());
+    // Super's factory is passed to DefaultViewModelFactories.getActivityFactory. Its result is what
+    // view model lookups in this activity use.
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

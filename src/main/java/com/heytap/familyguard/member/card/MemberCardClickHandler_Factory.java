@@ -2,23 +2,23 @@ package com.heytap.familyguard.member.card;
 
 import android.app.Activity;
 
-import ce.d_2;
+import dagger.internal.Factory;
 
 import com.heytap.familyguard.member.repository.MemberDetailRepository;
 
-import ue.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a MemberCardClickHandler from an Activity and a MemberDetailRepository. Each get() draws
  * both from their providers, so every call yields a new handler.
  */
-public final class MemberCardClickHandler_Factory implements d_2<MemberCardClickHandler> {
-  private final a_2<Activity> activityProvider;
+public final class MemberCardClickHandler_Factory implements Factory<MemberCardClickHandler> {
+  private final Provider<Activity> activityProvider;
 
-  private final a_2<MemberDetailRepository> memberRepositoryProvider;
+  private final Provider<MemberDetailRepository> memberRepositoryProvider;
 
-  public MemberCardClickHandler_Factory(a_2<Activity> activityProvider,
-      a_2<MemberDetailRepository> memberRepositoryProvider) {
+  public MemberCardClickHandler_Factory(Provider<Activity> activityProvider,
+      Provider<MemberDetailRepository> memberRepositoryProvider) {
     this.activityProvider = activityProvider;
     this.memberRepositoryProvider = memberRepositoryProvider;
   }
@@ -28,8 +28,8 @@ public final class MemberCardClickHandler_Factory implements d_2<MemberCardClick
     return newInstance(activityProvider.get(), memberRepositoryProvider.get());
   }
 
-  public static MemberCardClickHandler_Factory create(a_2<Activity> activityProvider,
-      a_2<MemberDetailRepository> memberRepositoryProvider) {
+  public static MemberCardClickHandler_Factory create(Provider<Activity> activityProvider,
+      Provider<MemberDetailRepository> memberRepositoryProvider) {
     return new MemberCardClickHandler_Factory(activityProvider, memberRepositoryProvider);
   }
 

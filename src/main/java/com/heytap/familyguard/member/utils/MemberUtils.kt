@@ -5,9 +5,6 @@ import com.heytap.familyguard.common.groupmanager.data.FamilyMemberOV
 import com.heytap.familyguard.common.utils.DateTimeUtils
 import com.heytap.familyguard.member.R
 import com.heytap.familyguard.member.bean.MemberBasicInfo
-import we.l_2
-
-@l_2
 object MemberUtils {
 
     @Suppress("MagicNumber")

@@ -20,7 +20,7 @@ public final class MemberAppUsageViewModel_HiltModules_KeyModule_ProvideFactory 
    * The key text comes from KeyModule, so it is defined in one place.
    */
   public static String provide() {
-    return Preconditions.e(MemberAppUsageViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(MemberAppUsageViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

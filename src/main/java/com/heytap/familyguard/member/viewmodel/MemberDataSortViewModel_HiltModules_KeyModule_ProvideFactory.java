@@ -20,7 +20,7 @@ public final class MemberDataSortViewModel_HiltModules_KeyModule_ProvideFactory 
    * The key text comes from KeyModule, so it is defined in one place.
    */
   public static String provide() {
-    return Preconditions.e(MemberDataSortViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(MemberDataSortViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

@@ -20,7 +20,7 @@ public final class MemberDetailOwnerViewModel_HiltModules_KeyModule_ProvideFacto
    * The key text comes from KeyModule, so it is defined in one place.
    */
   public static String provide() {
-    return Preconditions.e(MemberDetailOwnerViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(MemberDetailOwnerViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

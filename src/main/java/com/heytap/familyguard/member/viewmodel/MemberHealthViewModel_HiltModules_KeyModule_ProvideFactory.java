@@ -20,7 +20,7 @@ public final class MemberHealthViewModel_HiltModules_KeyModule_ProvideFactory im
    * The key text comes from KeyModule, so it lives in one place.
    */
   public static String provide() {
-    return Preconditions.e(MemberHealthViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(MemberHealthViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

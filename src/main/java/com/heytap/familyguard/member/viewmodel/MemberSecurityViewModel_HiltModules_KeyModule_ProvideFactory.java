@@ -20,7 +20,7 @@ public final class MemberSecurityViewModel_HiltModules_KeyModule_ProvideFactory 
    * The key text comes from KeyModule, so it is defined in one place.
    */
   public static String provide() {
-    return Preconditions.e(MemberSecurityViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(MemberSecurityViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

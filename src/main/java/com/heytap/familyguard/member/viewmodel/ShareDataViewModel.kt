@@ -1,7 +1,7 @@
 package com.heytap.familyguard.member.viewmodel
 
 import android.app.Application
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -43,7 +43,7 @@ import com.heytap.familyguard.member.utils.SupportUsableUtils
 import com.heytap.familyguard.syslimit.SystemLimitManager
 import com.heytap.familyguard.syslimit.bean.SystemLimitUnfreezeRequestBean
 import com.heytap.familyguard.syslimit.utils.SystemLimitSettingUtils
-import router.ServiceRouter
+import dagger.hilt.android.EntryPointAccessors
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
@@ -85,7 +85,7 @@ class ShareDataViewModel(application: Application,
     var isClickAnyApplyItem = false
 
     private val usagePermissionCheck: InstructionRepository2? by lazy { UsagePermissionCheckProvider::class.java.let {
-        ServiceRouter.bind(getApplication(), it).bindUsagePermissionCheckObj() }}
+        EntryPointAccessors.fromApplication(getApplication(), it).bindUsagePermissionCheckObj() }}
     private var oldShareDataInfo: ShareDataInfo? = null
     private var originShareDataInfo: ShareDataInfo? = null
     /**
@@ -316,7 +316,7 @@ class ShareDataViewModel(application: Application,
                             // The key is scoped per share target, for example
                             // SHARE_DATA_HISTORY:<userId>. The value is the share time in epoch
                             // milliseconds.
-                            saveData(getDataStore(), PreferencesKeys.longKey(PreferenceKeys.SHARE_DATA_HISTORY.name + ":" + it.userId), System.currentTimeMillis())
+                            saveData(getDataStore(), longPreferencesKey(PreferenceKeys.SHARE_DATA_HISTORY.name + ":" + it.userId), System.currentTimeMillis())
                             checkedHealthDataPermission()
                         }
                     }

@@ -1,12 +1,11 @@
 package com.heytap.familyguard.notification.bean
 
 import com.google.gson.annotations.SerializedName
-import we.Keep2
-
+import androidx.annotation.Keep
 /**
  * Old and new settings share the RestrictionPeriodOldConfig type, and every field may be null.
  */
-@Keep2
+@Keep
 data class InstructionRestrictionPeriodParentSetting(
     @SerializedName("oldSetting")
     val oldSetting: RestrictionPeriodOldConfig? = null,

@@ -2,9 +2,7 @@ package com.heytap.familyguard.notification.bean
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import we.Keep2
-
-@Keep2
+@Keep
 @Keep
 data class InstructionRestrictionPeriodSetting(
     @SerializedName("restrictionPeriodSwitch")

@@ -4,8 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import we.Keep2
-
 @Keep
 data class InstructionSecurity(
     @SerializedName("localId")
@@ -22,7 +20,7 @@ data class InstructionSecurity(
         val CREATOR: Parcelable.Creator<InstructionSecurity> = Creator()
     }
 
-    @Keep2
+    @Keep
     class Creator : Parcelable.Creator<InstructionSecurity> {
         /**
          * Reads must match the order in writeToParcel: string, long, int. The !! throws if the

@@ -2,12 +2,10 @@ package com.heytap.familyguard.notification.bean
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import we.Keep2
-
 /**
  * All four fields are non-null Ints with no defaults, so each must be supplied at construction.
  */
-@Keep2
+@Keep
 @Keep
 data class InstructionShareDataCloseRequestBean(
         @SerializedName("subscribeContent")

@@ -2,12 +2,10 @@ package com.heytap.familyguard.notification.bean
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import we.Keep2
-
 /**
  * Every field is required at construction, and none has a default.
  */
-@Keep2
+@Keep
 @Keep
 data class InstructionShareDataCloseResultBean(
 

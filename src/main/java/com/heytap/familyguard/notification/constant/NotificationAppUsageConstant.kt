@@ -1,9 +1,8 @@
 package com.heytap.familyguard.notification.constant
 
 import androidx.annotation.IntDef
-import keep.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 object NotificationAppUsageConstant {
     const val SECOND_MILLIS = 1000
     const val MINUTE_MILLIS: Int = 60 * 1000
@@ -44,6 +43,6 @@ object NotificationAppUsageConstant {
     )
     @Retention(AnnotationRetention.SOURCE)
     @Target(AnnotationTarget.FIELD, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.TYPE)
-    @Keep2
+    @Keep
     annotation class AppDisableTimeType
 }

@@ -1,8 +1,7 @@
 package com.heytap.familyguard.notification.constant
 
-import keep.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 object NotificationConstant {
     const val NOTIFICATION_DETAIL_KEY = "notification_detail"
     const val NOTIFICATION_DETAIL_SOURCE = "notification_detail_source"

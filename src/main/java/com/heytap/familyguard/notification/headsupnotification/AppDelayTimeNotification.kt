@@ -11,12 +11,11 @@ import com.heytap.familyguard.notification.bean.InstructionAppDelayTime
 import com.heytap.familyguard.notification.manager.NotificationManager
 import com.heytap.familyguard.notification.utils.NotificationGsonUtils
 
-import annotation.Keep2
-
+import androidx.annotation.Keep
 /**
  * 应用延时 通知
  */
-@Keep2
+@Keep
 class AppDelayTimeNotification : BaseFamilyNotification() {
     init {
         // The only button opens the notification activity for this instruction. FLAG_IMMUTABLE

@@ -12,12 +12,11 @@ import com.heytap.familyguard.notification.manager.NotificationManager
 import com.heytap.familyguard.notification.utils.NotificationAppUsageUtils
 import com.heytap.familyguard.notification.utils.NotificationGsonUtils
 
-import annotation.Keep2
-
+import androidx.annotation.Keep
 /**
  * 应用禁用时段 通知
  */
-@Keep2
+@Keep
 class AppDisableTimeNotification : BaseFamilyNotification() {
 
     init {

@@ -11,12 +11,11 @@ import com.heytap.familyguard.notification.bean.InstructionAppLimitTime
 import com.heytap.familyguard.notification.manager.NotificationManager
 import com.heytap.familyguard.notification.utils.NotificationGsonUtils
 
-import annotation.Keep2
-
+import androidx.annotation.Keep
 /**
  * App Usage Limit Notification
  */
-@Keep2
+@Keep
 class AppLimitNotification : BaseFamilyNotification() {
 
     init {

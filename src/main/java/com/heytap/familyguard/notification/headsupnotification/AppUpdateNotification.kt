@@ -4,11 +4,10 @@ import com.heytap.familyguard.instruction.ProcessResult
 import com.heytap.familyguard.instruction.net.response.Instruction
 import com.heytap.familyguard.notification.R
 
-import annotation.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 class AppUpdateNotification : BaseFamilyNotification() {
-    @Keep2
+    @Keep
     companion object {
         const val TAG = "AppUpdateNotification"
     }

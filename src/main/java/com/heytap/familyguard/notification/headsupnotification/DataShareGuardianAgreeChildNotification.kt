@@ -25,7 +25,7 @@ import com.heytap.familyguard.notification.R
 import com.heytap.familyguard.notification.bean.InstructionAnotherSubscribeForChildBean
 import com.heytap.familyguard.notification.utils.NotificationGsonUtils
 import com.heytap.familyguard.notification.utils.NotificationStringUtils
-import androidx.datastore.preferences.core.longKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -33,15 +33,14 @@ import kotlin.coroutines.intrinsics.intercepted
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import provider.ProviderHelper
-
+import dagger.hilt.android.EntryPointAccessors
 /**
  * 孩子端接收：监护人A同意孩子端授权
  */
 class DataShareGuardianAgreeChildNotification: BaseFamilyNotification() {
 
     private val usagePermissionCheck: InstructionRepository2? by lazy {
-        val usagePermissionProvider = ProviderHelper.get(context, UsagePermissionCheckProvider::class.java)
+        val usagePermissionProvider = EntryPointAccessors.fromApplication(context, UsagePermissionCheckProvider::class.java)
         usagePermissionProvider.bindUsagePermissionCheckObj()
     }
 
@@ -166,7 +165,7 @@ class DataShareGuardianAgreeChildNotification: BaseFamilyNotification() {
                 GlobalScope.launch(Dispatchers.IO) {
                     // The key is per sender: the preference name, ":" and senderUserId. A null id
                     // becomes the text "null" in the key.
-                    dataStore.saveData(longKey(PreferenceKeys.SHARE_DATA_HISTORY.name + ":" + instruction.senderUserId),
+                    dataStore.saveData(longPreferencesKey(PreferenceKeys.SHARE_DATA_HISTORY.name + ":" + instruction.senderUserId),
                             System.currentTimeMillis())
                 }
                 // Runs only when senderData is present, even if parsing it failed.

@@ -23,13 +23,13 @@ import com.heytap.familyguard.instruction.net.response.Instruction
 import com.heytap.familyguard.notification.R
 import com.heytap.familyguard.notification.utils.NotificationGsonUtils
 import com.heytap.familyguard.notification.utils.NotificationStringUtils
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
+import dagger.hilt.android.EntryPointAccessors
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.intercepted
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import ud.b
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
 
@@ -72,7 +72,7 @@ class DataShareStopGuardianAgreeChildNotification : BaseFamilyNotification() {
             GlobalScope.launch(Dispatchers.IO) {
                 // 2.纪录该条信息的时间戳
                 dataStore.saveData(
-                    PreferencesKeys.longKey(PreferenceKeys.SHARE_DATA_HISTORY.name + ":" + instruction.senderUserId),
+                    longPreferencesKey(PreferenceKeys.SHARE_DATA_HISTORY.name + ":" + instruction.senderUserId),
                     System.currentTimeMillis()
                 )
             }
@@ -143,6 +143,6 @@ class DataShareStopGuardianAgreeChildNotification : BaseFamilyNotification() {
      * Bound lazily on first access and may be null.
      */
     internal val usagePermissionCheck by lazy {
-        b.a(context, UsagePermissionCheckProvider::class.java).bindUsagePermissionCheckObj()
+        EntryPointAccessors.fromApplication(context, UsagePermissionCheckProvider::class.java).bindUsagePermissionCheckObj()
     }
 }

@@ -23,12 +23,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import servicelocator.ServiceRegistry
-
+import dagger.hilt.android.EntryPointAccessors
 class DissolveNotification : BaseFamilyNotification() {
 
     private val usagePermissionCheck: InstructionRepository2? by lazy {
-        ServiceRegistry.get(
+        EntryPointAccessors.fromApplication(
             context, UsagePermissionCheckProvider::class.java
         ).bindUsagePermissionCheckObj()
     }

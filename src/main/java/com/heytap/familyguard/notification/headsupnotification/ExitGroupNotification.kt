@@ -20,7 +20,7 @@ import com.heytap.familyguard.instruction.net.response.Instruction
 import com.heytap.familyguard.notification.R
 import com.heytap.familyguard.notification.bean.InstructionCommon
 import com.heytap.familyguard.notification.utils.NotificationGsonUtils
-import provider.ProviderLocator
+import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class ExitGroupNotification : BaseFamilyNotification() {
      */
     private var selfExit = false
     private val usagePermissionCheck by lazy {
-        ProviderLocator.get(
+        EntryPointAccessors.fromApplication(
             context,
             UsagePermissionCheckProvider::class.java
         ).bindUsagePermissionCheckObj()

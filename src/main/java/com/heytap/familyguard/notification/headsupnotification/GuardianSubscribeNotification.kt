@@ -15,8 +15,7 @@ import com.heytap.familyguard.notification.R
 import com.heytap.familyguard.notification.manager.NotificationManager
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import ud.b_2
-
+import dagger.hilt.android.EntryPointAccessors
 /**
  * Shows a subscribe message for the sender and records a follow permission for them in the
  * background.
@@ -27,7 +26,7 @@ open class GuardianSubscribeNotification : BaseFamilyNotification() {
      * permission is still inserted.
      */
     private val usagePermissionCheck: InstructionRepository? by lazy {
-        b_2.a(context, UsagePermissionCheckProvider::class.java).bindUsagePermissionCheckObj()
+        EntryPointAccessors.fromApplication(context, UsagePermissionCheckProvider::class.java).bindUsagePermissionCheckObj()
     }
 
     override fun dealInstruction(instruction: Instruction): ProcessResult {

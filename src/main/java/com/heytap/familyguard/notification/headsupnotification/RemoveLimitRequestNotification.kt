@@ -8,7 +8,7 @@ import com.heytap.familyguard.notification.R
 import com.heytap.familyguard.notification.net.repository.NotificationRepository
 import com.heytap.familyguard.notification.utils.NotificationGsonUtils
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.heytap.familyguard.common.R as CommonR
 
@@ -55,9 +55,9 @@ class RemoveLimitRequestNotification : BaseFamilyNotification() {
     override fun dealOperation(operation: Int, instruction: Instruction) {
         // Operation 0 maps to status 5. Any other value, negative ones included, maps to 6.
         val status = if (operation == 0) 5 else 6
-        // The report runs in GlobalScope on the dispatcher from b1_2.b(). cancelNotification below
+        // The report runs in GlobalScope on Dispatchers.IO. cancelNotification below
         // does not wait for it, and the report is not cancelled along with the notification.
-        GlobalScope.launch(b1_2.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             InstructionManager.reportInstructionStatus(instruction.instructionId, status)
         }
         cancelNotification(instruction)

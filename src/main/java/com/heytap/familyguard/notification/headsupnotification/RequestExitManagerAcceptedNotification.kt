@@ -8,13 +8,13 @@ import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.instruction.ProcessResult
 import com.heytap.familyguard.instruction.net.response.Instruction
 import com.heytap.familyguard.notification.R
-import component.ComponentLoader
+import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
 
 class RequestExitManagerAcceptedNotification : BaseFamilyNotification() {
 
     private val usagePermissionCheck by lazy {
-        ComponentLoader.load(
+        EntryPointAccessors.fromApplication(
             context,
             UsagePermissionCheckProvider::class.java
         )

@@ -12,8 +12,7 @@ import com.heytap.familyguard.notification.bean.InstructionAnotherSubscribeForCh
 import com.heytap.familyguard.notification.utils.NotificationGsonUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import servicelocator.ServiceLocator
-
+import dagger.hilt.android.EntryPointAccessors
 @Suppress("PrivatePropertyName")
 open class SubscribeAnotherPermissionAgreeNotification : BaseFamilyNotification() {
 
@@ -22,7 +21,7 @@ open class SubscribeAnotherPermissionAgreeNotification : BaseFamilyNotification(
      * the status update, but the local insert below still runs.
      */
     private val usagePermissionCheck by lazy {
-        ServiceLocator.getService(context,
+        EntryPointAccessors.fromApplication(context,
                 UsagePermissionCheckProvider::class.java).bindUsagePermissionCheckObj()
     }
 

@@ -13,8 +13,7 @@ import com.heytap.familyguard.notification.manager.NotificationManager
 import com.heytap.familyguard.notification.utils.NotificationGsonUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import servicelocator.ServiceLocator
-
+import dagger.hilt.android.EntryPointAccessors
 /**
  * desc   : 订阅失效被通知，此时需清空本地订阅信息
  */
@@ -27,7 +26,7 @@ open class SubscribeInvalidForNotChildNotification : BaseFamilyNotification() {
      * still runs.
      */
     private val usagePermissionCheck by lazy {
-        ServiceLocator.getService(context,
+        EntryPointAccessors.fromApplication(context,
                 UsagePermissionCheckProvider::class.java).bindUsagePermissionCheckObj()
     }
 

@@ -5,21 +5,21 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentManager;
-import components.ComponentManagerProvider;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.heytap.familyguard.common.base.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodelfactories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for NotificationDetailActivity. Injection is registered from the constructor and runs
  * once the activity's context becomes available.
  */
-public abstract class Hilt_NotificationDetailActivity extends BaseActivity implements ComponentManagerProvider {
+public abstract class Hilt_NotificationDetailActivity extends BaseActivity implements GeneratedComponentManagerHolder {
   /**
    * Volatile, so a thread that sees a non-null manager also sees it fully built.
    */
@@ -43,7 +43,7 @@ public abstract class Hilt_NotificationDetailActivity extends BaseActivity imple
     });
   }
 
-  public ComponentManager componentManager() {
+  public GeneratedComponentManager componentManager() {
     return componentManagerImpl();
   }
 
@@ -82,6 +82,6 @@ public abstract class Hilt_NotificationDetailActivity extends BaseActivity imple
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -2,9 +2,9 @@ package com.heytap.familyguard.notification.ui;
 
 import com.heytap.familyguard.common.utils.VerifiedHelp;
 
-import injectors.MembersInjector;
+import dagger.MembersInjector;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets verifiedHelp on a NotificationDetailFragment. Each injectMembers call asks the provider

@@ -5,9 +5,8 @@ import com.heytap.familyguard.notification.R
 import com.heytap.familyguard.notification.bean.InstructionAppDisableTime
 import com.heytap.familyguard.notification.bean.InstructionRestrictionPeriodParentSetting
 import com.heytap.familyguard.notification.bean.InstructionRestrictionPeriodSetting
-import keep.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 object NotificationAppUsageUtils {
 
     @JvmStatic

@@ -7,9 +7,8 @@ import com.heytap.familyguard.instruction.net.response.Instruction
 import com.heytap.familyguard.notification.bean.NotificationDetail
 import com.heytap.familyguard.notification.net.bean.NotificationQueryResponse
 
-import annotation.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 object NotificationNetUtils {
 
     /**

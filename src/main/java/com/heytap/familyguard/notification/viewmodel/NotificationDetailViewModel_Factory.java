@@ -1,12 +1,12 @@
 package com.heytap.familyguard.notification.viewmodel;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 import com.heytap.familyguard.account.data.IMemberRepository;
 import com.heytap.familyguard.account.network.IManagerService;
 import com.heytap.familyguard.health.data.HealthRepo;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 /**
  * Nothing is cached here. Each get() reads all three providers and builds a new view model.

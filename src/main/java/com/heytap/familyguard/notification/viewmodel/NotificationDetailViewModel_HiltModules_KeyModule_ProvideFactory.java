@@ -1,7 +1,7 @@
 package com.heytap.familyguard.notification.viewmodel;
 
-import factories.Factory;
-import factories.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class NotificationDetailViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override

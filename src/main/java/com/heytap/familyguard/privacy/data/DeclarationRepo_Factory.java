@@ -1,6 +1,6 @@
 package com.heytap.familyguard.privacy.data;
 
-import ce.Factory;
+import dagger.internal.Factory;
 
 /**
  * Shared stateless factory. get() returns a new DeclarationRepo on every call, so repos are not

@@ -2,11 +2,11 @@ package com.heytap.familyguard.privacy.viewmodel;
 
 import android.app.Application;
 
-import ce.Factory;
+import dagger.internal.Factory;
 
 import com.heytap.familyguard.privacy.data.DeclarationRepo;
 
-import ue.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds providers rather than instances, so the dependencies are only resolved when get() runs.

@@ -1,7 +1,7 @@
 package com.heytap.familyguard.privacy.viewmodel;
 
-import ce.Factory;
-import ce.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * One shared instance serves every request. get() fetches the key from KeyModule.provide() each
@@ -22,6 +22,6 @@ public final class DeclarationViewModel_HiltModules_KeyModule_ProvideFactory imp
     }
 
     public static String provide() {
-        return Preconditions.e(DeclarationViewModel_HiltModules.KeyModule.provide());
+        return Preconditions.checkNotNullFromProvides(DeclarationViewModel_HiltModules.KeyModule.provide());
     }
 }

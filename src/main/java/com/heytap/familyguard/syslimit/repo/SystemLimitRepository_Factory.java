@@ -1,18 +1,18 @@
 package com.heytap.familyguard.syslimit.repo;
 
-import ce.d_2;
+import dagger.internal.Factory;
 
 import com.heytap.familyguard.syslimit.net.ISystemLimitService;
 
-import ue.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates a new SystemLimitRepository on each get() and reads the service provider every time.
  */
-public final class SystemLimitRepository_Factory implements d_2<SystemLimitRepository> {
-  private final a_2<ISystemLimitService> apiProvider;
+public final class SystemLimitRepository_Factory implements Factory<SystemLimitRepository> {
+  private final Provider<ISystemLimitService> apiProvider;
 
-  public SystemLimitRepository_Factory(a_2<ISystemLimitService> apiProvider) {
+  public SystemLimitRepository_Factory(Provider<ISystemLimitService> apiProvider) {
     this.apiProvider = apiProvider;
   }
 
@@ -21,7 +21,7 @@ public final class SystemLimitRepository_Factory implements d_2<SystemLimitRepos
     return newInstance(apiProvider.get());
   }
 
-  public static SystemLimitRepository_Factory create(a_2<ISystemLimitService> apiProvider) {
+  public static SystemLimitRepository_Factory create(Provider<ISystemLimitService> apiProvider) {
     return new SystemLimitRepository_Factory(apiProvider);
   }
 

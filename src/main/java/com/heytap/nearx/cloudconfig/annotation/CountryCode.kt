@@ -1,7 +1,6 @@
 package com.heytap.nearx.cloudconfig.annotation
 
-import shared.Keep2
-
+import androidx.annotation.Keep
 /**
  * @Description Default cloud configuration countryCode param name
  *
@@ -9,7 +8,7 @@ import shared.Keep2
  * will be changed according to annotation params
  * @Usage replace the default countryCode param name
  */
-@Keep2
+@Keep
 @MustBeDocumented
 @Target(AnnotationTarget.VALUE_PARAMETER)
 @Retention(AnnotationRetention.RUNTIME)

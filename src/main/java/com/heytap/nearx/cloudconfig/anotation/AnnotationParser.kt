@@ -4,13 +4,12 @@ import com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import com.heytap.nearx.cloudconfig.proxy.ParameterHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Type
-import shared.Keep2
-
+import androidx.annotation.Keep
 /**
  * Each parser first answers isSupport; parseParamAnnotationHandler builds the handler for
  * parameter number index.
  */
-@Keep2
+@Keep
 interface AnnotationParser {
 
     fun isSupport(annotation: Annotation): Boolean

@@ -1,11 +1,10 @@
 package com.heytap.nearx.cloudconfig.anotation
 
-import shared.Keep2
-
+import androidx.annotation.Keep
 /**
  * Marker without fields; runtime retention keeps it visible to parameter annotation reflection.
  */
-@Keep2
+@Keep
 @MustBeDocumented
 @Target(AnnotationTarget.VALUE_PARAMETER)
 @Retention(AnnotationRetention.RUNTIME)

@@ -1,11 +1,10 @@
 package com.heytap.nearx.cloudconfig.anotation
 
-import shared.Keep2
-
+import androidx.annotation.Keep
 /**
  * Field-only marker read at runtime; index is 0 unless given.
  */
 @Retention(AnnotationRetention.RUNTIME)
 @Target(AnnotationTarget.FIELD)
-@Keep2
+@Keep
 annotation class FieldIndex(val index: Int = 0)

@@ -1,12 +1,11 @@
 package com.heytap.nearx.cloudconfig.anotation
 
-import shared.Keep2
-
+import androidx.annotation.Keep
 /**
  * Function-level, runtime-retained; nonull stays false unless set explicitly.
  */
 @MustBeDocumented
 @Target(AnnotationTarget.FUNCTION)
 @Retention(AnnotationRetention.RUNTIME)
-@Keep2
+@Keep
 annotation class Key(val configId: String = "", val nonull: Boolean = false)

@@ -1,11 +1,10 @@
 package com.heytap.nearx.cloudconfig.anotation
 
-import shared.Keep2
-
+import androidx.annotation.Keep
 /**
  * Field-less parameter marker, retained at runtime so reflective parameter scans see it.
  */
-@Keep2
+@Keep
 @MustBeDocumented
 @Target(AnnotationTarget.VALUE_PARAMETER)
 @Retention(AnnotationRetention.RUNTIME)

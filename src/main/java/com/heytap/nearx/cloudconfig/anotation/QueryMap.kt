@@ -1,11 +1,10 @@
 package com.heytap.nearx.cloudconfig.anotation
 
-import shared.Keep2
-
+import androidx.annotation.Keep
 /**
  * Marker without arguments; runtime retention is required for reflective parameter lookup.
  */
-@Keep2
+@Keep
 @MustBeDocumented
 @Target(AnnotationTarget.VALUE_PARAMETER)
 @Retention(AnnotationRetention.RUNTIME)

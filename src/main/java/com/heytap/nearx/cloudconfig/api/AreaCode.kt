@@ -1,8 +1,7 @@
 @file:Keep2
 package com.heytap.nearx.cloudconfig.api
 
-import shared.Keep2
-
+import androidx.annotation.Keep
 /**
  * host() is joined with no separator, so a trailing slash gives a double slash.
  */

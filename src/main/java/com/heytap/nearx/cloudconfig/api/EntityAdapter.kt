@@ -4,12 +4,11 @@ import com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import com.heytap.nearx.cloudconfig.bean.MethodParams
 import java.io.IOException
 import java.lang.reflect.Type
-import shared.Keep2
-
+import androidx.annotation.Keep
 /**
  * adapt declares IOException, so Java callers must catch it; ReturnT is what adapt hands back.
  */
-@Keep2
+@Keep
 interface EntityAdapter<ResultT, ReturnT> {
     /**
      * Returns the entity type this adapter works with.
@@ -25,7 +24,7 @@ interface EntityAdapter<ResultT, ReturnT> {
     /**
      * Abstract class, not interface: subclasses must override get and may return null.
      */
-    @Keep2
+    @Keep
     abstract class Factory {
         /**
          * Returns an entity adapter for interface methods that return `returnType`, or null if it

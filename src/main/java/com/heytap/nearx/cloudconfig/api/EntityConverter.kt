@@ -4,9 +4,8 @@ import com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import com.heytap.nearx.cloudconfig.bean.CoreEntity
 import java.io.IOException
 import java.lang.reflect.Type
-import shared.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 interface EntityConverter<F, T> {
     /**
      * Declared with IOException so Java callers are forced to handle conversion failure.
@@ -17,7 +16,7 @@ interface EntityConverter<F, T> {
     /**
      * Creates [EntityConverter] instances based on a type and target usage.
      */
-    @Keep2
+    @Keep
     open class Factory {
 
         /**
@@ -33,7 +32,7 @@ interface EntityConverter<F, T> {
 
     }
 
-    @Keep2
+    @Keep
     open class ConverterFactory {
         /**
          * Likewise yields null for any in/out type pair unless overridden.

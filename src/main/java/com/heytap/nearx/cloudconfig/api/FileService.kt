@@ -2,12 +2,11 @@ package com.heytap.nearx.cloudconfig.api
 
 import com.heytap.nearx.cloudconfig.observable.Observable
 import java.io.File
-import shared.Keep2
-
+import androidx.annotation.Keep
 /**
  * Files by name, either as a File directly or through an Observable.
  */
-@Keep2
+@Keep
 interface FileService {
 
     fun file(name: String): File

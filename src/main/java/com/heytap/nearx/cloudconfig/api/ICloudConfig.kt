@@ -1,7 +1,6 @@
 package com.heytap.nearx.cloudconfig.api
 
-import shared.Pair2
-
+import kotlin.Pair
 /**
  * @Description Cloud Config Control
  */
@@ -21,7 +20,7 @@ internal interface ICloudConfig {
     /**
      * productCode, productVersion
      */
-    fun productVersion(): Pair2<String, Int>?
+    fun productVersion(): Pair<String, Int>?
 
     /**
      * conditions
@@ -31,7 +30,7 @@ internal interface ICloudConfig {
     /**
      * configCode, configVersion
      */
-    fun configCodeVersion(configcode: String): Pair2<String, Int>?
+    fun configCodeVersion(configcode: String): Pair<String, Int>?
 
     fun notifyProductUpdated(productVersion: Int)
 

@@ -1,12 +1,11 @@
 package com.heytap.nearx.cloudconfig.api
 
 import java.io.IOException
-import shared.Keep2
-
+import androidx.annotation.Keep
 /**
  * A step named by configId(); process() yields Out or fails with IOException.
  */
-@Keep2
+@Keep
 interface ICloudStepTask<In,Out> {
 
     @Throws(IOException::class)

@@ -1,8 +1,7 @@
 @file:Keep2
 package com.heytap.nearx.cloudconfig.api
 
-import shared.Keep2
-
+import androidx.annotation.Keep
 /**
  * Top-level vals, not const, so Java reads them through getters.
  */

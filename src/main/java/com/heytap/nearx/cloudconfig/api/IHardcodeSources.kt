@@ -1,9 +1,8 @@
 package com.heytap.nearx.cloudconfig.api
 
 import java.io.IOException
-import shared.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 interface IHardcodeSources {
 
     /**

@@ -1,8 +1,7 @@
 package com.heytap.nearx.cloudconfig.api
 
-import shared.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 interface QueryConverter<In, Out> {
 
     /**

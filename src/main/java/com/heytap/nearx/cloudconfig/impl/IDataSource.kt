@@ -1,12 +1,9 @@
 package com.heytap.nearx.cloudconfig.impl
 
 import java.lang.reflect.Type
-import we.l_2
-
 /**
  * 数据源，通过 [IDataWrapper] 生成返回结果
  */
-@l_2
 interface IDataSource<ResultT> {
     /**
      * The caller chooses ReturnT. The result is produced through wrapper.

@@ -1,15 +1,11 @@
 package com.heytap.nearx.cloudconfig.impl
 
 import com.heytap.nearx.cloudconfig.bean.EntityQueryParams
-import we.l_2
-
 /**
  * 封装IDataSource的返回值
  *
  */
-@l_2
 interface IDataWrapper {
-    @l_2
     companion object {
         internal val Default = object : IDataWrapper {
             // Null stays null, a List passes through unchanged, and any other value becomes a

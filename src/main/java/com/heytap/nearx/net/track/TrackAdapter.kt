@@ -5,8 +5,7 @@ import com.heytap.common.Logger
 import com.heytap.nearx.taphttp.statitics.StatisticCallback
 import com.heytap.nearx.track.NearxTrackHelper
 import com.heytap.statistics.NearMeStatistics
-import annotations.Keep2
-
+import androidx.annotation.Keep
 abstract class TrackAdapter {
 
     /**
@@ -25,7 +24,7 @@ abstract class TrackAdapter {
 
     abstract fun track(trackType: Int, categoryId: String, eventId: String)
 
-    @Keep2
+    @Keep
     companion object {
         fun create(
             context: Context,

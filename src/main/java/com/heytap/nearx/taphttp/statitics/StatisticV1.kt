@@ -4,9 +4,8 @@ import android.content.Context
 import com.heytap.common.Logger
 import com.heytap.statistics.NearMeStatistics
 import com.heytap.statistics.event.CustomEvent
-import annotations.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 object StatisticV1 {
 
     /**

@@ -4,9 +4,8 @@ import com.heytap.common.Logger
 import com.heytap.nearx.track.NearxTrackHelper
 import com.heytap.nearx.track.TrackContext
 import com.heytap.nearx.track.event.TrackEvent
-import annotations.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 object StatisticV2 {
 
     /**

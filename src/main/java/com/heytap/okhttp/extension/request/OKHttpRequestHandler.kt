@@ -47,14 +47,14 @@ class OKHttpRequestHandler : IRequestHandler {
         )
             .headers(request.header.toHeaders())
             .c(host)
-            .h(httpUrl?.n())
+            .h(httpUrl?.host())
             .build()
         // Runs synchronously, blocking the calling thread until a response arrives or a timeout
         // throws.
         val rsp = okHttpClient.newCall(newReq).execute()
         val headers = rsp.headers()
         val realHeaders = headers.toMap()
-        val body = rsp.body
+        val body = rsp.body()
         // The body is read here, once, so the suppliers below hand back the buffered bytes and
         // length.
         val bytes = body?.bytes()
@@ -63,7 +63,7 @@ class OKHttpRequestHandler : IRequestHandler {
         // The target IP of this request is written back into the caller's configs map.
         request.configs[RSP_TARGET_IP] = targetIp.default()
         return IResponse(
-            rsp.code,
+            rsp.code(),
             "",
             realHeaders,
             {

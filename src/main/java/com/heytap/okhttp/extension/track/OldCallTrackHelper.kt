@@ -127,10 +127,10 @@ internal class OldCallTrackHelper(
 
     fun callStart(call: Call) {
         call.getTimeStat()?.start()
-        val url = call.request().url
+        val url = call.request().url()
         statHelper?.callStart(
             url.host(),
-            url.h(),
+            url.encodedPath(),
             call.request().networkType()
         )?.apply {
             // The CallStat is attached only when statHelper returns one. Without it, every later
@@ -312,12 +312,12 @@ internal class OldCallTrackHelper(
     fun responseHeadersEnd(call: Call, response: Response) {
         call.getTimeStat()?.responseHeadersEnd()
         with(RequestExtFunc) {
-            call.request().setLastResponseCode(response.code.default())
+            call.request().setLastResponseCode(response.code().default())
         }
         getCallStat(call)?.let { callStat ->
 
 
-            val code = response.code.default()
+            val code = response.code().default()
             statHelper?.callResponseHeadersEnd(callStat, code)
             call.getTimeStat()?.let { timeStat ->
                 if (isQuic(callStat.commonStat.protocol)) {

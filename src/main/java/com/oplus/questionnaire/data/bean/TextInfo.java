@@ -2,7 +2,7 @@ package com.oplus.questionnaire.data.bean;
 
 import java.util.Map;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 final public class TextInfo extends BaseInfo {

@@ -1,6 +1,6 @@
 package com.oplus.questionnaire.data.constant;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Reordering changes ordinal() values, so add new constants only at the end.

@@ -1,6 +1,6 @@
 package com.oplus.questionnaire.data.constant;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Declaration order fixes each ordinal; append new triggers rather than inserting between existing

@@ -2,13 +2,13 @@ package com.coloros.sharescreen.connecting.initiator.view;
 
 import sharestate.OtherSideResponseState;
 
-import annotations.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Ordinal lookup tables for switches over sharing end reasons, other side states,
  * invite states and share modes.
  */
-@Keep2
+@Keep
 public final class OtherSideStatusSwitchMap {
   /**
    * Each table is sized from its own enum and numbers its cases from 1. Values an enum does not

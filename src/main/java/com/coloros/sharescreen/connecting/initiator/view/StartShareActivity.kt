@@ -294,7 +294,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
     override fun onResume() {
         super.onResume()
         LogUtils2.debug(TAG, "onResume() mNeedAskForPermission=$mNeedAskForPermission")
-        lifecycleScope.launch(Dispatchers.a()) {
+        lifecycleScope.launch(Dispatchers.Default) {
             RequestWrapper.getCloudConfig()
         }
 

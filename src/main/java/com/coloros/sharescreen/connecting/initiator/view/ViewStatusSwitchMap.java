@@ -1,11 +1,11 @@
 package com.coloros.sharescreen.connecting.initiator.view;
 
-import annotations.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Ordinal lookup table for switches over the invite state.
  */
-@Keep2
+@Keep
 public final class ViewStatusSwitchMap {
   /**
    * Only three states are mapped; every other InviteState reads 0 and falls through to the default

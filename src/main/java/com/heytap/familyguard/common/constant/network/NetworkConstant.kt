@@ -1,7 +1,6 @@
 package com.heytap.familyguard.common.constant.network
 
-import annotation.Keep
-
+import androidx.annotation.Keep
 @Keep
 object NetworkConstant {
 

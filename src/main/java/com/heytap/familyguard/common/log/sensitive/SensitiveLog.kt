@@ -1,13 +1,13 @@
 package com.heytap.familyguard.common.log.sensitive
 
 import android.os.SystemClock
-import codec.Base64Codec
 import com.heytap.familyguard.common.extension.closeSafely
 import com.heytap.familyguard.common.log.OppoLog
 import java.io.ByteArrayOutputStream
 import java.security.KeyFactory
 import java.security.spec.PKCS8EncodedKeySpec
 import java.security.spec.X509EncodedKeySpec
+import java.util.Base64
 import javax.crypto.Cipher
 
 object SensitiveLog {
@@ -54,12 +54,12 @@ ZOPpViFUFZorqyCxpwIDAQAB"""
             } else {
                 originData
             }
-            val keySpec = PKCS8EncodedKeySpec(Base64Codec.decode(key.replace("\n", "")))
+            val keySpec = PKCS8EncodedKeySpec(Base64.getDecoder().decode(key.replace("\n", "")))
             val pri = KeyFactory.getInstance(RSA).generatePrivate(keySpec)
             // A new cipher is built on every call because the private key comes in with each call.
             val cipher = Cipher.getInstance(PADDING)
             cipher.init(Cipher.DECRYPT_MODE, pri)
-            val encryptedData = Base64Codec.decode(data)
+            val encryptedData = Base64.getDecoder().decode(data)
 
             val baos = ByteArrayOutputStream();
             var offSet: Int = 0
@@ -103,7 +103,7 @@ ZOPpViFUFZorqyCxpwIDAQAB"""
             SystemClock.elapsedRealtimeNanos()
             val startThreadTime = SystemClock.currentThreadTimeMillis()
             if (cp == null) {
-                val keySpec = X509EncodedKeySpec(Base64Codec.decode(P_U_K.replace("\n", "")))
+                val keySpec = X509EncodedKeySpec(Base64.getDecoder().decode(P_U_K.replace("\n", "")))
                 val pub = KeyFactory.getInstance(RSA).generatePublic(keySpec)
                 val cipher = Cipher.getInstance(PADDING)
                 cipher.init(Cipher.ENCRYPT_MODE, pub)
@@ -127,7 +127,7 @@ ZOPpViFUFZorqyCxpwIDAQAB"""
                 baos.write(cache, 0, cache.size)
                 offSet += MAX_ENCRYPT_BLOCK
             }
-            val encryptData = Base64Codec.encode(baos.toByteArray())
+            val encryptData = Base64.getEncoder().encodeToString(baos.toByteArray())
             val result = ENCRYPT_PREFIX + encryptData + ENCRYPT_SUFFIX
             baos.closeSafely()
             // This measures thread CPU time, not wall time.

@@ -2,13 +2,11 @@ package com.heytap.familyguard.leavemessage.network.bean
 
 import androidx.annotation.Keep
 import java.util.Date
-import annotations.Keep2
-
 /**
  * Every field is nullable yet has a non-null default, except endTime.
  */
 @Keep
-@Keep2
+@Keep
 class CreateLeaveMessage {
     var receiverUserId: String? = ""
     var familyId: Long? = 0

@@ -1,10 +1,8 @@
 package com.heytap.familyguard.leavemessage.network.bean
 
 import androidx.annotation.Keep
-import annotations.Keep2
-
 @Keep
-@Keep2
+@Keep
 class DeleteLeaveMessage {
     /**
      * Defaults to null, not an empty list.

@@ -5,8 +5,6 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.databinding.ObservableBoolean
 import com.google.gson.annotations.SerializedName
-import annotations.Keep2
-
 @Keep
 class NoteInfoVO() : Parcelable {
     @SerializedName("noteId")
@@ -83,7 +81,7 @@ class NoteInfoVO() : Parcelable {
     /**
      * Named CREATOR so the Parcelable framework finds it as the static CREATOR field.
      */
-    @Keep2
+    @Keep
     companion object CREATOR : Parcelable.Creator<NoteInfoVO> {
         override fun createFromParcel(parcel: Parcel): NoteInfoVO {
             return NoteInfoVO(parcel)

@@ -2,10 +2,8 @@ package com.heytap.familyguard.leavemessage.network.bean
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import annotations.Keep2
-
 @Keep
-@Keep2
+@Keep
 class UpdateRemindMethod {
     /**
      * The JSON key is fixed here, so renaming the property keeps the wire name.

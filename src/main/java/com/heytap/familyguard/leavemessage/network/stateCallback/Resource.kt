@@ -1,13 +1,12 @@
 package com.heytap.familyguard.leavemessage.network.stateCallback
 
-import annotations.Keep2
-
+import androidx.annotation.Keep
 /**
  * status holds one of the Status constants. message is non-null only when built by error().
  */
-@Keep2
+@Keep
 data class Resource<out T>(val status: Int, val data: T?, val message: String?) {
-    @Keep2
+    @Keep
     companion object {
         fun <T> loading(data: T): Resource<T> {
             return Resource(Status.LOADING, data, null)

@@ -1,8 +1,7 @@
 package com.heytap.familyguard.leavemessage.network.stateCallback
 
-import annotations.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 object Status {
     const val DEFAULT = 0x00
     const val SUCCESS = 0x01

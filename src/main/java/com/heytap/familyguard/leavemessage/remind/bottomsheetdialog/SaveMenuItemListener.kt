@@ -1,12 +1,11 @@
 package com.heytap.familyguard.leavemessage.remind.bottomsheetdialog
 
-import keep.Keep2
-
+import androidx.annotation.Keep
 /**
  *  保存菜单按钮监听接口
  *  @ClassName SaveMenuItemListener
  */
-@Keep2
+@Keep
 interface SaveMenuItemListener {
     /**
      * Its result is what EndRepeatView.onSaveItemClicked returns.

@@ -13,7 +13,7 @@ import com.coui.appcompat.picker.COUINumberPicker
 import com.heytap.familyguard.leavemessage.R
 import com.heytap.familyguard.leavemessage.remind.bean.RepeatData
 import com.heytap.familyguard.leavemessage.remind.bottomsheetdialog.SaveMenuItemListener
-import keep.Keep2
+import androidx.annotation.Keep
 import java.text.DateFormat
 import java.util.Calendar
 
@@ -29,7 +29,7 @@ class EndRepeatView(
     COUIAlertDialogBuilder(context), View.OnClickListener, COUINumberPicker.OnValueChangeListener,
     COUIDatePicker.OnDateChangedListener {
 
-    @Keep2
+    @Keep
     companion object {
         private const val ANIMATION_TIME = 0
         private const val MAX_DATE: Long = 2145884400000

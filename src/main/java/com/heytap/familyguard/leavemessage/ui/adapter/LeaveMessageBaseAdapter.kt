@@ -22,15 +22,14 @@ import com.heytap.familyguard.leavemessage.interfa.IOnClickListener
 import com.heytap.familyguard.leavemessage.interfa.IOnSelectListener
 import com.heytap.familyguard.leavemessage.network.bean.NoteInfoVO
 
-import we.Keep2
-
+import androidx.annotation.Keep
 /**
  * Adapter for the message list; rows bind NoteInfoVO items, and row clicks go to selection or to
  * mOnClickListener depending on editMode.
  */
 class LeaveMessageBaseAdapter(context: Context) : RecyclerView.Adapter<LeaveMessageBaseAdapter.LeaveMessageViewHolder>() {
 
-    @Keep2
+    @Keep
     companion object {
         const val TAG = "LeaveMessageBaseAdapter"
         const val LEAVE_MESSAGE_NONE = 0
@@ -210,7 +209,7 @@ class LeaveMessageBaseAdapter(context: Context) : RecyclerView.Adapter<LeaveMess
     override fun getItemViewType(position: Int): Int = LEAVE_MESSAGE_NORMAL
 
 
-    @Keep2
+    @Keep
     inner class LeaveMessageViewHolder : RecyclerView.ViewHolder {
         var leaveMessageNoneViewBinding: LeaveMessageItemNoneViewBinding? = null
         var leaveMessageNormalViewBinding: LeaveMessageItemViewBinding? = null

@@ -1,7 +1,7 @@
 package com.heytap.familyguard.map.guarded.utils
 
 import com.heytap.familyguard.common.log.OppoLog
-import annotations.Keep2
+import androidx.annotation.Keep
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -11,7 +11,7 @@ import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.min
 
-@Keep2
+@Keep
 object MapFenceTimeUtil {
     const val MIN_ALARM_ENABLE_TIME = 5000L
     

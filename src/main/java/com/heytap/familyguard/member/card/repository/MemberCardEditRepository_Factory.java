@@ -2,18 +2,18 @@ package com.heytap.familyguard.member.card.repository;
 
 import android.content.Context;
 
-import ce.d_2;
+import dagger.internal.Factory;
 
-import ue.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new MemberCardEditRepository with whatever Context the provider returns at
  * that moment.
  */
-public final class MemberCardEditRepository_Factory implements d_2<MemberCardEditRepository> {
-  private final a_2<Context> contextProvider;
+public final class MemberCardEditRepository_Factory implements Factory<MemberCardEditRepository> {
+  private final Provider<Context> contextProvider;
 
-  public MemberCardEditRepository_Factory(a_2<Context> contextProvider) {
+  public MemberCardEditRepository_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +22,7 @@ public final class MemberCardEditRepository_Factory implements d_2<MemberCardEdi
     return newInstance(contextProvider.get());
   }
 
-  public static MemberCardEditRepository_Factory create(a_2<Context> contextProvider) {
+  public static MemberCardEditRepository_Factory create(Provider<Context> contextProvider) {
     return new MemberCardEditRepository_Factory(contextProvider);
   }
 

@@ -7,14 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.request.target.c_2
+import com.bumptech.glide.request.target.CustomTarget
 import com.coui.appcompat.cardlist.a_2
 import com.heytap.familyguard.common.loader.CommonImageLoader
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.member.R
 import com.heytap.familyguard.member.databinding.SelectMemberItemBinding
-import transition.Transition
-
+import com.bumptech.glide.request.transition.Transition
 class SelectMemberItemAdapter : RecyclerView.Adapter<SelectMemberItemAdapter.SelectMemberViewHolder>() {
     interface OnCheckedListener {
         /**
@@ -70,7 +69,7 @@ class SelectMemberItemAdapter : RecyclerView.Adapter<SelectMemberItemAdapter.Sel
             // The avatar URL is stored as the tag so a load that finishes after this holder was
             // rebound to another member can be recognised.
             imageView.tag = it.avatarUrl
-            CommonImageLoader.loadImageAsBitmap(it.avatarUrl).into(object : c_2<Bitmap>() {
+            CommonImageLoader.loadImageAsBitmap(it.avatarUrl).into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // Applies the bitmap only if the view still shows this member's URL. Otherwise
                     // a late load would overwrite the newer avatar.

@@ -2,23 +2,23 @@ package com.heytap.familyguard.member.card.viewmodel;
 
 import android.app.Application;
 
-import ce.d_2;
+import dagger.internal.Factory;
 
 import com.heytap.familyguard.member.card.repository.MemberCardEditRepository;
 
-import ue.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new MemberCardEditViewModel. The Application and the repository are
  * requested in the constructor's parameter order.
  */
-public final class MemberCardEditViewModel_Factory implements d_2<MemberCardEditViewModel> {
-  private final a_2<Application> applicationProvider;
+public final class MemberCardEditViewModel_Factory implements Factory<MemberCardEditViewModel> {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<MemberCardEditRepository> repositoryProvider;
+  private final Provider<MemberCardEditRepository> repositoryProvider;
 
-  public MemberCardEditViewModel_Factory(a_2<Application> applicationProvider,
-      a_2<MemberCardEditRepository> repositoryProvider) {
+  public MemberCardEditViewModel_Factory(Provider<Application> applicationProvider,
+      Provider<MemberCardEditRepository> repositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -28,8 +28,8 @@ public final class MemberCardEditViewModel_Factory implements d_2<MemberCardEdit
     return newInstance(applicationProvider.get(), repositoryProvider.get());
   }
 
-  public static MemberCardEditViewModel_Factory create(a_2<Application> applicationProvider,
-      a_2<MemberCardEditRepository> repositoryProvider) {
+  public static MemberCardEditViewModel_Factory create(Provider<Application> applicationProvider,
+      Provider<MemberCardEditRepository> repositoryProvider) {
     return new MemberCardEditViewModel_Factory(applicationProvider, repositoryProvider);
   }
 

@@ -1,12 +1,12 @@
 package com.heytap.familyguard.member.card.viewmodel;
 
-import ce.d_2;
-import ce.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no state, so create() always returns the one shared instance.
  */
-public final class MemberCardEditViewModel_HiltModules_KeyModule_ProvideFactory implements d_2<String> {
+public final class MemberCardEditViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -17,8 +17,8 @@ public final class MemberCardEditViewModel_HiltModules_KeyModule_ProvideFactory 
   }
 
   public static String provide() {
-    // The key string passes through h_2.e before it is returned.
-    return h_2.e(MemberCardEditViewModel_HiltModules.KeyModule.provide());
+    // The key string passes through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(MemberCardEditViewModel_HiltModules.KeyModule.provide());
   }
 
   /**

@@ -2,19 +2,19 @@ package com.heytap.familyguard.module.instruction.send;
 
 import com.coloros.timemanagement.applimit.presenter.AppLimitPresenter;
 
-import qd.b_2;
+import dagger.MembersInjector;
 
-import ue.a_2;
+import javax.inject.Provider;
 
 /**
  * Fills presenter from the provider. Each injectMembers call asks the provider again, so the
  * provider's scope decides whether instances are shared.
  */
-public final class AppSettingService_MembersInjector implements b_2<AppSettingService> {
+public final class AppSettingService_MembersInjector implements MembersInjector<AppSettingService> {
 
-    private final a_2<AppLimitPresenter> presenterProvider;
+    private final Provider<AppLimitPresenter> presenterProvider;
 
-    public AppSettingService_MembersInjector(a_2<AppLimitPresenter> presenterProvider) {
+    public AppSettingService_MembersInjector(Provider<AppLimitPresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
@@ -22,7 +22,7 @@ public final class AppSettingService_MembersInjector implements b_2<AppSettingSe
         injectPresenter(instance, this.presenterProvider.get());
     }
 
-    public static b_2<AppSettingService> create(a_2<AppLimitPresenter> presenter) {
+    public static MembersInjector<AppSettingService> create(Provider<AppLimitPresenter> presenter) {
         return new AppSettingService_MembersInjector(presenter);
     }
 

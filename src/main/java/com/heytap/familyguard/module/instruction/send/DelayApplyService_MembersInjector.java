@@ -2,19 +2,19 @@ package com.heytap.familyguard.module.instruction.send;
 
 import com.coloros.timemanagement.applimit.presenter.AppLimitPresenter;
 
-import qd.b_2;
+import dagger.MembersInjector;
 
-import ue.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets presenter from the provider on each injectMembers call. The provider's scope decides
  * whether instances are shared.
  */
-public final class DelayApplyService_MembersInjector implements b_2<DelayApplyService> {
+public final class DelayApplyService_MembersInjector implements MembersInjector<DelayApplyService> {
 
-    private final a_2<AppLimitPresenter> presenterProvider;
+    private final Provider<AppLimitPresenter> presenterProvider;
 
-    public DelayApplyService_MembersInjector(a_2<AppLimitPresenter> presenterProvider) {
+    public DelayApplyService_MembersInjector(Provider<AppLimitPresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
@@ -22,7 +22,7 @@ public final class DelayApplyService_MembersInjector implements b_2<DelayApplySe
         injectPresenter(instance, this.presenterProvider.get());
     }
 
-    public static b_2<DelayApplyService> create(a_2<AppLimitPresenter> presenter) {
+    public static MembersInjector<DelayApplyService> create(Provider<AppLimitPresenter> presenter) {
         return new DelayApplyService_MembersInjector(presenter);
     }
 

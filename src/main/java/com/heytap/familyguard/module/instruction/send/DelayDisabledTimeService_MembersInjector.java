@@ -2,19 +2,19 @@ package com.heytap.familyguard.module.instruction.send;
 
 import com.coloros.timemanagement.disabledtime.presenter.DisableTimePresenter;
 
-import qd.b_2;
+import dagger.MembersInjector;
 
-import ue.a_2;
+import javax.inject.Provider;
 
 /**
  * Gets a presenter from the provider on every injectMembers call. Sharing depends on the
  * provider's scope.
  */
-public final class DelayDisabledTimeService_MembersInjector implements b_2<DelayDisabledTimeService> {
+public final class DelayDisabledTimeService_MembersInjector implements MembersInjector<DelayDisabledTimeService> {
 
-    private final a_2<DisableTimePresenter> presenterProvider;
+    private final Provider<DisableTimePresenter> presenterProvider;
 
-    public DelayDisabledTimeService_MembersInjector(a_2<DisableTimePresenter> presenterProvider) {
+    public DelayDisabledTimeService_MembersInjector(Provider<DisableTimePresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
@@ -22,7 +22,7 @@ public final class DelayDisabledTimeService_MembersInjector implements b_2<Delay
         injectPresenter(instance, this.presenterProvider.get());
     }
 
-    public static b_2<DelayDisabledTimeService> create(a_2<DisableTimePresenter> presenter) {
+    public static MembersInjector<DelayDisabledTimeService> create(Provider<DisableTimePresenter> presenter) {
         return new DelayDisabledTimeService_MembersInjector(presenter);
     }
 

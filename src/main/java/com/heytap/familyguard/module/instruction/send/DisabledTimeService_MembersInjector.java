@@ -2,19 +2,19 @@ package com.heytap.familyguard.module.instruction.send;
 
 import com.coloros.timemanagement.disabledtime.presenter.DisableTimePresenter;
 
-import qd.b_2;
+import dagger.MembersInjector;
 
-import ue.a_2;
+import javax.inject.Provider;
 
 /**
  * Fills presenter from the provider on every injectMembers call. The provider's scope controls
  * whether instances are shared.
  */
-public final class DisabledTimeService_MembersInjector implements b_2<DisabledTimeService> {
+public final class DisabledTimeService_MembersInjector implements MembersInjector<DisabledTimeService> {
 
-    private final a_2<DisableTimePresenter> presenterProvider;
+    private final Provider<DisableTimePresenter> presenterProvider;
 
-    public DisabledTimeService_MembersInjector(a_2<DisableTimePresenter> presenterProvider) {
+    public DisabledTimeService_MembersInjector(Provider<DisableTimePresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
@@ -22,7 +22,7 @@ public final class DisabledTimeService_MembersInjector implements b_2<DisabledTi
         injectPresenter(instance, this.presenterProvider.get());
     }
 
-    public static b_2<DisabledTimeService> create(a_2<DisableTimePresenter> presenter) {
+    public static MembersInjector<DisabledTimeService> create(Provider<DisableTimePresenter> presenter) {
         return new DisabledTimeService_MembersInjector(presenter);
     }
 

@@ -4,13 +4,13 @@ import android.app.IntentService;
 
 import androidx.annotation.CallSuper;
 
-import be.b_2;
-import be.c_2;
-import be.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-abstract class Hilt_AppSettingService extends IntentService implements c_2 {
+abstract class Hilt_AppSettingService extends IntentService implements GeneratedComponentManagerHolder {
     private volatile ServiceComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
@@ -26,7 +26,7 @@ abstract class Hilt_AppSettingService extends IntentService implements c_2 {
         return lazyComponentManager().generatedComponent();
     }
 
-    public b_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return lazyComponentManager();
     }
 
@@ -57,7 +57,7 @@ abstract class Hilt_AppSettingService extends IntentService implements c_2 {
         if (!injected) {
             injected = true;
             ((AppSettingService_GeneratedInjector) generatedComponent())
-                    .injectAppSettingService((AppSettingService) e_2.a(this));
+                    .injectAppSettingService((AppSettingService) UnsafeCasts.unsafeCast(this));
         }
     }
 

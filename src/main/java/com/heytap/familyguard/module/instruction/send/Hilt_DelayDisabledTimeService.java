@@ -6,9 +6,9 @@ import android.os.Build;
 
 import androidx.annotation.CallSuper;
 
-import be.b_2;
-import be.c_2;
-import be.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
  * TargetApi only affects lint. The class behaves the same on every API level.
  */
 @TargetApi(Build.VERSION_CODES.CUPCAKE)
-abstract class Hilt_DelayDisabledTimeService extends IntentService implements c_2 {
+abstract class Hilt_DelayDisabledTimeService extends IntentService implements GeneratedComponentManagerHolder {
     private volatile ServiceComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
@@ -32,7 +32,7 @@ abstract class Hilt_DelayDisabledTimeService extends IntentService implements c_
         return lazyComponentManager().generatedComponent();
     }
 
-    public b_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return lazyComponentManager();
     }
 
@@ -63,7 +63,7 @@ abstract class Hilt_DelayDisabledTimeService extends IntentService implements c_
         if (!injected) {
             injected = true;
             ((DelayDisabledTimeService_GeneratedInjector) generatedComponent())
-                    .injectDelayDisabledTimeService((DelayDisabledTimeService) e_2.a(this));
+                    .injectDelayDisabledTimeService((DelayDisabledTimeService) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -4,8 +4,8 @@ import android.app.IntentService;
 
 import androidx.annotation.CallSuper;
 
-import component.ComponentManagerProvider;
-import component.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
  * Base for the service that injects its fields in onCreate, before the framework's own onCreate
  * runs.
  */
-public abstract class Hilt_DelayDorreTraService extends IntentService implements ComponentManagerProvider {
+public abstract class Hilt_DelayDorreTraService extends IntentService implements GeneratedComponentManagerHolder {
     private volatile ServiceComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;

@@ -5,8 +5,8 @@ import android.app.IntentService;
 
 import androidx.annotation.CallSuper;
 
-import component.ComponentManagerProvider;
-import component.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
  * Base that injects this service's fields during onCreate, ahead of the framework's own onCreate.
  */
 @TargetApi(3)
-abstract class Hilt_DisabledTimeService extends IntentService implements ComponentManagerProvider {
+abstract class Hilt_DisabledTimeService extends IntentService implements GeneratedComponentManagerHolder {
     private volatile ServiceComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;

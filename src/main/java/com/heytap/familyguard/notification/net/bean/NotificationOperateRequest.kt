@@ -1,9 +1,8 @@
 package com.heytap.familyguard.notification.net.bean
 
 import com.google.gson.annotations.SerializedName
-import keep.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 data class NotificationOperateRequest (
     //消息类型
     @SerializedName("msgType")

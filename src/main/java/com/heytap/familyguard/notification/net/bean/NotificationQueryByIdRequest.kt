@@ -1,12 +1,11 @@
 package com.heytap.familyguard.notification.net.bean
 
 import com.google.gson.annotations.SerializedName
-import keep.Keep2
-
+import androidx.annotation.Keep
 /**
  * Sent as a JSON object whose only key is instructionId.
  */
-@Keep2
+@Keep
 data class NotificationQueryByIdRequest (
     //指令id
     @SerializedName("instructionId")

@@ -1,12 +1,11 @@
 package com.heytap.familyguard.notification.net.bean
 
 import com.google.gson.annotations.SerializedName
-import keep.Keep2
-
+import androidx.annotation.Keep
 /**
  * Paged query body sent with the keys pageIndex and pageSize.
  */
-@Keep2
+@Keep
 data class NotificationQueryRequest(
     //请求页
     @SerializedName("pageIndex")

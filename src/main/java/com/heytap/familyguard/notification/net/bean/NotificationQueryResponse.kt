@@ -1,15 +1,14 @@
 package com.heytap.familyguard.notification.net.bean
 
 import com.google.gson.annotations.SerializedName
-import keep.Keep2
-
+import androidx.annotation.Keep
 /**
  * The userPhoto and read properties map to the JSON keys senderAvatarUrl and beenRead. Renaming a
  * property leaves those keys unchanged. Because id and senderUserId have no defaults, Gson may
  * build this object without the constructor, so defaults such as read = true may not apply and
  * absent keys can stay null.
  */
-@Keep2
+@Keep
 data class NotificationQueryResponse (
         //消息id
         @SerializedName("id")

@@ -1,12 +1,11 @@
 package com.heytap.familyguard.notification.net.bean
 
 import com.google.gson.annotations.SerializedName
-import keep.Keep2
-
+import androidx.annotation.Keep
 /**
  * 关闭/开启通知
  */
-@Keep2
+@Keep
 data class UpdateRemindMethodRequest (
 
     //是否通过familyguard提醒

@@ -11,15 +11,14 @@ import com.heytap.familyguard.notification.R
 import com.heytap.familyguard.notification.bean.NotificationDetail
 import com.heytap.familyguard.notification.databinding.NotificationDetailFenceContentBinding
 
-import annotations.Keep2
-
+import androidx.annotation.Keep
 /**
  * Card for entering a fence. It has a single button whose label offers to view the location.
  */
 class NotificationEnterFenceCardView : NotificationCommonCardView,
     ViewTreeObserver.OnGlobalLayoutListener {
 
-    @Keep2
+    @Keep
     companion object {
         const val TEXT_SIZE_FLOAT = 16f
     }

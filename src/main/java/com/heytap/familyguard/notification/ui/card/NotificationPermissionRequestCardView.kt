@@ -32,8 +32,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import locator.ServiceLocator
-
+import dagger.hilt.android.EntryPointAccessors
 class NotificationPermissionRequestCardView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) 
   : NotificationCommonCardView(context, attrs, defStyleAttr) {
   private lateinit var contentBinding: NotificationDetailPermissionRequestContentBinding
@@ -44,7 +43,7 @@ class NotificationPermissionRequestCardView(context: Context, attrs: AttributeSe
 
   private var needUsageInfoPermission = false
   private val usagePermissionCheck: InstructionRepository2? by lazy {
-    ServiceLocator.get(context, UsagePermissionCheckProvider::class.java).bindUsagePermissionCheckObj()
+    EntryPointAccessors.fromApplication(context, UsagePermissionCheckProvider::class.java).bindUsagePermissionCheckObj()
   }
 
   var hasShowLocationDialog = false

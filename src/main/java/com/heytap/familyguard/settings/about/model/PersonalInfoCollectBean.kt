@@ -1,11 +1,10 @@
 package com.heytap.familyguard.settings.about.model
 
-import annotations.Keep2
-
+import androidx.annotation.Keep
 /**
  * Every field is a non-null String, and equality compares all four.
  */
-@Keep2
+@Keep
 data class PersonalInfoCollectBean(
     val business: String,
     val purpose: String,

@@ -1,9 +1,8 @@
 package com.heytap.familyguard.settings.about.model
 
-import annotations.Keep2
-
+import androidx.annotation.Keep
 /**
  * Destructuring follows declaration order: component1 is title, component2 is appVersion.
  */
-@Keep2
+@Keep
 data class PersonalInfoCollectHeadBean(val title: String, val appVersion : String)

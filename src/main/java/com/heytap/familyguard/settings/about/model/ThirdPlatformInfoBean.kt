@@ -1,12 +1,11 @@
 package com.heytap.familyguard.settings.about.model
 
-import annotations.Keep2
-
+import androidx.annotation.Keep
 /**
  * Ten non-null Strings. Reordering parameters shifts positional construction and componentN
  * destructuring. Both links stay plain strings, unchecked here.
  */
-@Keep2
+@Keep
 data class ThirdPlatformInfoBean(val name: String,
                                  val subject: String,
                                  val infoCollected: String,

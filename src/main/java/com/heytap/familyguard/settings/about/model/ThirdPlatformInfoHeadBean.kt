@@ -1,9 +1,8 @@
 package com.heytap.familyguard.settings.about.model
 
-import annotations.Keep2
-
+import androidx.annotation.Keep
 /**
  * All four values are required non-null Strings, since no defaults exist.
  */
-@Keep2
+@Keep
 data class ThirdPlatformInfoHeadBean(val title: String, val appVersion: String, val summary: String,val sdkTitle : String)

@@ -7,11 +7,10 @@ import com.google.android.material.appbar.AppBarLayout
 import com.heytap.familyguard.R
 import com.heytap.familyguard.common.base.BaseActivity
 import com.heytap.familyguard.databinding.ActivityCommonInformationBinding
-import annotations.Keep2
-
+import androidx.annotation.Keep
 class CommonInformationActivity: BaseActivity() {
 
-    @Keep2
+    @Keep
     companion object {
         const val INFO_TYPE = "info_type"
     }

@@ -24,8 +24,7 @@ import com.heytap.familyguard.databinding.ListitemPersonalInfoCollectBinding
 import com.heytap.familyguard.databinding.ListitemPersonalInfoHeadBinding
 import com.heytap.familyguard.settings.about.model.PersonalInfoCollectBean
 import com.heytap.familyguard.settings.about.model.PersonalInfoCollectHeadBean
-import annotations.Keep2
-
+import androidx.annotation.Keep
 /**
  * describe: 个人信息列表展示Fragment
  */
@@ -245,7 +244,7 @@ class PersonalInfoCollectListFragment: Fragment() {
         }
     }
 
-    @Keep2
+    @Keep
     private class DiffCallback: DiffUtil.ItemCallback<Any>() {
         /**
          * Every list entry is a separate object built once, so identity is enough to match items.

@@ -2,27 +2,27 @@ package com.heytap.familyguard.settings.about.ui;
 
 import android.app.Application;
 
-import ce.d_2;
+import dagger.internal.Factory;
 
 import com.heytap.familyguard.member.repository.MemberDetailOwnerRepository;
 import com.heytap.familyguard.privacy.data.DeclarationRepo;
 
-import ue.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new PrivacyCancelExitAccountViewModel on every get(); no instance is cached here.
  */
-public final class PrivacyCancelAlertDialogFragment_PrivacyCancelExitAccountViewModel_Factory implements d_2<PrivacyCancelAlertDialogFragment.PrivacyCancelExitAccountViewModel> {
-  private final a_2<Application> applicationProvider;
+public final class PrivacyCancelAlertDialogFragment_PrivacyCancelExitAccountViewModel_Factory implements Factory<PrivacyCancelAlertDialogFragment.PrivacyCancelExitAccountViewModel> {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<MemberDetailOwnerRepository> memberDetailRepoProvider;
+  private final Provider<MemberDetailOwnerRepository> memberDetailRepoProvider;
 
-  private final a_2<DeclarationRepo> declarationRepoProvider;
+  private final Provider<DeclarationRepo> declarationRepoProvider;
 
   public PrivacyCancelAlertDialogFragment_PrivacyCancelExitAccountViewModel_Factory(
-      a_2<Application> applicationProvider,
-      a_2<MemberDetailOwnerRepository> memberDetailRepoProvider,
-      a_2<DeclarationRepo> declarationRepoProvider) {
+      Provider<Application> applicationProvider,
+      Provider<MemberDetailOwnerRepository> memberDetailRepoProvider,
+      Provider<DeclarationRepo> declarationRepoProvider) {
     this.applicationProvider = applicationProvider;
     this.memberDetailRepoProvider = memberDetailRepoProvider;
     this.declarationRepoProvider = declarationRepoProvider;
@@ -36,9 +36,9 @@ public final class PrivacyCancelAlertDialogFragment_PrivacyCancelExitAccountView
   }
 
   public static PrivacyCancelAlertDialogFragment_PrivacyCancelExitAccountViewModel_Factory create(
-      a_2<Application> applicationProvider,
-      a_2<MemberDetailOwnerRepository> memberDetailRepoProvider,
-      a_2<DeclarationRepo> declarationRepoProvider) {
+      Provider<Application> applicationProvider,
+      Provider<MemberDetailOwnerRepository> memberDetailRepoProvider,
+      Provider<DeclarationRepo> declarationRepoProvider) {
     return new PrivacyCancelAlertDialogFragment_PrivacyCancelExitAccountViewModel_Factory(applicationProvider, memberDetailRepoProvider, declarationRepoProvider);
   }
 

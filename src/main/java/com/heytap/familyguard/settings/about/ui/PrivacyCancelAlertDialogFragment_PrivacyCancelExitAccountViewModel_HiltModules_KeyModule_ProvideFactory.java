@@ -1,12 +1,12 @@
 package com.heytap.familyguard.settings.about.ui;
 
-import ce.d_2;
-import ce.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The factory holds no state, so create() always hands out one shared instance.
  */
-public final class PrivacyCancelAlertDialogFragment_PrivacyCancelExitAccountViewModel_HiltModules_KeyModule_ProvideFactory implements d_2<String> {
+public final class PrivacyCancelAlertDialogFragment_PrivacyCancelExitAccountViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -18,7 +18,7 @@ public final class PrivacyCancelAlertDialogFragment_PrivacyCancelExitAccountView
   }
 
   public static String provide() {
-    return h_2.e(PrivacyCancelAlertDialogFragment_PrivacyCancelExitAccountViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(PrivacyCancelAlertDialogFragment_PrivacyCancelExitAccountViewModel_HiltModules.KeyModule.provide());
   }
 
   /**

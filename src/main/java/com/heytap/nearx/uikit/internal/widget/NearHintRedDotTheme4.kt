@@ -12,15 +12,14 @@ import android.util.AttributeSet
 import com.heytap.nearx.uikit.R
 import com.heytap.nearx.uikit.internal.utils.RoundRectUtil
 import kotlin.properties.Delegates
-import we.Keep2
-
+import androidx.annotation.Keep
 /**
  * Draws a badge in one of four types: 1 plain dot, 2 and 3 numbered pill, 4 inset circle. Any
  * other type draws nothing and measures 0x0.
  */
 internal class NearHintRedDotTheme4 : NearHintRedDotDelegate {
 
-    @Keep2
+    @Keep
     companion object{
         /**
          * Halving divisor for centring text and for the type 3 height.

@@ -1,12 +1,11 @@
 package com.heytap.nearx.uikit.internal.widget
 
 import android.graphics.drawable.Drawable
-import we.Keep2
-
+import androidx.annotation.Keep
 /**
  * Animated state of the loading indicator. All values start at 0 and the drawable at null.
  */
-@Keep2
+@Keep
 internal class NearLoadingSwitchPropertyBean{
     var loadingScale = 0f
     var loadingAlpha = 0f

@@ -35,19 +35,19 @@ internal class SdkHeaderInterceptor : Interceptor {
                 val curRegion = OpenSdkClient.get().getCurRegion()
                 val xContext = request.header("X-Context")
                 val builder = request.newBuilder()
-                builder.a("X-Client-Country", curRegion)
+                builder.addHeader("X-Client-Country", curRegion)
                 // With region "IN" and isExp true, this gives "///0/IN".
-                builder.a("Ext-Mobile", createExtMobile(curRegion, OpenSdkClient.get().isExp()))
+                builder.addHeader("Ext-Mobile", createExtMobile(curRegion, OpenSdkClient.get().isExp()))
                 val curBrand = OpenSdkClient.get().getCurBrand()
-                builder.a("X-BusinessSystem", curBrand)
-                builder.a("country", curRegion)
+                builder.addHeader("X-BusinessSystem", curBrand)
+                builder.addHeader("country", curRegion)
                 // X-Context and X-APP are rewritten only when the caller already sent them.
                 if (xContext != null) {
-                    builder.a("X-Context", createXContext(xContext, curRegion))
+                    builder.addHeader("X-Context", createXContext(xContext, curRegion))
                 }
                 val xApp = request.header("X-APP")
                 if (xApp != null) {
-                    builder.a("X-APP", createXApp(xApp, OpenSdkClient.get().isExp().toString()))
+                    builder.addHeader("X-APP", createXApp(xApp, OpenSdkClient.get().isExp().toString()))
                 }
                 request = builder.build()
             }
@@ -58,13 +58,13 @@ internal class SdkHeaderInterceptor : Interceptor {
         val sb = StringBuilder()
         val startNs = System.nanoTime()
         val response = chain.proceed(request)
-        val body = response.body!!
+        val body = response.body()!!
         body.contentLength()
         val tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs)
-        sb.append("<-- ").append(response.code).append(' ').append(response.message).append(' ').append(request.url).append(" (").append(tookMs).append("ms").append("").append(")")
+        sb.append("<-- ").append(response.code()).append(' ').append(response.message()).append(' ').append(request.url()).append(" (").append(tookMs).append("ms").append("").append(")")
         sb.append("<--request head ")
-        val headers2 = request.headers
-        for (i in 0 until headers2.size) {
+        val headers2 = request.headers()
+        for (i in 0 until headers2.size()) {
             sb.append(headers2.name(i)).append(": ").append(headers2.value(i))
         }
         sb.append(" request head -->")
@@ -72,7 +72,7 @@ internal class SdkHeaderInterceptor : Interceptor {
         // summarised with no body details.
         if (!response.hasBody()) {
             sb.append("<-- END HTTP")
-        } else if (bodyEncoded(response.headers)) {
+        } else if (bodyEncoded(response.headers())) {
             sb.append("<-- END HTTP (encoded body omitted)")
         } else {
             val source = body.source()
@@ -155,14 +155,14 @@ internal class SdkHeaderInterceptor : Interceptor {
 
     private fun Response.hasBody(): Boolean {
         // HEAD requests never yield a body regardless of the response headers.
-        return if (request.method == "HEAD") {
+        return if (request().method() == "HEAD") {
             false
         } else {
-            val responseCode = code
+            val responseCode = code()
             if ((responseCode < 100 || responseCode >= 200) && responseCode != 204 && responseCode != 304) {
                 true
             } else {
-                contentLength(headers) != -1L || "chunked".equals(header("Transfer-Encoding"), ignoreCase = true)
+                contentLength(headers()) != -1L || "chunked".equals(header("Transfer-Encoding"), ignoreCase = true)
             }
         }
     }

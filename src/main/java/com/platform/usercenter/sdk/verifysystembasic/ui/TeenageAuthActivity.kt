@@ -29,7 +29,7 @@ import com.platform.usercenter.sdk.verifysystembasic.viewmodel.SessionViewModel
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysBasicViewModel
 import com.platform.usercenter.tools.env.EnvConstantManager
 import com.platform.usercenter.tools.log.UCLogUtil
-import inject.Provider
+import javax.inject.Provider
 import java.lang.ref.SoftReference
 
 class TeenageAuthActivity : BaseActivity() {

@@ -14,8 +14,7 @@ import com.heytap.familyguard.common.extension.changeVisibility
 import com.oplus.anim.EffectiveAnimationView
 import util.NetworkUtils
 import presenter.AppLimitPresenter
-import annotations.Keep2
-
+import androidx.annotation.Keep
 /**
  * Default footer for loading more.
  */
@@ -220,7 +219,7 @@ class DefaultFooter @JvmOverloads constructor(context: Context, attrs: Attribute
         return loadingViewHeight
     }
 
-    @Keep2
+    @Keep
     companion object {
         private const val VISIBLE_DRAG_DISTANCE = 2F
         /**

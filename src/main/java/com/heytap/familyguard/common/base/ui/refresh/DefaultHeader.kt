@@ -13,8 +13,7 @@ import com.heytap.familyguard.common.R
 import com.oplus.anim.EffectiveAnimationView
 import util.NetworkUtils
 import presenter.AppLimitPresenter
-import annotations.Keep2
-
+import androidx.annotation.Keep
 /**
  * Default header view for refreshing.
  */
@@ -238,7 +237,7 @@ class DefaultHeader @JvmOverloads constructor(
         return mStatus == 3
     }
 
-    @Keep2
+    @Keep
     companion object {
         private const val DEFAULT_START_ROTATION = 270F
         private const val ROTATION_ANGLE = 90F

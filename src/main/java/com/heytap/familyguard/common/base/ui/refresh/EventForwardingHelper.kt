@@ -1,8 +1,7 @@
 package com.heytap.familyguard.common.base.ui.refresh
 
-import annotations.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 interface EventForwardingHelper {
     /**
      * Returns true when the move between the two points is not forwarded.

@@ -1,12 +1,11 @@
 package com.heytap.familyguard.common.base.ui.refresh
 
 import android.view.View
-import annotations.Keep2
-
+import androidx.annotation.Keep
 /**
  * Both checks receive the target view; each implementation decides per view.
  */
-@Keep2
+@Keep
 interface IBounceHandler {
     // is child can pull,such as  recyclerView's first child is visible?
     fun canChildPull(target: View): Boolean

@@ -41,8 +41,8 @@ class AcOpenSdkHeaderInterceptor(val mContext: Context) : Interceptor {
 
             // X-Context is rewritten only when the caller already sent one. It is never added
             // here.
-            val xContext = request.headers["X-Context"]
-            val headers = request.headers.newBuilder()
+            val xContext = request.headers()["X-Context"]
+            val headers = request.headers().newBuilder()
                 .set("X-Client-Country", country)
                 .set("Ext-Mobile", createExtMobile(country, isExp))
                 .set("X-BusinessSystem", brand)
@@ -52,7 +52,7 @@ class AcOpenSdkHeaderInterceptor(val mContext: Context) : Interceptor {
                 headers.set("X-Context", createXContext(xContext, country))
             }
             // X-APP works like X-Context: it is rewritten only if present.
-            val xApp = request.headers["X-APP"]
+            val xApp = request.headers()["X-APP"]
             if (xApp != null) {
                 // The flag is passed as the string "true" or "false", so overseaClient ends up as
                 // a string in the JSON.
@@ -71,18 +71,18 @@ class AcOpenSdkHeaderInterceptor(val mContext: Context) : Interceptor {
         // The timing covers only the downstream call, not the header building above.
         val requestStartTime = System.nanoTime()
         val response = chain.proceed(request)
-        val responseBody = response.body!!
+        val responseBody = response.body()!!
         responseBody.contentLength()
         val tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - requestStartTime)
-        val responseCode = response.code
+        val responseCode = response.code()
 
         // HTTP 请求成功或者失败
-        val les = "<-- $responseCode ${response.message} ${response.request.url} (${tookMs}ms)"
+        val les = "<-- $responseCode ${response.message()} ${response.request().url()} (${tookMs}ms)"
         var logStr = "$les"
-        val reqHeaders = request.headers
-        val respHeaders = response.headers
+        val reqHeaders = request.headers()
+        val respHeaders = response.headers()
         logStr += "<--request head "
-        for (i in 0 until respHeaders.size) {
+        for (i in 0 until respHeaders.size()) {
             try {
                 logStr += "${reqHeaders.name(i)}: ${reqHeaders.value(i)}"
             } catch (e: Exception) {
@@ -92,7 +92,7 @@ class AcOpenSdkHeaderInterceptor(val mContext: Context) : Interceptor {
         logStr += " request head -->"
         if (!AcOpenRequestUtil.hasBody(response)) {
             logStr += "<-- END HTTP"
-        } else if (bodyEncoded(response.headers)) {
+        } else if (bodyEncoded(response.headers())) {
             logStr += "<-- END HTTP (encoded body omitted)"
         } else {
             val source = responseBody.source()
