@@ -50,7 +50,7 @@ public class OkHttpRequestHandler implements IHttpHandler {
         if (headers != null) {
             Set<String> keys = headers.keySet();
             for (String key : keys) {
-                builder.a(key, headers.get(key) + "");
+                builder.add(key, headers.get(key) + "");
             }
         }
         return builder.build();
@@ -60,7 +60,7 @@ public class OkHttpRequestHandler implements IHttpHandler {
     public HttpResponse doRequest(HttpRequest request) throws IOException {
         // Query parameters from the request are appended to its URL before the call is built.
         Request okRequest = new Request.Builder()
-                .m(new UrlBuilder(request.getUrl())
+                .url(new UrlBuilder(request.getUrl())
                         .addParam(request.getParams())
                         .build())
                 .headers(mapToHeaders(request.getHeader()))
@@ -69,7 +69,7 @@ public class OkHttpRequestHandler implements IHttpHandler {
             // This is a synchronous call that blocks the calling thread until the response arrives
             // or an IOException is thrown.
             Response response = client.newCall(okRequest).execute();
-            Map<String, String> responseHeaders = headersToMap(response.g());
+            Map<String, String> responseHeaders = headersToMap(response.headers());
             ResponseBody responseBody = response.body();
             if (responseBody != null) {
                 byte[] bytes;

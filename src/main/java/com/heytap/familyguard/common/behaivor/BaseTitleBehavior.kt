@@ -23,6 +23,7 @@ import com.heytap.familyguard.common.utils.WindowInsetsUtil
 import com.facebook.rebound.SimpleSpringListener
 import com.facebook.rebound.Spring
 import com.facebook.rebound.SpringSystem
+import kotlin.math.roundToInt
 abstract class BaseTitleBehavior(context: Context, attrs: AttributeSet? = null) : CoordinatorLayout.Behavior<AppBarLayout>(context, attrs), AbsListView.OnScrollListener {
 
     protected var mAppBarLayout: AppBarLayout? = null
@@ -479,7 +480,7 @@ abstract class BaseTitleBehavior(context: Context, attrs: AttributeSet? = null) 
             val initY = secondaryTitleInitY
             //往上滑
             if (dy > 0 && refresh.translationY > initY) {
-                min = Math.min(finalY - gf.a.b(refresh.translationY), dy)
+                min = Math.min(finalY - refresh.translationY.roundToInt(), dy)
                 refresh.translationY -= min
                 consumed[1] += min
                 onRefreshTranslate()
@@ -487,7 +488,7 @@ abstract class BaseTitleBehavior(context: Context, attrs: AttributeSet? = null) 
             }
 
             if (dy < 0 && refresh.translationY < finalY) {
-                max = Math.max(initY - gf.a.b(refresh.translationY), dy)
+                max = Math.max(initY - refresh.translationY.roundToInt(), dy)
                 refresh.translationY -= max
                 consumed[1] += max
                 onRefreshTranslate()

@@ -163,7 +163,7 @@ public class CommonImageLoader {
         // The weak reference keeps the pending load from holding the view alive. The listener
         // still gets the bitmap after the view is gone.
         final WeakReference<ImageView> viewRef = new WeakReference<>(view);
-        GlideWrapper.get().asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.d)
+        GlideWrapper.get().asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onLoadCleared(@Nullable Drawable d) {
