@@ -5,7 +5,6 @@ import androidx.annotation.Keep
  * familyId is nullable, so a request can be built without a family.
  */
 @Keep
-@Keep
 data class RequestSortedAndHideDataParams(
     val familyId: Long?,
     val clientUserId: String,

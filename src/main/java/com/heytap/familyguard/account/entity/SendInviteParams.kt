@@ -5,7 +5,6 @@ import androidx.annotation.Keep
  * countryCallingCode defaults to "+86" when callers pass only the mobile number.
  */
 @Keep
-@Keep
 class SendInviteParams(
     val mobile: String,
     val countryCallingCode: String = "+86"

@@ -5,7 +5,6 @@ import androidx.annotation.Keep
  * Unlike the nullable familyId in other params, a transfer needs one here.
  */
 @Keep
-@Keep
 class TransferAuthorityParams(
     val familyId: Long,
     val memberId: String

@@ -5,5 +5,4 @@ import androidx.annotation.Keep
  * familyId may be null, but familyName is required and cannot be null.
  */
 @Keep
-@Keep
 class UpdateFamilyNameParams(val familyId: Long?, val familyName: String)

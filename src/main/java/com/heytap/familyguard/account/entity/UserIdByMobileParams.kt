@@ -5,5 +5,4 @@ import androidx.annotation.Keep
  * Holds only the mobile number, with no country calling code field.
  */
 @Keep
-@Keep
 class UserIdByMobileParams(val mobile: String)

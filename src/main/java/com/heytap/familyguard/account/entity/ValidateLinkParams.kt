@@ -5,5 +5,4 @@ import androidx.annotation.Keep
  * As a data class, equality and hashCode depend only on linkId.
  */
 @Keep
-@Keep
 data class ValidateLinkParams(val linkId: String)

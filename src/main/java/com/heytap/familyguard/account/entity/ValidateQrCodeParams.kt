@@ -5,5 +5,4 @@ import androidx.annotation.Keep
  * qrCodeId is nullable, so callers can build a request without an id.
  */
 @Keep
-@Keep
 class ValidateQrCodeParams(val qrCodeId: String?)

@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName
  * SerializedName fixes the JSON keys, so renaming a property won't change parsing.
  */
 @Keep
-@Keep
 data class ValidateResponse(
     @SerializedName("familyId") val familyId: Long,
     @SerializedName("familyName") val familyName: String,

@@ -3,7 +3,6 @@ package com.heytap.familyguard.notification.bean
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 @Keep
-@Keep
 data class InstructionRestrictionPeriodSetting(
     @SerializedName("restrictionPeriodSwitch")
     val restrictionPeriodSwitch: Int = 0,

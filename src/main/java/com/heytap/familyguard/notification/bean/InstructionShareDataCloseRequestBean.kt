@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName
  * All four fields are non-null Ints with no defaults, so each must be supplied at construction.
  */
 @Keep
-@Keep
 data class InstructionShareDataCloseRequestBean(
         @SerializedName("subscribeContent")
         var subscribeContent: Int,

@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName
  * Every field is required at construction, and none has a default.
  */
 @Keep
-@Keep
 data class InstructionShareDataCloseResultBean(
 
     @SerializedName("content")

@@ -6,7 +6,6 @@ import java.util.Date
  * Every field is nullable yet has a non-null default, except endTime.
  */
 @Keep
-@Keep
 class CreateLeaveMessage {
     var receiverUserId: String? = ""
     var familyId: Long? = 0

@@ -2,7 +2,6 @@ package com.heytap.familyguard.leavemessage.network.bean
 
 import androidx.annotation.Keep
 @Keep
-@Keep
 class DeleteLeaveMessage {
     /**
      * Defaults to null, not an empty list.

@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName
  * Defaults request pageIndex 0 with 10 entries per page.
  */
 @Keep
-@Keep
 data class QuerySendNotes(
         @SerializedName("receiverUserId")
         var receiverUserId : String? = "",

@@ -3,7 +3,6 @@ package com.heytap.familyguard.leavemessage.network.bean
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 @Keep
-@Keep
 class UpdateRemindMethod {
     /**
      * The JSON key is fixed here, so renaming the property keeps the wire name.

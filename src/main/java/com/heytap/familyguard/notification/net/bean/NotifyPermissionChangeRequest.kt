@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName
  * 变更权限通知
  */
 @Keep
-@Keep
 data class NotifyPermissionChangeRequest (
     //被通知的用户id
     @SerializedName("observerUserId")
