@@ -44,6 +44,7 @@ import web.UserSkillApiBridge
 import provider.AppContextProvider
 
 import androidx.annotation.Keep
+
 @Keep
 class CdpH5Activity : AppCompatActivity() {
     private companion object {

@@ -1,6 +1,7 @@
 package com.heytap.common.bean
 
 import androidx.annotation.Keep
+
 /**
  * @Description 解析URL得到的数据结构
  */

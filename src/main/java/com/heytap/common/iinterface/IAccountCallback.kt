@@ -1,6 +1,7 @@
 package com.heytap.common.iinterface
 
 import androidx.annotation.Keep
+
 @Keep
 interface IAccountCallback {
     /**

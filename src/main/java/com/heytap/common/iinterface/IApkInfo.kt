@@ -1,6 +1,7 @@
 package com.heytap.common.iinterface
 
 import androidx.annotation.Keep
+
 /**
  * Only appVersion and romVersion may return null; every other method must return a value.
  */

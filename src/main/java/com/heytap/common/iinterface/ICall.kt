@@ -1,6 +1,7 @@
 package com.heytap.common.iinterface
 
 import androidx.annotation.Keep
+
 /**
  * Typed tag lookup; the result is nullable, so callers handle absence.
  */

@@ -1,6 +1,7 @@
 package com.heytap.common.iinterface
 
 import androidx.annotation.Keep
+
 /**
  * getCarrierName never returns null and gives an empty string when unknown; adg, UUID hash, model
  * and brand may be null.

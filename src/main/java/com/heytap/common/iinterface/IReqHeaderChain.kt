@@ -1,6 +1,7 @@
 package com.heytap.common.iinterface
 
 import androidx.annotation.Keep
+
 /**
  * Returns extra headers for this URL as a non-null map.
  */

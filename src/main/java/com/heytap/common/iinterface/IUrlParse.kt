@@ -2,6 +2,7 @@ package com.heytap.common.iinterface
 
 import com.heytap.common.bean.UrlInfo
 import androidx.annotation.Keep
+
 /**
  * @Description 一个提供解析URL的接口
  */

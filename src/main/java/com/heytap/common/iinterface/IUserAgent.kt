@@ -1,6 +1,7 @@
 package com.heytap.common.iinterface
 
 import androidx.annotation.Keep
+
 /**
  * Must return a non-null user agent; setDefaultUserAgent registers one on HeyCenter.
  */

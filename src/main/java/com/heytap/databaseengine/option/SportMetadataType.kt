@@ -1,6 +1,7 @@
 package com.heytap.databaseengine.option
 
 import androidx.annotation.Keep
+
 /**
  * Holder for integer sport metadata type codes. The class has no state, so every code is read
  * through the companion. The codes run contiguously from 600001 to 600032 with no gaps or

@@ -1,6 +1,7 @@
 package com.heytap.familyguard.groupmanager
 
 import androidx.annotation.Keep
+
 @Keep
 object GroupManagerConstant {
     /**

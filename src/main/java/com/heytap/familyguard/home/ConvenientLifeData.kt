@@ -8,6 +8,7 @@ import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.recyclerview.BindableViewHolder
 import com.heytap.familyguard.common.recyclerview.TypedData
 import com.heytap.familyguard.databinding.ItemHomeConvenientLifeBinding
+
 class ConvenientLifeData(val thirdBrand: Boolean = false) : TypedData<Any>(Any()) {
     companion object {
         const val TAG = "ConvenientLifeData"

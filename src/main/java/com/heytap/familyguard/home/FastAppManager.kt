@@ -5,6 +5,7 @@ import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.utils.ApkInfoHelper
 import com.oplus.instant.router.Instant
 import com.oplus.instant.router.callback.Callback
+
 object FastAppManager {
 
     private const val ID_Q = "YOUR_APP_ID_Q"

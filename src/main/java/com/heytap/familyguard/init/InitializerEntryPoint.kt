@@ -2,6 +2,7 @@ package com.heytap.familyguard.init
 
 import android.content.Context
 import dagger.hilt.android.EntryPointAccessors
+
 interface InitializerEntryPoint {
     fun inject(appInitializer: AppInitializer)
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.heytap.familyguard.R
 import com.heytap.familyguard.common.log.OppoLog
 import androidx.annotation.Keep
+
 class PrivacyActivity : Hilt_PrivacyActivity() {
 
     val fragment = PrivacyFragment()

@@ -27,6 +27,7 @@ import com.heytap.familyguard.syslimit.SystemLimitManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import dagger.hilt.android.EntryPointAccessors
+
 class InviteLinkViewModel(
     application: Application,
     private val memberRepo: IMemberRepository,

@@ -3,6 +3,7 @@ package com.heytap.familyguard.widget
 import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.annotation.Keep
+
 /**
  * Scrolling in either direction can be switched off at runtime. RecyclerView asks for these flags
  * on every scroll, so a change applies immediately.

@@ -1,6 +1,7 @@
 package com.heytap.taphttp.env
 
 import androidx.annotation.Keep
+
 /**
  * Values are UTF-8 bytes read through byte2utf8, and some are spliced into host URLs.
  */

@@ -1,6 +1,7 @@
 package com.heytap.taphttp.env
 
 import androidx.annotation.Keep
+
 @Keep
 object DnsServerRk {
     @JvmStatic

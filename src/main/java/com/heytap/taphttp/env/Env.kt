@@ -1,4 +1,4 @@
-@file:Keep2
+@file:Keep
 
 package com.heytap.taphttp.env
 

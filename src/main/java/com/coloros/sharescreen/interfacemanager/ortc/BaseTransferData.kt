@@ -1,6 +1,7 @@
 package com.coloros.sharescreen.interfacemanager.ortc
 
 import androidx.annotation.Keep
+
 @Keep
 abstract class BaseTransferData {
     /**

@@ -2,6 +2,7 @@ package com.heytap.baselib.cloudctrl.api
 
 import com.heytap.baselib.cloudctrl.anotation.Module
 import kotlin.Pair
+
 interface ModuleParser {
     
     fun moduleInfo(service: Class<*>): Pair<Long, Int>

@@ -1,6 +1,7 @@
 package com.heytap.baselib.cloudctrl.api
 
 import kotlin.Pair
+
 class ModuleParserFactory : ModuleParser {
 
     private val parserMap = mutableMapOf<Class<*>, ModuleParser>()

@@ -7,6 +7,7 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.WireField
 import okio.ByteString
+
 /**
  * Protobuf message with id as tag 1 (int64) and version as tag 2 (int32); both are optional and
  * default to null.

@@ -1,6 +1,7 @@
 package com.heytap.familyguard.account.entity
 
 import androidx.annotation.Keep
+
 /**
  * familyId is nullable, so a request can be built without a family.
  */

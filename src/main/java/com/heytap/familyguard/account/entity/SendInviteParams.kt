@@ -1,6 +1,7 @@
 package com.heytap.familyguard.account.entity
 
 import androidx.annotation.Keep
+
 /**
  * countryCallingCode defaults to "+86" when callers pass only the mobile number.
  */

@@ -1,6 +1,7 @@
 package com.heytap.familyguard.account.entity
 
 import androidx.annotation.Keep
+
 /**
  * Unlike the nullable familyId in other params, a transfer needs one here.
  */

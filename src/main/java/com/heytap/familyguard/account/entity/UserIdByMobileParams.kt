@@ -1,6 +1,7 @@
 package com.heytap.familyguard.account.entity
 
 import androidx.annotation.Keep
+
 /**
  * Holds only the mobile number, with no country calling code field.
  */

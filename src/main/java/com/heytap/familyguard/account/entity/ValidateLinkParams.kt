@@ -1,6 +1,7 @@
 package com.heytap.familyguard.account.entity
 
 import androidx.annotation.Keep
+
 /**
  * As a data class, equality and hashCode depend only on linkId.
  */

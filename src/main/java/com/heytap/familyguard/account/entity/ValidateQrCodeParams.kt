@@ -1,6 +1,7 @@
 package com.heytap.familyguard.account.entity
 
 import androidx.annotation.Keep
+
 /**
  * qrCodeId is nullable, so callers can build a request without an id.
  */

@@ -2,6 +2,7 @@ package com.heytap.familyguard.account.entity
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+
 /**
  * SerializedName fixes the JSON keys, so renaming a property won't change parsing.
  */

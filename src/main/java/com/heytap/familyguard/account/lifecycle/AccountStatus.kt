@@ -3,6 +3,7 @@ package com.heytap.familyguard.account.lifecycle
 import android.app.Activity
 import android.content.Intent
 import androidx.annotation.Keep
+
 /**
  * LoginSuccess carries the Activity and source Intent, and srcIntent may be null.
  */

@@ -3,6 +3,7 @@
 package com.heytap.familyguard.album.db
 
 import androidx.annotation.Keep
+
 fun Album.isMine(): Boolean = ownerId == dataOwner
 
 fun Album.isThumbVideo(): Boolean = thumbFileType == 103

@@ -4,6 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.annotation.Keep
+
 @Keep
 @Entity(tableName = "ThumbRef")
 class ThumbRef(

@@ -15,6 +15,7 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import androidx.annotation.Keep
+
 @Keep
 object EncryptUtil {
     private const val TAG = "AES256Util"

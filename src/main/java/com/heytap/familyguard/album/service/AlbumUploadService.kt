@@ -9,6 +9,7 @@ import android.os.IBinder
 import com.heytap.familyguard.album.manager.AlbumUploadNotificationManager
 import com.heytap.familyguard.common.log.OppoLog
 import androidx.annotation.Keep
+
 class AlbumUploadService : Service() {
 
     @Keep

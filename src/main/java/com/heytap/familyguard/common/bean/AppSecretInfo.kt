@@ -1,6 +1,7 @@
 package com.heytap.familyguard.common.bean
 
 import androidx.annotation.Keep
+
 /**
  * All four fields are nullable and mutable, so callers must handle any absent value.
  */

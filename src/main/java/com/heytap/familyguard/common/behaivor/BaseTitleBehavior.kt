@@ -24,6 +24,7 @@ import com.facebook.rebound.SimpleSpringListener
 import com.facebook.rebound.Spring
 import com.facebook.rebound.SpringSystem
 import kotlin.math.roundToInt
+
 abstract class BaseTitleBehavior(context: Context, attrs: AttributeSet? = null) : CoordinatorLayout.Behavior<AppBarLayout>(context, attrs), AbsListView.OnScrollListener {
 
     protected var mAppBarLayout: AppBarLayout? = null

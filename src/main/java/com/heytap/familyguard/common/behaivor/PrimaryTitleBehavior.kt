@@ -16,6 +16,7 @@ import com.heytap.familyguard.common.utils.MultiScreenUtil
 import kotlin.math.roundToInt
 
 import androidx.annotation.Keep
+
 class PrimaryTitleBehavior : BaseTitleBehavior {
 
     private var prevWeight = 0

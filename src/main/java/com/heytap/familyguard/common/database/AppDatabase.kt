@@ -26,6 +26,7 @@ import com.heytap.familyguard.common.groupmanager.data.GuardDataOV
 import com.heytap.familyguard.common.log.OppoLog
 
 import androidx.annotation.Keep
+
 /**
  * A Room database with schema export off. Any installed version from 1 to 7 reaches 8 by running
  * the migrations below in a chain.

@@ -9,6 +9,7 @@ import com.heytap.familyguard.common.database.dao.SecurityEventDao
 import com.heytap.familyguard.common.groupmanager.dao.FamilyMemberDao
 
 import androidx.annotation.Keep
+
 /**
  * Every DAO comes from the one AppDatabase singleton, so DAOs from separate provider calls share
  * the same database.

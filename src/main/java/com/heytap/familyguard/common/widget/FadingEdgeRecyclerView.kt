@@ -3,6 +3,7 @@ package com.heytap.familyguard.common.widget
 import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.Keep
+
 @Keep
 class FadingEdgeRecyclerView : CustomRecyclerView {
 

@@ -18,6 +18,7 @@ import com.coloros.timemanagement.util.TimeTextUtils
 import com.coui.appcompat.cardlist.a_2
 
 import androidx.annotation.Keep
+
 /**
  * Adapter positions: 0 is the header, 1..data.size the items, data.size + 1 the footer. The list
  * is copied, but its PhoneUseLimit objects are shared, so check marks are written to the caller's

@@ -51,6 +51,7 @@ import select.R as SelectR
 import style.R as StyleR
 
 import androidx.core.content.ContextCompat
+
 @SuppressLint("ScreencaptureDetector")
 @AndroidEntryPoint
 class DorreTraSettingActivity : Hilt_DorreTraSettingActivity() {

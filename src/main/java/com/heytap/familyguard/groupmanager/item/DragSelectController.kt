@@ -19,6 +19,7 @@ import com.heytap.familyguard.leavemessage.R
 import util.AppLimitPresenter
 
 import androidx.annotation.Keep
+
 /**
  * Runs edit mode for a list: checkbox animation, drag selection along a border strip, and the show
  * and dismiss animations of the bottom navigation bar.

@@ -7,6 +7,7 @@ import android.view.animation.PathInterpolator
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.annotation.Keep
+
 /**
  * @Desc: 重写列表移除动画效果
  *

@@ -4,6 +4,7 @@ import android.app.Application
 import com.coloros.timemanagement.util.InstructionRepository2
 import com.coloros.timemanagement.util.UsagePermissionCheckProvider
 import dagger.hilt.android.EntryPointAccessors
+
 class UsagePermissionCheckLazy (private var application: Application): Function0<InstructionRepository2> {
     /**
      * Each invoke repeats the lookup and bind. This class caches nothing.

@@ -9,6 +9,7 @@ import com.heytap.familyguard.account.databinding.DialogBottomSheetInviteBinding
 import com.heytap.familyguard.common.R
 import com.heytap.familyguard.common.statistics.StatUtil
 import dc.c_2
+
 /**
  * Bottom-sheet variant. A card closes the sheet only when the listener returns true for it.
  */

@@ -17,6 +17,7 @@ import com.heytap.familyguard.common.statistics.StatUtil
 import com.heytap.familyguard.common.widget.addOnWindowAttachListener
 import dc.c_2
 import lc.d_2
+
 /**
  * Alert-dialog variant. At most one dialog is held, and one listener is shared by every dialog it
  * creates.

@@ -10,6 +10,7 @@ import com.heytap.familyguard.member.databinding.MemberDetailEmptyCardBinding
 import com.heytap.familyguard.member.manager.MemberCardSortManager
 import com.heytap.familyguard.member.utils.MemberCardUtils
 import androidx.annotation.Keep
+
 /**
  * Shows one card per view type: data maps each type to its card, and sortList gives the type at
  * each adapter position.

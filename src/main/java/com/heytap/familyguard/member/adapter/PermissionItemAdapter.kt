@@ -8,6 +8,7 @@ import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.member.bean.PermissionItemData
 import com.heytap.familyguard.member.databinding.MemberPermissionItemBinding
 import androidx.annotation.Keep
+
 class PermissionItemAdapter : RecyclerView.Adapter<PermissionItemAdapter.PermissionViewHolder>() {
 
     var permissionItemDataList: List<PermissionItemData> = arrayListOf()

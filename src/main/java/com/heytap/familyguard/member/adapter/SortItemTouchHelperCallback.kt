@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.member.data.MemberCommonViewHolder
 import androidx.annotation.Keep
+
 /**
  * Drag-only sorting: vertical moves, no swipes. Long-press dragging stays off until
  * longPressEnabled is set.

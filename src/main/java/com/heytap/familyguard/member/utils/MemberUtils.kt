@@ -5,6 +5,7 @@ import com.heytap.familyguard.common.groupmanager.data.FamilyMemberOV
 import com.heytap.familyguard.common.utils.DateTimeUtils
 import com.heytap.familyguard.member.R
 import com.heytap.familyguard.member.bean.MemberBasicInfo
+
 object MemberUtils {
 
     @Suppress("MagicNumber")

@@ -2,6 +2,7 @@ package com.heytap.familyguard.notification.bean
 
 import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
+
 /**
  * Old and new settings share the RestrictionPeriodOldConfig type, and every field may be null.
  */

@@ -2,6 +2,7 @@ package com.heytap.familyguard.notification.bean
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+
 /**
  * All four fields are non-null Ints with no defaults, so each must be supplied at construction.
  */

@@ -2,6 +2,7 @@ package com.heytap.familyguard.notification.bean
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is required at construction, and none has a default.
  */

@@ -2,6 +2,7 @@ package com.heytap.familyguard.notification.constant
 
 import androidx.annotation.IntDef
 import androidx.annotation.Keep
+
 @Keep
 object NotificationAppUsageConstant {
     const val SECOND_MILLIS = 1000

@@ -1,6 +1,7 @@
 package com.heytap.familyguard.notification.constant
 
 import androidx.annotation.Keep
+
 @Keep
 object NotificationConstant {
     const val NOTIFICATION_DETAIL_KEY = "notification_detail"

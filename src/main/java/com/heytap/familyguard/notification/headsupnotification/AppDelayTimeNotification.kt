@@ -12,6 +12,7 @@ import com.heytap.familyguard.notification.manager.NotificationManager
 import com.heytap.familyguard.notification.utils.NotificationGsonUtils
 
 import androidx.annotation.Keep
+
 /**
  * 应用延时 通知
  */

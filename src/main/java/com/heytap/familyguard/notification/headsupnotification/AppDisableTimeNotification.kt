@@ -13,6 +13,7 @@ import com.heytap.familyguard.notification.utils.NotificationAppUsageUtils
 import com.heytap.familyguard.notification.utils.NotificationGsonUtils
 
 import androidx.annotation.Keep
+
 /**
  * 应用禁用时段 通知
  */

@@ -12,6 +12,7 @@ import com.heytap.familyguard.notification.manager.NotificationManager
 import com.heytap.familyguard.notification.utils.NotificationGsonUtils
 
 import androidx.annotation.Keep
+
 /**
  * App Usage Limit Notification
  */

@@ -5,6 +5,7 @@ import com.heytap.familyguard.instruction.net.response.Instruction
 import com.heytap.familyguard.notification.R
 
 import androidx.annotation.Keep
+
 @Keep
 class AppUpdateNotification : BaseFamilyNotification() {
     @Keep

@@ -34,6 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import dagger.hilt.android.EntryPointAccessors
+
 /**
  * 孩子端接收：监护人A同意孩子端授权
  */

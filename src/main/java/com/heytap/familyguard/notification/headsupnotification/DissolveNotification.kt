@@ -24,6 +24,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import dagger.hilt.android.EntryPointAccessors
+
 class DissolveNotification : BaseFamilyNotification() {
 
     private val usagePermissionCheck: InstructionRepository2? by lazy {

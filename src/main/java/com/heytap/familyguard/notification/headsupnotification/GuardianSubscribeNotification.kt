@@ -16,6 +16,7 @@ import com.heytap.familyguard.notification.manager.NotificationManager
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import dagger.hilt.android.EntryPointAccessors
+
 /**
  * Shows a subscribe message for the sender and records a follow permission for them in the
  * background.

@@ -13,6 +13,7 @@ import com.heytap.familyguard.notification.utils.NotificationGsonUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import dagger.hilt.android.EntryPointAccessors
+
 @Suppress("PrivatePropertyName")
 open class SubscribeAnotherPermissionAgreeNotification : BaseFamilyNotification() {
 

@@ -14,6 +14,7 @@ import com.heytap.familyguard.notification.utils.NotificationGsonUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import dagger.hilt.android.EntryPointAccessors
+
 /**
  * desc   : 订阅失效被通知，此时需清空本地订阅信息
  */

@@ -6,6 +6,7 @@ import com.heytap.familyguard.notification.bean.InstructionAppDisableTime
 import com.heytap.familyguard.notification.bean.InstructionRestrictionPeriodParentSetting
 import com.heytap.familyguard.notification.bean.InstructionRestrictionPeriodSetting
 import androidx.annotation.Keep
+
 @Keep
 object NotificationAppUsageUtils {
 

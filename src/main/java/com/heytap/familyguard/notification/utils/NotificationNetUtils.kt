@@ -8,6 +8,7 @@ import com.heytap.familyguard.notification.bean.NotificationDetail
 import com.heytap.familyguard.notification.net.bean.NotificationQueryResponse
 
 import androidx.annotation.Keep
+
 @Keep
 object NotificationNetUtils {
 

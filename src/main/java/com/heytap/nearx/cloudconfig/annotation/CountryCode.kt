@@ -1,6 +1,7 @@
 package com.heytap.nearx.cloudconfig.annotation
 
 import androidx.annotation.Keep
+
 /**
  * @Description Default cloud configuration countryCode param name
  *

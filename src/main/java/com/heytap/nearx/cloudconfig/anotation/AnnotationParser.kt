@@ -5,6 +5,7 @@ import com.heytap.nearx.cloudconfig.proxy.ParameterHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Type
 import androidx.annotation.Keep
+
 /**
  * Each parser first answers isSupport; parseParamAnnotationHandler builds the handler for
  * parameter number index.

@@ -1,6 +1,7 @@
 package com.heytap.nearx.cloudconfig.anotation
 
 import androidx.annotation.Keep
+
 /**
  * Runtime retention keeps configCode and type readable by reflection on the class.
  */

@@ -1,6 +1,7 @@
 package com.heytap.nearx.cloudconfig.anotation
 
 import androidx.annotation.Keep
+
 /**
  * Marker without fields; runtime retention keeps it visible to parameter annotation reflection.
  */

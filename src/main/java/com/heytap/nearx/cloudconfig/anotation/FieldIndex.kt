@@ -1,6 +1,7 @@
 package com.heytap.nearx.cloudconfig.anotation
 
 import androidx.annotation.Keep
+
 /**
  * Field-only marker read at runtime; index is 0 unless given.
  */

@@ -1,6 +1,7 @@
 package com.heytap.nearx.cloudconfig.anotation
 
 import androidx.annotation.Keep
+
 /**
  * Function-level, runtime-retained; nonull stays false unless set explicitly.
  */

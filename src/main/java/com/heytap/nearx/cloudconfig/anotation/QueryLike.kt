@@ -1,6 +1,7 @@
 package com.heytap.nearx.cloudconfig.anotation
 
 import androidx.annotation.Keep
+
 /**
  * Field-less parameter marker, retained at runtime so reflective parameter scans see it.
  */

@@ -1,6 +1,7 @@
 package com.heytap.nearx.cloudconfig.anotation
 
 import androidx.annotation.Keep
+
 /**
  * Marker without arguments; runtime retention is required for reflective parameter lookup.
  */

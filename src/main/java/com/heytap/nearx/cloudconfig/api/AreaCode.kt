@@ -1,7 +1,8 @@
-@file:Keep2
+@file:Keep
 package com.heytap.nearx.cloudconfig.api
 
 import androidx.annotation.Keep
+
 /**
  * host() is joined with no separator, so a trailing slash gives a double slash.
  */

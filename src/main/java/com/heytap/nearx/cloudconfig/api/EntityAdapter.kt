@@ -5,6 +5,7 @@ import com.heytap.nearx.cloudconfig.bean.MethodParams
 import java.io.IOException
 import java.lang.reflect.Type
 import androidx.annotation.Keep
+
 /**
  * adapt declares IOException, so Java callers must catch it; ReturnT is what adapt hands back.
  */

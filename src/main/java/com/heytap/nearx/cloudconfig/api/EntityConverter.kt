@@ -5,6 +5,7 @@ import com.heytap.nearx.cloudconfig.bean.CoreEntity
 import java.io.IOException
 import java.lang.reflect.Type
 import androidx.annotation.Keep
+
 @Keep
 interface EntityConverter<F, T> {
     /**

@@ -1,6 +1,7 @@
 package com.heytap.nearx.cloudconfig.api
 
 import kotlin.Pair
+
 /**
  * @Description Cloud Config Control
  */

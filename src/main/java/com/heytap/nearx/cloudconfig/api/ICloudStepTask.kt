@@ -2,6 +2,7 @@ package com.heytap.nearx.cloudconfig.api
 
 import java.io.IOException
 import androidx.annotation.Keep
+
 /**
  * A step named by configId(); process() yields Out or fails with IOException.
  */

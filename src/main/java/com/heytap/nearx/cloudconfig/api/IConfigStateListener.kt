@@ -1,7 +1,8 @@
-@file:Keep2
+@file:Keep
 package com.heytap.nearx.cloudconfig.api
 
 import androidx.annotation.Keep
+
 /**
  * Top-level vals, not const, so Java reads them through getters.
  */

@@ -1,6 +1,7 @@
 package com.heytap.nearx.cloudconfig.api
 
 import androidx.annotation.Keep
+
 @Keep
 interface IFilePath {
 

@@ -2,6 +2,7 @@ package com.heytap.nearx.cloudconfig.api
 
 import java.io.IOException
 import androidx.annotation.Keep
+
 @Keep
 interface IHardcodeSources {
 

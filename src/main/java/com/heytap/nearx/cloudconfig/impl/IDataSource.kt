@@ -1,6 +1,7 @@
 package com.heytap.nearx.cloudconfig.impl
 
 import java.lang.reflect.Type
+
 /**
  * 数据源，通过 [IDataWrapper] 生成返回结果
  */

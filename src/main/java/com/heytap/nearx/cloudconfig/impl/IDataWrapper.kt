@@ -1,6 +1,7 @@
 package com.heytap.nearx.cloudconfig.impl
 
 import com.heytap.nearx.cloudconfig.bean.EntityQueryParams
+
 /**
  * 封装IDataSource的返回值
  *

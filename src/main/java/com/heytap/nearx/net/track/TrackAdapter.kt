@@ -6,6 +6,7 @@ import com.heytap.nearx.taphttp.statitics.StatisticCallback
 import com.heytap.nearx.track.NearxTrackHelper
 import com.heytap.statistics.NearMeStatistics
 import androidx.annotation.Keep
+
 abstract class TrackAdapter {
 
     /**

@@ -5,6 +5,7 @@ import com.heytap.common.Logger
 import com.heytap.statistics.NearMeStatistics
 import com.heytap.statistics.event.CustomEvent
 import androidx.annotation.Keep
+
 @Keep
 object StatisticV1 {
 

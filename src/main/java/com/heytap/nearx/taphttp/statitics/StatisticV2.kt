@@ -5,6 +5,7 @@ import com.heytap.nearx.track.NearxTrackHelper
 import com.heytap.nearx.track.TrackContext
 import com.heytap.nearx.track.event.TrackEvent
 import androidx.annotation.Keep
+
 @Keep
 object StatisticV2 {
 

@@ -1,6 +1,7 @@
 package com.heytap.familyguard.common.constant.network
 
 import androidx.annotation.Keep
+
 @Keep
 object NetworkConstant {
 

@@ -2,6 +2,7 @@ package com.heytap.familyguard.leavemessage.network.bean
 
 import androidx.annotation.Keep
 import java.util.Date
+
 /**
  * Every field is nullable yet has a non-null default, except endTime.
  */

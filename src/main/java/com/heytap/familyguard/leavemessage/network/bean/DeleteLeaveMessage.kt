@@ -1,6 +1,7 @@
 package com.heytap.familyguard.leavemessage.network.bean
 
 import androidx.annotation.Keep
+
 @Keep
 class DeleteLeaveMessage {
     /**

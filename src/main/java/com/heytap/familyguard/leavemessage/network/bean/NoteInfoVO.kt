@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.databinding.ObservableBoolean
 import com.google.gson.annotations.SerializedName
+
 @Keep
 class NoteInfoVO() : Parcelable {
     @SerializedName("noteId")

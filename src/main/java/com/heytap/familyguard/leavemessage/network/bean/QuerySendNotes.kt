@@ -2,6 +2,7 @@ package com.heytap.familyguard.leavemessage.network.bean
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+
 /**
  * Defaults request pageIndex 0 with 10 entries per page.
  */

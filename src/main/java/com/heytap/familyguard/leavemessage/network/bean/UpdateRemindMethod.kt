@@ -2,6 +2,7 @@ package com.heytap.familyguard.leavemessage.network.bean
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+
 @Keep
 class UpdateRemindMethod {
     /**

@@ -1,6 +1,7 @@
 package com.heytap.familyguard.leavemessage.network.stateCallback
 
 import androidx.annotation.Keep
+
 /**
  * status holds one of the Status constants. message is non-null only when built by error().
  */

@@ -1,6 +1,7 @@
 package com.heytap.familyguard.leavemessage.network.stateCallback
 
 import androidx.annotation.Keep
+
 @Keep
 object Status {
     const val DEFAULT = 0x00

@@ -1,6 +1,7 @@
 package com.heytap.familyguard.leavemessage.remind.bottomsheetdialog
 
 import androidx.annotation.Keep
+
 /**
  *  保存菜单按钮监听接口
  *  @ClassName SaveMenuItemListener

@@ -23,6 +23,7 @@ import com.heytap.familyguard.leavemessage.interfa.IOnSelectListener
 import com.heytap.familyguard.leavemessage.network.bean.NoteInfoVO
 
 import androidx.annotation.Keep
+
 /**
  * Adapter for the message list; rows bind NoteInfoVO items, and row clicks go to selection or to
  * mOnClickListener depending on editMode.

@@ -14,6 +14,7 @@ import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.member.R
 import com.heytap.familyguard.member.databinding.SelectMemberItemBinding
 import com.bumptech.glide.request.transition.Transition
+
 class SelectMemberItemAdapter : RecyclerView.Adapter<SelectMemberItemAdapter.SelectMemberViewHolder>() {
     interface OnCheckedListener {
         /**

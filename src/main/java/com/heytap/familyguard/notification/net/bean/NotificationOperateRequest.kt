@@ -2,6 +2,7 @@ package com.heytap.familyguard.notification.net.bean
 
 import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
+
 @Keep
 data class NotificationOperateRequest (
     //消息类型

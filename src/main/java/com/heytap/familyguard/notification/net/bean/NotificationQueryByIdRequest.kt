@@ -2,6 +2,7 @@ package com.heytap.familyguard.notification.net.bean
 
 import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
+
 /**
  * Sent as a JSON object whose only key is instructionId.
  */

@@ -2,6 +2,7 @@ package com.heytap.familyguard.notification.net.bean
 
 import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
+
 /**
  * The userPhoto and read properties map to the JSON keys senderAvatarUrl and beenRead. Renaming a
  * property leaves those keys unchanged. Because id and senderUserId have no defaults, Gson may

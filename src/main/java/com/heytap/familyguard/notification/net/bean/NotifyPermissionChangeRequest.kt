@@ -2,6 +2,7 @@ package com.heytap.familyguard.notification.net.bean
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+
 /**
  * 变更权限通知
  */

@@ -2,6 +2,7 @@ package com.heytap.familyguard.notification.net.bean
 
 import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
+
 /**
  * 关闭/开启通知
  */

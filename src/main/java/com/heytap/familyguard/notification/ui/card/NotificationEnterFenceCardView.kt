@@ -12,6 +12,7 @@ import com.heytap.familyguard.notification.bean.NotificationDetail
 import com.heytap.familyguard.notification.databinding.NotificationDetailFenceContentBinding
 
 import androidx.annotation.Keep
+
 /**
  * Card for entering a fence. It has a single button whose label offers to view the location.
  */

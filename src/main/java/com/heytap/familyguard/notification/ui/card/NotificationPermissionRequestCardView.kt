@@ -33,6 +33,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import dagger.hilt.android.EntryPointAccessors
+
 class NotificationPermissionRequestCardView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) 
   : NotificationCommonCardView(context, attrs, defStyleAttr) {
   private lateinit var contentBinding: NotificationDetailPermissionRequestContentBinding

@@ -1,6 +1,7 @@
 package com.heytap.familyguard.settings.about.model
 
 import androidx.annotation.Keep
+
 /**
  * Every field is a non-null String, and equality compares all four.
  */

@@ -1,6 +1,7 @@
 package com.heytap.familyguard.settings.about.model
 
 import androidx.annotation.Keep
+
 /**
  * Destructuring follows declaration order: component1 is title, component2 is appVersion.
  */

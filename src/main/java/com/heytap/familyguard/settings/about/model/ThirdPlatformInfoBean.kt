@@ -1,6 +1,7 @@
 package com.heytap.familyguard.settings.about.model
 
 import androidx.annotation.Keep
+
 /**
  * Ten non-null Strings. Reordering parameters shifts positional construction and componentN
  * destructuring. Both links stay plain strings, unchecked here.

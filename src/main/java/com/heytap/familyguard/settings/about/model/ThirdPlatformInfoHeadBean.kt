@@ -1,6 +1,7 @@
 package com.heytap.familyguard.settings.about.model
 
 import androidx.annotation.Keep
+
 /**
  * All four values are required non-null Strings, since no defaults exist.
  */

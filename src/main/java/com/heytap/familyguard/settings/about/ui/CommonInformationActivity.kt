@@ -8,6 +8,7 @@ import com.heytap.familyguard.R
 import com.heytap.familyguard.common.base.BaseActivity
 import com.heytap.familyguard.databinding.ActivityCommonInformationBinding
 import androidx.annotation.Keep
+
 class CommonInformationActivity: BaseActivity() {
 
     @Keep

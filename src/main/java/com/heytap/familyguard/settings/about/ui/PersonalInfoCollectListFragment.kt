@@ -25,6 +25,7 @@ import com.heytap.familyguard.databinding.ListitemPersonalInfoHeadBinding
 import com.heytap.familyguard.settings.about.model.PersonalInfoCollectBean
 import com.heytap.familyguard.settings.about.model.PersonalInfoCollectHeadBean
 import androidx.annotation.Keep
+
 /**
  * describe: 个人信息列表展示Fragment
  */

@@ -13,6 +13,7 @@ import com.heytap.nearx.uikit.R
 import com.heytap.nearx.uikit.internal.utils.RoundRectUtil
 import kotlin.properties.Delegates
 import androidx.annotation.Keep
+
 /**
  * Draws a badge in one of four types: 1 plain dot, 2 and 3 numbered pill, 4 inset circle. Any
  * other type draws nothing and measures 0x0.

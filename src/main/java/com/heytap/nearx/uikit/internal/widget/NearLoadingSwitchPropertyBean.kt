@@ -2,6 +2,7 @@ package com.heytap.nearx.uikit.internal.widget
 
 import android.graphics.drawable.Drawable
 import androidx.annotation.Keep
+
 /**
  * Animated state of the loading indicator. All values start at 0 and the drawable at null.
  */

@@ -15,6 +15,7 @@ import com.oplus.anim.EffectiveAnimationView
 import util.NetworkUtils
 import presenter.AppLimitPresenter
 import androidx.annotation.Keep
+
 /**
  * Default footer for loading more.
  */

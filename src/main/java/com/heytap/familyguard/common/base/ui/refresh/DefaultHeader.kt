@@ -14,6 +14,7 @@ import com.oplus.anim.EffectiveAnimationView
 import util.NetworkUtils
 import presenter.AppLimitPresenter
 import androidx.annotation.Keep
+
 /**
  * Default header view for refreshing.
  */

@@ -1,6 +1,7 @@
 package com.heytap.familyguard.common.base.ui.refresh
 
 import androidx.annotation.Keep
+
 @Keep
 interface EventForwardingHelper {
     /**

@@ -2,6 +2,7 @@ package com.heytap.familyguard.common.base.ui.refresh
 
 import android.view.View
 import androidx.annotation.Keep
+
 /**
  * Both checks receive the target view; each implementation decides per view.
  */
