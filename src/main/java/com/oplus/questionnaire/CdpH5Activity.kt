@@ -43,9 +43,9 @@ import web.UserSkillApiBridge
 
 import provider.AppContextProvider
 
-import annotation.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 class CdpH5Activity : AppCompatActivity() {
     private companion object {
         private const val TAG = "QuestionnaireActivity"

@@ -1,8 +1,8 @@
-@file:Keep2
+@file:Keep
 
 package com.heytap.taphttp.env
 
-import annotation.Keep2
+import androidx.annotation.Keep
 import java.nio.charset.Charset
 
 /**

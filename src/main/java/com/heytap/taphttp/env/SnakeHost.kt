@@ -1,8 +1,8 @@
 package com.heytap.taphttp.env
 
-import annotation.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 object SnakeHost {
     /**
      * Computed on first access, and its inserted segment comes from Constants bytes.

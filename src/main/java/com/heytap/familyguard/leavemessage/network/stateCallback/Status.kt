@@ -1,8 +1,8 @@
 package com.heytap.familyguard.leavemessage.network.stateCallback
 
-import annotations.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 object Status {
     const val DEFAULT = 0x00
     const val SUCCESS = 0x01
