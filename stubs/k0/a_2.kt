@@ -1,0 +1,43 @@
+// Stand-in for the vendor cryptography SDK: registers the encryption scenes and hands out and
+// releases sessions.
+package k0
+
+import android.content.Context
+import com.allawn.cryptography.entity.m_2
+import java.security.KeyFactory
+import java.security.PublicKey
+import java.security.spec.X509EncodedKeySpec
+import java.util.Base64
+import java.util.concurrent.ConcurrentHashMap
+
+object a_2 {
+    internal class Scene(val config: m_2, val serverKey: PublicKey)
+
+    private val scenes = ConcurrentHashMap<String, Scene>()
+
+    /** Registers each scene; a scene whose public key cannot be read fails the whole call. */
+    @JvmStatic
+    fun d(context: Context, configs: List<m_2>) {
+        for (config in configs) {
+            val serverKey = try {
+                val encoded = Base64.getDecoder().decode(config.publicKey)
+                KeyFactory.getInstance(config.keyType.algorithm).generatePublic(X509EncodedKeySpec(encoded))
+            } catch (e: Exception) {
+                throw b_2("bad public key for scene ${config.sceneName}", e)
+            }
+            scenes[config.sceneName] = Scene(config, serverKey)
+        }
+    }
+
+    /** A new session, with its own key pair, for one request and its answer. */
+    @JvmStatic
+    fun a(): d_2 = d_2()
+
+    /** Forgets the session's keys. */
+    @JvmStatic
+    fun e(session: d_2) {
+        session.release()
+    }
+
+    internal fun scene(name: String): Scene = scenes[name] ?: throw b_2("scene $name is not registered")
+}
