@@ -721,7 +721,7 @@ class LoginDialogFragment : DialogFragment() {
     }
 
     val loginCallback = object :
-        AcCallback<AcApiResponse<AcAccountToken>> {
+        AcCallback<AcApiResponse<AcAccountToken>>() {
         // On failure only the code is logged and the screen stays as it is. The device id is
         // stored before the panel opens.
         override fun call(response: AcApiResponse<AcAccountToken>) {

@@ -436,7 +436,7 @@ class HealthRepo(
 
     suspend fun getRawData(rawDataRequest: DataReadRequest): List<DataSet>? {
         return suspendCancellableCoroutine { continuation ->
-            HeytapHealthApi.getInstance().dataApi().read(rawDataRequest, object : HResponse<List<DataSet>> {
+            HeytapHealthApi.getInstance().dataApi().read(rawDataRequest, object : HResponse<List<DataSet>>() {
                 override fun onSuccess(data: List<DataSet>?) {
                     OppoLog.d(TAG, "getRawData onSuccess: ${rawDataRequest.dataType}, $data")
                     // Failure resumes with null, just like an empty success, so every convert
