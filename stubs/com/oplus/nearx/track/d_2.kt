@@ -1,0 +1,86 @@
+// Stand-in for the vendor tracking SDK's per-app entry point: set up once with the region and
+// debug flag, then each app id gets an instance that takes the events and writes them to the log.
+package com.oplus.nearx.track
+
+import android.content.Context
+import android.util.Log
+import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
+
+class d_2 private constructor(val appId: Long) {
+
+    /** The SDK's settings. */
+    class d_3 private constructor(val region: String, val debug: Boolean) {
+        class a_2(private val region: String) {
+            private var debug = false
+
+            fun b(debug: Boolean): a_2 = apply { this.debug = debug }
+
+            fun a(): d_3 = d_3(region, debug)
+        }
+    }
+
+    /** An app's key and secret. */
+    class c_2 private constructor(val appKey: String, val appSecret: String) {
+        class a_2(private val appKey: String, private val appSecret: String) {
+            fun a(): c_2 = c_2(appKey, appSecret)
+        }
+    }
+
+    @Volatile
+    private var appConfig: c_2? = null
+
+    @Volatile
+    private var ouid: String? = null
+
+    fun B(config: c_2) {
+        appConfig = config
+    }
+
+    fun D(ouid: String?) {
+        this.ouid = ouid
+    }
+
+    /** Reports one event with its fields. */
+    fun I(logTag: String, eventId: String, properties: Map<String, *>) {
+        Log.i(TAG, "appId=$appId tag=$logTag event=$eventId properties=$properties")
+    }
+
+    fun J(logTag: String, eventId: String, properties: JSONObject) {
+        Log.i(TAG, "appId=$appId tag=$logTag event=$eventId properties=$properties")
+    }
+
+    /** This app's crash filter, if one is set. */
+    fun q(): b_2? = f.find(appId)?.filter
+
+    fun E(filter: b_2) {
+        f.a(com.oplus.nearx.track.internal.common.content.d_2.c(), appId).c(filter)
+    }
+
+    companion object w {
+        private const val TAG = "Track"
+        private val instances = ConcurrentHashMap<Long, d_2>()
+
+        @Volatile
+        private var config: d_3? = null
+
+        @Volatile
+        private var first: d_2? = null
+
+        @JvmStatic
+        fun H(context: Context, config: d_3) {
+            com.oplus.nearx.track.internal.common.content.d_2.set(context)
+            this.config = config
+            Log.i(TAG, "init region=${config.region} debug=${config.debug}")
+        }
+
+        /** The instance of an app id. */
+        @JvmStatic
+        fun r(appId: Long): d_2 = instances.getOrPut(appId) { d_2(appId) }.also { if (first == null) first = it }
+
+        fun h(appId: Long): d_2 = r(appId)
+
+        /** The first app's instance, if any. */
+        fun i(): d_2? = first
+    }
+}

@@ -1,0 +1,59 @@
+// Stand-in for the vendor tracking SDK: the crash collector of one module. Uncaught exceptions
+// that the module's filter accepts become crash entities for the registered recorders; the
+// previous handler still gets every exception.
+package com.oplus.nearx.track
+
+import android.content.Context
+import com.oplus.nearx.track.internal.utils.y_2
+import java.util.concurrent.ConcurrentHashMap
+
+class f private constructor(val moduleId: Long) {
+    @Volatile
+    var filter: b_2? = null
+        private set
+
+    fun c(filter: b_2): f {
+        this.filter = filter
+        return this
+    }
+
+    internal fun collect(thread: Thread, e: Throwable) {
+        val current = filter ?: return
+        if (!current.filter(thread, e)) return
+        val entity = z7.b_2(
+            moduleId,
+            current.getModuleVersion(),
+            thread.name,
+            y_2.c(e),
+            System.currentTimeMillis(),
+            current.getKvProperties()?.toMap() ?: emptyMap()
+        )
+        a_2.recorders.forEach { runCatching { it.a(entity) } }
+    }
+
+    companion object {
+        private val collectors = ConcurrentHashMap<Long, f>()
+
+        @Volatile
+        private var installed = false
+
+        @JvmStatic
+        fun a(context: Context, moduleId: Long): f {
+            install()
+            return collectors.getOrPut(moduleId) { f(moduleId) }
+        }
+
+        internal fun find(moduleId: Long): f? = collectors[moduleId]
+
+        @Synchronized
+        private fun install() {
+            if (installed) return
+            installed = true
+            val previous = Thread.getDefaultUncaughtExceptionHandler()
+            Thread.setDefaultUncaughtExceptionHandler { t, e ->
+                collectors.values.forEach { runCatching { it.collect(t, e) } }
+                previous?.uncaughtException(t, e)
+            }
+        }
+    }
+}
