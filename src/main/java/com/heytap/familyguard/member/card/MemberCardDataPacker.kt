@@ -4,8 +4,8 @@ import android.content.Intent
 import android.view.View
 import com.heytap.familyguard.common.log.OppoLog
 import com.oplus.cardwidget.domain.pack.BaseDataPack
-import cardcoder.CardCoder
-import cardintent.IntentBuilder
+import com.oplus.cardwidget.domain.pack.CardCoder
+import com.oplus.cardwidget.domain.pack.IntentBuilder
 
 /**
  * Packs one member card. When isEmpty is false, familyId, userId and userName must all be
@@ -53,8 +53,8 @@ internal class MemberCardDataPacker(
     }
 
     private fun setTextAddClickParams(coder: CardCoder, cardWidgetCode: String) {
-        // Each addFlags call adds a flag. CLEAR_TASK only takes effect together with NEW_TASK, and the
-        // pair starts the target in a fresh task from the card.
+        // Each addFlags call adds a flag. CLEAR_TASK only takes effect together with NEW_TASK, and
+        // the pair starts the target in a fresh task from the card.
         val addFromCardIntent = IntentBuilder().apply {
             setAction("com.oplus.familyguard.ADD_MEMBER_FROM_CARD")
             addCategory(Intent.CATEGORY_DEFAULT)
