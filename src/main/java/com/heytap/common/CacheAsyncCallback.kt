@@ -1,0 +1,5 @@
+package com.heytap.common
+
+interface CacheAsyncCallback<T> {
+    fun call(data: T)
+}

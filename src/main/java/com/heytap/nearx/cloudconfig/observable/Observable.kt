@@ -1,0 +1,93 @@
+package com.heytap.nearx.cloudconfig.observable
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * A small push stream. Subscribing runs the source for that subscriber; calling the observable
+ * with a value ([invoke]) hands the value to every live subscriber. An exception thrown while a
+ * value is handled goes to that subscriber's error handler; without one it is rethrown.
+ */
+class Observable<T> private constructor(private val source: (Subscriber<T>) -> Unit) {
+
+    private val subscribers = CopyOnWriteArrayList<Subscriber<T>>()
+
+    @Volatile
+    private var subscribeScheduler: Scheduler? = null
+
+    @Volatile
+    private var observeScheduler: Scheduler? = null
+
+    fun subscribeOn(scheduler: Scheduler): Observable<T> = apply { subscribeScheduler = scheduler }
+
+    fun observeOn(scheduler: Scheduler): Observable<T> = apply { observeScheduler = scheduler }
+
+    @JvmOverloads
+    fun subscribe(onNext: (T) -> Unit, onError: ((Throwable) -> Unit)? = null): Disposable {
+        val subscriber = Subscriber(onNext, onError, observeScheduler)
+        subscribers += subscriber
+        val start = {
+            try {
+                source(subscriber)
+            } catch (e: Throwable) {
+                subscriber.onError(e)
+            }
+        }
+        subscribeScheduler?.execute(start) ?: start()
+        return Disposable {
+            subscriber.disposed = true
+            subscribers.remove(subscriber)
+        }
+    }
+
+    /** Emits [value] to the current subscribers; false when there is none left to take it. */
+    operator fun invoke(value: T): Boolean {
+        subscribers.forEach { it.onNext(value) }
+        return subscribers.isNotEmpty()
+    }
+
+    fun <R> map(transform: (T) -> R): Observable<R> = Observable { down ->
+        subscribe({ down.onNext(transform(it)) }, { down.onError(it) })
+    }
+
+    fun filter(predicate: (T) -> Boolean): Observable<T> = Observable { down ->
+        subscribe({ if (predicate(it)) down.onNext(it) }, { down.onError(it) })
+    }
+
+    internal class Subscriber<T>(
+        private val next: (T) -> Unit,
+        private val error: ((Throwable) -> Unit)?,
+        private val scheduler: Scheduler?
+    ) {
+        @Volatile
+        var disposed = false
+
+        fun onNext(value: T) {
+            if (disposed) return
+            val deliver = {
+                try {
+                    next(value)
+                } catch (e: Throwable) {
+                    onError(e)
+                }
+            }
+            scheduler?.execute(deliver) ?: deliver()
+        }
+
+        fun onError(e: Throwable) {
+            if (disposed) return
+            error?.invoke(e) ?: throw e
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun <T> create(onSubscribe: OnSubscribe<T>): Observable<T> = Observable { subscriber ->
+            onSubscribe.call { subscriber.onNext(it) }
+        }
+
+        @JvmStatic
+        fun <T> just(vararg values: T): Observable<T> = Observable { subscriber ->
+            values.forEach { subscriber.onNext(it) }
+        }
+    }
+}
