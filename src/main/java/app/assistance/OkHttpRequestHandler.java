@@ -3,7 +3,7 @@ package app.assistance;
 import com.heytap.httpdns.webkit.extension.util.HttpRequest;
 import com.heytap.httpdns.webkit.extension.util.HttpResponse;
 import com.heytap.httpdns.webkit.extension.util.IHttpHandler;
-import com.heytap.httpdns.webkit.extension.util.UrlBuilder;
+import com.heytap.common.net.UrlBuilder;
 
 import java.io.IOException;
 import java.util.HashMap;

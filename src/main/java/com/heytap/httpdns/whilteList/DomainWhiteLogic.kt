@@ -174,7 +174,7 @@ class DomainWhiteLogic(
                     // device's carrier key.
                     forEach {
                         val ipEntityLogic = DnsIPServiceLogic.getCacheInstance(deviceResource.ioExecutor)
-                        ipEntityLogic.memory().get(createCacheKey(it.host, deviceResource.deviceInfo.carrierName))
+                        ipEntityLogic.memory().get(createCacheKey(it.host, deviceResource.deviceInfo.getCarrierName()))
                             .forEach { entity -> entity.latelyIp = null }
                     }
                     success = true

@@ -61,7 +61,7 @@ internal class HostConfigManager(val heyCenter: HeyCenter, val cloudConfigCtrl: 
      * The weight is per carrier, so one ip keeps a separate weight under each carrier name.
      */
     private fun key(ip: String) = ip to (heyCenter
-        .getComponent(IDevice::class.java)?.carrierName.default())
+        .getComponent(IDevice::class.java)?.getCarrierName().default())
 
     override fun refreshStrategy(): Boolean {
         // Nothing has loaded from the db yet, so the request is remembered and replayed once
