@@ -20,39 +20,39 @@ class Logger @JvmOverloads constructor(
     }
 
     @Volatile
-    private var logHook: ILogHook? = null
+    private var hook: ILogHook? = null
 
     fun setLogHook(hook: ILogHook?) {
-        logHook = hook
+        this.hook = hook
     }
 
     @JvmOverloads
     fun v(tag: String, format: String, throwable: Throwable? = null, vararg obj: Any?) {
-        if (logHook?.v(tag, format, throwable, *obj) == true) return
+        if (hook?.v(tag, format, throwable, *obj) == true) return
         if (allows(LogLevel.LEVEL_VERBOSE)) Log.v(tag(tag), text(format, obj), throwable)
     }
 
     @JvmOverloads
     fun d(tag: String, format: String, throwable: Throwable? = null, vararg obj: Any?) {
-        if (logHook?.d(tag, format, throwable, *obj) == true) return
+        if (hook?.d(tag, format, throwable, *obj) == true) return
         if (allows(LogLevel.LEVEL_DEBUG)) Log.d(tag(tag), text(format, obj), throwable)
     }
 
     @JvmOverloads
     fun i(tag: String, format: String, throwable: Throwable? = null, vararg obj: Any?) {
-        if (logHook?.i(tag, format, throwable, *obj) == true) return
+        if (hook?.i(tag, format, throwable, *obj) == true) return
         if (allows(LogLevel.LEVEL_INFO)) Log.i(tag(tag), text(format, obj), throwable)
     }
 
     @JvmOverloads
     fun w(tag: String, format: String, throwable: Throwable? = null, vararg obj: Any?) {
-        if (logHook?.w(tag, format, throwable, *obj) == true) return
+        if (hook?.w(tag, format, throwable, *obj) == true) return
         if (allows(LogLevel.LEVEL_WARNING)) Log.w(tag(tag), text(format, obj), throwable)
     }
 
     @JvmOverloads
     fun e(tag: String, format: String, throwable: Throwable? = null, vararg obj: Any?) {
-        if (logHook?.e(tag, format, throwable, *obj) == true) return
+        if (hook?.e(tag, format, throwable, *obj) == true) return
         if (allows(LogLevel.LEVEL_ERROR)) Log.e(tag(tag), text(format, obj), throwable)
     }
 

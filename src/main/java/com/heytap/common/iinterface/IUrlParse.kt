@@ -12,7 +12,7 @@ interface IUrlParse {
     /**
      * 解析URL,返回URL的数据结构信息
      */
-    fun parse(url: String): UrlInfo
+    fun parse(url: String): UrlInfo?
 
 
     /**

@@ -332,6 +332,7 @@ class ServerHostManager(
     @Throws(IOException::class)
     fun IRequest.sendRequest(): IResponse {
         return (HeyCenter.getService(IRequestHandler::class.java) as IRequestHandler).doRequest(this)
+            ?: throw IOException("no response from $url")
     }
 
     /**

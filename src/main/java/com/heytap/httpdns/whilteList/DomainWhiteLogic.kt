@@ -41,10 +41,10 @@ class DomainWhiteLogic(
     }
 
     private val whiteRequest by lazy {
-        DnsServerRequest<List<DomainWhiteEntity>>(
+        DnsServerRequest<List<DomainWhiteEntity>?>(
             ServerConstants.HttpDnsPath.DN_LIST,
             true,
-            mapOf("TAP-APP" to packageName)
+            mutableMapOf("TAP-APP" to packageName)
         ).run {
             check {
                 !(it.isNullOrEmpty())
@@ -222,7 +222,7 @@ class DomainWhiteLogic(
             path,
             method,
             dnsEnv.region,
-            deviceResource.deviceInfo.deviceId,
+            deviceResource.deviceInfo.adg(),
             dnsConfig.appId,
             msg
         )
@@ -234,7 +234,7 @@ class DomainWhiteLogic(
             path,
             method,
             dnsEnv.region,
-            deviceResource.deviceInfo.deviceId,
+            deviceResource.deviceInfo.adg(),
             dnsConfig.appId,
             msg
         )

@@ -34,8 +34,8 @@ class HttpUrlParse : IUrlParse {
         }
     }
 
-    override fun verifyAsIpAddress(host: String): Boolean {
-        return VERIFY_AS_IP_ADDRESS.matcher(host).matches()
+    override fun verifyAsIpAddress(host: String?): Boolean {
+        return host != null && VERIFY_AS_IP_ADDRESS.matcher(host).matches()
     }
 
 }
