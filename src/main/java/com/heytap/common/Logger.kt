@@ -27,33 +27,33 @@ class Logger @JvmOverloads constructor(
     }
 
     @JvmOverloads
-    fun v(tag: String, format: String, throwable: Throwable? = null, vararg obj: Any?) {
-        if (hook?.v(tag, format, throwable, *obj) == true) return
-        if (allows(LogLevel.LEVEL_VERBOSE)) Log.v(tag(tag), text(format, obj), throwable)
+    fun v(tag: String, msg: String, throwable: Throwable? = null, vararg obj: Any?) {
+        if (hook?.v(tag, msg, throwable, *obj) == true) return
+        if (allows(LogLevel.LEVEL_VERBOSE)) Log.v(tag(tag), text(msg, obj), throwable)
     }
 
     @JvmOverloads
-    fun d(tag: String, format: String, throwable: Throwable? = null, vararg obj: Any?) {
-        if (hook?.d(tag, format, throwable, *obj) == true) return
-        if (allows(LogLevel.LEVEL_DEBUG)) Log.d(tag(tag), text(format, obj), throwable)
+    fun d(tag: String, msg: String, throwable: Throwable? = null, vararg obj: Any?) {
+        if (hook?.d(tag, msg, throwable, *obj) == true) return
+        if (allows(LogLevel.LEVEL_DEBUG)) Log.d(tag(tag), text(msg, obj), throwable)
     }
 
     @JvmOverloads
-    fun i(tag: String, format: String, throwable: Throwable? = null, vararg obj: Any?) {
-        if (hook?.i(tag, format, throwable, *obj) == true) return
-        if (allows(LogLevel.LEVEL_INFO)) Log.i(tag(tag), text(format, obj), throwable)
+    fun i(tag: String, msg: String, throwable: Throwable? = null, vararg obj: Any?) {
+        if (hook?.i(tag, msg, throwable, *obj) == true) return
+        if (allows(LogLevel.LEVEL_INFO)) Log.i(tag(tag), text(msg, obj), throwable)
     }
 
     @JvmOverloads
-    fun w(tag: String, format: String, throwable: Throwable? = null, vararg obj: Any?) {
-        if (hook?.w(tag, format, throwable, *obj) == true) return
-        if (allows(LogLevel.LEVEL_WARNING)) Log.w(tag(tag), text(format, obj), throwable)
+    fun w(tag: String, msg: String, throwable: Throwable? = null, vararg obj: Any?) {
+        if (hook?.w(tag, msg, throwable, *obj) == true) return
+        if (allows(LogLevel.LEVEL_WARNING)) Log.w(tag(tag), text(msg, obj), throwable)
     }
 
     @JvmOverloads
-    fun e(tag: String, format: String, throwable: Throwable? = null, vararg obj: Any?) {
-        if (hook?.e(tag, format, throwable, *obj) == true) return
-        if (allows(LogLevel.LEVEL_ERROR)) Log.e(tag(tag), text(format, obj), throwable)
+    fun e(tag: String, msg: String, throwable: Throwable? = null, vararg obj: Any?) {
+        if (hook?.e(tag, msg, throwable, *obj) == true) return
+        if (allows(LogLevel.LEVEL_ERROR)) Log.e(tag(tag), text(msg, obj), throwable)
     }
 
     private fun allows(level: LogLevel) = logLevel != LogLevel.LEVEL_NONE && level >= logLevel

@@ -10,7 +10,7 @@ import shared.Keep2
 @Keep2
 interface FileService {
 
-    fun file(name: String): File
+    fun file(name: String): File?
 
     fun listFiles(): List<File>
 

@@ -7,7 +7,10 @@ import java.util.concurrent.CopyOnWriteArrayList
  * with a value ([invoke]) hands the value to every live subscriber. An exception thrown while a
  * value is handled goes to that subscriber's error handler; without one it is rethrown.
  */
-class Observable<T> private constructor(private val source: (Subscriber<T>) -> Unit) {
+class Observable<T> private constructor(
+    private val source: (Subscriber<T>) -> Unit,
+    private val onDispose: (() -> Unit)? = null
+) {
 
     private val subscribers = CopyOnWriteArrayList<Subscriber<T>>()
 
@@ -36,6 +39,7 @@ class Observable<T> private constructor(private val source: (Subscriber<T>) -> U
         return Disposable {
             subscriber.disposed = true
             subscribers.remove(subscriber)
+            if (subscribers.isEmpty()) onDispose?.invoke()
         }
     }
 
@@ -45,13 +49,13 @@ class Observable<T> private constructor(private val source: (Subscriber<T>) -> U
         return subscribers.isNotEmpty()
     }
 
-    fun <R> map(transform: (T) -> R): Observable<R> = Observable { down ->
+    fun <R> map(transform: (T) -> R): Observable<R> = Observable({ down ->
         subscribe({ down.onNext(transform(it)) }, { down.onError(it) })
-    }
+    })
 
-    fun filter(predicate: (T) -> Boolean): Observable<T> = Observable { down ->
+    fun filter(predicate: (T) -> Boolean): Observable<T> = Observable({ down ->
         subscribe({ if (predicate(it)) down.onNext(it) }, { down.onError(it) })
-    }
+    })
 
     internal class Subscriber<T>(
         private val next: (T) -> Unit,
@@ -80,14 +84,15 @@ class Observable<T> private constructor(private val source: (Subscriber<T>) -> U
     }
 
     companion object {
+        /** [onDispose] runs when the last subscriber disposes of its subscription. */
         @JvmStatic
-        fun <T> create(onSubscribe: OnSubscribe<T>): Observable<T> = Observable { subscriber ->
-            onSubscribe.call { subscriber.onNext(it) }
-        }
+        @JvmOverloads
+        fun <T> create(onSubscribe: OnSubscribe<T>, onDispose: (() -> Unit)? = null): Observable<T> =
+            Observable({ subscriber -> onSubscribe.call { subscriber.onNext(it) } }, onDispose)
 
         @JvmStatic
-        fun <T> just(vararg values: T): Observable<T> = Observable { subscriber ->
+        fun <T> just(vararg values: T): Observable<T> = Observable({ subscriber ->
             values.forEach { subscriber.onNext(it) }
-        }
+        })
     }
 }
