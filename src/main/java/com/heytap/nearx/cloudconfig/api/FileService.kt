@@ -10,7 +10,7 @@ import androidx.annotation.Keep
 @Keep
 interface FileService {
 
-    fun file(name: String): File
+    fun file(name: String): File?
 
     fun listFiles(): List<File>
 
