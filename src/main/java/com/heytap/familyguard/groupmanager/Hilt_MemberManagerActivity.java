@@ -11,7 +11,7 @@ import hiltinternal.UnsafeCasts;
 
 import hiltlifecycle.DefaultViewModelFactories;
 
-import com.heytap.familyguard.common.base.BaseActivity;
+import com.heytap.familyguard.databinding.ActivityMemberManagerBinding;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base for MemberManagerActivity that owns the activity's component manager and performs field
  * injection once a context exists.
  */
-public abstract class Hilt_MemberManagerActivity extends BaseActivity implements ComponentManagerProvider {
+public abstract class Hilt_MemberManagerActivity extends BaseStatusActivity<ActivityMemberManagerBinding> implements ComponentManagerProvider {
 
 	/** The lock for ensuring the field {@link #componentManager()} is only initialized once. */
 	private final Object componentManagerLock = new Object();

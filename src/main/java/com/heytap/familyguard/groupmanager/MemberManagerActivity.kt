@@ -68,7 +68,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 @SuppressLint("ScreencaptureDetector")
 class MemberManagerActivity :
-    BaseStatusActivity<ActivityMemberManagerBinding>(),
+    Hilt_MemberManagerActivity(),
     DragSelectRecyclerAdapter.ViewHolderInfo,
     DragSelectController.ControlListener {
 

@@ -67,8 +67,8 @@ class MultiplePageAdapter(private val context: Context) : RecyclerView.Adapter<R
         with(holder as PageViewHolder) {
             // The texts go through appendAppName rather than being set straight from the resource
             // ids.
-            guideTitle.text = appendAppName(context, guideBean.titleResId)
-            guideContent.text = appendAppName(context, guideBean.contentResId)
+            guideTitle.text = context.appendAppName(guideBean.titleResId)
+            guideContent.text = context.appendAppName(guideBean.contentResId)
             guideImage.setImageDrawable(context.resources.getDrawable(guideBean.iconResId))
         }
         OppoLog.d(TAG, "onBindViewHolder position:$position")

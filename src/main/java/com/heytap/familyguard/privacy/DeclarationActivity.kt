@@ -94,7 +94,7 @@ class DeclarationActivity : Hilt_DeclarationActivity() {
         val userStatementDialog = COUIUserStatementDialog(this)
         val supportPrivacyUpdate = OsUtils.isAboveOS1211()
         userStatementDialog.B0(getDrawable(2131689474))
-        userStatementDialog.y0(getFamilyAppName(this))
+        userStatementDialog.y0(getFamilyAppName())
         // 欢迎使用应用名。
         userStatementDialog.E0(com.heytap.familyguard.common.R.string.welcome_family)
         // 同意并使用
@@ -186,7 +186,7 @@ class DeclarationActivity : Hilt_DeclarationActivity() {
             }
             val statementContent = getString(
                     R.string.family_guard_user_agreement_content1,
-                    getFamilyAppName(this)
+                    getFamilyAppName()
                 )
             userStatementDialog.D0(
                     StatementHelper.createSpannableString(
@@ -325,7 +325,7 @@ class DeclarationActivity : Hilt_DeclarationActivity() {
         supportPrivacyUpdate: Boolean
     ) {
         if (supportPrivacyUpdate) {
-            tvStatement.text = appendAppName(this, R.string.family_guard_user_agreement_content1)
+            tvStatement.text = appendAppName(R.string.family_guard_user_agreement_content1)
         } else {
             tvStatement.text = getPrivacyString(supportPrivacyUpdate)
         }
@@ -357,7 +357,7 @@ class DeclarationActivity : Hilt_DeclarationActivity() {
                 )
         } else {
             String.format(
-                    appendAppName(this, R.string.app_name_user_agreement_content_1),
+                    appendAppName(R.string.app_name_user_agreement_content_1),
                     privacyPolicy,
                     deSensitization
                 )
@@ -399,8 +399,8 @@ class DeclarationActivity : Hilt_DeclarationActivity() {
             return
         }
         val builder = COUIAlertDialogBuilder(this@DeclarationActivity)
-        builder.setTitle(appendAppName(this, R.string.network_request))
-            .setMessage(appendAppName(this, R.string.family_guard_requires_internet_access_content))
+        builder.setTitle(appendAppName(R.string.network_request))
+            .setMessage(appendAppName(R.string.family_guard_requires_internet_access_content))
 
         // 设置对话框中的按钮
         builder.setNeutralButton(R.string.btn_allow) { dialog, _ ->

@@ -81,7 +81,7 @@ class UserServiceAgreementActivity : BaseActivity() {
      */
     private fun initContent() {
         binding.tvContentTitle.text =
-            appendAppName(this@UserServiceAgreementActivity,
+            appendAppName(
                 R.string.app_name_family_user_service_agreement_small_title)
 
         binding.tvContentPreface.apply {

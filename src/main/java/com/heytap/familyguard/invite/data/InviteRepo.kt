@@ -55,7 +55,7 @@ class InviteRepo constructor(private val memberService: IMemberService) {
     suspend fun checkValidateLink(linkCode: String) = memberService.requestValidateLink(ValidateLinkParams(linkCode))
 
     @WorkerThread
-    suspend fun checkValidateQrCode(qrCode: String) = memberService.requestValidateQrCode(ValidateQrCodeParams(qrCode))
+    suspend fun checkValidateQrCode(qrCode: String?) = memberService.requestValidateQrCode(ValidateQrCodeParams(qrCode))
 
     @WorkerThread
     suspend fun getInviteList() = memberService.requestInviteList()

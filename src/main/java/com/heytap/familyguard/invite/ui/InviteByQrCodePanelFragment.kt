@@ -129,13 +129,12 @@ class InviteByQrCodePanelFragment : Hilt_InviteByQrCodePanelFragment() {
             binding?.let {
                 it.toolbar.title = getString(R.string.home_page_scan_qrcode_title_new)
                 it.toolbar.setIsTitleCenterStyle(true)
-                val addition = appendAppName(
-                    context,
+                val addition = context.appendAppName(
                     R.string.app_name_home_page_scan_qrcode_content_addition
                 )
                 val content = java.lang.String.format(
                     getString(R.string.app_name_home_page_scan_qrcode_content_new),
-                    getFamilyAppName(context),
+                    context.getFamilyAppName(),
                     addition
                 )
                 // The clickable span covers just the appended addition text, found as its first

@@ -80,7 +80,7 @@ import org.json.JSONObject
 
 import ui.window.BottomSheetSizer
 import ui.window.ScreenStatusUtils
-import ui.window.ScreenUtils
+import com.heytap.familyguard.common.utils.ScreenUtils
 import ui.window.KeyBoardReSizeUtil
 import ui.window.JsonUtils
 import ui.window.Logger
