@@ -860,6 +860,7 @@ public final class R {
         public static final int VerticalButStyle = 0x7f140744;
         public static final int Widget_COUI_COUINoContentStyle_NoNetwork = 0x7f1407d6;
         public static final int styleButtonGreenWhite = 0x7f140985;
+        public static final int COUIAlertDialog_Bottom = 0x7f14f000;
 
         private style() {
         }
