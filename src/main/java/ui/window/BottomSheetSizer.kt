@@ -2,7 +2,7 @@ package ui.window
 
 import android.content.Context
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
-import ui.R
+import com.heytap.familyguard.R
 
 /**
  * 底部面板高度计算器。根据窗口尺寸决定是否应用固定高度或最大高度策略。

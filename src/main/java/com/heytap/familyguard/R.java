@@ -8,6 +8,8 @@ public final class R {
 		public static final int fade_out = 2130772128;
 		public static final int main_welcome_connection_fade_in = 2130772151;
 		public static final int main_welcome_phone_scale = 2130772152;
+		public static final int fragment_exit = 2130833408;
+		public static final int fragment_pop_exit = 2130833409;
 		private anim() { super(); }
 	}
 	public static final class array {
@@ -29,6 +31,7 @@ public final class R {
 		public static final int title = 2130971493;
 		public static final int verticalItemMargin = 2130971570;
 		public static final int couiColorBackground = 2131030016;
+		public static final int couiColorPrimary = 2131030017;
 		private attr() { super(); }
 	}
 	public static final class color {
@@ -120,6 +123,10 @@ public final class R {
 		public static final int view_finder_scanner_color = 2131104254;
 		public static final int webview_bg_color = 2131104286;
 		public static final int xm_member_card_mark_text = 2131104291;
+		public static final int navigation_bar_color = 2131103656;
+		public static final int panel_background = 2131161088;
+		public static final int page_background = 2131161089;
+		public static final int window_background = 2131161090;
 		private color() { super(); }
 	}
 	public static final class drawable {
@@ -220,6 +227,8 @@ public final class R {
 		public static final int settings_progress_app_use = 2131233412;
 		public static final int settings_time_plan_delete = 2131233413;
 		public static final int traffice_violations = 2131233455;
+		public static final int coui_back_arrow = 2131292160;
+		public static final int panel_window_background = 2131292161;
 		private drawable() { super(); }
 	}
 	public static final class id {
@@ -509,6 +518,12 @@ public final class R {
 		public static final int view_diver = 2131298338;
 		public static final int way = 2131298358;
 		public static final int webview = 2131298364;
+		public static final int toolbar_divider = 2131357699;
+		public static final int panel_container = 2131357700;
+		public static final int content_container = 2131357701;
+		public static final int menu_back = 2131357702;
+		public static final int menu_next = 2131357703;
+		public static final int error_view = 2131357704;
 		private id() { super(); }
 	}
 	public static final class integer {
@@ -588,6 +603,8 @@ public final class R {
 		public static final int tets = 2131493666;
 		public static final int tips_operate_scroll = 2131493667;
 		public static final int web_app_usage_activity_layout = 2131493692;
+		public static final int account_web_view = 2131554304;
+		public static final int activity_account_web_view = 2131554305;
 		private layout() { super(); }
 	}
 	public static final class menu {
@@ -597,6 +614,7 @@ public final class R {
 		public static final int settings_action_cancel_complete_menu = 2131623967;
 		public static final int settings_action_cancel_menu = 2131623968;
 		public static final int settings_action_complete_menu = 2131623969;
+		public static final int account_web_view = 2131685376;
 		private menu() { super(); }
 	}
 	public static final class plurals {
@@ -1423,10 +1441,14 @@ public final class R {
 		public static final int member_info_icon_height = 2131226625;
 		public static final int member_info_icon_width = 2131226626;
 		public static final int statement_max_height = 2131226627;
+		public static final int status_bar_height = 2131226628;
+		public static final int panel_side_margin = 2131226629;
+		public static final int panel_top_offset = 2131226630;
 		private dimen() { super(); }
 	}
 	public static final class style {
 		public static final int COUIAlertDialog_Bottom = 2132078592;
+		public static final int AccountPanelTheme = 2132078593;
 		private style() { super(); }
 	}
 }

@@ -141,6 +141,9 @@ public final class R {
         public static final int tv_whole_family_name = 2131298267;
         public static final int view_pager = 2131298341;
         public static final int zxing_view = 2131298378;
+        public static final int dialog_container = 2131357696;
+        public static final int stretch_panel = 2131357697;
+        public static final int fixed_panel = 2131357698;
 
         private id() {
         }
@@ -382,6 +385,7 @@ public final class R {
         public static final int activityAnimationWithDialogForSystemReset = 2132019534;
         public static final int transparentDialogTheme = 2132019592;
         public static final int transparentDialogThemeForSystemReset = 2132019593;
+        public static final int COUIAlertDialog_Bottom = 2132078592;
 
         private style() {
         }

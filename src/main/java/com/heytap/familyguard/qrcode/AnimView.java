@@ -18,7 +18,7 @@ import com.heytap.familyguard.common.log.OppoLog;
 import com.heytap.familyguard.qrcode.config.ZUtils;
 import com.heytap.familyguard.qrcode.config.ZvParams;
 
-import presenter.AppLimitPresenter;
+import com.heytap.familyguard.R;
 
 /**
  * Scan-line overlay for the QR scanner. A faded bar sweeps down the recognize rect again and
@@ -89,7 +89,7 @@ public class AnimView extends View {
         this.bitmapH = ZvParams.getRecognizeRectHeightInPx(getContext()) / 10;
         this.mBitmap = Bitmap.createBitmap(widthInPx, this.bitmapH, Bitmap.Config.ARGB_8888);
         // The new bitmap is fully transparent, so DST_OVER fills all of it with the theme colour.
-        new Canvas(this.mBitmap).drawColor(theme.ThemeColors.getAttrColor(getContext(), AppLimitPresenter.colorAttr, -16777216), PorterDuff.Mode.DST_OVER);
+        new Canvas(this.mBitmap).drawColor(theme.ThemeColors.getAttrColor(getContext(), R.attr.couiColorPrimary, -16777216), PorterDuff.Mode.DST_OVER);
         int width = this.mBitmap.getWidth() * this.mBitmap.getHeight();
         int[] iArr = new int[width];
         this.mBitmap.getPixels(iArr, 0, this.mBitmap.getWidth(), 0, 0, this.mBitmap.getWidth(), this.mBitmap.getHeight());

@@ -24,8 +24,6 @@ import com.heytap.familyguard.instruction.ProcessResult
 import com.heytap.familyguard.instruction.net.response.Instruction
 import com.heytap.familyguard.invite.viewmodel.InviteViewModel
 
-import uikit.Ids
-import uikit.Styles
 
 /**
  * 二维码下载安装弹窗
@@ -93,7 +91,7 @@ class DownloadQrCodePanelDialogFragment : DialogFragment() {
         OppoLog.d(TAG, "onCreateDialog")
         binding = DialogBottomSheetQrCodeBinding.inflate(layoutInflater)
         return activity?.let {
-            val builder = COUIAlertDialogBuilder(it, Styles.alertDialogTheme)
+            val builder = COUIAlertDialogBuilder(it, R.style.COUIAlertDialog_Bottom)
             builder.setView(binding?.root)
             binding?.run {
                 toolbar.title = getString(R.string.home_page_qrcode_second_title)
@@ -118,10 +116,10 @@ class DownloadQrCodePanelDialogFragment : DialogFragment() {
             // and the fixed panel keeps its own size.
             builder.show()
         }!!.apply {
-            findViewById<View>(Ids.stretchPanel)?.let {
+            findViewById<View>(R.id.stretch_panel)?.let {
                 setWeight(it, 1.0f)
             }
-            findViewById<View>(Ids.fixedPanel)?.let {
+            findViewById<View>(R.id.fixed_panel)?.let {
                 setWeight(it, 0f)
             }
         }

@@ -15,8 +15,6 @@ import com.heytap.familyguard.common.loader.CommonImageLoader
 import com.heytap.familyguard.common.statistics.StatUtil
 import com.heytap.familyguard.common.widget.CancelPrevToast
 import com.heytap.familyguard.login.viewmodel.LoginViewModel
-import dialogres.Ids
-import dialogres.Themes
 
 /**
  * Invite dialog with accept and refuse buttons. LoginViewModel is shared with the host activity,
@@ -66,7 +64,7 @@ class JoinFamilyDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = DialogBottomSheetJoinFamilyBinding.inflate(layoutInflater)
         val colorDialog = activity?.let {
-            COUIAlertDialogBuilder(it, Themes.alertDialogTheme).apply {
+            COUIAlertDialogBuilder(it, R.style.COUIAlertDialog_Bottom).apply {
                 setView(binding.root)
                 setTitle(getString(R.string.login_page_join_family_title))
                 binding.apply {
@@ -113,7 +111,7 @@ class JoinFamilyDialogFragment : DialogFragment() {
         val colorDrawable = color?.let { ColorDrawable(it) }
         // Looked up after show(), which has already attached the dialog's views, so the container
         // can be found.
-        val viewGroup = colorDialog?.findViewById<View>(Ids.dialogContainer)
+        val viewGroup = colorDialog?.findViewById<View>(R.id.dialog_container)
         viewGroup?.background = colorDrawable
         // Needs an attached activity; without one colorDialog is null and this throws.
         return colorDialog!!

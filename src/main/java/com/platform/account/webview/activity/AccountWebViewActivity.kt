@@ -1,5 +1,7 @@
 package com.platform.account.webview.activity
 
+import com.heytap.familyguard.R
+
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -16,12 +18,6 @@ import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.heytap.webpro.core.WebProActivity
 import com.platform.account.webview.fragment.AccountPanelWebViewFragment
 import com.platform.account.webview.fragment.AccountWebViewFragment
-import res.AnimRes
-import res.ColorRes
-import res.DrawableRes2
-import res.IdRes
-import res.LayoutRes2
-import res.ThemeRes
 import ui.window.BottomSheetSizer
 import ui.window.Logger2
 import ui.window.LiveDataBus
@@ -46,7 +42,7 @@ open class AccountWebViewActivity : WebProActivity() {
             try {
                 if (isAnim) {
                     // Enter and pop-enter are 0, so only the exit and pop-exit animations play.
-                    fragmentTransaction.setCustomAnimations(0, AnimRes.fragmentExit, 0, AnimRes.fragmentPopExit)
+                    fragmentTransaction.setCustomAnimations(0, R.anim.fragment_exit, 0, R.anim.fragment_pop_exit)
                 }
                 fragmentTransaction.replace(id, fragment).addToBackStack(null)
                 // This lets the commit go ahead after state is saved instead of throwing, but the
@@ -90,9 +86,9 @@ open class AccountWebViewActivity : WebProActivity() {
             }
             if (ScreenStatusUtils.isNavigationBarColorSupported()) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-                window.navigationBarColor = ColorUtils.getColor(this, ColorRes.windowBackground)
+                window.navigationBarColor = ColorUtils.getColor(this, R.color.window_background)
             }
-            window.setBackgroundDrawable(ColorDrawable(ColorUtils.getColor(this, ColorRes.windowBackground)))
+            window.setBackgroundDrawable(ColorDrawable(ColorUtils.getColor(this, R.color.window_background)))
             WindowUtils2.applyWindowStyle(window, this)
         }
         com.coui.appcompat.theme.a_2.i().b(this)
@@ -101,10 +97,10 @@ open class AccountWebViewActivity : WebProActivity() {
             window.setBackgroundDrawable(
                 ContextCompat.getDrawable(
                     this,
-                    DrawableRes2.panelWindowBackground
+                    R.drawable.panel_window_background
                 )
             )
-            setTheme(ThemeRes.panelTheme)
+            setTheme(R.style.AccountPanelTheme)
             val weatherPanelFragment = AccountPanelWebViewFragment()
             val bottomSheetDialog = COUIBottomSheetDialogFragment().also {
                 it.isCancelable = false
@@ -117,7 +113,7 @@ open class AccountWebViewActivity : WebProActivity() {
             bottomSheetDialog.show(supportFragmentManager, "AccountWebViewFragment")
             BottomSheetSizer.applyPanelHeight(this, bottomSheetDialog)
         } else {
-            setContentView(LayoutRes2.activityAccountWebView)
+            setContentView(R.layout.activity_account_web_view)
             // On recreation the fragment manager restores the fragment itself, so adding it again
             // would stack a duplicate.
             if (savedInstanceState == null) {
@@ -127,7 +123,7 @@ open class AccountWebViewActivity : WebProActivity() {
                     showNewFragment(
                         this,
                         AccountWebViewFragment(),
-                        IdRes.fragmentContainer,
+                        R.id.fragment_container,
                         it,
                         true
                     )

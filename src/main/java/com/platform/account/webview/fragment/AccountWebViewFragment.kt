@@ -1,5 +1,7 @@
 package com.platform.account.webview.fragment
 
+import com.heytap.familyguard.R
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -64,13 +66,6 @@ import com.platform.account.webview.widget.NetStatusErrorView
 import java.net.MalformedURLException
 import java.net.URL
 
-import jb.AnimRes
-import jb.ColorRes
-import jb.DimenRes
-import jb.DrawableRes2
-import jb.IdRes
-import jb.LayoutRes2
-import jb.MenuRes
 import jb.UserAgentRes
 
 import kb.ChromeClient
@@ -298,10 +293,10 @@ class AccountWebViewFragment : WebProFragment() {
 
             if (mIsPanel) {
                 //如果是panel容器打开H5,需要将H5放到panel中
-                showNewFragment(activity, fragment, IdRes.panelContainer, true)
+                showNewFragment(activity, fragment, R.id.panel_container, true)
             } else {
                 //如果是page容器打开H5,需要将H5放到content中
-                showNewFragment(activity, fragment, IdRes.contentContainer, true)
+                showNewFragment(activity, fragment, R.id.content_container, true)
             }
         }
     }
@@ -327,7 +322,7 @@ class AccountWebViewFragment : WebProFragment() {
 
         try {
             if (addToBackStack) {
-                fragmentTransaction.setCustomAnimations(0, AnimRes.fragmentExit, 0, AnimRes.fragmentPopExit)
+                fragmentTransaction.setCustomAnimations(0, R.anim.fragment_exit, 0, R.anim.fragment_pop_exit)
             }
             // The entry is always put on the back stack. addToBackStack only selects the custom
             // exit and pop-exit animations, and the enter animations are 0.
@@ -441,7 +436,7 @@ class AccountWebViewFragment : WebProFragment() {
                     } else {
                         val width =
                             ScreenUtils.getScreenWidth(context) - this@AccountWebViewFragment.requireContext().resources
-                                .getDimension(DimenRes.panelSideMargin) * 2 * 6
+                                .getDimension(R.dimen.panel_side_margin) * 2 * 6
                         (mWebView as AccountPanelWebView).setFixHeight((width - color).toInt())
                     }
                 }
@@ -488,18 +483,18 @@ class AccountWebViewFragment : WebProFragment() {
 
     @LayoutRes
     private fun getLayoutRes(): Int {
-        return LayoutRes2.webView
+        return R.layout.account_web_view
     }
 
     private fun initLayoutType() {
-        mColorAppBarLayout = mRootView?.findViewById(IdRes.appBarLayout)
+        mColorAppBarLayout = mRootView?.findViewById(R.id.appBarLayout)
 
-        mToolbar = mRootView?.findViewById(IdRes.toolbar)
+        mToolbar = mRootView?.findViewById(R.id.toolbar)
 
-        mToolbarDivider= mRootView?.findViewById(IdRes.toolbarDivider)
+        mToolbarDivider= mRootView?.findViewById(R.id.toolbar_divider)
 
         mToolbar?.setTitle("")
-        mToolbar?.setNavigationIcon(DrawableRes2.navigationIcon)
+        mToolbar?.setNavigationIcon(R.drawable.coui_back_arrow)
 
         if (mIsNeedStatusBar) {
             val statuBarHeight = WindowUtils2.getStatusBarHeight(activity)
@@ -512,20 +507,20 @@ class AccountWebViewFragment : WebProFragment() {
      * 初始化menu
      */
     private fun initMenu() {
-        mToolbar?.inflateMenu(MenuRes.main)
+        mToolbar?.inflateMenu(R.menu.account_web_view)
         mMenu = mToolbar?.menu
-        mMenuItemBack = mMenu?.findItem(IdRes.menuBack)
-        mMenuItemNext = mMenu?.findItem(IdRes.menuNext)
+        mMenuItemBack = mMenu?.findItem(R.id.menu_back)
+        mMenuItemNext = mMenu?.findItem(R.id.menu_next)
         mToolbar?.setNavigationOnClickListener { checkWebViewBack() }
         mToolbar?.setOnMenuItemClickListener { item ->
-            if (item.itemId == IdRes.menuNext) {
+            if (item.itemId == R.id.menu_next) {
                 if (mWebView != null) {
                     // Both the page's global next(), if defined, and the bridged "next" event are
                     // fired.
                     mWebView!!.evaluateJavascript("javascript:if(window.next){next()}",null)
                 }
                 callJsFunction("next", null)
-            } else if (item.itemId == android.R.id.home || item.getItemId() == IdRes.menuBack) {
+            } else if (item.itemId == android.R.id.home || item.getItemId() == R.id.menu_back) {
                 if (activity != null) {
                     // Goes through the dispatcher, which reaches the callback registered in
                     // onAttach and so checkWebViewBack.
@@ -596,13 +591,13 @@ class AccountWebViewFragment : WebProFragment() {
      */
     private fun fixColorOnUiModeChange() {
         if (mIsPanel) {
-            mColorAppBarLayout?.setBackgroundColor(resources.getColor(ColorRes.PANEL_BACKGROUND))
+            mColorAppBarLayout?.setBackgroundColor(resources.getColor(R.color.panel_background))
         } else {
-            mColorAppBarLayout?.setBackgroundColor(resources.getColor(ColorRes.PAGE_BACKGROUND))
+            mColorAppBarLayout?.setBackgroundColor(resources.getColor(R.color.page_background))
         }
         val w = activity?.window
 
-        w?.navigationBarColor = resources.getColor(ColorRes.NAVIGATION_BAR)
+        w?.navigationBarColor = resources.getColor(R.color.navigation_bar_color)
     }
 
     /**
@@ -762,9 +757,9 @@ class AccountWebViewFragment : WebProFragment() {
         // to ClientTitleObserver.
         initLayoutType()
 
-        mContentLayout = mRootView?.findViewById(IdRes.contentLayout)
+        mContentLayout = mRootView?.findViewById(R.id.content_layout)
 
-        mErrorView = mRootView?.findViewById(IdRes.errorView)
+        mErrorView = mRootView?.findViewById(R.id.error_view)
         mErrorView?.setOnClickListener { reLoad() }
 
         val webView = this.getContentView()
@@ -795,14 +790,14 @@ class AccountWebViewFragment : WebProFragment() {
         if (mIsPanel) {
             if (mIsVerifyOrTeenage) {
                 // The negative top padding lifts verify and teenage panels up by panelTopOffset.
-                mRootView?.setPadding(0, -resources.getDimension(DimenRes.panelTopOffset).toInt(),
+                mRootView?.setPadding(0, -resources.getDimension(R.dimen.panel_top_offset).toInt(),
                         0, 0)
             } else {
-                mErrorView?.setBackgroundColor(resources.getColor(ColorRes.PANEL_BACKGROUND))
+                mErrorView?.setBackgroundColor(resources.getColor(R.color.panel_background))
             }
-            mColorAppBarLayout?.setBackgroundColor(resources.getColor(ColorRes.PANEL_BACKGROUND))
+            mColorAppBarLayout?.setBackgroundColor(resources.getColor(R.color.panel_background))
         } else {
-            mColorAppBarLayout?.setBackgroundColor(resources.getColor(ColorRes.PAGE_BACKGROUND))
+            mColorAppBarLayout?.setBackgroundColor(resources.getColor(R.color.page_background))
         }
     }
 
