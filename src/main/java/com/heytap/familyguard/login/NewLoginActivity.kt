@@ -64,7 +64,7 @@ class NewLoginActivity : Hilt_NewLoginActivity() {
                 if (id != null) {
                     // `and` does not short-circuit, so the network check runs for every id,
                     // whether or not it holds LINK.
-                    if (id.contains(INVITE_LINK_PARA) and isNetWorkConnected(this, R.string.main_toast_refresh_no_network)) {
+                    if (id.contains(INVITE_LINK_PARA) and isNetWorkConnected(R.string.main_toast_refresh_no_network)) {
                         showBeInviteDialog()
                     }
                 }

@@ -1,0 +1,8 @@
+package jb
+
+/**
+ * Tag under which the account web pages add their part to the web view's user agent.
+ */
+object UserAgentRes {
+    const val WEB_VIEW_TAG = "AccountWebView"
+}
