@@ -1,9 +1,6 @@
 package callback
 
-/**
- * One step of a call chain: takes the input and gives the result, or null when there is none.
- */
-fun interface Callback<in P, out R> {
-
-    fun call(param: P): R?
+/** The next step of a call: takes the input and gives its result, or null when there is none. */
+fun interface Callback<T, R> {
+    fun call(input: T): R?
 }

@@ -1,8 +1,8 @@
 package com.heytap.familyguard.groupmanager
 
-import annotation.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 object GroupManagerConstant {
     /**
      * Tag string shared by the group manager package.

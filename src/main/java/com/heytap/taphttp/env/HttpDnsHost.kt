@@ -1,8 +1,8 @@
 package com.heytap.taphttp.env
 
-import annotation.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 internal object HttpDnsHost {
     /**
      * Built once when the object initialises, with one segment decoded from Constants bytes.

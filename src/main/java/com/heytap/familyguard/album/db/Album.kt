@@ -2,7 +2,7 @@
 
 package com.heytap.familyguard.album.db
 
-import annotations.Keep
+import androidx.annotation.Keep
 
 fun Album.isMine(): Boolean = ownerId == dataOwner
 

@@ -1,8 +1,8 @@
 package com.heytap.nearx.cloudconfig.api
 
-import shared.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 interface IFilePath {
 
     /**
