@@ -16,7 +16,7 @@ class CallStateListener : PhoneStateListener() {
         // Only off-hook is reported as an error; ringing and idle are just logged. Every off-hook
         // callback reports it again.
         if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-            InterfaceManager.getInstance().handleError(ErrorCode.SELF_INCALL)
+            InterfaceManager.handleError(ErrorCode.SELF_INCALL)
         }
     }
 }

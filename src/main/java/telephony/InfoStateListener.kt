@@ -36,7 +36,7 @@ class InfoStateListener : PhoneStateListenerNative() {
         pcsn?.apply { foregroundState = foregroundCallState }
         pcsn?.apply { backgroundState = backgroundCallState }
         if (isSpeaking() != lastSpeakingState) {
-            StateManager.getInstanceLazy().updateReason(NoticeReason.THIS_SIDE_CALL_STATE_CHANGED)
+            StateManager.getInstance().updateReason(NoticeReason.THIS_SIDE_CALL_STATE_CHANGED)
         }
     }
 

@@ -143,11 +143,11 @@ object InitiatorNotificationHelper {
         }
 
         return if (sendOngoingNotification) {
-            NotificationHelper.getInstance().buildOngoingNotification(
+            NotificationHelper.instance.buildOngoingNotification(
                 title, content, intent, bitmap, useOngoingNotification
             )
         } else {
-            NotificationHelper.getInstance().buildDismissibleNotification(
+            NotificationHelper.instance.buildDismissibleNotification(
                 title, content, intent, bitmap, useOngoingNotification
             )
         }
@@ -216,7 +216,7 @@ object InitiatorNotificationHelper {
         // resumed. With false, it is posted whatever the foreground state.
         val isForeground = BaseApplication.getInstance().hasResumedActivity()
         if (!forceSend || !isForeground) {
-            NotificationHelper.getInstance().showSecondaryNotification(notification)
+            NotificationHelper.instance.showSecondaryNotification(notification)
         } else {
             LogUtils2.d("InitiatorNotificationHelper", "app is foreground, do not send the notification. ${LogUtils2.callStack(3)}")
         }

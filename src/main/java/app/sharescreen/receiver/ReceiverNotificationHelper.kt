@@ -97,7 +97,7 @@ object ReceiverNotificationHelper {
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
-        return NotificationHelper.getInstance().buildOngoingNotification(
+        return NotificationHelper.instance.buildOngoingNotification(
             context.getString(R.string.sharing_notification_receiver_content),
             null, notificationIntent, bitmap, useOngoingNotification
         )

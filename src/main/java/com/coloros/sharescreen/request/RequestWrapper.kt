@@ -33,7 +33,7 @@ object RequestWrapper {
         LogUtils2.d(TAG, "sdkStopShare(), connected=${CurrentState.isConnected}")
         // Stopping after a connection is reported as END_SHARING; stopping before one (e.g. while
         // still calling) is reported as CANCEL.
-        InterfaceManager.getInstance().notifyShareStatus(
+        InterfaceManager.notifyShareStatus(
             if (CurrentState.isConnected) {
                 ErrorCode.END_SHARING
             } else {

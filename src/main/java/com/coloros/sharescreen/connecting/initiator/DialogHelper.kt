@@ -158,7 +158,7 @@ object DialogHelper {
         GlobalScope.launch(Dispatchers.IO) {
             val photoBitmap: Bitmap? = ContactsUtil.getContactPhotoByPhone(context, targetPhoneNo)
             withContext(Dispatchers.Main) {
-                val notification = NotificationHelper.getInstance().buildDismissibleNotification(
+                val notification = NotificationHelper.instance.buildDismissibleNotification(
                     title = context.getString(R.string.screen_share_fail),
                     content = context.getString(R.string.sms_fail_notification_content),
                     intent = InitiatorNotificationHelper.createStartShareIntent(context),

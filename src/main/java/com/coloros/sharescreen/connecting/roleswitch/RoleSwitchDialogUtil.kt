@@ -166,10 +166,10 @@ object RoleSwitchDialogUtil {
      * Reuses the loading dialog's title text.
      */
     fun showCancelLoadingToast(context: Context) {
-        ToastUtil.instance.showShortResId(context, StringRes2.cancelLoadingTitle)
+        ToastUtil.showShortResId(context, StringRes2.cancelLoadingTitle)
     }
 
     fun showKnownToast(context: Context) {
-        ToastUtil.instance.showShortResId(context, StringRes2.knownTitle)
+        ToastUtil.showShortResId(context, StringRes2.knownTitle)
     }
 }

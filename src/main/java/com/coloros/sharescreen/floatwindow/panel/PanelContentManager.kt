@@ -182,7 +182,7 @@ object PanelContentManager {
         )
         // A call with true never pushes the result to InterfaceManager.
         if (!localMicOpen) {
-            InterfaceManager.getInstance().setLocalMicOpen(panelState.state == MicState.OPEN)
+            InterfaceManager.setLocalMicOpen(panelState.state == MicState.OPEN)
         }
     }
 
@@ -239,7 +239,7 @@ object PanelContentManager {
             null,
             {
                 CurrentState.setShareState(ShareState.NONE)
-                InterfaceManager.getInstance().notifyShareStatus(ErrorCode.END_SHARING)
+                InterfaceManager.notifyShareStatus(ErrorCode.END_SHARING)
             }
         )
         // dialog may be null; it is still handed to FloatWindowManager.

@@ -125,7 +125,7 @@ class ORTCManagerImpl : IORTCManager {
                 assistance?.reEnterRoom(parameters.token)
                     ?: LogUtils2.e(TAG, "signErrorForTokenSuccess, assistance is null")
             } else {
-                assistance?.enterRoom(roomId, UserIdUtil.instance.getOrCreateUserId(), mediaProjectionIntent)
+                assistance?.enterRoom(roomId, UserIdUtil.getOrCreateUserId(), mediaProjectionIntent)
             }
         }
     }
@@ -167,7 +167,7 @@ class ORTCManagerImpl : IORTCManager {
                          funFail: (Int, String) -> Unit) {
         // The user id is read on the calling thread. The device id may be fetched on IO, so the
         // request itself runs there.
-        val uid: String = UserIdUtil.instance.getOrCreateUserId()
+        val uid: String = UserIdUtil.getOrCreateUserId()
         GlobalScope.launch(Dispatchers.IO) {
             // The stored device id is fetched and saved only when blank, so later requests reuse
             // it.
@@ -282,7 +282,7 @@ class ORTCManagerImpl : IORTCManager {
         mediaProjectionIntent = intent
         // With no engine yet this does nothing, but the room id and intent are still kept for the
         // token-refresh path.
-        assistance?.enterRoom(roomId, UserIdUtil.instance.getOrCreateUserId(), intent)
+        assistance?.enterRoom(roomId, UserIdUtil.getOrCreateUserId(), intent)
     }
 
     override fun exitRoom(reason: ErrorCode): Boolean {
@@ -312,7 +312,7 @@ class ORTCManagerImpl : IORTCManager {
             // Video defaults on only for the non-master side. The parameters object is shared and
             // later receives the token.
             val engineParameters = parameters.setMaster(isMaster).setMediaReconnectTimeout(30000).setSdkAppId(
-                    UserIdUtil.instance.reservedId
+                    UserIdUtil.reservedId
             ).setVideoDefaultOn(!isMaster).setVideoQuality(Assistance.VideoQuality.LOW)
             engineParameters.setCallStatsEnabled(true)
             tryRequestToken(this::doSuccess, this::doFailed)

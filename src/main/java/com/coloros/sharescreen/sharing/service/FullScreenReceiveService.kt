@@ -96,14 +96,14 @@ class FullScreenReceiveService : MainScopeService(), ConnectStateListener, State
                     // Stored before phoneNumber and the notification read from it.
                     RequestRecordInfo.pushReceiveInfo = pushApplyInfo
 
-                    ReceiverNotificationHelper.instance.setForeground(true)
-                    InterfaceManager.instance.startRingtone(2)
+                    ReceiverNotificationHelper.setForeground(true)
+                    InterfaceManager.startRingtone(2)
                     it.startTimeout(60000L)
                     phoneNumber = RequestRecordInfo.pushReceiveInfo.mobile.trimAll()
                     // query the request status after a short delay
                     launch(Dispatchers.Default) {
                         delay(1000)
-                        ReceiverNetRequest.getInstance().queryStatus()
+                        ReceiverNetRequest.instance.queryStatus()
                     }
                     launch {
                         LogUtils.debug(TAG, "receive ongoing notify start")
@@ -131,7 +131,7 @@ class FullScreenReceiveService : MainScopeService(), ConnectStateListener, State
                         // Created before the notification is built. onDestroy drops it.
                         waitingExtraInfo = RoleSwitcher.createWaitingExtraInfo()
                         val invitationNotification: Notification =
-                            ReceiverNotificationHelper.instance.buildInviteNotification(
+                            ReceiverNotificationHelper.buildInviteNotification(
                                 this@FullScreenReceiveService,
                                 phoneNumber,
                                 RequestRecordInfo.pushReceiveInfo.roomId,
@@ -143,7 +143,7 @@ class FullScreenReceiveService : MainScopeService(), ConnectStateListener, State
                             .showPrimaryNotification(invitationNotification)
                         LogUtils.debug(TAG, "receive ongoing notify end")
                     }
-                    ReceiverNetRequest.getInstance().startTimeout()
+                    ReceiverNetRequest.instance.startTimeout()
                 }
                 else -> {
                     // Only the two receive types are handled. Any other type ends the service.
@@ -158,7 +158,7 @@ class FullScreenReceiveService : MainScopeService(), ConnectStateListener, State
     override fun onConnectInterrupt() {
         LogUtils.debug(TAG, "onConnectInterrupt")
         // Same short toast as onError before finishing.
-        ToastUtil.instance.showShortResId(this, R.string.share_connect_interrupted)
+        ToastUtil.showShortResId(this, R.string.share_connect_interrupted)
         finishService()
     }
 
@@ -169,7 +169,7 @@ class FullScreenReceiveService : MainScopeService(), ConnectStateListener, State
         NetRequest.release()
         when (reason) {
             ConnectFailReason.SELF_NOT_RESPONSE -> {
-                ToastUtil.instance.showLongResId(this, R.string.share_invitation_ended)
+                ToastUtil.showLongResId(this, R.string.share_invitation_ended)
             }
             else -> {}
         }
@@ -179,7 +179,7 @@ class FullScreenReceiveService : MainScopeService(), ConnectStateListener, State
     override fun onHangUp(reason: ErrorCode) {
         LogUtils.debug(TAG, "onHangUp, reason:$reason")
         finished = true
-        ReceiverNetRequest.getInstance().cancelTimer()
+        ReceiverNetRequest.instance.cancelTimer()
         // res is -1 for any reason other than the three below, and the second when then shows no
         // toast.
         val res = when (reason) {
@@ -191,7 +191,7 @@ class FullScreenReceiveService : MainScopeService(), ConnectStateListener, State
             }
             ErrorCode.REFUSE -> {
                 // REFUSE also reports a status through ReceiverNetRequest before the toast.
-                ReceiverNetRequest.getInstance().uploadStatus(5)
+                ReceiverNetRequest.instance.uploadStatus(5)
                 R.string.share_invitation_ended
             }
             else -> -1
@@ -200,10 +200,10 @@ class FullScreenReceiveService : MainScopeService(), ConnectStateListener, State
         when (reason) {
             // SELF_INCALL and REFUSE use a long toast, CANCEL a short one.
             ErrorCode.SELF_INCALL, ErrorCode.REFUSE -> if (res != -1) {
-                ToastUtil.instance.showLongResId(this, res)
+                ToastUtil.showLongResId(this, res)
             }
             ErrorCode.CANCEL -> if (res != -1) {
-                ToastUtil.instance.showShortResId(this, res)
+                ToastUtil.showShortResId(this, res)
             }
             else -> {
 
@@ -214,7 +214,7 @@ class FullScreenReceiveService : MainScopeService(), ConnectStateListener, State
 
     override fun onError() {
         LogUtils.debug(TAG, "onError")
-        ToastUtil.instance.showShortResId(this, R.string.share_connect_interrupted)
+        ToastUtil.showShortResId(this, R.string.share_connect_interrupted)
         finishService()
     }
 
@@ -239,13 +239,13 @@ class FullScreenReceiveService : MainScopeService(), ConnectStateListener, State
         // set leaves it untouched.
         if (finished) {
             RequestRecordInfo.setSharing(false)
-            ReceiverNetRequest.getInstance().cancelTimer()
+            ReceiverNetRequest.instance.cancelTimer()
             NetRequest.release()
             StateManager.getInstance().resetOrtcState()
             WaitingGuardObserver.getInstance().cancelTimeout()
-            NotificationHelper.getInstance().cancelNotification(3000)
-            InterfaceManager.instance.stopRingtone()
-            ReceiverNotificationHelper.instance.setForeground(false)
+            NotificationHelper.instance.cancelNotification(3000)
+            InterfaceManager.stopRingtone()
+            ReceiverNotificationHelper.setForeground(false)
         }
 
         super.onDestroy()

@@ -186,12 +186,12 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
 
     private fun showPullDownAnimation() {
         LogUtil.d(TAG, "showPullDownAnimation allowControlRemote = $allowControlRemote, " +
-                "isFullScreenMode = $isFullScreen,this connectShowed = ${StateManager.getInstanceLazy().resetFlag}" +
+                "isFullScreenMode = $isFullScreen,this connectShowed = ${StateManager.getInstance().resetFlag}" +
                 ",needShow = $needShowGuideAnimation")
         // The guide plays only while the preference is still true and resetFlag has not been set
         // in the shared StateManager. Setting resetFlag right after start means a later fullscreen
         // entry does not replay it.
-        if (allowControlRemote && isFullScreen && !StateManager.getInstanceLazy().resetFlag
+        if (allowControlRemote && isFullScreen && !StateManager.getInstance().resetFlag
             && needShowGuideAnimation
         ) {
             val bg = findViewById<View>(R.id.pull_down_background)
@@ -212,7 +212,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
             })
             pullDownAnimator?.start()
             LogUtil.d(TAG, "showPullDownAnimation start")
-            StateManager.getInstanceLazy().resetFlag = true
+            StateManager.getInstance().resetFlag = true
         }
     }
 
@@ -361,7 +361,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
     private fun refreshMicIconStatus() {
         // The mic is unavailable during a phone call. The RTC mic is on only when it is both
         // available and enabled.
-        val micAvailable = !StateManager.getInstanceLazy().isInCall
+        val micAvailable = !StateManager.getInstance().isInCall
         LogUtil.d(TAG, "refreshMicIconStatus() $micAvailable, $micEnabled")
         val micView = findViewById<TextView>(R.id.microphone)
         micView.isClickable = micAvailable
@@ -448,7 +448,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
      * request or reply goes out at once.
      */
     private fun startScreenCapture(isRequester: Boolean) {
-        StateManager.getInstanceLazy().enabledFlag = isRequester
+        StateManager.getInstance().enabledFlag = isRequester
         if (IntentHolder.getIntent() == null) {
             mediaProjectionManager = getSystemService(MediaProjectionManager::class.java)
             // The consent result comes back through onActivityResult under
@@ -862,7 +862,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         super.onDestroy()
         // The state listener and RTC create callback are removed, so no callback reaches a
         // destroyed activity.
-        StateManager.getInstanceLazy().removeStateListener(this)
+        StateManager.getInstance().removeStateListener(this)
         InterfaceManager.getOrtcManager().removeCreateCallback(rtcCallback)
         if (colorTipPopup?.isShowing == true) {
             colorTipPopup?.dismiss()
@@ -980,13 +980,13 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
             updatePreviewSize(resolution)
             initRtcManager()
             pullDownGestureDetector = PullDownGestureDetector(this, topPullDownListener)
-            StateManager.getInstanceLazy().addCallback(this)
+            StateManager.getInstance().addCallback(this)
             // If the connection is already reconnecting at creation, the waiting dialog shows
             // right away.
             showLoadingView(InterfaceManager.getOrtcManager().isReconnecting())
-            LogUtil.d(TAG, "onCreate isLock ${StateManager.getInstanceLazy().isLock}")
+            LogUtil.d(TAG, "onCreate isLock ${StateManager.getInstance().isLock}")
             findViewById<View>(R.id.preview_lock_view).visibility =
-                if (StateManager.getInstanceLazy().isLock) View.VISIBLE else View.GONE
+                if (StateManager.getInstance().isLock) View.VISIBLE else View.GONE
             initRoleSwitchView()
             // Records the starting night mode, so onConfigurationChanged reacts only to a real
             // switch.
@@ -1014,7 +1014,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         // is shown.
         if (resultCode == RESULT_OK) {
             IntentHolder.setIntent(data)
-            if (StateManager.getInstanceLazy().enabledFlag) {
+            if (StateManager.getInstance().enabledFlag) {
                 startSharing()
             } else if (!VersionSupporter.isSwitchRoleCanceled()) {
                 InterfaceManager.getOrtcManager().replySwitchRole(true)
@@ -1158,7 +1158,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
                 // the timeout toast from repeating after the activity is recreated.
                 viewModel.isSwitchRoleTimeout.value = false
                 // Cleared so a late capture result is not taken as this side's own switch request.
-                StateManager.getInstanceLazy().enabledFlag = false
+                StateManager.getInstance().enabledFlag = false
             }
         }
     }
@@ -1449,7 +1449,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
             // only logged.
             val data = DataTransferManager.getInstance().formatTransferData(1, KeyClick(KeyEvent.KEYCODE_HOME))
             if (data != null) {
-                InterfaceManager.getInstance().send(data)
+                InterfaceManager.send(data)
             } else {
                 LogUtils.w(TAG, "home key, format data null!")
             }
@@ -1458,7 +1458,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         override fun onBackKey() {
             val data = DataTransferManager.getInstance().formatTransferData(1, KeyClick(KeyEvent.KEYCODE_BACK))
             if (data != null) {
-                InterfaceManager.getInstance().send(data)
+                InterfaceManager.send(data)
             } else {
                 LogUtils.w(TAG, "back key, format data null!")
             }
@@ -1467,7 +1467,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         override fun onRecentKey() {
             val data = DataTransferManager.getInstance().formatTransferData(1, KeyClick(KeyEvent.KEYCODE_APP_SWITCH))
             if (data != null) {
-                InterfaceManager.getInstance().send(data)
+                InterfaceManager.send(data)
             } else {
                 LogUtils.w(TAG, "recent key, format data null!")
             }

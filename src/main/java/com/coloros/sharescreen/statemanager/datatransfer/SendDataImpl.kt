@@ -42,7 +42,7 @@ class SendDataImpl {
                 val replyStr = DataTransferManager.getInstance()
                     .formatTransferData(9, ReplyData(transferData.dataType))
                 if (replyStr != null) {
-                    InterfaceManager.instance.getOrtcManager().sendMessage(replyStr)
+                    InterfaceManager.getOrtcManager().sendMessage(replyStr)
                 }
             } else {
                 LogUtil.debug("SendDataImpl", "not need reply")
@@ -57,7 +57,7 @@ class SendDataImpl {
     fun sendData(data: BaseTransferData) {
         val dataStr = DataTransferManager.getInstance().formatTransferData(data.dataType, data)
         if (dataStr != null) {
-            InterfaceManager.instance.getOrtcManager().sendMessage(dataStr)
+            InterfaceManager.getOrtcManager().sendMessage(dataStr)
         }
 
         if (needsReply(data)) {
@@ -72,7 +72,7 @@ class SendDataImpl {
                     // effect if reply support goes away.
                     if (needsReply(data)) {
                         if (dataStr != null) {
-                            InterfaceManager.instance.getOrtcManager().sendMessage(dataStr)
+                            InterfaceManager.getOrtcManager().sendMessage(dataStr)
                         }
                     }
                     index++

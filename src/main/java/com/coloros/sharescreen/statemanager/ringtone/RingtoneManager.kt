@@ -192,7 +192,7 @@ class RingtoneManager : RingtoneController {
         VolumeObserver.removeListener(volumeListener)
         ScreenStateObserver.removeListener(screenStateListener)
         AppSwitchObserver.removeListener(appSwitchCallback)
-        StateManager.instanceLazy.removeCallback(connectStateCallback)
+        StateManager.getInstance().removeCallback(connectStateCallback)
 
         isWorking = false
     }
@@ -248,7 +248,7 @@ class RingtoneManager : RingtoneController {
         VolumeObserver.addListener(volumeListener)
         ScreenStateObserver.addListener(screenStateListener)
         AppSwitchObserver.addListener(appSwitchCallback)
-        StateManager.instanceLazy.addCallback(connectStateCallback)
+        StateManager.getInstance().addCallback(connectStateCallback)
 
         isWorking = true
 

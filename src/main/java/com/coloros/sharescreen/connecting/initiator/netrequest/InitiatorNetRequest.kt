@@ -52,11 +52,11 @@ class InitiatorNetRequest {
         LogUtil.debug(TAG,"doQueryFailed = $errorCode, $errorMsg")
         when (errorCode) {
             -4 -> if (!pushReceived) {
-                StateManager.instance.updateOrtcReason(ConnectFailReason.OTHER_SIDE_NOT_RESPONSE)
+                StateManager.getInstance().updateOrtcReason(ConnectFailReason.OTHER_SIDE_NOT_RESPONSE)
             }
-            -6 -> InterfaceManager.instance.notifyError(ErrorCode.NET_ERROR)
-            in 1003001..1003007 -> InterfaceManager.instance.notifyError(ErrorCode.REQUEST_TOKEN_ERROR)
-            else -> InterfaceManager.instance.notifyError(ErrorCode.OTHER_SIDE_REQUEST_TIME_OUT)
+            -6 -> InterfaceManager.notifyError(ErrorCode.NET_ERROR)
+            in 1003001..1003007 -> InterfaceManager.notifyError(ErrorCode.REQUEST_TOKEN_ERROR)
+            else -> InterfaceManager.notifyError(ErrorCode.OTHER_SIDE_REQUEST_TIME_OUT)
         }
     }
 
@@ -70,37 +70,37 @@ class InitiatorNetRequest {
                     // happen only once a push was received.
                     pushTimer?.cancel()
                     if (pushReceived) {
-                        InterfaceManager.instance.notifyNotice(NoticeReason.OTHER_SIDE_RECV_PUSH_AGAIN)
+                        InterfaceManager.notifyNotice(NoticeReason.OTHER_SIDE_RECV_PUSH_AGAIN)
                         cancelTimers()
                         startResponseTimer(30000000L)
                     }
                     // A push-mode query is started again in every status-4 case.
                     startQuery(true, 0, listOf(4))
                 }
-                5 -> InterfaceManager.instance.notifyError(ErrorCode.OTHER_SIDE_REFUSE)
-                6 -> StateManager.instance.registerPeer(ConnectParty.OTHER_SIDE)
-                9 -> StateManager.instance.clearOrtc()
-                15 -> InterfaceManager.instance.notifyError(ErrorCode.OTHER_SIDE_INCALL)
-                16 -> InterfaceManager.instance.notifyError(ErrorCode.OTHER_SIDE_ONLY_CONTACT)
-                17 -> InterfaceManager.instance.notifyError(ErrorCode.OTHER_SIDE_DENY_ALL)
-                12 -> InterfaceManager.instance.notifyError(ErrorCode.END_SHARING_NOT_CONNECTED)
+                5 -> InterfaceManager.notifyError(ErrorCode.OTHER_SIDE_REFUSE)
+                6 -> StateManager.getInstance().registerPeer(ConnectParty.OTHER_SIDE)
+                9 -> StateManager.getInstance().clearOrtc()
+                15 -> InterfaceManager.notifyError(ErrorCode.OTHER_SIDE_INCALL)
+                16 -> InterfaceManager.notifyError(ErrorCode.OTHER_SIDE_ONLY_CONTACT)
+                17 -> InterfaceManager.notifyError(ErrorCode.OTHER_SIDE_DENY_ALL)
+                12 -> InterfaceManager.notifyError(ErrorCode.END_SHARING_NOT_CONNECTED)
                 7, 14, 19, 20, 21, 22 ->{
                     LogUtil.warn(TAG, "receiverExecuteFail data.status=${data.status}")
-                    StateManager.instance.releaseOrtc()
+                    StateManager.getInstance().releaseOrtc()
                 }
-                18 -> InterfaceManager.instance.notifyError(ErrorCode.OTHER_SIDE_NOT_SUPPORT)
+                18 -> InterfaceManager.notifyError(ErrorCode.OTHER_SIDE_NOT_SUPPORT)
             }
         }
     }
 
     private fun onNoticeTimeout(noticeReason: NoticeReason) {
         LogUtil.debug(TAG,"timerFinish() noticeReason=${noticeReason.name}")
-        StateManager.instance.updateReason(noticeReason)
+        StateManager.getInstance().updateReason(noticeReason)
     }
 
     private fun onTimeout(timeoutReason: ConnectFailReason) {
         LogUtil.debug(TAG,"timerFinish() ${timeoutReason.name}")
-        StateManager.instance.updateOrtcReason(timeoutReason)
+        StateManager.getInstance().updateOrtcReason(timeoutReason)
     }
 
     fun cancelTimers() {

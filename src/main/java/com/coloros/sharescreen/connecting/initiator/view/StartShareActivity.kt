@@ -299,7 +299,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         }
 
         // Cancels notification id 3001 on every resume.
-        NotificationHelper.getInstance().cancelNotification(3001)
+        NotificationHelper.instance.cancelNotification(3001)
         // The contact list is reloaded on every resume.
         viewModel.loadContacts(this, true)
         mInputEdText?.requestFocus()
@@ -1087,7 +1087,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         if (!isPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             itr.add(Manifest.permission.READ_EXTERNAL_STORAGE)
         }
-        PermissionCheckerManager.getInstance().checkPermissions(this, itr, this)
+        PermissionCheckerManager.instance.checkPermissions(this, itr, this)
 
 
     }

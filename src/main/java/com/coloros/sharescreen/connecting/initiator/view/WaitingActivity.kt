@@ -774,7 +774,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
             unbindService(screenServiceConnection)
             serviceBound = false
         }
-        NotificationHelper.getInstance().cancelNotification(3001)
+        NotificationHelper.instance.cancelNotification(3001)
     }
 
     /**

@@ -54,6 +54,6 @@ class WaitingUIViewModel : BaseViewModel() {
     }
 
     fun stopService() {
-        InterfaceManager.getInstance().stopService()
+        InterfaceManager.stopService()
     }
 }

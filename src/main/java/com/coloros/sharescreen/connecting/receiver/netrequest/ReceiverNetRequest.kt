@@ -61,7 +61,7 @@ class ReceiverNetRequest {
         LogUtils2.debug(TAG, "doQuerySuccess data = $data")
         // Status 13 means the sender cancelled
         if (data?.status == 13) {
-            InterfaceManager.instance.notifyError(ErrorCode.CANCEL)
+            InterfaceManager.notifyError(ErrorCode.CANCEL)
         }
     }
 
@@ -72,10 +72,10 @@ class ReceiverNetRequest {
         // network error, and every other code ends sharing as not connected.
         when (code) {
             -4 -> {
-                StateManager.instanceLazy.updateOrtcReason(ConnectFailReason.OTHER_SIDE_NOT_RESPONSE)
+                StateManager.getInstance().updateOrtcReason(ConnectFailReason.OTHER_SIDE_NOT_RESPONSE)
             }
             -6 -> {
-                InterfaceManager.instance.notifyError(ErrorCode.NET_ERROR)
+                InterfaceManager.notifyError(ErrorCode.NET_ERROR)
             }
             else -> {
                 InterfaceManager.instance
@@ -91,8 +91,8 @@ class ReceiverNetRequest {
         // At most one timeout is pending. Calling again before it fires or is cancelled keeps the
         // first one.
         if (timer == null) {
-            timer = TimerUtil.instance.createTimer {
-                StateManager.instanceLazy.updateOrtcReason(ConnectFailReason.SELF_NOT_RESPONSE)
+            timer = TimerUtil.createTimer {
+                StateManager.getInstance().updateOrtcReason(ConnectFailReason.SELF_NOT_RESPONSE)
                 // Nulled after firing so a later startTimeout can arm again.
                 timer = null
             }

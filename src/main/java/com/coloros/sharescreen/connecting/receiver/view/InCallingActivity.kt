@@ -234,7 +234,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
             bundle.putString("resolution", viewModel.statusText)
             intent.putExtras(bundle)
             // The peer is registered before the preview starts.
-            StateManager.getInstanceLazy().registerPeer(ConnectParty.SELF)
+            StateManager.getInstance().registerPeer(ConnectParty.SELF)
             startActivity(intent)
 
             //结束当前页面
@@ -258,7 +258,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
 
         // This must follow readIntent, because the share type it checks is only settled there.
         setupWebRtc()
-        StateManager.getInstanceLazy().addCallback(callingStateListener)
+        StateManager.getInstance().addCallback(callingStateListener)
     }
 
     private fun setupWebRtc() {
@@ -397,7 +397,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
                             photo,
                             StatusBarCompat.isFullScreen()
                         )
-                    NotificationHelper.getInstance().showPrimaryNotification(notification)
+                    NotificationHelper.instance.showPrimaryNotification(notification)
                 }
             }
         } else {
@@ -420,7 +420,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
     override fun onDestroy() {
         LogUtils.i(TAG, "onDestroy")
         super.onDestroy()
-        StateManager.getInstanceLazy().removeCallback(callingStateListener)
+        StateManager.getInstance().removeCallback(callingStateListener)
 
         //销毁Listener
         InterfaceManager.getOrtcManager().setStateListener(webRtcListener)

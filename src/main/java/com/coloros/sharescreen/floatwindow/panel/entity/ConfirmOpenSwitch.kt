@@ -77,7 +77,7 @@ internal class ConfirmOpenSwitch : SwitchPanel {
             // When control is not ready and the assistance service is not running, the
             // allow-request dialog is shown instead of the confirm dialog.
             if (!ConnectionState.isControlReady()) {
-                if (!InjectEventCompat.instance.isAssistanceServiceRunning(
+                if (!InjectEventCompat.isAssistanceServiceRunning(
                         FloatWindowApplication.requireAppContext()
                     )
                 ) {
@@ -96,7 +96,7 @@ internal class ConfirmOpenSwitch : SwitchPanel {
 
     private fun showConfirmDialog() {
         val context =
-            RoleSwitchDialogUtil.instance.createThemedContext(
+            RoleSwitchDialogUtil.createThemedContext(
                 FloatWindowApplication.requireAppContext(),
                 ResStyle.dialog_theme
             )

@@ -71,7 +71,7 @@ internal class RoleSwitchEntrance : Entrance {
 
     private fun showConfirmDialog() {
         val context =
-            RoleSwitchDialogUtil.instance.createThemedContext(
+            RoleSwitchDialogUtil.createThemedContext(
                 FloatWindowApplication.requireAppContext(),
                 ResStyle.dialog_theme
             )
@@ -96,7 +96,7 @@ internal class RoleSwitchEntrance : Entrance {
         LogUtils2.debug(TAG, "ensuredToSwitchRole()")
         // An unavailable device gets a toast and stops here, before any flag below is changed.
         if (!DeviceUtils.isAvailable(FloatWindowApplication.requireAppContext())) {
-            ToastUtil.instance.showShortResId(
+            ToastUtil.showShortResId(
                 FloatWindowApplication.requireAppContext(),
                 StringRes2.switch_role_unavailable
             )
@@ -114,13 +114,13 @@ internal class RoleSwitchEntrance : Entrance {
         }
         // Both flags are set before either branch and are not cleared in this method, even when
         // only the cancel toast is shown.
-        StateManager.getInstanceLazy().setEnabledFlag(false)
-        InterfaceManager.instance.setSwitchingRole(true)
+        StateManager.getInstance().setEnabledFlag(false)
+        InterfaceManager.setSwitchingRole(true)
         if (ActivityHelper.needShowDialog(FloatWindowApplication.requireAppContext())) {
-            RoleSwitchDialogUtil.instance.showReceiveSwitchDialog(
+            RoleSwitchDialogUtil.showReceiveSwitchDialog(
                 FloatWindowApplication.requireAppContext(),
                 {
-                    ToastUtil.instance.showShortResId(
+                    ToastUtil.showShortResId(
                         FloatWindowApplication.requireAppContext(),
                         StringRes2.switch_role_toast
                     )
@@ -130,7 +130,7 @@ internal class RoleSwitchEntrance : Entrance {
                 }
             )
         } else {
-            RoleSwitchDialogUtil.instance.showCancelLoadingToast(
+            RoleSwitchDialogUtil.showCancelLoadingToast(
                 FloatWindowApplication.requireAppContext()
             )
         }
