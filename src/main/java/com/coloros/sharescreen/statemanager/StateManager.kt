@@ -7,7 +7,7 @@ import com.coloros.sharescreen.statemanager.datatransfer.VersionSupporter
 import com.coloros.sharescreen.statemanager.ortcstate.OrtcState
 import floatstate.CurrentState
 import floatstate.ShareState
-import listener.ConnectStateListener
+import callback.ConnectStateListener
 import listener.StateListener
 import sharestatus.ConnectFailReason
 import sharestatus.ConnectParty

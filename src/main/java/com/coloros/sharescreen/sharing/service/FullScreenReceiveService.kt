@@ -26,7 +26,7 @@ import guard.WaitingGuardObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listener.ConnectStateListener
+import callback.ConnectStateListener
 import listener.StateCallback
 import app.sharescreen.receiver.ReceiverNotificationHelper
 import sharetype.ShareType

@@ -13,7 +13,7 @@ import com.coloros.sharescreen.statemanager.datatransfer.dataType.RequestControl
 import com.coloros.sharescreen.statemanager.datatransfer.dataType.ScreenLockData
 import com.coloros.sharescreen.statemanager.datatransfer.dataType.SupportFunctionData
 import com.coloros.sharescreen.statemanager.datatransfer.dataType.SwitchRoleData
-import listener.ConnectStateListener
+import callback.ConnectStateListener
 import listener.ServiceListener
 import listener.WebRtcListener
 import sharestatus.ConnectFailReason

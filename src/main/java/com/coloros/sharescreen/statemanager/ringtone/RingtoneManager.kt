@@ -12,7 +12,7 @@ import com.coloros.sharescreen.statemanager.StateManager
 import com.coloros.sharescreen.statemanager.observer.AppSwitchObserver
 import com.coloros.sharescreen.statemanager.observer.ScreenStateObserver
 import com.coloros.sharescreen.statemanager.observer.VolumeObserver
-import connect.ConnectStateListener
+import callback.ConnectStateListener
 import sharestatus.ConnectFailReason
 import sharestatus.ConnectParty
 import sharestatus.ErrorCode

@@ -57,7 +57,7 @@ import com.coui.appcompat.panel.COUIBottomSheetBehavior
 import com.coui.appcompat.poplist.g
 import com.coui.appcompat.toolbar.COUIToolbar
 import com.oplus.anim.EffectiveAnimationView
-import com.coloros.sharescreen.connecting.initiator.view.ConnStateCallback
+import callback.ConnectStateListener
 import com.coloros.sharescreen.common.utils.DeviceUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -192,7 +192,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
 
     private var selectedContact: ContactInfo? = null
 
-    private val mConnStateCallback = object : ConnStateCallback {
+    private val mConnStateCallback = object : ConnectStateListener {
         override fun onConnectSuccessSync() {
             LogUtils2.debug(TAG, "connStateCallback onConnectSuccessSync()")
             launch {
@@ -284,7 +284,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         LogUtils2.verbose(TAG, "onCreate. ${hashCode()}")
         checkPermission()
         // Unregistered in onDestroy.
-        StateManager.getInstance().registerConnStateCallback(mConnStateCallback)
+        StateManager.getInstance().addCallback(mConnStateCallback)
         // With no active session role, a stale sharing flag from an earlier attempt is cleared.
         if (SessionManager.roleType == RoleType.NONE) {
             RequestRecordInfo.isSharing = false
@@ -347,7 +347,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         popupWindow?.dismiss()
 
         // Pairs with the registration in onCreate.
-        StateManager.getInstance().unregisterConnStateCallback(mConnStateCallback)
+        StateManager.getInstance().unaddCallback(mConnStateCallback)
         super.onDestroy()
     }
 

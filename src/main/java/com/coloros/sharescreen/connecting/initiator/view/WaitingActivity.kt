@@ -58,7 +58,7 @@ import com.coloros.sharescreen.R.dimen as DimenRes2
 import com.coloros.sharescreen.R.id as IdRes2
 import com.coloros.sharescreen.R.layout as LayoutRes2
 import com.coloros.sharescreen.R.string as StringRes2
-import rtc.ConnectStateListener
+import callback.ConnectStateListener
 import rtc.RtcCallback
 import sharetype.ShareType
 import sharetype.ShareTypeAware

@@ -43,7 +43,7 @@ import floatstate.CurrentState
 import floatstate.ShareTypeChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listener.ConnectStateListener
+import callback.ConnectStateListener
 import listener.WebRtcListener
 import app.sharescreen.receiver.ReceiverNotificationHelper
 import sharetype.ShareType
