@@ -24,8 +24,9 @@ class Observable<T> private constructor(
 
     fun observeOn(scheduler: Scheduler): Observable<T> = apply { observeScheduler = scheduler }
 
-    @JvmOverloads
-    fun subscribe(onNext: (T) -> Unit, onError: ((Throwable) -> Unit)? = null): Disposable {
+    fun subscribe(onNext: (T) -> Unit): Disposable = subscribe(onNext, null)
+
+    fun subscribe(onNext: (T) -> Unit, onError: ((Throwable) -> Unit)?): Disposable {
         val subscriber = Subscriber(onNext, onError, observeScheduler)
         subscribers += subscriber
         val start = {
