@@ -1,0 +1,79 @@
+// Stand-in for the vendor UI widget library: an alert dialog with a "remember my choice" check box.
+package com.coui.appcompat.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+import androidx.appcompat.app.AlertDialog;
+
+public class COUISecurityAlertDialogBuilder extends COUIAlertDialogBuilder {
+    private boolean checked;
+    private boolean hasCheckBox;
+    private int negativeTextId;
+    private int positiveTextId;
+    private g onSelectedListener;
+
+    public COUISecurityAlertDialogBuilder(Context context) {
+        super(context);
+    }
+
+    public COUISecurityAlertDialogBuilder(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    /** Told which button was pressed and whether the box was ticked. */
+    public interface g {
+        void a(int which, boolean isChecked);
+    }
+
+    /** Initial state of the check box. */
+    public COUISecurityAlertDialogBuilder n(boolean isChecked) {
+        checked = isChecked;
+        return this;
+    }
+
+    /** Whether the check box is shown. */
+    public COUISecurityAlertDialogBuilder o(boolean show) {
+        hasCheckBox = show;
+        return this;
+    }
+
+    /** Text of the negative button. */
+    public COUISecurityAlertDialogBuilder p(int textId) {
+        negativeTextId = textId;
+        return this;
+    }
+
+    public COUISecurityAlertDialogBuilder r(g listener) {
+        onSelectedListener = listener;
+        return this;
+    }
+
+    /** Text of the positive button. */
+    public COUISecurityAlertDialogBuilder s(int textId) {
+        positiveTextId = textId;
+        return this;
+    }
+
+    @Override
+    public AlertDialog create() {
+        final CheckBox checkBox = new CheckBox(getContext());
+        checkBox.setChecked(checked);
+        if (hasCheckBox) {
+            setView(checkBox);
+        }
+        DialogInterface.OnClickListener click = (dialog, which) -> {
+            if (onSelectedListener != null) {
+                onSelectedListener.a(which, hasCheckBox && checkBox.isChecked());
+            }
+        };
+        if (positiveTextId != 0) {
+            setPositiveButton(positiveTextId, click);
+        }
+        if (negativeTextId != 0) {
+            setNegativeButton(negativeTextId, click);
+        }
+        return super.create();
+    }
+}

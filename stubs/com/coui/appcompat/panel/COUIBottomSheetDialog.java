@@ -1,0 +1,117 @@
+// Stand-in for the vendor UI widget library: a bottom-sheet dialog that frames its content with a drag handle and a button bar.
+package com.coui.appcompat.panel;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
+
+import androidx.core.view.ViewCompat;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+public class COUIBottomSheetDialog extends BottomSheetDialog {
+    private DraggableLinearLayout dragableLinearLayout;
+    private View contentView;
+    private e_2 adjustResizeHelper;
+    private boolean followWindowChange = true;
+    private boolean isShowInMaxHeight;
+
+    public COUIBottomSheetDialog(Context context) {
+        super(context);
+    }
+
+    public COUIBottomSheetDialog(Context context, int theme) {
+        super(context, theme);
+    }
+
+    public COUIBottomSheetDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        super(context, cancelable, cancelListener);
+    }
+
+    private DraggableLinearLayout frame() {
+        if (dragableLinearLayout == null) {
+            dragableLinearLayout = new DraggableLinearLayout(getContext());
+        }
+        return dragableLinearLayout;
+    }
+
+    @Override
+    public void setContentView(View view) {
+        setContentView(view, null);
+    }
+
+    @Override
+    public void setContentView(int layoutResId) {
+        setContentView(getLayoutInflater().inflate(layoutResId, frame().getContentContainer(), false));
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        contentView = view;
+        DraggableLinearLayout frame = frame();
+        frame.getContentContainer().removeAllViews();
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        frame.getContentContainer().addView(view, params != null ? params
+                : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (frame.getParent() == null) {
+            super.setContentView(frame);
+        }
+        ViewCompat.setOnApplyWindowInsetsListener(frame, (v, insets) -> {
+            WindowInsets platformInsets = insets.toWindowInsets();
+            if (getWindow() != null && platformInsets != null) {
+                getAdjustResizeHelper().adjustResize(getContext(), (ViewGroup) getWindow().getDecorView(),
+                        platformInsets, frame, false);
+            }
+            return insets;
+        });
+    }
+
+    /** The view given to setContentView. */
+    public View getContentView() {
+        return contentView;
+    }
+
+    public DraggableLinearLayout getDragableLinearLayout() {
+        return frame();
+    }
+
+    /** Helper that resizes the panel for the soft keyboard; subclasses may supply their own. */
+    public e_2 getAdjustResizeHelper() {
+        if (adjustResizeHelper == null) {
+            adjustResizeHelper = new e_2();
+        }
+        return adjustResizeHelper;
+    }
+
+    public void setPanelBackgroundTintColor(int color) {
+        ViewCompat.setBackgroundTintList(frame(), ColorStateList.valueOf(color));
+        frame().setBackgroundColor(color);
+    }
+
+    public void setNavColor(int color) {
+        if (getWindow() != null) {
+            getWindow().setNavigationBarColor(color);
+        }
+    }
+
+    public void setFollowWindowChange(boolean follow) {
+        followWindowChange = follow;
+    }
+
+    public boolean isFollowWindowChange() {
+        return followWindowChange;
+    }
+
+    public void setIsShowInMaxHeight(boolean maxHeight) {
+        isShowInMaxHeight = maxHeight;
+        if (maxHeight) {
+            getBehavior().setSkipCollapsed(true);
+            getBehavior().setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
+        }
+    }
+}

@@ -1,0 +1,118 @@
+// Stand-in for the vendor UI widget library: a dialog fragment that shows the panel fragment it is given in a bottom sheet.
+package com.coui.appcompat.panel;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.core.view.ViewCompat;
+
+public class COUIBottomSheetDialogFragment extends AppCompatDialogFragment {
+    private COUIPanelFragment mainPanelFragment;
+    private boolean isShowInMaxHeight;
+    private boolean draggable = true;
+    private int height;
+    private int panelContainerId = View.NO_ID;
+
+    public COUIBottomSheetDialogFragment() {
+    }
+
+    public COUIPanelFragment getMainPanelFragment() {
+        return mainPanelFragment;
+    }
+
+    /** The panel shown when the sheet opens. */
+    public void setMainPanelFragment(COUIPanelFragment fragment) {
+        mainPanelFragment = fragment;
+    }
+
+    public void setIsShowInMaxHeight(boolean maxHeight) {
+        isShowInMaxHeight = maxHeight;
+        if (getDialog() instanceof COUIBottomSheetDialog) {
+            ((COUIBottomSheetDialog) getDialog()).setIsShowInMaxHeight(maxHeight);
+        }
+    }
+
+    public boolean isShowInMaxHeight() {
+        return isShowInMaxHeight;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+        View view = getView();
+        if (view != null && height > 0) {
+            ViewGroup.LayoutParams lp = view.getLayoutParams();
+            if (lp != null) {
+                lp.height = height;
+                view.setLayoutParams(lp);
+            }
+        }
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
+        if (getDialog() instanceof COUIBottomSheetDialog) {
+            ((COUIBottomSheetDialog) getDialog()).getBehavior().setDraggable(draggable);
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        COUIBottomSheetDialog dialog = new COUIBottomSheetDialog(requireContext(), getTheme());
+        dialog.getBehavior().setDraggable(draggable);
+        if (isShowInMaxHeight) {
+            dialog.setIsShowInMaxHeight(true);
+        }
+        return dialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout panelContainer = new FrameLayout(inflater.getContext());
+        if (panelContainerId == View.NO_ID) {
+            panelContainerId = ViewCompat.generateViewId();
+        }
+        panelContainer.setId(panelContainerId);
+        panelContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                height > 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT));
+        return panelContainer;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (mainPanelFragment != null && !mainPanelFragment.isAdded()) {
+            getChildFragmentManager().beginTransaction().replace(view.getId(), mainPanelFragment).commitNow();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mainPanelFragment != null && mainPanelFragment.isAdded()) {
+            mainPanelFragment.onShow(Boolean.TRUE);
+        }
+    }
+
+    /** Puts another panel in place of the shown one. */
+    public void replacePanelFragment(COUIPanelFragment fragment) {
+        mainPanelFragment = fragment;
+        View view = getView();
+        if (view != null) {
+            getChildFragmentManager().beginTransaction().replace(view.getId(), fragment).commitNow();
+            fragment.onShow(Boolean.FALSE);
+        }
+    }
+}

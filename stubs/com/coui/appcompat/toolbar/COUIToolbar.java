@@ -1,0 +1,52 @@
+// Stand-in for the vendor UI widget library: a toolbar whose title can be centred.
+package com.coui.appcompat.toolbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+public class COUIToolbar extends Toolbar {
+    private boolean titleCenterStyle;
+
+    public COUIToolbar(Context context) {
+        this(context, null);
+    }
+
+    public COUIToolbar(Context context, AttributeSet attrs) {
+        this(context, attrs, androidx.appcompat.R.attr.toolbarStyle);
+    }
+
+    public COUIToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public boolean getIsTitleCenterStyle() {
+        return titleCenterStyle;
+    }
+
+    public void setIsTitleCenterStyle(boolean center) {
+        titleCenterStyle = center;
+        requestLayout();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (!titleCenterStyle) {
+            return;
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof TextView && ((TextView) child).getText() == getTitle()) {
+                int width = child.getWidth();
+                int left = (getWidth() - width) / 2;
+                child.layout(left, child.getTop(), left + width, child.getBottom());
+                ((TextView) child).setGravity(Gravity.CENTER);
+            }
+        }
+    }
+}
