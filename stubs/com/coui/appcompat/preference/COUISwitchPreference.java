@@ -1,0 +1,22 @@
+// Stand-in for the vendor UI widget library: a preference row with a switch.
+package com.coui.appcompat.preference;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.preference.SwitchPreferenceCompat;
+
+public class COUISwitchPreference extends SwitchPreferenceCompat {
+
+    public COUISwitchPreference(Context context) {
+        this(context, null);
+    }
+
+    public COUISwitchPreference(Context context, AttributeSet attrs) {
+        this(context, attrs, androidx.preference.R.attr.switchPreferenceCompatStyle);
+    }
+
+    public COUISwitchPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
