@@ -4,8 +4,10 @@ package com.coui.appcompat.picker;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 
 public class COUINumberPicker extends LinearLayout {
+    private final NumberPicker picker;
 
     public COUINumberPicker(Context context) {
         this(context, null);
@@ -17,5 +19,37 @@ public class COUINumberPicker extends LinearLayout {
 
     public COUINumberPicker(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        picker = new NumberPicker(context);
+        addView(picker, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /** Told the value the user has picked. */
+    public interface OnValueChangeListener {
+        void onValueChange(COUINumberPicker picker, int oldVal, int newVal);
+    }
+
+    /** The value listener under its short name. */
+    public interface f extends OnValueChangeListener {
+    }
+
+    public void setOnValueChangedListener(OnValueChangeListener listener) {
+        picker.setOnValueChangedListener(listener == null ? null
+                : (p, oldVal, newVal) -> listener.onValueChange(this, oldVal, newVal));
+    }
+
+    public int getValue() {
+        return picker.getValue();
+    }
+
+    public void setValue(int value) {
+        picker.setValue(value);
+    }
+
+    public void setMinValue(int minValue) {
+        picker.setMinValue(minValue);
+    }
+
+    public void setMaxValue(int maxValue) {
+        picker.setMaxValue(maxValue);
     }
 }

@@ -1,11 +1,29 @@
-// Stand-in for the vendor UI widget library: a search bar that expands into a search view.
+// Stand-in for the vendor UI widget library: a search bar that switches between a collapsed hint and an active search box.
 package com.coui.appcompat.searchview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class COUISearchViewAnimate extends LinearLayout {
+    public static final int STATE_NORMAL = 0;
+    public static final int STATE_EDIT = 1;
+
+    private final SearchBox searchView;
+    private final Button functionalButton;
+    private final List<OnStateChangeListener> stateListeners = new ArrayList<>();
+    private final List<OnCancelButtonClickListener> cancelListeners = new ArrayList<>();
+    private int searchState = STATE_NORMAL;
+    private MenuItem menuItem;
 
     public COUISearchViewAnimate(Context context) {
         this(context, null);
@@ -17,5 +35,127 @@ public class COUISearchViewAnimate extends LinearLayout {
 
     public COUISearchViewAnimate(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        searchView = new SearchBox(context);
+        searchView.setIconifiedByDefault(false);
+        addView(searchView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        functionalButton = new Button(context);
+        functionalButton.setText(android.R.string.cancel);
+        functionalButton.setVisibility(GONE);
+        functionalButton.setOnClickListener(v -> {
+            boolean handled = false;
+            for (OnCancelButtonClickListener l : new ArrayList<>(cancelListeners)) {
+                handled |= l.onClickCancel();
+            }
+            if (!handled) {
+                O(STATE_NORMAL);
+            }
+        });
+        addView(functionalButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /** The search box; it gives access to its text field. */
+    public static class SearchBox extends SearchView {
+        public SearchBox(Context context) {
+            super(context);
+        }
+
+        public SearchAutoComplete getSearchAutoComplete() {
+            return findViewById(androidx.appcompat.R.id.search_src_text);
+        }
+    }
+
+    /** Told when the bar moves between STATE_NORMAL and STATE_EDIT. */
+    public interface OnStateChangeListener {
+        void onStateChange(int oldState, int newState);
+    }
+
+    /** Returns true when it has handled the cancel itself. */
+    public interface OnCancelButtonClickListener {
+        boolean onClickCancel();
+    }
+
+    /** Listens to the search box's query text (an OnQueryTextListener under its short name). */
+    public interface v_2 {
+    }
+
+    public SearchBox getSearchView() {
+        return searchView;
+    }
+
+    public Button getFunctionalButton() {
+        return functionalButton;
+    }
+
+    public int getSearchState() {
+        return searchState;
+    }
+
+    public void setQueryHint(CharSequence hint) {
+        searchView.setQueryHint(hint);
+    }
+
+    public CharSequence getQueryHint() {
+        return searchView.getQueryHint();
+    }
+
+    public void addOnStateChangeListener(OnStateChangeListener listener) {
+        stateListeners.add(listener);
+    }
+
+    public void addOnCancelButtonClickListener(OnCancelButtonClickListener listener) {
+        cancelListeners.add(listener);
+    }
+
+    /** Ties the bar to the toolbar menu item it lives in. */
+    public void u0(Toolbar toolbar, int gravity, MenuItem item) {
+        menuItem = item;
+    }
+
+    /** Moves to the given state (STATE_NORMAL or STATE_EDIT). */
+    public void O(int state) {
+        if (state == searchState) {
+            return;
+        }
+        int old = searchState;
+        searchState = state;
+        functionalButton.setVisibility(state == STATE_EDIT ? VISIBLE : GONE);
+        if (state == STATE_EDIT) {
+            searchView.requestFocus();
+        } else {
+            searchView.clearFocus();
+        }
+        if (menuItem != null) {
+            if (state == STATE_EDIT) {
+                menuItem.expandActionView();
+            } else {
+                menuItem.collapseActionView();
+            }
+        }
+        for (OnStateChangeListener l : new ArrayList<>(stateListeners)) {
+            l.onStateChange(old, state);
+        }
+    }
+
+    /** Leaves the search state. */
+    public void U() {
+        O(STATE_NORMAL);
+    }
+
+    /** Enters the search state. */
+    public void y0() {
+        O(STATE_EDIT);
+    }
+
+    /** Redraws the bar after a theme (day/night) change. */
+    public void s0() {
+        refreshDrawableState();
+        invalidate();
+    }
+
+    /** Shows the bar collapsed, ready to be tapped. */
+    public void v0() {
+        O(STATE_NORMAL);
     }
 }

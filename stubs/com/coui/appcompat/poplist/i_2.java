@@ -1,0 +1,7 @@
+// Stand-in for the vendor UI widget library: the menu type that backs a popup list.
+package com.coui.appcompat.poplist;
+
+import android.view.Menu;
+
+public abstract class i_2 implements Menu {
+}
