@@ -24,6 +24,16 @@ public class COUILoadingButton extends COUIButton {
         return buttonState;
     }
 
+    /** Back to the normal state. */
+    public void E() {
+        setButtonState(0);
+    }
+
+    /** Shows the loading state; the button takes no taps meanwhile. */
+    public void F() {
+        setButtonState(1);
+    }
+
     public void setButtonState(int state) {
         buttonState = state;
         setEnabled(state == 0);

@@ -1,8 +1,9 @@
-// Stand-in for the vendor UI widget library: a tab row.
+// Stand-in for the vendor UI widget library: a tab row whose tabs can carry a red dot.
 package com.coui.appcompat.tablayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+
 import com.google.android.material.tabs.TabLayout;
 
 public class COUITabLayout extends TabLayout {
@@ -12,10 +13,45 @@ public class COUITabLayout extends TabLayout {
     }
 
     public COUITabLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, com.google.android.material.R.attr.tabStyle);
     }
 
     public COUITabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** A tab seen through its text and its red dot. */
+    public static class TabHandle {
+        private final TabLayout.Tab tab;
+
+        TabHandle(TabLayout.Tab tab) {
+            this.tab = tab;
+        }
+
+        public TabLayout.Tab getTab() {
+            return tab;
+        }
+
+        /** Sets the tab's text. */
+        public TabHandle r(CharSequence text) {
+            tab.setText(text);
+            return this;
+        }
+
+        /** Red dot mode: 0 none, otherwise a dot. */
+        public TabHandle p(int pointMode) {
+            if (pointMode == 0) {
+                tab.removeBadge();
+            } else {
+                tab.getOrCreateBadge().setVisible(true);
+            }
+            return this;
+        }
+    }
+
+    /** The tab at index, or null. */
+    public TabHandle U(int index) {
+        TabLayout.Tab tab = getTabAt(index);
+        return tab == null ? null : new TabHandle(tab);
     }
 }

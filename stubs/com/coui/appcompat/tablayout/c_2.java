@@ -15,22 +15,7 @@ public class c_2 {
 
     /** Sets up the tab for a page. */
     public interface b {
-        void a(Tab tab, int position);
-    }
-
-    /** A tab as the set-up strategy sees it. */
-    public static class Tab {
-        private final TabLayout.Tab tab;
-
-        Tab(TabLayout.Tab tab) {
-            this.tab = tab;
-        }
-
-        /** Sets the tab's text. */
-        public Tab r(CharSequence text) {
-            tab.setText(text);
-            return this;
-        }
+        void a(COUITabLayout.TabHandle tab, int position);
     }
 
     public c_2(COUITabLayout tabLayout, COUIViewPager2 viewPager, b tabConfigurationStrategy) {
@@ -49,9 +34,8 @@ public class c_2 {
         tabLayout.removeAllTabs();
         int count = adapter == null ? 0 : adapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            TabLayout.Tab tab = tabLayout.newTab();
-            tabConfigurationStrategy.a(new Tab(tab), i);
-            tabLayout.addTab(tab, i == viewPager.getCurrentItem());
+            tabLayout.addTab(tabLayout.newTab(), i == viewPager.getCurrentItem());
+            tabConfigurationStrategy.a(tabLayout.U(i), i);
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
