@@ -141,7 +141,7 @@ class ImagePickActivity : BaseActivity() {
     }
 
     override fun getNavBarColor(): Int {
-        return a4.a_2.a(this, dc.c_2.b)
+        return a4.a_2.a(this, com.coui.appcompat.R.attr.b)
     }
 
     override fun onBackPressed() {
@@ -168,7 +168,7 @@ class ImagePickActivity : BaseActivity() {
         setContentView(binding.root)
 
         if (isTaskBarAdapt()) {
-            window.navigationBarColor = a4.a_2.a(this, dc.c_2.b)
+            window.navigationBarColor = a4.a_2.a(this, com.coui.appcompat.R.attr.b)
         }
 
         // selectedMap lives in the ViewModel, so the title reflects a selection kept across

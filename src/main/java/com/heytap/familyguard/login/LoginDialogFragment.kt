@@ -67,7 +67,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lc.d_2
+import com.coui.appcompat.R.id as d_2
 
 class LoginDialogFragment : DialogFragment() {
 

@@ -671,7 +671,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
         activityCompat.setSupportActionBar(dataBind.toolbar)
         activityCompat.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         activityCompat.supportActionBar?.setDisplayShowTitleEnabled(false)
-        dataBind.toolbar.setNavigationIcon(dc.g.a)
+        dataBind.toolbar.setNavigationIcon(com.coui.appcompat.R.drawable.a)
         dataBind.toolbar.setNavigationContentDescription(androidx.appcompat.R.string.abc_action_bar_up_description)
         // Up navigation finishes this activity and starts the home action inside this package,
         // rather than returning to the previous screen.

@@ -40,7 +40,7 @@ import com.heytap.familyguard.member.utils.HealDataSelectDialogUtil
 import com.heytap.familyguard.member.utils.SupportUsableUtils
 import com.heytap.familyguard.member.viewmodel.ShareDataViewModel
 import com.heytap.familyguard.syslimit.statistic.SystemLimitStatistic
-import dc.ColorRes
+import com.coui.appcompat.R.attr as ColorRes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

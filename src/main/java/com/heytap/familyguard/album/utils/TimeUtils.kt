@@ -2,7 +2,7 @@ package com.heytap.familyguard.album.utils
 
 import android.content.Context
 import com.heytap.familyguard.common.utils.DateTimeUtils
-import uc.g
+import com.coui.appcompat.R.string as g
 import java.util.Calendar
 
 object TimeUtils {

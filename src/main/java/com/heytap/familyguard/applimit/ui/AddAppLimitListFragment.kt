@@ -14,7 +14,7 @@ import com.heytap.familyguard.applimit.viewmodels.AppLimitSettingViewModel
 import com.heytap.familyguard.applimit.viewmodels.AppLimitSettingViewModelFactory
 import com.heytap.familyguard.common.log.OppoLog
 import dagger.hilt.android.AndroidEntryPoint
-import dc.ColorResIds
+import com.coui.appcompat.R.attr as ColorResIds
 import b3.SettingColorIds
 import e3.AppInfoBean
 import javax.inject.Inject

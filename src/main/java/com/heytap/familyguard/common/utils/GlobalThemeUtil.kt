@@ -16,7 +16,7 @@ object GlobalThemeUtil {
         // instance.
         val configuration = Configuration(context.resources.configuration)
         val generateCtx = context.createConfigurationContext(configuration)
-        val themeWrapper = ContextThemeWrapper(generateCtx, dc.l_2.c)
+        val themeWrapper = ContextThemeWrapper(generateCtx, com.coui.appcompat.R.style.c)
         a_2.i().b(themeWrapper)
         // The color is read from the passed context's theme, not from themeWrapper.
         return getThemeAppliedGlobalThemeAttrColor(context, attrResId, def)

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import com.coui.appcompat.toolbar.COUIToolbar
 import com.heytap.familyguard.common.R
 import com.oplus.anim.EffectiveAnimationView
-import lc.d_2
+import com.coui.appcompat.R.id as d_2
 
 fun AlertDialog?.addOnWindowAttachListener() {
     // The view is looked up once, before the listener is added. If it is absent, attach and detach

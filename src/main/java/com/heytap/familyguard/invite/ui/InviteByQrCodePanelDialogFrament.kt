@@ -28,8 +28,8 @@ import com.heytap.familyguard.instruction.ProcessResult
 import com.heytap.familyguard.instruction.net.response.Instruction
 import com.heytap.familyguard.invite.InviteManager
 import com.heytap.familyguard.invite.viewmodel.InviteViewModel
-import lc.d_2
-import lc.g
+import com.coui.appcompat.R.id as d_2
+import com.coui.appcompat.R.style as g
 
 class InviteByQrCodePanelDialogFrament : DialogFragment() {
 

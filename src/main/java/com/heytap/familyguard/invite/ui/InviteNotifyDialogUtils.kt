@@ -21,8 +21,8 @@ import com.heytap.familyguard.invite.InviteManager
 import com.heytap.familyguard.invite.InviteNotifyRepo
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lc.d_2
-import lc.g
+import com.coui.appcompat.R.id as d_2
+import com.coui.appcompat.R.style as g
 
 /**
  * Holds at most one invite dialog at a time. Showing another dismisses the current one first.

@@ -8,7 +8,7 @@ import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.heytap.familyguard.account.databinding.DialogBottomSheetInviteBinding
 import com.heytap.familyguard.common.R
 import com.heytap.familyguard.common.statistics.StatUtil
-import dc.c_2
+import com.coui.appcompat.R.attr as c_2
 import we.l_2
 
 /**

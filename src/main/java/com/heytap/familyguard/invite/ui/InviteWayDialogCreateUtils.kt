@@ -15,8 +15,8 @@ import com.heytap.familyguard.account.databinding.DialogBottomSheetInviteBinding
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.statistics.StatUtil
 import com.heytap.familyguard.common.widget.addOnWindowAttachListener
-import dc.c_2
-import lc.d_2
+import com.coui.appcompat.R.attr as c_2
+import com.coui.appcompat.R.id as d_2
 import we.l_2
 
 /**

@@ -43,7 +43,7 @@ class DateEditItemView @JvmOverloads constructor(
         isSelected = false
         mPaint.isAntiAlias = true
         mPaint.style = Paint.Style.FILL
-        mPaint.setColor(a4.a_2.a(context, dc.c_2.C))
+        mPaint.setColor(a4.a_2.a(context, com.coui.appcompat.R.attr.C))
         // FrameLayout skips onDraw by default; without this the circle never appears.
         setWillNotDraw(false)
     }
@@ -62,12 +62,12 @@ class DateEditItemView @JvmOverloads constructor(
         // Deselect: restore unselected colours, with two colour sets chosen by b4.a_2.a(context).
         if (isSelected) {
             if (b4.a_2.a(context)) {
-                mPaint.color = context.resources.getColor(dc.e_2.k, null)
-                mViewBinding.dateNumberEditItem.setTextColor(context.resources.getColor(dc.e_2.m,
+                mPaint.color = context.resources.getColor(com.coui.appcompat.R.color.k, null)
+                mViewBinding.dateNumberEditItem.setTextColor(context.resources.getColor(com.coui.appcompat.R.color.m,
                     null))
             } else {
-                mPaint.color = context.resources.getColor(dc.e_2.j, null)
-                mViewBinding.dateNumberEditItem.setTextColor(context.resources.getColor(dc.e_2.l,
+                mPaint.color = context.resources.getColor(com.coui.appcompat.R.color.j, null)
+                mViewBinding.dateNumberEditItem.setTextColor(context.resources.getColor(com.coui.appcompat.R.color.l,
                     null))
             }
             isSelected = false
@@ -76,11 +76,11 @@ class DateEditItemView @JvmOverloads constructor(
         } else {
             isSelected = true
             if (b4.a_2.a(context)) {
-                mPaint.color = context.resources.getColor(dc.e_2.m, null)
+                mPaint.color = context.resources.getColor(com.coui.appcompat.R.color.m, null)
                 mViewBinding.dateNumberEditItem.setTextColor(Color.parseColor("#26FFFFFF"))
             } else {
-                mPaint.color = context.resources.getColor(dc.e_2.l, null)
-                mViewBinding.dateNumberEditItem.setTextColor(context.resources.getColor(dc.e_2.m,
+                mPaint.color = context.resources.getColor(com.coui.appcompat.R.color.l, null)
+                mViewBinding.dateNumberEditItem.setTextColor(context.resources.getColor(com.coui.appcompat.R.color.m,
                     null))
             }
             mDateSelectListener.onSelect(tag as Int)

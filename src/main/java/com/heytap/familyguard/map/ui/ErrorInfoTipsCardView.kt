@@ -109,7 +109,7 @@ class ErrorInfoTipsCardView @JvmOverloads constructor(
             val scope = lifeCycleScope ?: GlobalScope
             doActionNotifyOpen(scope)
         }
-        setBackgroundColor(ThemeColorUtil.getAttrColor(context, dc.c_2.d))
+        setBackgroundColor(ThemeColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.d))
 
         setOutLine(databind.root)
     }
@@ -206,15 +206,15 @@ class ErrorInfoTipsCardView @JvmOverloads constructor(
         GlobalThemeUtil.getThemeAppliedGlobalThemeAttrColor(
             context,
             p3.a_2.a,
-            context.getColor(dc.e_2.b)
+            context.getColor(com.coui.appcompat.R.color.b)
         )
     }
 
     private val tipsActionDisabledColor by lazy {
         GlobalThemeUtil.getThemeAppliedGlobalThemeAttrColor(
             context,
-            dc.c_2.l,
-            context.getColor(dc.e_2.a)
+            com.coui.appcompat.R.attr.l,
+            context.getColor(com.coui.appcompat.R.color.a)
         )
     }
 

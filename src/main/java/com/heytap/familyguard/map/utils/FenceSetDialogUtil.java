@@ -20,7 +20,7 @@ import com.heytap.familyguard.map.MainPanelFragment;
 import com.heytap.familyguard.map.TimeColorBottomSheetDialogFragment;
 import com.heytap.familyguard.map.data.FenceSetData;
 
-import lc.g;
+import com.coui.appcompat.R.style;
 
 /**
  * Builds the fence screen's dialogs. The time panel is tracked so that only one instance is shown
@@ -78,7 +78,7 @@ public class FenceSetDialogUtil {
     public AlertDialog getProgressBarDialog(Context context, int messageId) {
         // The dialog is already showing when it is returned. The message text is filled in once
         // its window attaches.
-        AlertDialog dialog = new COUIAlertDialogBuilder(context, g.l).show();
+        AlertDialog dialog = new COUIAlertDialogBuilder(context, style.l).show();
         OS13COUIStandardViewKt.addOnWindowAttachListenerForFenceSetDialogUtil(dialog, context.getString(messageId));
         return dialog;
     }

@@ -10,7 +10,7 @@ import com.coui.appcompat.panel.COUIPanelFragment
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.widget.dialog.AfCOUIBottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
-import dc.c_2
+import com.coui.appcompat.R.attr as c_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -7,9 +7,9 @@ import c4.b_2
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.member.R
-import lc.e_2
-import lc.g
-import wc.h_2
+import com.coui.appcompat.R.layout as e_2
+import com.coui.appcompat.R.style as g
+import com.coui.appcompat.R.string as h_2
 
 /**
  * 子女共享健康数据弹出选择

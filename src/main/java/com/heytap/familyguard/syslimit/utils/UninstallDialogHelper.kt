@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.heytap.familyguard.common.extension.appendAppName
 
-import lc.g
+import com.coui.appcompat.R.style as g
 
 class UninstallDialogHelper(val context: Context) {
 

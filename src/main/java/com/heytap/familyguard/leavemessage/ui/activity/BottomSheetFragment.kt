@@ -31,7 +31,7 @@ class BottomSheetFragment : COUIPanelFragment() {
         // is a COUIBottomSheetDialog. Otherwise nothing is tinted.
         val bottomSheetDialog = (parentFragment as? COUIBottomSheetDialogFragment)?.dialog
         if (bottomSheetDialog is COUIBottomSheetDialog) {
-            val backgroundColorAttr = dc.c.c
+            val backgroundColorAttr = com.coui.appcompat.R.attr.c
             bottomSheetDialog.setPanelBackgroundTintColor(
                 a4.a.a(bottomSheetDialog.context, backgroundColorAttr)
             )

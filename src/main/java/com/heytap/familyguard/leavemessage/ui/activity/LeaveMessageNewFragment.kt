@@ -44,8 +44,8 @@ import com.heytap.familyguard.leavemessage.remind.bottomsheetdialog.SaveMenuItem
 import com.heytap.familyguard.leavemessage.remind.repeatend.EndRepeatView
 import java.util.Calendar
 import java.util.regex.Pattern
-import vc.h_2
-import lc.g
+import com.coui.appcompat.R.style as h_2
+import com.coui.appcompat.R.style as g
 
 class LeaveMessageNewFragment : Fragment() {
     private var inputManager: InputMethodManager? = null

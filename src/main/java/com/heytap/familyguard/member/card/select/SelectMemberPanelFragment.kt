@@ -18,7 +18,7 @@ import com.heytap.familyguard.member.R
 import com.heytap.familyguard.common.R as CommonR
 import com.heytap.familyguard.leavemessage.R as LeaveMessageR
 
-import dc.c_2
+import com.coui.appcompat.R.attr as c_2
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
