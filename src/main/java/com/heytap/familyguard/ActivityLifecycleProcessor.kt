@@ -21,8 +21,7 @@ import com.heytap.familyguard.login.NewLoginActivity
 import com.heytap.familyguard.member.ErrorTipsCardManager
 import com.heytap.familyguard.privacy.PrivacyUpdateDialog
 import com.heytap.familyguard.privacy.data.DeclarationRepo
-import h5.AppLimitPresenter
-import h5.UIConfig
+import com.coui.appcompat.responsiveui.ScreenStatusManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.cancel
@@ -245,12 +244,12 @@ class ActivityLifecycleProcessor(private val mApplication: FamilyGuardApplicatio
     }
 
     fun setActivityOrientation(activity: Activity) {
-        val uiConfigStatus = AppLimitPresenter.of(activity).uiConfigStatus
+        val uiConfigStatus = ScreenStatusManager.getInstance(activity).status
         // Applies the current value at once, then follows changes only for LifecycleOwner
         // activities.
         setOrientationByUIConfigStatus(activity, uiConfigStatus.value)
         if (activity is LifecycleOwner) {
-            AppLimitPresenter.of(activity).uiConfigStatus
+            ScreenStatusManager.getInstance(activity).status
                 .observe(activity as LifecycleOwner) { status ->
                     OppoLog.d(TAG, "notify changed")
                     setOrientationByUIConfigStatus(activity, status)
@@ -263,9 +262,9 @@ class ActivityLifecycleProcessor(private val mApplication: FamilyGuardApplicatio
         }
     }
 
-    private fun setOrientationByUIConfigStatus(activity: Activity, status: UIConfig.Status?) {
+    private fun setOrientationByUIConfigStatus(activity: Activity, status: ScreenStatusManager.Status?) {
         var orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        if (status == UIConfig.Status.UNFOLD) {
+        if (status == ScreenStatusManager.Status.UNFOLD) {
             orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
         }
         // status must be non-null here. Orientation is portrait unless the status is UNFOLD, which

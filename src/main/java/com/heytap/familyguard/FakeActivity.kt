@@ -213,7 +213,7 @@ open class FakeActivity : Hilt_FakeActivity() {
             if (!it.fullLoadingLoadingView.isAnimating) {
                 it.fullLoadingLoadingView.clearAnimation()
                 it.fullLoadingLoadingView.visibility = View.VISIBLE
-                if (b4.a_2.a(it.fullLoadingLoadingView.context)) {
+                if (com.coui.appcompat.darkmode.DarkModeUtil.isNightMode(it.fullLoadingLoadingView.context)) {
                     // Posted so the animation is set and started on a later pass of the main loop,
                     // after setContentView has attached the new root.
                     it.fullLoadingLoadingView.post {
@@ -384,7 +384,7 @@ open class FakeActivity : Hilt_FakeActivity() {
             if (!it.fullLoadingLoadingView.isAnimating) {
                 it.fullLoadingLoadingView.clearAnimation()
                 it.fullLoadingLoadingView.visibility = View.VISIBLE
-                if (b4.a_2.a(it.fullLoadingLoadingView.context)) {
+                if (com.coui.appcompat.darkmode.DarkModeUtil.isNightMode(it.fullLoadingLoadingView.context)) {
                     it.fullLoadingLoadingView.post {
                         it.fullLoadingLoadingView.setAnimation(LOADING_NIGHT)
                         it.fullLoadingLoadingView.playAnimation()
@@ -520,7 +520,7 @@ open class FakeActivity : Hilt_FakeActivity() {
         if (version >= 6 || version == 0) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             // In this branch LAYOUT_STABLE is added and the light-bar flags are left as they were.
-            if (!b4.a_2.a(this)) {
+            if (!com.coui.appcompat.darkmode.DarkModeUtil.isNightMode(this)) {
                 systemUiVisibility = systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             } else {
                 //黑夜模式，文字白色

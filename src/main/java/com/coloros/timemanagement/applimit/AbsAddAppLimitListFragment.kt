@@ -23,7 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import anim.CubicBezierInterpolator
+import com.coui.appcompat.animation.EaseInterpolator
 import com.coloros.timemanagement.applimit.viewmodels.AbsAppLimitSettingViewModel
 import com.coloros.timemanagement.databinding.LayoutRecyclerBottombarBinding
 import com.coloros.timemanagement.util.toBooleanOrFalse
@@ -39,7 +39,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import model.AppItem
 import res.StringRes2
-import utils.NetworkUtils
+import com.coui.appcompat.darkmode.DarkModeUtil
 
 @Suppress("UNCHECKED_CAST")
 abstract class AbsAddAppLimitListFragment<T : AppItem, L : AppItem> :
@@ -131,8 +131,8 @@ abstract class AbsAddAppLimitListFragment<T : AppItem, L : AppItem> :
     }
 
     private fun initAnimators() {
-        cubicBezierEnterInterpolator = CubicBezierInterpolator()
-        cubicBezierExitInterpolator = CubicBezierInterpolator()
+        cubicBezierEnterInterpolator = EaseInterpolator()
+        cubicBezierExitInterpolator = EaseInterpolator()
         val recyclerTopMargin = TopMarginView()
         recyclerTopMargin.addView(binding.recyclerView)
         recyclerViewTopMargin = recyclerTopMargin
@@ -390,11 +390,11 @@ abstract class AbsAddAppLimitListFragment<T : AppItem, L : AppItem> :
                     binding.maskView.isVisible = false
                     binding.resultLayout.root.isVisible = true
                     // An empty index list means no matches. It shows the empty view with a night
-                    // or day animation, chosen by NetworkUtils.isNightMode.
+                    // or day animation, chosen by DarkModeUtil.isNightMode.
                     if (result.first.isEmpty()) {
                         binding.resultLayout.resultRecyclerView.isVisible = false
                         binding.resultLayout.emptyView.isVisible = true
-                        val lottieAnim = if (NetworkUtils.isNightMode(context)) {
+                        val lottieAnim = if (DarkModeUtil.isNightMode(context)) {
                             R.raw.lottie_no_searching_result_night
                         } else {
                             R.raw.lottie_no_searching_result

@@ -32,7 +32,7 @@ import color.ColorRes
 import res.LayoutRes
 import res.StringRes
 import style.StyleRes
-import theme.ColorHelper
+import com.coui.appcompat.theme.AttrColorUtil
 
 abstract class AbsDisabledTimeEditDialogFragment : COUIBottomSheetDialogFragment(),
     View.OnClickListener,
@@ -435,7 +435,7 @@ abstract class AbsDisabledTimeEditDialogFragment : COUIBottomSheetDialogFragment
             super.onShow(hasUpDate)
             (parentFragment as? COUIBottomSheetDialogFragment)?.dialog?.let {
                 (it as? COUIBottomSheetDialog)?.setPanelBackgroundTintColor(
-                    ColorHelper.getColor(context, ColorRes.PANEL_BACKGROUND)
+                    AttrColorUtil.getAttrColor(context, ColorRes.PANEL_BACKGROUND)
                 )
             }
         }

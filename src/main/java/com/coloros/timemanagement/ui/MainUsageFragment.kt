@@ -325,8 +325,8 @@ class MainUsageFragment : Fragment() {
             )
             val chartValue =
                 UsageChartView.ChartValueParam(dividerWidth = dividerWidth, maxValue = max)
-            val defaultColor = com.coui.appcompat.theme.b_2.a(context, AppAttrs.defaultColor)
-            val arrivalColor = com.coui.appcompat.theme.b_2.a(context, ThemeAttrs.arrivalColor)
+            val defaultColor = com.coui.appcompat.theme.AttrColorUtil.getAttrColor(context, AppAttrs.defaultColor)
+            val arrivalColor = com.coui.appcompat.theme.AttrColorUtil.getAttrColor(context, ThemeAttrs.arrivalColor)
             val chartColor =
                 UsageChartView.IndicatorColor(defaultColor = defaultColor, arrivalColor = arrivalColor)
             val chartAnimColorParams = UsageChartView.ChartAnimAndColorParam(

@@ -8,8 +8,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import com.heytap.familyguard.common.R as UsageR
-import uiutils.NetworkUtils
-import colorutils.ColorHelper
+import com.coui.appcompat.darkmode.DarkModeUtil
+import androidx.core.content.ContextCompat
 import colorattrs.ColorRes
 import com.coloros.timemanagement.data.UsageRepository
 import com.coloros.timemanagement.databinding.ActivityUsageBinding
@@ -60,7 +60,7 @@ class UsageActivity : BaseActivity(), MemberIDAware {
         mDataBindingUtil.root.findViewById<View>(R.id.common_no_network).visibility = View.VISIBLE
         mDataBindingUtil.root.findViewById<View>(UsageR.id.usage_content_layout).visibility = View.GONE
         // Picks the night or day animation to match the current theme before playing it.
-        if (NetworkUtils.isNightMode(this)) {
+        if (DarkModeUtil.isNightMode(this)) {
             animationView?.setAnimation(R.raw.disconnection_night)
         } else {
             animationView?.setAnimation(R.raw.disconnection)
@@ -133,7 +133,7 @@ class UsageActivity : BaseActivity(), MemberIDAware {
     }
 
     override fun getNavBarColor(): Int {
-        return ColorHelper.getColor(this, ColorRes.colorUsageNavBar)
+        return ContextCompat.getColor(this, ColorRes.colorUsageNavBar)
     }
 
     override fun getUid(): String {

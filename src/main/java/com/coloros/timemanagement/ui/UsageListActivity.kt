@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.heytap.familyguard.common.R as UsageR
-import colorutils.ColorHelper
+import androidx.core.content.ContextCompat
 import colorattrs.ColorRes
 import com.coloros.timemanagement.adapters.TimeUsageListAdapter
 import com.coloros.timemanagement.databinding.ActivityUsageListBinding
@@ -106,7 +106,7 @@ class UsageListActivity : BaseActivity(), MemberIDAware {
     }
 
     override fun getNavBarColor(): Int {
-        return ColorHelper.getColor(this, ColorRes.colorListNavBar)
+        return ContextCompat.getColor(this, ColorRes.colorListNavBar)
     }
 
     override fun getUid(): String {

@@ -17,7 +17,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import utils.NetworkUtils
+import com.coui.appcompat.darkmode.DarkModeUtil
 import com.bumptech.glide.request.RequestOptions
 import com.heytap.familyguard.album.databinding.ActivityAlbumListBinding
 import com.heytap.familyguard.album.databinding.ItemAlbumListBinding
@@ -449,7 +449,7 @@ class AlbumListActivity : Hilt_AlbumListActivity() {
         activityAlbumListBinding.ivEmpty.visibility = View.VISIBLE
         // An animation already playing is not restarted.
         if (!activityAlbumListBinding.ivEmpty.isAnimating) {
-            if (NetworkUtils.isNightMode(this)) {
+            if (DarkModeUtil.isNightMode(this)) {
                 activityAlbumListBinding.ivEmpty.setAnimation(CommonR.raw.disconnection_night)
             } else {
                 activityAlbumListBinding.ivEmpty.setAnimation(CommonR.raw.disconnection)
@@ -502,7 +502,7 @@ class AlbumListActivity : Hilt_AlbumListActivity() {
             activityAlbumListBinding.tvNoAlbum.visibility = View.VISIBLE
             activityAlbumListBinding.ivEmpty.visibility = View.VISIBLE
             if (!activityAlbumListBinding.ivEmpty.isAnimating) {
-                if (NetworkUtils.isNightMode(this)) {
+                if (DarkModeUtil.isNightMode(this)) {
                     activityAlbumListBinding.ivEmpty.setAnimation(R.raw.pictures_wallpapers_photos_night)
                 } else {
                     activityAlbumListBinding.ivEmpty.setAnimation(R.raw.pictures_wallpapers_photos)

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.collection.ArrayMap
 import androidx.lifecycle.lifecycleScope
-import colors.ColorResolver
+import com.coui.appcompat.theme.AttrColorUtil
 import com.heytap.familyguard.album.databinding.ActivityImageListBinding
 import com.heytap.familyguard.album.db.Album
 import com.heytap.familyguard.album.db.AlbumContentItem
@@ -130,7 +130,7 @@ class ImageListActivity : BaseActivity() {
         // The delete entry gets the special item colour in both modes.
         activityImageListBinding.toolbar.menuView?.setItemSpecialColor(
             R.id.menu_delete_album,
-            ColorResolver.resolveAttrColor(this, res.Attrs.specialItemColor)
+            AttrColorUtil.getAttrColor(this, res.Attrs.specialItemColor)
         )
         return super.onPrepareOptionsMenu(menu)
     }

@@ -141,7 +141,7 @@ class ImagePickActivity : BaseActivity() {
     }
 
     override fun getNavBarColor(): Int {
-        return a4.a_2.a(this, com.coui.appcompat.R.attr.b)
+        return com.coui.appcompat.theme.AttrColorUtil.getAttrColor(this, com.coui.appcompat.R.attr.b)
     }
 
     override fun onBackPressed() {
@@ -168,7 +168,7 @@ class ImagePickActivity : BaseActivity() {
         setContentView(binding.root)
 
         if (isTaskBarAdapt()) {
-            window.navigationBarColor = a4.a_2.a(this, com.coui.appcompat.R.attr.b)
+            window.navigationBarColor = com.coui.appcompat.theme.AttrColorUtil.getAttrColor(this, com.coui.appcompat.R.attr.b)
         }
 
         // selectedMap lives in the ViewModel, so the title reflects a selection kept across
@@ -201,7 +201,7 @@ class ImagePickActivity : BaseActivity() {
             removeItemDecoration(imageItemDecoration)
             addItemDecoration(imageItemDecoration)
             adapter = imageAdapter
-            b4.a_2.b(this, false)
+            com.coui.appcompat.darkmode.DarkModeUtil.setForceDarkAllowed(this, false)
         }
         binding.rvAlbums.adapter = albumAdapter
 
@@ -249,7 +249,7 @@ class ImagePickActivity : BaseActivity() {
             if (it) {
                 binding.gNoMedia.changeVisibility(View.VISIBLE)
                 //to show empty dark mode animation
-                if (b4.a_2.a(this)) {
+                if (com.coui.appcompat.darkmode.DarkModeUtil.isNightMode(this)) {
                     binding.ivEmpty.setAnimation(R.raw.empty_album_night)
                 } else {
                     binding.ivEmpty.setAnimation(R.raw.empty_album)
@@ -404,7 +404,7 @@ class ImagePickActivity : BaseActivity() {
         binding.vAlbumListBg.visibility = View.VISIBLE
         ObjectAnimator.ofFloat(binding.vAlbumListBg, "alpha", 0f, 0.4f).start()
         binding.rvAlbums.visibility = View.VISIBLE
-        b4.a_2.b(binding.rvImages, false)
+        com.coui.appcompat.darkmode.DarkModeUtil.setForceDarkAllowed(binding.rvImages, false)
         isShowingAlbum = true
     }
 

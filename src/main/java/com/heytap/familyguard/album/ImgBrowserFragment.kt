@@ -41,7 +41,7 @@ import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.utils.Utils
 import com.heytap.familyguard.common.widget.CancelPrevToast
 import dagger.hilt.android.AndroidEntryPoint
-import utils.NetworkUtils
+import com.coui.appcompat.darkmode.DarkModeUtil
 import java.io.File
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.GlobalScope
@@ -296,7 +296,7 @@ class ImgBrowserFragment : Fragment(), ScaleImageView.OnStateChangedListener {
             return
         }
         OppoLog.d(TAG, "startLoadData")
-        NetworkUtils.setViewEnabled(viewBinding.scaleView, false)
+        DarkModeUtil.setForceDarkAllowed(viewBinding.scaleView, false)
         // Lookup order: cached original, then local thumbnail, then thumbnail cache. Images whose
         // original is absent fall through to downloading it, while videos keep the thumbnail only.
         mMediaEntity?.let { entity ->

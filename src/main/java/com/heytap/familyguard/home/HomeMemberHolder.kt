@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import b4.a_2
+import com.coui.appcompat.darkmode.DarkModeUtil
 import com.heytap.familyguard.R
 import com.heytap.familyguard.common.constant.PreferenceKeys
 import com.heytap.familyguard.common.extension.changeVisibility
@@ -47,7 +47,7 @@ class HomeMemberHolder(
         binding.ivAvatar.setImageResource(R.drawable.icon_add_member)
         // Brand-specific styling of the avatar.
         if (BrandUtils.getCurrentBrand() == "xiaomi") {
-            a_2.b(binding.ivAvatar, false)
+            DarkModeUtil.setForceDarkAllowed(binding.ivAvatar, false)
         }
         binding.ivAvatar.visibility = View.VISIBLE
         binding.root.setOnTouchListener(TouchScaleListener())
@@ -111,11 +111,11 @@ class HomeMemberHolder(
             binding.tvMark.setBackgroundResource(R.drawable.member_admin_background)
             binding.tvMark.text = binding.tvMark.context.getString(R.string.family_manager)
             binding.tvMark.changeVisibility(View.VISIBLE)
-            OppoLog.d(TAG, "is dark ${a_2.a(context)}")
-            // Brand-specific mark styling, with separate text colours chosen by a_2.a(context).
+            OppoLog.d(TAG, "is dark ${DarkModeUtil.isNightMode(context)}")
+            // Brand-specific mark styling, with separate text colours chosen by DarkModeUtil.isNightMode(context).
             if (BrandUtils.getCurrentBrand() == "xiaomi") {
-                a_2.b(binding.tvMark, false)
-                if (a_2.a(context)) {
+                DarkModeUtil.setForceDarkAllowed(binding.tvMark, false)
+                if (DarkModeUtil.isNightMode(context)) {
                     binding.tvMark.setTextColor(context.resources.getColor(R.color.xm_member_card_mark_text, context.theme))
                 } else {
                     binding.tvMark.setTextColor(context.resources.getColor(R.color.member_card_mark_text, context.theme))

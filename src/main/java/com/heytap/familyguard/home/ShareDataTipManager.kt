@@ -17,7 +17,7 @@ import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.utils.BrandUtils
 import com.heytap.familyguard.databinding.ItemHomeFamilyMemberBinding
 import com.heytap.familyguard.widget.FamilyToolTips
-import interpolator.NetworkModuleFactory
+import com.coui.appcompat.animation.EaseInterpolator
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -305,7 +305,7 @@ object ShareDataTipManager {
                 RELATIVE_TO_SELF_Y
             )
             shrinkRotateAnim.duration = ROTATE_DURATION
-            shrinkRotateAnim.interpolator = NetworkModuleFactory()
+            shrinkRotateAnim.interpolator = EaseInterpolator()
             shrinkRotateAnim.fillAfter = true
             shrinkRotateAnim.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation?) {
@@ -329,7 +329,7 @@ object ShareDataTipManager {
         fun startShowAlphaAnimation(view: View) {
             val alphaAnim = AlphaAnimation(ALPHA_FROMALPHA, ALPHA_TOALPHA)
             alphaAnim.duration = ALPHA_DURATION
-            alphaAnim.interpolator = NetworkModuleFactory()
+            alphaAnim.interpolator = EaseInterpolator()
             view.startAnimation(alphaAnim)
         }
 

@@ -11,7 +11,7 @@ import com.heytap.familyguard.account.R
 import com.heytap.familyguard.common.extension.appendAppName
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.login.guides.LimitSizeView
-import w4.a
+import com.coui.appcompat.textutil.FontSizeUtil
 
 /**
  * Shows a fixed set of login guide pages, one per entry built in initData.
@@ -35,8 +35,8 @@ class MultiplePageAdapter(private val context: Context) : RecyclerView.Adapter<R
         val image = itemView.findViewById<LimitSizeView>(R.id.image)
         init{
             // Limit the font scaling of the guide texts
-            a.c(guideTitle, 4)
-            a.c(guideContent, 4)
+            FontSizeUtil.setSuitableFontSize(guideTitle, 4)
+            FontSizeUtil.setSuitableFontSize(guideContent, 4)
         }
     }
 

@@ -55,7 +55,6 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder;
-import com.coui.appcompat.theme.b_2;
 import com.heytap.familyguard.common.base.BaseActivity;
 import com.heytap.familyguard.common.base.BaseApplication;
 import com.heytap.familyguard.common.bean.network.BaseResponse;
@@ -107,7 +106,7 @@ import com.heytap.familyguard.member.ErrorTipsCardManager;
 import themeres.ThemeColors;
 import themeres.NetworkModuleFactory;
 
-import themeutil.ThemeColorHelper;
+import com.coui.appcompat.theme.AttrColorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -790,7 +789,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
         ViewCompat.setOnApplyWindowInsetsListener(mGuardianViewBinding.getRoot(), new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
-                getWindow().setNavigationBarColor(ThemeColorHelper.resolveColor(FenceActivity.this, ThemeColors.navigationBarColor));
+                getWindow().setNavigationBarColor(AttrColorUtil.getAttrColor(FenceActivity.this, ThemeColors.navigationBarColor));
                 return insets;
             }
         });
@@ -1282,7 +1281,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
         OppoLog.d(TAG, "onLocationChanged  " + SensitiveLogKt.toSensitiveLog(data.toString()));
         if (!LocationUtils.checkCoordinateValid(data.getLatitude(), data.getLongitude())) {
             OppoLog.d(TAG, "onLocationChanged  mapData is invalidate ");
-            mGuardianViewBinding.guardianDistanceTv.setTextColor(b_2.a(this, ThemeColors.textSecondary));
+            mGuardianViewBinding.guardianDistanceTv.setTextColor(AttrColorUtil.getAttrColor(this, ThemeColors.textSecondary));
             mGuardianViewBinding.guardianDistanceTv.setText(getResources().getString(R.string.guardian_distance, "--"));
             mViewModel.setLoadMyLocationStatus(12);
             return;
@@ -1315,7 +1314,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
             // Under 1000 m the value is shown in whole metres, for example "850". From 1000 m it
             // is shown in kilometres through MapUtil.formatDistanceKM.
             if (mDistance < DISTANCE_KM) {
-                mGuardianViewBinding.guardianDistanceTv.setTextColor(b_2.a(this, ThemeColors.textSecondary));
+                mGuardianViewBinding.guardianDistanceTv.setTextColor(AttrColorUtil.getAttrColor(this, ThemeColors.textSecondary));
                 String distanceStr = Integer.toString(mDistance);
                 String distaceTips = getResources().getString(R.string.guardian_distance, distanceStr);
                 SpannableString spannableString = new SpannableString(distaceTips);
@@ -1330,7 +1329,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
                 }
                 mGuardianViewBinding.guardianDistanceTv.setText(spannableString);
             } else {
-                mGuardianViewBinding.guardianDistanceTv.setTextColor(b_2.a(this, ThemeColors.textSecondary));
+                mGuardianViewBinding.guardianDistanceTv.setTextColor(AttrColorUtil.getAttrColor(this, ThemeColors.textSecondary));
                 String distanceStr = Float.toString(MapUtil.formatDistanceKM(mDistance));
                 String tips = getResources().getString(R.string.guardian_distance_km, distanceStr);
                 SpannableString spannableString = new SpannableString(tips);
@@ -1344,7 +1343,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
                 mGuardianViewBinding.guardianDistanceTv.setText(spannableString);
             }
         } else if (!Utils.isLocationServiceEnable(this)) {
-            mGuardianViewBinding.guardianDistanceTv.setTextColor(b_2.a(this, ThemeColors.textSecondary));
+            mGuardianViewBinding.guardianDistanceTv.setTextColor(AttrColorUtil.getAttrColor(this, ThemeColors.textSecondary));
             mGuardianViewBinding.guardianDistanceTv.setText(getResources().getString(R.string.guardian_distance, "--"));
             mViewModel.setLoadMyLocationStatus(12);
         }
@@ -1809,7 +1808,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
         if (!(TextUtils.isEmpty(mMapData.getLocationName())) || checkCoordinate()) {
             return;
         }
-        mGuardianViewBinding.guardianDistanceTv.setTextColor(b_2.a(this, ThemeColors.textSecondary));
+        mGuardianViewBinding.guardianDistanceTv.setTextColor(AttrColorUtil.getAttrColor(this, ThemeColors.textSecondary));
         mGuardianViewBinding.guardianDistanceTv.setText(R.string.member_detail_location_aquire_real_time_fail);
     }
 
@@ -2220,7 +2219,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
 
     @Override
     public int getNavBarColor() {
-        return ThemeColorHelper.resolveColor(this, ThemeColors.navigationBarColor);
+        return AttrColorUtil.getAttrColor(this, ThemeColors.navigationBarColor);
     }
 
     ILocationUpdateListener locUpdateListener = new ILocationUpdateListener() {

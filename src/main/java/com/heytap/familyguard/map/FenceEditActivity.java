@@ -72,10 +72,9 @@ import com.heytap.familyguard.map.vm.FenceEditViewModel;
 
 import res.ColorRes;
 
-import uimode.NetworkUtils;
-import color.ColorUtils;
-import foldscreen.AppLimitPresenter;
-import foldscreen.FoldState;
+import com.coui.appcompat.darkmode.DarkModeUtil;
+import androidx.core.content.ContextCompat;
+import com.coui.appcompat.responsiveui.ScreenStatusManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -125,7 +124,7 @@ public class FenceEditActivity extends BaseActivity
     private List<SearchMapData> mQueryResult = new ArrayList<>();
     private NetWorkUtils mNetWorkUtils = NetWorkUtils.getInstance();
     private COUIBottomSheetDialogFragment mBottomSheetDialogFragment = null;
-    private FoldState.Status lastStatus;
+    private ScreenStatusManager.Status lastStatus;
 
     private String mTipName = "";
 
@@ -644,7 +643,7 @@ public class FenceEditActivity extends BaseActivity
         initSearchView();
         showFenceSetView();
 
-        lastUiMode = NetworkUtils.isDarkMode(this);
+        lastUiMode = DarkModeUtil.isNightMode(this);
 
         mViewModel.getFenceSetDataList().observe(this,
                 new Observer<List<FenceSetData>>() {
@@ -978,7 +977,7 @@ public class FenceEditActivity extends BaseActivity
 
     @Override
     public int getNavBarColor() {
-        return ColorUtils.getColor(this, ColorRes.navBarColor);
+        return ContextCompat.getColor(this, ColorRes.navBarColor);
     }
 
     @NonNull
@@ -1008,9 +1007,9 @@ public class FenceEditActivity extends BaseActivity
      * height. lastStatus lets onConfigurationChanged skip unchanged states.
      */
     private void OnUIStatusChange() {
-        FoldState.Status state = AppLimitPresenter.getInstance(this).getFoldState().getValue();
+        ScreenStatusManager.Status state = ScreenStatusManager.getInstance(this).getStatus().getValue();
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mFenceSetView.getLayoutParams();
-        if (state == FoldState.Status.FOLD) {
+        if (state == ScreenStatusManager.Status.FOLD) {
             lp.bottomMargin = 0;
             mFenceSetView.changeUiRootRadiusForFold();
         } else {
@@ -1043,7 +1042,7 @@ public class FenceEditActivity extends BaseActivity
             setWindowTrans(false);
         }
 
-        if (lastStatus != AppLimitPresenter.getInstance(this).getFoldState().getValue()) {
+        if (lastStatus != ScreenStatusManager.getInstance(this).getStatus().getValue()) {
             OnUIStatusChange();
         }
     }

@@ -38,7 +38,7 @@ import com.heytap.familyguard.map.ui.SearchAddressAdapter
 import com.heytap.familyguard.map.utils.LocationUtils
 import com.heytap.familyguard.map.utils.MapUtil
 import com.heytap.familyguard.map.vm.FenceEditViewModel
-import u3.f
+import com.coui.appcompat.animation.EaseInterpolator
 
 class FenceEditSearchAddressContentFragment : Fragment() {
     private var navigationBottom = 0
@@ -86,8 +86,8 @@ class FenceEditSearchAddressContentFragment : Fragment() {
     }
 
     private fun initAnimators() {
-        cubicBezierEnterInterpolator = f()
-        cubicBezierExitInterpolator = f()
+        cubicBezierEnterInterpolator = EaseInterpolator()
+        cubicBezierExitInterpolator = EaseInterpolator()
 
         recyclerViewTopMargin = TopMarginView()
         recyclerViewTopMargin?.addView(binding.llSearchContent)
@@ -145,7 +145,7 @@ class FenceEditSearchAddressContentFragment : Fragment() {
         }
         // This is the baseline onConfigurationChanged compares against, so resources are swapped
         // only on a real change.
-        lastUiMode = b4.a_2.a(context)
+        lastUiMode = com.coui.appcompat.darkmode.DarkModeUtil.isNightMode(context)
     }
 
     private fun initViewModel() {
@@ -299,7 +299,7 @@ class FenceEditSearchAddressContentFragment : Fragment() {
         binding.checkNetState.visibility = View.VISIBLE
         binding.tvNetworkNone.visibility = View.VISIBLE
         if (Utils.isNetWorkConnected(context)) {
-            if (b4.a_2.a(context)) {
+            if (com.coui.appcompat.darkmode.DarkModeUtil.isNightMode(context)) {
                 binding.containerImg.setAnimation(com.heytap.familyguard.common.R.raw.search_results_night)
             } else {
                 binding.containerImg.setAnimation(com.heytap.familyguard.common.R.raw.search_results_light)
@@ -314,7 +314,7 @@ class FenceEditSearchAddressContentFragment : Fragment() {
             binding.tvNetworkNone.setText(R.string.no_address_search_result)
             binding.checkNetState.visibility = View.GONE
         } else {
-            if (b4.a_2.a(context)) {
+            if (com.coui.appcompat.darkmode.DarkModeUtil.isNightMode(context)) {
                 binding.containerImg.setAnimation(com.heytap.familyguard.common.R.raw.disconnection_night)
             } else {
                 binding.containerImg.setAnimation(com.heytap.familyguard.common.R.raw.disconnection)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
-import color.ColorResolver
+import com.coui.appcompat.theme.AttrColorUtil
 import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.coui.appcompat.panel.COUIPanelFragment
@@ -40,7 +40,7 @@ class FenceEditSearchAddressPanelFragment : COUIPanelFragment() {
         // dialog.
         val dialog = (parentFragment as? COUIBottomSheetDialogFragment)?.dialog as? COUIBottomSheetDialog
         dialog?.setPanelBackgroundTintColor(
-            ColorResolver.resolveColor(context, AttrIds.panelBackgroundColor)
+            AttrColorUtil.getAttrColor(context, AttrIds.panelBackgroundColor)
         )
     }
 

@@ -199,7 +199,7 @@ class MainPanelFragment : COUIPanelFragment() {
         super.onShow(isMainPanel)
         (parentFragment as? COUIBottomSheetDialogFragment)?.dialog?.let {
             (it as? COUIBottomSheetDialog)?.setPanelBackgroundTintColor(
-                a4.a.a(context, com.coui.appcompat.R.attr.J)
+                com.coui.appcompat.theme.AttrColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.J)
             )
         }
     }

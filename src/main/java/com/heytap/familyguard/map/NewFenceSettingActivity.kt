@@ -40,7 +40,7 @@ import com.heytap.familyguard.map.vm.NewFenceSetViewModel
 import res.ColorRes
 import res.IconRes
 
-import themes.ThemeColorUtil
+import androidx.core.content.ContextCompat
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -118,7 +118,7 @@ class NewFenceSettingActivity : Hilt_NewFenceSettingActivity(), NavigationBarVie
         return if (editMode) {
             getColor(CommonR.color.navigation_bar_color)
         } else {
-            ThemeColorUtil.getColor(this, ColorRes.navBarDefault)
+            ContextCompat.getColor(this, ColorRes.navBarDefault)
         }
     }
 
@@ -533,7 +533,7 @@ class NewFenceSettingActivity : Hilt_NewFenceSettingActivity(), NavigationBarVie
      */
     private fun setNavigationBarColor() {
         if (isTaskBarAdapt()) {
-            window.setNavigationBarColor(ThemeColorUtil.getColor(this, ColorRes.navBarLight))
+            window.setNavigationBarColor(ContextCompat.getColor(this, ColorRes.navBarLight))
         } else {
             if (isGestureNavMode()) {
                 if (editMode) {
@@ -542,16 +542,16 @@ class NewFenceSettingActivity : Hilt_NewFenceSettingActivity(), NavigationBarVie
                     window.setNavigationBarColor(resources.getColor(CommonR.color.transparent, theme))
                 }
             } else {
-                window.setNavigationBarColor(ThemeColorUtil.getColor(this, ColorRes.navBarLight))
+                window.setNavigationBarColor(ContextCompat.getColor(this, ColorRes.navBarLight))
             }
         }
     }
 
     private fun updateNavigationBarColor(isEditModelReset: Boolean) {
         val navigationBarColor = if (isEditModelReset) {
-            ThemeColorUtil.getColor(this, ColorRes.navBarLight)
+            ContextCompat.getColor(this, ColorRes.navBarLight)
         } else {
-            ThemeColorUtil.getColor(this, ColorRes.navBarDark)
+            ContextCompat.getColor(this, ColorRes.navBarDark)
         }
         window.navigationBarColor = navigationBarColor
     }

@@ -34,8 +34,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
-import bigscreen.BigScreenManager
-import bigscreen.BigScreenState
+import com.coui.appcompat.responsiveui.ScreenStatusManager
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.grid.COUIPercentWidthRecyclerView
 import com.coui.appcompat.poplist.i_2
@@ -156,7 +155,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
     private var hasShowRemindGuardianDialog = false
     private var isManager = false
     private var assistantStatusJob: Job? = null
-    private var bigScreenStatus: BigScreenState.Status = BigScreenState.Status.UNKNOWN
+    private var bigScreenStatus: ScreenStatusManager.Status = ScreenStatusManager.Status.UNKNOWN
     private var pickContract: ActivityResultLauncher<Any>? = null
     lateinit var requestPermission: ActivityResultLauncher<String>
 
@@ -975,8 +974,8 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
         }
         // This observer uses the activity as owner, so it outlives the fragment's view.
         // bigScreenStatus filters out repeated states.
-        BigScreenManager.getInstance(activity).getStatusLiveData()
-                .observe(activity!!, Observer { status: BigScreenState.Status ->
+        ScreenStatusManager.getInstance(activity).status
+                .observe(activity!!, Observer { status: ScreenStatusManager.Status ->
                     OppoLog.d(TAG, "screen notify changed $bigScreenStatus $status")
                     if (status != bigScreenStatus) {
                         bigScreenStatus = status
@@ -1983,7 +1982,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
         return tipsString
     }
 
-    private fun refreshUiCardView(data: BigScreenState.Status) {}
+    private fun refreshUiCardView(data: ScreenStatusManager.Status) {}
 
     private fun listenerToAssistantStatus() {
         AssistantSdkManager.getSharingStatus(object : StatusCallback {

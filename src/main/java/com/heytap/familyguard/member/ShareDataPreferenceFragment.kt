@@ -1,6 +1,6 @@
 package com.heytap.familyguard.member
 
-import a4.AppLimitPresenter
+import com.coui.appcompat.theme.AttrColorUtil
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -552,7 +552,7 @@ class ShareDataPreferenceFragment : Hilt_ShareDataPreferenceFragment() {
         val listContainer = rootView.findViewById<View>(android.R.id.list_container) as ViewGroup
         inflater.inflate(LayoutRes2.layout_share_data_gettting_follow, listContainer, true)
         loadingView = rootView.findViewById(DrawableRes2.loading)
-        loadingView?.setBackgroundColor(AppLimitPresenter.getAttrColor(context, ColorRes.backgroundColor))
+        loadingView?.setBackgroundColor(AttrColorUtil.getAttrColor(context, ColorRes.backgroundColor))
         loadingView?.let { loading ->
             val params = loading.layoutParams as FrameLayout.LayoutParams
             params.width = FrameLayout.LayoutParams.MATCH_PARENT

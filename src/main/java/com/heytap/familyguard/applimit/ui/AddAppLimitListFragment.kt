@@ -1,6 +1,6 @@
 package com.heytap.familyguard.applimit.ui
 
-import a4.ColorUtils
+import com.coui.appcompat.theme.AttrColorUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -69,8 +69,8 @@ class AddAppLimitListFragment : AbsAddAppLimitListFragment<AppInfoBean, AppInfoB
             val dialog = (parentFragment as? COUIBottomSheetDialogFragment)?.dialog as? COUIBottomSheetDialog
             dialog?.let {
                 // The panel background and navigation bar use the same colour so they match.
-                it.setPanelBackgroundTintColor(ColorUtils.resolveColor(it.context, ColorResIds.panelBackground))
-                it.setNavColor(ColorUtils.resolveColor(it.context, ColorResIds.panelBackground))
+                it.setPanelBackgroundTintColor(AttrColorUtil.getAttrColor(it.context, ColorResIds.panelBackground))
+                it.setNavColor(AttrColorUtil.getAttrColor(it.context, ColorResIds.panelBackground))
             }
         }
 

@@ -1,6 +1,6 @@
 package com.heytap.familyguard.applimit.ui
 
-import a4.ColorUtils
+import com.coui.appcompat.theme.AttrColorUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.coloros.timemanagement.applimit.AbsAppLimitEditDialogFragment
@@ -43,8 +43,8 @@ class AppLimitEditDialogFragment : AbsAppLimitEditDialogFragment<AppInfoBean, Ap
             val dialog = (parentFragment as? COUIBottomSheetDialogFragment)?.dialog as? COUIBottomSheetDialog
             dialog?.let {
                 // The same colour is applied to the panel and navigation bar so they match.
-                it.setPanelBackgroundTintColor(ColorUtils.resolveColor(it.context, ColorResIds.panelBackground))
-                it.setNavColor(ColorUtils.resolveColor(it.context, ColorResIds.panelBackground))
+                it.setPanelBackgroundTintColor(AttrColorUtil.getAttrColor(it.context, ColorResIds.panelBackground))
+                it.setNavColor(AttrColorUtil.getAttrColor(it.context, ColorResIds.panelBackground))
             }
         }
 

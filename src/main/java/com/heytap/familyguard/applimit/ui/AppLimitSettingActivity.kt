@@ -36,7 +36,7 @@ import densityutil.DensityUtil
 import devicedetails.R as DeviceDetailsR
 import dialogstyle.R as DialogStyleR
 import javax.inject.Inject
-import themeutil.ThemeColorUtil
+import com.coui.appcompat.theme.AttrColorUtil
 import uisupport.R as UiSupportR
 
 @SuppressLint("ScreencaptureDetector")
@@ -250,7 +250,7 @@ class AppLimitSettingActivity : Hilt_AppLimitSettingActivity(), MemberIDAware {
                         window.navigationBarColor = navColor
                     } else {
                         window.navigationBarColor =
-                            ThemeColorUtil.getAttrColor(this, UiSupportR.attr.navigationBarBackground)
+                            AttrColorUtil.getAttrColor(this, UiSupportR.attr.navigationBarBackground)
                     }
                     // When the taskbar is showing, this returns before the margin update, so
                     // navigationBottom keeps its last value.
@@ -325,13 +325,13 @@ class AppLimitSettingActivity : Hilt_AppLimitSettingActivity(), MemberIDAware {
 
     private fun setNavigationBarColor() {
         if (isTaskBarAdapt()) {
-            window.navigationBarColor = ThemeColorUtil.getAttrColor(this, UiSupportR.attr.navigationBarBackground)
+            window.navigationBarColor = AttrColorUtil.getAttrColor(this, UiSupportR.attr.navigationBarBackground)
             return
         }
         if (isGestureNavMode) {
             window.navigationBarColor = resources.getColor(android.R.color.transparent, theme)
         } else {
-            window.navigationBarColor = ThemeColorUtil.getAttrColor(this, UiSupportR.attr.navigationBarBackground)
+            window.navigationBarColor = AttrColorUtil.getAttrColor(this, UiSupportR.attr.navigationBarBackground)
         }
     }
 
@@ -472,6 +472,6 @@ class AppLimitSettingActivity : Hilt_AppLimitSettingActivity(), MemberIDAware {
     }
 
     override fun getNavBarColor(): Int {
-        return ThemeColorUtil.getAttrColor(this, UiSupportR.attr.navigationBarBackground)
+        return AttrColorUtil.getAttrColor(this, UiSupportR.attr.navigationBarBackground)
     }
 }

@@ -26,8 +26,8 @@ import res.Menus
 import res.PreferenceXmlRes
 import res.Strings
 
-import network.NetworkUtils
-import colorutil.ThemeColorUtils
+import com.coui.appcompat.darkmode.DarkModeUtil
+import com.coui.appcompat.theme.AttrColorUtil
 import theme.ThemeColors
 import dimens.DimenUtils
 import colors.ColorResources
@@ -410,7 +410,7 @@ class AppLimitSettingFragment : Hilt_AppLimitSettingFragment() {
                 noNetworkView?.visibility = View.VISIBLE
                 limitedAppListCategory?.isVisible = false
                 updateAddLimitVisibility(false)
-                if (NetworkUtils.isNightMode(context)) {
+                if (DarkModeUtil.isNightMode(context)) {
                     noNetworkIcon?.setAnimation(R.raw.disconnection_night)
                 } else {
                     noNetworkIcon?.setAnimation(R.raw.disconnection)
@@ -712,7 +712,7 @@ class AppLimitSettingFragment : Hilt_AppLimitSettingFragment() {
 
     private fun updateAddLimitVisibility(visible: Boolean) {
         addLimitAppPreference?.isVisible = visible
-        val navColor = ThemeColorUtils.getColor(context, ThemeColors.NAV_BAR_COLOR)
+        val navColor = AttrColorUtil.getAttrColor(context, ThemeColors.NAV_BAR_COLOR)
         (activity as? AppLimitSettingActivity)?.run {
             // The navigation bar colour is changed only on AppLimitSettingActivity without taskbar
             // support.

@@ -9,7 +9,7 @@ import com.heytap.familyguard.common.extension.appendAppName
 import com.heytap.familyguard.common.utils.IntentUtils
 import com.heytap.familyguard.common.utils.PermissionDialogUtil
 
-import w4.a_2
+import com.coui.appcompat.textutil.FontSizeUtil
 
 class NoPermissionActivity : BaseActivity() {
 
@@ -64,9 +64,9 @@ class NoPermissionActivity : BaseActivity() {
                 finish()
             }
         }
-        a_2.c(binding.btnGoSettings, 4)
-        x4.a_2.b(binding.btnGoSettings)
-        if (b4.a_2.a(this)) {
+        FontSizeUtil.setSuitableFontSize(binding.btnGoSettings, 4)
+        com.coui.appcompat.pressfeedback.PressFeedbackHelper.applyPressFeedback(binding.btnGoSettings)
+        if (com.coui.appcompat.darkmode.DarkModeUtil.isNightMode(this)) {
             binding.image.alpha = 0.5f
         } else {
             binding.image.alpha = 1.0f

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import com.heytap.familyguard.common.databinding.IncludeCommonItemTitleBinding
 import com.heytap.familyguard.common.extension.changeVisibility
 
-import x4.a_2
+import com.coui.appcompat.pressfeedback.PressFeedbackHelper
 
 /**
  * A null doOnManage clears the listeners, so a rebound view keeps no earlier callback. A
@@ -29,19 +29,19 @@ fun IncludeCommonItemTitleBinding.bind(@StringRes title: Int, @StringRes manageT
         } else null)
         btnManage.changeVisibility(View.GONE)
         btnIconButton.changeVisibility(View.VISIBLE)
-        a_2.b(btnIconButton)
+        PressFeedbackHelper.applyPressFeedback(btnIconButton)
     } else {
         btnManage.setOnClickListener(if (doOnManage != null) View.OnClickListener {
             doOnManage(it)
         } else null)
         btnManage.changeVisibility(View.VISIBLE)
-        a_2.b(btnManage)
+        PressFeedbackHelper.applyPressFeedback(btnManage)
         btnIconButton.changeVisibility(View.GONE)
     }
 }
 
 /**
- * Unlike the resource overload, this one sets no root click listener and skips the a_2.b call.
+ * Unlike the resource overload, this one sets no root click listener and skips the applyPressFeedback call.
  */
 fun IncludeCommonItemTitleBinding.bind(title: String, manageTitle: String?, iconMode: Boolean, doOnManage: ((View) -> Unit)?) {
     tvTitle.text = title

@@ -5,7 +5,7 @@ import android.os.Build
 import android.text.TextUtils
 import android.view.View
 import androidx.annotation.RequiresApi
-import uimode.NetworkUtils
+import com.coui.appcompat.darkmode.DarkModeUtil
 import com.heytap.familyguard.common.R
 import com.heytap.familyguard.common.log.OppoLog
 import com.oplus.compat.os.UserHandleNative
@@ -82,7 +82,7 @@ object ConfigUtil {
      */
     @JvmStatic
     fun isNightMode(context: Context?): Boolean {
-        return NetworkUtils.isNightMode(context)
+        return DarkModeUtil.isNightMode(context)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.util.TypedValue
 import android.widget.TextView
 import com.heytap.familyguard.common.log.OppoLog
-import w4.a_2
+import com.coui.appcompat.textutil.FontSizeUtil
 
 object FontScaleUtils {
     private const val TAG = "FontScaleUtils"
@@ -24,7 +24,7 @@ object FontScaleUtils {
             config.updateFrom(context.resources.configuration)
             val fontScale = config.fontScale
             // Size goes in and out in pixels and is truncated to Int before it is applied.
-            val textSize = a_2.f(tv.textSize, fontScale, brightOrDarkLevel).toInt()
+            val textSize = FontSizeUtil.getSuitableFontSize(tv.textSize, fontScale, brightOrDarkLevel).toInt()
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
         } catch (e: Throwable) {
             OppoLog.e(TAG, "setTextViewGLevel() Exception: $e")

@@ -2,13 +2,13 @@ package com.heytap.familyguard.common.utils
 
 import android.content.Context
 import android.graphics.Color
-import b4.a_2
+import com.coui.appcompat.darkmode.DarkModeUtil
 
 object IconColorUtils {
     @JvmStatic
     fun getCurrentIconTintColor(context: Context?): Int {
-        // White when a_2.a returns true for the context, otherwise black. Context may be null.
-        return if (a_2.a(context)) {
+        // White when DarkModeUtil.isNightMode returns true for the context, otherwise black. Context may be null.
+        return if (DarkModeUtil.isNightMode(context)) {
             Color.WHITE
         } else {
             Color.BLACK

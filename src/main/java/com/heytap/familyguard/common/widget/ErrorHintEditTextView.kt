@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import annotations.Keep2
 import attrs.ColorAttrs
-import color.AttrColorUtil
+import com.coui.appcompat.theme.AttrColorUtil
 import com.coui.appcompat.edittext.COUIEditText
 import com.heytap.familyguard.common.R
 import com.heytap.familyguard.common.log.OppoLog

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import annotations.Keep2
 import com.coui.appcompat.bottomnavigation.COUINavigationView
 import com.heytap.familyguard.common.R
-import utils.NetworkUtils
+import com.coui.appcompat.darkmode.DarkModeUtil
 
 @Keep2
 class ForceDarkCOUINavigationView @JvmOverloads constructor(
@@ -15,7 +15,7 @@ class ForceDarkCOUINavigationView @JvmOverloads constructor(
     init {
         // Lets the system force-dark the bar. The item text colors are then set explicitly from
         // the color state list.
-        NetworkUtils.setForceDarkAllowed(this, true)
+        DarkModeUtil.setForceDarkAllowed(this, true)
         itemTextColor = context.getColorStateList(R.color.navigation_default_color)
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import annotations.Keep2
 import com.heytap.familyguard.common.R
 import com.oplus.anim.EffectiveAnimationView
-import utils.NetworkUtils
+import com.coui.appcompat.darkmode.DarkModeUtil
 
 class LoadingView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -30,7 +30,7 @@ class LoadingView @JvmOverloads constructor(
         a.recycle()
         // Force dark is disabled because the colors come from choosing the day or night asset set.
         // System inversion would alter them again.
-        NetworkUtils.setForceDarkAllowed(this, false)
+        DarkModeUtil.setForceDarkAllowed(this, false)
         // Needed explicitly: when the attribute equals the default ANIM_COLOR_AUTO, the setter
         // skips the reload.
         loadAnimSource()
@@ -60,7 +60,7 @@ class LoadingView @JvmOverloads constructor(
                 loadingJson = "loading.json"
             }
             else -> {
-                if (!NetworkUtils.isNightMode(context)) {
+                if (!DarkModeUtil.isNightMode(context)) {
                     setImageAssetsFolder("images")
                     loadingJson = "loading.json"
                 } else {

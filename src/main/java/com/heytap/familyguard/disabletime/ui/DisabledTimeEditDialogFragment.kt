@@ -13,7 +13,7 @@ import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.disabletime.viewmodels.DisabledTimeSettingViewModel
 import colorresources.ColorRes
-import colorutils.ColorUtils
+import com.coui.appcompat.theme.AttrColorUtil
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import buttonresources.ButtonColorRes
@@ -28,8 +28,8 @@ class DisabledTimeEditDialogFragment : Hilt_DisabledTimeEditDialogFragment() {
             super.onShow(isShowing)
             (parentFragment as? COUIBottomSheetDialogFragment)?.dialog?.let {
                 if (it is COUIBottomSheetDialog) {
-                    it.setPanelBackgroundTintColor(ColorUtils.resolveColor(it.context, ColorRes.PANEL_BACKGROUND))
-                    it.setNavColor(ColorUtils.resolveColor(it.context, ColorRes.PANEL_BACKGROUND))
+                    it.setPanelBackgroundTintColor(AttrColorUtil.getAttrColor(it.context, ColorRes.PANEL_BACKGROUND))
+                    it.setNavColor(AttrColorUtil.getAttrColor(it.context, ColorRes.PANEL_BACKGROUND))
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.heytap.familyguard.disabletime.ui;
 
-import util.ColorHelper;
+import com.coui.appcompat.theme.AttrColorUtil;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,7 +42,7 @@ public class DisabledTimePreferenceActivity extends Hilt_DisabledTimePreferenceA
 
     @Override
     public int getNavBarColor() {
-        return ColorHelper.getAttrColor(this, ColorRes.navBarColor);
+        return AttrColorUtil.getAttrColor(this, ColorRes.navBarColor);
     }
 
     @NonNull

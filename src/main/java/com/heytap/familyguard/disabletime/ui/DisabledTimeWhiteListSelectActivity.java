@@ -1,6 +1,6 @@
 package com.heytap.familyguard.disabletime.ui;
 
-import util.ColorHelper;
+import com.coui.appcompat.theme.AttrColorUtil;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -55,7 +55,7 @@ public class DisabledTimeWhiteListSelectActivity extends Hilt_DisabledTimeWhiteL
 
     @Override
     public int getNavBarColor() {
-        return ColorHelper.getAttrColor(this, ColorRes.whiteListNavBarColor);
+        return AttrColorUtil.getAttrColor(this, ColorRes.whiteListNavBarColor);
     }
 
     @NonNull
@@ -106,12 +106,12 @@ public class DisabledTimeWhiteListSelectActivity extends Hilt_DisabledTimeWhiteL
         // Taskbar-adapted and non-gesture modes use the themed color; gesture navigation gets a
         // transparent bar.
         if (isTaskBarAdapt()) {
-            getWindow().setNavigationBarColor(ColorHelper.getAttrColor(this, ColorRes.whiteListNavBarColor));
+            getWindow().setNavigationBarColor(AttrColorUtil.getAttrColor(this, ColorRes.whiteListNavBarColor));
         } else {
             if (isGestureNavMode()) {
                 getWindow().setNavigationBarColor(Color.TRANSPARENT);
             } else {
-                getWindow().setNavigationBarColor(ColorHelper.getAttrColor(this, ColorRes.whiteListNavBarColor));
+                getWindow().setNavigationBarColor(AttrColorUtil.getAttrColor(this, ColorRes.whiteListNavBarColor));
             }
         }
     }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import res.R
 
-import extensions.isNightMode
+import com.coui.appcompat.darkmode.DarkModeUtil
 import extensions.setOverScrollEnabled
 
 import com.coloros.timemanagement.model.WhiteListApp
@@ -40,7 +40,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import kotlinx.coroutines.delay
 
-import util.ColorUtils
+import com.coui.appcompat.theme.AttrColorUtil
 import palette.ColorRes
 
 @AndroidEntryPoint
@@ -373,7 +373,7 @@ class DisabledTimeWhiteListSelectFragment : Hilt_DisabledTimeWhiteListSelectFrag
     private fun showEmptyResult() {
         mSearchStateView?.visibility = View.VISIBLE
         mSearchResultEmptyView?.visibility = View.VISIBLE
-        if (context.isNightMode()) {
+        if (DarkModeUtil.isNightMode(context)) {
             mSearchResultEmptyAnimView?.setAnimation(
                 com.heytap.familyguard.common.R.raw.lottie_no_searching_result_night
             )
@@ -493,7 +493,7 @@ class DisabledTimeWhiteListSelectFragment : Hilt_DisabledTimeWhiteListSelectFrag
         val appbar: LinearLayout =
             view.findViewById<AppBarLayout>(com.heytap.familyguard.common.R.id.appbar_layout)
         appbar.background = ColorDrawable(
-            ColorUtils.getColor(
+            AttrColorUtil.getAttrColor(
                 context, ColorRes
                     .background
             )

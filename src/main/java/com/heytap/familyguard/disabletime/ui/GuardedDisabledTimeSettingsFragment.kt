@@ -36,7 +36,7 @@ import res.LayoutRes2
 import res.PluralRes
 import res.PreferenceXmlRes
 import res.StringRes2
-import utils.NetworkUtils
+import com.coui.appcompat.darkmode.DarkModeUtil
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -218,7 +218,7 @@ class GuardedDisabledTimeSettingsFragment : Hilt_GuardedDisabledTimeSettingsFrag
                 noNetworkView?.visibility = View.VISIBLE
                 summaryPreference?.isVisible = false
                 switchPreferenceCategory?.isVisible = false
-                if (NetworkUtils.isNightMode(context)) {
+                if (DarkModeUtil.isNightMode(context)) {
                     noNetworkIcon?.setAnimation(R.raw.disconnection_night)
                 } else {
                     noNetworkIcon?.setAnimation(R.raw.disconnection)

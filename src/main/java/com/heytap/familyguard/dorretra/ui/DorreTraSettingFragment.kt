@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import util.NetworkUtils
+import com.coui.appcompat.darkmode.DarkModeUtil
 import com.coloros.timemanagement.databinding.FragmentDorreTraBinding
 import com.coloros.timemanagement.phonelimit.bean.PhoneUseLimit
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
@@ -155,7 +155,7 @@ class DorreTraSettingFragment : BaseFragment() {
                         if (isInitData) {
                             // 第一次进入显示断网
                             noNetworkView?.visibility = View.VISIBLE
-                            if (NetworkUtils.isNightMode(context)) {
+                            if (DarkModeUtil.isNightMode(context)) {
                                 noNetworkIcon?.setAnimation(R.raw.disconnection_night)
                             } else {
                                 noNetworkIcon?.setAnimation(R.raw.disconnection)

@@ -1,6 +1,6 @@
 package com.heytap.familyguard.dorretra.ui
 
-import theme.AppLimitPresenter
+import com.coui.appcompat.theme.AttrColorUtil
 import android.content.DialogInterface
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -42,12 +42,12 @@ class DorreTraSettingPanelFragment : COUIPanelFragment() {
         super.onShow(show)
         ((parentFragment as? COUIBottomSheetDialogFragment)?.dialog as? COUIBottomSheetDialog)?.apply {
             setPanelBackgroundTintColor(
-                AppLimitPresenter.getColor(
+                AttrColorUtil.getAttrColor(
                     context,
                     ColorTokens.panelBackground
                 )
             )
-            setNavColor(AppLimitPresenter.getColor(context, ColorTokens.panelBackground))
+            setNavColor(AttrColorUtil.getAttrColor(context, ColorTokens.panelBackground))
         }
     }
 

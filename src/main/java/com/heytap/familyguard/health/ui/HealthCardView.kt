@@ -20,7 +20,7 @@ import com.heytap.familyguard.health.models.IHealth
 import com.heytap.familyguard.health.models.StressInfoBean
 import com.heytap.familyguard.health.models.formatTime
 import themes.ColorIds
-import colors.ColorUtil
+import com.coui.appcompat.theme.AttrColorUtil
 
 /**
  * Subclasses swap the content layout by overriding layoutId.
@@ -66,7 +66,7 @@ open class HealthCardView @JvmOverloads constructor(
         timeView = findViewById(R.id.time)
         warningView = findViewById(R.id.warning)
         iconView = findViewById(R.id.icon)
-        setBackgroundColor(ColorUtil.resolveColor(context, ColorIds.cardBackground))
+        setBackgroundColor(AttrColorUtil.getAttrColor(context, ColorIds.cardBackground))
         val px17 = resources.getDimensionPixelSize(R.dimen.health_dp_17)
         val px14 = resources.getDimensionPixelSize(R.dimen.health_dp_14)
         val px10 = resources.getDimensionPixelSize(R.dimen.health_dp_10)

@@ -1,6 +1,6 @@
 package com.heytap.familyguard.invite.ui
 
-import a4.a_2
+import com.coui.appcompat.theme.AttrColorUtil
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -21,8 +21,8 @@ class InviteWayDialog(context: Context) :
     init {
         setContentView(binding.root)
         // The same colour goes on both layers. A transparent drag handle leaves it undrawn.
-        contentView.setBackgroundColor(a_2.a(context, c_2.e))
-        dragableLinearLayout.setBackgroundColor(a_2.a(context, c_2.e))
+        contentView.setBackgroundColor(AttrColorUtil.getAttrColor(context, c_2.e))
+        dragableLinearLayout.setBackgroundColor(AttrColorUtil.getAttrColor(context, c_2.e))
         dragableLinearLayout.setDragViewDrawable(ColorDrawable(Color.TRANSPARENT))
         binding.normalBottomSheetToolbar.title =
             context.resources?.getString(com.heytap.familyguard.account.R.string.home_page_choose_mode_title).orEmpty()

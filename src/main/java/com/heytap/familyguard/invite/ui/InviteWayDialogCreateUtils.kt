@@ -1,6 +1,6 @@
 package com.heytap.familyguard.invite.ui
 
-import a4.a_2
+import com.coui.appcompat.theme.AttrColorUtil
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -53,7 +53,7 @@ object InviteWayDialogCreateUtils {
         // The background is set after show(), once the dialog's views exist.
         inviteWayDialog = builder.show()?.apply {
             findViewById<View>(d_2.x)
-                ?.setBackgroundColor(a_2.a(context, c_2.e))
+                ?.setBackgroundColor(AttrColorUtil.getAttrColor(context, c_2.e))
         }
         inviteWayDialog?.addOnWindowAttachListener()
         inviteWayDialog?.findViewById<View>(d_2.n)?.setWeight(1f)

@@ -43,7 +43,7 @@ class DateEditItemView @JvmOverloads constructor(
         isSelected = false
         mPaint.isAntiAlias = true
         mPaint.style = Paint.Style.FILL
-        mPaint.setColor(a4.a_2.a(context, com.coui.appcompat.R.attr.C))
+        mPaint.setColor(com.coui.appcompat.theme.AttrColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.C))
         // FrameLayout skips onDraw by default; without this the circle never appears.
         setWillNotDraw(false)
     }
@@ -59,9 +59,9 @@ class DateEditItemView @JvmOverloads constructor(
 
     /** Toggles the selection state, updates the colours and notifies the listener. */
     fun onSelected() {
-        // Deselect: restore unselected colours, with two colour sets chosen by b4.a_2.a(context).
+        // Deselect: restore unselected colours, with two colour sets chosen by com.coui.appcompat.darkmode.DarkModeUtil.isNightMode(context).
         if (isSelected) {
-            if (b4.a_2.a(context)) {
+            if (com.coui.appcompat.darkmode.DarkModeUtil.isNightMode(context)) {
                 mPaint.color = context.resources.getColor(com.coui.appcompat.R.color.k, null)
                 mViewBinding.dateNumberEditItem.setTextColor(context.resources.getColor(com.coui.appcompat.R.color.m,
                     null))
@@ -75,7 +75,7 @@ class DateEditItemView @JvmOverloads constructor(
             mDateSelectListener.onDisSelect(tag as Int)
         } else {
             isSelected = true
-            if (b4.a_2.a(context)) {
+            if (com.coui.appcompat.darkmode.DarkModeUtil.isNightMode(context)) {
                 mPaint.color = context.resources.getColor(com.coui.appcompat.R.color.m, null)
                 mViewBinding.dateNumberEditItem.setTextColor(Color.parseColor("#26FFFFFF"))
             } else {

@@ -26,8 +26,8 @@ import com.heytap.familyguard.map.network.NotifyPermissionOpenListener
 import com.heytap.familyguard.map.network.ViewOnClickListener
 import com.heytap.familyguard.map.utils.TopTipsUtil
 import com.heytap.familyguard.member.ErrorTipsCardManager
-import a4.ThemeColorUtil
-import x4.AppLimitPresenter
+import com.coui.appcompat.theme.AttrColorUtil
+import com.coui.appcompat.pressfeedback.PressFeedbackHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -93,8 +93,8 @@ class ErrorInfoTipsCardView @JvmOverloads constructor(
 
     private fun initView(context: Context) {
         databind = InfoErrorTipsCardMapBinding.inflate(LayoutInflater.from(context), this)
-        AppLimitPresenter.applyPressFeedback(databind.tvIgnore)
-        AppLimitPresenter.applyPressFeedback(databind.tvNotifyOpen)
+        PressFeedbackHelper.applyPressFeedback(databind.tvIgnore)
+        PressFeedbackHelper.applyPressFeedback(databind.tvNotifyOpen)
         databind.tvIgnore.setOnClickListener {
             OppoLog.d(TAG, "ignore click $viewOnClickListener")
             // 写标记
@@ -109,7 +109,7 @@ class ErrorInfoTipsCardView @JvmOverloads constructor(
             val scope = lifeCycleScope ?: GlobalScope
             doActionNotifyOpen(scope)
         }
-        setBackgroundColor(ThemeColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.d))
+        setBackgroundColor(AttrColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.d))
 
         setOutLine(databind.root)
     }

@@ -15,7 +15,7 @@ import com.coui.appcompat.theme.a_2
 import com.heytap.familyguard.map.R
 import com.heytap.familyguard.map.utils.MapUtil
 import colorres.ColorIds
-import colorutil.ThemeColors
+import com.coui.appcompat.theme.AttrColorUtil
 import drawableutil.DrawableUtil
 import keep.Keep2
 import java.util.regex.Pattern
@@ -54,7 +54,7 @@ class InputAdapter(private val mContext: Context) : BaseAdapter() {
         holder.POIField!!.setText(
             highlight(
                 mData!![position], searchText,
-                ThemeColors.resolve(mContext, ColorIds.main)
+                AttrColorUtil.getAttrColor(mContext, ColorIds.main)
             )
         )
         // Always rewritten so a reused row never keeps the district of its previous item.
@@ -75,7 +75,7 @@ class InputAdapter(private val mContext: Context) : BaseAdapter() {
             if (a_2.i().n(mContext)) {
                 DrawableUtil.tint(
                     mContext.getDrawable(R.drawable.ic_recent),
-                    ThemeColors.resolve(mContext, ColorIds.main)
+                    AttrColorUtil.getAttrColor(mContext, ColorIds.main)
                 ).also {
                     holder.icon!!.setImageDrawable(it)
                 }

@@ -16,7 +16,7 @@ import com.coui.appcompat.theme.a_2
 import com.heytap.familyguard.map.R
 import com.heytap.familyguard.map.utils.MapUtil
 import colorres.ColorIds
-import colorutil.ThemeColors
+import com.coui.appcompat.theme.AttrColorUtil
 import drawableutil.DrawableUtil
 import java.util.regex.Pattern
 
@@ -48,7 +48,7 @@ class SearchAddressAdapter(private val context: Context) : RecyclerView.Adapter<
         fun bindTo(tip: Tip) {
             tvPOIField!!.text = highlight(
                 tip, searchText,
-                ThemeColors.resolve(context, ColorIds.main)
+                AttrColorUtil.getAttrColor(context, ColorIds.main)
             )
             tvPOIValue!!.text = tip.district
 
@@ -66,7 +66,7 @@ class SearchAddressAdapter(private val context: Context) : RecyclerView.Adapter<
                 if (a_2.i().n(context)) {
                     DrawableUtil.tint(
                         context.getDrawable(R.drawable.ic_recent),
-                        ThemeColors.resolve(context, ColorIds.main)
+                        AttrColorUtil.getAttrColor(context, ColorIds.main)
                     ).also {
                         ivIcon!!.setImageDrawable(it)
                     }

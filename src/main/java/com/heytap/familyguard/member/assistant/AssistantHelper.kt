@@ -26,7 +26,7 @@ import com.heytap.familyguard.common.widget.CancelPrevToast
 import com.heytap.familyguard.member.R
 import com.heytap.familyguard.member.bean.MemberBasicInfo
 import com.heytap.familyguard.member.utils.MemberDetailUtils
-import adapter.ChoiceAdapter
+import com.coui.appcompat.dialog.adapter.ChoiceListAdapter
 import styles.DialogStyle
 import com.heytap.familyguard.common.R as CommonR
 
@@ -101,7 +101,7 @@ class AssistantHelper(var context: Context?, var memberInfo: MemberBasicInfo) {
             val builder = COUIAlertDialogBuilder(it, DialogStyle.alertStyle)
             builder.setTitle(builder.context?.getString(R.string.remote_assistance_method))
             builder.setAdapter(
-                    ChoiceAdapter(
+                    ChoiceListAdapter(
                             builder.context,
                             items,
                             typeToCheckedStyle

@@ -1,6 +1,6 @@
 package com.heytap.familyguard.member.card
 
-import a4.a_2
+import com.coui.appcompat.theme.AttrColorUtil
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -109,7 +109,7 @@ class MemberCardEditActivity : Hilt_MemberCardEditActivity() {
         mBottomSheetDialogFragment?.setIsShowInMaxHeight(isShowInMaxHeight)
         mBottomSheetDialogFragment?.show(supportFragmentManager, DIALOG_FRAGMENT_TAG)
         (mBottomSheetDialogFragment?.dialog as? COUIBottomSheetDialog)?.dragableLinearLayout?.setBackgroundColor(
-            a_2.a(this, c_2.J)
+            AttrColorUtil.getAttrColor(this, c_2.J)
         )
     }
 

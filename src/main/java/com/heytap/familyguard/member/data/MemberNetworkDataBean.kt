@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import utils.NetworkUtils
+import com.coui.appcompat.darkmode.DarkModeUtil
 
 import com.heytap.familyguard.common.R
 import com.heytap.familyguard.map.network.MemberOriginInfo
@@ -28,7 +28,7 @@ class MemberNetworkDataBean(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         with((holder as MemberNetworkViewHolder).view) {
-            if (NetworkUtils.isNightMode(context)) {
+            if (DarkModeUtil.isNightMode(context)) {
                 databind.ivNetwork.setAnimation(R.raw.disconnection_night)
             } else {
                 databind.ivNetwork.setAnimation(R.raw.disconnection)

@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import colorutils.ColorUtils
+import com.coui.appcompat.theme.AttrColorUtil
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.utils.BrandUtils
 import com.heytap.familyguard.member.R
-import darkmode.DarkModeUtils
+import com.coui.appcompat.darkmode.DarkModeUtil
 import themeattr.ThemeAttrs
 import themecolor.ThemeColors
 import kotlin.math.max
@@ -88,12 +88,12 @@ class LabelView : ViewGroup {
             // Force dark is turned off only here and is never turned back on when the view is
             // deselected.
             if (BrandUtils.getCurrentBrand() == "xiaomi" && view != null) {
-                DarkModeUtils.setForceDarkAllowed(view, false)
+                DarkModeUtil.setForceDarkAllowed(view, false)
             }
             view?.setTextColor(context.getColor(ThemeColors.selectedTextColor))
         } else {
             view?.isSelected = false
-            view?.setTextColor(ColorUtils.getAttrColor(context, ThemeAttrs.unselectedTextColor))
+            view?.setTextColor(AttrColorUtil.getAttrColor(context, ThemeAttrs.unselectedTextColor))
         }
     }
 

@@ -19,7 +19,7 @@ import com.heytap.familyguard.common.widget.setCOUITopButtonBar
 import com.heytap.familyguard.common.widget.dialog.CustomBottomSheetDialogView
 import com.heytap.familyguard.member.databinding.SetRemarkNameContentBinding
 import themeattr.ThemeAttrs
-import colorutil.ThemeColors
+import com.coui.appcompat.theme.AttrColorUtil
 import viewid.ViewIds
 import java.util.Locale
 
@@ -185,7 +185,7 @@ class RemarkBottomSheetDialog(var context: Activity) {
             CustomBottomSheetDialogView(context, com.heytap.familyguard.member.R.style.RemarkBottomSheetDialogStyle)
         customBottomSheetDialogView.setContentView(rootView)
 
-        val bottomSheetBgColor = ThemeColors.resolveColor(customBottomSheetDialogView.context,
+        val bottomSheetBgColor = AttrColorUtil.getAttrColor(customBottomSheetDialogView.context,
             ThemeAttrs.dialogBackground, 0)
         customBottomSheetDialogView.findViewById<View>(ViewIds.dialogRoot)?.setBackgroundColor(bottomSheetBgColor)
         customBottomSheetDialogView.dragableLinearLayout.setDragViewDrawable(ColorDrawable(bottomSheetBgColor))

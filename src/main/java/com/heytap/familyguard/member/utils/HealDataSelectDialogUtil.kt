@@ -3,7 +3,7 @@ package com.heytap.familyguard.member.utils
 import android.content.Context
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
-import c4.b_2
+import com.coui.appcompat.dialog.adapter.ChoiceListAdapter
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.member.R
@@ -86,12 +86,12 @@ class HealDataSelectDialogUtil {
                 (healthFlag and 0x20) == 0x20
             )
 
-            val adapter = b_2(
+            val adapter = ChoiceListAdapter(
                 context, e_2.c, textArray, topTextArray, checkboxStates, null, true
             )
 
             // Every toggle updates the state and re-evaluates whether saving is allowed.
-            adapter.n { which, isChecked ->
+            adapter.setOnItemCheckedListener { which, isChecked ->
                 checkboxStates?.set(which, isChecked)
                 OppoLog.d(TAG, "item chick which = $which, isChecked = $isChecked, canSave = ${canSave()}")
                 positiveButton?.isEnabled = canSave()

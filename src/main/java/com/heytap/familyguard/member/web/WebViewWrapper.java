@@ -20,7 +20,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
-import util.NetworkUtils;
+import com.coui.appcompat.darkmode.DarkModeUtil;
 
 import com.heytap.familyguard.common.base.BaseApplication;
 import com.heytap.familyguard.common.log.OppoLog;
@@ -375,7 +375,7 @@ public class WebViewWrapper {
         WebSettings webviewSettings = mWebView.getSettings();
         try {
             webviewSettings.setForceDark(WebSettings.FORCE_DARK_ON);
-            if (NetworkUtils.isDarkMode(BaseApplication.application)) {
+            if (DarkModeUtil.isNightMode(BaseApplication.application)) {
                 OppoLog.d(TAG, "refreshNighMode: true. setForceDark");
                 setNightMode(true);
             } else {

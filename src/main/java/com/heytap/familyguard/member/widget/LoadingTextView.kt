@@ -14,7 +14,7 @@ import android.util.Log
 import androidx.appcompat.widget.AppCompatTextView
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.member.R
-import anim.NetworkModuleFactory
+import com.coui.appcompat.animation.EaseInterpolator
 
 /**
  * 原地加载框，展示此View的加载过程
@@ -166,7 +166,7 @@ class LoadingTextView : AppCompatTextView {
             secondAnimator1, secondAnimator2, secondAnimator3, secondAnimator4,
             thirdAnimator1, thirdAnimator2, thirdAnimator3, thirdAnimator4
         )
-        loadingAnim.interpolator = NetworkModuleFactory()
+        loadingAnim.interpolator = EaseInterpolator()
 
         animatorListener = object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {

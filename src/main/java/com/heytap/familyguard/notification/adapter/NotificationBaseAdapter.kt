@@ -25,7 +25,7 @@ import com.heytap.familyguard.notification.databinding.NotificationItemNoneViewB
 import com.heytap.familyguard.notification.databinding.NotificationItemViewBinding
 import com.heytap.familyguard.notification.interfa.IOnClickListener
 import com.heytap.familyguard.notification.interfa.IOnSelectListener
-import theme.NightModeUtils.isNightMode
+import com.coui.appcompat.darkmode.DarkModeUtil.isNightMode
 import ui.ViewUtils
 import com.heytap.familyguard.common.R as CommonR
 

@@ -26,8 +26,8 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 
-import util.NetworkUtils
-import theme.AttrColorUtils
+import com.coui.appcompat.darkmode.DarkModeUtil
+import com.coui.appcompat.theme.AttrColorUtil
 import res.Attrs
 import res.Drawables
 
@@ -606,7 +606,7 @@ class NotificationActivity : BaseActivity(), IOnClickListener, IOnSelectListener
         val navigationColor = resources.getColor(R.color.navigation_bar_color, theme)
         window.navigationBarColor = navigationColor
         // A flexible window in night mode uses its own background color for the navigation view.
-        if (isFlexibleActivityShow(this) && NetworkUtils.isNightMode(this)) {
+        if (isFlexibleActivityShow(this) && DarkModeUtil.isNightMode(this)) {
             // 跟随暗黑
             val follownight = ContextCompat.getColor(this, R.color.bg_follow_suit_night_color)
             viewBinding.navigationView.background = ColorDrawable(follownight)
@@ -900,7 +900,7 @@ class NotificationActivity : BaseActivity(), IOnClickListener, IOnSelectListener
         // attribute otherwise.
         return if (editMode) {
             getColor(R.color.navigation_bar_color)
-        } else AttrColorUtils.getAttrColor(this, Attrs.navBarColor)
+        } else AttrColorUtil.getAttrColor(this, Attrs.navBarColor)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.LinearLayoutManager
-import uimode.NetworkUtils
+import com.coui.appcompat.darkmode.DarkModeUtil
 import com.heytap.familyguard.common.R
 import com.heytap.familyguard.common.base.ui.refresh.BounceCallBack
 import com.heytap.familyguard.common.base.ui.refresh.BounceHandler
@@ -221,7 +221,7 @@ abstract class NotificationBaseFragment : Fragment(), IOnClickListener, IOnSelec
         if (ani.isAnimating) return
         ani.clearAnimation()
         ani.visibility = View.VISIBLE
-        if (NetworkUtils.isNightMode(ani.context)) {
+        if (DarkModeUtil.isNightMode(ani.context)) {
             // Posted so the animation is set and started after the view is attached and laid out.
             ani.post {
                 ani.setAnimation("loading_night.json")

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.navigation.fragment.NavHostFragment
-import colorutils.ColorUtils
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.heytap.webpro.core.WebProActivity
 import com.platform.account.webview.fragment.AccountPanelWebViewFragment
@@ -90,9 +89,9 @@ open class AccountWebViewActivity : WebProActivity() {
             }
             if (ScreenStatusUtils.isNavigationBarColorSupported()) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-                window.navigationBarColor = ColorUtils.getColor(this, ColorRes.windowBackground)
+                window.navigationBarColor = ContextCompat.getColor(this, ColorRes.windowBackground)
             }
-            window.setBackgroundDrawable(ColorDrawable(ColorUtils.getColor(this, ColorRes.windowBackground)))
+            window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, ColorRes.windowBackground)))
             WindowUtils2.applyWindowStyle(window, this)
         }
         com.coui.appcompat.theme.a_2.i().b(this)

@@ -2,7 +2,7 @@ package com.heytap.familyguard.common.widget.dialog
 
 import android.app.Dialog
 import android.os.Bundle
-import colorutil.AttrColorUtil
+import com.coui.appcompat.theme.AttrColorUtil
 import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import themeattr.ThemeAttrs

@@ -33,9 +33,9 @@ class BottomSheetFragment : COUIPanelFragment() {
         if (bottomSheetDialog is COUIBottomSheetDialog) {
             val backgroundColorAttr = com.coui.appcompat.R.attr.c
             bottomSheetDialog.setPanelBackgroundTintColor(
-                a4.a.a(bottomSheetDialog.context, backgroundColorAttr)
+                com.coui.appcompat.theme.AttrColorUtil.getAttrColor(bottomSheetDialog.context, backgroundColorAttr)
             )
-            bottomSheetDialog.setNavColor(a4.a.a(bottomSheetDialog.context, backgroundColorAttr))
+            bottomSheetDialog.setNavColor(com.coui.appcompat.theme.AttrColorUtil.getAttrColor(bottomSheetDialog.context, backgroundColorAttr))
         }
     }
 

@@ -1,6 +1,6 @@
 package com.heytap.familyguard.leavemessage.ui.activity
 
-import theme.AppLimitPresenter
+import com.coui.appcompat.theme.AttrColorUtil
 
 import android.animation.Animator
 import android.animation.AnimatorSet
@@ -97,7 +97,7 @@ class LeaveMessageActivity : BaseLeaveMessageActivity(), IOnClickListener, IOnSe
         return if (editMode) {
             getColor(com.heytap.familyguard.common.R.color.navigation_bar_color)
         } else {
-            AppLimitPresenter.getAttrColor(this, ColorAttrs.navBarColor)
+            AttrColorUtil.getAttrColor(this, ColorAttrs.navBarColor)
         }
     }
 
@@ -168,7 +168,7 @@ class LeaveMessageActivity : BaseLeaveMessageActivity(), IOnClickListener, IOnSe
                         if (editMode) {
                             window.navigationBarColor = navigationBarColor
                         } else {
-                            window.navigationBarColor = AppLimitPresenter.getAttrColor(this@LeaveMessageActivity, ColorAttrs.barBackgroundColor)
+                            window.navigationBarColor = AttrColorUtil.getAttrColor(this@LeaveMessageActivity, ColorAttrs.barBackgroundColor)
                         }
                         return@setOnApplyWindowInsetsListener insets
                     }
@@ -275,12 +275,12 @@ class LeaveMessageActivity : BaseLeaveMessageActivity(), IOnClickListener, IOnSe
      */
     private fun setNavigationBarColor() {
         if (isTaskBarAdapt) {
-            window.navigationBarColor = AppLimitPresenter.getAttrColor(this, ColorAttrs.barBackgroundColor)
+            window.navigationBarColor = AttrColorUtil.getAttrColor(this, ColorAttrs.barBackgroundColor)
         } else {
             if (isGestureNavMode) {
                 window.navigationBarColor = resources.getColor(android.R.color.transparent, theme)
             } else {
-                window.navigationBarColor = AppLimitPresenter.getAttrColor(this, ColorAttrs.barBackgroundColor)
+                window.navigationBarColor = AttrColorUtil.getAttrColor(this, ColorAttrs.barBackgroundColor)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import theme.DarkModeUtils
+import com.coui.appcompat.darkmode.DarkModeUtil
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.log.sensitive.toSensitiveLog
 import com.heytap.familyguard.common.utils.Utils
@@ -152,7 +152,7 @@ class LeaveMessageFragment : LeaveMessageBaseFragment() {
         updateEmptyViewMargins()
         if (!Utils.isNetWorkConnected(context)) {
             viewBinding.leaveMessageEmptyView.ivNoneLeaveMessage.run {
-                if (DarkModeUtils.isNightMode(this@LeaveMessageFragment.context)) {
+                if (DarkModeUtil.isNightMode(this@LeaveMessageFragment.context)) {
                     setAnimation(com.heytap.familyguard.common.R.raw.disconnection_night)
                 } else {
                     setAnimation(com.heytap.familyguard.common.R.raw.disconnection)
@@ -165,7 +165,7 @@ class LeaveMessageFragment : LeaveMessageBaseFragment() {
                 context?.resources?.getString(com.heytap.familyguard.common.R.string.common_check_net_setting_tips)
         } else {
             viewBinding.leaveMessageEmptyView.ivNoneLeaveMessage.run {
-                if (DarkModeUtils.isNightMode(this@LeaveMessageFragment.context)) {
+                if (DarkModeUtil.isNightMode(this@LeaveMessageFragment.context)) {
                     setAnimation(R.raw.no_leave_message_result_night)
                 } else {
                     setAnimation(R.raw.no_leave_message_result)

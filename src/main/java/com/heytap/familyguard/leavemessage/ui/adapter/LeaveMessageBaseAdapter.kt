@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import util.NetworkUtils
+import com.coui.appcompat.darkmode.DarkModeUtil
 
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.log.sensitive.toSensitiveLog
@@ -174,7 +174,7 @@ class LeaveMessageBaseAdapter(context: Context) : RecyclerView.Adapter<LeaveMess
         } else {
             // 如果没有网络 弹出动画加小字提示
             if (!Utils.isNetWorkConnected(context)) {
-                if (NetworkUtils.isNightMode(context)) {
+                if (DarkModeUtil.isNightMode(context)) {
                     holder.leaveMessageNoneViewBinding?.ivNoneLeaveMessage?.setAnimation(com.heytap.familyguard.common.R.raw.disconnection_night)
                 } else {
                     holder.leaveMessageNoneViewBinding?.ivNoneLeaveMessage?.setAnimation(com.heytap.familyguard.common.R.raw.disconnection)
@@ -183,7 +183,7 @@ class LeaveMessageBaseAdapter(context: Context) : RecyclerView.Adapter<LeaveMess
                 holder.leaveMessageNoneViewBinding?.tvTips?.visibility = View.VISIBLE
                 holder.leaveMessageNoneViewBinding?.tvTips?.text = context.resources.getString(com.heytap.familyguard.common.R.string.common_check_net_setting_tips)
             } else {
-                if (NetworkUtils.isNightMode(context)) {
+                if (DarkModeUtil.isNightMode(context)) {
                     holder.leaveMessageNoneViewBinding?.ivNoneLeaveMessage?.setAnimation(R.raw.no_leave_message_result_night)
                 } else {
                     holder.leaveMessageNoneViewBinding?.ivNoneLeaveMessage?.setAnimation(R.raw.no_leave_message_result)

@@ -136,7 +136,7 @@ class SelectMemberPanelFragment : COUIPanelFragment(),
         }
 
         hideDragView()
-        view.setBackgroundColor(a4.a_2.a(context, c_2.J))
+        view.setBackgroundColor(com.coui.appcompat.theme.AttrColorUtil.getAttrColor(context, c_2.J))
 
         initToolbar()
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import chartutil.ChartMarkUtils
 import chartutil.LayoutDirectionUtils
 import com.coloros.timemanagement.util.TimeFormatUtil
-import com.coui.appcompat.theme.b_2
+import com.coui.appcompat.theme.AttrColorUtil
 import com.heytap.familyguard.common.extension.getStringByOs
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.map.network.MemberOriginInfo
@@ -116,8 +116,8 @@ class MemberDetailAppUsageCardView @JvmOverloads constructor(context: Context, a
         databind.usageChartView.setChartData(UsageChartView.ChartDataParam(list, timeDimension = 0),
                 UsageChartView.ChartValueParam(dashLineWidth = dashLineWidth, maxValue = maxValue),
                 UsageChartView.ChartAnimAndColorParam(hasAnim = hasAnim,
-                        indicatorColor = UsageChartView.IndicatorColor(startColor = b_2.a(context, ThemeAttrs.chartColor), endColor = b_2.a(context, UiAttrs.chartSecondaryColor)),
-                        spaceColor = spaceColor, textColor = b_2.a(context, UiAttrs.chartSecondaryColor)),
+                        indicatorColor = UsageChartView.IndicatorColor(startColor = AttrColorUtil.getAttrColor(context, ThemeAttrs.chartColor), endColor = AttrColorUtil.getAttrColor(context, UiAttrs.chartSecondaryColor)),
+                        spaceColor = spaceColor, textColor = AttrColorUtil.getAttrColor(context, UiAttrs.chartSecondaryColor)),
                 UsageChartView.ChartCallBack({ computeMax(it) }) { xCoordinates, yCoordinates ->
                     layoutMarks(xCoordinates, yCoordinates, databind.usageChartView)
                 })

@@ -1,6 +1,6 @@
 package com.heytap.familyguard.member.ui.card
 
-import colorutil.AppLimitPresenter
+import com.coui.appcompat.theme.AttrColorUtil
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Outline
@@ -17,7 +17,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
-import themeutil.NetworkUtils
+import com.coui.appcompat.darkmode.DarkModeUtil
 import com.coui.appcompat.tooltips.c_2
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.constant.PreferenceKeys
@@ -106,7 +106,7 @@ abstract class MemberDetailCommonCardView @JvmOverloads constructor(context: Con
      */
     fun initView() {
         OppoLog.i(TAG, "initView")
-        setBackgroundColor(AppLimitPresenter.getColor(context, ColorRes.cardBackground))
+        setBackgroundColor(AttrColorUtil.getAttrColor(context, ColorRes.cardBackground))
 
         // The card layout is inflated straight into this view, so parentBinding is usable from
         // here on. Every update method below needs initView to have finished first.
@@ -222,7 +222,7 @@ abstract class MemberDetailCommonCardView @JvmOverloads constructor(context: Con
             OppoLog.i(TAG, "Animating ready showing")
             clearAnimation()
             visibility = View.VISIBLE
-            if (NetworkUtils.isNightMode(context)) {
+            if (DarkModeUtil.isNightMode(context)) {
                 // The animation is set and started on a later pass of the view's message queue,
                 // not inside this call.
                 post {

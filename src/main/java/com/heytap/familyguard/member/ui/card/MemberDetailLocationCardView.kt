@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewOutlineProvider
-import b4.NetworkUtils
+import com.coui.appcompat.darkmode.DarkModeUtil
 import com.heytap.familyguard.common.loader.CommonImageLoader
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.utils.ScreenUtils
@@ -93,7 +93,7 @@ class MemberDetailLocationCardView @JvmOverloads constructor(
                     val bitmap: Drawable? = Drawable.createFromPath(data.locationMapPath)
                     // The foreground is a colour overlay drawn above the map image, picked
                     // separately for night and day mode.
-                    if (NetworkUtils.isNightMode(context)) {
+                    if (DarkModeUtil.isNightMode(context)) {
                         databind.locateMap.foreground =
                             ColorDrawable(resources.getColor(R.color.member_detail_location_map_night))
                     } else {
@@ -128,7 +128,7 @@ class MemberDetailLocationCardView @JvmOverloads constructor(
      */
     private fun setLocationMapInSellModel(data: MapLocationData) {
         setMapRadius(data)
-        if (NetworkUtils.isNightMode(context)) {
+        if (DarkModeUtil.isNightMode(context)) {
             databind.locateMap.foreground =
                 ColorDrawable(resources.getColor(R.color.member_detail_location_map_night))
         } else {

@@ -13,8 +13,8 @@ import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.member.R
 import com.heytap.familyguard.member.bean.MemberBasicInfo
 import com.heytap.familyguard.member.databinding.MemberDetailPermissionCardBinding
-import h5.FoldScreen.ScreenState
-import h5.ScreenManager
+import com.coui.appcompat.responsiveui.ScreenStatusManager.Status as ScreenState
+import com.coui.appcompat.responsiveui.ScreenStatusManager
 
 class MemberDetailPermissionCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -47,7 +47,7 @@ class MemberDetailPermissionCardView @JvmOverloads constructor(
             RecyclerView.LayoutParams.WRAP_CONTENT
         )
         this.layoutParams = layoutParams
-        screenStatus = ScreenManager.getInstance(context).screenStatus.value
+        screenStatus = ScreenStatusManager.getInstance(context).status.value
         // Margins are applied at creation only when the screen value is non-null.
         screenStatus?.let {
             refreshLayoutAfterScreenChange(it)

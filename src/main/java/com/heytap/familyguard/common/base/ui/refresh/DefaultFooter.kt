@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import com.heytap.familyguard.common.R
 import com.heytap.familyguard.common.extension.changeVisibility
 import com.oplus.anim.EffectiveAnimationView
-import util.NetworkUtils
+import com.coui.appcompat.darkmode.DarkModeUtil
 import presenter.AppLimitPresenter
 import annotations.Keep2
 
@@ -48,9 +48,9 @@ class DefaultFooter @JvmOverloads constructor(context: Context, attrs: Attribute
         val view = LayoutInflater.from(context).inflate(R.layout.pull_refresh_footer_default, this, false)
         addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, loadingViewHeight))
         mIsLinearMotorVersion = AppLimitPresenter.isLinearMotorVersion(context)
-        NetworkUtils.setForceDarkAllowed(this, false)
+        DarkModeUtil.setForceDarkAllowed(this, false)
         mPullUpRefreshLoadingView = view.findViewById(R.id.pull_up_refresh_loading_view)
-        if (NetworkUtils.isNightMode(context)) {
+        if (DarkModeUtil.isNightMode(context)) {
             mPullUpRefreshLoadingView?.run {
                 imageAssetsFolder = "images_night"
                 setAnimation("pull_up_loading_night.json")

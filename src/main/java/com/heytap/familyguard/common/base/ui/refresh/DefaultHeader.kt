@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.heytap.familyguard.common.R
 import com.oplus.anim.EffectiveAnimationView
-import util.NetworkUtils
+import com.coui.appcompat.darkmode.DarkModeUtil
 import presenter.AppLimitPresenter
 import annotations.Keep2
 
@@ -66,9 +66,9 @@ class DefaultHeader @JvmOverloads constructor(
         }
         addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, loadingViewHeight))
         mIsLinearMotorVersion = AppLimitPresenter.isLinearMotorVersion(context)
-        NetworkUtils.setForceDarkAllowed(this, false)
+        DarkModeUtil.setForceDarkAllowed(this, false)
         mPullRefreshLoadingView = view.findViewById(R.id.pull_refresh_loading_view)
-        if (NetworkUtils.isNightMode(context)) {
+        if (DarkModeUtil.isNightMode(context)) {
             mPullRefreshLoadingView?.run {
                 imageAssetsFolder = "images_night"
                 setAnimation("loading_night.json")
