@@ -88,6 +88,16 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
         return adjustResizeHelper;
     }
 
+    /** Closes the sheet, sliding it away first when animate is set. */
+    public void dismiss(boolean animate) {
+        if (animate && getBehavior().getState() != com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN) {
+            getBehavior().setHideable(true);
+            getBehavior().setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN);
+        } else {
+            dismiss();
+        }
+    }
+
     public void setPanelBackgroundTintColor(int color) {
         ViewCompat.setBackgroundTintList(frame(), ColorStateList.valueOf(color));
         frame().setBackgroundColor(color);

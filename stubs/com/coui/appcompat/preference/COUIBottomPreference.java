@@ -17,7 +17,11 @@ public class COUIBottomPreference extends Preference {
     }
 
     public COUIBottomPreference(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs, defStyleAttr, 0);
+    }
+
+    public COUIBottomPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
         setSelectable(false);
     }
 }

@@ -18,7 +18,11 @@ public class COUIPreferenceCategory extends PreferenceCategory {
     }
 
     public COUIPreferenceCategory(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs, defStyleAttr, 0);
+    }
+
+    public COUIPreferenceCategory(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     /** Sets the kind of space above the category (0 default, 1 first on the page). */

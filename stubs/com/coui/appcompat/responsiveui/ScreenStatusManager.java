@@ -1,7 +1,6 @@
 // Stand-in for the vendor UI widget library: tells whether the screen is phone-sized (FOLD) or large (UNFOLD), and follows changes.
 package com.coui.appcompat.responsiveui;
 
-import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Looper;
@@ -24,16 +23,6 @@ public class ScreenStatusManager {
 
     private ScreenStatusManager(Context appContext) {
         update(appContext.getResources().getConfiguration());
-        appContext.registerComponentCallbacks(new ComponentCallbacks() {
-            @Override
-            public void onConfigurationChanged(Configuration newConfig) {
-                update(newConfig);
-            }
-
-            @Override
-            public void onLowMemory() {
-            }
-        });
     }
 
     public static synchronized ScreenStatusManager getInstance(Context context) {
@@ -41,6 +30,11 @@ public class ScreenStatusManager {
             instance = new ScreenStatusManager(context.getApplicationContext());
         }
         return instance;
+    }
+
+    /** The application forwards every configuration change here. */
+    public void onConfigurationChanged(Configuration newConfig) {
+        update(newConfig);
     }
 
     private void update(Configuration configuration) {
@@ -57,7 +51,7 @@ public class ScreenStatusManager {
         }
     }
 
-    /** The current status, updated on every configuration change. */
+    /** The current status, updated on every forwarded configuration change. */
     public LiveData<Status> getStatus() {
         return status;
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import androidx.multidex.MultiDex
 import androidx.work.Configuration
 import analytics.AnalyticsSdk
-import applimit.AppLimitPresenter
+import com.coui.appcompat.responsiveui.ScreenStatusManager
 import com.bumptech.glide.Glide
 import com.customer.feedback.sdk.FeedbackHelper
 import com.heytap.familyguard.account.data.SingletonRepository
@@ -167,7 +167,7 @@ class FamilyGuardApplication : Hilt_FamilyGuardApplication(), IApiServiceHelper,
     override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {
         super.onConfigurationChanged(newConfig)
         OppoLog.i(TAG, "onConfigurationChanged uimode: " + newConfig.uiMode)
-        AppLimitPresenter.get(appContext).onConfigurationChanged(newConfig)
+        ScreenStatusManager.getInstance(appContext).onConfigurationChanged(newConfig)
     }
 
     override fun onCreate() {

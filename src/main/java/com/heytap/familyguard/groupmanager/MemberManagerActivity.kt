@@ -1,6 +1,6 @@
 package com.heytap.familyguard.groupmanager
 
-import util.AppLimitPresenter
+import com.coui.appcompat.theme.AttrColorUtil
 
 import android.Manifest
 import android.annotation.SuppressLint
@@ -429,7 +429,7 @@ class MemberManagerActivity :
             window.navigationBarColor = resources.getColor(R.color.transparent, theme)
         } else {
             window.navigationBarColor =
-                AppLimitPresenter.resolveAttrColor(this, R.attr.couiColorBackground)
+                AttrColorUtil.getAttrColor(this, R.attr.couiColorBackground)
         }
     }
 

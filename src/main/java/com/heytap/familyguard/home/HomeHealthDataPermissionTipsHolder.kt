@@ -8,7 +8,7 @@ import com.heytap.familyguard.common.recyclerview.BindableViewHolder
 import com.heytap.familyguard.common.utils.OsUtils
 import com.heytap.familyguard.databinding.ItemHomeHealthDataPermissionTipsBinding
 import com.heytap.familyguard.home.viewmodel.HomeViewModel
-import presenter.AppLimitPresenter
+import com.coui.appcompat.pressfeedback.PressFeedbackHelper
 
 class HomeHealthDataPermissionTipsHolder(val binding: ItemHomeHealthDataPermissionTipsBinding,
                                          private val viewModel: HomeViewModel?) : BindableViewHolder<Int>(binding.root) {
@@ -42,7 +42,7 @@ class HomeHealthDataPermissionTipsHolder(val binding: ItemHomeHealthDataPermissi
             }
             else -> R.string.share_authorization_tips
         })
-        AppLimitPresenter.bindView(binding.tvIgnore)
+        PressFeedbackHelper.applyPressFeedback(binding.tvIgnore)
         binding.tvIgnore.setOnClickListener {
             // Nothing is shown when viewModel is null. The ignore action always posts the fixed
             // value 10001 to the show count.

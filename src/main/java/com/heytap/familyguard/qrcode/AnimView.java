@@ -89,7 +89,7 @@ public class AnimView extends View {
         this.bitmapH = ZvParams.getRecognizeRectHeightInPx(getContext()) / 10;
         this.mBitmap = Bitmap.createBitmap(widthInPx, this.bitmapH, Bitmap.Config.ARGB_8888);
         // The new bitmap is fully transparent, so DST_OVER fills all of it with the theme colour.
-        new Canvas(this.mBitmap).drawColor(theme.ThemeColors.getAttrColor(getContext(), AppLimitPresenter.colorAttr, -16777216), PorterDuff.Mode.DST_OVER);
+        new Canvas(this.mBitmap).drawColor(com.coui.appcompat.theme.AttrColorUtil.getAttrColor(getContext(), AppLimitPresenter.colorAttr, -16777216), PorterDuff.Mode.DST_OVER);
         int width = this.mBitmap.getWidth() * this.mBitmap.getHeight();
         int[] iArr = new int[width];
         this.mBitmap.getPixels(iArr, 0, this.mBitmap.getWidth(), 0, 0, this.mBitmap.getWidth(), this.mBitmap.getHeight());

@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.annotation.VisibleForTesting
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
-import adapter.AppLimitPresenter
+import com.coui.appcompat.dialog.adapter.ChoiceListAdapter
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.heytap.familyguard.R
 import com.heytap.familyguard.account.network.IMemberService
@@ -133,7 +133,7 @@ class InviteLinkHelper(val activity: AppCompatActivity, val viewModel: InviteLin
                 activity.getString(R.string.member_detail_remove_member_cancel))
         // The item order must match the `which` indexes in clickListAdapterExitDialog: 0 request,
         // 1 verified, 2 cancel.
-        builder.setAdapter(AppLimitPresenter(activity, items, intArrayOf(2132019012, 2132019012, 2132019012))) { dialog, which ->
+        builder.setAdapter(ChoiceListAdapter(activity, items, intArrayOf(2132019012, 2132019012, 2132019012))) { dialog, which ->
             clickListAdapterExitDialog(dialog, which)
         }
         builder.show()

@@ -1,6 +1,6 @@
 package com.heytap.familyguard.map.ui
 
-import applimit.AppLimitPresenter
+import com.coui.appcompat.theme.AttrColorUtil
 
 import android.app.Activity
 import android.content.Context
@@ -304,10 +304,10 @@ class FenceSetView : FrameLayout {
         menu.findItem(com.heytap.familyguard.common.R.id.save).isEnabled =
             enable
         if (enable) {
-            val color = AppLimitPresenter.getThemeColor(context, ColorRes.enabledTextColor, 0)
+            val color = AttrColorUtil.getAttrColor(context, ColorRes.enabledTextColor, 0)
             mViewBinding.fenceSetConfirmButton.setTextColor(color)
         } else {
-            val color = AppLimitPresenter.getThemeColor(context, ColorRes.disabledTextColor, 0)
+            val color = AttrColorUtil.getAttrColor(context, ColorRes.disabledTextColor, 0)
             mViewBinding.fenceSetConfirmButton.setTextColor(color)
         }
         mViewBinding.fenceSetConfirmButton.isEnabled = enable
@@ -316,13 +316,13 @@ class FenceSetView : FrameLayout {
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
-        val color = AppLimitPresenter.getColor(context, ColorRes.dividerColor)
+        val color = AttrColorUtil.getAttrColor(context, ColorRes.dividerColor)
         mViewBinding.midLine.background = ColorDrawable(color)
         // Colours are looked up again, because a configuration change can change the resolved
         // theme colours.
         checkButtonStatus()
         if (!mViewBinding.fenceSetConfirmButton.isEnabled) {
-            val colorC = AppLimitPresenter.getThemeColor(context, ColorRes.disabledTextColor, 0)
+            val colorC = AttrColorUtil.getAttrColor(context, ColorRes.disabledTextColor, 0)
             mViewBinding.fenceSetConfirmButton.setTextColor(colorC)
         }
     }

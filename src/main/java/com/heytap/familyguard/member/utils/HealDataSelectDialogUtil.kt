@@ -110,10 +110,10 @@ class HealDataSelectDialogUtil {
             positiveButton?.isEnabled = canSave()
             positiveButton?.setOnClickListener {
                 checkboxStates?.let {
-                    // checkboxStates is overwritten from adapter.f() before the mask is computed,
+                    // checkboxStates is overwritten from adapter.getCheckedStates() before the mask is computed,
                     // so onSave receives the mask of those values.
-                    for (i in 0 until adapter.f().size) {
-                        checkboxStates?.set(i, adapter.f()[i])
+                    for (i in 0 until adapter.getCheckedStates().size) {
+                        checkboxStates?.set(i, adapter.getCheckedStates()[i])
                     }
                     selectedListener?.onSave(selectHealthFlag)
                 }
