@@ -21,6 +21,11 @@ public class COUIRecyclerView extends RecyclerView {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Whether the list shows the over-scroll effect at its ends. */
+    public void setOverScrollEnable(boolean enable) {
+        setOverScrollMode(enable ? OVER_SCROLL_ALWAYS : OVER_SCROLL_NEVER);
+    }
+
     /** Implemented by view holders that decide whether and where a divider is drawn under them. */
     public interface ICOUIDividerDecorationInterface {
         default boolean drawDivider() {

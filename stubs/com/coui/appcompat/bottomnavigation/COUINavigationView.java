@@ -25,6 +25,11 @@ public class COUINavigationView extends NavigationBarView {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
+    /** Whether item labels animate when an item is selected. */
+    public void setNeedTextAnim(boolean needTextAnim) {
+        setLabelVisibilityMode(needTextAnim ? LABEL_VISIBILITY_AUTO : LABEL_VISIBILITY_LABELED);
+    }
+
     @Override
     protected NavigationBarMenuView createNavigationBarMenuView(Context context) {
         return new COUINavigationMenuView(context);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.view.ViewCompat;
@@ -16,6 +17,8 @@ public class COUIEditText extends AppCompatEditText {
     private final List<OnErrorStateChangedListener> errorListeners = new ArrayList<>();
     private OnTextDeletedListener onTextDeletedListener;
     private boolean errorState;
+    private boolean fastDeletable;
+    private boolean showDeleteIcon;
 
     public COUIEditText(Context context) {
         this(context, null);
@@ -52,6 +55,47 @@ public class COUIEditText extends AppCompatEditText {
 
     public void setOnTextDeletedListener(OnTextDeletedListener listener) {
         onTextDeletedListener = listener;
+    }
+
+    /** Whether a clear button shows while there is text. */
+    public void setFastDeletable(boolean deletable) {
+        fastDeletable = deletable;
+        setShowDeleteIcon(deletable && getText() != null && getText().length() > 0);
+    }
+
+    public boolean isFastDeletable() {
+        return fastDeletable;
+    }
+
+    /** Shows or hides the clear button at the end of the field. */
+    public void setShowDeleteIcon(boolean show) {
+        showDeleteIcon = show && fastDeletable;
+        setCompoundDrawablesRelativeWithIntrinsicBounds(null, null,
+                showDeleteIcon ? getContext().getDrawable(android.R.drawable.ic_menu_close_clear_cancel) : null, null);
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        if (fastDeletable) {
+            setShowDeleteIcon(text != null && text.length() > 0);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (showDeleteIcon && event.getAction() == MotionEvent.ACTION_UP) {
+            int iconStart = getLayoutDirection() == LAYOUT_DIRECTION_RTL
+                    ? getPaddingLeft() + getCompoundPaddingLeft() : getWidth() - getCompoundPaddingRight();
+            boolean onIcon = getLayoutDirection() == LAYOUT_DIRECTION_RTL ? event.getX() <= iconStart : event.getX() >= iconStart;
+            if (onIcon) {
+                if (onTextDeletedListener == null || !onTextDeletedListener.onTextDeleted()) {
+                    setText("");
+                }
+                return true;
+            }
+        }
+        return super.onTouchEvent(event);
     }
 
     public boolean isErrorState() {

@@ -13,6 +13,8 @@ import androidx.core.view.ViewCompat;
 
 public class COUIBottomSheetDialogFragment extends AppCompatDialogFragment {
     private COUIPanelFragment mainPanelFragment;
+    private COUIPanelFragment firstPanelFragment;
+    private boolean canPullUp = true;
     private boolean isShowInMaxHeight;
     private boolean draggable = true;
     private int height;
@@ -28,6 +30,7 @@ public class COUIBottomSheetDialogFragment extends AppCompatDialogFragment {
     /** The panel shown when the sheet opens. */
     public void setMainPanelFragment(COUIPanelFragment fragment) {
         mainPanelFragment = fragment;
+        firstPanelFragment = fragment;
     }
 
     public void setIsShowInMaxHeight(boolean maxHeight) {
@@ -65,6 +68,23 @@ public class COUIBottomSheetDialogFragment extends AppCompatDialogFragment {
         this.draggable = draggable;
         if (getDialog() instanceof COUIBottomSheetDialog) {
             ((COUIBottomSheetDialog) getDialog()).getBehavior().setDraggable(draggable);
+        }
+    }
+
+    /** Whether the sheet may be pulled up above its first height. */
+    public void setCanPullUp(boolean canPullUp) {
+        this.canPullUp = canPullUp;
+        if (getDialog() instanceof COUIBottomSheetDialog) {
+            ((COUIBottomSheetDialog) getDialog()).getBehavior().setSkipCollapsed(!canPullUp);
+        }
+    }
+
+    /** Goes back to the sheet's first panel, or closes the sheet when it already shows it. */
+    public void backToFirstPanel() {
+        if (firstPanelFragment != null && mainPanelFragment != firstPanelFragment) {
+            replacePanelFragment(firstPanelFragment);
+        } else {
+            dismiss();
         }
     }
 

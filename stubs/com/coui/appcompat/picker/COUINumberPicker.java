@@ -45,6 +45,27 @@ public class COUINumberPicker extends LinearLayout {
         picker.setValue(value);
     }
 
+    public int getMinValue() {
+        return picker.getMinValue();
+    }
+
+    public int getMaxValue() {
+        return picker.getMaxValue();
+    }
+
+    public boolean getWrapSelectorWheel() {
+        return picker.getWrapSelectorWheel();
+    }
+
+    public void setWrapSelectorWheel(boolean wrap) {
+        picker.setWrapSelectorWheel(wrap);
+    }
+
+    /** Whether the picked row is drawn on a highlighted band. */
+    public void setHasBackground(boolean hasBackground) {
+        picker.setBackgroundColor(hasBackground ? 0x0F000000 : 0);
+    }
+
     public void setMinValue(int minValue) {
         picker.setMinValue(minValue);
     }

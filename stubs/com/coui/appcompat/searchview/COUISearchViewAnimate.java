@@ -108,6 +108,11 @@ public class COUISearchViewAnimate extends LinearLayout {
         cancelListeners.add(listener);
     }
 
+    /** Whether the search icon animates when the state changes. */
+    public void setIconCanAnimate(boolean canAnimate) {
+        searchView.setIconifiedByDefault(false);
+    }
+
     /** Ties the bar to the toolbar menu item it lives in. */
     public void u0(Toolbar toolbar, int gravity, MenuItem item) {
         menuItem = item;
