@@ -80,6 +80,11 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
         return frame();
     }
 
+    /** The drag handle's drawable (null: no handle drawn). */
+    public void setPanelDragViewDrawable(android.graphics.drawable.Drawable drawable) {
+        frame().setDragViewDrawable(drawable);
+    }
+
     /** Helper that resizes the panel for the soft keyboard; subclasses may supply their own. */
     public e_2 getAdjustResizeHelper() {
         if (adjustResizeHelper == null) {
