@@ -71,7 +71,7 @@ class MemberCardEditFragment : Hilt_MemberCardEditFragment(), SelectMemberPanelF
         hideDragView()
         initToolbar()
         v?.let {
-            v.setBackgroundColor(attrutil.AttrColorUtil.getAttrColor(context, ThemeAttr.backgroundColor))
+            v.setBackgroundColor(com.coui.appcompat.theme.AttrColorUtil.getAttrColor(context, ThemeAttr.backgroundColor))
             binding = FragmentMemberCardEditBinding.inflate(v.inflater, getContentView() as? ViewGroup, true)
             binding.llMemberInfo.setOnClickListener {
                 // The member list is built off the main thread, and the panel is shown back on
