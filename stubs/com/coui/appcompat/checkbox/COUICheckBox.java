@@ -13,7 +13,6 @@ public class COUICheckBox extends AppCompatCheckBox {
 
     // No initialiser: the super constructor may already have set it from android:checked.
     private int state;
-    private int pointMode;
     private OnStateChangeListener onStateChangeListener;
     private boolean broadcasting;
 
@@ -74,14 +73,6 @@ public class COUICheckBox extends AppCompatCheckBox {
         setState(state == SELECT_ALL ? SELECT_NONE : SELECT_ALL);
     }
 
-    public void setPointMode(int mode) {
-        pointMode = mode;
-        invalidate();
-    }
-
-    public int getPointMode() {
-        return pointMode;
-    }
 
     /** Ends the state animation at once. */
     public void k() {

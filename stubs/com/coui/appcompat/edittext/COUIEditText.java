@@ -49,10 +49,6 @@ public class COUIEditText extends AppCompatEditText {
         }
     }
 
-    public void removeOnErrorStateChangedListener(OnErrorStateChangedListener listener) {
-        errorListeners.remove(listener);
-    }
-
     public void setOnTextDeletedListener(OnTextDeletedListener listener) {
         onTextDeletedListener = listener;
     }
@@ -61,10 +57,6 @@ public class COUIEditText extends AppCompatEditText {
     public void setFastDeletable(boolean deletable) {
         fastDeletable = deletable;
         setShowDeleteIcon(deletable && getText() != null && getText().length() > 0);
-    }
-
-    public boolean isFastDeletable() {
-        return fastDeletable;
     }
 
     /** Shows or hides the clear button at the end of the field. */

@@ -16,7 +16,6 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
     private DraggableLinearLayout dragableLinearLayout;
     private View contentView;
     private e_2 adjustResizeHelper;
-    private boolean followWindowChange = true;
     private boolean isShowInMaxHeight;
 
     public COUIBottomSheetDialog(Context context) {
@@ -114,12 +113,8 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
         }
     }
 
+    /** Whether the sheet re-lays itself out when the window size changes; it always does here. */
     public void setFollowWindowChange(boolean follow) {
-        followWindowChange = follow;
-    }
-
-    public boolean isFollowWindowChange() {
-        return followWindowChange;
     }
 
     public void setIsShowInMaxHeight(boolean maxHeight) {

@@ -13,7 +13,6 @@ import androidx.core.view.ViewCompat;
 
 public class COUIBottomSheetDialogFragment extends AppCompatDialogFragment {
     private COUIPanelFragment mainPanelFragment;
-    private COUIPanelFragment firstPanelFragment;
     private boolean canPullUp = true;
     private boolean isShowInMaxHeight;
     private boolean draggable = true;
@@ -30,7 +29,6 @@ public class COUIBottomSheetDialogFragment extends AppCompatDialogFragment {
     /** The panel shown when the sheet opens. */
     public void setMainPanelFragment(COUIPanelFragment fragment) {
         mainPanelFragment = fragment;
-        firstPanelFragment = fragment;
     }
 
     public void setIsShowInMaxHeight(boolean maxHeight) {
@@ -71,21 +69,22 @@ public class COUIBottomSheetDialogFragment extends AppCompatDialogFragment {
         }
     }
 
-    /** Whether the sheet may be pulled up above its first height. */
+    /** Whether the sheet may be pulled up above its first height; if not, it opens at full height. */
     public void setCanPullUp(boolean canPullUp) {
         this.canPullUp = canPullUp;
-        if (getDialog() instanceof COUIBottomSheetDialog) {
-            ((COUIBottomSheetDialog) getDialog()).getBehavior().setSkipCollapsed(!canPullUp);
+        if (!canPullUp && getDialog() instanceof COUIBottomSheetDialog) {
+            openFully((COUIBottomSheetDialog) getDialog());
         }
     }
 
-    /** Goes back to the sheet's first panel, or closes the sheet when it already shows it. */
+    private static void openFully(COUIBottomSheetDialog dialog) {
+        dialog.getBehavior().setSkipCollapsed(true);
+        dialog.getBehavior().setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    /** Goes back to the sheet's first panel; the sheet holds only that one, so it closes. */
     public void backToFirstPanel() {
-        if (firstPanelFragment != null && mainPanelFragment != firstPanelFragment) {
-            replacePanelFragment(firstPanelFragment);
-        } else {
-            dismiss();
-        }
+        dismiss();
     }
 
     @Override
@@ -94,6 +93,9 @@ public class COUIBottomSheetDialogFragment extends AppCompatDialogFragment {
         dialog.getBehavior().setDraggable(draggable);
         if (isShowInMaxHeight) {
             dialog.setIsShowInMaxHeight(true);
+        }
+        if (!canPullUp) {
+            openFully(dialog);
         }
         return dialog;
     }
@@ -123,16 +125,6 @@ public class COUIBottomSheetDialogFragment extends AppCompatDialogFragment {
         super.onStart();
         if (mainPanelFragment != null && mainPanelFragment.isAdded()) {
             mainPanelFragment.onShow(Boolean.TRUE);
-        }
-    }
-
-    /** Puts another panel in place of the shown one. */
-    public void replacePanelFragment(COUIPanelFragment fragment) {
-        mainPanelFragment = fragment;
-        View view = getView();
-        if (view != null) {
-            getChildFragmentManager().beginTransaction().replace(view.getId(), fragment).commitNow();
-            fragment.onShow(Boolean.FALSE);
         }
     }
 }

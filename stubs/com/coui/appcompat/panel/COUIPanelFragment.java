@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.coui.appcompat.toolbar.COUIToolbar;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public class COUIPanelFragment extends Fragment {
     private COUIToolbar toolbar;
@@ -24,6 +25,7 @@ public class COUIPanelFragment extends Fragment {
     private DialogInterface.OnKeyListener dialogOnKeyListener;
     private View.OnTouchListener outSideViewOnTouchListener;
     private i_2 panelDragListener;
+    private boolean dragCallbackAdded;
 
     public COUIPanelFragment() {
     }
@@ -92,12 +94,10 @@ public class COUIPanelFragment extends Fragment {
         applyToDialog();
     }
 
+    /** Asked when a drag of the sheet starts; returning true holds the sheet in place. */
     public void setPanelDragListener(i_2 listener) {
         panelDragListener = listener;
-    }
-
-    public i_2 getPanelDragListener() {
-        return panelDragListener;
+        applyToDialog();
     }
 
     /** The frame of the sheet that shows this panel. */
@@ -132,6 +132,22 @@ public class COUIPanelFragment extends Fragment {
             COUIBottomSheetDialog sheet = (COUIBottomSheetDialog) dialog;
             if (dragViewHidden) {
                 sheet.getDragableLinearLayout().getDragView().setVisibility(View.GONE);
+            }
+            if (panelDragListener != null && !dragCallbackAdded) {
+                dragCallbackAdded = true;
+                sheet.getBehavior().addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+                    @Override
+                    public void onStateChanged(View bottomSheet, int newState) {
+                        if (newState == BottomSheetBehavior.STATE_DRAGGING && panelDragListener != null
+                                && panelDragListener.onDragWhileEditing()) {
+                            sheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+                        }
+                    }
+
+                    @Override
+                    public void onSlide(View bottomSheet, float slideOffset) {
+                    }
+                });
             }
             View outside = sheet.findViewById(com.google.android.material.R.id.touch_outside);
             if (outside != null && outSideViewOnTouchListener != null) {

@@ -8,7 +8,6 @@ import android.widget.TimePicker;
 
 public class COUITimeLimitPicker extends FrameLayout {
     private final TimePicker picker;
-    private boolean textVisible = true;
 
     public COUITimeLimitPicker(Context context) {
         this(context, null);
@@ -54,12 +53,8 @@ public class COUITimeLimitPicker extends FrameLayout {
         picker.setIs24HourView(is24HourView);
     }
 
-    /** Whether the unit labels beside the wheels are shown. */
+    /** Whether unit labels are shown beside the wheels; this picker draws none, so there is nothing to hide. */
     public void setTextVisibility(boolean visible) {
-        textVisible = visible;
     }
 
-    public boolean getTextVisibility() {
-        return textVisible;
-    }
 }

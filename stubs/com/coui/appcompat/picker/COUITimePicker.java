@@ -53,7 +53,4 @@ public class COUITimePicker extends FrameLayout {
         onTimeChangeListener = listener;
     }
 
-    public Calendar getCalendar() {
-        return (Calendar) calendar.clone();
-    }
 }

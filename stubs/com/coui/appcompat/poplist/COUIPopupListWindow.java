@@ -30,10 +30,6 @@ public class COUIPopupListWindow extends COUIPopupWindow {
         setDismissTouchOutside(true);
     }
 
-    public List<? extends PopupListItem> getItemList() {
-        return itemList;
-    }
-
     public void setItemList(List<? extends PopupListItem> items) {
         itemList = items == null ? new ArrayList<>() : items;
         listView.setAdapter(new ArrayAdapter<PopupListItem>(context, android.R.layout.simple_list_item_1,

@@ -24,10 +24,6 @@ public class COUIHintRedDot extends View {
         paint.setColor(0xFFFF4D4F);
     }
 
-    public int getPointMode() {
-        return pointMode;
-    }
-
     public void setPointMode(int mode) {
         pointMode = mode;
         invalidate();

@@ -28,10 +28,6 @@ public class COUITabLayout extends TabLayout {
             this.tab = tab;
         }
 
-        public TabLayout.Tab getTab() {
-            return tab;
-        }
-
         /** Sets the tab's text. */
         public TabHandle r(CharSequence text) {
             tab.setText(text);

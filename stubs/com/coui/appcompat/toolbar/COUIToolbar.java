@@ -24,10 +24,6 @@ public class COUIToolbar extends Toolbar {
         super(context, attrs, defStyleAttr);
     }
 
-    public boolean getIsTitleCenterStyle() {
-        return titleCenterStyle;
-    }
-
     public void setIsTitleCenterStyle(boolean center) {
         titleCenterStyle = center;
         requestLayout();

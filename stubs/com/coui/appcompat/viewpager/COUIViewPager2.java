@@ -26,7 +26,6 @@ public class COUIViewPager2 extends ViewGroup {
     private int currentItem;
     private int scrollState = ViewPager2.SCROLL_STATE_IDLE;
     private int offscreenPageLimit = ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT;
-    private boolean userInputEnabled = true;
 
     public COUIViewPager2(Context context) {
         this(context, null);
@@ -38,17 +37,7 @@ public class COUIViewPager2 extends ViewGroup {
 
     public COUIViewPager2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        recyclerView = new RecyclerView(context) {
-            @Override
-            public boolean onInterceptTouchEvent(android.view.MotionEvent e) {
-                return userInputEnabled && super.onInterceptTouchEvent(e);
-            }
-
-            @Override
-            public boolean onTouchEvent(android.view.MotionEvent e) {
-                return userInputEnabled && super.onTouchEvent(e);
-            }
-        };
+        recyclerView = new RecyclerView(context);
         recyclerView.setId(ViewCompat.generateViewId());
         g = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(g);
@@ -201,10 +190,6 @@ public class COUIViewPager2 extends ViewGroup {
         callbacks.add(callback);
     }
 
-    public void unregisterOnPageChangeCallback(ViewPager2.OnPageChangeCallback callback) {
-        callbacks.remove(callback);
-    }
-
     public int getOrientation() {
         return g.getOrientation();
     }
@@ -227,20 +212,9 @@ public class COUIViewPager2 extends ViewGroup {
         recyclerView.setItemViewCacheSize(Math.max(limit, 0) * 2);
     }
 
-    public boolean isUserInputEnabled() {
-        return userInputEnabled;
-    }
-
-    public void setUserInputEnabled(boolean enabled) {
-        userInputEnabled = enabled;
-    }
-
     public void setPageTransformer(ViewPager2.PageTransformer transformer) {
         pageTransformer = transformer;
         applyTransformer();
     }
 
-    public int getScrollState() {
-        return scrollState;
-    }
 }
