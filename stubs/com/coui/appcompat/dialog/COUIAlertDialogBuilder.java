@@ -1,11 +1,15 @@
-// Stand-in for the vendor UI widget library: an alert dialog builder (title, message, items, view, buttons).
+// Stand-in for the vendor UI widget library: an alert dialog builder (title, message, items, view, buttons) that can also place the dialog's window.
 package com.coui.appcompat.dialog;
 
 import android.content.Context;
+import android.view.View;
+import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 
 public class COUIAlertDialogBuilder extends AlertDialog.Builder {
+    private int windowGravity = -1;
+    private int windowAnimStyle;
 
     public COUIAlertDialogBuilder(Context context) {
         super(context);
@@ -13,5 +17,37 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
 
     public COUIAlertDialogBuilder(Context context, int themeResId) {
         super(context, themeResId);
+    }
+
+    /** Gravity of the dialog's window, e.g. Gravity.BOTTOM. */
+    public COUIAlertDialogBuilder setWindowGravity(int gravity) {
+        windowGravity = gravity;
+        return this;
+    }
+
+    /** Animation style of the dialog's window. */
+    public COUIAlertDialogBuilder setWindowAnimStyle(int animStyle) {
+        windowAnimStyle = animStyle;
+        return this;
+    }
+
+    @Override
+    public AlertDialog create() {
+        AlertDialog dialog = super.create();
+        Window window = dialog.getWindow();
+        if (window != null) {
+            if (windowGravity != -1) {
+                window.setGravity(windowGravity);
+            }
+            if (windowAnimStyle != 0) {
+                window.setWindowAnimations(windowAnimStyle);
+            }
+        }
+        return dialog;
+    }
+
+    /** Creates and shows the dialog; anchorView, when given, is the view it belongs to. */
+    public AlertDialog show(View anchorView) {
+        return show();
     }
 }

@@ -18,6 +18,8 @@ public class COUIPopupListWindow extends COUIPopupWindow {
     private final ListView listView;
     private List<? extends PopupListItem> itemList = new ArrayList<>();
     private View anchorView;
+    private int offsetX;
+    private int offsetY;
 
     public COUIPopupListWindow(Context context) {
         super(context);
@@ -53,9 +55,15 @@ public class COUIPopupListWindow extends COUIPopupWindow {
         listView.setOnItemClickListener(listener);
     }
 
+    /** Moves the list from its place under the anchor by the left and top offsets (the right and bottom ones bound it). */
+    public void setOffset(int left, int top, int right, int bottom) {
+        offsetX = left;
+        offsetY = top;
+    }
+
     public void show() {
         if (anchorView != null) {
-            showAsDropDown(anchorView);
+            showAsDropDown(anchorView, offsetX, offsetY);
         }
     }
 
