@@ -2,7 +2,10 @@
 package com.coui.appcompat.theme;
 
 import android.content.Context;
-import android.content.res.TypedArray;
+import android.content.res.Resources;
+import android.util.TypedValue;
+
+import androidx.core.content.ContextCompat;
 
 public class AttrColorUtil {
 
@@ -11,16 +14,28 @@ public class AttrColorUtil {
         return getAttrColor(context, attr, 0);
     }
 
-    /** The colour the context's theme gives attr, or defaultColor when it gives none. */
+    /**
+     * The colour the context's theme gives attr (a colour value or a colour resource), or
+     * defaultColor when the theme gives none or gives something that is not a colour.
+     */
     public static int getAttrColor(Context context, int attr, int defaultColor) {
         if (context == null) {
             return defaultColor;
         }
-        TypedArray a = context.obtainStyledAttributes(new int[] {attr});
-        try {
-            return a.getColor(0, defaultColor);
-        } finally {
-            a.recycle();
+        TypedValue value = new TypedValue();
+        if (!context.getTheme().resolveAttribute(attr, value, true)) {
+            return defaultColor;
         }
+        if (value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+            return value.data;
+        }
+        if (value.resourceId != 0) {
+            try {
+                return ContextCompat.getColor(context, value.resourceId);
+            } catch (Resources.NotFoundException e) {
+                return defaultColor;
+            }
+        }
+        return defaultColor;
     }
 }
