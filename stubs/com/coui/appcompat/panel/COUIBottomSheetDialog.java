@@ -92,6 +92,16 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
         return adjustResizeHelper;
     }
 
+    /** Nudges the sheet down and back, to show that it will not close. */
+    public void doFeedbackAnimation() {
+        DraggableLinearLayout frame = frame();
+        float distance = 16 * frame.getResources().getDisplayMetrics().density;
+        frame.animate().cancel();
+        frame.animate().translationY(distance).setDuration(100L)
+                .withEndAction(() -> frame.animate().translationY(0f).setDuration(150L).start())
+                .start();
+    }
+
     /** Closes the sheet, sliding it away first when animate is set. */
     public void dismiss(boolean animate) {
         if (animate && getBehavior().getState() != com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN) {

@@ -4,16 +4,16 @@ package com.coui.appcompat.preference;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.preference.SwitchPreferenceCompat;
+import androidx.preference.SwitchPreference;
 
-public class COUISwitchPreference extends SwitchPreferenceCompat {
+public class COUISwitchPreference extends SwitchPreference {
 
     public COUISwitchPreference(Context context) {
         this(context, null);
     }
 
     public COUISwitchPreference(Context context, AttributeSet attrs) {
-        this(context, attrs, androidx.preference.R.attr.switchPreferenceCompatStyle);
+        this(context, attrs, androidx.preference.R.attr.switchPreferenceStyle);
     }
 
     public COUISwitchPreference(Context context, AttributeSet attrs, int defStyleAttr) {
