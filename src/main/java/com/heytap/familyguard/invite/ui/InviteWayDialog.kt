@@ -1,6 +1,6 @@
 package com.heytap.familyguard.invite.ui
 
-import a4.a_2
+import com.coui.appcompat.theme.AttrColorUtil
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -8,7 +8,7 @@ import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.heytap.familyguard.account.databinding.DialogBottomSheetInviteBinding
 import com.heytap.familyguard.common.R
 import com.heytap.familyguard.common.statistics.StatUtil
-import dc.c_2
+import com.coui.appcompat.R.attr as c_2
 
 /**
  * Bottom-sheet variant. A card closes the sheet only when the listener returns true for it.
@@ -20,8 +20,8 @@ class InviteWayDialog(context: Context) :
     init {
         setContentView(binding.root)
         // The same colour goes on both layers. A transparent drag handle leaves it undrawn.
-        contentView.setBackgroundColor(a_2.a(context, c_2.e))
-        dragableLinearLayout.setBackgroundColor(a_2.a(context, c_2.e))
+        contentView.setBackgroundColor(AttrColorUtil.getAttrColor(context, c_2.e))
+        dragableLinearLayout.setBackgroundColor(AttrColorUtil.getAttrColor(context, c_2.e))
         dragableLinearLayout.setDragViewDrawable(ColorDrawable(Color.TRANSPARENT))
         binding.normalBottomSheetToolbar.title =
             context.resources?.getString(com.heytap.familyguard.account.R.string.home_page_choose_mode_title).orEmpty()
