@@ -1,6 +1,6 @@
 package com.heytap.familyguard.member
 
-import a4.AppLimitPresenter
+import com.coui.appcompat.theme.AttrColorUtil
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -40,7 +40,7 @@ import com.heytap.familyguard.member.utils.HealDataSelectDialogUtil
 import com.heytap.familyguard.member.utils.SupportUsableUtils
 import com.heytap.familyguard.member.viewmodel.ShareDataViewModel
 import com.heytap.familyguard.syslimit.statistic.SystemLimitStatistic
-import dc.ColorRes
+import com.coui.appcompat.R.attr as ColorRes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -552,7 +552,7 @@ class ShareDataPreferenceFragment : Hilt_ShareDataPreferenceFragment() {
         val listContainer = rootView.findViewById<View>(android.R.id.list_container) as ViewGroup
         inflater.inflate(LayoutRes2.layout_share_data_gettting_follow, listContainer, true)
         loadingView = rootView.findViewById(DrawableRes2.loading)
-        loadingView?.setBackgroundColor(AppLimitPresenter.getAttrColor(context, ColorRes.backgroundColor))
+        loadingView?.setBackgroundColor(AttrColorUtil.getAttrColor(context, ColorRes.backgroundColor))
         loadingView?.let { loading ->
             val params = loading.layoutParams as FrameLayout.LayoutParams
             params.width = FrameLayout.LayoutParams.MATCH_PARENT

@@ -1,6 +1,6 @@
 package com.heytap.familyguard.applimit.ui
 
-import a4.ColorUtils
+import com.coui.appcompat.theme.AttrColorUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +14,7 @@ import com.heytap.familyguard.applimit.viewmodels.AppLimitSettingViewModel
 import com.heytap.familyguard.applimit.viewmodels.AppLimitSettingViewModelFactory
 import com.heytap.familyguard.common.log.OppoLog
 import dagger.hilt.android.AndroidEntryPoint
-import dc.ColorResIds
+import com.coui.appcompat.R.attr as ColorResIds
 import b3.SettingColorIds
 import e3.AppInfoBean
 import javax.inject.Inject
@@ -69,8 +69,8 @@ class AddAppLimitListFragment : AbsAddAppLimitListFragment<AppInfoBean, AppInfoB
             val dialog = (parentFragment as? COUIBottomSheetDialogFragment)?.dialog as? COUIBottomSheetDialog
             dialog?.let {
                 // The panel background and navigation bar use the same colour so they match.
-                it.setPanelBackgroundTintColor(ColorUtils.resolveColor(it.context, ColorResIds.panelBackground))
-                it.setNavColor(ColorUtils.resolveColor(it.context, ColorResIds.panelBackground))
+                it.setPanelBackgroundTintColor(AttrColorUtil.getAttrColor(it.context, ColorResIds.panelBackground))
+                it.setNavColor(AttrColorUtil.getAttrColor(it.context, ColorResIds.panelBackground))
             }
         }
 
