@@ -32,7 +32,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import overlay.ActivityHelper
+import activity.ActivityHelper
 
 import permission.PermissionHelper
 

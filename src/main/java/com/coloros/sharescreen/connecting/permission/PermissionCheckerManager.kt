@@ -2,7 +2,7 @@ package com.coloros.sharescreen.connecting.permission
 
 import androidx.appcompat.app.AppCompatActivity
 import com.coloros.sharescreen.common.utils.LogUtils2
-import helper.ActivityHelper
+import activity.ActivityHelper
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 

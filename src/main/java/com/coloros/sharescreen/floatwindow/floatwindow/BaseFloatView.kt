@@ -21,7 +21,7 @@ import com.coloros.sharescreen.common.utils.KeyguardUtil
 import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.PreferenceDelegate
 import com.coui.appcompat.cardview.COUICardView
-import window.DeviceInfo2
+import device.DeviceInfo2
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min

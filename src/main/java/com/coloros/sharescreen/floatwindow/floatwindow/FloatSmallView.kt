@@ -28,7 +28,7 @@ import animation.AnimatorEndListener
 import app.statusbar.StatusBarCompat
 
 import connection.ConnectionState
-import connection.DeviceInfo2
+import device.DeviceInfo2
 
 import floatstate.BallPointState
 import floatstate.CurrentState

@@ -24,7 +24,7 @@ import com.coloros.sharescreen.statemanager.datatransfer.VersionSupporter
 import com.coui.appcompat.panel.COUIBottomSheetBehavior
 import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.coui.appcompat.panel.i_2
-import device.DeviceInfo
+import device.DeviceInfo2
 import dialog.DialogHelper
 import floatstate.CurrentState
 import floatstate.ShareState
@@ -134,7 +134,7 @@ object PanelContentManager {
         LogUtils.v(TAG, "showBottomPanel() create bottomDialog=$bottomDialog")
 
         // The window type must be set before show() adds the window.
-        bottomDialog.window?.setType(DeviceInfo.getWindowType())
+        bottomDialog.window?.setType(DeviceInfo2.getWindowType())
         bottomDialog.setContentView(layout)
         bottomDialog.setOnDismissListener(object : DialogInterface.OnDismissListener {
             override fun onDismiss(di: DialogInterface) {

@@ -63,7 +63,7 @@ import callback.ConnectStateListener
 import callback.RtcCreateCallback
 import dialog.EndDialogManager
 import gesture.PullDownGestureDetector
-import helper.ActivityHelper
+import activity.ActivityHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

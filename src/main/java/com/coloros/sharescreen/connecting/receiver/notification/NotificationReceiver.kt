@@ -9,7 +9,7 @@ import com.coloros.sharescreen.common.utils.IntentExtrasHelper
 import com.coloros.sharescreen.common.utils.KeyguardUtil
 import com.coloros.sharescreen.common.utils.LogUtils2
 import permission.PermissionRationaleHelper
-import topactivity.ActivityHelper
+import activity.ActivityHelper
 
 /**
  * @Description 点击通知投屏的接收器

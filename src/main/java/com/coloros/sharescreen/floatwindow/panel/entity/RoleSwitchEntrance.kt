@@ -14,7 +14,7 @@ import com.coloros.sharescreen.statemanager.datatransfer.VersionSupporter
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import device.DeviceInfo2
 import floatstate.CurrentState
-import helper.ActivityHelper
+import activity.ActivityHelper
 import com.coloros.sharescreen.R.style as ResStyle
 import com.coloros.sharescreen.R.string as StringRes2
 
