@@ -34,7 +34,8 @@ object DeviceInfo2 {
         return "${minOf(size.x, size.y)}x${maxOf(size.x, size.y)}"
     }
 
-    fun addView(context: Context, view: View, params: WindowManager.LayoutParams) {
+    fun addView(context: Context, view: View?, params: WindowManager.LayoutParams) {
+        if (view == null) return
         try {
             getWindowManager(context).addView(view, params)
         } catch (e: Exception) {
