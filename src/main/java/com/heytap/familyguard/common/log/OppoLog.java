@@ -12,9 +12,9 @@ import com.oplus.compat.os.SystemPropertiesNative;
 import com.oplus.compat.utils.util.UnSupportedApiVersionException;
 import com.oplus.wrapper.os.SystemProperties;
 
-import logging.AppLimitPresenter;
-import logging.LogConfig;
-import logging.LogDelegate;
+import logging.LogSettings;
+import logging.Logger;
+import logging.SimpleLog;
 
 public class OppoLog {
 
@@ -25,7 +25,7 @@ public class OppoLog {
     private static boolean sQELogOn = false;
     private static boolean sIsDebugTagOn = false;
     private static boolean sDevelopMode = false;
-    private static AppLimitPresenter sSimpleLog = null;
+    private static SimpleLog sSimpleLog = null;
     private static LoggerManger sLoggerManager = null;
 
     private static final String LOGGING_STATUS_KEY = "log_switch_type";
@@ -64,13 +64,13 @@ public class OppoLog {
      * dereference sLoggerManager, which is null until this line runs. On Oplus devices the manager
      * is fetched but never initialised with the callback.
      */
-    public static void init(Context context, LogConfig.Callback callback) {
+    public static void init(Context context, LogSettings.OpenIdProvider callback) {
         initLogSwitch(context);
         sLoggerManager = LoggerManger.getInstance(context);
         if(!OsUtils.INSTANCE.isOplusDevice()) {
             sLoggerManager.init(callback);
         }
-        LogDelegate d = sLoggerManager.getLogger();
+        Logger d = sLoggerManager.getLogger();
         if(d != null) {
             sSimpleLog = d.getSimpleLog();
         }
