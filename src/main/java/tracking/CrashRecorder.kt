@@ -1,7 +1,7 @@
 package tracking
 
 import com.oplus.nearx.track.a_2
-import com.oplus.nearx.track.d_2
+import com.oplus.nearx.track.TrackApi
 import com.oplus.nearx.track.internal.utils.n_2
 import com.oplus.nearx.track.internal.utils.y_2
 import com.oplus.nearx.track.internal.utils.z_2
@@ -14,7 +14,7 @@ internal class CrashRecorder : a_2() {
      */
     override fun a(entity: z7.b_2): Boolean {
         //埋点上报
-        val logicHandler = d_2.w.h(entity.moduleId)
+        val logicHandler = TrackApi.h(entity.moduleId)
         val params = JSONObject()
         z_2.b.e(entity, params)
         logicHandler.J(

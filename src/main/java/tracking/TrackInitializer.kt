@@ -1,14 +1,14 @@
 package tracking
 
 import com.oplus.nearx.track.a_2
-import com.oplus.nearx.track.d_2
+import com.oplus.nearx.track.TrackApi
 import com.oplus.nearx.track.f
 
 object TrackInitializer {
 
     fun init() {
         a_2.b(CrashRecorder())
-        d_2.w.i()
+        TrackApi.i()
             ?.apply {
                 if (this.q() == null) {
                     // Passed only when i() is non-null and q() on it returns null.

@@ -12,7 +12,7 @@ import com.heytap.familyguard.common.log.sensitive.SensitiveLog;
 import com.heytap.familyguard.common.openid.OpenIdManager;
 import com.heytap.familyguard.common.utils.OsUtils;
 import com.heytap.familyguard.common.utils.SellModeUtil;
-import com.oplus.nearx.track.d_2;
+import com.oplus.nearx.track.TrackApi;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import java.util.Map;
  * sStatisticsEnable is true. Anything reported earlier is dropped with an error log, not queued.
  */
 public class StatUtil {
-    private static d_2 sTrackApi;
+    private static TrackApi sTrackApi;
     private static ArrayList<IInitNotifier> sListeners = new ArrayList<>();
     private static boolean sInitComplete = false;
 
@@ -43,11 +43,11 @@ public class StatUtil {
 
     @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     static synchronized void initTrack(Application context, boolean debug) {
-        d_2.H(context, new d_2.d_3.a_2("CN")
+        TrackApi.H(context, new TrackApi.d_3.a_2("CN")
                 .b(debug)
                 .a());
-        sTrackApi = d_2.r(BuildConfig.TRACK_APP_ID);
-        d_2.c_2 trackConfig = new d_2.c_2.a_2("TRACK_APP_KEY_PLACEHOLDER", "TRACK_APP_SECRET_PLACEHOLDER")
+        sTrackApi = TrackApi.r(BuildConfig.TRACK_APP_ID);
+        TrackApi.c_2 trackConfig = new TrackApi.c_2.a_2("TRACK_APP_KEY_PLACEHOLDER", "TRACK_APP_SECRET_PLACEHOLDER")
                 .a();
         sTrackApi.B(trackConfig);
         // The vaid is looked up only on non-Oplus devices. The lookup is timed with

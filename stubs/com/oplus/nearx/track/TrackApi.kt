@@ -7,7 +7,7 @@ import android.util.Log
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 
-class d_2 private constructor(val appId: Long) {
+class TrackApi private constructor(val appId: Long) {
 
     /** The SDK's settings. */
     class d_3 private constructor(val region: String, val debug: Boolean) {
@@ -50,6 +50,9 @@ class d_2 private constructor(val appId: Long) {
         Log.i(TAG, "appId=$appId tag=$logTag event=$eventId properties=$properties")
     }
 
+    /** The size the event database may grow to before old events are dropped. */
+    fun getMaxDatabaseSize(): Long = MAX_DATABASE_SIZE
+
     /** This app's crash filter, if one is set. */
     fun q(): b_2? = f.find(appId)?.filter
 
@@ -57,15 +60,16 @@ class d_2 private constructor(val appId: Long) {
         f.a(com.oplus.nearx.track.internal.common.content.d_2.c(), appId).c(filter)
     }
 
-    companion object w {
+    companion object {
         private const val TAG = "Track"
-        private val instances = ConcurrentHashMap<Long, d_2>()
+        private const val MAX_DATABASE_SIZE = 10L * 1024 * 1024
+        private val instances = ConcurrentHashMap<Long, TrackApi>()
 
         @Volatile
         private var config: d_3? = null
 
         @Volatile
-        private var first: d_2? = null
+        private var first: TrackApi? = null
 
         @JvmStatic
         fun H(context: Context, config: d_3) {
@@ -76,11 +80,14 @@ class d_2 private constructor(val appId: Long) {
 
         /** The instance of an app id. */
         @JvmStatic
-        fun r(appId: Long): d_2 = instances.getOrPut(appId) { d_2(appId) }.also { if (first == null) first = it }
+        fun r(appId: Long): TrackApi = instances.getOrPut(appId) { TrackApi(appId) }.also { if (first == null) first = it }
 
-        fun h(appId: Long): d_2 = r(appId)
+        @JvmStatic
+        fun getInstance(appId: Long): TrackApi = r(appId)
+
+        fun h(appId: Long): TrackApi = r(appId)
 
         /** The first app's instance, if any. */
-        fun i(): d_2? = first
+        fun i(): TrackApi? = first
     }
 }
