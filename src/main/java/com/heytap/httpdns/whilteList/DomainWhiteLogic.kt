@@ -41,10 +41,10 @@ class DomainWhiteLogic(
     }
 
     private val whiteRequest by lazy {
-        DnsServerRequest<List<DomainWhiteEntity>>(
+        DnsServerRequest<List<DomainWhiteEntity>?>(
             ServerConstants.HttpDnsPath.DN_LIST,
             true,
-            mapOf("TAP-APP" to packageName)
+            mutableMapOf("TAP-APP" to packageName)
         ).run {
             check {
                 !(it.isNullOrEmpty())
@@ -174,7 +174,7 @@ class DomainWhiteLogic(
                     // device's carrier key.
                     forEach {
                         val ipEntityLogic = DnsIPServiceLogic.getCacheInstance(deviceResource.ioExecutor)
-                        ipEntityLogic.memory().get(createCacheKey(it.host, deviceResource.deviceInfo.carrierName))
+                        ipEntityLogic.memory().get(createCacheKey(it.host, deviceResource.deviceInfo.getCarrierName()))
                             .forEach { entity -> entity.latelyIp = null }
                     }
                     success = true
@@ -222,7 +222,7 @@ class DomainWhiteLogic(
             path,
             method,
             dnsEnv.region,
-            deviceResource.deviceInfo.deviceId,
+            deviceResource.deviceInfo.adg(),
             dnsConfig.appId,
             msg
         )
@@ -234,7 +234,7 @@ class DomainWhiteLogic(
             path,
             method,
             dnsEnv.region,
-            deviceResource.deviceInfo.deviceId,
+            deviceResource.deviceInfo.adg(),
             dnsConfig.appId,
             msg
         )

@@ -1,8 +1,8 @@
 package com.heytap.familyguard.common.base.ui.refresh
 
-import annotations.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 interface EventForwardingHelper {
     /**
      * Returns true when the move between the two points is not forwarded.
