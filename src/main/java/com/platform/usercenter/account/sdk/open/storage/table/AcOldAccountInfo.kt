@@ -1,5 +1,6 @@
 package com.platform.usercenter.account.sdk.open.storage.table
 
+import androidx.annotation.Keep
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -8,6 +9,7 @@ import androidx.room.PrimaryKey
  * current ("alive") one.
  */
 @Entity(tableName = "user_tb")
+@Keep
 class AcOldAccountInfo(
     @PrimaryKey
     val ssoid: String,
