@@ -1,3 +1,5 @@
+@file:JvmName("ContextKt")
+
 package com.heytap.familyguard.common.extension
 
 import android.app.Activity
