@@ -48,6 +48,9 @@ public final class R {
         public static final int errorStateVisible = 0x7f040599;
         public static final int errorText = 0x7f04059a;
         public static final int errorTextColor = 0x7f04059c;
+        public static final int hintTextColor = 0x7f04e202;
+        public static final int navColor = 0x7f04e200;
+        public static final int primaryTextColor = 0x7f04e201;
         public static final int hasAddressBookButton = 0x7f040618;
         public static final int isFirst = 0x7f040679;
         public static final int noLine = 0x7f0407de;
@@ -62,6 +65,7 @@ public final class R {
     public static final class bool {
         public static final int is_immersive_theme = 0x7f050014;
         public static final int is_status_white = 0x7f05001a;
+        public static final int noNavigationBar = 0x7f05e200;
 
         private bool() {
         }

@@ -11,7 +11,6 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import annotations.Keep2
-import attrs.ColorAttrs
 import color.AttrColorUtil
 import com.coui.appcompat.edittext.COUIEditText
 import com.heytap.familyguard.common.R
@@ -52,11 +51,11 @@ class ErrorHintEditTextView @JvmOverloads constructor(
         val a =
             context.obtainStyledAttributes(attrs, R.styleable.ErrorHintEditTextView, defStyleAttr, defStyleRes)
 
-        hintTextView.setTextColor(AttrColorUtil.getAttrColor(context, ColorAttrs.errorTextColor))
+        hintTextView.setTextColor(AttrColorUtil.getAttrColor(context, R.attr.errorTextColor))
         hintTextView.text = a.getString(R.styleable.ErrorHintEditTextView_errorText)
 
-        editTextView.setTextColor(AttrColorUtil.getAttrColor(context, ColorAttrs.primaryTextColor))
-        editTextView.setHintTextColor(AttrColorUtil.getAttrColor(context, ColorAttrs.hintTextColor))
+        editTextView.setTextColor(AttrColorUtil.getAttrColor(context, R.attr.primaryTextColor))
+        editTextView.setHintTextColor(AttrColorUtil.getAttrColor(context, R.attr.hintTextColor))
         editTextView.hint = a.getString(R.styleable.ErrorHintEditTextView_android_hint)
         val maxLength = a.getInteger(R.styleable.ErrorHintEditTextView_android_maxLength, 0)
         val oldFilter = editTextView.filters

@@ -5,7 +5,7 @@ import android.os.Bundle
 import colorutil.AttrColorUtil
 import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
-import themeattr.ThemeAttrs
+import com.heytap.familyguard.common.R
 
 open class AfCOUIBottomSheetDialogFragment : COUIBottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -14,7 +14,7 @@ open class AfCOUIBottomSheetDialogFragment : COUIBottomSheetDialogFragment() {
         if (dialog is COUIBottomSheetDialog) {
             dialog.setFollowWindowChange(false)
             // The colour comes from the dialog's own themed context, not the fragment's.
-            dialog.setNavColor(AttrColorUtil.getAttrColor(dialog.context, ThemeAttrs.navColor))
+            dialog.setNavColor(AttrColorUtil.getAttrColor(dialog.context, R.attr.navColor))
         }
         return dialog
     }

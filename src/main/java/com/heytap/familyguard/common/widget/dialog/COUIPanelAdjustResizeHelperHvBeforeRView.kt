@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
 import android.view.WindowManager
-import boolres.BoolRes
+import com.heytap.familyguard.common.R
 import com.coui.appcompat.panel.d_2
 import com.coui.appcompat.panel.g
 import com.heytap.familyguard.common.log.OppoLog
@@ -24,7 +24,7 @@ class COUIPanelAdjustResizeHelperHvBeforeRView : g() {
     private fun isNavigationBarShow(context: Context?): Boolean {
         val isLandscape = d_2.d(context)
         val result = navigationShowing
-        val noNavBar = context?.resources?.getBoolean(BoolRes.noNavigationBar) ?: false
+        val noNavBar = context?.resources?.getBoolean(R.bool.noNavigationBar) ?: false
         OppoLog.i(TAG, "isNavigationBarShow : $isLandscape $result ${noNavBar.not()}")
         return isLandscape && result && noNavBar.not()
     }
