@@ -19,7 +19,8 @@ fun String.isMobileNum(): Boolean {
     return Regex("[1][3456789]\\d{9}").matches(phone)
 }
 
-fun isTelNumber(phone: String?): Boolean {
+fun String?.isTelNumber(): Boolean {
+    val phone = this
     // Null or empty gives false. Otherwise every character must be a non-separator, so spaces or
     // dashes fail.
     if (phone == null || phone.isEmpty()) return false
