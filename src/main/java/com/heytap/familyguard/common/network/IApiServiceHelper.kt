@@ -6,15 +6,17 @@ import com.heytap.familyguard.common.bean.network.BaseResponse
  * Supplies app-specific values to the shared network layer; getVaidString may return null.
  */
 interface IApiServiceHelper {
-    val clientVersionName: String
+    fun getClientVersionName(): String
 
     fun responseBodyConverterBlock(response: BaseResponse<*>)
 
-    val userToken: String
+    fun getUserToken(): String
 
     fun saveUserToken(token: String)
 
-    var tokenDeviceId: String
+    fun getTokenDeviceId(): String
+
+    fun setTokenDeviceId(token: String)
 
     fun getVaidString(force: Boolean): String?
 }
