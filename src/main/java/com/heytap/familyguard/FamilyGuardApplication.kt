@@ -292,7 +292,7 @@ class FamilyGuardApplication : Hilt_FamilyGuardApplication(), IApiServiceHelper,
         return "16000000"
     }
 
-    override fun responseBodyConverterBlock(baseRespBody: BaseResponse<*>) {
+    override fun responseBodyConverterBlock(baseRespBody: BaseResponse<*>?) {
         SingletonRepository.instance.handleNetworkResponse(baseRespBody)
     }
 

@@ -161,7 +161,7 @@ class ApiService(private val helper: IApiServiceHelper) {
     }
 
     private fun getBaseUrl(): String {
-        return EnvironmentSwitch.getEnvironmentBaseUrl()
+        return EnvironmentSwitch.environmentBaseUrl
     }
 
     private class InnerRequestConverter<T>(

@@ -22,6 +22,13 @@ object EnvironmentSwitch {
         }
 
     /**
+     * The function form of releaseEnvironment, as most callers read it.
+     */
+    @JvmStatic
+    @JvmName("releaseEnvironmentOf")
+    fun getReleaseEnvironment(): Boolean = releaseEnvironment
+
+    /**
      * Fixed value, so isPreProdEnvironment is false and environmentBaseUrl gives the production
      * host.
      */

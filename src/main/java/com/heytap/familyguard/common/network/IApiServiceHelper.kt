@@ -3,12 +3,13 @@ package com.heytap.familyguard.common.network
 import com.heytap.familyguard.common.bean.network.BaseResponse
 
 /**
- * Supplies app-specific values to the shared network layer; getVaidString may return null.
+ * Supplies app-specific values to the shared network layer. The response block is also called,
+ * with null, for answers that are not a BaseResponse.
  */
 interface IApiServiceHelper {
     fun getClientVersionName(): String
 
-    fun responseBodyConverterBlock(response: BaseResponse<*>)
+    fun responseBodyConverterBlock(response: BaseResponse<*>?)
 
     fun getUserToken(): String
 
@@ -18,5 +19,5 @@ interface IApiServiceHelper {
 
     fun setTokenDeviceId(token: String)
 
-    fun getVaidString(force: Boolean): String?
+    fun getVaidString(force: Boolean): String
 }

@@ -111,13 +111,9 @@ object OsUtils {
         return@lazy true
     }
 
-    val isAboveT by lazy {
-        return@lazy Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-    }
+    fun isAboveT(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 
-    val isAboveU by lazy {
-        return@lazy Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
-    }
+    fun isAboveU(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
 
     val isHVOS by lazy {
         val brand = Build.MANUFACTURER

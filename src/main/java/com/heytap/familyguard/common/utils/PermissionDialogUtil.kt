@@ -90,10 +90,10 @@ object PermissionDialogUtil {
             return
         }
         // When OsUtils.isAboveT is false, the os12 title and description strings are used instead.
-        val title = if (OsUtils.isAboveT) context.appendAppName(R.string.common_require_media_permission_title) else context.appendAppName(
+        val title = if (OsUtils.isAboveT()) context.appendAppName(R.string.common_require_media_permission_title) else context.appendAppName(
             R.string.app_name_permission_image_title_os12
         )
-        val content = if (OsUtils.isAboveT) context.appendAppName(R.string.common_require_media_permission_content) else context.appendAppName(
+        val content = if (OsUtils.isAboveT()) context.appendAppName(R.string.common_require_media_permission_content) else context.appendAppName(
             R.string.app_name_permission_image_desc_os12
         )
         showBottomSheetDialog(context, title, content, agreeClick, cancelClick)
@@ -352,13 +352,13 @@ object PermissionDialogUtil {
         if (context.mediaPermissionGranted() || context.shouldShowRequestMediaRationale()) {
             cancelClick?.invoke()
         } else {
-            val desc = if (OsUtils.isAboveT) {
+            val desc = if (OsUtils.isAboveT()) {
                 context.appendAppName(R.string.app_name_permission_image_desc)
             } else {
                 context.appendAppName(R.string.app_name_permission_image_desc_os12)
             }
 
-            val title = if (OsUtils.isAboveT) {
+            val title = if (OsUtils.isAboveT()) {
                 context.getString(R.string.permission_image_title)
             } else {
                 context.appendAppName(R.string.app_name_permission_image_title_os12)
