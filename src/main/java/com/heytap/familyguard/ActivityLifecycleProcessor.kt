@@ -70,16 +70,15 @@ class ActivityLifecycleProcessor(private val mApplication: FamilyGuardApplicatio
     /**
      * Returns the newest activity that is neither finishing nor destroyed, or null if none is.
      */
-    val showingActivity: Activity?
-        get() {
-            for (i in mActivities.indices.reversed()) {
-                val activity = mActivities[i]
-                if (!activity.isFinishing && !activity.isDestroyed) {
-                    return activity
-                }
+    fun getShowingActivity(): Activity? {
+        for (i in mActivities.indices.reversed()) {
+            val activity = mActivities[i]
+            if (!activity.isFinishing && !activity.isDestroyed) {
+                return activity
             }
-            return null
         }
+        return null
+    }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         OppoLog.d(TAG, "onActivityCreated----")
@@ -127,7 +126,7 @@ class ActivityLifecycleProcessor(private val mApplication: FamilyGuardApplicatio
     }
 
     override fun onActivityResumed(activity: Activity) {
-        if (!isApplicationInForeground) {
+        if (!isApplicationInForeground()) {
             OppoLog.i(TAG, "onActivityResumed----app from background coming back")
         }
 
@@ -277,14 +276,12 @@ class ActivityLifecycleProcessor(private val mApplication: FamilyGuardApplicatio
     /**
      * app是否在前台
      */
-    val isApplicationInForeground: Boolean
-        get() = sCountActivityOn > 0
+    fun isApplicationInForeground(): Boolean = sCountActivityOn > 0
 
     /**
      * app是否启动
      */
-    val isApplicationInStart: Boolean
-        get() = mActiveCount > 0
+    fun isApplicationInStart(): Boolean = mActiveCount > 0
 
     val isApplicationLive: Boolean
         get() = sCountActivityLive > 0
