@@ -38,7 +38,7 @@ object OsUtils {
 
     val phoneModel: String by lazy { getModel() }
     val phoneModelName: String by lazy { getModelName() }
-    val isOplusDevice: Boolean by lazy {
+    private val oplusDevice: Boolean by lazy {
         var isOplusDevice = false
         kotlin.runCatching {
             Class.forName("com.oplus.os.OplusBuild")
@@ -60,7 +60,7 @@ object OsUtils {
         }
         isOplusDevice
     }
-    val isAboveOs1130: Boolean by lazy {
+    private val aboveOs1130: Boolean by lazy {
         val result: Boolean = try {
             VersionUtils.isOsVersion11_3()
         } catch (e: Throwable) {
@@ -85,29 +85,29 @@ object OsUtils {
     val isUpOPLUSOSVERSION_1_8 by lazy {
         isUpOPLUSOSVersion11(oPLUSOSVersion)
     }
-    val isOplusOS by lazy {
+    private val oplusOS: Boolean by lazy {
         oPLUSOSVersion > VERSION_NOT_OPLUS_OS
     }
 
     val isOplusOSUpperQ by lazy {
         // A throwable from VersionUtils.isQ gives false.
         try {
-            return@lazy (isOplusOS && VersionUtils.isQ())
+            return@lazy (isOplusOS() && VersionUtils.isQ())
         } catch (e: Throwable) {
             OppoLog.e(TAG, "isOplusOSUpperQ: ${e.message}")
             return@lazy false
         }
     }
 
-    val isAboveS by lazy {
+    private val aboveS: Boolean by lazy {
         return@lazy true
     }
 
-    val isAboveR by lazy {
+    private val aboveR: Boolean by lazy {
         return@lazy true
     }
 
-    val isAboveQ by lazy {
+    private val aboveQ: Boolean by lazy {
         return@lazy true
     }
 
@@ -115,24 +115,43 @@ object OsUtils {
 
     fun isAboveU(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
 
-    val isHVOS by lazy {
+    private val hvOS: Boolean by lazy {
         val brand = Build.MANUFACTURER
         OppoLog.d(TAG, "isHVOS brand: $brand")
         // A null manufacturer gives false. The match is a substring test on the lowercased name.
         return@lazy brand?.lowercase()?.contains(PLATFORM_HUA_BASE64) ?: false
     }
 
-    val isMiOS by lazy {
+    private val miOS: Boolean by lazy {
         val brand = Build.MANUFACTURER
         OppoLog.d(TAG, "isMiOS brand: $brand")
         return@lazy brand?.lowercase()?.contains(PLATFORM_XM) ?: false
     }
 
-    val isVVOs by lazy {
+    private val vvOs: Boolean by lazy {
         val brand = Build.MANUFACTURER
         OppoLog.d(TAG, "isVVOs brand: $brand")
         return@lazy brand?.lowercase()?.contains(PLATFORM_VV) ?: false
     }
+
+    // The checks above are computed once; callers read them through these functions.
+    fun isOplusDevice(): Boolean = oplusDevice
+
+    fun isAboveOs1130(): Boolean = aboveOs1130
+
+    fun isOplusOS(): Boolean = oplusOS
+
+    fun isAboveS(): Boolean = aboveS
+
+    fun isAboveR(): Boolean = aboveR
+
+    fun isAboveQ(): Boolean = aboveQ
+
+    fun isHVOS(): Boolean = hvOS
+
+    fun isMiOS(): Boolean = miOS
+
+    fun isVVOs(): Boolean = vvOs
 
     //机型OS是否是12.1及以上
     @JvmStatic
@@ -186,7 +205,7 @@ object OsUtils {
     // 仅触发 isHVOS 的初始化，结果始终为 false
     @JvmStatic
     fun isHvOsAndBeforeR(): Boolean {
-        isHVOS
+        isHVOS()
         return false
     }
 
