@@ -67,8 +67,8 @@ class InviteLinkHelper(val activity: AppCompatActivity, val viewModel: InviteLin
         } else {
             builder.setPositiveButton(R.string.settings_family_group_exit_request) { dialog, _ ->
                 dialog.dismiss()
-                OppoLog.d(TAG, "showExitJoinDialog: isOwner = ${viewModel.isOwner()}")
-                if (viewModel.isOwner()) {
+                OppoLog.d(TAG, "showExitJoinDialog: isOwner = ${viewModel.isOwner}")
+                if (viewModel.isOwner) {
                     showOwnerExitDialog(false)
                 } else {
                     if (activity.isNetWorkConnected(R.string.main_toast_refresh_no_network)) {

@@ -40,7 +40,6 @@ public class SuspendCallResolverTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void suspendCallIsResolvedByItsDeclaredReturnType() throws Exception {
         ThrowableResolverFactory.registerThrowableResolver(new ResponseResolverFactory());
         Method method = Service.class.getMethod("members", Continuation.class);
@@ -48,9 +47,8 @@ public class SuspendCallResolverTest {
         Type type = SuspendMethodKtKt.getSuspendReturnType(method);
         assertEquals(Response.class, ((ParameterizedType) type).getRawType());
 
-        ThrowableResolver<Response<?>> resolver =
-                (ThrowableResolver<Response<?>>) ThrowableResolverFactory.getThrowableResolver(type);
-        BaseResponse<?> body = (BaseResponse<?>) resolver.resolve(new IllegalStateException("offline")).body();
+        ThrowableResolver<Object> resolver = ThrowableResolverFactory.getThrowableResolver(type);
+        BaseResponse<?> body = (BaseResponse<?>) ((Response<?>) resolver.resolve(new IllegalStateException("offline"))).body();
         assertEquals(-1, body.getCode());
         assertEquals("offline", body.getMessage());
     }

@@ -69,7 +69,7 @@ class PrimaryTitleBehavior : BaseTitleBehavior {
         mChild?.getLocationInWindow(mListViewLocation)
         // Grows as the tracked view moves up from its initial window Y, so a positive value means
         // the list has scrolled up.
-        val distance = mTargetViewInitY - mListViewLocation[1]
+        val distance = (mTargetViewInitY - mListViewLocation[1]).toFloat()
         updateView(getCurrentRatio(distance), getDividerAlphaRatio(distance), getDividerWidthRatio(distance), getSubtitleAlphaRatio(distance))
     }
     
@@ -117,7 +117,7 @@ class PrimaryTitleBehavior : BaseTitleBehavior {
      * distance 30 gives (30-20)/20 = 0.5.
      */
     private fun getDividerWidthRatio(distance: Float): Float {
-        var ratio = if (isPortrait) {
+        var ratio = if (isPortrait()) {
             (distance - mDividerWidthChangeOffset) / mDividerWidthChangeOffset
         } else {
             (distance - mDividerAlphaChangeOffset) / mDividerWidthChangeOffset
@@ -155,7 +155,7 @@ class PrimaryTitleBehavior : BaseTitleBehavior {
         currentDividerWidthRatio: Float,
         currentSubTitleAlphaRatio: Float
     ) {
-        if (isPortrait) {
+        if (isPortrait()) {
             // In portrait the toolbar title is opaque only at full collapse and fully transparent
             // otherwise. Landscape always shows it.
             mToolbar?.setTitleTextColor(if (currentTitleRatio == 1f) Color.argb(255, Color.red(mTitleColor), Color.green(mTitleColor), Color.blue(mTitleColor)) else Color.argb(0, 0, 0, 0))
@@ -176,13 +176,13 @@ class PrimaryTitleBehavior : BaseTitleBehavior {
             val layoutParams = (view.layoutParams as? AppBarLayout.LayoutParams)?.also {
                 // Pulls the content up by a negative top margin. In portrait this scales with the
                 // title ratio; in landscape it always uses the full offset.
-                it.topMargin = -(if (isPortrait) mContentMarginTop * currentTitleRatio else mContentMarginTop.toFloat()).toInt()
+                it.topMargin = -(if (isPortrait()) mContentMarginTop * currentTitleRatio else mContentMarginTop.toFloat()).toInt()
             }
             view.layoutParams = layoutParams
         }
         
         mTitle?.let { view ->
-            if (isPortrait) {
+            if (isPortrait()) {
                 val currentTitleFontVariation = (mTitleFinalFontVariation - mTitleInitFontVariation) * currentTitleRatio
                 val titleFontVariationIndex = currentTitleFontVariation.toInt() / 50
                 // Interpolates from init to final size. For example, init 40, final 20 and ratio
@@ -219,7 +219,7 @@ class PrimaryTitleBehavior : BaseTitleBehavior {
         }
         mSubTitle?.let { view ->
             if (hasSubtitle) {
-                if (isPortrait) {
+                if (isPortrait()) {
                     val layoutParams = (view.layoutParams as LinearLayout.LayoutParams).also {
                         val currentTitleBottomMargin = mTitleInitMarginBottom - (mTitleInitMarginBottom - mTitleFinalMarginBottom) * currentTitleRatio
                         it.bottomMargin = currentTitleBottomMargin.toInt()

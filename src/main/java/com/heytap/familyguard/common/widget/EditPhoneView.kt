@@ -235,7 +235,7 @@ class EditPhoneView @JvmOverloads constructor(
         fun onTextChanged(s: Editable?)
     }
 
-    interface OnAddressBookClickHelper {
+    fun interface OnAddressBookClickHelper {
         fun onClick()
     }
 

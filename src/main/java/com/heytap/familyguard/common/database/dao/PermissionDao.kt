@@ -39,7 +39,7 @@ interface PermissionDao {
     fun deletePermission(observerUserId: String)
 
     @Query("select * from permission")
-    fun getAllData(): MutableList<FollowPermission>?
+    fun getAllData(): MutableList<FollowPermission>
 
     @Query("select count(*) from permission  where followContent & 1 != 0")
     fun getLocationPermissionData(): Int

@@ -63,7 +63,7 @@ class DefaultFooter @JvmOverloads constructor(context: Context, attrs: Attribute
         }
         mPullUpRefreshLoadingView?.rotation = DEFAULT_START_ROTATION
         // Starts hidden; handleDrag shows it only once the drag exceeds VISIBLE_DRAG_DISTANCE.
-        changeVisibility(this, View.INVISIBLE)
+        changeVisibility(View.INVISIBLE)
     }
 
     override fun autoRefresh() {
@@ -151,9 +151,9 @@ class DefaultFooter @JvmOverloads constructor(context: Context, attrs: Attribute
             }
         }
         if (mTotalOffset <= VISIBLE_DRAG_DISTANCE) {
-            changeVisibility(this, View.INVISIBLE)
+            changeVisibility(View.INVISIBLE)
         } else {
-            changeVisibility(this, View.VISIBLE)
+            changeVisibility(View.VISIBLE)
         }
     }
 

@@ -62,7 +62,7 @@ class DefaultHeader @JvmOverloads constructor(
         val view = LayoutInflater.from(context).inflate(R.layout.pull_refresh_header_default, this, false)
         if (showTips) {
             val tips = view.findViewById<TextView>(R.id.pull_refresh_loading_tips_view)
-            tips.visibility = View.VISIBLE
+            tips?.visibility = View.VISIBLE
         }
         addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, loadingViewHeight))
         mIsLinearMotorVersion = AppLimitPresenter.isLinearMotorVersion(context)
