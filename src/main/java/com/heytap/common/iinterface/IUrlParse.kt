@@ -1,7 +1,7 @@
 package com.heytap.common.iinterface
 
 import com.heytap.common.bean.UrlInfo
-import annotations.Keep
+import androidx.annotation.Keep
 
 /**
  * @Description 一个提供解析URL的接口
@@ -12,7 +12,7 @@ interface IUrlParse {
     /**
      * 解析URL,返回URL的数据结构信息
      */
-    fun parse(url: String): UrlInfo
+    fun parse(url: String): UrlInfo?
 
 
     /**

@@ -1,8 +1,8 @@
 package com.heytap.taphttp.env
 
-import annotation.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 object DnsServerRk {
     @JvmStatic
     external fun dnsServerRkRel(): String

@@ -1,8 +1,8 @@
 package com.coloros.sharescreen.interfacemanager.ortc
 
-import we.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 abstract class BaseTransferData {
     /**
      * Each concrete payload supplies its type code and whether it needs a reply.

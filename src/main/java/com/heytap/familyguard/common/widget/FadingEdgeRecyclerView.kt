@@ -2,9 +2,9 @@ package com.heytap.familyguard.common.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import annotations.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 class FadingEdgeRecyclerView : CustomRecyclerView {
 
     constructor(context: Context) : super(context)

@@ -5,9 +5,9 @@ import com.heytap.familyguard.notification.R
 import com.heytap.familyguard.notification.bean.InstructionAppDisableTime
 import com.heytap.familyguard.notification.bean.InstructionRestrictionPeriodParentSetting
 import com.heytap.familyguard.notification.bean.InstructionRestrictionPeriodSetting
-import keep.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 object NotificationAppUsageUtils {
 
     @JvmStatic

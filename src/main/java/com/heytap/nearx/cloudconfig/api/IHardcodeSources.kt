@@ -1,9 +1,9 @@
 package com.heytap.nearx.cloudconfig.api
 
 import java.io.IOException
-import shared.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 interface IHardcodeSources {
 
     /**

@@ -1,9 +1,9 @@
 package com.heytap.familyguard.notification.net.bean
 
 import com.google.gson.annotations.SerializedName
-import keep.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 data class NotificationOperateRequest (
     //消息类型
     @SerializedName("msgType")
