@@ -135,7 +135,7 @@ class PrimaryTitleBehavior : BaseTitleBehavior {
      * 25 give 1 - 0.5 = 0.5. Always 0 without a subtitle.
      */
     private fun getSubtitleAlphaRatio(distance: Float): Float {
-        return if (hasSubtitle) {
+        return if (getHasSubtitle()) {
             val ratio = distance / (mDividerWidthChangeOffset + mDividerAlphaChangeOffset)
             if (ratio > 1f) {
                 0f
@@ -202,7 +202,7 @@ class PrimaryTitleBehavior : BaseTitleBehavior {
                     it.height = currentTitleHeight.toInt()
                     val currentTitleBottomMargin = mTitleInitMarginBottom - (mTitleInitMarginBottom - mTitleFinalMarginBottom) * currentTitleRatio
                     // With a subtitle, the title's bottom margin is 0 and the subtitle carries it.
-                    it.bottomMargin = if (hasSubtitle) 0 else currentTitleBottomMargin.toInt()
+                    it.bottomMargin = if (getHasSubtitle()) 0 else currentTitleBottomMargin.toInt()
                     it.marginStart = if (mIsEditMode) (mEditModeMargin * currentTitleRatio).toInt() else 0
                     it.width = (mPrimaryTitleInitWidth - mPrimaryTitleWidthDiff * currentTitleRatio).toInt()
                 }
@@ -212,13 +212,13 @@ class PrimaryTitleBehavior : BaseTitleBehavior {
                 val layoutParams = (view.layoutParams as LinearLayout.LayoutParams).also {
                     it.height = mTitleFinalHeight
                     val currentTitleBottomMargin = mTitleFinalMarginBottom
-                    it.bottomMargin = if (hasSubtitle) 0 else currentTitleBottomMargin
+                    it.bottomMargin = if (getHasSubtitle()) 0 else currentTitleBottomMargin
                 }
                 view.layoutParams = layoutParams
             }
         }
         mSubTitle?.let { view ->
-            if (hasSubtitle) {
+            if (getHasSubtitle()) {
                 if (isPortrait()) {
                     val layoutParams = (view.layoutParams as LinearLayout.LayoutParams).also {
                         val currentTitleBottomMargin = mTitleInitMarginBottom - (mTitleInitMarginBottom - mTitleFinalMarginBottom) * currentTitleRatio
@@ -238,7 +238,7 @@ class PrimaryTitleBehavior : BaseTitleBehavior {
                 }
             }
             // Runs on every update, so visibility always follows hasSubtitle.
-            view.visibility = if (hasSubtitle) View.VISIBLE else View.GONE
+            view.visibility = if (getHasSubtitle()) View.VISIBLE else View.GONE
         }
     }
     
