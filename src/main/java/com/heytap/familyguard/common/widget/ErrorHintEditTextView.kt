@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.annotation.Keep
-import color.AttrColorUtil
+import com.coui.appcompat.theme.AttrColorUtil
 import com.coui.appcompat.edittext.COUIEditText
 import com.heytap.familyguard.common.R
 import com.heytap.familyguard.common.log.OppoLog

@@ -1,6 +1,6 @@
 package com.heytap.familyguard.invite.ui
 
-import a4.a_2
+import com.coui.appcompat.theme.AttrColorUtil
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -15,8 +15,8 @@ import com.heytap.familyguard.account.databinding.DialogBottomSheetInviteBinding
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.statistics.StatUtil
 import com.heytap.familyguard.common.widget.addOnWindowAttachListener
-import dc.c_2
-import lc.d_2
+import com.coui.appcompat.R.attr as c_2
+import com.coui.appcompat.R.id as d_2
 
 /**
  * Alert-dialog variant. At most one dialog is held, and one listener is shared by every dialog it
@@ -52,7 +52,7 @@ object InviteWayDialogCreateUtils {
         // The background is set after show(), once the dialog's views exist.
         inviteWayDialog = builder.show()?.apply {
             findViewById<View>(d_2.x)
-                ?.setBackgroundColor(a_2.a(context, c_2.e))
+                ?.setBackgroundColor(AttrColorUtil.getAttrColor(context, c_2.e))
         }
         inviteWayDialog?.addOnWindowAttachListener()
         inviteWayDialog?.findViewById<View>(d_2.n)?.setWeight(1f)

@@ -18,7 +18,7 @@ import com.heytap.familyguard.member.R
 import com.heytap.familyguard.common.R as CommonR
 import com.heytap.familyguard.leavemessage.R as LeaveMessageR
 
-import dc.c_2
+import com.coui.appcompat.R.attr as c_2
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -136,7 +136,7 @@ class SelectMemberPanelFragment : COUIPanelFragment(),
         }
 
         hideDragView()
-        view.setBackgroundColor(a4.a_2.a(context, c_2.J))
+        view.setBackgroundColor(com.coui.appcompat.theme.AttrColorUtil.getAttrColor(context, c_2.J))
 
         initToolbar()
 
