@@ -1285,6 +1285,8 @@ public final class R {
 		public static final int settings_available_date=0x7f130e78;
 		public static final int settings_avatar_size_over_limit=0x7f130e79;
 		public static final int settings_cancel = 2131955325;
+		public static final int settings_family_dissolve = 0x7f13e200;
+		public static final int settings_family_group_exit_request = 0x7f13e201;
 		public static final int settings_family_group_exit_verified = 2131955343;
 		public static final int settings_family_group_exit_verified_minor = 2131955346;
 		public static final int app_got_it = 2132013056;

@@ -72,6 +72,7 @@ public final class R {
     }
 
     public static final class color {
+        public static final int coui_color_secondary = 0x7f06e200;
         public static final int app_bar_bg_color = 0x7f0603ca;
         public static final int arrow_color = 0x7f0603cc;
         public static final int arrow_color_dark = 0x7f0603cd;

@@ -27,7 +27,7 @@ class BackgroundLocationPermissionDialog : AbstractPermissionProcessorDialog() {
 
             // The brand lookup and the synchronized follow-permission check run on the shared
             // single-thread dispatcher, off the caller's thread.
-            return withContext(SingleThreadDispatcherUtils.getSingleThreadDispatcher()) {
+            return withContext(SingleThreadDispatcherUtils.singleThreadDispatcher) {
                 val nowBrand = BrandUtils.getCurrentBrand()
                 // An empty brand string also counts as Oplus here.
                 if (BrandUtils.checkIsOplusDevice(nowBrand)) { //系统是欧加真

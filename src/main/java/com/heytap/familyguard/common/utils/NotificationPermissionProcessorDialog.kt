@@ -27,7 +27,7 @@ class NotificationPermissionProcessorDialog : AbstractPermissionProcessorDialog(
 
     override suspend fun checkAndThenShowDialog(activity: Activity, isChild: Boolean): Boolean {
         OppoLog.d(TAG, "checkAndThenShowDialog")
-        return withContext(SingleThreadDispatcherUtils.getSingleThreadDispatcher()) {
+        return withContext(SingleThreadDispatcherUtils.singleThreadDispatcher) {
             val count = getNotificationPermissionRequestCount()
             // The prompt is skipped when the OS is below T, the permission is already granted, the
             // system rationale applies, or the prompt was already offered.
