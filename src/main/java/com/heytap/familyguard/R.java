@@ -1285,6 +1285,10 @@ public final class R {
 		public static final int settings_available_date=0x7f130e78;
 		public static final int settings_avatar_size_over_limit=0x7f130e79;
 		public static final int settings_cancel = 2131955325;
+		public static final int home_page_add_account_title = 0x7f13e202;
+		public static final int home_page_add_account_hint = 0x7f13e203;
+		public static final int settings_save = 0x7f13e204;
+		public static final int settings_family_group_exit_successfully = 0x7f13e205;
 		public static final int settings_family_dissolve = 0x7f13e200;
 		public static final int settings_family_group_exit_request = 0x7f13e201;
 		public static final int settings_family_group_exit_verified = 2131955343;

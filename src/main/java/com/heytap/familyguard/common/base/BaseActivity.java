@@ -28,6 +28,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private boolean mNeedAdaptTaskBar = true;
     private boolean mTaskbarShowing = false;
+    private View mStatusBarView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,6 +162,19 @@ public abstract class BaseActivity extends AppCompatActivity {
             return insets;
         });
         ViewCompat.requestApplyInsets(root);
+    }
+
+    /**
+     * A view as tall as the status bar, for screens that put it on top of their app bar so the
+     * bar's content starts below the status bar. One view per screen, created on first use.
+     */
+    public View getStatusBarView() {
+        if (mStatusBarView == null) {
+            mStatusBarView = new View(this);
+            mStatusBarView.setLayoutParams(
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight()));
+        }
+        return mStatusBarView;
     }
 
     private int getStatusBarHeight() {

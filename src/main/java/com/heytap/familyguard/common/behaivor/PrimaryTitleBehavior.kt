@@ -196,7 +196,7 @@ class PrimaryTitleBehavior : BaseTitleBehavior {
                 // The title is hidden once fully collapsed; the toolbar shows it instead
                 view.alpha = if (currentTitleRatio == 1f) 0f else 1f
                 // End padding applies only when the layout type is 1.
-                view.setPadding(view.paddingStart, view.paddingTop, if (MultiScreenUtil.getLayoutType(screenStatus) == 1) mTitlePaddingEnd else 0, view.paddingBottom)
+                view.setPadding(view.paddingStart, view.paddingTop, if (MultiScreenUtil.getLayoutType(getScreenStatus()) == 1) mTitlePaddingEnd else 0, view.paddingBottom)
                 val layoutParams = (view.layoutParams as LinearLayout.LayoutParams).also {
                     val currentTitleHeight = mTitleInitHeight - (mTitleInitHeight - mTitleFinalHeight) * currentTitleRatio
                     it.height = currentTitleHeight.toInt()

@@ -598,7 +598,7 @@ class ApiService(private val helper: IApiServiceHelper) {
         override fun intercept(chain: Interceptor.Chain): Response {
             val builder: Request.Builder = chain.request().newBuilder()
             //手机型号
-            builder.addHeader("model", OsUtils.getPhoneModel())
+            builder.addHeader("model", OsUtils.phoneModel)
             //系统ota版本，暂时没有，先设置为空
             builder.addHeader("otaVersion", "")
             //色彩版本

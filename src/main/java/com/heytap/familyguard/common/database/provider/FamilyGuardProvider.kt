@@ -214,7 +214,7 @@ class FamilyGuardProvider : ContentProvider() {
                 val selectionArgs = arrayOf("1")
 
                 val queryEvent: Cursor? = query(
-                    FollowPermission.getContentUri(),
+                    FollowPermission.contentUri,
                     projection,
                     selection,
                     selectionArgs,
