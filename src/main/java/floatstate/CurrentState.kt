@@ -13,8 +13,8 @@ import com.coloros.sharescreen.common.utils.KeyguardUtil
 import com.coloros.sharescreen.common.utils.LogUtils2
 import com.coloros.sharescreen.common.utils.StateListener
 import java.util.concurrent.CopyOnWriteArrayList
-import screenshare.ShareType
-import res.DimenRes2
+import sharetype.ShareType
+import com.coloros.sharescreen.R.dimen as DimenRes2
 import device.DeviceInfo2
 import activity.ActivityHelper
 
@@ -113,7 +113,7 @@ object CurrentState {
     fun refreshParams2() {
         val context = BaseApplication.requireAppContext()
         val resources = context.resources
-        this.pad = ConfigUtil2.instance.isNightMode(context)
+        this.pad = ConfigUtil2.isNightMode(context)
         this.density = resources.configuration.densityDpi
         this.fontScale = resources.configuration.fontScale
         this.orientation = resources.configuration.orientation

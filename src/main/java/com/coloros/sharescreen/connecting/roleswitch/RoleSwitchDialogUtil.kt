@@ -10,8 +10,8 @@ import com.coloros.sharescreen.common.utils.ToastUtil
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.theme.a_2
 import device.DeviceInfo2
-import res.ResStyle
-import res.StringRes2
+import com.coloros.sharescreen.R.style as ResStyle
+import com.coloros.sharescreen.R.string as StringRes2
 
 /**
  * 角色切换对话框管理类
@@ -166,10 +166,10 @@ object RoleSwitchDialogUtil {
      * Reuses the loading dialog's title text.
      */
     fun showCancelLoadingToast(context: Context) {
-        ToastUtil.instance.showShortResId(context, StringRes2.cancelLoadingTitle)
+        ToastUtil.showShortResId(context, StringRes2.cancelLoadingTitle)
     }
 
     fun showKnownToast(context: Context) {
-        ToastUtil.instance.showShortResId(context, StringRes2.knownTitle)
+        ToastUtil.showShortResId(context, StringRes2.knownTitle)
     }
 }
