@@ -42,8 +42,8 @@ class MemberAuthViewModel : ViewModel() {
                         SingletonRepository.instance.apply {
                             // A null access token is stored as an empty string, and userTokenValid
                             // keeps the raw response code.
-                            userToken = data?.accessToken?: ""
-                            userTokenValid = code
+                            setUserToken(data?.accessToken?: "")
+                            setUserTokenValid(code)
                         }
                     }
                 }

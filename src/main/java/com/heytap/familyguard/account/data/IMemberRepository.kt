@@ -19,7 +19,7 @@ interface IMemberRepository {
      * Exposed as MutableLiveData, so callers can write the name directly as well as through
      * setFamilyName.
      */
-    val familyName: MutableLiveData<String>
+    val familyName: MutableLiveData<String?>
 
     val familyId: LiveData<Long>
 
@@ -38,7 +38,7 @@ interface IMemberRepository {
      */
     suspend fun getMemberBasicInfo(request: MemberOriginInfoRequest): Response<BaseResponse<MemberBasicInfoResponse>>
 
-    suspend fun initListMember(): Boolean
+    suspend fun initListMember(): Boolean?
 
     suspend fun updateMemberInfo(memberInfo: FamilyMemberOV)
 

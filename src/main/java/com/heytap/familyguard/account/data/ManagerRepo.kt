@@ -35,11 +35,11 @@ class ManagerRepo(
     }
 
     /**
-     * A null familyId or familyName is forwarded unchanged into the request.
+     * A null familyId is forwarded unchanged into the request.
      */
     suspend fun auditFamilyName(
         familyId: Long?,
-        familyName: String?
+        familyName: String
     ): Response<BaseResponse<Any>> = withContext(
         Dispatchers.IO
     ) {
@@ -119,7 +119,7 @@ class ManagerRepo(
         )
     }
 
-    suspend fun updateFamilyName(familyId: Long?, familyName: String?): Response<BaseResponse<Boolean>> =
+    suspend fun updateFamilyName(familyId: Long?, familyName: String): Response<BaseResponse<Boolean>> =
         withContext(
             Dispatchers.IO
         ) {

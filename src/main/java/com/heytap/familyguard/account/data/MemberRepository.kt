@@ -102,7 +102,7 @@ class MemberRepository(val memberService: IMemberService, val memberDao: FamilyM
      * This is the same LiveData object as in SingletonRepository, so observers see changes made
      * through either one.
      */
-    override val familyName: MutableLiveData<String> = SingletonRepository.instance.familyName
+    override val familyName: MutableLiveData<String?> = SingletonRepository.instance.familyName
 
     override suspend fun getInviteCount(): Int {
         // Falls back to 1 when the request fails or the list is null, so the count is never 0 on
@@ -142,7 +142,7 @@ class MemberRepository(val memberService: IMemberService, val memberDao: FamilyM
         return memberService.querySortedHideDataFromServer(requestQuerySortedAndHideDataParam)
     }
 
-    override fun getListMemberLiveData(familyId: Long): LiveData<MutableList<FamilyMemberOV>?> =
+    override fun getListMemberLiveData(familyId: Long): LiveData<List<FamilyMemberOV>> =
         memberDao.getAllFamilyMemberLiveData(familyId.toString())
 
     override suspend fun guardianApprovalShare(guardianApprovalShareParams: GuardianApprovalShareParams): Response<BaseResponse<Any>> = memberService.guardianApprovalShare(guardianApprovalShareParams)
@@ -180,7 +180,7 @@ class MemberRepository(val memberService: IMemberService, val memberDao: FamilyM
                     initSuc = false
                 }
                 OppoLog.d(TAG, "getListMember code: $code")
-            }, failBlock = {
+            }, onException = {
                 OppoLog.e(TAG, "getListMember ${it.message}")
                 initSuc = false
             })
@@ -200,7 +200,7 @@ class MemberRepository(val memberService: IMemberService, val memberDao: FamilyM
         return memberService.queryListedFollowPermissionFitness()
     }
 
-    override suspend fun requestRealNameVerify(userRealName: String, userIdNumber: String, brand: String): BaseResponse<Any?> {
+    override suspend fun requestRealNameVerify(userRealName: String, userIdNumber: String, brand: String): BaseResponse<Any>? {
         return withContext(Dispatchers.IO) {
             val requestRealNameVerify = memberService.requestRealNameVerify(RealNameVerifyParams(userRealName, userIdNumber, brand))
             return@withContext requestRealNameVerify.toResponse()

@@ -247,11 +247,11 @@ class DragSelectRecyclerAdapter(multiChoices: ArrayList<HomeDataResponse.FamilyM
 
         // Enabling fades the header text and icon from 0.15 to 0.85 alpha, and disabling reverses
         // it.
-        val addButtonTextToeditToNormalAnimation = if(enable)ObjectAnimator.ofFloat(headerBinding?.tvName,"alpha", floatArrayOf(0.15f, 0.85f))
-        else ObjectAnimator.ofFloat(headerBinding?.tvName,"alpha", floatArrayOf(0.85f, 0.15f))
+        val addButtonTextToeditToNormalAnimation = if(enable)ObjectAnimator.ofFloat(headerBinding?.tvName,"alpha", *floatArrayOf(0.15f, 0.85f))
+        else ObjectAnimator.ofFloat(headerBinding?.tvName,"alpha", *floatArrayOf(0.85f, 0.15f))
 
-        val addButtonIconAnimationeditToNormalAnimation = if(enable)ObjectAnimator.ofFloat(headerBinding?.ivFace, "alpha", floatArrayOf(0.15f, 0.85f))
-        else ObjectAnimator.ofFloat(headerBinding?.ivFace, "alpha", floatArrayOf(0.85f, 0.15f))
+        val addButtonIconAnimationeditToNormalAnimation = if(enable)ObjectAnimator.ofFloat(headerBinding?.ivFace, "alpha", *floatArrayOf(0.15f, 0.85f))
+        else ObjectAnimator.ofFloat(headerBinding?.ivFace, "alpha", *floatArrayOf(0.85f, 0.15f))
 
         val addButtonAnimatorSet = AnimatorSet()
         addButtonAnimatorSet.playTogether(addButtonTextToeditToNormalAnimation,
@@ -275,11 +275,11 @@ class DragSelectRecyclerAdapter(multiChoices: ArrayList<HomeDataResponse.FamilyM
             if (isRtl) ObjectAnimator.ofFloat(
                 checkBox,
                 "alpha",
-                floatArrayOf(
+                *floatArrayOf(
                     0.0f,
                     1.0f
                 )
-            ) else ObjectAnimator.ofFloat(checkBox, "alpha", floatArrayOf(1.0f, 0.0f))
+            ) else ObjectAnimator.ofFloat(checkBox, "alpha", *floatArrayOf(1.0f, 0.0f))
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(editToNormalAnimation)
         animatorSet.duration =
@@ -394,7 +394,7 @@ class DragSelectRecyclerAdapter(multiChoices: ArrayList<HomeDataResponse.FamilyM
      * @param view 点击的 View 对象
      * @param position 点击的项目的位置
      */
-    fun toggleClickItem(view : View, position: Int,firstPosition: Int, lastPosition:Int) {
+    fun toggleClickItem(view : View?, position: Int,firstPosition: Int, lastPosition:Int) {
         if (hasHeader && position == 0) {
             return
         }
@@ -460,7 +460,7 @@ class DragSelectRecyclerAdapter(multiChoices: ArrayList<HomeDataResponse.FamilyM
 
     interface ViewReactionListener {
         // 处理点击item
-        fun onClickItem(view: View, position: Int, firstPosition: Int, lastPosition: Int)
+        fun onClickItem(view: View?, position: Int, firstPosition: Int, lastPosition: Int)
         // 处理添加动作
         fun onAddClick()
     }

@@ -64,12 +64,12 @@ class InviteRepo constructor(private val memberService: IMemberService) {
     suspend fun ignoreInvite(familyId: Long) = memberService.requestIgnoreInvite(CommonFamilyIdParams(familyId))
 
     @WorkerThread
-    suspend fun ignoreSmsInvite(familyId: Long, channel: Int, method: String) = memberService.requestIgnoreSmsInvite(
+    suspend fun ignoreSmsInvite(familyId: Long, channel: Int, method: String?) = memberService.requestIgnoreSmsInvite(
         HandleInviteParams(familyId, channel, method))
 
     @WorkerThread
     suspend fun requestAcceptLinkInvite(familyId: Long, channel: Int, method: String) =
-        memberService.requestAcceptLinkInvite(HandleInviteParams(familyId = familyId, channel = channel, method = method))
+        memberService.requestAcceptLinkInvite(HandleInviteParams(familyId = familyId, inviteChannel = channel, inviteId = method))
 
     val inviteFamilyId = SingleLiveEvent<Long>()
     /**

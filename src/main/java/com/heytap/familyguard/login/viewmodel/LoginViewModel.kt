@@ -217,13 +217,12 @@ class LoginViewModel(
             }
             val request = LoginRequestParams(
                 null,
-                idToken = "",
                 usableContent = usableAbility.getUsableContent(getContext()),
-                vaid = vaid,
+                vaId = vaid,
                 imei = "",
-                os = Build.VERSION.SDK_INT,
-                model = BrandUtils.getCurrentBrand(),
-                deviceUniqueId = SingletonRepository.instance.tokenDeviceId
+                appSysVersion = Build.VERSION.SDK_INT,
+                brand = BrandUtils.getCurrentBrand(),
+                deviceId = SingletonRepository.instance.tokenDeviceId ?: ""
             )
 
             val body = loginRepo.login(request)
@@ -270,7 +269,7 @@ class LoginViewModel(
                 if (it.size == 1) {
                     val memberRequest = MemberOriginInfoRequest(
                         familyId = it[0].familyId,
-                        originUserId = it[0].userId
+                        userId = it[0].userId
                     )
                     // This suspends until the avatar is fetched. The avatar and name are then
                     // assigned before the family id is posted, so observers of inviteFamilyId can
