@@ -13,13 +13,13 @@ import kotlinx.coroutines.withContext
 
 interface IInviteByAccountHandler {
 
-    fun getManagerRepo(): ManagerRepo
+    val managerRepo: ManagerRepo
 
     suspend fun doInviteByAccount(account: String,
                                   context: Context,
                                   onSuccess: (() -> Unit)?,
                                   onFailure: ((code: Int) -> Unit)?) {
-        getManagerRepo().sendInvite(account).request({
+        managerRepo.sendInvite(account).request({
             OppoLog.d("IInviteByAccountHandler", "doInviteByAccount success")
             // Callbacks always run on the main thread, whatever dispatcher the request lambdas run
             // on.

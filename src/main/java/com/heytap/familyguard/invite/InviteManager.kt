@@ -156,7 +156,7 @@ object InviteManager {
                     }
                     OppoLog.d(TAG, "onSuccess inviteLink code: ${it?.inviteLink}")
                 },
-                onFailed = { code, _, _ ->
+                onBizFailure = { code, _, _ ->
                     OppoLog.d(TAG, "inviteLink code: $code")
                 })
         }

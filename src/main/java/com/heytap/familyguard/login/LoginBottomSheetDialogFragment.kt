@@ -459,7 +459,7 @@ class LoginBottomSheetDialogFragment : Hilt_LoginBottomSheetDialogFragment() {
         initUserTokenObserver()
     }
 
-    private val userTokenSignalObserver = androidx.lifecycle.Observer<String> {
+    private val userTokenSignalObserver = androidx.lifecycle.Observer<String?> {
         removeUserTokenObserver()
     }
 

@@ -269,7 +269,7 @@ class LoginDialogFragment : DialogFragment() {
         authViewModel.acquireAccountToken()
     }
 
-    private val userTokenSignalObserver = Observer<String> {
+    private val userTokenSignalObserver = Observer<String?> {
         removeUserTokenObserver()
     }
 

@@ -87,7 +87,7 @@ class GroupManagerViewModel(
     suspend fun transferAuthority(memberId: String): Boolean {
         var result = false
         val response = managerRepo.transferAuthority(memberId)
-        response.request(success = {
+        response.request(onSuccess = {
             familyMemberList.value?.forEach {
                 val isNew = (it.userId == memberId)
                 if (it.isManager) {
@@ -100,7 +100,7 @@ class GroupManagerViewModel(
                 }
             }
             result = true
-        }, failed = { code, msg, _ ->
+        }, onBizFailure = { code, msg, _ ->
             OppoLog.e("GroupManager", "transferAuthority code: $code, message: $msg")
             result = false
         })
@@ -113,7 +113,7 @@ class GroupManagerViewModel(
             val response = managerRepo.removeMember(memberId)
             // Only failures are posted; success leaves removeMemberResponse unchanged from its
             // initial 0 or last error code.
-            response.request(failed = { errorCode: Int, msg: String?, _ ->
+            response.request(onBizFailure = { errorCode: Int, msg: String?, _ ->
                 OppoLog.e("GroupManager", "removeMember code: $errorCode, message: $msg")
                 removeMemberResponse.postValue(errorCode)
             })

@@ -174,7 +174,7 @@ class DownloadQrCodePanelFragment : Hilt_DownloadQrCodePanelFragment() {
         private val sanInstructionListener = object : InstructionListener() {
             override fun onInstructionProcess(instruction: Instruction, prevResult: ProcessResult): ProcessResult {
                 bindQrCode()
-                return ProcessResult(false)
+                return ProcessResult(false, 6)
             }
         }
     }
