@@ -40,7 +40,7 @@ class DataSortHideRepository(val memberService: IMemberService) {
         MemberCardSortManager.updateUploadTime(userId, uploadTime)
         val updateHideData = RequestSortedAndHideDataParams(
             familyId = SingletonRepository.getInstance().getFamilyId().value,
-            accountId = userId, contentSorted = ContentOrderVO(displayContent, hiddenContent, uploadTime))
+            clientUserId = userId, contentOrder = ContentOrderVO(displayContent, hiddenContent, uploadTime))
         val response = memberService.requestSortedAndHideData(updateHideData)
         response.request( { isSyncSuccess = true
             OppoLog.i(TAG, "update hide data success") }, { code, msg, _ ->
