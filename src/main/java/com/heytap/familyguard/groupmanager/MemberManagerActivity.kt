@@ -154,8 +154,8 @@ class MemberManagerActivity :
                             val userId = if (selectAdapter.getSelectionList().isEmpty()) {
                                 null
                             } else {
-                                if (selectAdapter.getSelection().isNotEmpty()) {
-                                    preselect = selectAdapter.getSelection().elementAt(0) - 1
+                                if (selectAdapter.selection.isNotEmpty()) {
+                                    preselect = selectAdapter.selection.elementAt(0) - 1
                                 }
                                 selectAdapter.getSelectionList()[0].getUserId()
                             }

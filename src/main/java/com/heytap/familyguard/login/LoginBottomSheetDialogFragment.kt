@@ -343,10 +343,10 @@ class LoginBottomSheetDialogFragment : Hilt_LoginBottomSheetDialogFragment() {
                 val managerAvatar = it.data?.extras?.getString("invite_manager_avatar", "") ?: ""
                 // The channel is set before the family ID, since setting the ID can open the join
                 // panel at once.
-                viewModel.setInviteChannel("other")
+                viewModel.inviteChannel = "other"
                 viewModel.inviteFamilyId.value = familyId
-                viewModel.setInviteFamilyName(familyName)
-                viewModel.setInviteManagerAvatar(managerAvatar)
+                viewModel.inviteFamilyName = familyName
+                viewModel.inviteManagerAvatar = managerAvatar
             }
         }
         return binding.root

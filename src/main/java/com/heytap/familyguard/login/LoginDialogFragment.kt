@@ -163,10 +163,10 @@ class LoginDialogFragment : DialogFragment() {
                         ?: ""
                 // Marks this join as coming from the scanner rather than from an invite in the
                 // list.
-                viewModel.setInviteChannel("other")
+                viewModel.inviteChannel = "other"
                 viewModel.inviteFamilyId.value = inviteFamilyId
-                viewModel.setInviteFamilyName(inviteFamilyName)
-                viewModel.setInviteManagerAvatar(inviteManagerAvatar)
+                viewModel.inviteFamilyName = inviteFamilyName
+                viewModel.inviteManagerAvatar = inviteManagerAvatar
             }
         }
         // With the instance retained, `dialog` may still hold the previous dialog, so it is

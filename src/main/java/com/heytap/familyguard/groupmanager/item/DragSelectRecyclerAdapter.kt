@@ -152,7 +152,7 @@ class DragSelectRecyclerAdapter(multiChoices: ArrayList<HomeDataResponse.FamilyM
     }
 
     private var selectList = arrayListOf<HomeDataResponse.FamilyMemberVO>()
-    val selectionList get() = selectList
+    fun getSelectionList() = selectList
 
     override fun getItemViewType(position: Int): Int {
         return if (position == 0) TYPE_HEADER else TYPE_NORMAL

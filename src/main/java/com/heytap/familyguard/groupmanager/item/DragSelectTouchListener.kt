@@ -31,6 +31,9 @@ class DragSelectTouchListener(
     private var startPosition = RecyclerView.NO_POSITION
     private var lastPosition = RecyclerView.NO_POSITION
     private var selectState = false
+    private var leftBound = 0
+    private var rightBound = Int.MAX_VALUE
+    private var boundHeight = Int.MAX_VALUE
 
     private val gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
         override fun onSingleTapUp(e: MotionEvent): Boolean {
@@ -60,6 +63,16 @@ class DragSelectTouchListener(
         selectState = isSelected
     }
 
+    /**
+     * The strip [left, right) and the list height that a drag selects in: a finger that leaves
+     * them selects the row at the nearest point inside.
+     */
+    fun setDefaultBound(left: Int, right: Int, height: Int) {
+        leftBound = left
+        rightBound = if (right > left) right else Int.MAX_VALUE
+        boundHeight = if (height > 0) height else Int.MAX_VALUE
+    }
+
     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
         if (dragging) return true
         val child = rv.findChildViewUnder(e.x, e.y)
@@ -75,7 +88,9 @@ class DragSelectTouchListener(
         if (!dragging) return
         when (e.actionMasked) {
             MotionEvent.ACTION_MOVE -> {
-                val child = rv.findChildViewUnder(e.x, e.y) ?: return
+                val x = e.x.coerceIn(leftBound.toFloat(), (rightBound - 1).toFloat())
+                val y = e.y.coerceIn(0f, (boundHeight - 1).toFloat())
+                val child = rv.findChildViewUnder(x, y) ?: return
                 val position = rv.getChildAdapterPosition(child)
                 if (position != RecyclerView.NO_POSITION && position != lastPosition) {
                     updateRange(position)
