@@ -395,7 +395,7 @@ class MemberManagerActivity :
         )
         val actionBar = supportActionBar
         actionBar?.title = getString(R.string.member_manager_title)
-        if (ThemeBundleUtils.getImmersiveTheme()) {
+        if (ThemeBundleUtils.immersiveTheme) {
             binding.dividerLine.visibility = View.GONE
         }
     }
@@ -570,7 +570,7 @@ class MemberManagerActivity :
                 // The member whose userId equals the family id gets the owner dialog, and every
                 // other member gets the general warning. This runs once per selected member, so
                 // showingDialog ends up holding the last dialog opened.
-                if (viewModel.getFamilyId().value.toString() == it.getUserId()) {
+                if (viewModel.familyId.value.toString() == it.getUserId()) {
                     showRemoveOwnerDialog(it.getUserName(), it.getUserId())
                 } else {
                     showAlertWarningDialog()

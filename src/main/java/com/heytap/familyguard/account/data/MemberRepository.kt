@@ -51,6 +51,9 @@ class MemberRepository(val memberService: IMemberService, val memberDao: FamilyM
         /**
          * 单例调用
          */
+        fun getInstance(): MemberRepository = instance
+
+        @get:JvmName("sharedInstance")
         val instance: MemberRepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             var invocationHandler: InvocationHandler? = null
             var memberService: IMemberService = ApiService.instance.retrofit.create(IMemberService::class.java)

@@ -54,8 +54,11 @@ class SingletonRepository private constructor() {
          * instance. Construction reads DataStore synchronously for several fields, so the first
          * access blocks.
          */
-        @JvmStatic
+        @get:JvmName("sharedInstance")
         val instance: SingletonRepository by lazy { SingletonRepository() }
+
+        @JvmStatic
+        fun getInstance(): SingletonRepository = instance
 
         /*
                  * 用户登录状态

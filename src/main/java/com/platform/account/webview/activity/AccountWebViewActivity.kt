@@ -132,7 +132,7 @@ open class AccountWebViewActivity : WebProActivity() {
 
         // In verify or teenage mode the activity ignores the shared finish-all signal.
         if (!mIsVerifyOrTeenage) {
-            LiveDataBus.instance().getBus("onFinishAll")?.observe(this) {
+            LiveDataBus.instance.getBus("onFinishAll")?.observe(this) {
                 // Only the exact "onFinishAll" payload finishes the activity. Observation ends
                 // with this activity's lifecycle.
                 if ("onFinishAll" == it) {
