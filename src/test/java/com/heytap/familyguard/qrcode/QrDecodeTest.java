@@ -12,8 +12,10 @@ import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.heytap.familyguard.qrcode.album.BitmapSourceData;
+import com.heytap.familyguard.qrcode.decode.DecodeResult;
 import com.heytap.familyguard.qrcode.decode.Decoder;
 import com.heytap.familyguard.qrcode.decode.DecoderBuild;
+import com.heytap.familyguard.qrcode.decode.DecoderManager;
 import com.heytap.familyguard.qrcode.decode.SourceData;
 
 import java.util.HashMap;
@@ -79,5 +81,42 @@ public class QrDecodeTest {
         SourceData source = new SourceData(new byte[100 * 50 * 3 / 2], 100, 50, 0, 100, 50);
         source.setCropRect(new Rect(200, 200, 300, 300));
         assertNull(source.createSource());
+    }
+
+    /** The scanner reports a code seen again in the next frames as a repeat, and an empty frame as a failure. */
+    @Test
+    public void cameraMarksRepeatsOfTheSameCode() throws Exception {
+        BitMatrix code = new QRCodeWriter().encode("family-guard repeat", BarcodeFormat.QR_CODE, 200, 200);
+        int w = code.getWidth();
+        int h = code.getHeight();
+        byte[] nv21 = new byte[w * h * 3 / 2];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                nv21[y * w + x] = code.get(x, y) ? 0 : (byte) 0xFF;
+            }
+        }
+        Rect whole = new Rect(0, 0, w, h);
+        DecoderManager manager = DecoderManager.Companion.getINSTANCE();
+        DecodeResult first = manager.decodeSourceFromCamera(2, new SourceData(nv21, w, h, 0, w, h), whole);
+        DecodeResult second = manager.decodeSourceFromCamera(2, new SourceData(nv21, w, h, 0, w, h), whole);
+        assertEquals(778, first.getCode());
+        assertEquals("family-guard repeat", first.getResult());
+        assertEquals(777, second.getCode());
+        assertEquals("family-guard repeat", second.getResult());
+
+        byte[] blank = new byte[w * h * 3 / 2];
+        java.util.Arrays.fill(blank, (byte) 0xFF);
+        DecodeResult empty = manager.decodeSourceFromCamera(2, new SourceData(blank, w, h, 0, w, h), whole);
+        assertEquals(779, empty.getCode());
+        assertEquals("fail", empty.getResult());
+    }
+
+    @Test
+    public void albumPictureWithoutCodeFails() {
+        Bitmap blank = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        DecodeResult result = DecoderManager.Companion.getINSTANCE().decodeSourceFromPicture(1, blank);
+        assertEquals(779, result.getCode());
+        assertEquals(1, result.getType());
     }
 }
