@@ -253,7 +253,7 @@ object InstructionManager {
     /**
      * Blocks the calling thread until the query returns.
      */
-    fun queryInstructionStatus(instructionId: String): BaseResponse<InstructionStatusResponse> = runBlocking {
+    fun queryInstructionStatus(instructionId: String): BaseResponse<InstructionStatusResponse>? = runBlocking {
         return@runBlocking instructionRepository.queryInstructionResult(instructionId)
     }
 

@@ -13,6 +13,12 @@ public final class R {
         }
     }
 
+    public static final class attr {
+        public static final int navBarColor = 2131030528;
+        private attr() {
+        }
+    }
+
     public static final class color {
         public static final int notification_card_background_color = 2131103664;
         public static final int tab_editing_mode_text_color_normal = 2131104192;
@@ -42,8 +48,10 @@ public final class R {
     }
 
     public static final class drawable {
+        public static final int homeAsUpIndicator = 2131292672;
         public static final int ic_default_photo = 2131232502;
         public static final int ic_none_notification = 2131232583;
+        public static final int listBackground = 2131292673;
         public static final int notification_detail_background = 2131232833;
         public static final int select_more = 2131233397;
         private drawable() {
@@ -261,6 +269,7 @@ public final class R {
         public static final int change_parent_phone_limit = 2131952263;
         public static final int change_parent_phone_limit_close = 2131952265;
         public static final int change_parent_phone_limit_list = 2131952267;
+        public static final int common_account_net_error_logged = 2132013568;
         public static final int delete_all_notification_data = 2131952521;
         public static final int delete_all_notification_need_if = 2131952522;
         public static final int delete_this_notification_data = 2131952536;

@@ -1,17 +1,17 @@
 package com.heytap.familyguard.instruction.data
 
 /**
- * requestData, metaJson and instructionId may be null; check before use.
+ * selfControl, switch and instructionId may be null; check before use.
  */
 data class WellBeingInstructionStatus(
-    val status: Int,
-    val isAlive: Boolean,
-    val isWaitting: Boolean,
-    val type: Int,
-    val requestFailure: Boolean,
-    val operationFailure: Boolean,
-    val operationFailureCode: Int,
-    val requestData: String?,
-    val metaJson: String?,
+    val instructionStatus: Int,
+    val success: Boolean,
+    val timeout: Boolean,
+    val instructionType: Int,
+    val networkError: Boolean,
+    val serverError: Boolean,
+    val errorCode: Int,
+    val selfControl: String?,
+    val switch: String?,
     val instructionId: String?
 )

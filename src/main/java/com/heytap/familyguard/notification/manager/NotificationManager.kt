@@ -159,7 +159,7 @@ object NotificationManager : InviteNotificationManager() {
             notificationBuilder.setStyle(bigTextStyle)
             // With content hidden, the message still sits in the expanded big text. Only the
             // collapsed line is left out.
-            if (!baseFamilyNotificationInstance.getHideNotificationContent()) {
+            if (!baseFamilyNotificationInstance.hideNotificationContent) {
                 notificationBuilder.setContentText(baseFamilyNotificationInstance.mMessage)
             }
         }

@@ -28,8 +28,8 @@ import androidx.viewpager2.widget.ViewPager2
 
 import util.NetworkUtils
 import theme.AttrColorUtils
-import res.Attrs
-import res.Drawables
+import com.heytap.familyguard.notification.R.attr as Attrs
+import com.heytap.familyguard.notification.R.drawable as Drawables
 
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.tablayout.c_2
@@ -228,24 +228,24 @@ class NotificationActivity : BaseActivity(), IOnClickListener, IOnSelectListener
                         notificationMessageFragment =
                             supportFragmentManager.findFragmentByTag("f$position") as NotificationMessageFragment?
                                 ?: NotificationMessageFragment()
-                        notificationMessageFragment?.setMOnClickListener(this@NotificationActivity)
-                        notificationMessageFragment?.setOnSelectListener(this@NotificationActivity)
+                        notificationMessageFragment?.mOnClickListener = this@NotificationActivity
+                        notificationMessageFragment?.onSelectListener = this@NotificationActivity
                         return notificationMessageFragment!!
                     }
                     NOTIFICATION_TAB_REQUEST -> {
                         notificationRequestFragment =
                             supportFragmentManager.findFragmentByTag("f$position") as NotificationRequestFragment?
                                 ?: NotificationRequestFragment()
-                        notificationRequestFragment?.setMOnClickListener(this@NotificationActivity)
-                        notificationRequestFragment?.setOnSelectListener(this@NotificationActivity)
+                        notificationRequestFragment?.mOnClickListener = this@NotificationActivity
+                        notificationRequestFragment?.onSelectListener = this@NotificationActivity
                         return notificationRequestFragment!!
                     }
                     NOTIFICATION_TAB_GUARD -> {
                         notificationGuardFragment =
                             supportFragmentManager.findFragmentByTag("f$position") as NotificationGuardFragment?
                                 ?: NotificationGuardFragment()
-                        notificationGuardFragment?.setMOnClickListener(this@NotificationActivity)
-                        notificationGuardFragment?.setOnSelectListener(this@NotificationActivity)
+                        notificationGuardFragment?.mOnClickListener = this@NotificationActivity
+                        notificationGuardFragment?.onSelectListener = this@NotificationActivity
                         return notificationGuardFragment!!
                     }
                     else -> {
@@ -362,24 +362,24 @@ class NotificationActivity : BaseActivity(), IOnClickListener, IOnSelectListener
         supportFragmentManager.findFragmentByTag("f2")?.let {
             notificationMessageFragment = it as NotificationMessageFragment
         }
-        notificationGuardFragment?.setMOnClickListener(this)
-        notificationGuardFragment?.setOnSelectListener(this)
-        notificationRequestFragment?.setMOnClickListener(this)
-        notificationRequestFragment?.setOnSelectListener(this)
-        notificationMessageFragment?.setMOnClickListener(this)
-        notificationMessageFragment?.setOnSelectListener(this)
+        notificationGuardFragment?.mOnClickListener = this
+        notificationGuardFragment?.onSelectListener = this
+        notificationRequestFragment?.mOnClickListener = this
+        notificationRequestFragment?.onSelectListener = this
+        notificationMessageFragment?.mOnClickListener = this
+        notificationMessageFragment?.onSelectListener = this
     }
 
     /**
      * Drops the references to this activity held by the fragments.
      */
     private fun unregisterListener() {
-        notificationGuardFragment?.setMOnClickListener(null)
-        notificationGuardFragment?.setOnSelectListener(null)
-        notificationRequestFragment?.setMOnClickListener(null)
-        notificationRequestFragment?.setOnSelectListener(null)
-        notificationMessageFragment?.setMOnClickListener(null)
-        notificationMessageFragment?.setOnSelectListener(null)
+        notificationGuardFragment?.mOnClickListener = null
+        notificationGuardFragment?.onSelectListener = null
+        notificationRequestFragment?.mOnClickListener = null
+        notificationRequestFragment?.onSelectListener = null
+        notificationMessageFragment?.mOnClickListener = null
+        notificationMessageFragment?.onSelectListener = null
     }
 
 

@@ -28,7 +28,7 @@ import com.heytap.familyguard.notification.databinding.FragmentNotificationBaseB
 import com.heytap.familyguard.notification.interfa.IOnClickListener
 import com.heytap.familyguard.notification.interfa.IOnSelectListener
 import com.heytap.familyguard.notification.viewmodel.NotificationViewModel
-import theme.NetworkModuleFactory
+import com.heytap.familyguard.notification.R.drawable as NetworkModuleFactory
 
 abstract class NotificationBaseFragment : Fragment(), IOnClickListener, IOnSelectListener, BounceCallBack {
 
@@ -198,8 +198,8 @@ abstract class NotificationBaseFragment : Fragment(), IOnClickListener, IOnSelec
             addItemDecoration(COUIRecyclerView.COUIRecyclerViewItemDecoration(context))
         }
         ViewCompat.setNestedScrollingEnabled(viewBinding.recyclerView, true)
-        listAdapter?.setMOnClickListener(this)
-        listAdapter?.setOnSelectListener(this)
+        listAdapter?.mOnClickListener = this
+        listAdapter?.onSelectListener = this
 
         navigationViewHeight = requireContext().resources
           .getDimension(com.heytap.familyguard.notification.R.dimen.notification_navigation_height).toInt()
@@ -247,7 +247,7 @@ abstract class NotificationBaseFragment : Fragment(), IOnClickListener, IOnSelec
 
     open fun enterEditMode() {
         OppoLog.d(TAG, "enterEditMode $this")
-        listAdapter?.setEditMode(true)
+        listAdapter?.editMode = true
         configCheckBox(true)
         setMarginForRecyclerView(true)
         forbidPullDownUp(true)
@@ -255,7 +255,7 @@ abstract class NotificationBaseFragment : Fragment(), IOnClickListener, IOnSelec
 
     open fun exitEditMode() {
         OppoLog.d(TAG, "exitEditMode $this")
-        listAdapter?.setEditMode(false)
+        listAdapter?.editMode = false
         configCheckBox(false)
         setMarginForRecyclerView(false)
         forbidPullDownUp(false)

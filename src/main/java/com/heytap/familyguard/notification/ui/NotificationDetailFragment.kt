@@ -445,7 +445,7 @@ class NotificationDetailFragment : Hilt_NotificationDetailFragment(), INotificat
             this, requireActivity()
         ).let {
             cardView = it
-            it?.setNotificationDetailListener(this)
+            it?.notificationDetailListener = this
             cardView?.updateData(notificationDetail)
             val layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -463,7 +463,7 @@ class NotificationDetailFragment : Hilt_NotificationDetailFragment(), INotificat
         }
         // Runs on every detail update. For a remove-limit response with account-logout unfreeze
         // and status 1, the account-out limit is checked again.
-        if (notificationDetail.type == 302206) {
+        if (notificationDetail.instructionType == 302206) {
             (NotificationGsonUtils.formatInstructionRemoveLimitResponseData(notificationDetail.senderData))?.let {
                 if (it.unfreezeType == "SYSTEM_ACCOUNT_LOGOUT") {
                     if (it.status == 1) {

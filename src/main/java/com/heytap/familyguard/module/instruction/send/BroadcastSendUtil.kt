@@ -3,7 +3,7 @@ package com.heytap.familyguard.module.instruction.send
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
-import res.StringRes2
+import com.heytap.familyguard.notification.R.string as StringRes2
 import com.coloros.timemanagement.data.WellBeingProviderClient
 import com.coloros.timemanagement.util.InstructionIdTracker
 import com.coloros.timemanagement.util.TimeNotificationUtils
@@ -76,24 +76,24 @@ object BroadcastSendUtil {
         // Branch order matters. A request failure wins over an operation failure, and both win
         // over status; only the first matching branch acts.
         when {
-            status.requestFailure -> {
+            status.networkError -> {
                 showToast(context, R.string.common_tip_net_error)
             }
-            status.operationFailure -> {
+            status.serverError -> {
                 runOnUiThread {
-                    handleOperationFailure(context, status.operationFailureCode, data)
+                    handleOperationFailure(context, status.errorCode, data)
                 }
             }
-            status.status == 2 -> {
+            status.instructionStatus == 2 -> {
                 OppoLog.d(TAG, "send success, waiting for guarder to agree")
             }
-            status.status == 3 -> {
+            status.instructionStatus == 3 -> {
                 showToast(context, R.string.common_operation_fail)
             }
-            status.status == 6 -> {
+            status.instructionStatus == 6 -> {
                 // Other types, such as 13 or 17, do nothing here, but the broadcast below is still
                 // sent.
-                when (status.type) {
+                when (status.instructionType) {
                     11 -> {
                         // runBlocking holds the calling thread until handleInstructionId returns,
                         // so types 11 and 14 finish before the broadcast goes out. A null
@@ -104,8 +104,8 @@ object BroadcastSendUtil {
                                 WellBeingProviderClient.callWellBeingProvider(
                                     context,
                                     "call_delay_app_limit_setting",
-                                    status.requestData,
-                                    status.metaJson
+                                    status.selfControl,
+                                    status.switch
                                 )
                             }
                         }
@@ -114,8 +114,8 @@ object BroadcastSendUtil {
                         WellBeingProviderClient.callWellBeingProvider(
                             context,
                             "call_update_app_limit_setting",
-                            status.requestData,
-                            status.metaJson
+                            status.selfControl,
+                            status.switch
                         )
                     }
                     14 -> {
@@ -125,8 +125,8 @@ object BroadcastSendUtil {
                                 WellBeingProviderClient.callWellBeingProvider(
                                     context,
                                     "call_disabled_time_setting_delay",
-                                    status.requestData,
-                                    status.metaJson
+                                    status.selfControl,
+                                    status.switch
                                 )
                             }
                         }
@@ -135,29 +135,29 @@ object BroadcastSendUtil {
                         WellBeingProviderClient.callWellBeingProvider(
                             context,
                             "call_add_app_limit_setting",
-                            status.requestData,
-                            status.metaJson
+                            status.selfControl,
+                            status.switch
                         )
                     }
                     16 -> {
                         WellBeingProviderClient.callWellBeingProvider(
                             context,
                             "call_delete_app_limit_setting",
-                            status.requestData,
-                            status.metaJson
+                            status.selfControl,
+                            status.switch
                         )
                     }
                     18 -> {
                         WellBeingProviderClient.callWellBeingProvider(
                             context,
                             "call_switch_app_limit_setting",
-                            status.requestData,
-                            status.metaJson
+                            status.selfControl,
+                            status.switch
                         )
                     }
                 }
             }
-            status.status == 7 -> {
+            status.instructionStatus == 7 -> {
                 showToast(context, R.string.common_operation_fail)
             }
         }
@@ -165,21 +165,21 @@ object BroadcastSendUtil {
         val intent = Intent()
         intent.putExtra("topActivity", GuardUtil.getTopActivity(context))
         intent.putExtra("id", status.instructionId)
-        intent.putExtra("status", status.status)
-        intent.putExtra("alive", status.isAlive)
-        intent.putExtra("waitting", status.isWaitting)
-        intent.putExtra("type", status.type)
-        intent.putExtra("requestFailure", status.requestFailure)
-        intent.putExtra("operationFailure", status.operationFailure)
-        intent.putExtra("operationFailureCode", status.operationFailureCode)
+        intent.putExtra("status", status.instructionStatus)
+        intent.putExtra("alive", status.success)
+        intent.putExtra("waitting", status.timeout)
+        intent.putExtra("type", status.instructionType)
+        intent.putExtra("requestFailure", status.networkError)
+        intent.putExtra("operationFailure", status.serverError)
+        intent.putExtra("operationFailureCode", status.errorCode)
 
         // Null or empty strings are left out, so the receiver sees a missing extra rather than an
         // empty one.
-        status.requestData?.let {
-            if (it.isNotEmpty()) intent.putExtra("request_data", status.requestData)
+        status.selfControl?.let {
+            if (it.isNotEmpty()) intent.putExtra("request_data", status.selfControl)
         }
-        status.metaJson?.let {
-            if (it.isNotEmpty()) intent.putExtra("request_meta_data", status.metaJson)
+        status.switch?.let {
+            if (it.isNotEmpty()) intent.putExtra("request_meta_data", status.switch)
         }
         // The package is set, so only that package receives the broadcast.
         intent.setPackage("com.coloros.digitalwellbeing")

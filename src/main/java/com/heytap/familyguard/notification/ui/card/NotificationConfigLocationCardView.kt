@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import android.util.AttributeSet
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import com.heytap.familyguard.common.extension.getLocationPermissionArray
 import com.heytap.familyguard.common.log.OppoLog
@@ -98,13 +99,13 @@ class NotificationConfigLocationCardView : NotificationPermissionCardView {
         activityResultLauncher = notificationDetailFragment.activityResultLauncher
         // Every kind of result, from settings pages or permission dialogs, re-evaluates the
         // status.
-        notificationDetailFragment.setActivityResultCallback {
+        notificationDetailFragment.activityResultCallback = ActivityResultCallback {
             checkNewStatus()
         }
-        notificationDetailFragment.setPermissionResultCallback {
+        notificationDetailFragment.permissionResultCallback = ActivityResultCallback {
             checkNewStatus()
         }
-        notificationDetailFragment.setPermissionsResultCallback {
+        notificationDetailFragment.permissionsResultCallback = ActivityResultCallback {
             checkNewStatus()
         }
         // Status objects capture launchers when built, so it must be rebuilt now that they exist.

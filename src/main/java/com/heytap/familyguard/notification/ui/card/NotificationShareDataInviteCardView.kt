@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.activity.result.ActivityResultCallback
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
@@ -206,7 +207,7 @@ class NotificationShareDataInviteCardView : NotificationCommonCardView {
      * updateView takes the "shared" branch without waiting for a reload.
      */
     private fun initLaunchers(fragment: NotificationDetailFragment) {
-        fragment.setActivityResultCallback {
+        fragment.activityResultCallback = ActivityResultCallback {
             if (it.resultCode == Activity.RESULT_OK) {
                 notificationDetail?.let { item ->
                     item.instructionStatus = 6

@@ -1,0 +1,13 @@
+package com.heytap.familyguard.notification.bean
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One app of a limit or white list.
+ */
+data class App(
+    @SerializedName("appName")
+    var appName: String? = null,
+    @SerializedName("packageName")
+    var packageName: String? = null
+)

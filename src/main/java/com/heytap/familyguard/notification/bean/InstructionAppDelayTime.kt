@@ -1,0 +1,17 @@
+package com.heytap.familyguard.notification.bean
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A child asks for more time on an app. delayType: 1 to 4.
+ */
+data class InstructionAppDelayTime(
+    @SerializedName("appName")
+    var appName: String? = null,
+    @SerializedName("delayType")
+    var delayType: Int = 0,
+    @SerializedName("usedMinute")
+    var usedMinute: Int = 0,
+    @SerializedName("delayData")
+    var delayData: Int = 0
+)

@@ -1,0 +1,17 @@
+package com.heytap.familyguard.notification.bean
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Downtime setting change, with the setting before and after.
+ */
+data class InstructionAppDisableTime(
+    @SerializedName("appName")
+    var appName: String? = null,
+    @SerializedName("underageUsername")
+    var underageUsername: String? = null,
+    @SerializedName("oldSetting")
+    var oldSetting: InstructionRestrictionPeriodSetting? = null,
+    @SerializedName("newSetting")
+    var newSetting: InstructionRestrictionPeriodSetting? = null
+)

@@ -1,0 +1,17 @@
+package com.heytap.familyguard.notification.bean
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Member and family named by a join, exit or dissolve instruction.
+ */
+data class InstructionCommon(
+    @SerializedName("userId")
+    var userId: String? = null,
+    @SerializedName("userName")
+    var userName: String? = null,
+    @SerializedName("familyId")
+    var familyId: Long = 0L,
+    @SerializedName("familyName")
+    var familyName: String? = null
+)

@@ -1,0 +1,15 @@
+package com.heytap.familyguard.notification.bean
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The family's manager role moved to another member.
+ */
+data class InstructionManagerTransfer(
+    @SerializedName("userName")
+    var userName: String? = null,
+    @SerializedName("familyName")
+    var familyName: String? = null,
+    @SerializedName("familyId")
+    var familyId: Long = 0L
+)

@@ -1,0 +1,18 @@
+package com.heytap.familyguard.notification.bean
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Observers who can no longer follow a member who is not a child.
+ */
+data class InstructionObserverInfoVOList(
+    @SerializedName("observerInfoVOList")
+    var observerInfoVOList: List<ObserverInfoVO>? = null
+) {
+    data class ObserverInfoVO(
+        @SerializedName("userId")
+        var userId: String = "",
+        @SerializedName("username")
+        var username: String? = null
+    )
+}

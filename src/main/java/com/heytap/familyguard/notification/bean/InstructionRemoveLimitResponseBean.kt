@@ -1,0 +1,13 @@
+package com.heytap.familyguard.notification.bean
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The answer to a remove-limit request; status 1 agrees, 0 refuses.
+ */
+data class InstructionRemoveLimitResponseBean(
+    @SerializedName("unfreezeType")
+    var unfreezeType: String? = null,
+    @SerializedName("status")
+    var status: Int = 0
+)

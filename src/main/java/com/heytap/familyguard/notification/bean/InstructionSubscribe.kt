@@ -1,0 +1,15 @@
+package com.heytap.familyguard.notification.bean
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A member asks to see another member's data.
+ */
+data class InstructionSubscribe(
+    @SerializedName("userId")
+    var userId: String? = null,
+    @SerializedName("userName")
+    var userName: String? = null,
+    @SerializedName("subscribeContent")
+    var subscribeContent: Int = 0
+)

@@ -1,0 +1,15 @@
+package com.heytap.familyguard.notification.bean
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The answer to a share request; status 1 agrees.
+ */
+data class InstructionSubscribeFeedback(
+    @SerializedName("clientUserName")
+    var clientUserName: String? = null,
+    @SerializedName("subscribeContent")
+    var subscribeContent: Int = 0,
+    @SerializedName("status")
+    var status: Int = 0
+)

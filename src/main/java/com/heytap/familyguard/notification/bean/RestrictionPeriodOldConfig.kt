@@ -1,0 +1,19 @@
+package com.heytap.familyguard.notification.bean
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A downtime setting as it was before a change.
+ */
+data class RestrictionPeriodOldConfig(
+    @SerializedName("restrictionPeriodSwitch")
+    var restrictionPeriodSwitch: Int = 0,
+    @SerializedName("restrictionStartTime")
+    var restrictionStartTime: Int = 0,
+    @SerializedName("restrictionEndTime")
+    var restrictionEndTime: Int = 0,
+    @SerializedName("limitDayOfWeek")
+    var limitDayOfWeek: Int = 0,
+    @SerializedName("whiteApps")
+    var whiteApps: List<App>? = null
+)
