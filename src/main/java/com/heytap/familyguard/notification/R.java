@@ -28,6 +28,7 @@ public final class R {
     }
 
     public static final class dimen {
+        public static final int I0 = 2131227136;
         public static final int detail_height = 2131167342;
         public static final int notification_detail_content_font_size = 2131168497;
         public static final int notification_detail_vertical_margin = 2131168498;

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class InstructionSubscribe(
     @SerializedName("userId")
-    var userId: String? = null,
+    var userId: String = "",
     @SerializedName("userName")
     var userName: String? = null,
     @SerializedName("subscribeContent")

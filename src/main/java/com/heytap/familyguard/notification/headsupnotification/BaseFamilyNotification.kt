@@ -89,7 +89,7 @@ abstract class BaseFamilyNotification {
      * or empty, or the load throws ExecutionException. Only ExecutionException is caught and
      * logged.
      */
-    private fun getUserPhoto(instruction: Instruction) = (
+    fun getUserPhoto(instruction: Instruction) = (
             if (PrivacyUtils.checkPrivacyPolicy() && !instruction.senderAvatar.isNullOrEmpty()) {
                 try {
                     CommonImageLoader.convertRoundBitMap(
@@ -102,7 +102,7 @@ abstract class BaseFamilyNotification {
                     null
                 }
             } else null
-            ) ?: BitmapFactory.decodeResource(NotificationManager.context.resources, R.drawable.common_sample_photo)
+            ) ?: BitmapFactory.decodeResource(NotificationManager.getContext().resources, R.drawable.common_sample_photo)
 
     fun cancelNotification(instruction: Instruction) {
         NotificationManager.cancelNotification(instruction.instructionId)

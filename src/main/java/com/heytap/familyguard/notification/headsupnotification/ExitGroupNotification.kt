@@ -86,7 +86,7 @@ class ExitGroupNotification : BaseFamilyNotification() {
                             // removed.
                             if (memberOV.isSelf) {
                                 // The heads-up is shown only while the app is in the background.
-                                showUI = !AppStatus.isApplicationInForeground
+                                showUI = !AppStatus.isApplicationInForeground()
                                 mMessage = context.getString(R.string.notification_detail_group_remove)
                                 selfExit = true
 

@@ -15,7 +15,7 @@ class LeaveFenceNotification : BaseFamilyNotification() {
         mTitle = context.resources.getString(R.string.card_fence_not_guard_new, instruction.senderUsername)
         // If the bean or its leaveTime is missing, the format argument is null rather than a
         // formatted time, and the message is still built.
-        mMessage = NotificationStringUtils.getContext().getString(
+        mMessage = NotificationStringUtils.context.getString(
             R.string.noti_fence_not_guard_info_new, NotificationGsonUtils.formatInstructionLeaveFenceBean(
                 instruction.senderData ?: "")?.leaveTime?.let {
                 NotificationStringUtils.getTimeFormatString(it)

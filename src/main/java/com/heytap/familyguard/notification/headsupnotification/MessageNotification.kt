@@ -12,7 +12,7 @@ import com.heytap.familyguard.notification.manager.NotificationManager
 import com.heytap.familyguard.notification.net.repository.NotificationRepository
 
 class MessageNotification : BaseFamilyNotification() {
-    private val notificationRepository = NotificationRepository.getInstance()
+    private val notificationRepository = NotificationRepository.instance
 
     companion object {
         const val TAG = "MessageNotification"

@@ -14,7 +14,7 @@ import com.heytap.familyguard.common.R as CommonR
 
 class RemoveLimitRequestNotification : BaseFamilyNotification() {
 
-    private val notificationRepository = NotificationRepository.getInstance()
+    private val notificationRepository = NotificationRepository.instance
     init {
         // Refuse is added before agree. dealOperation only tells operation 0 apart from all other
         // values.

@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 import kotlin.system.exitProcess
 
 class RemoveLimitResponseNotification : BaseFamilyNotification() {
-    private val notificationRepository = NotificationRepository.getInstance()
+    private val notificationRepository = NotificationRepository.instance
 
     companion object {
         const val TAG = "UnfreezeResponseNotification"

@@ -32,7 +32,7 @@ class EditingProcessTabBehavior(context: Context, attr: AttributeSet? = null) : 
 		mDividerInitWidth = (resources.displayMetrics.widthPixels - mMarginLeftRight)
 		// Window Y of the first visible list item at rest: top padding, I0, tab height and status
 		// bar height.
-		mTargetViewInitY = resources.getDimensionPixelSize(R.dimen.category_top_padding) + resources.getDimensionPixelSize(app.assistance.I0) + resources.getDimensionPixelSize(com.heytap.familyguard.notification.R.dimen.tab_height) + WindowInsetsUtil.getStatusBarHeight(context)
+		mTargetViewInitY = resources.getDimensionPixelSize(R.dimen.category_top_padding) + resources.getDimensionPixelSize(com.heytap.familyguard.notification.R.dimen.I0) + resources.getDimensionPixelSize(com.heytap.familyguard.notification.R.dimen.tab_height) + WindowInsetsUtil.getStatusBarHeight(context)
 		mTabLayoutHeight = resources.getDimensionPixelSize(com.heytap.familyguard.notification.R.dimen.tab_height)
 	}
 

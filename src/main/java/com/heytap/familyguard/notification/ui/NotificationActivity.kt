@@ -150,10 +150,10 @@ class NotificationActivity : BaseActivity(), IOnClickListener, IOnSelectListener
         // the first red dots come from the intent flags.
         viewModel.unReadNotificationType.postValue(unreadType)
 
-        NotificationManager.notificationOperationForList.observe(this) { pair ->
+        NotificationManager.getNotificationOperationForList().observe(this) { pair ->
             viewModel.markReadNotification(pair)
         }
-        NotificationManager.notificationOperationForHomeTab.observe(this) {
+        NotificationManager.getNotificationOperationForHomeTab().observe(this) {
             viewModel.refreshRedDot()
         }
         viewModel.queryResultCode.observe(this) { code ->

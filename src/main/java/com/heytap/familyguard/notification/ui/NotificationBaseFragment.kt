@@ -141,7 +141,7 @@ abstract class NotificationBaseFragment : Fragment(), IOnClickListener, IOnSelec
         viewModel.disablePullUp.observe(viewLifecycleOwner) {
             // The map is keyed by notificationType, and a missing key counts as false, so pull-up
             // stays enabled.
-            if (it[notificationType] == true) {
+            if (it[getNotificationType()] == true) {
                 viewBinding.bounceLayout.disablePullUp(true)
             } else {
                 viewBinding.bounceLayout.disablePullUp(false)
@@ -188,7 +188,7 @@ abstract class NotificationBaseFragment : Fragment(), IOnClickListener, IOnSelec
         OppoLog.i(TAG, "onCreateView ${requireContext()} $this")
         listAdapter = NotificationBaseAdapter(
             requireContext(),
-            notificationType
+            getNotificationType()
         )
         viewBinding.recyclerView.apply {
             clipToPadding = false
@@ -332,8 +332,8 @@ abstract class NotificationBaseFragment : Fragment(), IOnClickListener, IOnSelec
 
     override fun startRefresh() {}
 
-    abstract val dataSize: Int
-    abstract val notificationType: Int
+    abstract fun getDataSize(): Int
+    abstract fun getNotificationType(): Int
 
     private fun setMarginForRecyclerView(enable: Boolean) {
         if (enable) {

@@ -95,7 +95,7 @@ object NotificationNetUtils {
     /**
      * A null list gives an empty list; the result is always a new list in input order.
      */
-    fun covertNotificationQueryResponseList(list: List<NotificationQueryResponse>?, imSession: Int): List<NotificationDetail> {
+    fun covertNotificationQueryResponseList(list: List<NotificationQueryResponse>?, imSession: Int): MutableList<NotificationDetail> {
         return ArrayList<NotificationDetail>().apply {
             list?.run {
                 addAll(

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  * postValue and any unfinished call is cancelled when this ViewModel is cleared.
  */
 class NotificationDetailViewModel(val groupManagerService: IManagerService, val memberRepository: IMemberRepository, val healthRepo: HealthRepo) : ViewModel() {
-    private val notificationRepository: NotificationRepository = NotificationRepository.getInstance()
+    private val notificationRepository: NotificationRepository = NotificationRepository.instance
     private val instructionRepository = InstructionRepository()
     val notificationDetail: MutableLiveData<NotificationDetail>
     val deleteCode: MutableLiveData<Int>

@@ -28,7 +28,7 @@ class NotificationViewModel : ViewModel() {
 
     private var deleteNotificationJob: Job? = null
 
-    private val notificationRepository: NotificationRepository = NotificationRepository.getInstance()
+    private val notificationRepository: NotificationRepository = NotificationRepository.instance
 
     var selectedCount = MutableLiveData(0)
 

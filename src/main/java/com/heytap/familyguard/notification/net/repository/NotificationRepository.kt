@@ -216,7 +216,7 @@ class NotificationRepository private constructor() {
         }
     }
 
-    suspend fun loadMoreNotifications(pageNum: Int, pageSize: Int, type: Int): List<NotificationDetail> {
+    suspend fun loadMoreNotifications(pageNum: Int, pageSize: Int, type: Int): MutableList<NotificationDetail> {
         return queryNotificationInfoList(pageNum, pageSize, type).second
     }
 
@@ -238,7 +238,7 @@ class NotificationRepository private constructor() {
         return notificationCommonService.queryUnreadNotificationType()
     }
 
-    suspend fun deleteNotification(type: Int, instructionIds: List<String?>): Int {
+    suspend fun deleteNotification(type: Int, instructionIds: List<String>): Int {
         val request = NotificationOperateRequest(type + 1, instructionIds)
         val response = notificationCommonService.deleteNotification(request)
         return if (response.isSuccessful) {

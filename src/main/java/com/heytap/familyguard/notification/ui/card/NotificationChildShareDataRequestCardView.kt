@@ -238,7 +238,7 @@ open class NotificationChildShareDataRequestCardView @JvmOverloads constructor(
             // old 3 and new 7 give 4, which is secure.
             val shareType: Int = bean.oldSubscribeContent.xor(bean.subscribeContent)
             binding!!.tvDetail.setText(
-                NotificationStringUtils.getContext().getResources().getString(
+                NotificationStringUtils.context.getResources().getString(
                     com.heytap.familyguard.notification.R.string.notification_detail_data_share_request_share_content,
                     bean.childUsername, notificationDetail.userName,
                     NotificationStringUtils.getShareDataType(

@@ -59,7 +59,7 @@ class NotificationCloseShareDataRequestCardView : NotificationCommonCardView {
             val closeShareDataValue: Int = sonInfoDataTotalValue xor bean.oldSubscribeContent
             val dataType: String? = NotificationStringUtils.getShareDataType(closeShareDataValue)
             contentBinding.tvContent.setText(
-                    NotificationStringUtils.getContext().resources.getString(R.string.member_close_share_data_content, dataType))
+                    NotificationStringUtils.context.resources.getString(R.string.member_close_share_data_content, dataType))
         }
     }
 

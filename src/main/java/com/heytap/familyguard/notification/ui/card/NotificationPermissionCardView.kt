@@ -34,7 +34,7 @@ abstract class NotificationPermissionCardView : NotificationCommonCardView {
         return false
     }
 
-    abstract fun getShowMsg(notificationDetail: NotificationDetail): String
+    abstract fun getShowMsg(notificationDetail: NotificationDetail): String?
 
     abstract fun hasOpenPermission(notificationDetail: NotificationDetail): Boolean
 
