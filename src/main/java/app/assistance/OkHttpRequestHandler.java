@@ -3,13 +3,14 @@ package app.assistance;
 import com.heytap.httpdns.webkit.extension.util.HttpRequest;
 import com.heytap.httpdns.webkit.extension.util.HttpResponse;
 import com.heytap.httpdns.webkit.extension.util.IHttpHandler;
-import com.heytap.httpdns.webkit.extension.util.UrlBuilder;
+import com.heytap.common.net.UrlBuilder;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.functions.Function0;
 
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;
@@ -49,7 +50,7 @@ public class OkHttpRequestHandler implements IHttpHandler {
         if (headers != null) {
             Set<String> keys = headers.keySet();
             for (String key : keys) {
-                builder.a(key, headers.get(key) + "");
+                builder.add(key, headers.get(key) + "");
             }
         }
         return builder.build();
@@ -59,7 +60,7 @@ public class OkHttpRequestHandler implements IHttpHandler {
     public HttpResponse doRequest(HttpRequest request) throws IOException {
         // Query parameters from the request are appended to its URL before the call is built.
         Request okRequest = new Request.Builder()
-                .m(new UrlBuilder(request.getUrl())
+                .url(new UrlBuilder(request.getUrl())
                         .addParam(request.getParams())
                         .build())
                 .headers(mapToHeaders(request.getHeader()))
@@ -68,7 +69,7 @@ public class OkHttpRequestHandler implements IHttpHandler {
             // This is a synchronous call that blocks the calling thread until the response arrives
             // or an IOException is thrown.
             Response response = client.newCall(okRequest).execute();
-            Map<String, String> responseHeaders = headersToMap(response.g());
+            Map<String, String> responseHeaders = headersToMap(response.headers());
             ResponseBody responseBody = response.body();
             if (responseBody != null) {
                 byte[] bytes;
@@ -87,13 +88,13 @@ public class OkHttpRequestHandler implements IHttpHandler {
                 return new HttpResponse(response.code(),
                         "",
                         responseHeaders,
-                        new ef.a_2<byte[]>() {
+                        new Function0<byte[]>() {
                             @Override
                             public byte[] invoke() {
                                 return bytes;
                             }
                         },
-                        new ef.a_2<Long>() {
+                        new Function0<Long>() {
                             @Override
                             public Long invoke() {
                                 return contentLength;
@@ -106,13 +107,13 @@ public class OkHttpRequestHandler implements IHttpHandler {
                 // receive a null body from this branch.
                 return new HttpResponse(response.code(), "",
                         responseHeaders,
-                        new ef.a_2<byte[]>() {
+                        new Function0<byte[]>() {
                             @Override
                             public byte[] invoke() {
                                 return new byte[0];
                             }
                         },
-                        new ef.a_2<Long>() {
+                        new Function0<Long>() {
                             @Override
                             public Long invoke() {
                                 return (long) 0;

@@ -8,6 +8,8 @@ public final class R {
 		public static final int fade_out = 2130772128;
 		public static final int main_welcome_connection_fade_in = 2130772151;
 		public static final int main_welcome_phone_scale = 2130772152;
+		public static final int fragment_exit = 2130833408;
+		public static final int fragment_pop_exit = 2130833409;
 		private anim() { super(); }
 	}
 	public static final class array {
@@ -28,6 +30,8 @@ public final class R {
 		public static final int pDesc = 2130971064;
 		public static final int title = 2130971493;
 		public static final int verticalItemMargin = 2130971570;
+		public static final int couiColorBackground = 2131030016;
+		public static final int couiColorPrimary = 2131030017;
 		private attr() { super(); }
 	}
 	public static final class color {
@@ -119,6 +123,10 @@ public final class R {
 		public static final int view_finder_scanner_color = 2131104254;
 		public static final int webview_bg_color = 2131104286;
 		public static final int xm_member_card_mark_text = 2131104291;
+		public static final int navigation_bar_color = 2131103656;
+		public static final int panel_background = 2131161088;
+		public static final int page_background = 2131161089;
+		public static final int window_background = 2131161090;
 		private color() { super(); }
 	}
 	public static final class drawable {
@@ -219,6 +227,8 @@ public final class R {
 		public static final int settings_progress_app_use = 2131233412;
 		public static final int settings_time_plan_delete = 2131233413;
 		public static final int traffice_violations = 2131233455;
+		public static final int coui_back_arrow = 2131292160;
+		public static final int panel_window_background = 2131292161;
 		private drawable() { super(); }
 	}
 	public static final class id {
@@ -508,6 +518,12 @@ public final class R {
 		public static final int view_diver = 2131298338;
 		public static final int way = 2131298358;
 		public static final int webview = 2131298364;
+		public static final int toolbar_divider = 2131357699;
+		public static final int panel_container = 2131357700;
+		public static final int content_container = 2131357701;
+		public static final int menu_back = 2131357702;
+		public static final int menu_next = 2131357703;
+		public static final int error_view = 2131357704;
 		private id() { super(); }
 	}
 	public static final class integer {
@@ -587,6 +603,8 @@ public final class R {
 		public static final int tets = 2131493666;
 		public static final int tips_operate_scroll = 2131493667;
 		public static final int web_app_usage_activity_layout = 2131493692;
+		public static final int account_web_view = 2131554304;
+		public static final int activity_account_web_view = 2131554305;
 		private layout() { super(); }
 	}
 	public static final class menu {
@@ -596,6 +614,7 @@ public final class R {
 		public static final int settings_action_cancel_complete_menu = 2131623967;
 		public static final int settings_action_cancel_menu = 2131623968;
 		public static final int settings_action_complete_menu = 2131623969;
+		public static final int account_web_view = 2131685376;
 		private menu() { super(); }
 	}
 	public static final class plurals {
@@ -1268,6 +1287,168 @@ public final class R {
 		public static final int settings_cancel = 2131955325;
 		public static final int settings_family_group_exit_verified = 2131955343;
 		public static final int settings_family_group_exit_verified_minor = 2131955346;
+		public static final int app_got_it = 2132013056;
+		public static final int home_page_permission_address_book_title = 2132013057;
+		public static final int home_page_permission_cancel = 2132013058;
+		public static final int home_page_permission_setting = 2132013059;
+		public static final int main_family_not_edit_summary = 2132013060;
+		public static final int member_manager_title = 2132013061;
+		public static final int member_manager_transfer_confirm = 2132013062;
+		public static final int permission_tip_contact = 2132013063;
+		public static final int pref_remove_member_title = 2132013064;
+		public static final int pref_transfer_manager_title = 2132013065;
+		public static final int settings_instruction_status_3 = 2132013066;
+		public static final int tip_invite_limit = 2132013067;
+		public static final int transfer_the_administrator_need_if = 2132013068;
+		public static final int family_manager_me = 2132013069;
+		public static final int in_the_guardian = 2132013070;
+		public static final int demo_family_name = 2132013071;
+		public static final int child_guardian_consent_part_three_4 = 2132013072;
+		public static final int child_guardian_consent_part_three_5 = 2132013073;
+		public static final int child_guardian_consent_part_three_6 = 2132013074;
+		public static final int child_guardian_consent_part_three_7 = 2132013075;
+		public static final int child_guardian_consent_part_three_8 = 2132013076;
+		public static final int child_guardian_consent_part_three_9 = 2132013077;
+		public static final int child_guardian_consent_part_two_1 = 2132013078;
+		public static final int child_guardian_consent_part_two_2 = 2132013079;
+		public static final int child_guardian_consent_part_two_3 = 2132013080;
+		public static final int child_guardian_consent_part_two_4 = 2132013081;
+		public static final int child_guardian_consent_part_two_5 = 2132013082;
+		public static final int child_guardian_consent_part_two_6 = 2132013083;
+		public static final int child_guardian_consent_part_two_7 = 2132013084;
+		public static final int child_guardian_consent_part_two_8 = 2132013085;
+		public static final int child_guardian_consent_preface_1 = 2132013086;
+		public static final int child_guardian_consent_preface_2 = 2132013087;
+		public static final int child_guardian_consent_preface_3 = 2132013088;
+		public static final int child_guardian_consent_preface_4 = 2132013089;
+		public static final int child_guardian_consent_preface_5 = 2132013090;
+		public static final int child_guardian_consent_special_note_1 = 2132013091;
+		public static final int child_guardian_consent_special_note_2 = 2132013092;
+		public static final int child_guardian_consent_special_note_3 = 2132013093;
+		public static final int child_guardian_consent_special_note_4 = 2132013094;
+		public static final int child_guardian_consent_special_note_5 = 2132013095;
+		public static final int child_guardian_consent_special_note_6 = 2132013096;
+		public static final int child_guardian_consent_title = 2132013097;
+		public static final int dialog_confirm_negative = 2132013098;
+		public static final int family_guard_requires_internet_access_content = 2132013099;
+		public static final int family_guard_user_agreement_content1 = 2132013100;
+		public static final int family_guard_user_agreement_content2_1 = 2132013101;
+		public static final int family_guard_user_agreement_content2_2 = 2132013102;
+		public static final int network_request = 2132013103;
+		public static final int user_agreement_content_new_suffix_13_1 = 2132013104;
+		public static final int user_agreement_update_content_13_0 = 2132013105;
+		public static final int user_agreement_update_reject = 2132013106;
+		public static final int user_agreement_update_title = 2132013107;
+		public static final int family_guard_user_service_agreement_1 = 2132013108;
+		public static final int family_guard_user_service_agreement_10 = 2132013109;
+		public static final int family_guard_user_service_agreement_10_1 = 2132013110;
+		public static final int family_guard_user_service_agreement_11 = 2132013111;
+		public static final int family_guard_user_service_agreement_11_1 = 2132013112;
+		public static final int family_guard_user_service_agreement_11_2 = 2132013113;
+		public static final int family_guard_user_service_agreement_12 = 2132013114;
+		public static final int family_guard_user_service_agreement_12_1 = 2132013115;
+		public static final int family_guard_user_service_agreement_12_2 = 2132013116;
+		public static final int family_guard_user_service_agreement_12_3 = 2132013117;
+		public static final int family_guard_user_service_agreement_13 = 2132013118;
+		public static final int family_guard_user_service_agreement_13_1 = 2132013119;
+		public static final int family_guard_user_service_agreement_1_1_1 = 2132013120;
+		public static final int family_guard_user_service_agreement_1_1_2 = 2132013121;
+		public static final int family_guard_user_service_agreement_1_1_3 = 2132013122;
+		public static final int family_guard_user_service_agreement_1_1_4 = 2132013123;
+		public static final int family_guard_user_service_agreement_1_1_5 = 2132013124;
+		public static final int family_guard_user_service_agreement_1_1_content = 2132013125;
+		public static final int family_guard_user_service_agreement_1_2 = 2132013126;
+		public static final int family_guard_user_service_agreement_2 = 2132013127;
+		public static final int family_guard_user_service_agreement_2_1 = 2132013128;
+		public static final int family_guard_user_service_agreement_2_2 = 2132013129;
+		public static final int family_guard_user_service_agreement_3 = 2132013130;
+		public static final int family_guard_user_service_agreement_3_1 = 2132013131;
+		public static final int family_guard_user_service_agreement_3_2 = 2132013132;
+		public static final int family_guard_user_service_agreement_3_3 = 2132013133;
+		public static final int family_guard_user_service_agreement_4 = 2132013134;
+		public static final int family_guard_user_service_agreement_4_1 = 2132013135;
+		public static final int family_guard_user_service_agreement_4_1_1 = 2132013136;
+		public static final int family_guard_user_service_agreement_4_1_10 = 2132013137;
+		public static final int family_guard_user_service_agreement_4_1_11 = 2132013138;
+		public static final int family_guard_user_service_agreement_4_1_12 = 2132013139;
+		public static final int family_guard_user_service_agreement_4_1_13 = 2132013140;
+		public static final int family_guard_user_service_agreement_4_1_14 = 2132013141;
+		public static final int family_guard_user_service_agreement_4_1_15 = 2132013142;
+		public static final int family_guard_user_service_agreement_4_1_16 = 2132013143;
+		public static final int family_guard_user_service_agreement_4_1_17 = 2132013144;
+		public static final int family_guard_user_service_agreement_4_1_18 = 2132013145;
+		public static final int family_guard_user_service_agreement_4_1_19 = 2132013146;
+		public static final int family_guard_user_service_agreement_4_1_2 = 2132013147;
+		public static final int family_guard_user_service_agreement_4_1_20 = 2132013148;
+		public static final int family_guard_user_service_agreement_4_1_3 = 2132013149;
+		public static final int family_guard_user_service_agreement_4_1_4 = 2132013150;
+		public static final int family_guard_user_service_agreement_4_1_5 = 2132013151;
+		public static final int family_guard_user_service_agreement_4_1_6 = 2132013152;
+		public static final int family_guard_user_service_agreement_4_1_7 = 2132013153;
+		public static final int family_guard_user_service_agreement_4_1_8 = 2132013154;
+		public static final int family_guard_user_service_agreement_4_1_9 = 2132013155;
+		public static final int family_guard_user_service_agreement_4_2 = 2132013156;
+		public static final int family_guard_user_service_agreement_4_3 = 2132013157;
+		public static final int family_guard_user_service_agreement_4_4 = 2132013158;
+		public static final int family_guard_user_service_agreement_5 = 2132013159;
+		public static final int family_guard_user_service_agreement_5_1 = 2132013160;
+		public static final int family_guard_user_service_agreement_5_2 = 2132013161;
+		public static final int family_guard_user_service_agreement_6 = 2132013162;
+		public static final int family_guard_user_service_agreement_6_1 = 2132013163;
+		public static final int family_guard_user_service_agreement_6_1_1 = 2132013164;
+		public static final int family_guard_user_service_agreement_6_2 = 2132013165;
+		public static final int family_guard_user_service_agreement_7 = 2132013166;
+		public static final int family_guard_user_service_agreement_7_1_content = 2132013167;
+		public static final int family_guard_user_service_agreement_8 = 2132013168;
+		public static final int family_guard_user_service_agreement_8_1 = 2132013169;
+		public static final int family_guard_user_service_agreement_8_2 = 2132013170;
+		public static final int family_guard_user_service_agreement_8_2_1 = 2132013171;
+		public static final int family_guard_user_service_agreement_8_2_2 = 2132013172;
+		public static final int family_guard_user_service_agreement_8_2_3 = 2132013173;
+		public static final int family_guard_user_service_agreement_8_2_4 = 2132013174;
+		public static final int family_guard_user_service_agreement_8_2_5 = 2132013175;
+		public static final int family_guard_user_service_agreement_8_3_1 = 2132013176;
+		public static final int family_guard_user_service_agreement_8_3_2 = 2132013177;
+		public static final int family_guard_user_service_agreement_8_3_3 = 2132013178;
+		public static final int family_guard_user_service_agreement_8_3_4 = 2132013179;
+		public static final int family_guard_user_service_agreement_8_3_5 = 2132013180;
+		public static final int family_guard_user_service_agreement_8_3_update = 2132013181;
+		public static final int family_guard_user_service_agreement_8_4 = 2132013182;
+		public static final int family_guard_user_service_agreement_8_5 = 2132013183;
+		public static final int family_guard_user_service_agreement_8_6 = 2132013184;
+		public static final int family_guard_user_service_agreement_8_7 = 2132013185;
+		public static final int family_guard_user_service_agreement_8_8 = 2132013186;
+		public static final int family_guard_user_service_agreement_9 = 2132013187;
+		public static final int family_guard_user_service_agreement_9_1 = 2132013188;
+		public static final int family_guard_user_service_agreement_9_1_1 = 2132013189;
+		public static final int family_guard_user_service_agreement_9_1_2 = 2132013190;
+		public static final int family_guard_user_service_agreement_9_1_3 = 2132013191;
+		public static final int family_guard_user_service_agreement_9_1_4 = 2132013192;
+		public static final int family_guard_user_service_agreement_9_1_5 = 2132013193;
+		public static final int family_guard_user_service_agreement_9_2 = 2132013194;
+		public static final int family_guard_user_service_agreement_9_3 = 2132013195;
+		public static final int family_guard_user_service_agreement_9_4 = 2132013196;
+		public static final int family_guard_user_service_agreement_modify_date = 2132013197;
+		public static final int family_guard_user_service_agreement_part1 = 2132013198;
+		public static final int family_guard_user_service_agreement_part1_1 = 2132013199;
+		public static final int family_guard_user_service_agreement_part2 = 2132013200;
+		public static final int family_guard_user_service_agreement_part3 = 2132013201;
+		public static final int family_guard_user_service_agreement_part4 = 2132013202;
 		private string() { super(); }
+	}
+	public static final class dimen {
+		public static final int main_search_bar_mask_margin_top = 2131226624;
+		public static final int member_info_icon_height = 2131226625;
+		public static final int member_info_icon_width = 2131226626;
+		public static final int statement_max_height = 2131226627;
+		public static final int status_bar_height = 2131226628;
+		public static final int panel_side_margin = 2131226629;
+		public static final int panel_top_offset = 2131226630;
+		private dimen() { super(); }
+	}
+	public static final class style {
+		public static final int COUIAlertDialog_Bottom = 2132078592;
+		public static final int AccountPanelTheme = 2132078593;
+		private style() { super(); }
 	}
 }

@@ -20,17 +20,17 @@ import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.utils.MultiScreenUtil
 import com.heytap.familyguard.common.utils.OsUtils
 import com.heytap.familyguard.common.utils.WindowInsetsUtil
-import l5.e
-import l5.f
-import l5.k
-import we.l
+import com.facebook.rebound.SimpleSpringListener
+import com.facebook.rebound.Spring
+import com.facebook.rebound.SpringSystem
+import kotlin.math.roundToInt
 
 abstract class BaseTitleBehavior(context: Context, attrs: AttributeSet? = null) : CoordinatorLayout.Behavior<AppBarLayout>(context, attrs), AbsListView.OnScrollListener {
 
     protected var mAppBarLayout: AppBarLayout? = null
     private var mReboundListener: ReboundListener? = null
-    private val mSpringSystem = k.g()
-    protected val mSpring: f = mSpringSystem.c()
+    private val mSpringSystem = SpringSystem.create()
+    protected val mSpring: Spring = mSpringSystem.createSpring()
     protected val mListViewLocation = IntArray(2)
     private var mRefreshView: View? = null
     protected var mScrollView: ViewGroup? = null
@@ -253,11 +253,11 @@ abstract class BaseTitleBehavior(context: Context, attrs: AttributeSet? = null) 
                 // spring value minus mTempLocationY.
                 mTempLocationY = 0   //根据滑动距离判断回弹方向
                 if (diff / mScrollDistance > SCROLL_HALF_TITLE) {
-                    mSpring.m(0.0)
-                    mSpring.o(mScrollDistance.toDouble() - diff)
+                    mSpring.setCurrentValue(0.0)
+                    mSpring.setEndValue(mScrollDistance.toDouble() - diff)
                 } else {
-                    mSpring.m(0.0)
-                    mSpring.o(-diff * 1.0)
+                    mSpring.setCurrentValue(0.0)
+                    mSpring.setEndValue(-diff * 1.0)
                 }
             }
         }
@@ -290,7 +290,7 @@ abstract class BaseTitleBehavior(context: Context, attrs: AttributeSet? = null) 
         if (mReboundListener == null) {
             mReboundListener = ReboundListener()
         }
-        mSpring.a(mReboundListener)
+        mSpring.addListener(mReboundListener)
     }
 
     /**
@@ -481,7 +481,7 @@ abstract class BaseTitleBehavior(context: Context, attrs: AttributeSet? = null) 
             val initY = secondaryTitleInitY
             //往上滑
             if (dy > 0 && refresh.translationY > initY) {
-                min = Math.min(finalY - gf.a.b(refresh.translationY), dy)
+                min = Math.min(finalY - refresh.translationY.roundToInt(), dy)
                 refresh.translationY -= min
                 consumed[1] += min
                 onRefreshTranslate()
@@ -489,7 +489,7 @@ abstract class BaseTitleBehavior(context: Context, attrs: AttributeSet? = null) 
             }
 
             if (dy < 0 && refresh.translationY < finalY) {
-                max = Math.max(initY - gf.a.b(refresh.translationY), dy)
+                max = Math.max(initY - refresh.translationY.roundToInt(), dy)
                 refresh.translationY -= max
                 consumed[1] += max
                 onRefreshTranslate()
@@ -536,7 +536,7 @@ abstract class BaseTitleBehavior(context: Context, attrs: AttributeSet? = null) 
             }
             mScrollView?.setOnScrollChangeListener(null)
 
-            mSpring.k()
+            mSpring.removeAllListeners()
         }
 
         setOnScrollListener()
@@ -619,15 +619,15 @@ abstract class BaseTitleBehavior(context: Context, attrs: AttributeSet? = null) 
         fun onSwitchEnd()
     }
 
-    inner class ReboundListener : e() {
-        override fun onSpringActivate(spring: f?) {
+    inner class ReboundListener : SimpleSpringListener() {
+        override fun onSpringActivate(spring: Spring?) {
             super.onSpringActivate(spring)
             if (switchListener != null) {
                 switchListener!!.onSwitchStart()
             }
         }
 
-        override fun onSpringAtRest(spring: f?) {
+        override fun onSpringAtRest(spring: Spring?) {
             super.onSpringAtRest(spring)
             if (switchListener != null) {
                 switchListener!!.onSwitchEnd()
@@ -639,18 +639,17 @@ abstract class BaseTitleBehavior(context: Context, attrs: AttributeSet? = null) 
          * Example: last 30, now 45 scrolls the list by 15, so a rebound never scrolls the same
          * pixels twice.
          */
-        override fun onSpringUpdate(spring: f) {
-            if (mTempLocationY != mSpring.e().toInt()) {
+        override fun onSpringUpdate(spring: Spring) {
+            if (mTempLocationY != mSpring.endValue.toInt()) {
                 mScrollView?.scrollBy(0,
-                        (spring.c() - mTempLocationY).toInt())
+                        (spring.currentValue - mTempLocationY).toInt())
             } else {
-                mSpring.l()
+                mSpring.setAtRest()
             }
-            mTempLocationY = mSpring.c().toInt()
+            mTempLocationY = mSpring.currentValue.toInt()
         }
     }
 
-    @l
     companion object {
         const val SCREEN_MIN_HEIGHT = 360
         const val SCROLL_HALF_TITLE = 0.5f

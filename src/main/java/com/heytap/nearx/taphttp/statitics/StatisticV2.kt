@@ -4,9 +4,9 @@ import com.heytap.common.Logger
 import com.heytap.nearx.track.NearxTrackHelper
 import com.heytap.nearx.track.TrackContext
 import com.heytap.nearx.track.event.TrackEvent
-import annotations.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 object StatisticV2 {
 
     /**
