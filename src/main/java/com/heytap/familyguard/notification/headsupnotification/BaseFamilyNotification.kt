@@ -89,7 +89,7 @@ abstract class BaseFamilyNotification {
      * or empty, or the load throws ExecutionException. Only ExecutionException is caught and
      * logged.
      */
-    fun getUserPhoto(instruction: Instruction) = (
+    private fun getUserPhoto(instruction: Instruction) = (
             if (PrivacyUtils.checkPrivacyPolicy() && !instruction.senderAvatar.isNullOrEmpty()) {
                 try {
                     CommonImageLoader.convertRoundBitMap(

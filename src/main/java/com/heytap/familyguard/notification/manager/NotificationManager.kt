@@ -147,7 +147,7 @@ object NotificationManager : InviteNotificationManager() {
         val notificationBuilder =
             Notification.Builder(context, familyAppName).setTicker(baseFamilyNotificationInstance.mTitle)
                 .setSmallIcon(R.mipmap.ic_launcher_main)
-                .setLargeIcon(baseFamilyNotificationInstance.getUserPhoto(instruction))
+                .setLargeIcon(baseFamilyNotificationInstance.userPhoto)
                 .setAutoCancel(true)
                 .setShowWhen(false)
         if (!TextUtils.isEmpty(baseFamilyNotificationInstance.mTitle)) {
