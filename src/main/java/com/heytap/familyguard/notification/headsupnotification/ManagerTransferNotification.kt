@@ -61,7 +61,7 @@ class ManagerTransferNotification : BaseFamilyNotification() {
      * The request code comes from uptime truncated to Int, so it differs per call unless two calls
      * land in the same millisecond.
      */
-    override fun getContentIntent(instruction: Instruction): PendingIntent? {
+    override fun getContentIntent(instruction: Instruction): PendingIntent {
         val familyGuardPageIntent = Intent(ACTION_HOME)
         // Limiting the implicit action to this package keeps other apps from resolving
         // ACTION_HOME.

@@ -75,7 +75,7 @@ class MinorCloseShareDataResultNotification : BaseFamilyNotification() {
      * The uptime-based request code keeps each content intent separate. Without
      * FLAG_UPDATE_CURRENT, a match would be returned unchanged.
      */
-    override fun getContentIntent(instruction: Instruction): PendingIntent? {
+    override fun getContentIntent(instruction: Instruction): PendingIntent {
         return PendingIntent.getActivity(context,
             (SystemClock.uptimeMillis()).toInt(), getActivityByResult(instruction),
             PendingIntent.FLAG_IMMUTABLE)
