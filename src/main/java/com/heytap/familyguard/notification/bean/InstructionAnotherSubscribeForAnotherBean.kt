@@ -1,10 +1,12 @@
 package com.heytap.familyguard.notification.bean
 
+import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
  * A guardian asks to see (more of) a child's data: old and new subscription bits.
  */
+@Keep
 data class InstructionAnotherSubscribeForAnotherBean(
     @SerializedName("childUsername")
     var childUsername: String? = null,

@@ -1,10 +1,12 @@
 package com.heytap.familyguard.notification.bean
 
+import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
  * Another guardian's share request, as told to the child.
  */
+@Keep
 data class InstructionAnotherSubscribeForChildBean(
     @SerializedName("guardianUserId")
     var guardianUserId: String? = null,

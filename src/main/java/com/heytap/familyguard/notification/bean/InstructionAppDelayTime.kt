@@ -1,10 +1,12 @@
 package com.heytap.familyguard.notification.bean
 
+import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
  * A child asks for more time on an app. delayType: 1 to 4.
  */
+@Keep
 data class InstructionAppDelayTime(
     @SerializedName("appName")
     var appName: String? = null,

@@ -1,10 +1,12 @@
 package com.heytap.familyguard.notification.bean
 
+import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
  * App limit request or change. packageNameList entries map a package to its app name.
  */
+@Keep
 data class InstructionAppLimitTime(
     @SerializedName("switchFlag")
     var switchFlag: Boolean = false,

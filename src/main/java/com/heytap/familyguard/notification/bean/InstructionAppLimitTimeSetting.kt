@@ -1,10 +1,12 @@
 package com.heytap.familyguard.notification.bean
 
+import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
  * App limit set by a guardian; oldConfig is the setting it replaces.
  */
+@Keep
 data class InstructionAppLimitTimeSetting(
     @SerializedName("underageUsername")
     var underageUsername: String? = null,

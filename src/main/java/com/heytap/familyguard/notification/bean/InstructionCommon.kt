@@ -1,10 +1,12 @@
 package com.heytap.familyguard.notification.bean
 
+import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
  * Member and family named by a join, exit or dissolve instruction.
  */
+@Keep
 data class InstructionCommon(
     @SerializedName("userId")
     var userId: String = "",

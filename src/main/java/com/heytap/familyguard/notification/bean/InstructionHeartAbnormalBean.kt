@@ -1,10 +1,12 @@
 package com.heytap.familyguard.notification.bean
 
+import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
  * Abnormal heart rate alarm; heartRateAlarmType 6 is low.
  */
+@Keep
 data class InstructionHeartAbnormalBean(
     @SerializedName("startTimestamp")
     var startTimestamp: Long = 0L,

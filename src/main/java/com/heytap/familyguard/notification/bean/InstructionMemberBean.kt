@@ -1,10 +1,12 @@
 package com.heytap.familyguard.notification.bean
 
+import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
  * A member's answer to a share request: old and new subscription bits.
  */
+@Keep
 data class InstructionMemberBean(
     @SerializedName("memberUsername")
     var memberUsername: String? = null,

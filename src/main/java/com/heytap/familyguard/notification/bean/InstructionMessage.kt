@@ -1,10 +1,12 @@
 package com.heytap.familyguard.notification.bean
 
+import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
  * A reminder message and when it repeats.
  */
+@Keep
 data class InstructionMessage(
     @SerializedName("content")
     var content: String? = null,

@@ -1,11 +1,13 @@
 package com.heytap.familyguard.notification.bean;
 
+import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
  * A member stops sharing some of its data; changedContent holds the bits that stop.
  */
+@Keep
 public class InstructionShareDataStopBean {
     @SerializedName("memberUserId")
     private String memberUserId;

@@ -3,6 +3,7 @@ package com.heytap.familyguard.notification.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.annotation.Keep;
 import androidx.databinding.ObservableBoolean;
 
 /**
@@ -10,6 +11,7 @@ import androidx.databinding.ObservableBoolean;
  * type is the list it belongs to (0 guard, 1 request, 2 message); instructionType is the
  * instruction's own code. id is null for an entry built from a live instruction.
  */
+@Keep
 public class NotificationDetail implements Parcelable {
     private String id;
     private long familyId;

@@ -1,10 +1,12 @@
 package com.heytap.familyguard.notification.bean
 
+import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
  * A downtime setting as it was before a change.
  */
+@Keep
 data class RestrictionPeriodOldConfig(
     @SerializedName("restrictionPeriodSwitch")
     var restrictionPeriodSwitch: Int = 0,

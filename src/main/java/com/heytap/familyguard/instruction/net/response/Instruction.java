@@ -3,12 +3,14 @@ package com.heytap.familyguard.instruction.net.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
  * An instruction sent by another member or the server; senderData holds its type-specific JSON.
  */
+@Keep
 public class Instruction implements Parcelable {
     @SerializedName("instructionId")
     private String instructionId;
