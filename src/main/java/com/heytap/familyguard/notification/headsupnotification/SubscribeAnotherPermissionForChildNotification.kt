@@ -61,7 +61,7 @@ open class SubscribeAnotherPermissionForChildNotification : BaseFamilyNotificati
     override fun dealInstruction(instruction: Instruction): ProcessResult {
         val observerName = instruction.senderUsername ?: return ProcessResult(true, -1)
         val senderData = instruction.senderData ?: return ProcessResult(true, -1)
-        setMMessage(getMessageString(observerName,NotificationGsonUtils.formatInstructionAnotherSubscribeForAnother(senderData)))
+        mMessage = getMessageString(observerName,NotificationGsonUtils.formatInstructionAnotherSubscribeForAnother(senderData))
         return ProcessResult(true, -1)
     }
 

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.heytap.familyguard.common.R
 import com.heytap.familyguard.common.utils.WindowInsetsUtil
-import nd.c
 
 /**
  * Fades in and widens the divider under the tabs as the list scrolls up.

@@ -138,7 +138,7 @@ object NotificationDetailCardFactory {
                     // activity and the fragment set before use.
                     NotificationChildShareDataRequestCardView(context).apply {
                         this.activity = parentActivity
-                        setNotificationDetailFragment(notificationDetailFragment)
+                        this.notificationDetailFragment = notificationDetailFragment
                     }
                 }
             }
