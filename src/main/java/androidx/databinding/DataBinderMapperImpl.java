@@ -1,8 +1,8 @@
 package androidx.databinding;
 
 /**
- * The mapper that DataBindingUtil loads: the app module's mapper, which lists the mappers of the
- * modules it depends on.
+ * The mapper that DataBindingUtil loads: it merges the app's mapper, which lists the mappers of
+ * every module the app depends on.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {

@@ -1,8 +1,8 @@
 package androidx.databinding;
 
 /**
- * The app's binding component. Every binding adapter of the app is static, so it declares no
- * adapter getters.
+ * The app's binding component: the app declares no binding adapters that need an instance, so it
+ * has no members.
  */
 public interface DataBindingComponent {
 }
