@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.heytap.familyguard.common.R
 import com.heytap.familyguard.common.utils.WindowInsetsUtil
-import nd.c
 
 /**
  * Fades in and widens the divider under the tabs as the list scrolls up.
@@ -32,7 +31,7 @@ class EditingProcessTabBehavior(context: Context, attr: AttributeSet? = null) : 
 		mDividerInitWidth = (resources.displayMetrics.widthPixels - mMarginLeftRight)
 		// Window Y of the first visible list item at rest: top padding, I0, tab height and status
 		// bar height.
-		mTargetViewInitY = resources.getDimensionPixelSize(R.dimen.category_top_padding) + resources.getDimensionPixelSize(app.assistance.I0) + resources.getDimensionPixelSize(com.heytap.familyguard.notification.R.dimen.tab_height) + WindowInsetsUtil.getStatusBarHeight(context)
+		mTargetViewInitY = resources.getDimensionPixelSize(R.dimen.category_top_padding) + resources.getDimensionPixelSize(com.heytap.familyguard.notification.R.dimen.I0) + resources.getDimensionPixelSize(com.heytap.familyguard.notification.R.dimen.tab_height) + WindowInsetsUtil.getStatusBarHeight(context)
 		mTabLayoutHeight = resources.getDimensionPixelSize(com.heytap.familyguard.notification.R.dimen.tab_height)
 	}
 
