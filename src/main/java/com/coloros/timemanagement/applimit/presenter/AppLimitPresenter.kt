@@ -1,17 +1,364 @@
 package com.coloros.timemanagement.applimit.presenter
 
 import android.content.Context
+import c3.ApiService
+import com.coloros.timemanagement.data.WellBeingProviderClient
+import com.coloros.timemanagement.guareded.AppLimitInfo
+import com.coloros.timemanagement.guareded.AppUsageUploader
+import com.coloros.timemanagement.util.InstructionSender
+import com.coloros.timemanagement.util.PackageUtil
+import com.google.gson.Gson
+import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.common.extension.request
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.member.AbnormalSceneManager
 import com.heytap.familyguard.common.utils.ConfigUtil
 import com.heytap.familyguard.instruction.data.WellBeingInstructionStatus
 import com.heytap.familyguard.module.appusage.entity.DelayRequestData
+import com.heytap.familyguard.module.instruction.exception.ExceptionInstructionUtil
 import com.heytap.familyguard.module.instruction.send.BroadcastSendUtil
-import model.DelayRequestKey
+import com.heytap.familyguard.util.SupportUtil
+import com.heytap.usercenter.accountsdk.utils.GsonUtil
+import e3.AppInfoBean
+import e3.AppLimitAddRequest
+import e3.AppLimitDelayRequest
+import e3.AppLimitDeleteRequest
+import e3.AppLimitSwitchRequest
+import e3.AppLimitSyncItem
+import e3.AppLimitUpdateRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import model.AppLimitSettingRequest
+import model.DelayRequestKey
 
-class AppLimitPresenter {
+class AppLimitPresenter(val apiService: ApiService) {
+
+    lateinit var gson: Gson
+
+
+    /**
+     * 对比包数据，如果包不存在，返回需要删除的数据列表
+     * @param packages 当前存在的包名集合
+     * @param appLimitInfos 已经设置使用时长限制的应用列表
+     * @return 列表为空则返回空集合
+     */
+    private fun getDiffApps(packages: Set<String>, appLimitInfos: List<AppInfoBean>): List<AppLimitInfo> {
+        val appLimitInfosDiff = mutableListOf<AppInfoBean>()
+        appLimitInfos.forEach {
+            if (!packages.contains(it.pkgName)) {
+                appLimitInfosDiff.add(it)
+            }
+        }
+        val deleteList = appLimitInfosDiff.map {
+            OppoLog.d(TAG, "getDiffApps: ${it.pkgName}")
+            AppLimitInfo(it.pkgName, it.appName, 2, 0, false, 0, 0, 0, false)
+        }
+        return deleteList
+    }
+
+    fun addAppLimitSetting(context: Context, type: Int, json: String?, metaData: String?) {
+        GlobalScope.launch(Dispatchers.IO) {
+            var metaJson = metaData
+            try {
+                // Gson returns null for a null json, so the coroutine ends without broadcasting
+                // any status.
+                val request = gson.fromJson(json, AppLimitAddRequest::class.java) ?: return@launch
+                request.familyId = familyId
+                val response = apiService.addAppLimitSetting(request)
+                // Every status from this flow carries action 15, and the success handler uses the
+                // same value. Keep them equal when changing one. A business failure passes on the
+                // server code and instructionId. Both network-style callbacks report a network
+                // failure. The last callback reports code -1.
+                response.request(
+                    { data -> onAddAppLimitSettingSuccess(context, data, json, metaJson) },
+                    { code, message, instructionId ->
+                        OppoLog.d(TAG, "addAppLimitSetting businessFailure $code $message")
+                        sendInstructionFailure(context, code, json, metaJson, 15, instructionId)
+                    },
+                    { sendAppLimitFailure(context, json, metaJson, 15) },
+                    { sendAppLimitFailure(context, json, metaJson, 15) },
+                    { sendInstructionFailure(context, -1, json, metaJson, 15) }
+                )
+            } catch (e: Exception) {
+                OppoLog.e(TAG, "addAppLimitSetting ex: ${e.message}")
+            }
+        }
+    }
+
+    fun delayAppLimitSetting(context: Context, json: String?, metaData: String?) {
+        GlobalScope.launch(Dispatchers.IO) {
+            try {
+                // Action 11 ties this flow's failure statuses to the delay success handler.
+                val request = gson.fromJson(json, AppLimitDelayRequest::class.java) ?: return@launch
+                request.familyId = familyId
+                val response = apiService.delayAppLimitSetting(request)
+                response.request(
+                    { data -> onDelayAppLimitSettingSuccess(context, data, json, metaData) },
+                    { code, message, instructionId ->
+                        OppoLog.d(TAG, "delayAppLimitSetting businessFailure $code $message")
+                        sendInstructionFailure(context, code, json, metaData, 11, instructionId)
+                    },
+                    { sendAppLimitFailure(context, json, metaData, 11) },
+                    { sendAppLimitFailure(context, json, metaData, 11) },
+                    { sendInstructionFailure(context, -1, json, metaData, 11) }
+                )
+            } catch (e: Exception) {
+                OppoLog.e(TAG, "delayAppLimitSetting ex: ${e.message}")
+            }
+        }
+    }
+
+    fun deleteAppLimitSetting(context: Context, json: String?, metaData: String?) {
+        GlobalScope.launch(Dispatchers.IO) {
+            try {
+                // Action 16 ties this flow's failure statuses to the delete success handler.
+                val request = gson.fromJson(json, AppLimitDeleteRequest::class.java) ?: return@launch
+                request.familyId = familyId
+                val response = apiService.deleteAppLimitSetting(request)
+                response.request(
+                    { data -> onDeleteAppLimitSuccess(context, data, json, metaData) },
+                    { code, message, instructionId ->
+                        OppoLog.d(TAG, "deleteAppLimitSetting businessFailure $code $message")
+                        sendInstructionFailure(context, code, json, metaData, 16, instructionId)
+                    },
+                    { sendAppLimitFailure(context, json, metaData, 16) },
+                    { sendAppLimitFailure(context, json, metaData, 16) },
+                    { sendInstructionFailure(context, -1, json, metaData, 16) }
+                )
+            } catch (e: Exception) {
+                OppoLog.e(TAG, "deleteAppLimitSetting ex: ${e.message}")
+            }
+        }
+    }
+
+    private fun onAddAppLimitSettingSuccess(context: Context, data: String, json: String?, metaJson: String?) {
+        try {
+            OppoLog.d(TAG, "onAddAppLimitSettingSuccess data: $data")
+            // The success status is broadcast before saving and forwarding. If either later step
+            // throws, a failure status with code -1 follows the success already sent.
+            BroadcastSendUtil.sendInstructionStatus(
+                context,
+                WellBeingInstructionStatus(2, true, true, 15, false, false, 0, json, metaJson, data)
+            )
+            ExceptionInstructionUtil.saveCommonSettingStatus(context, "send_add_app_limit", data, json, metaJson)
+            InstructionSender.sendAddAppLimit(context, data, json, metaJson)
+        } catch (e: Exception) {
+            OppoLog.d(TAG, "addAppLimitSetting onSuccess ex: ${e.message}")
+            sendInstructionFailure(context, -1, json, metaJson, 15)
+        }
+    }
+
+    private fun onDelayAppLimitSettingSuccess(context: Context, data: String, json: String?, metaJson: String?) {
+        try {
+            OppoLog.d(TAG, "onDelayAppLimitSettingSuccess data: $data")
+            BroadcastSendUtil.sendInstructionStatus(
+                context,
+                WellBeingInstructionStatus(2, true, true, 11, false, false, 0, json, metaJson, data)
+            )
+            ExceptionInstructionUtil.saveCommonSettingStatus(context, "send_delay_app_limit", data, json, metaJson)
+            InstructionSender.sendDelayAppLimit(context, data, json, metaJson)
+        } catch (e: Exception) {
+            OppoLog.d(TAG, "delayAppLimitSetting onSuccess ex: ${e.message}")
+            sendInstructionFailure(context, -1, json, metaJson, 11)
+        }
+    }
+
+    fun onDeleteAppLimitSuccess(context: Context, data: String, json: String?, metaJson: String?) {
+        try {
+            OppoLog.d(TAG, "onDeleteAppLimitSettingSuccess data: $data")
+            BroadcastSendUtil.sendInstructionStatus(
+                context,
+                WellBeingInstructionStatus(2, true, true, 16, false, false, 0, json, metaJson, data)
+            )
+            ExceptionInstructionUtil.saveCommonSettingStatus(context, "send_delete_app_limit", data, json, metaJson)
+            InstructionSender.sendDeleteAppLimit(context, data, json, metaJson)
+        } catch (e: Exception) {
+            OppoLog.d(TAG, "deleteAppLimitSetting onSuccess ex: ${e.message}")
+            sendInstructionFailure(context, -1, json, metaJson, 16)
+        }
+    }
+
+    /**
+     * 请求未得到服务端结果时发送的失败状态
+     */
+    fun sendAppLimitFailure(context: Context, json: String?, metaData: String?, action: Int) {
+        // Network failures use status 3 with code 0 and the fifth flag set. Business failures use
+        // the sixth flag and carry the server code instead.
+        BroadcastSendUtil.sendInstructionStatus(
+            context,
+            WellBeingInstructionStatus(3, false, false, action, true, false, 0, json, metaData, null)
+        )
+    }
+
+    fun sendInstructionFailure(
+        context: Context,
+        code: Int,
+        json: String?,
+        metaData: String?,
+        action: Int,
+        instructionId: String? = null
+    ) {
+        BroadcastSendUtil.sendInstructionStatus(
+            context,
+            WellBeingInstructionStatus(3, false, false, action, false, true, code, json, metaData, null),
+            instructionId
+        )
+    }
+
+    fun onSwitchAppLimitSuccess(context: Context, data: String, json: String?, metaJson: String?) {
+        try {
+            OppoLog.d(TAG, "onSwitchAppLimitSettingSuccess data: $data")
+            BroadcastSendUtil.sendInstructionStatus(
+                context,
+                WellBeingInstructionStatus(2, true, true, 18, false, false, 0, json, metaJson, data)
+            )
+            ExceptionInstructionUtil.saveCommonSettingStatus(context, "send_switch_app_limit", data, json, metaJson)
+            InstructionSender.sendSwitchAppLimit(context, data, json, metaJson)
+        } catch (e: Exception) {
+            OppoLog.d(TAG, "switchAppLimitSetting onSuccess ex: ${e.message}")
+            sendInstructionFailure(context, -1, json, metaJson, 18)
+        }
+    }
+
+    fun onUpdateAppLimitSuccess(context: Context, data: String, json: String?, metaJson: String?) {
+        try {
+            OppoLog.d(TAG, "onUpdateAppLimitSettingSuccess data: $data")
+            BroadcastSendUtil.sendInstructionStatus(
+                context,
+                WellBeingInstructionStatus(2, true, true, 12, false, false, 0, json, metaJson, data)
+            )
+            ExceptionInstructionUtil.saveCommonSettingStatus(context, "send_update_app_limit", data, json, metaJson)
+            InstructionSender.sendUpdateAppLimit(context, data, json, metaJson)
+        } catch (e: Exception) {
+            OppoLog.d(TAG, "updateAppLimitSetting onSuccess ex: ${e.message}")
+            sendInstructionFailure(context, -1, json, metaJson, 12)
+        }
+    }
+
+    /**
+     * Throws NullPointerException when the repository holds no family id. In the request launchers
+     * this is caught by their try block, so nothing is sent and no status is broadcast.
+     */
+    val familyId: Long
+        get() = SingletonRepository.getInstance().familyId.value!!.toLong()
+
+    /**
+     * Unlike the launchers, this runs on the caller's coroutine and catches nothing, so exceptions
+     * from the API or helpers reach the caller.
+     */
+    suspend fun syncAppLimitSetting(context: Context) {
+        OppoLog.d(TAG, "syncAppLimitSetting")
+        val appInfoBeanList = mutableListOf<AppInfoBean>(
+        )
+        val response = apiService.getAppLimitSettings()
+        // Both the HTTP response and the body's own success flag must hold. Otherwise the method
+        // only logs and stops, with no upload and no sync.
+        if (response.isSuccessful && response.body()?.isSuccessful == true) {
+            response.body()?.data?.let {
+                appInfoBeanList.addAll(it)
+            }
+        } else {
+            OppoLog.d(TAG, "syncAppLimitSetting fail ${response.code()}, ${response.body()?.code}, ${response.body()?.message}")
+            return
+        }
+        if (appInfoBeanList.isEmpty()) {
+            return
+        }
+        // A null whitelist counts as empty, so no entry is switched off.
+        val whiteList = ConfigUtil.getAppLimitWhiteList(context) ?: arrayListOf()
+        // The whitelist is applied before the diff and the sync filter, so both see the changed
+        // limitSwitch.
+        for (appInfoBean in appInfoBeanList) {
+            if (whiteList.contains(appInfoBean.packageName)) {
+                appInfoBean.limitSwitch = false
+            }
+        }
+        // Only launcher apps count as present. A limit for an app without a launcher entry is
+        // uploaded as deleted and left out of the sync below.
+        val packageSet = PackageUtil.getLauncherAppList2(context)
+        val deleteApps = getDiffApps(packageSet, appInfoBeanList)
+        OppoLog.d(TAG, "Delete app: $deleteApps")
+        // Deletions are uploaded before the support check, so they are sent even on devices that
+        // do not support limit sync.
+        if (deleteApps.isNotEmpty()) {
+            AppUsageUploader.uploadAppLimitInfo(deleteApps)
+        }
+        if (!SupportUtil.supportLimitSync(context)) {
+            OppoLog.d(TAG, "Sync App Limit not supported.")
+            return
+        }
+        val appSettings = appInfoBeanList.filter {
+            it.isLimitOn() && packageSet.contains(it.pkgName)
+        }.map {
+                    // Null limitTime, interval, weekend and active become 0 in the sync item.
+                    AppLimitSyncItem(
+                        null, it.pkgName, null, null, it.limitTime ?: 0,
+                        it.interval ?: 0, it.weekend ?: 0, it.active ?: 0,
+                        it.isSelect
+                    )
+        }
+        // The provider is called only when at least one installed app has its limit on. An empty
+        // result leaves the provider untouched.
+        if (appSettings.isNotEmpty()) {
+            WellBeingProviderClient.callWellBeingProvider(
+                context,
+                "call_sync_app_limit_setting",
+                "", GsonUtil.toJson(appSettings)
+            )
+        }
+    }
+
+    fun switchAppLimitSetting(context: Context, json: String?, metaData: String?) {
+        GlobalScope.launch(Dispatchers.IO) {
+            try {
+                // Action 18 ties this flow's failure statuses to the switch success handler.
+                val request = gson.fromJson(json, AppLimitSwitchRequest::class.java) ?: return@launch
+                request.familyId = familyId
+                val response = apiService.switchAppLimitSetting(request)
+                response.request(
+                    { data -> onSwitchAppLimitSuccess(context, data, json, metaData) },
+                    { code, message, instructionId ->
+                        OppoLog.d(TAG, "switchAppLimitSetting businessFailure $code $message")
+                        sendInstructionFailure(context, code, json, metaData, 18, instructionId)
+                    },
+                    { sendAppLimitFailure(context, json, metaData, 18) },
+                    { sendAppLimitFailure(context, json, metaData, 18) },
+                    { sendInstructionFailure(context, -1, json, metaData, 18) }
+                )
+            } catch (e: Exception) {
+                OppoLog.e(TAG, "switchAppLimitSetting ex: ${e.message}")
+            }
+        }
+    }
+
+    fun updateAppLimitSetting(context: Context, json: String?, metaData: String?) {
+        GlobalScope.launch(Dispatchers.IO) {
+            try {
+                // Action 12 ties this flow's failure statuses to the update success handler.
+                val request = gson.fromJson(json, AppLimitUpdateRequest::class.java) ?: return@launch
+                request.familyId = familyId
+                val response = apiService.updateAppLimitSetting(request)
+                response.request(
+                    { data -> onUpdateAppLimitSuccess(context, data, json, metaData) },
+                    { code, message, instructionId ->
+                        OppoLog.d(TAG, "updateAppLimitSetting businessFailure $code $message")
+                        sendInstructionFailure(context, code, json, metaData, 12, instructionId)
+                    },
+                    { sendAppLimitFailure(context, json, metaData, 12) },
+                    { sendAppLimitFailure(context, json, metaData, 12) },
+                    { sendInstructionFailure(context, -1, json, metaData, 12) }
+                )
+            } catch (e: Exception) {
+                OppoLog.e(TAG, "updateAppLimitSetting ex: ${e.message}")
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "AppLimitPresenter"
+    }
+
     /**
      * Sends one add request: filters out whitelisted packages, forces enable on, and routes each
      * result kind to its own handler. metaJson is var because it is rewritten after filtering.
@@ -26,7 +373,7 @@ class AppLimitPresenter {
                 val requestData =
                     gson.fromJson(metaJson, AppLimitSettingRequest::class.java) ?: return
                 // These values are always overwritten, whatever the incoming metaJson held.
-                requestData.familyId = familyId2
+                requestData.familyId = familyId
                 requestData.enable = true
                 // 过滤白名单内的包
                 val addList = ArrayList<String>()
@@ -82,7 +429,7 @@ class AppLimitPresenter {
                                                         private val metaJson: String) {
         suspend operator fun invoke() {
             OppoLog.d("AppLimitPresenter", "addAppLimitSetting response is null")
-            sendFailureInstruction(context, json, metaJson, 15)
+            sendAppLimitFailure(context, json, metaJson, 15)
         }
     }
 
@@ -91,7 +438,7 @@ class AppLimitPresenter {
                                                   private val metaJson: String) {
         operator fun invoke(responseCode: Int, message: String?) {
             OppoLog.d("AppLimitPresenter", "addAppLimitSetting failure responseCode $responseCode $message")
-            sendFailureInstruction(context, json, metaJson, 15)
+            sendAppLimitFailure(context, json, metaJson, 15)
         }
     }
 
@@ -100,7 +447,7 @@ class AppLimitPresenter {
                                                 private val metaJson: String) {
         operator fun invoke(e: Exception) {
             OppoLog.d("AppLimitPresenter", "addAppLimitSetting: ${e.message}")
-            sendFailureInstruction(context, json, metaJson, 15)
+            sendAppLimitFailure(context, json, metaJson, 15)
         }
     }
 
@@ -119,7 +466,7 @@ class AppLimitPresenter {
                 // Type 3 takes rounds from the rounds field. Every other type takes it from the
                 // data field.
                 val rounds = if (requestData.type == 3) requestData.rounds else requestData.data
-                val requestKey = DelayRequestKey(familyId2, requestData.appPackage, requestData.usedMinute,
+                val requestKey = DelayRequestKey(familyId, requestData.appPackage, requestData.usedMinute,
                         requestData.type, rounds)
                 // Whitelisted packages are reported as successful without a server call. This
                 // check runs before the privacy check, so it succeeds even when the policy has not
@@ -172,7 +519,7 @@ class AppLimitPresenter {
                                                           private val metaData: String) {
         suspend operator fun invoke() {
             OppoLog.d("AppLimitPresenter", "delayAppLimitSetting response is null")
-            sendFailureInstruction(context, json, metaData, 11)
+            sendAppLimitFailure(context, json, metaData, 11)
         }
     }
 
@@ -181,7 +528,7 @@ class AppLimitPresenter {
                                                     private val metaData: String) {
         operator fun invoke(responseCode: Int, message: String?) {
             OppoLog.d("AppLimitPresenter", "delayAppLimitSetting failure responseCode $responseCode $message")
-            sendFailureInstruction(context, json, metaData, 11)
+            sendAppLimitFailure(context, json, metaData, 11)
         }
     }
 
@@ -190,8 +537,7 @@ class AppLimitPresenter {
                                                   private val metaData: String) {
         operator fun invoke(e: Exception) {
             OppoLog.d("AppLimitPresenter", "delayAppLimitSetting: ${e.message}")
-            sendFailureInstruction(context, json, metaData, 11)
+            sendAppLimitFailure(context, json, metaData, 11)
         }
     }
-
 }

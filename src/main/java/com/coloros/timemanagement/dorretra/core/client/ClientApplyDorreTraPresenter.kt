@@ -1,17 +1,588 @@
 package com.coloros.timemanagement.dorretra.core.client
 
 import android.content.Context
+import com.coloros.timemanagement.data.WellBeingProviderClient
+import com.coloros.timemanagement.util.InstructionSender
 import com.google.gson.Gson
+import com.heytap.familyguard.common.bean.network.BaseResponse
+import com.heytap.familyguard.common.extension.request
 import com.heytap.familyguard.common.log.OppoLog
+import com.heytap.familyguard.common.member.AbnormalSceneManager
+import com.heytap.familyguard.instruction.data.WellBeingInstructionStatus
+import com.heytap.familyguard.module.instruction.exception.ExceptionInstructionUtil
+import com.heytap.familyguard.module.instruction.send.BroadcastSendUtil
+import com.heytap.usercenter.accountsdk.utils.GsonUtil
+import dorretra.model.PhoneTimeLimitSetting
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import l3.DorreTraApi
+import m3.DorreTraIdList
+import model.PhoneLimitSetting
+import n3.AddDorreTraRequest
+import n3.DeleteDorreTraRequest
+import n3.ExtendTimeData
+import n3.SyncDorreTraRequest
+import n3.UpdateDorreTraRequest
 
 /**
+ * 处理客户端通过apk发送手机时长限制相关功能
+ *
  * Each handle method starts a fresh CoroutineScope on Dispatchers.IO and returns at once. Nothing
  * keeps the Job, so the work cannot be cancelled and is not tied to the caller's lifecycle.
  */
-class ClientApplyDorreTraPresenter {
+class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
+    /**
+     * Created on first use. The default lazy mode is synchronized, so the concurrent IO coroutines
+     * share one Gson instance.
+     */
+    val gson: Gson by lazy { Gson() }
+
+    companion object {
+        private const val TAG = "ClientApplyDorreTraPresenter"
+    }
+
+    fun addDorreTraSetting(
+        context: Context,
+        @Suppress("UNUSED_PARAMETER") versionCode: Int,
+        json: String,
+        childId: String
+    ) {
+        // The caller returns at once. The work runs on Dispatchers.IO in GlobalScope, so no
+        // lifecycle cancels it and any result arrives only as a broadcast.
+        GlobalScope.launch(Dispatchers.IO) {
+            suspendHandleAddDorreTraSetting(context, versionCode, json, childId)
+        }
+    }
+
+    fun delayDorreTraSetting(
+        context: Context,
+        json: String,
+        childId: String
+    ) {
+        GlobalScope.launch(Dispatchers.IO) {
+            suspendHandleDelayDorreTraSetting(context, json, childId)
+        }
+    }
+
+    fun deleteDorreTraSetting(
+        context: Context,
+        json: String,
+        childId: String
+    ) {
+        GlobalScope.launch(Dispatchers.IO) {
+            // handleDeleteDorreTraSetting takes childId before json, the reverse of the public
+            // method and of the other handlers.
+            suspendHandleDeleteDorreTraSetting(context, childId, json)
+        }
+    }
+
+    fun syncDorreTraSetting(
+        context: Context,
+        json: String,
+        childId: String
+    ) {
+        GlobalScope.launch(Dispatchers.IO) {
+            suspendHandleSyncDorreTraSetting(context, json, childId)
+        }
+    }
+
+    fun updateDorreTraSetting(
+        context: Context,
+        json: String,
+        childId: String
+    ) {
+        GlobalScope.launch(Dispatchers.IO) {
+            suspendHandleUpdateDorreTraSetting(context, json, childId)
+        }
+    }
+
+
+    suspend fun suspendHandleSyncDorreTraSetting(
+        context: Context,
+        json: String,
+        childId: String
+    ) {
+        // Because runCatching is inline, the `?: return` below leaves this whole function. A null
+        // parse therefore ends quietly. A parse exception is caught and only logged. This sync
+        // path never broadcasts a status, on success or on failure.
+        kotlin.runCatching {
+            OppoLog.d(TAG, "handleSyncDorreTraSetting")
+            val request: SyncDorreTraRequest =
+                gson.fromJson(json, SyncDorreTraRequest::class.java) ?: return
+
+            val response = apiService.syncDorreTra(request)
+            // The HTTP response and the body's own success flag must both pass. Otherwise nothing
+            // is written locally and nothing is reported.
+            if (response.isSuccessful && response.body()?.isSuccessful() == true) {
+                val responseBody = response.body()?.data
+                if (responseBody != null) {
+                    val replySettingsJson = GsonUtil.toJson(responseBody)
+                    // The same JSON string fills both payload arguments, just as in
+                    // syncServerData.
+                    WellBeingProviderClient.callWellBeingProvider(
+                        context,
+                        "call_phone_limit_setting",
+                        replySettingsJson,
+                        replySettingsJson,
+                        3
+                    )
+                }
+            }
+        }.onFailure {
+            OppoLog.e(TAG, it.message)
+        }
+    }
+
+    suspend fun suspendHandleDelayDorreTraSetting(
+        context: Context,
+        json: String,
+        childId: String
+    ) {
+        kotlin.runCatching {
+            val extendTimeData = gson.fromJson(json, ExtendTimeData::class.java) ?: return
+            // The privacy-policy check runs only in the delay flow, before any network call. When
+            // it fails, the fixed code 2004002 is broadcast and no request is made.
+            if (!AbnormalSceneManager.checkPrivacyPolicy()) {
+                sendFailureStatus(
+                    context,
+                    2004002,
+                    json,
+                    childId,
+                    26
+                )
+                return
+            }
+            val requestExtendTimeData = apiService.delayDorreTra(extendTimeData)
+            // Unlike the add, update and delete flows, this success callback checks the body's
+            // success flag again. A body that is not successful is reported with its own code.
+            val success = { response: BaseResponse<*> ->
+                if (response.isSuccessful()) {
+                    onDelayDorreTraSettingSuccess(
+                        context, GsonUtil.toJson(
+                            response.data
+                        ), childId, json
+                    )
+                } else {
+                    sendFailureStatus(
+                        context, response.code,
+                        childId, json, 26
+                    )
+                }
+            }
+            val businessFailure = { response: BaseResponse<*> ->
+                sendFailureStatus(
+                    context, response.code,
+                    childId, json, 26
+                )
+            }
+            // Every outcome except businessFailure reports code -1. The caller cannot tell a null
+            // response, a request failure and a thrown exception apart.
+            val nullResponse = {
+                sendFailureStatus(
+                    context,
+                    -1, childId, json,
+                    26
+                )
+            }
+            val failure = {
+                sendFailureStatus(
+                    context,
+                    -1, childId, json,
+                    26
+                )
+            }
+            val runException = {
+                sendFailureStatus(
+                    context,
+                    -1, childId, json,
+                    26
+                )
+            }
+            // The delay flow uses 26 on every path, including the privacy-policy rejection above.
+            requestExtendTimeData.request(
+                success,
+                businessFailure,
+                nullResponse,
+                failure,
+                runException
+            )
+
+        }.onFailure {
+            OppoLog.e(TAG, it.message)
+        }
+
+    }
+
+    suspend fun suspendHandleUpdateDorreTraSetting(
+        context: Context, json: String,
+        childId: String
+    ) {
+        kotlin.runCatching {
+            // Only limitId, isSwitchOn, allowedMillis and allowedDayOfWeek are sent. Other fields
+            // in the parsed setting are dropped from the request.
+            val phoneTimeLimitSetting = gson.fromJson(json, PhoneTimeLimitSetting::class.java) ?: return
+            val updateDorreTraItem = UpdateDorreTraRequest.UpdateDorreTraItem(
+                phoneTimeLimitSetting.limitId,
+                phoneTimeLimitSetting.isSwitchOn,
+                phoneTimeLimitSetting.allowedMillis,
+                phoneTimeLimitSetting.allowedDayOfWeek,
+            )
+
+            val requestUpdateDorreTra = apiService.updateDorreTra(updateDorreTraItem)
+            val success = { response: BaseResponse<*> ->
+                onUpdateDorreTraSettingSuccess(
+                    context,
+                    GsonUtil.toJson(response.data),
+                    childId,
+                    json
+                )
+            }
+            val businessFailure = { response: BaseResponse<*> ->
+                sendFailureStatus(
+                    context, response.code,
+                    childId, json, 25
+                )
+            }
+            val nullResponse = {
+                sendFailureStatus(
+                    context,
+                    -1, childId, json, 25
+                )
+            }
+            val failure = {
+                sendFailureStatus(
+                    context,
+                    -1, childId, json, 25
+                )
+            }
+            val runException = {
+                sendFailureStatus(
+                    context,
+                    -1, childId, json, 25
+                )
+            }
+            // Failures in the update flow carry 25, the same value the add and delete handlers
+            // use.
+            requestUpdateDorreTra.request(
+                success,
+                businessFailure,
+                nullResponse,
+                failure,
+                runException
+            )
+
+        }.onFailure {
+            OppoLog.e(TAG, it.message)
+        }
+    }
+
+    suspend fun suspendHandleAddDorreTraSetting(
+        context: Context,
+        versionCode: Int,
+        json: String,
+        childId: String
+    ) {
+        kotlin.runCatching {
+            // An AddDorreTraRequest.DorreTraItem parse that yields null returns without any
+            // status broadcast. A malformed string throws, and the exception is only logged.
+            val bean: AddDorreTraRequest.DorreTraItem = gson.fromJson(json, AddDorreTraRequest.DorreTraItem::class.java)?: return
+            // This is the parsed item serialized again, so it holds only the fields the item class
+            // maps. It can differ from the raw input json.
+            val bean1 = gson.toJson(bean)
+            val requestAddDorreTra = apiService.addDorreTra(bean)
+            val success = { response: BaseResponse<*> ->
+                onAddDorreTraSettingSuccess(
+                    context,
+                    GsonUtil.toJson(response.data),
+                    json,
+                    bean1
+                )
+            }
+            val businessFailure = { response: BaseResponse<*> ->
+                sendFailureStatus(
+                    context, response.code,
+                    json, bean1, 25
+                )
+            }
+            val nullResponse = {
+                sendFailureStatus(
+                    context,
+                    -1, json, bean1, 25
+                )
+            }
+            val failure = {
+                sendFailureStatus(
+                    context,
+                    -1, json, bean1, 25
+                )
+            }
+            val runException = {
+                sendFailureStatus(
+                    context,
+                    -1, json, bean1, 25
+                )
+            }
+            requestAddDorreTra.request(
+                success,
+                businessFailure,
+                nullResponse,
+                failure,
+                runException
+            )
+
+        }.onFailure {
+            OppoLog.e(TAG, it.message)
+        }
+    }
+
+    suspend fun suspendHandleDeleteDorreTraSetting(
+        context: Context, childId: String,
+        json: String
+    ) {
+        kotlin.runCatching {
+            // A null parse returns silently. A parse exception is logged, and no failure status is
+            // sent.
+            val dorreTraIdList: DorreTraIdList =
+                gson.fromJson(json, DorreTraIdList::class.java) ?: return
+
+            val requestDeleteDorreTra =
+                apiService.deleteDorreTra(DeleteDorreTraRequest.DeleteDorreTraIds(dorreTraIdList))
+            // The response body is ignored here. The data that is stored and forwarded is childId,
+            // not the server reply.
+            val success = { response: BaseResponse<*> ->
+                onDeleteDorreTraSettingSuccess(context, childId, childId, json)
+            }
+            // Delete failures go through sendStatusCode, not sendFailureStatus. The error code
+            // travels in the fourth field and the code field stays 0.
+            val businessFailure = { response: BaseResponse<*> ->
+                sendStatusCode(context, childId, json, response.code)
+            }
+            val nullResponse = {
+                sendStatusCode(context, childId, json, -1)
+            }
+            val failure = {
+                sendStatusCode(context, childId, json, -1)
+            }
+            val runException = {
+                sendStatusCode(context, childId, json, -1)
+            }
+            requestDeleteDorreTra.request(
+                success,
+                businessFailure,
+                nullResponse,
+                failure,
+                runException
+            )
+        }.onFailure {
+            OppoLog.e(TAG, it.message)
+        }
+    }
+
+    /**
+     * 从服务器拉取手机时长限制设置并写入本地。
+     */
+    suspend fun syncServerData(context: Context) {
+        // This call is not wrapped in runCatching, unlike the handle methods. Exceptions from the
+        // query or the provider call reach the caller.
+        val response = apiService.queryDorreTra()
+        if (response.isSuccessful && response.body()?.isSuccessful() == true) {
+            // A null data field in a successful body leaves local settings untouched.
+            response.body()?.data?.let {
+                val json = GsonUtil.toJson(it)
+                WellBeingProviderClient.callWellBeingProvider(
+                    context,
+                    "call_phone_limit_setting",
+                    json,
+                    json,
+                    3
+                )
+            }
+        }
+    }
+
+    /**
+     * Builds the failure status for the add, update and delay flows. The error code goes in the
+     * seventh field and the payload is null.
+     */
+    fun sendFailureStatus(
+        context: Context, code: Int, child: String,
+        imei: String, translation: Int
+    ) {
+        BroadcastSendUtil.sendInstructionStatus(
+            context, WellBeingInstructionStatus(
+                3,
+                false,
+                false,
+                translation,
+                false,
+                true,
+                code, child, imei, null
+            )
+        )
+    }
+
+    private fun onDeleteDorreTraSettingSuccess(
+        context: Context,
+        data: String, child: String,
+        imei: String
+    ) {
+        // The order is success broadcast, then the status save, then the forward. If the save or
+        // the forward throws, a -1 failure is broadcast after the success already went out, and an
+        // exception in the save skips the forward.
+        try {
+            OppoLog.d(TAG, "onDeletephoneLimitSettingSuccess data: $data")
+            BroadcastSendUtil.sendInstructionStatus(
+                context, WellBeingInstructionStatus(
+                    2,
+                    true,
+                    true,
+                    25,
+                    false,
+                    false, 0, child, imei, data
+                )
+            )    // 告知客户端发送成功
+            ExceptionInstructionUtil.saveCommonSettingStatus(
+                context, "send_delete_phone_limit",
+                data, child, imei
+            )
+            InstructionSender.deleteDorreTra(context, data, child, imei)
+        } catch (e: Exception) {
+            // Only the message is logged. The failure broadcast below still runs.
+            OppoLog.d(TAG, "deletephoneLimitSetting onSuccess ex: ${e.message}")
+            sendFailureStatus(
+                context, -1, child,
+                imei, 25
+            )
+        }
+
+    }
+
+    private fun onAddDorreTraSettingSuccess(
+        context: Context,
+        data: String, child: String,
+        imei: String
+    ) {
+        // Same order as the delete handler: broadcast, save under "send_add_phone_limit", forward.
+        // A throw after the broadcast produces a second, failure status.
+        try {
+            OppoLog.d(TAG, "onAddDorreTraSettingSuccess data: $data")
+            BroadcastSendUtil.sendInstructionStatus(
+                context, WellBeingInstructionStatus(
+                    2,
+                    true,
+                    true,
+                    25,
+                    false,
+                    false, 0, child, imei, data
+                )
+            )    // 告知客户端发送成功
+            ExceptionInstructionUtil.saveCommonSettingStatus(
+                context, "send_add_phone_limit",
+                data, child, imei
+            )
+            InstructionSender.addDorreTra(context, data, child, imei)
+        } catch (e: Exception) {
+            OppoLog.d(TAG, "addphoneLimitSetting onSuccess ex: ${e.message}")
+            sendFailureStatus(
+                context, -1, child,
+                imei, 25
+            )
+        }
+
+    }
+
+    private fun onUpdateDorreTraSettingSuccess(
+        context: Context,
+        data: String, child: String,
+        imei: String
+    ) {
+        // Same order as the delete handler, with the status saved under "send_update_phone_limit".
+        try {
+            OppoLog.d(TAG, "onUpdatephoneLimitSettingSuccess data: $data")
+            BroadcastSendUtil.sendInstructionStatus(
+                context, WellBeingInstructionStatus(
+                    2,
+                    true,
+                    true,
+                    25,
+                    false,
+                    false, 0, child, imei, data
+                )
+            )    // 告知客户端发送成功
+            ExceptionInstructionUtil.saveCommonSettingStatus(
+                context, "send_update_phone_limit",
+                data, child, imei
+            )
+            InstructionSender.updateDorreTra(context, data, child, imei)
+        } catch (e: Exception) {
+            OppoLog.d(TAG, "updatephoneLimitSetting onSuccess ex: ${e.message}")
+            sendFailureStatus(
+                context, -1, child,
+                imei, 25
+            )
+        }
+
+    }
+
+    private fun onDelayDorreTraSettingSuccess(
+        context: Context,
+        data: String, child: String,
+        imei: String
+    ) {
+        // Same order as the delete handler, but the success and failure statuses carry 26 where
+        // the add, update and delete handlers use 25.
+        try {
+            OppoLog.d(TAG, "onDelayphoneLimitSettingSuccess data: $data")
+            BroadcastSendUtil.sendInstructionStatus(
+                context, WellBeingInstructionStatus(
+                    2,
+                    true,
+                    true,
+                    26,
+                    false,
+                    false, 0, child, imei, data
+                )
+            )    // 告知客户端发送成功
+            ExceptionInstructionUtil.saveCommonSettingStatus(
+                context, "send_delay_phone_limit",
+                data, child, imei
+            )
+            InstructionSender.delayDorreTra(context, data, child, imei)
+        } catch (e: Exception) {
+            OppoLog.d(TAG, "delayphoneLimitSetting onSuccess ex: ${e.message}")
+            sendFailureStatus(
+                context, -1, child,
+                imei, 26
+            )
+        }
+
+    }
+
+    /**
+     * Used only for delete failures. The value passed as councCode fills the fourth field and the
+     * code field is fixed at 0.
+     */
+    private fun sendStatusCode(
+        context: Context,
+        instruction: String,
+        data: String,
+        councCode: Int
+    ) {
+        BroadcastSendUtil.sendInstructionStatus(
+            context, WellBeingInstructionStatus(
+                3,
+                false,
+                false,
+                councCode,
+                true,
+                false,
+                0, instruction, data, null
+            )
+        )
+    }
+
 
     /**
      * Only the add path takes a version. The other four paths pass just the JSON and metadata
@@ -80,7 +651,7 @@ class ClientApplyDorreTraPresenter {
             OppoLog.d("ClientApplyDorreTraPresenter", "updateDorreTraSetting response is null")
             // The null-response, failure and exception paths all end in handleUpdateFailure with
             // the same 25. Only the log line tells them apart.
-            handleUpdateFailure(context, json, originMetaJson, 25)
+            handleFailure(context, json, originMetaJson, 25)
         }
     }
 
@@ -91,7 +662,7 @@ class ClientApplyDorreTraPresenter {
         private val originMetaJson: String) : (Int, String?) -> Unit {
         override fun invoke(responseCode: Int, message: String?) {
             OppoLog.d("ClientApplyDorreTraPresenter", "updateDorreTraSetting failure responseCode $responseCode $message")
-            handleUpdateFailure(context, json, originMetaJson, 25)
+            handleFailure(context, json, originMetaJson, 25)
         }
     }
 
@@ -103,7 +674,7 @@ class ClientApplyDorreTraPresenter {
         override fun invoke(it: String) {
             // The server's response JSON is passed together with the request JSON and the original
             // metadata.
-            handleUpdateSuccess(context, it, json, originMetaJson)
+            onUpdateDorreTraSettingSuccess(context, it, json, originMetaJson)
         }
     }
 
@@ -116,9 +687,139 @@ class ClientApplyDorreTraPresenter {
         override fun invoke(it: Exception) {
             // it.message can be null, in which case the log shows "null".
             OppoLog.d("ClientApplyDorreTraPresenter", "updateDorreTraSetting: ${it.message}")
-            handleUpdateFailure(context, json, originMetaJson, 25)
+            handleFailure(context, json, originMetaJson, 25)
         }
 
     }
 
+    /**
+     * Inner so it can reach the presenter's private handlers; it keeps the request's context, json
+     * and metaData so the reply can be matched to what was sent.
+     */
+    inner class AddSettingSuccessHandler(val context: Context, val json:String, val metaData:String){
+        suspend operator fun invoke(data: PhoneLimitSetting?){
+            // A null response body gives a null settingId, which is passed on rather than treated
+            // as a failure.
+            val settingId = data?.settingId
+            handleAddSetting(context, settingId, json, metaData)
+        }
+    }
+
+    inner class AddSettingBusinessFailure(val context: Context, val json:String, val metaData:String){
+        suspend operator fun invoke(responseCode: Int, responseDesc: String?, data: PhoneLimitSetting?){
+            OppoLog.d(TAG, "updateDorreTraSetting businessFailure $responseCode $responseDesc")
+            // The server's responseCode is passed on here, unlike the transport failure paths,
+            // where it is only logged. The data payload is ignored.
+            handleBusinessFailure(context, responseCode, json, metaData, 25)
+        }
+    }
+
+    inner class AddSettingNullResponse(val context: Context, val json:String, val metaData:String){
+        suspend operator fun invoke(){
+            OppoLog.d(TAG, "updateDorreTraSetting response is null")
+            handleFailure(context, json, metaData, 25)
+        }
+    }
+
+    /**
+     * Not suspend, unlike the success and business-failure handlers, so it can be called outside a
+     * coroutine.
+     */
+    inner class AddSettingFailure(val context: Context, val json:String, val metaData:String){
+        operator fun invoke(responseCode: Int, responseDesc: String?){
+            OppoLog.d(TAG, "updateDorreTraSetting failure responseCode $responseCode $responseDesc")
+            handleFailure(context, json, metaData, 25)
+        }
+    }
+
+    inner class AddSettingError(val context: Context, val json:String, val metaData:String){
+        /**
+         * Only the message is logged and the stack trace is dropped. The exception then takes the
+         * same path as a transport failure.
+         */
+        operator fun invoke(it: Exception){
+            OppoLog.d(TAG, "updateDorreTraSetting: ${it.message}")
+            handleFailure(context, json, metaData, 25)
+        }
+    }
+
+    inner class DeleteSettingSuccessHandler(val context: Context, val json:String, val metaData:String){
+        suspend operator fun invoke(data: String?){
+            val settingId = data
+            handleDeleteSetting(context, settingId, json, metaData)
+        }
+    }
+
+    inner class DeleteSettingBusinessFailure(val context: Context, val json:String, val metaData:String){
+        suspend operator fun invoke(responseCode: Int, responseDesc: String?, data: String?){
+            OppoLog.d(TAG, "deleteDorreTraSetting businessFailure $responseCode $responseDesc")
+            // Delete uses the same ackOp, 25, as add. Only the delay handlers use 26.
+            handleBusinessFailure(context, responseCode, json, metaData, 25)
+        }
+    }
+
+    inner class DeleteSettingNullResponse(val context: Context, val json:String, val metaData:String){
+        suspend operator fun invoke(){
+            OppoLog.d(TAG, "deleteDorreTraSetting response is null")
+            handleFailure(context, json, metaData, 25)
+        }
+    }
+
+    inner class DelaySettingSuccessHandler(val context: Context, val json:String, val metaData:String){
+        suspend operator fun invoke(data: String?){
+            val settingId = data
+            handleDelaySetting(context, settingId, json, metaData)
+        }
+    }
+
+    inner class DelaySettingBusinessFailure(val context: Context, val json:String, val metaData:String){
+        suspend operator fun invoke(responseCode: Int, responseDesc: String?, data: String?){
+            OppoLog.d(TAG, "delayDorreTraSetting businessFailure $responseCode $responseDesc")
+            handleBusinessFailure(context, responseCode, json, metaData, 26)
+        }
+    }
+
+    inner class DelaySettingNullResponse(val context: Context, val json:String, val metaData:String){
+        suspend operator fun invoke(){
+            OppoLog.d(TAG, "delayDorreTraSetting response is null")
+            handleFailure(context, json, metaData, 26)
+        }
+    }
+
+    inner class DelaySettingFailure(val context: Context, val json:String, val metaData:String){
+        operator fun invoke(responseCode: Int, responseDesc: String?){
+            OppoLog.d(TAG, "delayDorreTraSetting failure responseCode $responseCode $responseDesc")
+            handleFailure(context, json, metaData, 26)
+        }
+    }
+
+    inner class DelaySettingError(val context: Context, val json:String, val metaData:String){
+        operator fun invoke(it: Exception){
+            OppoLog.d(TAG, "delayDorreTraSetting: ${it.message}")
+            handleFailure(context, json, metaData, 26)
+        }
+    }
+
+    private fun handleAddSetting(context: Context, settingId: String?, json: String, metaData: String){
+        onAddDorreTraSettingSuccess(context, settingId.toString(), json, metaData)
+    }
+
+    private fun handleDelaySetting(context: Context, settingId: String?, json: String, metaData: String){
+        onDelayDorreTraSettingSuccess(context, settingId.toString(), json, metaData)
+    }
+
+    private fun handleDeleteSetting(context: Context, settingId: String?, json: String, metaData: String){
+        onDeleteDorreTraSettingSuccess(context, settingId.toString(), json, metaData)
+    }
+
+    /**
+     * Public, unlike the other handlers, so code outside the inner classes can call it.
+     */
+    fun handleBusinessFailure(context: Context, responseCode: Int, json: String, metaData: String, ackOp: Int){
+        sendFailureStatus(context, responseCode, json, metaData, ackOp)
+    }
+
+    private fun handleFailure(context: Context, json: String, metaData: String, ackOp: Int){
+        sendFailureStatus(context, -1, json, metaData, ackOp)
+    }
 }
