@@ -61,9 +61,9 @@ class UsageRepository private constructor() {
     fun buildSevenDayAppList(dailyAppUsageInfoList: ArrayList<DailyAppUsageInfo>): ArrayList<ArrayList<AppTimeUsageItemBean>> {
         val appList = ArrayList<ArrayList<AppTimeUsageItemBean>>()
         for (dailyAppUsageInfo in dailyAppUsageInfoList) {
-            OppoLog.d(logTag, "buildSevenDayAppList " + dailyAppUsageInfo.c())
+            OppoLog.d(logTag, "buildSevenDayAppList " + dailyAppUsageInfo.day)
             val usageItemList = ArrayList<AppTimeUsageItemBean>()
-            for (usageItemBean in dailyAppUsageInfo.a()) {
+            for (usageItemBean in dailyAppUsageInfo.appUsageList) {
                 val usageItem = UsageBeanMapper.toAppTimeUsageItem(usageItemBean)
                 usageItemList.add(usageItem)
                 OppoLog.d(logTag, "buildSevenDayAppList " + usageItemBean)
@@ -77,16 +77,16 @@ class UsageRepository private constructor() {
         val graphTimeList = ArrayList<List<TimeSlice>>()
         for (dailyAppUsageInfo in dailyAppUsageInfoList) {
             val usageItemList = ArrayList<TimeSlice>()
-            OppoLog.d(logTag, "buildGraphTimeList " + dailyAppUsageInfo.c())
-            for (usageItemBean in dailyAppUsageInfo.d()) {
-                val usageItem = UsageBeanMapper.toHourUsageItem(dailyAppUsageInfo.c(), usageItemBean)
+            OppoLog.d(logTag, "buildGraphTimeList " + dailyAppUsageInfo.day)
+            for (usageItemBean in dailyAppUsageInfo.hourUsageList) {
+                val usageItem = UsageBeanMapper.toHourUsageItem(dailyAppUsageInfo.day, usageItemBean)
                 usageItemList.add(usageItem)
                 OppoLog.d(logTag, "buildGraphTimeList " + usageItemBean)
             }
             // A day with no slices gets one zero-valued placeholder, so every input day keeps an
             // entry and the outer list size equals the input size.
             if (usageItemList.isEmpty()) {
-                usageItemList.add(TimeSlice(dailyAppUsageInfo.c(), "0", 0L))
+                usageItemList.add(TimeSlice(dailyAppUsageInfo.day, "0", 0L))
             }
             graphTimeList.add(usageItemList)
         }

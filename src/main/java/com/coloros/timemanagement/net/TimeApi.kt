@@ -103,7 +103,7 @@ class TimeApi(private var context: Context) {
         list: List<UploadAppHourUseInfo>,
         callback: ResultCallback<Any?>
     ): Pair<Boolean, Int> {
-        val bean = UploadAppHourUseInfoBean(id, list)
+        val bean = UploadAppSettingBean(id, list)
         val info: BaseResponse<Any>? = api.uploadUsage(bean).body()
         if (info == null) {
             callback.onFailed(-1, context.getString(R.string.request_exception), null)
@@ -129,7 +129,7 @@ class TimeApi(private var context: Context) {
         utcOffset: String,
         handler: ResultHandler<ArrayList<DailyAppUsageInfo>>
     ) {
-        val bean = UsageQueryBean(id, utcOffset)
+        val bean = FamilyIdBean(id, utcOffset)
         val info: BaseResponse<ArrayList<DailyAppUsageInfo>>? = api.getSevenDayUsage(bean).body()
         if (info == null) {
             handler.onFailed(-1, context.getString(R.string.request_exception))
@@ -152,7 +152,7 @@ class TimeApi(private var context: Context) {
         callback: ResultCallback<TodayAppUsageInfo?>,
         retried: Boolean = false
     ) {
-        val bean = UsageQueryBean(id, utcOffset)
+        val bean = FamilyIdBean(id, utcOffset)
         val info: BaseResponse<TodayAppUsageInfo>? = api.getTodayUsage(bean).body()
         if (info == null) {
             callback.onFailed(-1, context.getString(R.string.request_exception), null)

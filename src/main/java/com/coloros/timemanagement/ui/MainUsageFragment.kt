@@ -272,7 +272,7 @@ class MainUsageFragment : Fragment() {
                 chartLeft,
                 callbackIndex
             ) { xCoordinateList, markArray ->
-                positionUseBinding.updateMarks(
+                positionUseBinding.setMarks(
                     viewModel.getChartXLabels(callbackIndex), null, xCoordinateList, markArray, callbackIndex
                 )
             }

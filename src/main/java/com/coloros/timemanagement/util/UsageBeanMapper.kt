@@ -16,6 +16,6 @@ object UsageBeanMapper {
     }
     fun toHourUsageItem(date: String, hourUsageInfo: HourUsageInfo): TimeSlice {
         // The hour is passed as its decimal text, so hour 9 becomes "9".
-        return TimeSlice(date, hourUsageInfo.hour.toString(), hourUsageInfo.usageTime)
+        return TimeSlice(date, hourUsageInfo.hour.toString(), hourUsageInfo.usedTime)
     }
 }

@@ -1,7 +1,7 @@
 package com.heytap.familyguard.home
 
 import com.heytap.familyguard.common.log.OppoLog
-import com.oplus.usagecalculate.AppLimitPresenter
+import com.oplus.usagecalculate.UsageCalculateManager
 
 /**
  * Logs the current usage stats permission after the user agreed to show usage stats.
@@ -9,7 +9,7 @@ import com.oplus.usagecalculate.AppLimitPresenter
 internal fun HomeActivity.logUsageStatsPermission() {
     OppoLog.i(
         TAG,
-        "agree show usage stats, but usageStatsPermission = ${AppLimitPresenter.getInstance().getUsageStatsPermission()}"
+        "agree show usage stats, but usageStatsPermission = ${UsageCalculateManager.getInstance().isUsageDataAvailable()}"
     )
 }
 

@@ -1,7 +1,7 @@
 package com.heytap.familyguard.member
 
 import com.heytap.familyguard.common.log.OppoLog
-import com.oplus.usagecalculate.AppLimitPresenter
+import com.oplus.usagecalculate.UsageCalculateManager
 
 /**
  * Only logs the current usage-stats permission state after the user agrees.
@@ -9,6 +9,6 @@ import com.oplus.usagecalculate.AppLimitPresenter
 private suspend fun logUsageStatsAgreed() {
     OppoLog.i(
         "MemberDetailFragment",
-        "agree show usage stats, but usageStatsPermission = ${AppLimitPresenter.getInstance().hasUsageStatsPermission()}"
+        "agree show usage stats, but usageStatsPermission = ${UsageCalculateManager.getInstance().isUsageDataAvailable()}"
     )
 }

@@ -20,17 +20,14 @@ import com.heytap.familyguard.module.instruction.send.BroadcastSendUtil
 import com.heytap.familyguard.util.SupportUtil
 import com.heytap.usercenter.accountsdk.utils.GsonUtil
 import e3.AppInfoBean
-import e3.AppLimitAddRequest
 import e3.AppLimitDelayRequest
-import e3.AppLimitDeleteRequest
+import e3.AppLimitSaveRequest
+import e3.AppLimitSettingRequest
 import e3.AppLimitSwitchRequest
 import e3.AppLimitSyncItem
-import e3.AppLimitUpdateRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import model.AppLimitSettingRequest
-import model.DelayRequestKey
 
 class AppLimitPresenter(val apiService: ApiService) {
 
@@ -46,13 +43,13 @@ class AppLimitPresenter(val apiService: ApiService) {
     private fun getDiffApps(packages: Set<String>, appLimitInfos: List<AppInfoBean>): List<AppLimitInfo> {
         val appLimitInfosDiff = mutableListOf<AppInfoBean>()
         appLimitInfos.forEach {
-            if (!packages.contains(it.pkgName)) {
+            if (!packages.contains(it.packageName)) {
                 appLimitInfosDiff.add(it)
             }
         }
         val deleteList = appLimitInfosDiff.map {
-            OppoLog.d(TAG, "getDiffApps: ${it.pkgName}")
-            AppLimitInfo(it.pkgName, it.appName, 2, 0, false, 0, 0, 0, false)
+            OppoLog.d(TAG, "getDiffApps: ${it.packageName}")
+            AppLimitInfo(it.packageName, it.appName, 2, 0, false, 0, 0, 0, false)
         }
         return deleteList
     }
@@ -63,7 +60,7 @@ class AppLimitPresenter(val apiService: ApiService) {
             try {
                 // Gson returns null for a null json, so the coroutine ends without broadcasting
                 // any status.
-                val request = gson.fromJson(json, AppLimitAddRequest::class.java) ?: return@launch
+                val request = gson.fromJson(json, AppLimitSettingRequest::class.java) ?: return@launch
                 request.familyId = familyId
                 val response = apiService.addAppLimitSetting(request)
                 // Every status from this flow carries action 15, and the success handler uses the
@@ -113,7 +110,7 @@ class AppLimitPresenter(val apiService: ApiService) {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 // Action 16 ties this flow's failure statuses to the delete success handler.
-                val request = gson.fromJson(json, AppLimitDeleteRequest::class.java) ?: return@launch
+                val request = gson.fromJson(json, AppLimitSettingRequest::class.java) ?: return@launch
                 request.familyId = familyId
                 val response = apiService.deleteAppLimitSetting(request)
                 response.request(
@@ -289,11 +286,11 @@ class AppLimitPresenter(val apiService: ApiService) {
             return
         }
         val appSettings = appInfoBeanList.filter {
-            it.isLimitOn() && packageSet.contains(it.pkgName)
+            it.limitSwitch && packageSet.contains(it.packageName)
         }.map {
                     // Null limitTime, interval, weekend and active become 0 in the sync item.
                     AppLimitSyncItem(
-                        null, it.pkgName, null, null, it.limitTime ?: 0,
+                        null, it.packageName, null, null, it.limitTime ?: 0,
                         it.interval ?: 0, it.weekend ?: 0, it.active ?: 0,
                         it.isSelect
                     )
@@ -336,7 +333,7 @@ class AppLimitPresenter(val apiService: ApiService) {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 // Action 12 ties this flow's failure statuses to the update success handler.
-                val request = gson.fromJson(json, AppLimitUpdateRequest::class.java) ?: return@launch
+                val request = gson.fromJson(json, AppLimitSaveRequest::class.java) ?: return@launch
                 request.familyId = familyId
                 val response = apiService.updateAppLimitSetting(request)
                 response.request(
@@ -466,7 +463,7 @@ class AppLimitPresenter(val apiService: ApiService) {
                 // Type 3 takes rounds from the rounds field. Every other type takes it from the
                 // data field.
                 val rounds = if (requestData.type == 3) requestData.rounds else requestData.data
-                val requestKey = DelayRequestKey(familyId, requestData.appPackage, requestData.usedMinute,
+                val requestKey = AppLimitDelayRequest(familyId, requestData.appPackage, requestData.usedMinute,
                         requestData.type, rounds)
                 // Whitelisted packages are reported as successful without a server call. This
                 // check runs before the privacy check, so it succeeds even when the policy has not

@@ -8,7 +8,7 @@ import com.heytap.familyguard.instruction.data.WellBeingInstructionStatus
 import com.heytap.familyguard.module.instruction.send.BroadcastSendUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import model.AppLimitSettingRequest
+import e3.AppLimitSettingRequest
 
 class DeleteAppLimitCoroutine(
     private val context: Context,
@@ -28,8 +28,8 @@ class DeleteAppLimitCoroutine(
             val request =
                 presenter.gson.fromJson(metaData, AppLimitSettingRequest::class.java)
                     ?: return
-            request.setFamilyId(presenter.familyId)
-            val packageNames = request.getPackageNames()
+            request.familyId = presenter.familyId
+            val packageNames = request.packageList
             // true only when there is at least one app and every app is whitelisted
             val needDeleteList =
                 packageNames.any() && packageNames.all { settingData.contains(it) }

@@ -3,7 +3,7 @@ package com.heytap.familyguard.common.utils
 import android.app.Activity
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.member.FollowPermissionManager
-import com.oplus.usagecalculate.AppLimitPresenter
+import com.oplus.usagecalculate.UsageCalculateManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,7 +21,7 @@ class UsageStatsPermissionProcessorDialog : AbstractPermissionProcessorDialog() 
                 UsageStatsPermissionCheckUtils.isNeedFetchUsageStatsPermissionPrivate(activity)
             } else {
                 (!(Utils.supportGetAppUsageByDigitalWellBeing(activity)
-                        || AppLimitPresenter.getInstance().isUsageDataAvailable()) && isChild)
+                        || UsageCalculateManager.getInstance().isUsageDataAvailable()) && isChild)
             }
         }
         if (needFetchUsageStatsPermission) {

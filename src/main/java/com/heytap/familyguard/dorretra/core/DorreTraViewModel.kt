@@ -17,7 +17,7 @@ import com.heytap.familyguard.util.repeatDayCoverToDayOfWeek
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import operation.OperationResultBean
-import dorretra.model.PhoneTimeLimitSetting
+import dorretra.model.PhoneTimeLimitSettingVO
 import retrofitapi.ServiceFactory
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -42,7 +42,7 @@ class DorreTraViewModel(application: Application) : BaseViewModel(application) {
     val dataChange = MutableLiveData<Boolean>()
 
     //一次获取全部，仅保存到allData,phoneListResponse备用
-    val phoneListResponse = MutableLiveData<BaseResponse<List<PhoneTimeLimitSetting>?>>()
+    val phoneListResponse = MutableLiveData<BaseResponse<List<PhoneTimeLimitSettingVO>?>>()
 
     /**
      * Copy-on-write so isRepeat can iterate while loadData replaces the contents.

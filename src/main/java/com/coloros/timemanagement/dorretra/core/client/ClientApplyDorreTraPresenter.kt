@@ -12,7 +12,7 @@ import com.heytap.familyguard.instruction.data.WellBeingInstructionStatus
 import com.heytap.familyguard.module.instruction.exception.ExceptionInstructionUtil
 import com.heytap.familyguard.module.instruction.send.BroadcastSendUtil
 import com.heytap.usercenter.accountsdk.utils.GsonUtil
-import dorretra.model.PhoneTimeLimitSetting
+import dorretra.model.PhoneTimeLimitSettingVO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -222,10 +222,10 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
         kotlin.runCatching {
             // Only limitId, isSwitchOn, allowedMillis and allowedDayOfWeek are sent. Other fields
             // in the parsed setting are dropped from the request.
-            val phoneTimeLimitSetting = gson.fromJson(json, PhoneTimeLimitSetting::class.java) ?: return
+            val phoneTimeLimitSetting = gson.fromJson(json, PhoneTimeLimitSettingVO::class.java) ?: return
             val updateDorreTraItem = UpdateDorreTraRequest.UpdateDorreTraItem(
-                phoneTimeLimitSetting.limitId,
-                phoneTimeLimitSetting.isSwitchOn,
+                phoneTimeLimitSetting.id,
+                phoneTimeLimitSetting.switchOn,
                 phoneTimeLimitSetting.allowedMillis,
                 phoneTimeLimitSetting.allowedDayOfWeek,
             )

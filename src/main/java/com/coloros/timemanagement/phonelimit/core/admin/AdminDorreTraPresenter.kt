@@ -7,7 +7,7 @@ import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.extension.toResponse
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.dorretra.core.DorreTraViewModel
-import model.PhoneLimitIdList
+import m3.DorreTraIdList
 import model.toPhoneLimitInfo
 import request.AddPhoneLimitRequest
 import request.DeletePhoneLimitRequest
@@ -59,7 +59,7 @@ class AdminDorreTraPresenter(
             // Ids keep the input order, and duplicates are sent as they are.
             val ids = it.map { item -> item.id }
             try {
-                val idList = PhoneLimitIdList().apply {
+                val idList = DorreTraIdList().apply {
                     addAll(ids)
                 }
                 val response = apiService.deleteDorreTra(

@@ -14,7 +14,7 @@ import com.heytap.usercenter.accountsdk.utils.GsonUtil
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import dorretra.model.PhoneTimeLimitSetting
+import dorretra.model.PhoneTimeLimitSettingVO
 
 class ClientInstructionDorreTraPresenter(val context: Context) {
 
@@ -35,11 +35,11 @@ class ClientInstructionDorreTraPresenter(val context: Context) {
                 )
                 //处理完成之后发送通知
                 limit.settings?.let { settings ->
-                    val list = ArrayList<PhoneTimeLimitSetting>()
+                    val list = ArrayList<PhoneTimeLimitSettingVO>()
                     // Null entries and switched-off entries are dropped, so only switched-on
                     // settings decide the text.
                     settings.forEach {
-                        if (it?.isSwitchOn() == true) list.add(it)
+                        if (it?.switchOn == true) list.add(it)
                     }
                     // With no switched-on setting left, the "none" text is used. One or more picks
                     // the applied text. If settings itself is null, no notification is shown at

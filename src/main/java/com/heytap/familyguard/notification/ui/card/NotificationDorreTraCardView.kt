@@ -11,7 +11,7 @@ import com.heytap.familyguard.notification.bean.NotificationDetail
 import com.heytap.familyguard.notification.databinding.NotificationDetailDorreTraContentBinding
 import com.heytap.familyguard.notification.utils.NotificationAppUsageUtils
 import com.heytap.familyguard.notification.utils.NotificationGsonUtils
-import dorretra.model.PhoneTimeLimitSetting
+import dorretra.model.PhoneTimeLimitSettingVO
 
 /**
  * Detail card for a phone usage limit update. The header names the sender, and the body lists each
@@ -39,7 +39,7 @@ class NotificationDorreTraCardView : NotificationCommonCardView {
      * as "0" minutes. When minutes == 0 and hours is set, the hours-only string is used. notLast
      * selects the "_half" variant of each string, which every line but the final one gets.
      */
-    private fun getDorreTraDetail(setting: PhoneTimeLimitSetting, notLast: Boolean): String {
+    private fun getDorreTraDetail(setting: PhoneTimeLimitSettingVO, notLast: Boolean): String {
         val weekDay = NotificationAppUsageUtils.getPhoneUsageWeekDay(context, setting.allowedDayOfWeek)
         val limit: PhoneUseLimit = setting.toPhoneUseLimit()
         return run {
@@ -81,10 +81,10 @@ class NotificationDorreTraCardView : NotificationCommonCardView {
         // A null settings list leaves the title and summary untouched, so only the header text
         // changes.
         limit.settings?.let {
-            val settings = mutableListOf<PhoneTimeLimitSetting>()
+            val settings = mutableListOf<PhoneTimeLimitSettingVO>()
             // Null entries and switched-off settings are dropped before counting.
             it.filterNotNull().forEach { setting ->
-                if (setting.isSwitchOn) {
+                if (setting.switchOn) {
                     settings.add(setting)
                 }
             }

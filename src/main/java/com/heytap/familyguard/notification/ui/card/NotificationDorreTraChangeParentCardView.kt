@@ -10,7 +10,7 @@ import com.heytap.familyguard.notification.bean.NotificationDetail
 import com.heytap.familyguard.notification.databinding.NotificationDetailDorreTraContentBinding
 import com.heytap.familyguard.notification.utils.NotificationAppUsageUtils
 import com.heytap.familyguard.notification.utils.NotificationGsonUtils
-import dorretra.model.PhoneTimeLimitSetting
+import dorretra.model.PhoneTimeLimitSettingVO
 
 /**
  * Card for a phone limit change made by another parent. The header names both the sender and
@@ -36,7 +36,7 @@ class NotificationDorreTraChangeParentCardView : NotificationCommonCardView {
      * Same rules as the other phone limit cards: minutes-only when hours == 0, hours-only when
      * minutes == 0, and the "_half" string for every line except the last.
      */
-    private fun getDorreTraDetail(setting: PhoneTimeLimitSetting, notLast: Boolean): String {
+    private fun getDorreTraDetail(setting: PhoneTimeLimitSettingVO, notLast: Boolean): String {
         val weekDay = NotificationAppUsageUtils.getPhoneUsageWeekDay(context, setting.allowedDayOfWeek)
         val limit: PhoneUseLimit = setting.toPhoneUseLimit()
         return run {
@@ -103,11 +103,11 @@ class NotificationDorreTraChangeParentCardView : NotificationCommonCardView {
                     )
                 contentBinding.tvLimitAppTitle.visibility = View.GONE
             } else {
-                val settings = mutableListOf<PhoneTimeLimitSetting>()
+                val settings = mutableListOf<PhoneTimeLimitSettingVO>()
                 // Null and switched-off settings are skipped here, so a non-empty instruction can
                 // still give an empty list.
                 limit.settings?.forEach { setting ->
-                    if (setting != null && setting.isSwitchOn) {
+                    if (setting != null && setting.switchOn) {
                         settings.add(setting)
                     }
                 }

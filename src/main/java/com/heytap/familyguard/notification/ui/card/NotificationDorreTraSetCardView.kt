@@ -10,7 +10,7 @@ import com.heytap.familyguard.notification.bean.NotificationDetail
 import com.heytap.familyguard.notification.databinding.NotificationDetailDorreTraContentBinding
 import com.heytap.familyguard.notification.utils.NotificationAppUsageUtils
 import com.heytap.familyguard.notification.utils.NotificationGsonUtils
-import dorretra.model.PhoneTimeLimitSetting
+import dorretra.model.PhoneTimeLimitSettingVO
 
 /**
  * Card for a phone limit set by an admin. It has no onButtonClick override, and it enables button
@@ -36,7 +36,7 @@ class NotificationDorreTraSetCardView : NotificationCommonCardView {
      * Same rules as the other phone limit cards: minutes-only when hours == 0, hours-only when
      * minutes == 0, and "_half" strings for all but the last line.
      */
-    private fun getDorreTraDetail(setting: PhoneTimeLimitSetting, notLast: Boolean): String {
+    private fun getDorreTraDetail(setting: PhoneTimeLimitSettingVO, notLast: Boolean): String {
         val weekDay = NotificationAppUsageUtils.getPhoneUsageWeekDay(context, setting.allowedDayOfWeek)
         val limit: PhoneUseLimit = setting.toPhoneUseLimit()
         return run {
@@ -91,11 +91,11 @@ class NotificationDorreTraSetCardView : NotificationCommonCardView {
                     )
                 contentBinding.tvLimitAppTitle.visibility = View.GONE
             } else {
-                val settings = mutableListOf<PhoneTimeLimitSetting>()
+                val settings = mutableListOf<PhoneTimeLimitSettingVO>()
                 // Null and switched-off settings are skipped, so the list can be empty even when
                 // the instruction is not.
                 limit.settings?.forEach { setting ->
-                    if (setting != null && setting.isSwitchOn) {
+                    if (setting != null && setting.switchOn) {
                         settings.add(setting)
                     }
                 }

@@ -7,7 +7,7 @@ import com.heytap.familyguard.common.extension.getResIdByOs
 import com.heytap.familyguard.common.utils.UsageStatsPermissionCheckUtils
 import com.heytap.familyguard.notification.R
 import com.heytap.familyguard.notification.bean.NotificationDetail
-import com.oplus.usagecalculate.AppLimitPresenter
+import com.oplus.usagecalculate.UsageCalculateManager
 
 class NotificationUsagePermissionCardView : NotificationPermissionCardView {
     constructor(context: Context) : super(context, null) {}
@@ -34,7 +34,7 @@ class NotificationUsagePermissionCardView : NotificationPermissionCardView {
      * Ignores the notification and checks the usage permission on this device.
      */
     override fun hasOpenPermission(notificationDetail: NotificationDetail): Boolean {
-        return AppLimitPresenter.getInstance().isUsagePermissionGranted()
+        return UsageCalculateManager.getInstance().isUsageDataAvailable()
     }
 
     /**

@@ -1,0 +1,129 @@
+package e3;
+
+/**
+ * One app as the app-limit pages and the limit sync see it: its package, label and icon, the
+ * limit the server holds for it (switch, daily time, weekday bits, interval/round settings) and the
+ * check state of the list it is shown in.
+ */
+public class AppInfoBean {
+    private String packageName;
+    private String appName;
+    private String iconPath;
+    private boolean limitSwitch;
+    private Integer limitTime;
+    private Integer interval;
+    private Integer weekend;
+    private Integer active;
+    private boolean select;
+    private boolean limited;
+    private int settingType;
+    private int limitCount;
+    private int weekdays;
+    private int limitDuration;
+    private int weekdayBits;
+    private int limitType;
+    private int limitRound;
+    private boolean limitActive;
+    private boolean enabled;
+    private transient boolean checked;
+
+    public AppInfoBean(String packageName, String appName, String iconPath) {
+        this.packageName = packageName;
+        this.appName = appName;
+        this.iconPath = iconPath;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getIconPath() {
+        return iconPath;
+    }
+
+    public boolean getLimitSwitch() {
+        return limitSwitch;
+    }
+
+    public void setLimitSwitch(boolean limitSwitch) {
+        this.limitSwitch = limitSwitch;
+    }
+
+    public Integer getLimitTime() {
+        return limitTime;
+    }
+
+    public Integer getInterval() {
+        return interval;
+    }
+
+    public Integer getWeekend() {
+        return weekend;
+    }
+
+    public Integer getActive() {
+        return active;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public boolean isLimited() {
+        return limited;
+    }
+
+    public int getSettingType() {
+        return settingType;
+    }
+
+    public int getLimitCount() {
+        return limitCount;
+    }
+
+    public int getWeekdays() {
+        return weekdays;
+    }
+
+    public int getLimitDuration() {
+        return limitDuration;
+    }
+
+    public int getWeekdayBits() {
+        return weekdayBits;
+    }
+
+    public int getLimitType() {
+        return limitType;
+    }
+
+    public int getLimitRound() {
+        return limitRound;
+    }
+
+    public boolean isLimitActive() {
+        return limitActive;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    @Override
+    public String toString() {
+        return "AppInfoBean(packageName=" + packageName + ", appName=" + appName + ", limitSwitch=" + limitSwitch
+                + ", limitTime=" + limitTime + ")";
+    }
+}

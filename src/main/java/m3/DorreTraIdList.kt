@@ -1,0 +1,6 @@
+package m3
+
+/**
+ * Ids of the phone-use limits a delete request names.
+ */
+class DorreTraIdList : ArrayList<String>()

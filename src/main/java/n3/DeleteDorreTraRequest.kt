@@ -1,0 +1,14 @@
+package n3
+
+import com.google.gson.annotations.SerializedName
+import m3.DorreTraIdList
+
+/**
+ * Delete request of phone-use limits.
+ */
+class DeleteDorreTraRequest {
+    data class DeleteDorreTraIds(
+        @SerializedName("ids")
+        val ids: DorreTraIdList
+    )
+}
