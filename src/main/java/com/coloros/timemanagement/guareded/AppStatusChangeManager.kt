@@ -217,7 +217,7 @@ class AppStatusChangeManager(
             }
 
             runBlocking {
-                AppUsageUploader.shared.uploadAppLimitInfo(appLimitInfoMap.values.toList(), intent)
+                AppUsageUploader.uploadAppLimitInfo(appLimitInfoMap.values.toList(), intent)
             }
         } else {
             OppoLog.w(TAG, "intent is null")

@@ -209,7 +209,7 @@ abstract class AbsAppLimitSettingViewModel<T : AppItem, L : AppItem>(
             return
         }
 
-        val instruction = data.message
+        val instruction = data.instructionId
         if (instruction.isNullOrEmpty()) {
             endLoad()
             return
@@ -233,7 +233,7 @@ abstract class AbsAppLimitSettingViewModel<T : AppItem, L : AppItem>(
             // The toast is shown on the main thread. In this branch operationResponse is not
             // posted and no instruction is polled.
             withContext(Dispatchers.Main) {
-                TimeNotificationUtils.showMaxAppToast(context, baseResponse.data?.message)
+                TimeNotificationUtils.showMaxAppToast(context, baseResponse.data?.instructionId)
                 endLoad()
             }
             return

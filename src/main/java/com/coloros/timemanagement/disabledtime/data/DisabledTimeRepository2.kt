@@ -5,7 +5,7 @@ import com.heytap.familyguard.common.bean.network.BaseResponse
 import responsedata.DisabledTimeResponseData
 import settinginfo.DisabledTimeSettingInfo
 import kotlinx.coroutines.flow.Flow
-import operationresult.OperationResultBean
+import m1.OperationResultBean
 
 interface DisabledTimeRepository2 {
     /**

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import bean.DisabledTimeResponseData
 import com.coloros.timemanagement.data.AppDataConfig
-import com.coloros.timemanagement.disabledtime.data.DisabledTimeRepository
+import com.coloros.timemanagement.disabledtime.data.DisabledTimeRepository2
 import com.coloros.timemanagement.model.WhiteListApp
 import com.coloros.timemanagement.util.TimeNotificationUtils
 import com.coloros.timemanagement.util.toBooleanOrFalse
@@ -30,11 +30,11 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import model.DisabledTimeSetting
-import operation.OperationResultBean
+import m1.OperationResultBean
 import resources.R
 
 abstract class AbsDisabledTimeSettingViewModel(
-    application: Application, val repository: DisabledTimeRepository,
+    application: Application, val repository: DisabledTimeRepository2,
     val clientUserId: String
 ) :
     AndroidViewModel(application) {
@@ -155,7 +155,7 @@ abstract class AbsDisabledTimeSettingViewModel(
         if (response.code == 6101001) {
             withContext(Dispatchers.Main) {
                 getContext().let {
-                    TimeNotificationUtils.showMaxAppToast(it, response.data?.inst)
+                    TimeNotificationUtils.showMaxAppToast(it, response.data?.instructionId)
                     loadStatus.postValue(0)
                 }
             }

@@ -106,7 +106,7 @@ class AppLimitRepository @Inject constructor(
         childAccount: String,
         packageNames: List<String>
     ): BaseResponse<OperationResultBean> {
-        return apiService.deleteAppLimitSetting(
+        return apiService.deleteAppLimit(
             AppLimitSettingRequest(
                 familyId,
                 childAccount,

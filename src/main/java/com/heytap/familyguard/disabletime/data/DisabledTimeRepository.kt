@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import result.OperationResultBean
+import m1.OperationResultBean
 
 class DisabledTimeRepository(private val context:Context, private val apiService: RestrictionPeriodApi) :
     DisabledTimeRepository2 {

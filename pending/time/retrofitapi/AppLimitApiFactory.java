@@ -1,0 +1,15 @@
+package retrofitapi;
+
+import c3.ApiService;
+
+/**
+ * Provider of the app-limit API for the Dagger component.
+ */
+public final class AppLimitApiFactory {
+    private AppLimitApiFactory() {
+    }
+
+    public static ApiService provideAppLimitApi() {
+        return ServiceFactory.Companion.getProxiedUsageApi();
+    }
+}

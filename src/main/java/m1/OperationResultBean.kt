@@ -1,0 +1,12 @@
+package m1
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Answer of a setting change on the server: the id of the instruction sent to the guarded device,
+ * whose status the pages then poll.
+ */
+data class OperationResultBean(
+    @SerializedName("instructionId")
+    val instructionId: String?
+)
