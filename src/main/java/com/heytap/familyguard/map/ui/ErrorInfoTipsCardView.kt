@@ -26,8 +26,8 @@ import com.heytap.familyguard.map.network.NotifyPermissionOpenListener
 import com.heytap.familyguard.map.network.ViewOnClickListener
 import com.heytap.familyguard.map.utils.TopTipsUtil
 import com.heytap.familyguard.member.ErrorTipsCardManager
-import a4.ThemeColorUtil
-import x4.AppLimitPresenter
+import com.coui.appcompat.theme.AttrColorUtil
+import com.coui.appcompat.pressfeedback.PressFeedbackHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -93,8 +93,8 @@ class ErrorInfoTipsCardView @JvmOverloads constructor(
 
     private fun initView(context: Context) {
         databind = InfoErrorTipsCardMapBinding.inflate(LayoutInflater.from(context), this)
-        AppLimitPresenter.applyPressFeedback(databind.tvIgnore)
-        AppLimitPresenter.applyPressFeedback(databind.tvNotifyOpen)
+        PressFeedbackHelper.applyPressFeedback(databind.tvIgnore)
+        PressFeedbackHelper.applyPressFeedback(databind.tvNotifyOpen)
         databind.tvIgnore.setOnClickListener {
             OppoLog.d(TAG, "ignore click $viewOnClickListener")
             // 写标记
@@ -109,7 +109,7 @@ class ErrorInfoTipsCardView @JvmOverloads constructor(
             val scope = lifeCycleScope ?: GlobalScope
             doActionNotifyOpen(scope)
         }
-        setBackgroundColor(ThemeColorUtil.getAttrColor(context, dc.c_2.d))
+        setBackgroundColor(AttrColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.d))
 
         setOutLine(databind.root)
     }
@@ -206,15 +206,15 @@ class ErrorInfoTipsCardView @JvmOverloads constructor(
         GlobalThemeUtil.getThemeAppliedGlobalThemeAttrColor(
             context,
             p3.a_2.a,
-            context.getColor(dc.e_2.b)
+            context.getColor(com.coui.appcompat.R.color.b)
         )
     }
 
     private val tipsActionDisabledColor by lazy {
         GlobalThemeUtil.getThemeAppliedGlobalThemeAttrColor(
             context,
-            dc.c_2.l,
-            context.getColor(dc.e_2.a)
+            com.coui.appcompat.R.attr.l,
+            context.getColor(com.coui.appcompat.R.color.a)
         )
     }
 
