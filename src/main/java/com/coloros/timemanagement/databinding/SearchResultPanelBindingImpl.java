@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.COUIRecyclerView;
 
-import res.DrawableRes2;
+import com.coloros.timemanagement.R;
 
 import com.oplus.anim.EffectiveAnimationView;
 
@@ -30,10 +30,10 @@ public class SearchResultPanelBindingImpl extends SearchResultPanelBinding {
         // The value for each id is its slot in the bindings array. Slot 0 is the root, so
         // mapBindings is given a count of 5.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(DrawableRes2.result_panel_view, 1);
-        sViewsWithIds.put(DrawableRes2.result_list, 2);
-        sViewsWithIds.put(DrawableRes2.result_layout, 3);
-        sViewsWithIds.put(DrawableRes2.result_animation, 4);
+        sViewsWithIds.put(R.id.result_panel_view, 1);
+        sViewsWithIds.put(R.id.result_list, 2);
+        sViewsWithIds.put(R.id.result_layout, 3);
+        sViewsWithIds.put(R.id.result_animation, 4);
     }
 
     @NonNull

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
-import com.heytap.familyguard.common.R as UsageR
+import com.coloros.timemanagement.R as UsageR
 import com.coui.appcompat.darkmode.DarkModeUtil
 import androidx.core.content.ContextCompat
 import colorattrs.ColorRes

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.heytap.familyguard.common.R as UsageR
+import com.coloros.timemanagement.R as UsageR
 import androidx.core.content.ContextCompat
 import colorattrs.ColorRes
 import com.coloros.timemanagement.adapters.TimeUsageListAdapter
