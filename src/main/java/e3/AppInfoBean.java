@@ -1,11 +1,13 @@
 package e3;
 
+import k3.AppItem;
+
 /**
  * One app as the app-limit pages and the limit sync see it: its package, label and icon, the
  * limit the server holds for it (switch, daily time, weekday bits, interval/round settings) and the
  * check state of the list it is shown in.
  */
-public class AppInfoBean {
+public class AppInfoBean implements AppItem {
     private String packageName;
     private String appName;
     private String iconPath;
@@ -33,6 +35,7 @@ public class AppInfoBean {
         this.iconPath = iconPath;
     }
 
+    @Override
     public String getPackageName() {
         return packageName;
     }

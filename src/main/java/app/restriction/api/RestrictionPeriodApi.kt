@@ -3,7 +3,7 @@ package app.restriction.api
 import m1.OperationResultBean
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import model.DisabledTimeResponseData
-import model.LiftRestrictionRequest
+import model.DisabledTimeWhiteListBody
 import model.SetDisabledTimeRequest
 import retrofit2.Response
 import retrofit2.http.Body
@@ -52,5 +52,5 @@ interface RestrictionPeriodApi {
      */
     @Headers(value = ["Content-Type:application/json; charset=utf-8"])
     @POST("/core/restriction-period/v1/client/lift-today-restriction")
-    suspend fun liftTodayRestriction(@Body request: LiftRestrictionRequest): Response<BaseResponse<String>>
+    suspend fun liftTodayRestriction(@Body request: DisabledTimeWhiteListBody): Response<BaseResponse<String>>
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import model.AppItem
+import k3.AppItem
 
 /**
  * Base for app-limit adapters that filter by a search string and report the checked apps.

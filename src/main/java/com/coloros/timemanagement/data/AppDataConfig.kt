@@ -4,7 +4,7 @@ import com.coloros.timemanagement.model.AppTimeUsageItemBean
 import com.coloros.timemanagement.model.WhiteListApp
 import com.heytap.familyguard.common.utils.DateTimeUtils
 import e3.AppInfoBean
-import k3.DisabledTimeSetting
+import model.DisabledTimeSetting
 import k3.TimeSlice
 import java.util.TimeZone
 

@@ -4,7 +4,7 @@ import com.coloros.timemanagement.guareded.DailyAppUsageInfo
 import com.coloros.timemanagement.guareded.NotifyPermissionResponse
 import com.coloros.timemanagement.guareded.TodayAppUsageInfo
 import com.heytap.familyguard.common.bean.network.BaseResponse
-import disabletime.DisableTimeSettingBody
+import model.DisableTimeSettingBody
 import java.util.ArrayList
 import retrofit2.Response
 import retrofit2.http.Body

@@ -17,7 +17,7 @@ import com.heytap.familyguard.common.network.proxy.ThrowableResolverFactory
 import com.heytap.familyguard.common.network.proxy.getSuspendReturnType
 import com.heytap.familyguard.common.network.proxy.isSuspendMethod
 import com.heytap.familyguard.common.network.proxy.updateAt
-import disabletime.DisableTimeSettingBody
+import model.DisableTimeSettingBody
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy

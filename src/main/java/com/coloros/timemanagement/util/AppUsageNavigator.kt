@@ -6,7 +6,7 @@ import android.content.Intent
 import com.coloros.timemanagement.model.AppTimeUsageItemBean
 import com.coloros.timemanagement.ui.UsageListActivity
 import com.heytap.familyguard.common.statistics.StatUtil
-import usage.UsageTimeInfo
+import k3.UsageTimeInfo
 
 object AppUsageNavigator {
 

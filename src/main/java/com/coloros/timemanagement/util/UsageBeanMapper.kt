@@ -3,7 +3,7 @@ package com.coloros.timemanagement.util
 import com.coloros.timemanagement.guareded.AppDetailInfo
 import com.coloros.timemanagement.guareded.HourUsageInfo
 import com.coloros.timemanagement.model.AppTimeUsageItemBean
-import usagedata.TimeSlice
+import k3.TimeSlice
 
 object UsageBeanMapper {
     fun toAppTimeUsageItem(detailInfo: AppDetailInfo): AppTimeUsageItemBean {

@@ -20,8 +20,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import res.StringRes
-import usage.TimeSlice
-import usage.UsageTimeInfo
+import k3.TimeSlice
+import k3.UsageTimeInfo
 import java.util.Collections
 
 class UsageStatisticsViewModel(application: Application) :

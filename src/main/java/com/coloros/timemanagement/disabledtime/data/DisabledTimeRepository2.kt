@@ -2,8 +2,8 @@ package com.coloros.timemanagement.disabledtime.data
 
 import com.coloros.timemanagement.model.WhiteListApp
 import com.heytap.familyguard.common.bean.network.BaseResponse
-import responsedata.DisabledTimeResponseData
-import settinginfo.DisabledTimeSettingInfo
+import model.DisabledTimeResponseData
+import model.DisabledTimeSetting
 import kotlinx.coroutines.flow.Flow
 import m1.OperationResultBean
 
@@ -14,12 +14,12 @@ interface DisabledTimeRepository2 {
     suspend fun getDisabledTimeSettings(userId: String, isForceUpdate: Boolean):
             BaseResponse<DisabledTimeResponseData>?
 
-    fun getDisabledTimeSettingsFlow(userId: String): Flow<DisabledTimeSettingInfo>
+    fun getDisabledTimeSettingsFlow(userId: String): Flow<DisabledTimeSetting>
 
     /**
      * This has the same nullable contract as the getter.
      */
-    suspend fun saveDisabledTimeSettings(userId: String, settings: DisabledTimeSettingInfo):
+    suspend fun saveDisabledTimeSettings(userId: String, settings: DisabledTimeSetting):
             BaseResponse<OperationResultBean>?
 
     fun getSelectedListFlow(): Flow<ArrayList<String>>

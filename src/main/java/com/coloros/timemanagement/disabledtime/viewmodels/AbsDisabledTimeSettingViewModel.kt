@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import bean.DisabledTimeResponseData
+import model.DisabledTimeResponseData
 import com.coloros.timemanagement.data.AppDataConfig
 import com.coloros.timemanagement.disabledtime.data.DisabledTimeRepository2
 import com.coloros.timemanagement.model.WhiteListApp

@@ -8,12 +8,10 @@ import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.extension.toResponse
 import com.heytap.familyguard.common.utils.ConfigUtil
-import bean.AppInfo
-import bean.DisableTimeSettingBody
-import bean.DisabledTimeResponseData
-import bean.SetDisabledTimeRequest
+import model.DisableTimeSettingBody
+import model.DisabledTimeResponseData
+import model.SetDisabledTimeRequest
 import model.DisabledTimeSetting
-import model.DisabledTimeSettingInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -24,7 +22,7 @@ class DisabledTimeRepository(private val context:Context, private val apiService
     DisabledTimeRepository2 {
 
     
-    private var allAppList: List<AppInfo>? = null
+    private var allAppList: List<WhiteListApp>? = null
 
     private val disabledTimeSettingFlow = MutableStateFlow<DisabledTimeSetting?>(null)
     private val selectedWhiteAppsFlow = MutableStateFlow<ArrayList<String>?>(null)
@@ -107,7 +105,7 @@ class DisabledTimeRepository(private val context:Context, private val apiService
 
     override suspend fun saveDisabledTimeSettings(
         childId: String?,
-        disabledTimeSetting: DisabledTimeSettingInfo?
+        disabledTimeSetting: DisabledTimeSetting?
     ): BaseResponse<OperationResultBean> {
         // Throws unless it is given a non-null DisabledTimeSetting.
         val setting = (disabledTimeSetting as? DisabledTimeSetting)!!

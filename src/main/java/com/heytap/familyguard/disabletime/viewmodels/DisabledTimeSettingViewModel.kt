@@ -10,8 +10,7 @@ import com.coloros.timemanagement.disabledtime.viewmodels.AbsDisabledTimeSetting
 import com.coloros.timemanagement.util.TimeFormatUtil
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import settingmodel.DisabledTimeSetting
-import settingmodel.DisabledTimeSettingInfo
+import model.DisabledTimeSetting
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -36,7 +35,7 @@ class DisabledTimeSettingViewModel @AssistedInject constructor(
         return TimeFormatUtil.getFormatTimeOfDayString(hour, minute, is24HourFormat)
     }
 
-    override fun getEmptySetting(): DisabledTimeSettingInfo {
+    override fun getEmptySetting(): DisabledTimeSetting {
         return DisabledTimeSetting()
     }
 

@@ -23,7 +23,7 @@ import com.heytap.familyguard.common.utils.Utils
 import com.heytap.familyguard.common.widget.setCOUITopButtonBar
 import com.heytap.familyguard.dorretra.core.DorreTraViewModel
 import com.heytap.familyguard.util.repeatDayCoverToDayOfWeek
-import timelimit.DisabledTimeSetting
+import model.DisabledTimeSetting
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -1,0 +1,8 @@
+package k3
+
+/**
+ * An app as the app-limit lists and dialogs handle it, found by its package name.
+ */
+interface AppItem {
+    val packageName: String
+}

@@ -1,0 +1,11 @@
+package k3
+
+/**
+ * The screen time of one slice of a day (an hour, or the whole day when summed): the day it belongs
+ * to, the slice's label and the milliseconds used.
+ */
+data class TimeSlice(
+    val dateKey: String,
+    var timeStr: String,
+    var usageTime: Long
+)
