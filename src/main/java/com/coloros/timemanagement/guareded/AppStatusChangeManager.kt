@@ -111,7 +111,7 @@ class AppStatusChangeManager(
             if ("coloros.familyguard.action.APP_USER_BIND" == intent.action) {
                 runBlocking {
                     appLimitPresenter.syncAppLimitSetting(context = BaseApplication.getContext())
-                    dorreTraClient.applyDorreTraSetting(context = BaseApplication.getContext())
+                    dorreTraClient.syncServerData(context = BaseApplication.getContext())
                 }
             }
 

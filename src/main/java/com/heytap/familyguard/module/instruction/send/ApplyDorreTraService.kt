@@ -50,10 +50,10 @@ class ApplyDorreTraService : IntentService("DorreTraSettingService") {
                 }
                 // Only scene 1 receives the version. Scene 4 and unknown scenes do nothing.
                 when (type) {
-                    1 -> presenter.applySceneOneSetting(this, version, requestData, metaData)
-                    2 -> presenter.applySceneTwoSetting(this, requestData, metaData)
-                    3 -> presenter.applySceneThreeSetting(this, requestData, metaData)
-                    5 -> presenter.applySceneFiveSetting(this, requestData, metaData)
+                    1 -> presenter.handleAddDorreTraSetting(this, version, requestData, metaData)
+                    2 -> presenter.handleUpdateDorreTraSetting(this, requestData, metaData)
+                    3 -> presenter.handleDeleteDorreTraSetting(this, requestData, metaData)
+                    5 -> presenter.handleSyncDorreTraSetting(this, requestData, metaData)
                     else -> {}
                 }
             }

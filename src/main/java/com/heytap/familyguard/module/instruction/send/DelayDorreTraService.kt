@@ -42,7 +42,7 @@ class DelayDorreTraService : Hilt_DelayDorreTraService("DelayDorreTraService") {
                 OppoLog.d(TAG, "onHandleIntent: delayData is $delayData")
                 // Metadata is passed on even when empty.
                 if (!TextUtils.isEmpty(delayData)) {
-                    presenter.handleDelayData(this, delayData, metaData)
+                    presenter.handleDelayPhoneDorreTraSetting(this, delayData, metaData)
                 }
             }
         }
