@@ -6,7 +6,7 @@ import com.coloros.timemanagement.net.TimeApi
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.log.OppoLog
-import disabletime.DisableTimeSettingBody
+import model.DisableTimeSettingBody
 
 /**
  * Uploads what the guarded device reports to the server: its apps with their limits (installed,
