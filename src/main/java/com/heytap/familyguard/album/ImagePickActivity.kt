@@ -373,7 +373,7 @@ class ImagePickActivity : BaseActivity() {
             var videoCount = 0
             var picCount = 0
             viewModel.selectedMap.forEach {
-                if (it.value.isVideo) {
+                if (it.value.isVideo()) {
                     videoCount++
                 } else {
                     picCount++

@@ -236,12 +236,12 @@ class ImgBrowserActivity : Hilt_ImgBrowserActivity(), ImgBrowserFragment.MediaTa
      */
     fun startImageListActivity() {
         val album = Album(
-            id = 0,
+            _id = 0,
             dataOwner = mDataOwner,
             albumId = mAlbumId,
             ownerId = mOwnerId,
             albumName = mAlbumName,
-            photoNumber = 0,
+            picCount = 0,
             cover = null,
             albumRemark = null,
             albumCreator = null,

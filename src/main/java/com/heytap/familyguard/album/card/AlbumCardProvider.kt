@@ -46,9 +46,8 @@ class AlbumCardProvider : AppCardWidgetProvider(), LifecycleOwner {
 
     private var resumeJob: Job? = null
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     override fun onCreate(): Boolean {
         OppoLog.i(TAG, "onCreate start")

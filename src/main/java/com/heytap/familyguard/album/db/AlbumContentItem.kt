@@ -2,6 +2,7 @@ package com.heytap.familyguard.album.db
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 import androidx.annotation.Keep
 import androidx.room.ColumnInfo
@@ -136,8 +137,8 @@ data class AlbumContentItem(
         type = uploadedItem.uploadItem?.type
         check = -1
         uploadTime = 0L
-        width = uploadedItem.uploadItem?.width ?: 0L
-        height = uploadedItem.uploadItem?.height ?: 0L
+        width = uploadedItem.uploadItem?.width?.toLong() ?: 0L
+        height = uploadedItem.uploadItem?.height?.toLong() ?: 0L
         duration = uploadedItem.uploadItem?.duration
         fileSize = (uploadedItem.uploadItem?.size ?: 0)
         orientation =  uploadedItem.uploadItem?.orientation ?: 0

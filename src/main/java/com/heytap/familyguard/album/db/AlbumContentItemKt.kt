@@ -11,13 +11,11 @@ val AlbumContentItem.uploadByMe : Boolean
     }
 
 // type 103 marks a video item
-fun AlbumContentItem.isVideo() : Boolean
-{
-    return this.type == 103
-}
+val AlbumContentItem.isVideo : Boolean
+    get() = this.type == 103
 
 // 3 for video thumbnails, 1 otherwise
 val AlbumContentItem.thumbType : Int
     get() {
-        return if (isVideo()) 3 else 1
+        return if (isVideo) 3 else 1
     }

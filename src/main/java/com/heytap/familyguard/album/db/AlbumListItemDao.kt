@@ -28,8 +28,7 @@ abstract class AlbumListItemDao {
     @Query("select orderKey from Album order by orderKey asc  limit 1")
     abstract fun getDatabaseSmallestOrderKey(): Long?
 
-    val smallestOrderKey: Long
-        get() = getDatabaseSmallestOrderKey() ?: 1000000L
+    fun getSmallestOrderKey(): Long = getDatabaseSmallestOrderKey() ?: 1000000L
 
     @Query("select orderKey from ALBUM where dataOwner=:dataOwner and albumId=:albumId")
     abstract fun getAlbumItemOrderKeyById(dataOwner: String?, albumId: String?): Long?
@@ -66,13 +65,13 @@ abstract class AlbumListItemDao {
     abstract fun deleteAll()
 
     @Query("select * from Album where dataOwner=:ownerId order by orderKey asc")
-    abstract fun getAlbumList(ownerId: String): LiveData<MutableList<Album>?>
+    abstract fun getAlbumList(ownerId: String): LiveData<List<Album>>
 
     @Query("select * from Album where dataOwner=:ownerId order by orderKey asc limit :count")
-    abstract fun getAlbumList(ownerId: String, count: Int): LiveData<MutableList<Album>?>
+    abstract fun getAlbumList(ownerId: String, count: Int): LiveData<List<Album>>
 
     @Query("select * from Album where dataOwner=:ownerId order by orderKey asc limit :count")
-    abstract fun getAlbumListItems(ownerId: String, count: Int): MutableList<Album>?
+    abstract fun getAlbumListItems(ownerId: String, count: Int): MutableList<Album>
 
     @Transaction
     open fun updateAll(ownerId: String, newItems: List<Album>) {

@@ -12,7 +12,7 @@ import com.heytap.familyguard.album.ImageListActivity
 import com.heytap.familyguard.album.R
 import com.heytap.familyguard.album.databinding.IncludeHomeAlbumCoverBinding
 import com.heytap.familyguard.album.db.Album
-import com.heytap.familyguard.album.db.thumbTypeForDownload
+import com.heytap.familyguard.album.db.getThumbTypeForDownload
 import com.heytap.familyguard.album.db.isThumbVideo
 import com.heytap.familyguard.common.glide.target.ThreadSafeImageViewBitmapTarget
 import com.heytap.familyguard.common.glide.target.ThreadSafeImageViewTarget
@@ -43,7 +43,7 @@ fun IncludeHomeAlbumCoverBinding.bind(
         if (thumbPath != null) {
             CommonImageLoader.loadImageAsBitmap(thumbPath)
                 .into(ThreadSafeImageViewBitmapTarget(ivThumb, R.id.ivThumb, thumbPath))
-            if (homeAlbum.orientation != 0 && !homeAlbum.isThumbVideo) {
+            if (homeAlbum.orientation != 0 && !homeAlbum.isThumbVideo()) {
                 CommonImageLoader.loadImageAsBitmap(thumbPath)
                     .placeholder(null)
                     .apply(
@@ -74,7 +74,7 @@ fun IncludeHomeAlbumCoverBinding.bind(
                         thumbFileId,
                         thumbFileGlobalId,
                         destPath,
-                        homeAlbum.thumbTypeForDownload
+                        homeAlbum.getThumbTypeForDownload()
                     )
                     if (result) {
                         try {

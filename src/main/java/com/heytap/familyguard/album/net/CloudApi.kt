@@ -116,7 +116,7 @@ interface CloudApi {
 
         fun partRuleID(ruleId: String) { headerMap["OCLOUD-PART-RULEID"] = ruleId }
 
-        fun partRuleSliceSize(value: Int) { headerMap["ocloud-part-size"] = value.toString() }
+        fun partRuleSliceSize(value: Long) { headerMap["ocloud-part-size"] = value.toString() }
 
         fun bucket(bucket: String) { headerMap["bucket"] = bucket }
 

@@ -37,7 +37,7 @@ class AlbumListRepo(
         )
         val req = CreateAlbumRequest(
             familyId = familyId,
-            title = albumName
+            albumName = albumName
         )
         // The response is returned at once; the local save runs later on IO, so callers must not
         // expect the row in the database when this returns. A null response or null data saves
@@ -127,7 +127,7 @@ class AlbumListRepo(
                     }
                     // Widget cards are redrawn only after the database write, so they read the
                     // refreshed list.
-                    for (widgetCode in AlbumCardProvider.getWidgetCodesCache()) {
+                    for (widgetCode in AlbumCardProvider.widgetCodesCache) {
                         CardUpdateProcessor(BaseApplication.getContext(), widgetCode).process()
                     }
                 }

@@ -195,7 +195,7 @@ class ImageListRepo(
         OppoLog.d("OF_Album", "renameAlbum albumName: $albumName, albumID: ${albumId.toSensitiveLog()}")
         val response =
             api.changeAlbumName(
-                ChangeAlbumNameRequest(albumId = albumId, atlasName = albumName)
+                ChangeAlbumNameRequest(albumId = albumId, albumName = albumName)
             ).toBaseResponse()
         if (response != null && response.isSuccessful) {
             GlobalScope.launch(Dispatchers.IO) {

@@ -16,7 +16,7 @@ import com.heytap.familyguard.album.adapter.ImageBrowserAdapter
 import com.heytap.familyguard.album.db.Album
 import com.heytap.familyguard.album.db.AlbumContentItem
 import com.heytap.familyguard.album.db.AlbumDatabase
-import com.heytap.familyguard.album.db.getThumbType
+import com.heytap.familyguard.album.db.thumbType
 import com.heytap.familyguard.album.manager.AlbumUploadManager
 import com.heytap.familyguard.album.net.CloudApi
 import com.heytap.familyguard.album.repository.IFamilyInfoProvider
@@ -200,7 +200,7 @@ class ImageDetailViewModel(
                                     albumContentItem.fileId,
                                     albumContentItem.imageId,
                                     albumFileUtil.getItemThumbFile(context, albumContentItem.fileId).absolutePath,
-                                    albumContentItem.getThumbType()
+                                    albumContentItem.thumbType
                                 )
                             ) {
                                 this@apply.postValue(Finished)

@@ -45,6 +45,5 @@ class MediaInfo(
     /**
      * 类型为 103 时表示视频
      */
-    val isVideo: Boolean
-        get() = type == 103
+    fun isVideo(): Boolean = type == 103
 }
