@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.media.ThumbnailUtils
 import android.os.Environment
 import android.provider.MediaStore
+import com.heytap.familyguard.album.db.AlbumDatabase
 import com.heytap.familyguard.album.db.LocalThumbDao
 import com.heytap.familyguard.album.net.tryCallMaxTimes
 import com.heytap.familyguard.album.repository.ImageDownloadRepo
@@ -43,7 +44,7 @@ object AlbumFileUtil : IAlbumFileUtil {
     private val thumbRequestMap = LinkedHashMap<String, ThumbRequest>()
     private val fileRequestMap = LinkedHashMap<String, FileRequest>()
     private val localThumbRequestMap = LinkedHashMap<String, LocalThumbRequest>()
-    private val localThumbDao: LocalThumbDao by lazy { AlbumDb.getInstance().localThumbDao() }
+    private val localThumbDao: LocalThumbDao by lazy { AlbumDatabase.getInstance().localThumbDao() }
 
     private const val TAG = "AlbumFileUtil"
     private const val ALBUM_NAME = "O Family"
@@ -59,7 +60,7 @@ object AlbumFileUtil : IAlbumFileUtil {
 
     private var preDecodeJob: Job? = null
 
-    override suspend fun downloadFile(url: String, fileName: String, fileId: String, albumId: String, requestKey: String, size: Long, md5: String, filePath: String): Boolean {
+    override suspend fun downloadFile(url: String, fileName: String, fileId: String, albumId: String, requestKey: String, size: Long, md5: String?, filePath: String): Boolean {
         OppoLog.d(TAG, "downloadFile: $url $fileId $requestKey $filePath")
         val file = File(filePath)
         // The check and the map lookup share downloadMutex, so concurrent callers with the same
@@ -83,9 +84,9 @@ object AlbumFileUtil : IAlbumFileUtil {
                     OppoLog.d(TAG, "downloadFile: ok pre download ok")
                     return true
                 }
-                val downResult = tryCallMaxTimes(3, action = {
-                    imageDownloadRepo.downloadFile(url, fileName, fileId, albumId, requestKey, size, filePath)
-                }, check = { it == true })
+                val downResult = tryCallMaxTimes(3, block = {
+                    imageDownloadRepo.downloadItem(url, fileName, fileId, albumId, requestKey, size, filePath)
+                }, predicate = { it == true })
 
                 if (downResult == true && fileLegal(file, size, md5)) {
                     OppoLog.d(TAG, "downloadFile: ok download complete")
@@ -108,7 +109,7 @@ object AlbumFileUtil : IAlbumFileUtil {
         }
     }
 
-    override suspend fun downloadThumb(url: String, fileName: String, fileId: String, thumbKey: String, groupId: String, thumbPath: String, type: Int): Boolean {
+    override suspend fun downloadThumb(url: String, fileName: String, fileId: String, thumbKey: String, groupId: String?, thumbPath: String, type: Int): Boolean {
         OppoLog.d(TAG, "downloadThumb: $url $fileId $thumbKey $thumbPath gi:$groupId")
         val file = File(thumbPath)
         val request = downloadMutex.withLock {
@@ -128,9 +129,9 @@ object AlbumFileUtil : IAlbumFileUtil {
                     OppoLog.d(TAG, "downloadThumb: ok pre download ok")
                     return true
                 }
-                val downResult = tryCallMaxTimes(3, action = {
+                val downResult = tryCallMaxTimes(3, block = {
                     imageDownloadRepo.downloadThumb(url, fileName, fileId, thumbKey, groupId, thumbPath, type)
-                }, check = { it == true })
+                }, predicate = { it == true })
 
                 // Only a null result counts as failure and removes any partial file. Any non-null
                 // result is returned unchanged.
@@ -285,7 +286,7 @@ object AlbumFileUtil : IAlbumFileUtil {
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), ALBUM_NAME).absolutePath
     }
 
-    override suspend fun getOriginFile(context: Context, fileId: String, albumId: String, size: Long?, md5: String): String? {
+    override suspend fun getOriginFile(context: Context, fileId: String, albumId: String, size: Long?, md5: String?): String? {
         val file = getItemFile(context, fileId, albumId)
         // A null size returns null without touching the file.
         return if (size != null && fileLegal(file, size, md5)) {
@@ -552,7 +553,7 @@ object AlbumFileUtil : IAlbumFileUtil {
     override fun doPreDecode(context: Context) {
     }
 
-    override suspend fun fileLegal(file: File, size: Long, md5: String): Boolean {
+    override suspend fun fileLegal(file: File, size: Long, md5: String?): Boolean {
         // Size and hash checks read the file, so they run on the IO dispatcher, not the caller's
         // thread.
         return withContext(Dispatchers.IO) {
@@ -577,4 +578,39 @@ fun String.fileName(): String {
     val start = this.lastIndexOf('/') + 1
     if (start in 0..this.length) return this.substring(start)
     return this
+}
+
+/**
+ * Null, empty or whitespace-only paths yield null rather than a File.
+ */
+fun file(path: String?): File? {
+    if (!path.isNullOrBlank()) {
+        return File(path)
+    }
+    return null
+}
+
+/**
+ * Keeps the text after the last slash: "a/b/c.jpg" gives "c.jpg".
+ */
+fun fileName(path: String): String {
+    var s = path
+    if (s.contains("/")) {
+        val index = s.lastIndexOf("/")
+        s = s.substring(index + 1)
+    }
+    return s
+}
+
+/**
+ * Takes the text after the last dot of the name: "x.tar.gz" gives "gz". A name with no dot is
+ * returned whole.
+ */
+fun String.fileType(): String {
+    var s = fileName(this)
+    if (s.contains(".")) {
+        val index = s.lastIndexOf(".")
+        s = s.substring(index + 1)
+    }
+    return s
 }

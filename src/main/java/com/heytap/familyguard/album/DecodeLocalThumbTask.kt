@@ -8,7 +8,7 @@ private suspend inline fun decodeLocalThumbTask(
         context: Context,
         path: String,
         modifyTime: Long,
-        storePath: String?,
+        storePath: String,
         preDecode: Boolean
 ) {
     // request.element is read at call time; a null request passes a null mutex on.

@@ -9,7 +9,7 @@ private suspend inline fun decodeLocalVideoThumbTask(
         id: Long,
         path: String,
         modifyTime: Long,
-        storePath: String?,
+        storePath: String,
         preDecode: Boolean
 ) {
     // The shared ref is read now, so a null request hands a null mutex to the video decode.

@@ -4,7 +4,7 @@ import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.utils.Md5Utils
 import java.io.File
 
-private fun fileLegal(file: File, expectedLength: Long, md5: String?): Boolean {
+internal fun fileLegalCheck(file: File, expectedLength: Long, md5: String?): Boolean {
     var start = System.currentTimeMillis()
     // With a null md5, existence alone passes; otherwise the file's hash must equal md5 exactly.
     val legal = when {

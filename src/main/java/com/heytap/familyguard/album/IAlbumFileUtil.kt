@@ -13,7 +13,7 @@ interface IAlbumFileUtil {
     suspend fun decodeLocalThumb(context: Context, path: String, insertTime: Long, isFull: Boolean = false): Bitmap?
 
     suspend fun decodeVideoThumbLocked(
-        lock: Mutex,
+        lock: Mutex?,
         context: Context,
         insertTime: Long,
         path: String,
@@ -25,7 +25,7 @@ interface IAlbumFileUtil {
     suspend fun decodeLocalVideoThumb(context: Context, insertTime: Long, path: String, duration: Long, isFull: Boolean = false): Bitmap?
 
     suspend fun decodeThumbLocked(
-        lock: Mutex,
+        lock: Mutex?,
         context: Context,
         path: String,
         insertTime: Long,
@@ -45,7 +45,7 @@ interface IAlbumFileUtil {
 
     fun renameFile(file: File, newName: String): Boolean
 
-    fun saveToSdCard(file: File, albumName: String, fileName: String): String
+    fun saveToSdCard(file: File, albumName: String, fileName: String?): String?
 
     suspend fun downloadFile(
         url: String,
@@ -54,21 +54,21 @@ interface IAlbumFileUtil {
         fileName: String,
         md5: String,
         fileSize: Long,
-        userId: String,
+        userId: String?,
         guid: String,
     ): Boolean
 
-    suspend fun downloadThumb(url: String, fileName: String, thumbUrl: String, thumbNail: String, userId: String, guid: String, itime: Int): Boolean
+    suspend fun downloadThumb(url: String, fileName: String, thumbUrl: String, thumbNail: String, userId: String?, guid: String, itime: Int): Boolean
 
     fun getItemFile(context: Context, itemName: String, fileName: String): File
 
-    fun getItemSaveFile(fileName: String): File
+    fun getItemSaveFile(fileName: String?): File
 
-    fun getThumbFile(context: Context, fileName: String): String
+    fun getThumbFile(context: Context, fileName: String): String?
 
     fun getItemThumbFile(context: Context, fileName: String): File
 
-    fun getItemThumbPath(context: Context, fileName: String): String
+    fun getItemThumbPath(context: Context, fileName: String): String?
 
     fun fileMd5(path: String, remoteSize: Long): String
 
@@ -88,7 +88,7 @@ interface IAlbumFileUtil {
         path: String,
         fileName: String,
         fileSize: Long? = null,
-        md5: String,
+        md5: String?,
     ): String?
 
     fun isExternalStorageMounted(): Boolean {

@@ -98,7 +98,7 @@ data class AlbumContentItem(
         @JvmStatic
         fun generateActualItem(uploadedItem: AlbumItemUploadBean): AlbumContentItem {
 
-            val dataOwner = SingletonRepository.instance.getMyUID()
+            val dataOwner = SingletonRepository.instance.myUID
             val albumId = uploadedItem.albumId
             val imageId = ""
             val imageOwner = uploadedItem.albumOwner
@@ -127,7 +127,7 @@ data class AlbumContentItem(
     fun copyFromUploadStatus(uploadedItem: AlbumItemUploadBean)
     {
         _id = null
-        dataOwner = SingletonRepository.instance.getMyUID()
+        dataOwner = SingletonRepository.instance.myUID
         albumId = uploadedItem.albumId
         imageId = ""
         imageOwner = uploadedItem.albumOwner

@@ -7,7 +7,7 @@ import com.heytap.familyguard.account.data.SingletonRepository
  */
 val AlbumContentItem.uploadByMe : Boolean
     get() {
-        return this.imageOwner == SingletonRepository.instance.getMyUID()
+        return this.imageOwner == SingletonRepository.instance.myUID
     }
 
 // type 103 marks a video item

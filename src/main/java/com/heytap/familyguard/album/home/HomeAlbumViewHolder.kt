@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * Holds the album card: a title row and five fixed cover slots, filled from the front of the bound
  * list.
  */
-class HomeAlbumViewHolder(val binding: ItemHomeAlbumsBinding, val scope: CoroutineScope) : BindableViewHolder(binding.root) {
+class HomeAlbumViewHolder(val binding: ItemHomeAlbumsBinding, val scope: CoroutineScope) : BindableViewHolder<List<Album>>(binding.root) {
     /*
     * On screens wider than LIMIT_WIDTH dp, shrink the covers when five of them
     * at their normal size do not fit in one row
@@ -47,13 +47,8 @@ class HomeAlbumViewHolder(val binding: ItemHomeAlbumsBinding, val scope: Corouti
         }
     }
 
-    override fun bind(data: Any) {
-        bind(data as List<Album>)
-    }
-
-    fun bind(item: List<Album>) {
-        bind(
-            binding.title,
+    override fun bind(item: List<Album>) {
+        binding.title.bind(
             R.string.my_family_album,
             com.heytap.familyguard.common.R.string.more,
             true

@@ -62,7 +62,7 @@ class ImageDownloadRepo {
         fileUploader: String,
         albumId: String,
         fileId: String,
-        globalId: String,
+        globalId: String?,
         storePath: String,
         mediaType: Int
     ): Boolean {
