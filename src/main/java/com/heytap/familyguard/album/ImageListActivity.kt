@@ -39,11 +39,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewbinding.ViewBinding
-import colors.ColorResolver
 import com.bumptech.glide.request.RequestOptions
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.dialog.COUISecurityAlertDialogBuilder
 import com.coui.appcompat.progressbar.COUIHorizontalProgressBar
+import com.coui.appcompat.theme.AttrColorUtil
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.album.R
 import com.heytap.familyguard.album.bean.AlbumItemUploadBean
@@ -114,7 +114,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import lc.d_2
+import com.coui.appcompat.R.id as d_2
 
 /**
  * Screen for one album: a RecyclerView of top tips, an owner line, date headers, image cells and
@@ -481,6 +481,8 @@ class ImageListActivity : Hilt_ImageListActivity() {
                 bounceLayout.mMaxDragDistance = maxDragDistance
 
             }
+            com.coui.appcompat.pressfeedback.PressFeedbackHelper.applyPressFeedback(btnDelete)
+            com.coui.appcompat.pressfeedback.PressFeedbackHelper.applyPressFeedback(btnDownload)
             btnDownload.setOnClickListener {
                 checkStoragePermission()
             }
@@ -749,7 +751,7 @@ class ImageListActivity : Hilt_ImageListActivity() {
         // The delete entry gets the special item colour in both modes.
         activityImageListBinding.toolbar.menuView?.setItemSpecialColor(
             R.id.menu_delete_album,
-            ColorResolver.resolveAttrColor(this, R.attr.specialItemColor)
+            AttrColorUtil.getAttrColor(this, R.attr.specialItemColor)
         )
         return super.onPrepareOptionsMenu(menu)
     }
@@ -1936,7 +1938,7 @@ class ImageListActivity : Hilt_ImageListActivity() {
                 // animation change only once the previous one has stopped.
                 if (!binding.ivEmpty.isAnimating) {
                     // Picks the _night animation when the check returns true.
-                    binding.ivEmpty.setAnimation(if (b4.a_2.a(binding.root.context)) com.heytap.familyguard.album.R.raw.pictures_wallpapers_photos_night else com.heytap.familyguard.album.R.raw.pictures_wallpapers_photos)
+                    binding.ivEmpty.setAnimation(if (com.coui.appcompat.darkmode.DarkModeUtil.isNightMode(binding.root.context)) com.heytap.familyguard.album.R.raw.pictures_wallpapers_photos_night else com.heytap.familyguard.album.R.raw.pictures_wallpapers_photos)
                     binding.ivEmpty.playAnimation()
                     emptyRes = R.drawable.album_empty_album
                 }
@@ -1944,7 +1946,7 @@ class ImageListActivity : Hilt_ImageListActivity() {
                 binding.tvNoPic.setText(com.heytap.familyguard.common.R.string.common_no_network)
                 changeVisibility(binding.tvEmptyDes, View.VISIBLE)
                 if (!binding.ivEmpty.isAnimating) {
-                    binding.ivEmpty.setAnimation(if (b4.a_2.a(binding.root.context)) com.heytap.familyguard.common.R.raw.disconnection_night else com.heytap.familyguard.common.R.raw.disconnection)
+                    binding.ivEmpty.setAnimation(if (com.coui.appcompat.darkmode.DarkModeUtil.isNightMode(binding.root.context)) com.heytap.familyguard.common.R.raw.disconnection_night else com.heytap.familyguard.common.R.raw.disconnection)
                     binding.ivEmpty.playAnimation()
                     emptyRes = com.heytap.familyguard.common.R.drawable.ic_none_network
                 }

@@ -1,6 +1,6 @@
 package com.heytap.familyguard.member.card
 
-import a4.a_2
+import com.coui.appcompat.theme.AttrColorUtil
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -10,7 +10,7 @@ import com.coui.appcompat.panel.COUIPanelFragment
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.widget.dialog.AfCOUIBottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
-import dc.c_2
+import com.coui.appcompat.R.attr as c_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -109,7 +109,7 @@ class MemberCardEditActivity : Hilt_MemberCardEditActivity() {
         mBottomSheetDialogFragment?.setIsShowInMaxHeight(isShowInMaxHeight)
         mBottomSheetDialogFragment?.show(supportFragmentManager, DIALOG_FRAGMENT_TAG)
         (mBottomSheetDialogFragment?.dialog as? COUIBottomSheetDialog)?.dragableLinearLayout?.setBackgroundColor(
-            a_2.a(this, c_2.J)
+            AttrColorUtil.getAttrColor(this, c_2.J)
         )
     }
 

@@ -3,13 +3,13 @@ package com.heytap.familyguard.member.utils
 import android.content.Context
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
-import c4.b_2
+import com.coui.appcompat.dialog.adapter.ChoiceListAdapter
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.member.R
-import lc.e_2
-import lc.g
-import wc.h_2
+import com.coui.appcompat.R.layout as e_2
+import com.coui.appcompat.R.style as g
+import com.coui.appcompat.R.string as h_2
 
 /**
  * 子女共享健康数据弹出选择
@@ -86,12 +86,12 @@ class HealDataSelectDialogUtil {
                 (healthFlag and 0x20) == 0x20
             )
 
-            val adapter = b_2(
+            val adapter = ChoiceListAdapter(
                 context, e_2.c, textArray, topTextArray, checkboxStates, null, true
             )
 
             // Every toggle updates the state and re-evaluates whether saving is allowed.
-            adapter.n { which, isChecked ->
+            adapter.setOnItemCheckedListener { which, isChecked ->
                 checkboxStates?.set(which, isChecked)
                 OppoLog.d(TAG, "item chick which = $which, isChecked = $isChecked, canSave = ${canSave()}")
                 positiveButton?.isEnabled = canSave()
@@ -110,10 +110,10 @@ class HealDataSelectDialogUtil {
             positiveButton?.isEnabled = canSave()
             positiveButton?.setOnClickListener {
                 checkboxStates?.let {
-                    // checkboxStates is overwritten from adapter.f() before the mask is computed,
+                    // checkboxStates is overwritten from adapter.getCheckedStates() before the mask is computed,
                     // so onSave receives the mask of those values.
-                    for (i in 0 until adapter.f().size) {
-                        checkboxStates?.set(i, adapter.f()[i])
+                    for (i in 0 until adapter.getCheckedStates().size) {
+                        checkboxStates?.set(i, adapter.getCheckedStates()[i])
                     }
                     selectedListener?.onSave(selectHealthFlag)
                 }
