@@ -990,6 +990,7 @@ class ImageListActivity : Hilt_ImageListActivity() {
     private fun goImageDetail(position: Int, item: AlbumContentItem) {
         imagePickerLauncher.launch(
             Intent(this, ImgBrowserActivity::class.java).apply {
+                putExtra("extra_click_position", position)
                 putExtra("extra_click_file_id", item.fileId)
                 putExtra("extra_click_album_id", albumListItem.albumId)
                 putExtra("extra_click_owner_id", albumListItem.ownerId)
@@ -1479,7 +1480,7 @@ class ImageListActivity : Hilt_ImageListActivity() {
     private fun showDownloadingDialog() {
         // Every way of closing the dialog (the cancel button, dismiss or cancel) posts false and
         // cancels saving, so no save continues without its progress dialog.
-        downloadingDialog = COUIAlertDialogBuilder(this, R.style.COUIAlertDialog_Bottom)
+        downloadingDialog = COUIAlertDialogBuilder(this, com.heytap.familyguard.common.R.style.COUIAlertDialog_Bottom)
             .setPositiveButton(
                 resources.getString(
                     com.heytap.familyguard.common.R.string.common_cancel

@@ -4,6 +4,10 @@ public final class R {
     private R() {
     }
 
+    public static final class attr {
+        public static final int specialItemColor = 0x7f04f600;
+    }
+
     public static final class color {
         public static final int album_card_bg = 0x7f0603bf;
         public static final int album_card_empty_des = 0x7f0603c0;
@@ -47,6 +51,7 @@ public final class R {
     }
 
     public static final class drawable {
+        public static final int album_back_drawable = 0x7f08f600;
         public static final int album_album_outline = 0x7f08051e;
         public static final int album_card_empty_album = 0x7f08051f;
         public static final int album_card_loading = 0x7f080520;
