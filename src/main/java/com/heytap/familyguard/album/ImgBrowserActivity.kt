@@ -326,7 +326,7 @@ class ImgBrowserActivity : Hilt_ImgBrowserActivity(), ImgBrowserFragment.MediaTa
                 override suspend fun onSingleUploadChange(itemUploadBean: AlbumItemUploadBean) {}
 
             }
-            AlbumUploadManager.registerUploadListener(uploadListener!!, autoProcess = true)
+            AlbumUploadManager.registerUploadListener(uploadListener!!, notifyCurrent = true)
         }
 
         mBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -454,7 +454,7 @@ class ImgBrowserActivity : Hilt_ImgBrowserActivity(), ImgBrowserFragment.MediaTa
                 // removed elsewhere. The toast wording follows the type of that old item.
                 if (lastCount > it.size) {
                     //说明有照片被删除
-                    val isVideo = contentItem != null && contentItem.isVideo()
+                    val isVideo = contentItem != null && contentItem.isVideo
                     if (contentItem !in it) {
                         //之前的那张照片没了
                         if (isVideo) {

@@ -42,13 +42,11 @@ data class AlbumItemUploadBean constructor(
     /**
      * Both codes must match. Status 2 with any result code other than 0 is not treated as success.
      */
-    fun isUploadSuccess(): Boolean {
-        return singleUploadStatusCode == 2 && singleUploadResultCode == 0
-    }
+    val isUploadSuccess: Boolean
+        get() = singleUploadStatusCode == 2 && singleUploadResultCode == 0
 
-    fun isUploadFailByNet(): Boolean {
-        return singleUploadStatusCode == 3 && singleUploadResultCode == 1
-    }
+    val isUploadFailByNet: Boolean
+        get() = singleUploadStatusCode == 3 && singleUploadResultCode == 1
 
     /**
      * The bean is round-tripped through JSON with the shared Gson, so the copy gets new mediaInfo

@@ -84,7 +84,7 @@ data class AlbumUploadBean constructor(
     /**
      * 上传是否有部分成功
      */
-    fun isUploadSomeSuccess(): Boolean {
+    val isUploadSomeSuccess: Boolean get() {
         // Status 0 and the running or paused states (1, 2) never count as success.
         return when (allUploadStatusCode) {
             0, 1, 2 -> {
@@ -96,7 +96,7 @@ data class AlbumUploadBean constructor(
                 // at least one item succeeded. Status 5 gives false even when some items
                 // succeeded.
                 val all = allUploadStatusCode == 4
-                val some = allUploadStatusCode == 3 && itemUploadList.values.any { it.isUploadSuccess() }
+                val some = allUploadStatusCode == 3 && itemUploadList.values.any { it.isUploadSuccess }
                 OppoLog.d(TAG, "isUploadSomeSuccess all:$all some:$some")
                 val isSuccess = all || some
                 isSuccess
@@ -107,9 +107,8 @@ data class AlbumUploadBean constructor(
     /**
      * 上传是失败因为相册被删除了
      */
-    fun isUploadFailForAlbumDelete(): Boolean {
-        return allUploadStatusCode == 5 && allUploadResultCode == 3
-    }
+    val isUploadFailForAlbumDelete: Boolean
+        get() = allUploadStatusCode == 5 && allUploadResultCode == 3
 
     fun logUploadItem() {
         val builder = StringBuilder()

@@ -30,11 +30,11 @@ class DeleteMediaListener : InstructionListener(from = "From Album Initializer")
                 if (userId != null && familyId > 0 && uniqueId != null) {
                     // Both flags are false here even though media were just removed above.
                     AlbumInstructionRepo.refreshAlbumInfo(
-                            userId = userId,
+                            ownerID = userId,
                             familyId = familyId,
                             albumId = uniqueId,
-                            hasDeleteAlbum = false,
-                            hasDeleteMediaInAlbum = false)
+                            resetOrderKey = false,
+                            createIfMissing = false)
                 }
             }
         }

@@ -24,7 +24,7 @@ class ModifyAlbumInfoLister : InstructionListener(from = "From Album Initializer
                 // missing, yet true is still returned.
                 if (userId != null && familyId > 0 && albumId != null) {
                     // Same call and flags as in DeleteMediaListener.
-                    AlbumInstructionRepo.refreshAlbumInfo(userId, familyId, albumId, hasDeleteAlbum = false, hasDeleteMediaInAlbum = false)
+                    AlbumInstructionRepo.refreshAlbumInfo(userId, familyId, albumId, resetOrderKey = false, createIfMissing = false)
                 }
             }
         }

@@ -79,7 +79,7 @@ object AlbumUploadManager {
 
     val gson = Gson()
 
-    val repo: IAlbumUploadRepo by lazy { AlbumUploadRepo() }
+    val repo: IAlbumUploadRepo by lazy { AlbumUploadRepoFactory() }
 
     /**
      * A fixed pool of 4 threads backs uploadDispatcher, which runs the upload jobs and the status
@@ -199,7 +199,7 @@ object AlbumUploadManager {
         albumOwner: String,
         spaceApplyResponse: RouteAndSpaceResponse,
         count: Int
-    ): BaseFileResponse<FileUploadResponse?>? {
+    ): BaseFileResponse<FileUploadResponse>? {
         val token = cloudToken ?: repo.getHomeShareToken()?.data
         if (null == token) {
             return null

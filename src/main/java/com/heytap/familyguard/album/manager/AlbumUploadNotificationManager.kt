@@ -162,7 +162,7 @@ object AlbumUploadNotificationManager : AlbumUploadListener {
     override suspend fun onSingleUploadChange(bean: AlbumItemUploadBean) {
         // Item changes redraw from the overall status, so nothing is shown until an overall state
         // exists.
-        val uploadStatus = AlbumUploadManager.allUploadStatus
+        val uploadStatus = AlbumUploadManager.getAllUploadStatusInner()
         OppoLog.d(
             TAG,
             "onSingleUploadChange [${bean.singleUploadStatusCode}] all :[${uploadStatus?.allUploadStatusCode}]"

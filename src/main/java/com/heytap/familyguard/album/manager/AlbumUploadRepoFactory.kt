@@ -13,6 +13,6 @@ internal object AlbumUploadRepoFactory : () -> AlbumUploadRepo {
         AlbumApi.api,
         CloudApi.api,
         AlbumDatabase.instance,
-        AlbumUploadManager.dispatcher,
+        AlbumUploadManager.getDispatcher(),
     )
 }

@@ -8,9 +8,9 @@ import java.nio.charset.Charset
 import kotlinx.coroutines.delay
 import retrofit2.Response
 
-private val MEDIA_TYPE = "application/json; charset=UTF-8".toMediaTypeOrOctetStream()
+internal val MEDIA_TYPE = "application/json; charset=UTF-8".toMediaTypeOrOctetStream()
 
-private val UTF_8 = Charset.forName("UTF-8")
+internal val UTF_8 = Charset.forName("UTF-8")
 
 
 /**
@@ -21,7 +21,7 @@ fun <T> Response<BaseFileResponse<T>>.toBaseFileResponse(): BaseFileResponse<T>?
     val baseResponse = if (isSuccessful) {
         body()
     } else {
-        BaseFileResponse(null, code(), message())
+        BaseFileResponse<T>(null, code(), message())
     }
     if (!baseResponse.isSuccess()) {
         OppoLog.i(

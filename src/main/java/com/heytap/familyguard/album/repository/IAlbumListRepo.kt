@@ -9,8 +9,8 @@ import com.heytap.familyguard.common.bean.network.BaseResponse
  * loadNextPage takes its position from pageReq, while refresh takes only the user id.
  */
 interface IAlbumListRepo {
-    suspend fun loadNextPage(userId: Long, pageReq: PageReqVo): BaseResponse<GetAlbumListResponse>
-    suspend fun refresh(userId: Long): BaseResponse<GetAlbumListResponse>
-    suspend fun createAlbum(name: String, description: String): BaseResponse<AlbumItem>
+    suspend fun loadNextPage(userId: Long, pageReq: PageReqVo): BaseResponse<GetAlbumListResponse>?
+    suspend fun refresh(userId: Long): BaseResponse<GetAlbumListResponse>?
+    suspend fun createAlbum(name: String, description: String): BaseResponse<AlbumItem>?
     fun retainCache()
 }

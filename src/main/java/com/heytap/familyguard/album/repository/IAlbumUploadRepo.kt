@@ -26,7 +26,7 @@ interface IAlbumUploadRepo {
     /**
      * size is an Int, so it cannot describe more than Int.MAX_VALUE.
      */
-    suspend fun applyRouteAndSpace(albumId: String, size: Int) : BaseResponse<RouteAndSpaceResponse>
+    suspend fun applyRouteAndSpace(albumId: String, size: Int) : BaseResponse<RouteAndSpaceResponse>?
 
     suspend fun getApplySpaceId() : List<String>
 
@@ -37,16 +37,16 @@ interface IAlbumUploadRepo {
     suspend fun clearApplySpaceIdList(ids: List<String>)
 
     /**
-     * applyId may be null here. cancelApplySpaceList takes several ids at once.
+     * Releases one applied space. cancelApplySpaceList takes several ids at once.
      */
-    suspend fun cancelApplySpace(albumId: String, applyId: String?) : BaseResponse<Any>
+    suspend fun cancelApplySpace(albumId: String, applyId: String) : BaseResponse<Any>?
 
-    suspend fun cancelApplySpaceList(albumId: String, applyIds: List<String>) : BaseResponse<Any>
+    suspend fun cancelApplySpaceList(albumId: String, applyIds: List<String>) : BaseResponse<Any>?
 
     suspend fun loadAlbumItems(
         albumId: String, ownerId: String,
         pageReq: PageReqVo
-    ): BaseResponse<GetAlbumItemsResponse>
+    ): BaseResponse<GetAlbumItemsResponse>?
 
     /**
      * A null result means the upload failed without a server response.
@@ -59,11 +59,11 @@ interface IAlbumUploadRepo {
     suspend fun addUploadedItems(
         albumId: String, albumOwner: String,
         uploadToken: String, list: List<UploadedItem>
-    ): BaseResponse<AddUploadedItemsResponse>
+    ): BaseResponse<AddUploadedItemsResponse>?
 
-    suspend fun getHomeShareToken(): BaseResponse<String>
+    suspend fun getHomeShareToken(): BaseResponse<String>?
 
-    suspend fun notifyOtherMembers(notifyVo: NotifyOtherMembersRequest): BaseResponse<NotifyOtherMembersResponse>
+    suspend fun notifyOtherMembers(notifyVo: NotifyOtherMembersRequest): BaseResponse<NotifyOtherMembersResponse>?
 
     /**
      * Called by the upload helpers on server code 940416, before they throw AlbumDeletedException.

@@ -13,5 +13,5 @@ interface IImageDetailRepo {
     suspend fun deleteImageItem(
         albumId: String,
         itemIds: Set<String>
-    ): BaseResponse<DeleteAlbumItemResponse>
+    ): BaseResponse<DeleteAlbumItemResponse>?
 }

@@ -10,15 +10,15 @@ interface IImageListRepo {
     suspend fun loadAlbumItems(
         albumItemId: String, ownerId: String,
         pageReq: PageReqVo
-    ): BaseResponse<GetAlbumItemsResponse>
+    ): BaseResponse<GetAlbumItemsResponse>?
 
     suspend fun refreshAlbumItems(
         albumItemId: String, ownerId: String
-    ): BaseResponse<GetAlbumItemsResponse>
+    ): BaseResponse<GetAlbumItemsResponse>?
 
-    suspend fun renameAlbum(albumId: String, name: String): BaseResponse<Any>
+    suspend fun renameAlbum(albumId: String, name: String): BaseResponse<Any>?
 
-    suspend fun deleteAlbum(albumId: String, familyId: Long): BaseResponse<Any>
+    suspend fun deleteAlbum(albumId: String, familyId: Long): BaseResponse<Any>?
 
     /**
      * This overload neither suspends nor returns anything, unlike the suspending deleteAlbum that
@@ -28,10 +28,10 @@ interface IImageListRepo {
     /**
      * 删除 相册中的 多个或者 单张 图片
      */
-    suspend fun deleteImages(albumId: String, itemIds: List<String>): BaseResponse<DeleteAlbumItemResponse>
+    suspend fun deleteImages(albumId: String, itemIds: List<String>): BaseResponse<DeleteAlbumItemResponse>?
 
     /**
      * Returns MemberBasicInfoResponse directly instead of wrapping it in BaseResponse.
      */
-    suspend fun getUserInfo(familyId: Long, uid: String) : MemberBasicInfoResponse
+    suspend fun getUserInfo(familyId: Long, uid: String) : MemberBasicInfoResponse?
 }

@@ -29,18 +29,18 @@ interface IImagePikerRepo {
         routeAndSpace: RouteAndSpaceResponse
     ): BaseFileResponse<FileUploadResponse>?
 
-    suspend fun applyRouteAndSpace(albumId: String, size: Int) : BaseResponse<RouteAndSpaceResponse>
+    suspend fun applyRouteAndSpace(albumId: String, size: Int) : BaseResponse<RouteAndSpaceResponse>?
     
     /**
-     * applyId may be null, matching IAlbumUploadRepo.cancelApplySpace.
+     * Releases one applied space, as IAlbumUploadRepo.cancelApplySpace does.
      */
-    suspend fun cancelApplySpace(albumId: String, applyId: String?) : BaseResponse<Any>
+    suspend fun cancelApplySpace(albumId: String, applyId: String) : BaseResponse<Any>?
 
     /**
      * Returns a plain String here, while IAlbumUploadRepo returns BaseResponse<String>, so the two
      * cannot share one override.
      */
-    suspend fun getHomeShareToken(): String
+    suspend fun getHomeShareToken(): String?
     fun deleteLocalAlbum(albumId: String)
 
     /**

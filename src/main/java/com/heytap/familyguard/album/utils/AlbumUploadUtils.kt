@@ -49,7 +49,7 @@ object AlbumUploadUtils {
                 }
                 if (findItem != null) {
                         exitEntityItem.add(findItem)
-                } else if (uploadingItem.isUploadSuccess()) {
+                } else if (uploadingItem.isUploadSuccess) {
                     needInsertAlbumEntitiesItem.add(AlbumContentItem.generateActualItem(uploadingItem))
                 } else {
                     uploadingItems.add(AlbumContentItem.generateNullItem())

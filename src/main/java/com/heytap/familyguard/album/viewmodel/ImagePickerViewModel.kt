@@ -51,7 +51,7 @@ class ImagePickerViewModel(application: Application, private val repo: IImagePik
 
     private var imagePagingSource: ImagePagingSource? = null
 
-    var selectedMap: Map<String, MediaInfo> = mutableMapOf()
+    var selectedMap: MutableMap<String, MediaInfo> = mutableMapOf()
 
     val uploading = MutableLiveData(false)
 

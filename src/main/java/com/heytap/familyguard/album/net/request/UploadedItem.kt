@@ -11,12 +11,12 @@ data class UploadedItem(
     val taskId: String,
     val md5: String,
     val fileId: String,
-    val filePath: String,
+    var filePath: String,
     val height: Int,
     val width: Int,
     val duration: Long?,
     val size: Long,
     val createTime: Long,
     val type: Int,
-    val orientation: Int = 0
+    var orientation: Int = 0
 )
