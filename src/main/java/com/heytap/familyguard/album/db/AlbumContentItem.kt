@@ -2,6 +2,7 @@ package com.heytap.familyguard.album.db
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 import androidx.annotation.Keep
 import androidx.room.ColumnInfo
@@ -97,7 +98,7 @@ data class AlbumContentItem(
         @JvmStatic
         fun generateActualItem(uploadedItem: AlbumItemUploadBean): AlbumContentItem {
 
-            val dataOwner = SingletonRepository.instance.getMyUID()
+            val dataOwner = SingletonRepository.instance.myUID
             val albumId = uploadedItem.albumId
             val imageId = ""
             val imageOwner = uploadedItem.albumOwner
@@ -126,7 +127,7 @@ data class AlbumContentItem(
     fun copyFromUploadStatus(uploadedItem: AlbumItemUploadBean)
     {
         _id = null
-        dataOwner = SingletonRepository.instance.getMyUID()
+        dataOwner = SingletonRepository.instance.myUID
         albumId = uploadedItem.albumId
         imageId = ""
         imageOwner = uploadedItem.albumOwner
@@ -136,8 +137,8 @@ data class AlbumContentItem(
         type = uploadedItem.uploadItem?.type
         check = -1
         uploadTime = 0L
-        width = uploadedItem.uploadItem?.width ?: 0L
-        height = uploadedItem.uploadItem?.height ?: 0L
+        width = uploadedItem.uploadItem?.width?.toLong() ?: 0L
+        height = uploadedItem.uploadItem?.height?.toLong() ?: 0L
         duration = uploadedItem.uploadItem?.duration
         fileSize = (uploadedItem.uploadItem?.size ?: 0)
         orientation =  uploadedItem.uploadItem?.orientation ?: 0
