@@ -632,7 +632,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
                 MemberBasicInfo(
                     memberOriginInfo.familyId,
                     userName = memberOriginInfo.userName ?: "",
-                    photo = memberOriginInfo.photo ?: ""
+                    userPhoto = memberOriginInfo.photo ?: ""
                 ),
                 memberDetailViewModel, this
         )

@@ -8,10 +8,10 @@ import com.heytap.familyguard.member.bean.LoginOutParams
 import com.heytap.familyguard.member.bean.MemberBatteryResponse
 import com.heytap.familyguard.member.bean.MemberLocationResponse
 import com.heytap.familyguard.member.bean.MemberPermissionRequest
-import com.heytap.familyguard.member.bean.ModifyPhoneRequest
+import com.heytap.familyguard.map.network.ModifyPhoneRequest
 import com.heytap.familyguard.member.bean.ModifyRemarkNameRequest
-import com.heytap.familyguard.member.bean.NotifyPermissionChangeRequest
-import com.heytap.familyguard.member.bean.ReportLocationLackRequest
+import com.heytap.familyguard.notification.net.bean.NotifyPermissionChangeRequest
+import com.heytap.familyguard.map.network.ReportLocationLackRequest
 import com.heytap.familyguard.member.bean.ShareDataInviteRequest
 import com.heytap.familyguard.member.bean.ShareDataInviteResponse
 import com.heytap.familyguard.member.bean.ShareDataRequest

@@ -44,7 +44,7 @@ object MemberDetailUtils {
             result.hourUsageList.add(covertHourAppUsageInfo(it))
         }
         result.clientUploadTime = todayAppUsageInfo.clientUploadTime
-        result.isWaiting = todayAppUsageInfo.needWaiting
+        result.waiting = todayAppUsageInfo.needWaiting
         // Only the value 1 maps to true. Any other value maps to false.
         result.lackOfCapacity = todayAppUsageInfo.lackOfCapacity == 1// 1-标识lack
         result.isPollingTimeout = todayAppUsageInfo.isPollingTimeout
@@ -66,8 +66,8 @@ object MemberDetailUtils {
                 userPhoto = userPhoto ?: "",
                 phone = phone,
                 heytapPhone = heytapPhone,
-                power = electricity,
-                content = subscribeContent,
+                electricity = electricity ?: "",
+                subscribeContent = subscribeContent,
                 isInSafeZone = leaveFence,
                 leaveTime = leaveTime,
                 usableContent = usableContent,

@@ -24,7 +24,7 @@ import com.heytap.familyguard.member.R
 import com.heytap.familyguard.member.bean.AppUpdateRequest
 import com.heytap.familyguard.member.bean.MemberBasicInfo
 import com.heytap.familyguard.member.bean.MemberPermissionRequest
-import com.heytap.familyguard.member.bean.ModifyPhoneRequest
+import com.heytap.familyguard.map.network.ModifyPhoneRequest
 import com.heytap.familyguard.member.bean.ModifyRemarkNameRequest
 import com.heytap.familyguard.member.bean.ShareDataInviteRequest
 import com.heytap.familyguard.member.bean.ShareDataInviteResponse
