@@ -799,7 +799,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
                 if (memberDetailViewModel.appUsageSubscribed(memberBasicInfo) ||
                     memberDetailViewModel.appTimeInfoFetchSubscribed(memberBasicInfo)
                 ) {
-                    if (!MemberCardSortManager.isAppUsageDataHide()) {
+                    if (!MemberCardSortManager.isAppUsageDataHide) {
                         if (memberAppUsageData == null) {
                             memberAppUsageData = MemberAppUsageDataBean(
                                 memberOriginInfo,
@@ -836,7 +836,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
             val memberBasicInfo = memberDetailViewModel.memberBasicInfo.value
             if (memberBasicInfo != null) {
                 if (memberDetailViewModel.securitySubscribed(memberBasicInfo) &&
-                    !MemberCardSortManager.isSecureEventDataHide()
+                    !MemberCardSortManager.isSecureEventDataHide
                 ) {
                     if (memberSecurityData == null) {
                         if (webViewWrapper == null) {
@@ -1070,7 +1070,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
         if (memberDetailViewModel.appUsageSubscribed(memberBasicInfo)
             || memberDetailViewModel.appTimeInfoFetchSubscribed(memberBasicInfo)
         ) {
-            if (!MemberCardSortManager.isAppUsageDataHide()) {
+            if (!MemberCardSortManager.isAppUsageDataHide) {
                 if (memberAppUsageData == null) {
                     memberAppUsageData = MemberAppUsageDataBean(
                         memberOriginInfo,
@@ -1095,7 +1095,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
 
     private fun loadHealthView(memberBasicInfo: MemberBasicInfo) {
         if (memberDetailViewModel.healthSubscribed(memberBasicInfo)) {
-            if (!MemberCardSortManager.isHealthDataHide()) {
+            if (!MemberCardSortManager.isHealthDataHide) {
                 // When healthData already holds a value, that same object has its limit and
                 // capacity details cleared here; it is not a copy.
                 val newHealth = memberHealthViewModel.healthData.value
@@ -1160,7 +1160,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
 
     private fun loadLocationView(memberBasicInfo: MemberBasicInfo, refreshData: Boolean = false) {
         if (memberDetailViewModel.locationSubscribed(memberBasicInfo)) {
-            if (!MemberCardSortManager.isLocationDataHide()) {
+            if (!MemberCardSortManager.isLocationDataHide) {
                 if (memberLocationData == null) {
                     memberLocationData = MemberLocationData(
                             memberOriginInfo,
@@ -1230,7 +1230,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
      */
     private fun loadSecurityView(memberBasicInfo: MemberBasicInfo, memberOriginInfo: MemberOriginInfo) {
         if (memberDetailViewModel.securitySubscribed(memberBasicInfo)) {
-            if (!MemberCardSortManager.isSecureEventDataHide()) {
+            if (!MemberCardSortManager.isSecureEventDataHide) {
                 if (webViewWrapper == null) {
                     webViewWrapper = WebViewWrapper(context, null)
                 }
@@ -1269,7 +1269,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
             )
             memberDetailViewModel.memberBasicInfo.value?.let { memberBasicInfo ->
                 if (memberDetailViewModel.healthSubscribed(memberBasicInfo) &&
-                    !MemberCardSortManager.isHealthDataHide()
+                    !MemberCardSortManager.isHealthDataHide
                 ) {
                     if (memberHealthData == null) {
                         memberHealthData = MemberHealthCardDataBean(
@@ -1366,7 +1366,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
     private fun processLocationLiveUpdate(data: MapLocationData) {
         memberDetailViewModel.memberBasicInfo.value?.let {
             if (memberDetailViewModel.locationSubscribed(it)) {
-                if (!MemberCardSortManager.isLocationDataHide()) {
+                if (!MemberCardSortManager.isLocationDataHide) {
                     if (memberLocationData == null) {
                         memberLocationData = MemberLocationData(
                                 memberOriginInfo,

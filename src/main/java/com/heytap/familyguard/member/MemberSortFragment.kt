@@ -130,7 +130,7 @@ class MemberSortFragment : Hilt_MemberSortFragment(), DragListener,
     private fun initEvent() {
         memberDetailInstructionManager.registerRequestedPermissionListener(this)
 
-        dataHideItemAdapter?.setOnAddToShowListener(object :
+        dataHideItemAdapter?.onAddToShowListener = (object :
             DataHideItemAdapter.OnAddToShowListener {
             override fun onAddToShow(value: Int, position: Int) {
                 viewModel.isChangeSortOrHide = true
@@ -148,7 +148,7 @@ class MemberSortFragment : Hilt_MemberSortFragment(), DragListener,
             }
         })
 
-        dataSortItemAdapter?.setOnAddToShowListener(object :
+        dataSortItemAdapter?.onAddToShowListener = (object :
             DataSortItemAdapter.OnAddToHideListener {
             override fun onAddToHide(value: Int, position: Int) {
                 OppoLog.d(TAG, "onAddToHide------")
@@ -166,7 +166,7 @@ class MemberSortFragment : Hilt_MemberSortFragment(), DragListener,
             }
         })
 
-        dataSortItemAdapter?.setOnItemLongClickListener(object :
+        dataSortItemAdapter?.onItemLongClickListener = (object :
             DataSortItemAdapter.OnItemLongClickListener {
             override fun onItemLongClick(view: View) {
                 OppoLog.d(TAG, "onItemLongClick------")
@@ -178,7 +178,7 @@ class MemberSortFragment : Hilt_MemberSortFragment(), DragListener,
             }
         })
 
-        dataSortItemAdapter?.setOnItemDragFinishListener(object :
+        dataSortItemAdapter?.onItemDragFinishListener = (object :
             DataSortItemAdapter.OnItemDragFinishListener {
             override fun onItemDragFinish(
                 recyclerView: RecyclerView,

@@ -105,7 +105,7 @@ class MemberHealthViewModel (
 
     fun updateHealthData(member : MemberBasicInfo) {
         // Does nothing unless the member is subscribed and health data is not hidden.
-        if(memberDetailViewModel.healthSubscribed(member) && !MemberCardSortManager.isHealthDataHide()){
+        if(memberDetailViewModel.healthSubscribed(member) && !MemberCardSortManager.isHealthDataHide){
             // Cancels the previous load so a slower one for an earlier member cannot post over
             // this one.
             queryHealthJob?.cancel()
