@@ -11,13 +11,19 @@ import okio.ByteString
 /**
  * Configuration item information on the server need to be updated.
  */
-data class CheckUpdateConfigItem(
+class CheckUpdateConfigItem(
     @field:WireField(tag = 1, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING")
     val config_code: String? = null,
     @field:WireField(tag = 2, adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#INT32")
     val version: Int? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<CheckUpdateConfigItem, Nothing>(ADAPTER, unknownFields) {
+
+    fun copy(
+        config_code: String? = this.config_code,
+        version: Int? = this.version,
+        unknownFields: ByteString = this.unknownFields()
+    ): CheckUpdateConfigItem = CheckUpdateConfigItem(config_code, version, unknownFields)
 
     override fun newBuilder(): Nothing {
         throw AssertionError()

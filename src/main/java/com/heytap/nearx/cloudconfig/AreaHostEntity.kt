@@ -1,0 +1,4 @@
+package com.heytap.nearx.cloudconfig
+
+/** One region's config host. */
+data class AreaHostEntity(val area: String = "", val host: String = "")

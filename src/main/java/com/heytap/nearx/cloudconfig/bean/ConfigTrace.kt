@@ -1,0 +1,10 @@
+package com.heytap.nearx.cloudconfig.bean
+
+/** What a controller knows of one config: its type (0 while unknown) and the version it holds. */
+class ConfigTrace(val configId: String) {
+    @Volatile
+    var configType: Int = 0
+
+    @Volatile
+    var configVersion: Int = -1
+}
