@@ -3,18 +3,21 @@ package com.heytap.familyguard.common.network
 import com.heytap.familyguard.common.bean.network.BaseResponse
 
 /**
- * Supplies app-specific values to the shared network layer; getVaidString may return null.
+ * Supplies app-specific values to the shared network layer. The response block is also called,
+ * with null, for answers that are not a BaseResponse.
  */
 interface IApiServiceHelper {
-    val clientVersionName: String
+    fun getClientVersionName(): String
 
-    fun responseBodyConverterBlock(response: BaseResponse<*>)
+    fun responseBodyConverterBlock(response: BaseResponse<*>?)
 
-    val userToken: String
+    fun getUserToken(): String
 
     fun saveUserToken(token: String)
 
-    var tokenDeviceId: String
+    fun getTokenDeviceId(): String
 
-    fun getVaidString(force: Boolean): String?
+    fun setTokenDeviceId(token: String)
+
+    fun getVaidString(force: Boolean): String
 }
