@@ -1,0 +1,93 @@
+// Stand-in for the vendor tracking SDK's per-app entry point: set up once with the region and
+// debug flag, then each app id gets an instance that takes the events and writes them to the log.
+package com.oplus.nearx.track
+
+import android.content.Context
+import android.util.Log
+import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
+
+class TrackApi private constructor(val appId: Long) {
+
+    /** The SDK's settings. */
+    class d_3 private constructor(val region: String, val debug: Boolean) {
+        class a_2(private val region: String) {
+            private var debug = false
+
+            fun b(debug: Boolean): a_2 = apply { this.debug = debug }
+
+            fun a(): d_3 = d_3(region, debug)
+        }
+    }
+
+    /** An app's key and secret. */
+    class c_2 private constructor(val appKey: String, val appSecret: String) {
+        class a_2(private val appKey: String, private val appSecret: String) {
+            fun a(): c_2 = c_2(appKey, appSecret)
+        }
+    }
+
+    @Volatile
+    private var appConfig: c_2? = null
+
+    @Volatile
+    private var ouid: String? = null
+
+    fun B(config: c_2) {
+        appConfig = config
+    }
+
+    fun D(ouid: String?) {
+        this.ouid = ouid
+    }
+
+    /** Reports one event with its fields. */
+    fun I(logTag: String, eventId: String, properties: Map<String, *>) {
+        Log.i(TAG, "appId=$appId tag=$logTag event=$eventId properties=$properties")
+    }
+
+    fun J(logTag: String, eventId: String, properties: JSONObject) {
+        Log.i(TAG, "appId=$appId tag=$logTag event=$eventId properties=$properties")
+    }
+
+    /** The size the event database may grow to before old events are dropped. */
+    fun getMaxDatabaseSize(): Long = MAX_DATABASE_SIZE
+
+    /** This app's crash filter, if one is set. */
+    fun q(): b_2? = f.find(appId)?.filter
+
+    fun E(filter: b_2) {
+        f.a(com.oplus.nearx.track.internal.common.content.d_2.c(), appId).c(filter)
+    }
+
+    companion object {
+        private const val TAG = "Track"
+        private const val MAX_DATABASE_SIZE = 10L * 1024 * 1024
+        private val instances = ConcurrentHashMap<Long, TrackApi>()
+
+        @Volatile
+        private var config: d_3? = null
+
+        @Volatile
+        private var first: TrackApi? = null
+
+        @JvmStatic
+        fun H(context: Context, config: d_3) {
+            com.oplus.nearx.track.internal.common.content.d_2.set(context)
+            this.config = config
+            Log.i(TAG, "init region=${config.region} debug=${config.debug}")
+        }
+
+        /** The instance of an app id. */
+        @JvmStatic
+        fun r(appId: Long): TrackApi = instances.getOrPut(appId) { TrackApi(appId) }.also { if (first == null) first = it }
+
+        @JvmStatic
+        fun getInstance(appId: Long): TrackApi = r(appId)
+
+        fun h(appId: Long): TrackApi = r(appId)
+
+        /** The first app's instance, if any. */
+        fun i(): TrackApi? = first
+    }
+}
