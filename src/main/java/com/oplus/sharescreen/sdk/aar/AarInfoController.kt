@@ -3,6 +3,7 @@ package com.oplus.sharescreen.sdk.aar
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.oplus.sharescreen.sdk.aar.SwitchController.ControllerHelper
 import com.oplus.sharescreen.sdk.ShareScreenAgent
 import com.oplus.sharescreen.sdk.bridge.AarBridge
 import utils.DeviceUtils
