@@ -87,6 +87,10 @@ class TrackApi private constructor(val appId: Long) {
 
         fun h(appId: Long): TrackApi = r(appId)
 
+        /** Whether the SDK was set up in debug mode. */
+        @JvmStatic
+        fun isDebug(): Boolean = config?.debug ?: false
+
         /** The first app's instance, if any. */
         fun i(): TrackApi? = first
     }

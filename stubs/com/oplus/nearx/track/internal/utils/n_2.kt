@@ -8,6 +8,12 @@ class n_2 {
         Log.d(tag, msg)
     }
 
+    fun info(tag: String, msg: String) {
+        Log.i(tag, msg)
+    }
+
+    fun i(tag: String, msg: String) = info(tag, msg)
+
     companion object {
         internal val logger = n_2()
 

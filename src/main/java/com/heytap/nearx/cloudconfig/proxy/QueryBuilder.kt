@@ -11,6 +11,9 @@ class QueryBuilder internal constructor(
 ) {
     fun defaultValue(value: Any?) = apply { params.defaultValue = value }
 
+    /** The default of a list query. */
+    fun defaultValue(value: List<Any?>) = apply { params.defaultValue = value }
+
     @Suppress("UNCHECKED_CAST")
     fun <T> observable(entity: Class<T>): Observable<T> =
         ctrl.answer(params, null, ObservableOf(entity)) as Observable<T>
