@@ -13,6 +13,7 @@ import com.heytap.nearx.cloudconfig.bean.ConfigTrace
 import com.heytap.nearx.cloudconfig.bean.EntityQueryParams
 import com.heytap.nearx.cloudconfig.bean.MethodParams
 import com.heytap.nearx.cloudconfig.device.ApkBuildInfo
+import com.heytap.nearx.cloudconfig.impl.IDataWrapper
 import com.heytap.nearx.cloudconfig.observable.Observable
 import com.heytap.nearx.cloudconfig.observable.OnSubscribe
 import com.heytap.nearx.cloudconfig.observable.Scheduler
@@ -92,9 +93,9 @@ class CloudConfigCtrl private constructor(
                     return method.invoke(this, *(args ?: emptyArray()))
                 }
                 val params = methodParams.getOrPut(method) { MethodParams.parseAnnotations(this@CloudConfigCtrl, method) }
-                val query = EntityQueryParams(params.moduleId)
+                val query = EntityQueryParams(params.moduleId, resultType(method, method.genericReturnType))
                 params.parameterHandlers.forEachIndexed { i, handler -> handler?.apply(query, args?.get(i)) }
-                return answer(query, method, method.genericReturnType)
+                return answer(query, method.returnType == Observable::class.java)
             }
         }) as T
     }
@@ -106,26 +107,31 @@ class CloudConfigCtrl private constructor(
         return create(service)
     }
 
-    fun from(configId: String): QueryBuilder = QueryBuilder(this, EntityQueryParams(configId))
+    fun from(configId: String): QueryBuilder = QueryBuilder(this, configId)
 
-    /** The answer of a query whose declared result is [returnType]: an Observable of it, or the value itself. */
-    internal fun answer(query: EntityQueryParams, method: Method?, returnType: Type): Any? {
-        val raw = returnType.getRawType()
-        if (raw != Observable::class.java) return value(query, raw)
+    /** The class a method answers with: for Observable<Foo> it is Foo's class. */
+    private fun resultType(method: Method, returnType: Type): Class<*> {
+        if (returnType.getRawType() != Observable::class.java) return returnType.getRawType()
         val valueType = (returnType as? ParameterizedType)?.actualTypeArguments?.firstOrNull()
-            ?: throw (method?.methodError("Observable return type must be parameterized as Observable<Foo>")
-                ?: IllegalArgumentException("Observable type must be parameterized"))
-        return Observable.create(object : OnSubscribe<Any> {
-            override fun call(subscriber: (Any) -> Unit) {
-                value(query, valueType.getRawType())?.let(subscriber)
-            }
-        })
+            ?: throw method.methodError("Observable return type must be parameterized as Observable<Foo>")
+        return valueType.getRawType()
     }
 
-    /** The product holds no downloaded config, so every query gets its default. */
-    private fun value(query: EntityQueryParams, type: Class<*>): Any? {
-        logger.d(TAG, "query ${query.configId} ${query.queryMap} ${query.queryLike}: default")
-        return query.defaultValue ?: if (List::class.java.isAssignableFrom(type)) emptyList<Any>() else null
+    /**
+     * The answer of [query], as an Observable when [observable]. The product holds no downloaded
+     * config, so the wrapper answers with the query's default; without one nothing is emitted.
+     */
+    internal fun answer(query: EntityQueryParams, observable: Boolean): Any? {
+        val value = {
+            logger.d(TAG, "query ${query.configId} ${query.queryMap} ${query.queryLike}: default")
+            IDataWrapper.Default.wrap<Any, Any?>(query, null)
+        }
+        if (!observable) return value()
+        return Observable.create(object : OnSubscribe<Any> {
+            override fun call(subscriber: (Any) -> Unit) {
+                value()?.let(subscriber)
+            }
+        })
     }
 
     fun productVersion(): Pair<String, Int> = Pair(productId, productVersion.get())

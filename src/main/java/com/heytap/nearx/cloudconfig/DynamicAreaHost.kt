@@ -1,11 +1,10 @@
 package com.heytap.nearx.cloudconfig
 
+import com.heytap.nearx.cloudconfig.api.AreaCode
 import com.heytap.nearx.cloudconfig.api.AreaHost
+import com.heytap.nearx.cloudconfig.api.areaUrl
 
-/**
- * The update URL of the controller's environment and region (the region of its build info). The
- * hosts are the app's placeholders: no server answers there.
- */
+/** The update URL of the region that the attached controller's build info names. */
 class DynamicAreaHost : AreaHost {
 
     @Volatile
@@ -15,19 +14,9 @@ class DynamicAreaHost : AreaHost {
         this.cloudConfig = cloudConfig
     }
 
-    /** Empty until a controller is attached. */
+    /** Empty until a controller is attached, and for a region that has no config host. */
     override fun getConfigUpdateUrl(): String {
-        val ctrl = cloudConfig ?: return ""
-        val region = ctrl.buildInfo.region.lowercase()
-        val host = when (ctrl.env) {
-            Env.RELEASE -> "https://cloudconfig-$region.example"
-            Env.TEST -> "http://cloudconfig-$region-test.example"
-            Env.DEV -> "http://cloudconfig-$region-dev.example"
-        }
-        return "$host$UPDATE_PATH"
-    }
-
-    companion object {
-        private const val UPDATE_PATH = "/v2/checkUpdate"
+        val region = cloudConfig?.buildInfo?.region ?: return ""
+        return AreaCode.values().find { it.name.equals(region, ignoreCase = true) }?.areaUrl() ?: ""
     }
 }

@@ -55,9 +55,14 @@ class CloudConfigCtrlTest {
     }
 
     @Test
-    fun listServiceWithoutDefaultAnswersEmpty() {
+    fun serviceWithoutDefaultEmitsNothing() {
         // all() has no @Key: its config code comes from the parser.
-        assertEquals(emptyList<String>(), first(ctrl().create(HostConfig::class.java).all()))
+        assertEquals(null, first(ctrl().create(HostConfig::class.java).all()))
+    }
+
+    @Test
+    fun entityQueryAnswersWithTheFirstOfAListDefault() {
+        assertEquals("a", first(ctrl().from("app_config").defaultValue(listOf("a", "b")).observable(String::class.java)))
     }
 
     @Test

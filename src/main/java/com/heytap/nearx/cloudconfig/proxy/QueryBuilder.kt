@@ -7,30 +7,22 @@ import com.heytap.nearx.cloudconfig.observable.Observable
 /** A query on one config, built step by step: `from(id).defaultValue(v).observable(Foo::class.java)`. */
 class QueryBuilder internal constructor(
     private val ctrl: CloudConfigCtrl,
-    private val params: EntityQueryParams
+    private val configId: String
 ) {
-    fun defaultValue(value: Any?) = apply { params.defaultValue = value }
+    private var defaultValue: Any? = null
+
+    fun defaultValue(value: Any?) = apply { defaultValue = value }
 
     /** The default of a list query. */
-    fun defaultValue(value: List<Any?>) = apply { params.defaultValue = value }
+    fun defaultValue(value: List<Any?>) = apply { defaultValue = value }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T> observable(entity: Class<T>): Observable<T> =
-        ctrl.answer(params, null, ObservableOf(entity)) as Observable<T>
+    fun <T> observable(entity: Class<T>): Observable<T> = ctrl.answer(query(entity), true) as Observable<T>
 
     @Suppress("UNCHECKED_CAST")
     fun <T> observableList(entity: Class<T>): Observable<List<T>> =
-        ctrl.answer(params, null, ObservableOf(ListOf(entity))) as Observable<List<T>>
+        ctrl.answer(query(List::class.java), true) as Observable<List<T>>
 
-    private class ObservableOf(private val arg: java.lang.reflect.Type) : java.lang.reflect.ParameterizedType {
-        override fun getActualTypeArguments() = arrayOf(arg)
-        override fun getRawType() = Observable::class.java
-        override fun getOwnerType(): java.lang.reflect.Type? = null
-    }
-
-    private class ListOf(private val arg: java.lang.reflect.Type) : java.lang.reflect.ParameterizedType {
-        override fun getActualTypeArguments() = arrayOf(arg)
-        override fun getRawType() = List::class.java
-        override fun getOwnerType(): java.lang.reflect.Type? = null
-    }
+    private fun query(resultType: Class<*>) =
+        EntityQueryParams(configId, resultType).also { it.defaultValue = defaultValue }
 }
