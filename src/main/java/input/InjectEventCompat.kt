@@ -10,18 +10,18 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.view.KeyEvent
 import com.coloros.sharescreen.common.base.BaseApplication
-import com.coloros.sharescreen.common.utils.LogConfig
+import com.coloros.sharescreen.common.utils.LogThrottle
 import com.coloros.sharescreen.common.utils.LogUtil
 import com.coloros.sharescreen.common.utils.ToastUtil
 import com.oplus.compat.hardware.input.InputManagerNative
 import java.lang.ref.WeakReference
 import kotlin.math.abs
-import res.StringRes2
+import com.coloros.sharescreen.R.string as StringRes2
 import connection.ConnectionState
 
 object InjectEventCompat {
 
-    private val logConfig = LogConfig()
+    private val logConfig = LogThrottle()
 
     /**
      * Held weakly, so registering never keeps the service alive. Once it is collected, lookups

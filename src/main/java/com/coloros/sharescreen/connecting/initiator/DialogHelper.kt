@@ -22,7 +22,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import res.R
+import com.coloros.sharescreen.R
 
 object DialogHelper {
     private fun createDismissableDialog(
@@ -158,7 +158,7 @@ object DialogHelper {
         GlobalScope.launch(Dispatchers.IO) {
             val photoBitmap: Bitmap? = ContactsUtil.getContactPhotoByPhone(context, targetPhoneNo)
             withContext(Dispatchers.Main) {
-                val notification = NotificationHelper.getInstance().buildDismissibleNotification(
+                val notification = NotificationHelper.instance.buildDismissibleNotification(
                     title = context.getString(R.string.screen_share_fail),
                     content = context.getString(R.string.sms_fail_notification_content),
                     intent = InitiatorNotificationHelper.createStartShareIntent(context),

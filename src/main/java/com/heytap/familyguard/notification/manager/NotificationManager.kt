@@ -147,7 +147,7 @@ object NotificationManager : InviteNotificationManager() {
         val notificationBuilder =
             Notification.Builder(context, familyAppName).setTicker(baseFamilyNotificationInstance.mTitle)
                 .setSmallIcon(R.mipmap.ic_launcher_main)
-                .setLargeIcon(baseFamilyNotificationInstance.getUserPhoto())
+                .setLargeIcon(baseFamilyNotificationInstance.userPhoto)
                 .setAutoCancel(true)
                 .setShowWhen(false)
         if (!TextUtils.isEmpty(baseFamilyNotificationInstance.mTitle)) {
@@ -159,7 +159,7 @@ object NotificationManager : InviteNotificationManager() {
             notificationBuilder.setStyle(bigTextStyle)
             // With content hidden, the message still sits in the expanded big text. Only the
             // collapsed line is left out.
-            if (!baseFamilyNotificationInstance.getHideNotificationContent()) {
+            if (!baseFamilyNotificationInstance.hideNotificationContent) {
                 notificationBuilder.setContentText(baseFamilyNotificationInstance.mMessage)
             }
         }
