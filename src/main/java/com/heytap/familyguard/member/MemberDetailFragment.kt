@@ -331,26 +331,26 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
      * gives an empty string.
      */
     private fun getHideTipsString(context: Context): String {
-        val tipsString = when (memberDetailViewModel.getHideDataList().size) {
+        val tipsString = when (memberDetailViewModel.hideDataList.size) {
             ARRAYLIST_TIPS_SIZE_ONE -> {
                 resources.getString(
                     R.string.member_detail_new_hided_one,
-                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.getHideDataList()[ARRAYLIST_MOVE_SIZE_ZERO] as Int)
+                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.hideDataList[ARRAYLIST_MOVE_SIZE_ZERO] as Int)
                 )
             }
             ARRAYLIST_TIPS_SIZE_TWO -> {
                 resources.getString(
                     R.string.member_detail_new_hided_two,
-                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.getHideDataList()[ARRAYLIST_MOVE_SIZE_ZERO] as Int),
-                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.getHideDataList()[ARRAYLIST_MOVE_SIZE_ONE] as Int)
+                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.hideDataList[ARRAYLIST_MOVE_SIZE_ZERO] as Int),
+                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.hideDataList[ARRAYLIST_MOVE_SIZE_ONE] as Int)
                 )
             }
             ARRAYLIST_TIPS_SIZE_THREE -> {
                 resources.getString(
                     R.string.member_detail_new_hided_three,
-                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.getHideDataList()[ARRAYLIST_MOVE_SIZE_ZERO] as Int),
-                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.getHideDataList()[ARRAYLIST_MOVE_SIZE_ONE] as Int),
-                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.getHideDataList()[ARRAYLIST_MOVE_SIZE_TWO] as Int)
+                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.hideDataList[ARRAYLIST_MOVE_SIZE_ZERO] as Int),
+                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.hideDataList[ARRAYLIST_MOVE_SIZE_ONE] as Int),
+                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.hideDataList[ARRAYLIST_MOVE_SIZE_TWO] as Int)
                 )
             }
             ARRAYLIST_TIPS_SIZE_FOUR -> {
@@ -641,7 +641,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
     }
 
     private fun initShareDataViewModel() {
-        memberDetailInstructionManager.shareData.observe(viewLifecycleOwner, Observer {
+        memberDetailInstructionManager.getShareData().observe(viewLifecycleOwner, Observer {
             val userId = it.first
             // Shared-data changes refresh only this member, and only once basic info has loaded.
             if (memberOriginInfo.userId == userId && memberDetailViewModel.memberBasicInfo.value != null) {
@@ -1139,13 +1139,13 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
     private fun loadHideAllDataView(basicInfo: MemberBasicInfo) {
         OppoLog.d(
                 TAG, "loadHideAllDataView--" + (memberDetailViewModel.subscribeCount(basicInfo) != 0) +
-                (memberHideAllDath == null) + "---" + (memberDetailViewModel.getHideDataList().size ==
+                (memberHideAllDath == null) + "---" + (memberDetailViewModel.hideDataList.size ==
                         memberDetailViewModel.subscribeCount(basicInfo))
         )
         // The hide-all card needs at least one subscribed type, and every subscribed type must be
         // hidden. For example, 2 subscribed and 2 hidden gives the card, while 0 subscribed never
         // does.
-        if (memberDetailViewModel.subscribeCount(basicInfo) != 0 && memberDetailViewModel.getHideDataList().size ==
+        if (memberDetailViewModel.subscribeCount(basicInfo) != 0 && memberDetailViewModel.hideDataList.size ==
                 memberDetailViewModel.subscribeCount(basicInfo)
         ) {
             memberHideAllDath = MemberHideAllCardDataBean(
@@ -1183,8 +1183,8 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
         // The hide tip appears for 1 to 3 hidden types unless they are all the subscribed types.
         // For example, with 3 subscribed, 2 hidden shows the tip, while 3 hidden shows the
         // hide-all card instead.
-        if (memberDetailViewModel.getHideDataList().size in 1..3 &&
-                memberDetailViewModel.getHideDataList().size != memberDetailViewModel.subscribeCount(
+        if (memberDetailViewModel.hideDataList.size in 1..3 &&
+                memberDetailViewModel.hideDataList.size != memberDetailViewModel.subscribeCount(
                         memberBasicInfo
                 )
         ) {

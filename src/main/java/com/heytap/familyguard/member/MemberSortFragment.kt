@@ -204,7 +204,7 @@ class MemberSortFragment : Hilt_MemberSortFragment(), DragListener,
     }
 
     private fun initObserver() {
-        memberDetailInstructionManager.shareData.observe(viewLifecycleOwner) {
+        memberDetailInstructionManager.getShareData().observe(viewLifecycleOwner) {
             val userId = it.first as String
             // shareData is app-wide; only an emission for this member triggers a refresh.
             if (this.userId == userId) {

@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ShareDataPreferenceFragment : Hilt_ShareDataPreferenceFragment() {
-    private val viewModel: ShareDataViewModel by activityViewModels()
+    internal val viewModel: ShareDataViewModel by activityViewModels()
 
     private var footerPreference: Preference? = null
     private var loadingView: View? = null
@@ -60,9 +60,9 @@ class ShareDataPreferenceFragment : Hilt_ShareDataPreferenceFragment() {
     private var userPreference: MemberDataPreference? = null
     private var userMargin: Preference? = null
     private var isFlexible = false
-    private var resetHealthDataObserver: HealthShareObserver? = null
+    internal var resetHealthDataObserver: HealthShareObserver? = null
 
-    private fun bindLiveData(preference: SwitchPreference, data: MutableLiveData<Boolean>) {
+    internal fun bindLiveData(preference: SwitchPreference, data: MutableLiveData<Boolean>) {
         preference.setOnPreferenceClickListener(Preference.OnPreferenceClickListener {
             // Because the change listener below rejects every change, the switch has not toggled
             // by the time this click listener runs, so isChecked still holds the state from before
@@ -409,7 +409,7 @@ class ShareDataPreferenceFragment : Hilt_ShareDataPreferenceFragment() {
         }
     }
 
-    private fun startHealthApp() {
+    internal fun startHealthApp() {
         // Null when the health app is not installed; nothing is launched then.
         val intent = requireContext().packageManager.getLaunchIntentForPackage("com.heytap.health")
         if (intent != null) {
@@ -419,7 +419,7 @@ class ShareDataPreferenceFragment : Hilt_ShareDataPreferenceFragment() {
         }
     }
 
-    private fun updateHealthPreference() {
+    internal fun updateHealthPreference() {
         OppoLog.d(TAG, "updateHealthPreference")
         healthPreference?.let { preference ->
             HealthAuthUtils.checkPermission(requireContext(), HealthConstant.AUTH_LIST) {
@@ -643,7 +643,7 @@ class ShareDataPreferenceFragment : Hilt_ShareDataPreferenceFragment() {
         }
     }
 
-    private fun handleApplyClose(
+    internal fun handleApplyClose(
         preference: Preference,
         nowOpen: Boolean,
         isCloseResult: Boolean,
@@ -694,7 +694,7 @@ class ShareDataPreferenceFragment : Hilt_ShareDataPreferenceFragment() {
         }
     }
 
-    private fun invokeWhenResumed(callback: () -> Unit) {
+    internal fun invokeWhenResumed(callback: () -> Unit) {
         // Waits TIME_DELAY, 500 ms, then runs the callback once the lifecycle is resumed.
         lifecycleScope.launch(Dispatchers.IO) {
             delay(TIME_DELAY)

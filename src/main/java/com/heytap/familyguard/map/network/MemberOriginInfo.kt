@@ -16,5 +16,5 @@ data class MemberOriginInfo(
     @SerializedName("photo")
     val photo: String? = null,
     @SerializedName("userName")
-    val userName: String? = null
+    var userName: String? = null
 )

@@ -1,12 +1,14 @@
 package com.heytap.familyguard.member.bean
 
+import android.os.Parcel
+import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
  * A member as the detail screens show it: identity, contact, battery, the data it shares
  * (subscribeContent bits, sharedFitness bits), the features its app supports (usableContent bits)
- * and its device brand.
+ * and its device brand. Passed to the sort screen as a Parcelable.
  */
 @Keep
 data class MemberBasicInfo(
@@ -50,4 +52,66 @@ data class MemberBasicInfo(
     var fitnessBindOpenId: String? = null,
     @SerializedName("brand")
     var brand: String? = null
-)
+) : Parcelable {
+
+    /**
+     * Write order must match the read order in createFromParcel.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeLong(familyId)
+        out.writeString(userId)
+        out.writeString(userName)
+        out.writeString(accountName)
+        out.writeString(userPhoto)
+        out.writeString(phone)
+        out.writeString(heytapPhone)
+        out.writeString(electricity)
+        out.writeInt(subscribeContent)
+        out.writeInt(if (isInSafeZone) 1 else 0)
+        out.writeLong(leaveTime)
+        out.writeInt(usableContent)
+        out.writeString(osVersion)
+        out.writeInt(if (isChild) 1 else 0)
+        out.writeString(guardianUserId)
+        out.writeInt(if (isOnline) 1 else 0)
+        out.writeInt(status)
+        out.writeInt(sharedFitness)
+        out.writeString(fitnessBindOpenId)
+        out.writeString(brand)
+    }
+
+    override fun describeContents(): Int = 0
+
+    class Creator : Parcelable.Creator<MemberBasicInfo> {
+        override fun createFromParcel(`in`: Parcel): MemberBasicInfo {
+            return MemberBasicInfo(
+                `in`.readLong(),
+                `in`.readString() ?: "",
+                `in`.readString() ?: "",
+                `in`.readString() ?: "",
+                `in`.readString() ?: "",
+                `in`.readString(),
+                `in`.readString(),
+                `in`.readString() ?: "",
+                `in`.readInt(),
+                `in`.readInt() == 1,
+                `in`.readLong(),
+                `in`.readInt(),
+                `in`.readString(),
+                `in`.readInt() == 1,
+                `in`.readString(),
+                `in`.readInt() == 1,
+                `in`.readInt(),
+                `in`.readInt(),
+                `in`.readString(),
+                `in`.readString()
+            )
+        }
+
+        override fun newArray(size: Int): Array<MemberBasicInfo?> = arrayOfNulls(size)
+    }
+
+    companion object {
+        @JvmField val CREATOR: Parcelable.Creator<MemberBasicInfo> = Creator()
+    }
+}

@@ -4,8 +4,8 @@ package com.heytap.familyguard.member.bean
  * The four share switches of the share-data screen.
  */
 data class ShareDataInfo(
-    val locationSwitch: Boolean,
-    val appSwitch: Boolean,
-    val securitySwitch: Boolean,
-    val healthSwitch: Boolean
+    var locationSwitch: Boolean,
+    var appSwitch: Boolean,
+    var securitySwitch: Boolean,
+    var healthSwitch: Boolean
 )

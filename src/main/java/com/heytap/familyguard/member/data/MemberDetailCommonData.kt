@@ -14,10 +14,10 @@ import com.heytap.familyguard.map.network.MemberOriginInfo
 abstract class MemberDetailCommonData<T, VH: MemberCommonViewHolder>(var originInfo: MemberOriginInfo, val type: Int,
                                                             var data: T?) {
 
-    abstract fun onCreateViewHolder(parent: ViewGroup): VH
+    abstract fun onCreateViewHolder(parent: ViewGroup): VH?
 
     abstract fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int,
-                                  payloads: List<Any>)
+                                  payloads: MutableList<Any>)
 
     /**
      * These are no-op hooks that subclasses override only when they hold resources or listeners.

@@ -43,7 +43,7 @@ class MemberShareMoreDataBean(
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
         val contentView = (holder as MemberShareMoreHolder).view.findViewById<TextView>(R.id.tv_not_share_content)
         // Reapplied on every bind, so a changed data value shows once the row is rebound.

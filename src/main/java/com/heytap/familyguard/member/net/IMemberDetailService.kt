@@ -50,11 +50,11 @@ interface IMemberDetailService {
      * path, and both return an InstructionBean.
      */
     @POST("/core/member/v1/observer/follow")
-    suspend fun requestFollowPermission(@Body request: MemberPermissionRequest):
+    suspend fun requestFollowPermission(@Body request: MemberPermissionRequest?):
             Response<BaseResponse<InstructionBean>>
 
     @POST("/follow/v1/observer/guardian-follow")
-    suspend fun requestFollowPermissionForChild(@Body request: MemberPermissionRequest):
+    suspend fun requestFollowPermissionForChild(@Body request: MemberPermissionRequest?):
             Response<BaseResponse<InstructionBean>>
 
     @POST("/core/family-group/v1/member/edit-nickname")
@@ -68,7 +68,7 @@ interface IMemberDetailService {
     suspend fun appUpdate(@Body request: AppUpdateRequest): Response<BaseResponse<Any>>
 
     @POST("/core/member/v1/logout")
-    suspend fun logout(@Body request: LoginOutParams): Response<BaseResponse<Any>>
+    suspend fun logout(@Body request: LoginOutParams): Response<BaseResponse<Any?>>
 
     /**
      * Battery upload uses the /receiver prefix, while queryMemberBattery reads from /core.
