@@ -14,8 +14,8 @@ import com.coloros.sharescreen.common.utils.LogUtils2
 import com.coloros.sharescreen.connecting.initiator.DialogHelper
 import com.coloros.sharescreen.connecting.initiator.view.StartShareActivity
 import com.coloros.sharescreen.interfacemanager.data.WaitingExtraInfo
-import resources.R
-import state.InviteState
+import com.coloros.sharescreen.R
+import invite.InviteState
 
 /**
  * 通知
@@ -143,11 +143,11 @@ object InitiatorNotificationHelper {
         }
 
         return if (sendOngoingNotification) {
-            NotificationHelper.getInstance().buildOngoingNotification(
+            NotificationHelper.instance.buildOngoingNotification(
                 title, content, intent, bitmap, useOngoingNotification
             )
         } else {
-            NotificationHelper.getInstance().buildDismissibleNotification(
+            NotificationHelper.instance.buildDismissibleNotification(
                 title, content, intent, bitmap, useOngoingNotification
             )
         }
@@ -216,7 +216,7 @@ object InitiatorNotificationHelper {
         // resumed. With false, it is posted whatever the foreground state.
         val isForeground = BaseApplication.getInstance().hasResumedActivity()
         if (!forceSend || !isForeground) {
-            NotificationHelper.getInstance().showSecondaryNotification(notification)
+            NotificationHelper.instance.showSecondaryNotification(notification)
         } else {
             LogUtils2.d("InitiatorNotificationHelper", "app is foreground, do not send the notification. ${LogUtils2.callStack(3)}")
         }

@@ -3,7 +3,7 @@ package com.coloros.timemanagement.util
 import com.coloros.timemanagement.guareded.AppDetailInfo
 import com.coloros.timemanagement.guareded.HourUsageInfo
 import com.coloros.timemanagement.model.AppTimeUsageItemBean
-import usagedata.TimeSlice
+import k3.TimeSlice
 
 object UsageBeanMapper {
     fun toAppTimeUsageItem(detailInfo: AppDetailInfo): AppTimeUsageItemBean {
@@ -16,6 +16,6 @@ object UsageBeanMapper {
     }
     fun toHourUsageItem(date: String, hourUsageInfo: HourUsageInfo): TimeSlice {
         // The hour is passed as its decimal text, so hour 9 becomes "9".
-        return TimeSlice(date, hourUsageInfo.hour.toString(), hourUsageInfo.usageTime)
+        return TimeSlice(date, hourUsageInfo.hour.toString(), hourUsageInfo.usedTime)
     }
 }

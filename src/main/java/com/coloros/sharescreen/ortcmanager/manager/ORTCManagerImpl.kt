@@ -14,7 +14,7 @@ import callbacks.ORTCStateListener
 import com.coloros.sharescreen.common.base.BaseApplication
 import com.coloros.sharescreen.common.utils.DuidUtil
 import com.coloros.sharescreen.common.utils.LogUtils2
-import com.coloros.sharescreen.common.utils.OperateLog
+import com.coloros.sharescreen.common.utils.LogThrottle
 import com.coloros.sharescreen.common.utils.UserIdUtil
 import com.coloros.sharescreen.interfacemanager.ortc.IORTCManager
 import com.coloros.sharescreen.request.NetRequest
@@ -63,7 +63,7 @@ class ORTCManagerImpl : IORTCManager {
     /**
      * Passed to LogUtils2.operate for the touch and remote-gesture logs.
      */
-    private val operateLog = OperateLog()
+    private val operateLog = LogThrottle()
     private val rtcListener: AssistanceListener = RtcListener()
 
     override fun isValid(): Boolean {
@@ -125,7 +125,7 @@ class ORTCManagerImpl : IORTCManager {
                 assistance?.reEnterRoom(parameters.token)
                     ?: LogUtils2.e(TAG, "signErrorForTokenSuccess, assistance is null")
             } else {
-                assistance?.enterRoom(roomId, UserIdUtil.instance.getOrCreateUserId(), mediaProjectionIntent)
+                assistance?.enterRoom(roomId, UserIdUtil.getOrCreateUserId(), mediaProjectionIntent)
             }
         }
     }
@@ -140,7 +140,7 @@ class ORTCManagerImpl : IORTCManager {
         if (audioManager != null) {
             return
         }
-        audioManager = AudioRouteController.create(BaseApplication.appContext)
+        audioManager = AudioRouteController.create(BaseApplication.getAppContext())
         LogUtils2.d(TAG, "Starting the audio manager...")
         audioManager!!.addDeviceListener(object : AudioRouteController.Listener {
             override fun onDevicesChanged(
@@ -167,7 +167,7 @@ class ORTCManagerImpl : IORTCManager {
                          funFail: (Int, String) -> Unit) {
         // The user id is read on the calling thread. The device id may be fetched on IO, so the
         // request itself runs there.
-        val uid: String = UserIdUtil.instance.getOrCreateUserId()
+        val uid: String = UserIdUtil.getOrCreateUserId()
         GlobalScope.launch(Dispatchers.IO) {
             // The stored device id is fetched and saved only when blank, so later requests reuse
             // it.
@@ -282,7 +282,7 @@ class ORTCManagerImpl : IORTCManager {
         mediaProjectionIntent = intent
         // With no engine yet this does nothing, but the room id and intent are still kept for the
         // token-refresh path.
-        assistance?.enterRoom(roomId, UserIdUtil.instance.getOrCreateUserId(), intent)
+        assistance?.enterRoom(roomId, UserIdUtil.getOrCreateUserId(), intent)
     }
 
     override fun exitRoom(reason: ErrorCode): Boolean {
@@ -312,7 +312,7 @@ class ORTCManagerImpl : IORTCManager {
             // Video defaults on only for the non-master side. The parameters object is shared and
             // later receives the token.
             val engineParameters = parameters.setMaster(isMaster).setMediaReconnectTimeout(30000).setSdkAppId(
-                    UserIdUtil.instance.reservedId
+                    UserIdUtil.reservedId
             ).setVideoDefaultOn(!isMaster).setVideoQuality(Assistance.VideoQuality.LOW)
             engineParameters.setCallStatsEnabled(true)
             tryRequestToken(this::doSuccess, this::doFailed)
@@ -340,7 +340,7 @@ class ORTCManagerImpl : IORTCManager {
                 return@launch
             }
             assistance = Assistance.createEngine(
-                    BaseApplication.appContext, parameters, rtcListener
+                    BaseApplication.getAppContext(), parameters, rtcListener
             )
             LogUtils2.i(TAG, "assistance Initialized! callback=" + engineCallback)
             engineCallback?.onSuccess()

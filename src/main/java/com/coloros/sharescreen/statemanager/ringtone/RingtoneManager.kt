@@ -12,10 +12,10 @@ import com.coloros.sharescreen.statemanager.StateManager
 import com.coloros.sharescreen.statemanager.observer.AppSwitchObserver
 import com.coloros.sharescreen.statemanager.observer.ScreenStateObserver
 import com.coloros.sharescreen.statemanager.observer.VolumeObserver
-import connect.ConnectStateListener
-import connectinfo.ConnectFailReason
-import connectinfo.ConnectParty
-import connectinfo.ErrorCode
+import callback.ConnectStateListener
+import sharestatus.ConnectFailReason
+import sharestatus.ConnectParty
+import sharestatus.ErrorCode
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -94,7 +94,7 @@ class RingtoneManager : RingtoneController {
                         // 从前台切到后台的时候
                         val isFullBackground =
                             BaseApplication.requireConfigMonitor().isInBackground()
-                        val isNotScreenLock = !KeyguardUtil.isScreenLocked(BaseApplication.appContext)
+                        val isNotScreenLock = !KeyguardUtil.isScreenLocked(BaseApplication.getAppContext())
                         // Tones stop only when the app is fully in the background and the screen
                         // is unlocked. Going to the lock screen keeps the tone playing.
                         if (isFullBackground && isNotScreenLock) {
@@ -140,7 +140,7 @@ class RingtoneManager : RingtoneController {
             return
         }
         RingtonePlayer.playAudio(
-            BaseApplication.appContext, RingtoneRes.CALLING, true
+            BaseApplication.getAppContext(), RingtoneRes.CALLING, true
         )
         LogUtil.d(TAG, "startCallingRingtone: reason --> $reason")
     }
@@ -156,7 +156,7 @@ class RingtoneManager : RingtoneController {
             return
         }
         RingtonePlayer.playAudio(
-            BaseApplication.appContext, RingtoneRes.SHUTDOWN, false, false
+            BaseApplication.getAppContext(), RingtoneRes.SHUTDOWN, false, false
         )
         LogUtil.d(TAG, "startShutdownRingtone: reason --> $reason")
     }
@@ -172,7 +172,7 @@ class RingtoneManager : RingtoneController {
             return
         }
         RingtonePlayer.playAudio(
-            BaseApplication.appContext, RingtoneRes.CALLING, true
+            BaseApplication.getAppContext(), RingtoneRes.CALLING, true
         )
         LogUtil.d(TAG, "startWaitingRingtone: reason --> $reason")
     }
@@ -192,7 +192,7 @@ class RingtoneManager : RingtoneController {
         VolumeObserver.removeListener(volumeListener)
         ScreenStateObserver.removeListener(screenStateListener)
         AppSwitchObserver.removeListener(appSwitchCallback)
-        StateManager.instanceLazy.removeCallback(connectStateCallback)
+        StateManager.getInstance().removeCallback(connectStateCallback)
 
         isWorking = false
     }
@@ -248,7 +248,7 @@ class RingtoneManager : RingtoneController {
         VolumeObserver.addListener(volumeListener)
         ScreenStateObserver.addListener(screenStateListener)
         AppSwitchObserver.addListener(appSwitchCallback)
-        StateManager.instanceLazy.addCallback(connectStateCallback)
+        StateManager.getInstance().addCallback(connectStateCallback)
 
         isWorking = true
 
