@@ -13,7 +13,7 @@ import com.coloros.sharescreen.common.notification.NotificationHelper
 import com.coloros.sharescreen.common.utils.ContactsUtil
 import com.coloros.sharescreen.connecting.receiver.notification.NotificationReceiver
 import com.coloros.sharescreen.interfacemanager.data.WaitingExtraInfo
-import resources.R
+import com.coloros.sharescreen.R
 
 /**
  * 接收端常规前台行为相关通知。如接收屏幕共享、预览状态相关通知
@@ -82,7 +82,7 @@ object ReceiverNotificationHelper {
         // The tap is delivered as an explicit broadcast to NotificationReceiver, not as an
         // activity launch.
         val intent = Intent(context, NotificationReceiver::class.java)
-        intent.action = "examplevendor.intent.action.sharescreen.USER_CLICK_NOTIFICATION"
+        intent.action = "oplus.intent.action.sharescreen.USER_CLICK_NOTIFICATION"
         val bundle = Bundle()
         bundle.putString("inviter_number", inviterPhoneNumber)
         bundle.putString("room_id", inviterRoomId)
@@ -97,7 +97,7 @@ object ReceiverNotificationHelper {
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
-        return NotificationHelper.getInstance().buildOngoingNotification(
+        return NotificationHelper.instance.buildOngoingNotification(
             context.getString(R.string.sharing_notification_receiver_content),
             null, notificationIntent, bitmap, useOngoingNotification
         )

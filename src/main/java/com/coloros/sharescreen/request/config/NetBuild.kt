@@ -5,11 +5,11 @@ import android.text.TextUtils
 
 import androidx.annotation.VisibleForTesting
 
-import com.coloros.sharescreen.common.utils.DeviceIdUtil
+import com.coloros.sharescreen.common.utils.DuidUtil
 import com.coloros.sharescreen.common.utils.LogUtils2
 import com.coloros.sharescreen.common.utils.StorageUtils
 import com.coloros.sharescreen.request.RequestApplication
-import com.coloros.sharescreen.request.RequestSP
+import com.coloros.sharescreen.request.RequestPrefs
 import com.coloros.sharescreen.request.config.converter.GosnTypeAdapter
 import com.coloros.sharescreen.request.model.bean.AssistanceApply
 import com.coloros.sharescreen.request.model.bean.AssistanceMsgVerify
@@ -412,12 +412,12 @@ class NetBuild {
         // when init() returns, but the duid and RequestConfig.load may still be pending for the
         // first requests.
         GlobalScope.launch(Dispatchers.IO) {
-            LogUtils2.d("NetBuild", "init() RequestSP.spSrcMobile.isNotBlank = ${RequestSP.spSrcMobile.isNotBlank()}")
-            LogUtils2.d("NetBuild", "init() RequestSP.spToken.isNotBlank = ${RequestSP.spToken.isNotBlank()}")
-            if (TextUtils.isEmpty(RequestSP.spDuid)) {
-                RequestSP.spDuid = DeviceIdUtil.getDuid(RequestApplication.getAppContext())
+            LogUtils2.d("NetBuild", "init() RequestPrefs.spSrcMobile.isNotBlank = ${RequestPrefs.spSrcMobile.isNotBlank()}")
+            LogUtils2.d("NetBuild", "init() RequestPrefs.spToken.isNotBlank = ${RequestPrefs.spToken.isNotBlank()}")
+            if (TextUtils.isEmpty(RequestPrefs.spDuid)) {
+                RequestPrefs.spDuid = DuidUtil.instance.getDuid(RequestApplication.getAppContext())
             }
-            LogUtils2.d("NetBuild", "init() RequestSP.spDuid.isNotBlank = ${RequestSP.spDuid.isNotBlank()}")
+            LogUtils2.d("NetBuild", "init() RequestPrefs.spDuid.isNotBlank = ${RequestPrefs.spDuid.isNotBlank()}")
             RequestConfig.load()
         }
         val httpClient = initClient2()
@@ -575,7 +575,7 @@ class NetBuild {
 
     /**
      * Sends the same two cookies with every request, one built from "source" and "1" and one from
-     * the stored RequestSP.spToken. Cookies in responses are discarded.
+     * the stored RequestPrefs.spToken. Cookies in responses are discarded.
      */
     class CookieStore : CookieJar {
 
@@ -583,7 +583,7 @@ class NetBuild {
             val lists = ArrayList<Cookie>()
             val cookieSource = Cookie.Builder().name("source").value("1")
                 .domain(url.host()).build()
-            val cookieToken = Cookie.Builder().name("otoken").value(RequestSP.spToken)
+            val cookieToken = Cookie.Builder().name("otoken").value(RequestPrefs.spToken)
                 .domain(url.host()).build()
             lists.add(cookieSource)
             lists.add(cookieToken)

@@ -7,17 +7,15 @@ import com.heytap.familyguard.account.data.SingletonRepository
  */
 val AlbumContentItem.uploadByMe : Boolean
     get() {
-        return this.imageOwner == SingletonRepository.instance.getMyUID()
+        return this.imageOwner == SingletonRepository.instance.myUID
     }
 
 // type 103 marks a video item
-fun AlbumContentItem.isVideo() : Boolean
-{
-    return this.type == 103
-}
+val AlbumContentItem.isVideo : Boolean
+    get() = this.type == 103
 
 // 3 for video thumbnails, 1 otherwise
 val AlbumContentItem.thumbType : Int
     get() {
-        return if (isVideo()) 3 else 1
+        return if (isVideo) 3 else 1
     }

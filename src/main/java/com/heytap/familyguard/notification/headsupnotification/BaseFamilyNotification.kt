@@ -102,7 +102,7 @@ abstract class BaseFamilyNotification {
                     null
                 }
             } else null
-            ) ?: BitmapFactory.decodeResource(NotificationManager.context.resources, R.drawable.common_sample_photo)
+            ) ?: BitmapFactory.decodeResource(NotificationManager.getContext().resources, R.drawable.common_sample_photo)
 
     fun cancelNotification(instruction: Instruction) {
         NotificationManager.cancelNotification(instruction.instructionId)

@@ -19,7 +19,7 @@ import com.coloros.sharescreen.common.extensions.isPermissionGranted
 import com.coloros.sharescreen.common.extensions.trimAll
 import com.coloros.sharescreen.common.notification.NotificationHelper
 import com.coloros.sharescreen.common.utils.ContactsUtil
-import com.coloros.sharescreen.common.utils.DeviceUtils
+import com.coloros.sharescreen.common.utils.ShareSettings
 import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.PhoneNumberFormatter
 import com.coloros.sharescreen.common.utils.ScreenUtils
@@ -38,15 +38,15 @@ import com.coloros.sharescreen.statemanager.datatransfer.VersionSupporter
 import com.coui.appcompat.button.COUIButton
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.oplus.sharescreen.sdk.bean.InCallingInfo
-import connecting.R
+import com.coloros.sharescreen.R
 import floatstate.CurrentState
 import floatstate.ShareTypeChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listener.ConnectStateListener
+import callback.ConnectStateListener
 import listener.WebRtcListener
 import app.sharescreen.receiver.ReceiverNotificationHelper
-import sharestate.ShareType
+import sharetype.ShareType
 import sharestate.StateListener
 import sharestatus.ConnectFailReason
 import sharestatus.ConnectParty
@@ -234,7 +234,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
             bundle.putString("resolution", viewModel.statusText)
             intent.putExtras(bundle)
             // The peer is registered before the preview starts.
-            StateManager.getInstanceLazy().registerPeer(ConnectParty.SELF)
+            StateManager.getInstance().registerPeer(ConnectParty.SELF)
             startActivity(intent)
 
             //结束当前页面
@@ -258,7 +258,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
 
         // This must follow readIntent, because the share type it checks is only settled there.
         setupWebRtc()
-        StateManager.getInstanceLazy().addCallback(callingStateListener)
+        StateManager.getInstance().addCallback(callingStateListener)
     }
 
     private fun setupWebRtc() {
@@ -364,7 +364,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
 
     private fun loadInviterFromContacts() {
         checkPermissionsForCallback(
-            if (!isFromSdk) DeviceUtils.getAllPermissions() else DeviceUtils.getReceiverPermissions(),
+            if (!isFromSdk) ShareSettings.getAllPermissions() else ShareSettings.getReceiverPermissions(),
             ::getInviterNameAndPhotoFromContact,
             viewModel.title
         )
@@ -397,7 +397,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
                             photo,
                             StatusBarCompat.isFullScreen()
                         )
-                    NotificationHelper.getInstance().showPrimaryNotification(notification)
+                    NotificationHelper.instance.showPrimaryNotification(notification)
                 }
             }
         } else {
@@ -420,7 +420,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
     override fun onDestroy() {
         LogUtils.i(TAG, "onDestroy")
         super.onDestroy()
-        StateManager.getInstanceLazy().removeCallback(callingStateListener)
+        StateManager.getInstance().removeCallback(callingStateListener)
 
         //销毁Listener
         InterfaceManager.getOrtcManager().setStateListener(webRtcListener)
