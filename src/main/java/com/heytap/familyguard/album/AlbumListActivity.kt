@@ -149,7 +149,7 @@ class AlbumListActivity : Hilt_AlbumListActivity() {
         })
         bounceLayout.setBounceCallBack(object : BounceCallBack {
             override fun startLoadingMore() {
-                if (isNetWorkConnected(this@AlbumListActivity, CommonR.string.common_network_invalid)) {
+                if (this@AlbumListActivity.isNetWorkConnected(CommonR.string.common_network_invalid)) {
                     albumListViewModel.loadMoreAlbums()
                 } else {
                     // Completion is posted instead of called directly, so it runs after this
@@ -165,7 +165,7 @@ class AlbumListActivity : Hilt_AlbumListActivity() {
             }
 
             override fun startRefresh() {
-                if (isNetWorkConnected(this@AlbumListActivity, CommonR.string.common_network_invalid)) {
+                if (this@AlbumListActivity.isNetWorkConnected(CommonR.string.common_network_invalid)) {
                     albumListViewModel.refreshAlbums()
                 } else {
                     bounceLayout.post {
@@ -220,7 +220,7 @@ class AlbumListActivity : Hilt_AlbumListActivity() {
             checkCreateAlbumFromCard(intent, it)
             if (it.isEmpty()) {
                 // When offline, an empty list leaves the current views as they are here.
-                if (isNetWorkConnected(this, null)) {
+                if (this.isNetWorkConnected(null)) {
                     showEmpty()
                 }
             } else {
@@ -497,7 +497,7 @@ class AlbumListActivity : Hilt_AlbumListActivity() {
 
     private fun showEmpty() {
         // Without a network, the no-network state is shown instead of the empty-album state.
-        if (isNetWorkConnected(this, null)) {
+        if (this.isNetWorkConnected(null)) {
             activityAlbumListBinding.rvAlbumList.visibility = View.GONE
             activityAlbumListBinding.tvNoAlbum.visibility = View.VISIBLE
             activityAlbumListBinding.ivEmpty.visibility = View.VISIBLE

@@ -61,27 +61,21 @@ class ImageAdapter(
                 binding.cbChoose.setState(if (selectedMap.containsKey(mediaInfo.path)) 2 else 0)
                 binding.cbChoose.visibility = View.VISIBLE
                 if (mediaInfo.isVideo()) {
-                    changeVisibility(binding.tvVideoDuration, View.VISIBLE)
+                    binding.tvVideoDuration.changeVisibility(View.VISIBLE)
                     binding.tvVideoDuration.text =
                         TimeUtils.videoDurationText(mediaInfo.duration ?: 0L)
                 } else {
-                    changeVisibility(binding.tvVideoDuration, View.GONE)
+                    binding.tvVideoDuration.changeVisibility(View.GONE)
                 }
                 // The cover must use the same checks as the click handler, so that blocked items
                 // look blocked.
-                changeVisibility(
-                    binding.vAbnormalCover,
-                    if (cannotChooseForMaxCount(mediaInfo) ||
+                binding.vAbnormalCover.changeVisibility(if (cannotChooseForMaxCount(mediaInfo) ||
                         cannotChooseForMaxVideoSize(mediaInfo) ||
                         cannotChooseForMaxImageSize(mediaInfo) ||
                         cannotChooseForTotalMax(mediaInfo) ||
                         cannotChooseForMaxVideoCount(mediaInfo)
-                    ) View.VISIBLE else View.GONE
-                )
-                changeVisibility(
-                    binding.vGifMarker,
-                    if (mediaInfo.path.endsWith("gif", true)) View.VISIBLE else View.GONE
-                )
+                    ) View.VISIBLE else View.GONE)
+                binding.vGifMarker.changeVisibility(if (mediaInfo.path.endsWith("gif", true)) View.VISIBLE else View.GONE)
                 binding.root.setOnClickListener {
                     val oldSize = selectedMap.size
                     var shouldToggle = true

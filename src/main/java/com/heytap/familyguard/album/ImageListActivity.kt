@@ -1295,7 +1295,7 @@ class ImageListActivity : Hilt_ImageListActivity() {
             .setTitle(R.string.delete_this_album_need_if)
             .setMessage(R.string.delete_this_album_data)
             .setNeutralButton(resources.getString(R.string.album_delete)) { _, _ ->
-                if (isNetWorkConnected(this, R.string.album_no_network)) {
+                if (this.isNetWorkConnected(R.string.album_no_network)) {
                     // Deletion runs only while connected.
                     viewModel.deleteAlbum(albumListItem.albumId)
                 }
@@ -1345,7 +1345,7 @@ class ImageListActivity : Hilt_ImageListActivity() {
             .setNeutralButton(
                 getDialogPositiveButtonText(checkCount, totalSize)
             ) { _, _ ->
-                if (isNetWorkConnected(this, R.string.album_no_network)) {
+                if (this.isNetWorkConnected(R.string.album_no_network)) {
                     // It is my album.
                     val albumId = albumListItem.albumId
                     if (albumListItem.isMine()) {
@@ -1466,7 +1466,7 @@ class ImageListActivity : Hilt_ImageListActivity() {
         } else if (success != 0 || failed != 0) {
             // A weak-network toast appears only when a connection exists.
             if (success == 0) {
-                if (isNetWorkConnected(this, R.string.album_download_fail_no_network)) {
+                if (this.isNetWorkConnected(R.string.album_download_fail_no_network)) {
                     CancelPrevToast.toast(this, R.string.album_download_fail_worse_network)
                 }
             } else {
@@ -1524,11 +1524,11 @@ class ImageListActivity : Hilt_ImageListActivity() {
     private fun showNormal() {
         // Pull-up loading is off while the photo list is null or empty.
         activityImageListBinding.bounceLayout.disablePullUp(viewModel.albumPhotoList.value.isNullOrEmpty())
-        changeVisibility(activityImageListBinding.fbAddPhoto, View.VISIBLE)
-        changeVisibility(activityImageListBinding.vBottomDivider, View.GONE)
-        changeVisibility(activityImageListBinding.rvImages, View.VISIBLE)
-        changeVisibility(activityImageListBinding.btnDelete, View.GONE)
-        changeVisibility(activityImageListBinding.btnDownload, View.GONE)
+        activityImageListBinding.fbAddPhoto.changeVisibility(View.VISIBLE)
+        activityImageListBinding.vBottomDivider.changeVisibility(View.GONE)
+        activityImageListBinding.rvImages.changeVisibility(View.VISIBLE)
+        activityImageListBinding.btnDelete.changeVisibility(View.GONE)
+        activityImageListBinding.btnDownload.changeVisibility(View.GONE)
 
         imageAdapter.editMode = false
         // Posted so the change runs after the current layout pass. The last item is refreshed so
@@ -1627,13 +1627,13 @@ class ImageListActivity : Hilt_ImageListActivity() {
     }
 
     // Total size of the checked items whose original file is not available locally yet
-    internal suspend fun unDownloadedItemSize(): Long = viewModel.checkedSet.values.sumOf {
+    internal suspend fun unDownloadedItemSize(): Long = viewModel.checkedSet.values.map {
         val originFile = AlbumFileUtil.getOriginFile(this, it.fileId, it.albumId, it.fileSize, null)
         // Items already stored locally count as 0. For example, checked items of 3 MB and 5 MB
         // where only the first is local give 5 MB.
         val downloadSize = if (originFile != null) 0L else it.fileSize
-        return@sumOf downloadSize
-    }
+        return@map downloadSize
+    }.sum()
 
     private fun updateBottomPadding(compat: WindowInsetsCompat?) {
         val newPaddingBottom = if (compat != null) {
@@ -1932,9 +1932,9 @@ class ImageListActivity : Hilt_ImageListActivity() {
         fun bind(s: String?, parent: ViewGroup) {
             emptyImageHelper?.calculate(parent, binding.ivEmpty)
             binding.tvOwnerDes.text = s
-            if (isNetWorkConnected(binding.root.context, null)) {
+            if (binding.root.context.isNetWorkConnected(null)) {
                 binding.tvNoPic.setText(R.string.album_no_pic)
-                changeVisibility(binding.tvEmptyDes, View.GONE)
+                binding.tvEmptyDes.changeVisibility(View.GONE)
                 // A running animation is not restarted. Because of this, emptyRes and the
                 // animation change only once the previous one has stopped.
                 if (!binding.ivEmpty.isAnimating) {
@@ -1945,7 +1945,7 @@ class ImageListActivity : Hilt_ImageListActivity() {
                 }
             } else {
                 binding.tvNoPic.setText(com.heytap.familyguard.common.R.string.common_no_network)
-                changeVisibility(binding.tvEmptyDes, View.VISIBLE)
+                binding.tvEmptyDes.changeVisibility(View.VISIBLE)
                 if (!binding.ivEmpty.isAnimating) {
                     binding.ivEmpty.setAnimation(if (com.coui.appcompat.darkmode.DarkModeUtil.isNightMode(binding.root.context)) com.heytap.familyguard.common.R.raw.disconnection_night else com.heytap.familyguard.common.R.raw.disconnection)
                     binding.ivEmpty.playAnimation()
@@ -2037,14 +2037,14 @@ class ImageListActivity : Hilt_ImageListActivity() {
             binding.cbChoose.k()
             binding.cbChoose.visibility = if (isEditableModel) View.VISIBLE else View.GONE
             if (albumContentItem.isVideo) {
-                changeVisibility(binding.tvVideoDuration, View.VISIBLE)
+                binding.tvVideoDuration.changeVisibility(View.VISIBLE)
                 // A null duration is shown as zero.
                 binding.tvVideoDuration.text = TimeUtils.videoDurationText(albumContentItem.duration?:0)
             } else {
-                changeVisibility(binding.tvVideoDuration, View.GONE)
+                binding.tvVideoDuration.changeVisibility(View.GONE)
             }
             // The GIF marker depends only on the filePath suffix, compared without regard to case.
-            changeVisibility(binding.vGifMarker, if (albumContentItem.filePath?.endsWith("gif", true) == true) View.VISIBLE else View.GONE)
+            binding.vGifMarker.changeVisibility(if (albumContentItem.filePath?.endsWith("gif", true) == true) View.VISIBLE else View.GONE)
             binding.root.setOnClickListener {
                 if (isEditableModel) {
                     binding.cbChoose.toggle()

@@ -369,7 +369,7 @@ class ImagePickActivity : BaseActivity() {
     //上传图片前上报
     private fun uploadPics() {
         // Nothing is reported or uploaded unless isNetWorkConnected passes.
-        if (isNetWorkConnected(this, R.string.album_no_network)) {
+        if (this.isNetWorkConnected(R.string.album_no_network)) {
             var videoCount = 0
             var picCount = 0
             viewModel.selectedMap.forEach {
@@ -618,7 +618,7 @@ class ImagePickActivity : BaseActivity() {
             albumOwnerID == SingletonRepository.getInstance().myUID -> {
                 builder.setNegativeButton(R.string.album_cancel) { _, _ ->
                 }.setPositiveButton(R.string.album_increase_cloud_space) { _, _ ->
-                    if (isNetWorkConnected(this@ImagePickActivity, CommonR.string.common_network_invalid)
+                    if (this@ImagePickActivity.isNetWorkConnected(CommonR.string.common_network_invalid)
                     ) {
                         goIncreaseCloudSpace()
                     }

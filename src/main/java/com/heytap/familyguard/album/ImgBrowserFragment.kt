@@ -90,11 +90,11 @@ class ImgBrowserFragment : Fragment(), ScaleImageView.OnStateChangedListener {
 
     private fun doInitView() {
         if (mMediaEntity?.isVideo == true) {
-            changeVisibility(viewBinding.vVideoCover, View.VISIBLE)
-            changeVisibility(viewBinding.vPlayButton, View.VISIBLE)
+            viewBinding.vVideoCover.changeVisibility(View.VISIBLE)
+            viewBinding.vPlayButton.changeVisibility(View.VISIBLE)
         } else {
-            changeVisibility(viewBinding.vVideoCover, View.GONE)
-            changeVisibility(viewBinding.vPlayButton, View.GONE)
+            viewBinding.vVideoCover.changeVisibility(View.GONE)
+            viewBinding.vPlayButton.changeVisibility(View.GONE)
         }
         viewBinding.vPlayButton.setOnClickListener {
             // Only videos play, and a null entity does nothing.
@@ -162,11 +162,11 @@ class ImgBrowserFragment : Fragment(), ScaleImageView.OnStateChangedListener {
         val lifecycleOwner = viewLifecycleOwnerLiveData.value ?: return
         data.observe(lifecycleOwner) { loadStatus ->
             if (loadStatus == Loading) {
-                changeVisibility(viewBinding.vPlayButton, View.GONE)
-                changeVisibility(viewBinding.lvLoading, View.VISIBLE)
+                viewBinding.vPlayButton.changeVisibility(View.GONE)
+                viewBinding.lvLoading.changeVisibility(View.VISIBLE)
             } else if (loadStatus == Finished) {
-                changeVisibility(viewBinding.vPlayButton, View.VISIBLE)
-                changeVisibility(viewBinding.lvLoading, View.GONE)
+                viewBinding.vPlayButton.changeVisibility(View.VISIBLE)
+                viewBinding.lvLoading.changeVisibility(View.GONE)
                 if (isCurrentItem(item)) {
                     lifecycleScope.launch {
                         val filePath = AlbumFileUtil.getOriginFile(requireContext(), item.fileId, item.albumId, item.fileSize, null)
@@ -178,8 +178,8 @@ class ImgBrowserFragment : Fragment(), ScaleImageView.OnStateChangedListener {
                     }
                 }
             } else if (loadStatus == Failed) {
-                changeVisibility(viewBinding.vPlayButton, View.VISIBLE)
-                changeVisibility(viewBinding.lvLoading, View.GONE)
+                viewBinding.vPlayButton.changeVisibility(View.VISIBLE)
+                viewBinding.lvLoading.changeVisibility(View.GONE)
                 if (isCurrentItem(item)) {
                     CancelPrevToast.toast(requireContext(), R.string.album_get_increase_cloud_fail)
                 }
@@ -378,13 +378,13 @@ class ImgBrowserFragment : Fragment(), ScaleImageView.OnStateChangedListener {
         mMediaEntity?.let { item ->
             viewModel.getSaveToSdCardStatus(item.fileId).observe(viewLifecycleOwner) { status ->
                 if (status == Loading) {
-                    changeVisibility(viewBinding.lvLoading, View.VISIBLE)
-                    changeVisibility(viewBinding.vPlayButton, View.GONE)
+                    viewBinding.lvLoading.changeVisibility(View.VISIBLE)
+                    viewBinding.vPlayButton.changeVisibility(View.GONE)
                 } else {
-                    changeVisibility(viewBinding.lvLoading, View.GONE)
+                    viewBinding.lvLoading.changeVisibility(View.GONE)
                     // After saving ends, the play button returns only for videos.
                     if (mMediaEntity?.isVideo == true) {
-                        changeVisibility(viewBinding.vPlayButton, View.VISIBLE)
+                        viewBinding.vPlayButton.changeVisibility(View.VISIBLE)
                     }
                 }
             }

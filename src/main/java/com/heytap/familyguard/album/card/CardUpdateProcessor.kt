@@ -132,7 +132,7 @@ class CardUpdateProcessor(val context: Context, val widgetCode: String) {
                             // A failed download shows the error layout when the network is up and
                             // the no-net layout otherwise. Both get AlbumCardErrorData.
                             CardWidgetAction.switchLayoutCommand(widgetCode,
-                                if (isNetWorkConnected(context, null)) {
+                                if (context.isNetWorkConnected(null)) {
                                     OppoLog.d("AlbumCardProvider","CardUpdateProcessor process error")
                                     "album_card_error.json"
                                 } else {

@@ -95,13 +95,13 @@ interface AlbumApi {
     }
 
     @POST("/atlas/v1/editAtlas")
-    suspend fun changeAlbumName(@Body request: ChangeAlbumNameRequest): Response<BaseResponse<Any?>>
+    suspend fun changeAlbumName(@Body request: ChangeAlbumNameRequest): Response<BaseResponse<Any>>
 
     @POST("/atlas/v1/createAtlas")
     suspend fun createAlbum(@Body request: CreateAlbumRequest): Response<BaseResponse<AlbumItem>>
 
     @POST("/atlas/v1/deleteAtlas")
-    suspend fun deleteAlbum(@Body request: DeleteAlbumRequest): Response<BaseResponse<Any?>>
+    suspend fun deleteAlbum(@Body request: DeleteAlbumRequest): Response<BaseResponse<Any>>
 
     /**
      * getAlbumInfo below posts to this same path; only the request type differs.
@@ -120,7 +120,7 @@ interface AlbumApi {
     suspend fun applyRouteAndSpace(@Body request: RouteAndSpaceRequest): Response<BaseResponse<RouteAndSpaceResponse>>
 
     @POST("/atlas/v1/cancelApplySpace")
-    suspend fun cancelApplySpace(@Body request: CancelApplySpaceRequest): Response<BaseResponse<Any?>>
+    suspend fun cancelApplySpace(@Body request: CancelApplySpaceRequest): Response<BaseResponse<Any>>
 
     @POST("/atlas/v1/deleteItem")
     suspend fun deleteAlbumItems(@Body request: DeleteAlbumItemRequest): Response<BaseResponse<DeleteAlbumItemResponse>>

@@ -46,7 +46,7 @@ class ImageDetailRepo(
             }
             // Refresh the cached album info after the items were deleted
             GlobalScope.launch {
-                val familyId = familyInfoProvider.getFamilyId()
+                val familyId = familyInfoProvider.familyId
                 // A family id of zero skips the refresh.
                 if (familyId == 0L) return@launch
                 try {
@@ -59,7 +59,7 @@ class ImageDetailRepo(
                         if (album.albumId == atlasId) {
                             val oldAlbum =
                                 database.albumListDao()
-                                    .getAlbumInfoById(familyInfoProvider.getMyUid(), atlasId)
+                                    .getAlbumInfoById(familyInfoProvider.myUid, atlasId)
                             // An album not already cached is never inserted here; only existing
                             // rows are refreshed.
                             if (oldAlbum != null) {

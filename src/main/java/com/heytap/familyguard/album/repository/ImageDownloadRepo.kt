@@ -75,8 +75,8 @@ class ImageDownloadRepo {
         //获取手机对应的路由
         OppoLog.d(
             "OF_Album",
-            "getUserRoute for thumb albumOwner: ${toSensitiveLog(albumOwner)} fileUploader:${
-                toSensitiveLog(fileUploader)
+            "getUserRoute for thumb albumOwner: ${albumOwner.toSensitiveLog()} fileUploader:${
+                fileUploader.toSensitiveLog()
             }}"
         )
         val userRoute = albumApi.getUserRoute(ApplyRouteRequest(albumOwner, fileUploader))
@@ -100,7 +100,7 @@ class ImageDownloadRepo {
             compressWidth(540)
             compressHeight(540)
         }.build()
-        OppoLog.d(TAG, "download thumb albumOwner=${toSensitiveLog(albumOwner)} fileUploader={${toSensitiveLog(fileUploader)} albumId=${toSensitiveLog(albumId)} globalId=${toSensitiveLog(globalId)}")
+        OppoLog.d(TAG, "download thumb albumOwner=${albumOwner.toSensitiveLog()} fileUploader={${fileUploader.toSensitiveLog()} albumId=${albumId.toSensitiveLog()} globalId=${globalId.toSensitiveLog()}")
         val thumb = try {
             // Any network or parsing error is logged and treated as no thumbnail, so the method
             // returns false.
@@ -147,8 +147,8 @@ class ImageDownloadRepo {
             //获取手机对应的路由
             OppoLog.d(
                 TAG,
-                "getUserRoute for download albumOwner: ${toSensitiveLog(albumOwner)} fileUploader:${
-                    toSensitiveLog(fileUploader)
+                "getUserRoute for download albumOwner: ${albumOwner.toSensitiveLog()} fileUploader:${
+                    fileUploader.toSensitiveLog()
                 }} $storePath"
             )
             val userRoute = albumApi.getUserRoute(ApplyRouteRequest(albumOwner, fileUploader))
@@ -205,7 +205,7 @@ class ImageDownloadRepo {
                                 }.build()
                                 try {
                                     OppoLog.d(TAG, "downloadItem: file:${resultFile.name} part：$i in ")
-                                    OppoLog.d(TAG, "downloadItem albumOwner=${toSensitiveLog(albumOwner)} fileUploader={${toSensitiveLog(fileUploader)} albumId=${toSensitiveLog(albumId)} globalId=${toSensitiveLog(globalId)}")
+                                    OppoLog.d(TAG, "downloadItem albumOwner=${albumOwner.toSensitiveLog()} fileUploader={${fileUploader.toSensitiveLog()} albumId=${albumId.toSensitiveLog()} globalId=${globalId.toSensitiveLog()}")
                                     val call =
                                         cloudApi.downloadFilePart(partHeader, encryptFileId).apply {
                                             // The call is registered before it blocks in execute,

@@ -218,7 +218,7 @@ class ImageDetailViewModel(
 
     fun getAlbumInfoLiveData(albumId: String): LiveData<Album?> {
         return albumDatabase.albumListDao()
-            .getAlbumInfoLiveDataById(familyInfoProvider.getMyUid(), albumId)
+            .getAlbumInfoLiveDataById(familyInfoProvider.myUid, albumId)
     }
 
     /**
@@ -230,7 +230,7 @@ class ImageDetailViewModel(
             albumInitComplete = true
             id?.let {
                 albumPhotoList = MediatorLiveData()
-                albumPhotoDatabaseList = albumDatabase.albumItemDao().getAlbumItems(familyInfoProvider.getMyUid(), id)
+                albumPhotoDatabaseList = albumDatabase.albumItemDao().getAlbumItems(familyInfoProvider.myUid, id)
                 // Every database emission is merged with the current upload states, so items still
                 // uploading appear next to the stored ones.
                 albumPhotoList.addSource(albumPhotoDatabaseList) { items ->
@@ -253,7 +253,7 @@ class ImageDetailViewModel(
 
     fun checkButtonStatus(position: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val familyId = familyInfoProvider.getFamilyId()
+            val familyId = familyInfoProvider.familyId
             // A family id of 0 ends the check early and leaves imageUploadBySelf at its last
             // value, which starts as true.
             if (familyId == 0L) {
@@ -319,7 +319,7 @@ class ImageDetailViewModel(
         viewModelScope.launch {
             // Upload states are cleared before the album items are fetched again.
             AlbumUploadManager.clearUploadStatus()
-            imageListRepo.refreshAlbumItems(familyInfoProvider.getMyUid(), albumID)
+            imageListRepo.refreshAlbumItems(familyInfoProvider.myUid, albumID)
         }
     }
 
