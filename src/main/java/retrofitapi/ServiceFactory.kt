@@ -13,10 +13,10 @@ import com.heytap.familyguard.common.network.proxy.ThrowableResolverFactory
 import com.heytap.familyguard.common.network.proxy.getSuspendReturnType
 import com.heytap.familyguard.common.network.proxy.isSuspendMethod
 import com.heytap.familyguard.common.network.proxy.updateAt
-import policy.DeviceApi
-import policy.PhoneLimitApi
+import api.DeviceApi
+import l3.DorreTraApi as PhoneLimitApi
 import app.restriction.api.RestrictionPeriodApi
-import usage.ApiService2
+import c3.ApiService as ApiService2
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy

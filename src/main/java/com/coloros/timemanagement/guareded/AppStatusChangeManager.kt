@@ -229,7 +229,7 @@ class AppStatusChangeManager(
      * Created on first use, which only the bind path triggers here.
      */
     val dorreTraClient by lazy {
-        ClientApplyDorreTraPresenter(ServiceFactory.create())
+        ClientApplyDorreTraPresenter(ServiceFactory.getPolicyApi())
     }
 
     fun handleDisableTimeSetting(intent: Intent) {

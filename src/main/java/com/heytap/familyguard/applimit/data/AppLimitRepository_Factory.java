@@ -4,15 +4,15 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import api.ApiService2;
+import c3.ApiService;
 
 /**
- * Builds AppLimitRepository instances from the supplied ApiService2 provider.
+ * Builds AppLimitRepository instances from the supplied ApiService provider.
  */
 public final class AppLimitRepository_Factory implements Factory<AppLimitRepository> {
-  private final Provider<ApiService2> apiServiceProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
-  public AppLimitRepository_Factory(Provider<ApiService2> apiServiceProvider) {
+  public AppLimitRepository_Factory(Provider<ApiService> apiServiceProvider) {
     this.apiServiceProvider = apiServiceProvider;
   }
 
@@ -22,11 +22,11 @@ public final class AppLimitRepository_Factory implements Factory<AppLimitReposit
     return newInstance(apiServiceProvider.get());
   }
 
-  public static AppLimitRepository_Factory create(Provider<ApiService2> apiServiceProvider) {
+  public static AppLimitRepository_Factory create(Provider<ApiService> apiServiceProvider) {
     return new AppLimitRepository_Factory(apiServiceProvider);
   }
 
-  public static AppLimitRepository newInstance(ApiService2 apiService) {
+  public static AppLimitRepository newInstance(ApiService apiService) {
     return new AppLimitRepository(apiService);
   }
 }

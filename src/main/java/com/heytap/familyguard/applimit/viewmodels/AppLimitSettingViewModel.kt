@@ -15,7 +15,7 @@ import com.heytap.familyguard.util.AppComparator
 
 import repository.AppLimitRepository
 
-import model.AppInfoBean
+import e3.AppInfoBean
 
 class AppLimitSettingViewModel(application: Application, repository: AppLimitRepository, clientUserId: String) : AbsAppLimitSettingViewModel(application, repository, clientUserId) {
 

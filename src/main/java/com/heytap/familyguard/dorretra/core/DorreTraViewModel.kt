@@ -36,7 +36,7 @@ class DorreTraViewModel(application: Application) : BaseViewModel(application) {
      * presenter.
      */
     val presenter: AdminDorreTraPresenter? by lazy {
-        AdminDorreTraPresenter(this, ServiceFactory.getApiService(), clientUserId)
+        AdminDorreTraPresenter(this, ServiceFactory.getDeviceApi(), clientUserId)
     }
 
     val dataChange = MutableLiveData<Boolean>()

@@ -17,7 +17,7 @@ class ApplyDorreTraService : IntentService("DorreTraSettingService") {
      * region check.
      */
     val presenter: ClientApplyDorreTraPresenter by lazy {
-        ClientApplyDorreTraPresenter(ServiceFactory.service())
+        ClientApplyDorreTraPresenter(ServiceFactory.getPolicyApi())
     }
 
     companion object {

@@ -19,7 +19,7 @@ class DelayDorreTraService : Hilt_DelayDorreTraService("DelayDorreTraService") {
      * Built on first use only.
      */
     val presenter: ClientApplyDorreTraPresenter by lazy {
-        ClientApplyDorreTraPresenter(ServiceFactory.createService())
+        ClientApplyDorreTraPresenter(ServiceFactory.getPolicyApi())
     }
 
     override fun onHandleIntent(intent: Intent?) {
