@@ -3,8 +3,8 @@ package com.coloros.timemanagement.util
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.annotation.VisibleForTesting
-import res.StringArrayResources
-import res.StringRes2
+import com.coloros.timemanagement.R.array as StringArrayResources
+import com.coloros.timemanagement.R.string as StringRes2
 import com.heytap.familyguard.common.R
 import model.DisabledTimeSetting
 
@@ -44,13 +44,13 @@ object TimeTextUtils {
     @JvmStatic
     fun formatWeekdays(context: Context, days: Int): String {
         var newDays = days
-        val weekdaysShort = context.resources.getStringArray(StringArrayResources.colorWeekDayShort)
+        val weekdaysShort = context.resources.getStringArray(StringArrayResources.color_week_day_short)
         val disabledTimeSetting = DisabledTimeSetting()
         disabledTimeSetting.daysOfWeek = newDays
         return if (disabledTimeSetting.isWeekdaySelectedAll) {
-            context.resources.getString(StringRes2.appUsageSettingEveryday)
+            context.resources.getString(StringRes2.usage_setting_everyday)
         } else if (disabledTimeSetting.isWeekdaySelectedNone) {
-            context.resources.getString(StringRes2.settingsOnlyOne)
+            context.resources.getString(StringRes2.settings_only_one)
         } else {
             val strList = ArrayList<String>()
             //指示连续选中的天数

@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import uires.StringArrayResources
-import uires.StringRes2
+import com.coloros.timemanagement.R.array as StringArrayResources
+import com.coloros.timemanagement.R.string as StringRes2
 import com.coloros.timemanagement.databinding.LayoutDorreTraPickerBinding
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.panel.COUIBottomSheetDialog
