@@ -24,17 +24,17 @@ import com.coloros.sharescreen.statemanager.datatransfer.VersionSupporter
 import com.coui.appcompat.panel.COUIBottomSheetBehavior
 import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.coui.appcompat.panel.i_2
-import device.DeviceInfo
+import device.DeviceInfo2
 import dialog.DialogHelper
 import floatstate.CurrentState
 import floatstate.ShareState
 import phonestate.PhoneStateHolder
-import res.Dimens
-import res.Ids
-import res.Layouts
-import res.Strings
-import res.Styles
-import status.ShareStatus
+import com.coloros.sharescreen.R.dimen as Dimens
+import com.coloros.sharescreen.R.id as Ids
+import com.coloros.sharescreen.R.layout as Layouts
+import com.coloros.sharescreen.R.string as Strings
+import com.coloros.sharescreen.R.style as Styles
+import sharestatus.ErrorCode
 
 //底部面板
 object PanelContentManager {
@@ -88,7 +88,7 @@ object PanelContentManager {
         val context = ContextThemeWrapper(FloatWindowApplication.getAppContext(), Styles.panelTheme)
         // Inflating with a null parent drops the root's layout_* attributes.
         val layout =
-            LayoutInflater.from(context).inflate(Layouts.bottomPanel, null)
+            LayoutInflater.from(context).inflate(Layouts.bottom_panel, null)
         //连接信息
         layout.findViewById<TextView>(Ids.connectInfo)
             .text = context.getString(
@@ -134,7 +134,7 @@ object PanelContentManager {
         LogUtils.v(TAG, "showBottomPanel() create bottomDialog=$bottomDialog")
 
         // The window type must be set before show() adds the window.
-        bottomDialog.window?.setType(DeviceInfo.getWindowType())
+        bottomDialog.window?.setType(DeviceInfo2.getWindowType())
         bottomDialog.setContentView(layout)
         bottomDialog.setOnDismissListener(object : DialogInterface.OnDismissListener {
             override fun onDismiss(di: DialogInterface) {
@@ -182,7 +182,7 @@ object PanelContentManager {
         )
         // A call with true never pushes the result to InterfaceManager.
         if (!localMicOpen) {
-            InterfaceManager.getInstance().setLocalMicOpen(panelState.state == MicState.OPEN)
+            InterfaceManager.setLocalMicOpen(panelState.state == MicState.OPEN)
         }
     }
 
@@ -239,7 +239,7 @@ object PanelContentManager {
             null,
             {
                 CurrentState.setShareState(ShareState.NONE)
-                InterfaceManager.getInstance().notifyShareStatus(ShareStatus.END_SHARING)
+                InterfaceManager.notifyShareStatus(ErrorCode.END_SHARING)
             }
         )
         // dialog may be null; it is still handed to FloatWindowManager.
