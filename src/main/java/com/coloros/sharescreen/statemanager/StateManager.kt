@@ -7,11 +7,11 @@ import com.coloros.sharescreen.statemanager.datatransfer.VersionSupporter
 import com.coloros.sharescreen.statemanager.ortcstate.OrtcState
 import floatstate.CurrentState
 import floatstate.ShareState
-import listener.ConnectStateListener
+import callback.ConnectStateListener
 import listener.StateListener
-import model.ConnectFailReason
-import model.ConnectParty
-import model.NoticeReason
+import sharestatus.ConnectFailReason
+import sharestatus.ConnectParty
+import sharestatus.NoticeReason
 import app.rotation.RotationManager
 import session.StateHolder
 import telephony.CallStateListener
