@@ -16,7 +16,7 @@ class MockDeclarationActivity : BaseActivity() {
 		super.onCreate(savedInstanceState)
 		try {
 			val inviteInstruction = intent.getParcelableExtra<Instruction>("extra_instruction")
-			cancelAllInviteNotification(this)
+			cancelAllInviteNotification()
 			startActivity(Intent("jump.com.heytap.familyguard.login.NewLoginActivity").apply {
 				putExtra("key_invite_family_by_phone_number", true)
 				setPackage(packageName)

@@ -52,11 +52,11 @@ class NotificationDelayPhoneUsageCardView : NotificationCommonCardView {
         when (notification.instructionType) {
             // request to extend the phone usage limit
             293207 -> {
-                contentBinding.tvUsedTime.text = NotificationStringUtils.getAppDelayUsedTimeString(info.usedMillis)
+                contentBinding.tvUsedTime.text = NotificationStringUtils.getAppDelayUsedTimeString(info.usedMillis.toInt())
                 // A delay of zero or less is shown as the today_not_limit string, not as a zero
                 // duration.
                 if (info.delayMillis > 0) {
-                    contentBinding.tvDelayTime.text = NotificationStringUtils.getAppUsageTimeString(info.delayMillis)
+                    contentBinding.tvDelayTime.text = NotificationStringUtils.getAppUsageTimeString(info.delayMillis.toInt())
                 } else {
                     contentBinding.tvDelayTime.text = context.getString(R.string.today_not_limit)
                 }

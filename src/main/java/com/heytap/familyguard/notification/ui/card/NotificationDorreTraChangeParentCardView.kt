@@ -94,7 +94,7 @@ class NotificationDorreTraChangeParentCardView : NotificationCommonCardView {
         notification = notificationDetail
         // Nothing on the card is updated when senderData fails to parse.
         NotificationGsonUtils.formatInstructionUpdateDorreTra(notificationDetail.senderData)?.let { limit ->
-            if (limit.isEmpty) {
+            if (limit.isEmpty()) {
                 binding.tvDetail.text =
                     context.resources.getString(
                         com.heytap.familyguard.notification.R.string.change_parent_phone_limit_close,

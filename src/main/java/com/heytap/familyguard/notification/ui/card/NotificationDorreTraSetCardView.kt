@@ -83,7 +83,7 @@ class NotificationDorreTraSetCardView : NotificationCommonCardView {
         // When parsing returns null, the detail, title and summary keep whatever the base update
         // or an earlier call left.
         NotificationGsonUtils.formatInstructionUpdateDorreTra(notificationDetail.senderData)?.let { limit ->
-            if (limit.isEmpty) {
+            if (limit.isEmpty()) {
                 binding.tvDetail.text =
                     context.resources.getString(
                         R.string.notification_admin_update_phone_limit_single_content_none,
