@@ -26,6 +26,18 @@ public class COUIRecyclerView extends RecyclerView {
         setOverScrollMode(enable ? OVER_SCROLL_ALWAYS : OVER_SCROLL_NEVER);
     }
 
+    private boolean percentIndentEnabled = true;
+
+    /** Whether the list indents its items by a share of its width on wide screens; off keeps them edge to edge. */
+    public void setPercentIndentEnabled(boolean enabled) {
+        percentIndentEnabled = enabled;
+        requestLayout();
+    }
+
+    public boolean isPercentIndentEnabled() {
+        return percentIndentEnabled;
+    }
+
     /** Implemented by view holders that decide whether and where a divider is drawn under them. */
     public interface ICOUIDividerDecorationInterface {
         default boolean drawDivider() {
