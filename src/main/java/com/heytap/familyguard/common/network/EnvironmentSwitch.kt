@@ -8,6 +8,9 @@ object EnvironmentSwitch {
     private const val BUILD_TYPE_PRE_PROD = "preprod"
     private const val BUILD_TYPE_RELEASE = "release"
 
+    /** System property holding the base URL of the stand-in server (set by StubServer.start()). */
+    const val BASE_URL_PROPERTY = "familyguard.baseUrl"
+
     /**
      * Logs on every read, including each environment URL lookup.
      */
@@ -49,6 +52,7 @@ object EnvironmentSwitch {
      */
     val environmentBaseUrl: String
         get() {
+            System.getProperty(BASE_URL_PROPERTY)?.let { return it }
             return if (releaseEnvironment) {
                 if (isPreProdEnvironment()) {
                     "https://api-pre.service.example"

@@ -1,0 +1,536 @@
+// Stand-in for the app's backend server, which can't be had: a small HTTP server on loopback that
+// answers the start-flow and home-screen endpoints of the app's Retrofit interfaces (login, family
+// and member management, invitations and links, home data) from what earlier calls stored in memory.
+// Bodies go both ways encrypted as the crypto stand-in does it (k0.d_2): the vendor's public keys in
+// EncryptHelper have no private key here, so start() registers this server's own key for the app's
+// scene. start() also sets the app's base-URL setting (system property read by EnvironmentSwitch).
+package com.heytap.familyguard.stubserver;
+
+import android.content.ContextWrapper;
+
+import com.allawn.cryptography.entity.m_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.heytap.familyguard.common.network.EncryptHelper;
+import com.heytap.familyguard.common.network.EnvironmentSwitch;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.PublicKey;
+import java.security.SecureRandom;
+import java.security.spec.ECGenParameterSpec;
+import java.security.spec.X509EncodedKeySpec;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyAgreement;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class StubServer {
+    /** The scene EncryptHelper encrypts every request under. */
+    private static final String SCENE = "familyguard_common_scene";
+    /** Same code the app checks in ResponseCode.HEYTAP_TOKEN_INVALID. */
+    public static final int CODE_TOKEN_INVALID = 2004002;
+    public static final int CODE_BAD_REQUEST = 1001;
+    public static final int CODE_NOT_FOUND = 1004;
+    public static final int CODE_NO_RIGHT = 1003;
+    public static final int CODE_CONFLICT = 1009;
+
+    private static StubServer running;
+
+    private final HttpServer http;
+    private final KeyPair keyPair;
+    private final SecureRandom random = new SecureRandom();
+    private final Gson gson = new Gson();
+    private final AtomicLong nextFamilyId = new AtomicLong(10001);
+    private final AtomicLong nextUserId = new AtomicLong(200000001);
+
+    private final Map<String, User> usersByToken = new LinkedHashMap<>();
+    private final Map<String, User> usersById = new LinkedHashMap<>();
+    private final Map<Long, Family> families = new LinkedHashMap<>();
+    /** Invitation ids of links and QR codes, with the family they lead to. */
+    private final Map<String, Long> inviteIds = new LinkedHashMap<>();
+
+    static final class User {
+        String userId;
+        String token;
+        String phone;
+        String brand;
+        String appVersion;
+        String osVersion;
+        int usableContent;
+        Long familyId;
+    }
+
+    static final class Family {
+        long familyId;
+        String familyName;
+        String managerUserId;
+        final List<String> memberIds = new ArrayList<>();
+        /** Invited user id -> channel ("sms", "link", "qrcode"). */
+        final Map<String, String> invited = new LinkedHashMap<>();
+    }
+
+    /** Thrown by a handler to answer with a business error code. */
+    static final class Failure extends RuntimeException {
+        final int code;
+
+        Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private StubServer() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+        generator.initialize(new ECGenParameterSpec("secp256r1"), random);
+        keyPair = generator.generateKeyPair();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.createContext("/", this::handle);
+    }
+
+    /**
+     * Starts the server on a free loopback port (once per process), registers its key for the
+     * app's encryption scene and points the app's base URL at it. Returns the base URL.
+     */
+    public static synchronized String start() {
+        if (running == null) {
+            try {
+                running = new StubServer();
+            } catch (Exception e) {
+                throw new IllegalStateException("stub server could not start", e);
+            }
+            running.http.start();
+            running.registerScene();
+        }
+        String url = running.baseUrl();
+        System.setProperty(EnvironmentSwitch.BASE_URL_PROPERTY, url);
+        return url;
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.http.stop(0);
+            running = null;
+            System.clearProperty(EnvironmentSwitch.BASE_URL_PROPERTY);
+        }
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    private void registerScene() {
+        m_2 scene = new m_2().n(SCENE)
+                .m(Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded()));
+        // The crypto stand-in ignores the context; EncryptHelper then keeps this registration.
+        k0.a_2.d(new ContextWrapper(null), Collections.singletonList(scene));
+        EncryptHelper.INSTANCE.setInitSuccess(true);
+    }
+
+    // ---- transport ----
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String cipherInfo = exchange.getRequestHeaders().getFirst("cipherInfo");
+        byte[] answer;
+        int status = 200;
+        try {
+            String body = readAll(exchange.getRequestBody());
+            byte[] key = null;
+            if (cipherInfo != null && !cipherInfo.isEmpty()) {
+                key = sessionKey(cipherInfo);
+                body = body.isEmpty() ? "" : decrypt(key, body);
+            }
+            JsonObject envelope = dispatch(exchange, body);
+            String json = gson.toJson(envelope);
+            answer = (key == null ? json : encrypt(key, json)).getBytes(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            status = 400;
+            answer = String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(status, answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    /** The session key from the client's public key in the cipherInfo header (ECDH, SHA-256). */
+    private byte[] sessionKey(String cipherInfo) throws Exception {
+        JsonObject info = JsonParser.parseString(
+                new String(Base64.getDecoder().decode(cipherInfo), StandardCharsets.UTF_8)).getAsJsonObject();
+        if (!SCENE.equals(info.get("scene").getAsString())) {
+            throw new IllegalArgumentException("unknown scene");
+        }
+        PublicKey clientKey = KeyFactory.getInstance("EC").generatePublic(
+                new X509EncodedKeySpec(Base64.getDecoder().decode(info.get("publicKey").getAsString())));
+        KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
+        agreement.init(keyPair.getPrivate());
+        agreement.doPhase(clientKey, true);
+        return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(agreement.generateSecret()), 32);
+    }
+
+    private String decrypt(byte[] key, String data) throws Exception {
+        byte[] raw = Base64.getDecoder().decode(data.trim());
+        Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"),
+                new IvParameterSpec(Arrays.copyOfRange(raw, 0, 16)));
+        return new String(cipher.doFinal(raw, 16, raw.length - 16), StandardCharsets.UTF_8);
+    }
+
+    private String encrypt(byte[] key, String data) throws Exception {
+        byte[] iv = new byte[16];
+        random.nextBytes(iv);
+        Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+        byte[] body = cipher.doFinal(data.getBytes(StandardCharsets.UTF_8));
+        byte[] all = Arrays.copyOf(iv, 16 + body.length);
+        System.arraycopy(body, 0, all, 16, body.length);
+        return Base64.getEncoder().encodeToString(all);
+    }
+
+    private static JsonObject envelope(int code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data == null ? JsonNull.INSTANCE : data);
+        o.addProperty("traceId", UUID.randomUUID().toString());
+        return o;
+    }
+
+    private static String token(HttpExchange exchange) {
+        List<String> cookies = exchange.getRequestHeaders().get("cookie");
+        if (cookies != null) {
+            for (String header : cookies) {
+                for (String part : header.split(";")) {
+                    String p = part.trim();
+                    if (p.startsWith("userToken=")) {
+                        return p.substring("userToken=".length());
+                    }
+                }
+            }
+        }
+        return "";
+    }
+
+    // ---- endpoints ----
+
+    private synchronized JsonObject dispatch(HttpExchange exchange, String body) {
+        String path = exchange.getRequestURI().getPath();
+        JsonElement parsed = body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(body);
+        JsonObject req = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        String token = token(exchange);
+        try {
+            if ("/core/member/v2/login".equals(path)) {
+                return envelope(0, "success", login(token, req));
+            }
+            User user = usersByToken.get(token);
+            if (user == null) {
+                return envelope(CODE_TOKEN_INVALID, "token invalid", null);
+            }
+            return envelope(0, "success", answer(path, user, req));
+        } catch (Failure f) {
+            return envelope(f.code, f.getMessage(), null);
+        } catch (RuntimeException e) {
+            return envelope(CODE_BAD_REQUEST, "bad request: " + e.getMessage(), null);
+        }
+    }
+
+    private JsonElement answer(String path, User user, JsonObject req) {
+        switch (path) {
+            case "/core/member/v1/modify-version":
+                user.osVersion = str(req, "osVersion");
+                user.appVersion = str(req, "appVersion");
+                user.usableContent = req.has("usableContent") ? req.get("usableContent").getAsInt() : 0;
+                return null;
+            case "/core/family-group/v1/create-family":
+                return createFamily(user, str(req, "familyName"));
+            case "/core/family-group/v1/list-member":
+            case "/core/family-group/v4/home-page/list-info":
+                return user.familyId == null ? null : familyJson(families.get(user.familyId), user);
+            case "/core/family-group/v1/home-page/list-info":
+                return familyJson(memberFamily(user, lng(req, "familyId")), user);
+            case "/core/family-group/v1/member/is-manager":
+                return bool(user.userId.equals(memberFamily(user, lng(req, "familyId")).managerUserId));
+            case "/core/family-group/v1/manager/update-family-name": {
+                Family family = managedFamily(user, lng(req, "familyId"));
+                family.familyName = required(str(req, "familyName"));
+                return bool(true);
+            }
+            case "/core/family-group/v1/manager/dissolve-family": {
+                Family family = managedFamily(user, lng(req, "familyId"));
+                for (String id : family.memberIds) {
+                    usersById.get(id).familyId = null;
+                }
+                families.remove(family.familyId);
+                inviteIds.values().removeIf(v -> v == family.familyId);
+                return bool(true);
+            }
+            case "/core/family-group/v1/manager/remove-member": {
+                Family family = managedFamily(user, user.familyId);
+                String memberId = required(str(req, "memberId"));
+                if (memberId.equals(user.userId) || !family.memberIds.remove(memberId)) {
+                    throw new Failure(CODE_NOT_FOUND, "no such member");
+                }
+                usersById.get(memberId).familyId = null;
+                return bool(true);
+            }
+            case "/core/family-group/v1/manager/send-invite": {
+                Family family = managedFamily(user, user.familyId);
+                String mobile = required(str(req, "mobile"));
+                User invitee = null;
+                for (User u : usersById.values()) {
+                    if (mobile.equals(u.phone)) {
+                        invitee = u;
+                    }
+                }
+                if (invitee == null) {
+                    throw new Failure(CODE_NOT_FOUND, "no user with this mobile");
+                }
+                family.invited.put(invitee.userId, "sms");
+                return null;
+            }
+            case "/core/family-group/v1/manager/gen-invite-link": {
+                String id = newInviteId(managedFamily(user, lng(req, "familyId")));
+                JsonObject o = new JsonObject();
+                o.addProperty("inviteLink", baseUrl() + "invite?linkId=" + id);
+                return o;
+            }
+            case "/core/family-group/v1/manager/build-qrcode": {
+                String id = newInviteId(managedFamily(user, lng(req, "familyId")));
+                JsonObject o = new JsonObject();
+                o.addProperty("qrCodeLink", baseUrl() + "invite?qrCodeId=" + id);
+                return o;
+            }
+            case "/core/family-group/v2/member/invite-list": {
+                JsonArray list = new JsonArray();
+                for (Family family : families.values()) {
+                    String channel = family.invited.get(user.userId);
+                    if (channel != null) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("familyId", family.familyId);
+                        o.addProperty("userId", family.managerUserId);
+                        o.addProperty("userName", family.managerUserId);
+                        o.addProperty("inviteChannel", channel);
+                        list.add(o);
+                    }
+                }
+                return list;
+            }
+            case "/core/family-group/v1/member/accept-invite": {
+                Family family = existing(lng(req, "familyId"));
+                if (family.invited.remove(user.userId) == null) {
+                    throw new Failure(CODE_NOT_FOUND, "no invitation");
+                }
+                join(user, family);
+                return bool(true);
+            }
+            case "/core/family-group/v1/member/ignore-invite":
+            case "/core/family-group/v1/member/ignore-sms-invite":
+                return bool(existing(lng(req, "familyId")).invited.remove(user.userId) != null);
+            case "/core/family-group/v1/member/validate-qrcode":
+                return validation(inviteFamily(str(req, "qrCodeId")), true);
+            case "/core/family-group/v1/member/validate-invite-link":
+                return validation(inviteFamily(str(req, "linkId")), false);
+            case "/core/family-group/v1/member/accept-link-invite": {
+                Family family = inviteFamily(str(req, "inviteId"));
+                if (family.familyId != lng(req, "familyId")) {
+                    throw new Failure(CODE_BAD_REQUEST, "invitation is for another family");
+                }
+                join(user, family);
+                return bool(true);
+            }
+            case "/core/family-group/v2/member/child/quit-family":
+            case "/core/family-group/v1/member/adult/quit-family": {
+                Family family = memberFamily(user, req.has("familyId") ? lng(req, "familyId") : user.familyId);
+                if (user.userId.equals(family.managerUserId)) {
+                    throw new Failure(CODE_NO_RIGHT, "the manager cannot quit");
+                }
+                family.memberIds.remove(user.userId);
+                user.familyId = null;
+                return null;
+            }
+            default:
+                throw new Failure(CODE_NOT_FOUND, "not served: " + path);
+        }
+    }
+
+    private JsonObject login(String token, JsonObject req) {
+        if (token.isEmpty()) {
+            throw new Failure(CODE_TOKEN_INVALID, "no token");
+        }
+        User user = usersByToken.get(token);
+        if (user == null) {
+            user = new User();
+            user.userId = String.valueOf(nextUserId.getAndIncrement());
+            user.token = token;
+            usersByToken.put(token, user);
+            usersById.put(user.userId, user);
+        }
+        if (str(req, "phone") != null) {
+            user.phone = str(req, "phone");
+        }
+        user.brand = str(req, "brand");
+        user.appVersion = str(req, "appVersion");
+        user.osVersion = str(req, "osVersion");
+        JsonObject o = new JsonObject();
+        o.addProperty("securityHomeUrl", baseUrl() + "security/home");
+        o.addProperty("securityAllUrl", baseUrl() + "security/all");
+        o.addProperty("serverDateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        o.addProperty("userId", user.userId);
+        return o;
+    }
+
+    private JsonElement createFamily(User user, String name) {
+        if (user.familyId != null) {
+            throw new Failure(CODE_CONFLICT, "already in a family");
+        }
+        Family family = new Family();
+        family.familyId = nextFamilyId.getAndIncrement();
+        family.familyName = required(name);
+        family.managerUserId = user.userId;
+        families.put(family.familyId, family);
+        join(user, family);
+        return bool(true);
+    }
+
+    private void join(User user, Family family) {
+        if (user.familyId != null) {
+            throw new Failure(CODE_CONFLICT, "already in a family");
+        }
+        family.memberIds.add(user.userId);
+        user.familyId = family.familyId;
+    }
+
+    private JsonObject familyJson(Family family, User self) {
+        JsonObject o = new JsonObject();
+        o.addProperty("familyId", family.familyId);
+        o.addProperty("familyName", family.familyName);
+        JsonArray members = new JsonArray();
+        for (String id : family.memberIds) {
+            JsonObject m = new JsonObject();
+            m.addProperty("userId", id);
+            m.addProperty("isManager", id.equals(family.managerUserId));
+            m.addProperty("userName", id);
+            m.addProperty("familyId", String.valueOf(family.familyId));
+            m.addProperty("isSelf", id.equals(self.userId));
+            m.addProperty("brand", usersById.get(id).brand);
+            members.add(m);
+        }
+        o.add("memberList", members);
+        return o;
+    }
+
+    private JsonObject validation(Family family, boolean full) {
+        JsonObject o = new JsonObject();
+        o.addProperty("familyId", family.familyId);
+        if (full) {
+            o.addProperty("familyName", family.familyName);
+            o.addProperty("managerUserId", family.managerUserId);
+        }
+        o.addProperty("managerUserName", family.managerUserId);
+        o.addProperty("managerAvatar", "");
+        return o;
+    }
+
+    private String newInviteId(Family family) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        inviteIds.put(id, family.familyId);
+        return id;
+    }
+
+    private Family inviteFamily(String inviteId) {
+        Long familyId = inviteId == null ? null : inviteIds.get(inviteId);
+        if (familyId == null) {
+            throw new Failure(CODE_NOT_FOUND, "invitation expired");
+        }
+        return existing(familyId);
+    }
+
+    private Family existing(Long familyId) {
+        Family family = familyId == null ? null : families.get(familyId);
+        if (family == null) {
+            throw new Failure(CODE_NOT_FOUND, "no such family");
+        }
+        return family;
+    }
+
+    private Family memberFamily(User user, Long familyId) {
+        Family family = existing(familyId);
+        if (!family.memberIds.contains(user.userId)) {
+            throw new Failure(CODE_NO_RIGHT, "not a member of this family");
+        }
+        return family;
+    }
+
+    private Family managedFamily(User user, Long familyId) {
+        Family family = existing(familyId);
+        if (!user.userId.equals(family.managerUserId)) {
+            throw new Failure(CODE_NO_RIGHT, "not the manager of this family");
+        }
+        return family;
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static Long lng(JsonObject o, String name) {
+        String s = str(o, name);
+        return s == null ? null : Long.parseLong(s);
+    }
+
+    private static String required(String value) {
+        if (value == null || value.isEmpty()) {
+            throw new Failure(CODE_BAD_REQUEST, "missing value");
+        }
+        return value;
+    }
+
+    private static JsonElement bool(boolean value) {
+        return new com.google.gson.JsonPrimitive(value);
+    }
+}
