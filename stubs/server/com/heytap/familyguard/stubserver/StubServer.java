@@ -10,6 +10,7 @@ import android.content.ContextWrapper;
 
 import com.allawn.cryptography.entity.m_2;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -68,7 +69,7 @@ public final class StubServer {
     private final HttpServer http;
     private final KeyPair keyPair;
     private final SecureRandom random = new SecureRandom();
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final AtomicLong nextFamilyId = new AtomicLong(10001);
     private final AtomicLong nextUserId = new AtomicLong(200000001);
 
@@ -285,6 +286,12 @@ public final class StubServer {
                 user.appVersion = str(req, "appVersion");
                 user.usableContent = req.has("usableContent") ? req.get("usableContent").getAsInt() : 0;
                 return null;
+            case "/core/family-group/v1/manager/audit-family-name":
+                required(str(req, "familyName"));
+                if (req.has("familyId") && !req.get("familyId").isJsonNull()) {
+                    managedFamily(user, lng(req, "familyId"));
+                }
+                return null;
             case "/core/family-group/v1/create-family":
                 return createFamily(user, str(req, "familyName"));
             case "/core/family-group/v1/list-member":
@@ -292,6 +299,8 @@ public final class StubServer {
                 return user.familyId == null ? null : familyJson(families.get(user.familyId), user);
             case "/core/family-group/v1/home-page/list-info":
                 return familyJson(memberFamily(user, lng(req, "familyId")), user);
+            case "/core/member/v4/second/basic-info":
+                return basicInfo(user, lng(req, "familyId"), required(str(req, "userId")));
             case "/core/family-group/v1/member/is-manager":
                 return bool(user.userId.equals(memberFamily(user, lng(req, "familyId")).managerUserId));
             case "/core/family-group/v1/manager/update-family-name": {
@@ -333,15 +342,15 @@ public final class StubServer {
                 return null;
             }
             case "/core/family-group/v1/manager/gen-invite-link": {
-                String id = newInviteId(managedFamily(user, lng(req, "familyId")));
+                String id = newInviteId("LINK", managedFamily(user, lng(req, "familyId")));
                 JsonObject o = new JsonObject();
-                o.addProperty("inviteLink", baseUrl() + "invite?linkId=" + id);
+                o.addProperty("inviteLink", baseUrl() + "invite?id=" + id);
                 return o;
             }
             case "/core/family-group/v1/manager/build-qrcode": {
-                String id = newInviteId(managedFamily(user, lng(req, "familyId")));
+                String id = newInviteId("QR", managedFamily(user, lng(req, "familyId")));
                 JsonObject o = new JsonObject();
-                o.addProperty("qrCodeLink", baseUrl() + "invite?qrCodeId=" + id);
+                o.addProperty("qrCodeLink", baseUrl() + "invite?id=" + id);
                 return o;
             }
             case "/core/family-group/v2/member/invite-list": {
@@ -371,14 +380,15 @@ public final class StubServer {
             case "/core/family-group/v1/member/ignore-sms-invite":
                 return bool(existing(lng(req, "familyId")).invited.remove(user.userId) != null);
             case "/core/family-group/v1/member/validate-qrcode":
-                return validation(inviteFamily(str(req, "qrCodeId")), true);
+                return validation(user, inviteFamily(str(req, "qrCodeId")), "qrcode");
             case "/core/family-group/v1/member/validate-invite-link":
-                return validation(inviteFamily(str(req, "linkId")), false);
+                return validation(user, inviteFamily(str(req, "linkId")), "link");
             case "/core/family-group/v1/member/accept-link-invite": {
                 Family family = inviteFamily(str(req, "inviteId"));
                 if (family.familyId != lng(req, "familyId")) {
                     throw new Failure(CODE_BAD_REQUEST, "invitation is for another family");
                 }
+                family.invited.remove(user.userId);
                 join(user, family);
                 return bool(true);
             }
@@ -415,6 +425,9 @@ public final class StubServer {
         user.brand = str(req, "brand");
         user.appVersion = str(req, "appVersion");
         user.osVersion = str(req, "osVersion");
+        if (req.has("usableContent")) {
+            user.usableContent = req.get("usableContent").getAsInt();
+        }
         JsonObject o = new JsonObject();
         o.addProperty("securityHomeUrl", baseUrl() + "security/home");
         o.addProperty("securityAllUrl", baseUrl() + "security/all");
@@ -463,20 +476,40 @@ public final class StubServer {
         return o;
     }
 
-    private JsonObject validation(Family family, boolean full) {
+    /** A valid QR code or link counts as an invitation of the user who checked it. */
+    /** A member's details, for members of the same family and for the families inviting the user. */
+    private JsonObject basicInfo(User asker, Long familyId, String userId) {
+        Family family = existing(familyId);
+        User member = usersById.get(userId);
+        if (member == null || !family.memberIds.contains(userId)
+                || !(family.memberIds.contains(asker.userId) || family.invited.containsKey(asker.userId))) {
+            throw new Failure(CODE_NOT_FOUND, "no such member");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", member.userId);
+        o.addProperty("userName", member.userId);
+        o.addProperty("phone", member.phone);
+        o.addProperty("usableContent", member.usableContent);
+        o.addProperty("osVersion", member.osVersion);
+        o.addProperty("brand", member.brand);
+        return o;
+    }
+
+    private JsonObject validation(User user, Family family, String channel) {
+        if (!family.memberIds.contains(user.userId)) {
+            family.invited.put(user.userId, channel);
+        }
         JsonObject o = new JsonObject();
         o.addProperty("familyId", family.familyId);
-        if (full) {
-            o.addProperty("familyName", family.familyName);
-            o.addProperty("managerUserId", family.managerUserId);
-        }
+        o.addProperty("familyName", family.familyName);
+        o.addProperty("managerUserId", family.managerUserId);
         o.addProperty("managerUserName", family.managerUserId);
         o.addProperty("managerAvatar", "");
         return o;
     }
 
-    private String newInviteId(Family family) {
-        String id = UUID.randomUUID().toString().replace("-", "");
+    private String newInviteId(String prefix, Family family) {
+        String id = prefix + UUID.randomUUID().toString().replace("-", "");
         inviteIds.put(id, family.familyId);
         return id;
     }
