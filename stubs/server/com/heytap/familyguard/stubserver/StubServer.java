@@ -97,6 +97,8 @@ public final class StubServer {
         final List<String> memberIds = new ArrayList<>();
         /** Invited user id -> channel ("sms", "link", "qrcode"). */
         final Map<String, String> invited = new LinkedHashMap<>();
+        /** Requests waiting for the manager: message id -> member asking to quit. */
+        final Map<String, String> quitRequests = new LinkedHashMap<>();
     }
 
     /** Thrown by a handler to answer with a business error code. */
@@ -320,10 +322,10 @@ public final class StubServer {
             case "/core/family-group/v1/manager/remove-member": {
                 Family family = managedFamily(user, user.familyId);
                 String memberId = required(str(req, "memberId"));
-                if (memberId.equals(user.userId) || !family.memberIds.remove(memberId)) {
+                if (memberId.equals(user.userId) || !family.memberIds.contains(memberId)) {
                     throw new Failure(CODE_NOT_FOUND, "no such member");
                 }
-                usersById.get(memberId).familyId = null;
+                leave(family, memberId);
                 return bool(true);
             }
             case "/core/family-group/v1/manager/send-invite": {
@@ -392,16 +394,56 @@ public final class StubServer {
                 join(user, family);
                 return bool(true);
             }
-            case "/core/family-group/v2/member/child/quit-family":
-            case "/core/family-group/v1/member/adult/quit-family": {
-                Family family = memberFamily(user, req.has("familyId") ? lng(req, "familyId") : user.familyId);
-                if (user.userId.equals(family.managerUserId)) {
-                    throw new Failure(CODE_NO_RIGHT, "the manager cannot quit");
+            case "/core/family-group/v2/member/child/quit-family": {
+                // A child's quit waits for the manager (message-list, pass-quit, reject-quit).
+                Family family = quittingFamily(user, lng(req, "familyId"));
+                if (!family.quitRequests.containsValue(user.userId)) {
+                    family.quitRequests.put(UUID.randomUUID().toString(), user.userId);
                 }
-                family.memberIds.remove(user.userId);
-                user.familyId = null;
                 return null;
             }
+            case "/core/family-group/v1/member/adult/quit-family":
+                required(str(req, "validateTicket"));
+                leave(quittingFamily(user, lng(req, "familyId")), user.userId);
+                return null;
+            case "/core/family-group/v1/manager/message-list": {
+                JsonArray list = new JsonArray();
+                for (Map.Entry<String, String> e : managedFamily(user, lng(req, "familyId")).quitRequests.entrySet()) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("messageId", e.getKey());
+                    o.addProperty("messageType", "QUIT");
+                    o.addProperty("memberId", e.getValue());
+                    list.add(o);
+                }
+                return list;
+            }
+            case "/core/family-group/v1/manager/pass-quit":
+            case "/core/family-group/v1/manager/reject-quit": {
+                Family family = managedFamily(user, req.has("familyId") && !req.get("familyId").isJsonNull()
+                        ? lng(req, "familyId") : user.familyId);
+                String memberId = family.quitRequests.remove(required(str(req, "messageId")));
+                if (memberId == null) {
+                    throw new Failure(CODE_NOT_FOUND, "no such request");
+                }
+                if (path.endsWith("pass-quit")) {
+                    leave(family, memberId);
+                }
+                return null;
+            }
+            case "/core/family-group/v1/manager/transfer-authority": {
+                Family family = managedFamily(user, lng(req, "familyId"));
+                String memberId = required(str(req, "memberId"));
+                if (memberId.equals(user.userId) || !family.memberIds.contains(memberId)) {
+                    throw new Failure(CODE_NOT_FOUND, "no such member");
+                }
+                family.managerUserId = memberId;
+                return null;
+            }
+            case "/core/operation/v1/list":
+            case "/core/operation/v2/list-banner":
+            case "/core/operation/v2/list-bulletin":
+                // No operator content is kept: nothing to show.
+                return new JsonArray();
             default:
                 throw new Failure(CODE_NOT_FOUND, "not served: " + path);
         }
@@ -447,6 +489,20 @@ public final class StubServer {
         families.put(family.familyId, family);
         join(user, family);
         return bool(true);
+    }
+
+    private Family quittingFamily(User user, Long familyId) {
+        Family family = memberFamily(user, familyId);
+        if (user.userId.equals(family.managerUserId)) {
+            throw new Failure(CODE_NO_RIGHT, "the manager cannot quit");
+        }
+        return family;
+    }
+
+    private void leave(Family family, String memberId) {
+        family.memberIds.remove(memberId);
+        family.quitRequests.values().remove(memberId);
+        usersById.get(memberId).familyId = null;
     }
 
     private void join(User user, Family family) {
