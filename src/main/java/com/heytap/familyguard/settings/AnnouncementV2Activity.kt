@@ -345,7 +345,7 @@ class AnnouncementV2Activity : BaseActivity() {
         download.highlightColor = getColor(android.R.color.transparent)
     }
 
-    private fun showDownloadNeedPermissionHint() {
+    internal fun showDownloadNeedPermissionHint() {
         // On T and above, the OS13 variants of the app name and permission text are used.
         val name = if (OsUtils.isAboveT()) R.string.app_name_os13 else R.string.app_name
         val permissionReq = if (OsUtils.isAboveT()) R.string.privacy_download_external_permission_os13
@@ -374,7 +374,7 @@ class AnnouncementV2Activity : BaseActivity() {
         )
     }
 
-    private fun buildPrivacyText(): String {
+    internal fun buildPrivacyText(): String {
         val container = binding.privacyContainer
 
         val count = container.childCount
@@ -428,7 +428,7 @@ class AnnouncementV2Activity : BaseActivity() {
         builder.append("\n")
     }
 
-    private fun downLoadPrivacy(withTimestamp: Boolean = false) {
+    internal fun downLoadPrivacy(withTimestamp: Boolean = false) {
         // The text is read from the views before the file is opened, so a failed open does not
         // change what gets written.
         val data = buildPrivacyText()

@@ -29,7 +29,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MyAccountFragment : TitleBarFragment() {
+class MyAccountFragment : Hilt_MyAccountFragment() {
 
     companion object {
         private const val TAG = "MyAccountFragment"

@@ -43,8 +43,8 @@ class UsersInfoDetailsFragment : BasePreferenceFragment() {
         prefInfo = findPreference(PREF_INFO)
     }
 
-    override val title: String
-        get() = getStringFromActivityIntent("Title_Item")
+    override fun getTitle(): String =
+        getStringFromActivityIntent("Title_Item")
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

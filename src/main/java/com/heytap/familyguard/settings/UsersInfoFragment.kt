@@ -18,8 +18,8 @@ import com.heytap.familyguard.common.utils.FlexibleUtils
  * it.
  */
 class UsersInfoFragment : BasePreferenceFragment() {
-    override val title: String
-        get() = getStringRes(R.string.about_local_info)
+    override fun getTitle(): String =
+        getStringRes(R.string.about_local_info)
 
     private fun initView(view: View) {
         // Null when the fragment has no context. preferenceScreen is then set to null.

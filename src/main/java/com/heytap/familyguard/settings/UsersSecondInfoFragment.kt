@@ -17,8 +17,8 @@ import com.heytap.familyguard.common.utils.FlexibleUtils
  * one untitled category.
  */
 class UsersSecondInfoFragment : BasePreferenceFragment() {
-    override val title: String
-        get() = getStringFromActivityIntent("Title_Item")
+    override fun getTitle(): String =
+        getStringFromActivityIntent("Title_Item")
 
     private fun initView(view: View) {
         val screen: PreferenceScreen? = context?.let { preferenceManager.createPreferenceScreen(it) }
