@@ -2,7 +2,8 @@ package com.heytap.familyguard.settings
 
 import android.app.Activity
 import android.app.Application
-import androidx.hilt.lifecycle.ViewModelInject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -20,7 +21,8 @@ import com.heytap.familyguard.common.utils.SellModeUtil
 import com.heytap.familyguard.utils.SellDataConfig
 import kotlinx.coroutines.launch
 
-class SettingsModel @ViewModelInject constructor(
+@HiltViewModel
+class SettingsModel @Inject constructor(
     application: Application,
     private val managerRepo: ManagerRepo,
     private val memberRepository: IMemberRepository
@@ -47,7 +49,7 @@ class SettingsModel @ViewModelInject constructor(
         MutableLiveData(readVersionName()) // 当前版本
     val updateStatus = MutableLiveData(UPDATE_STATUS_NORMAL)
     val familyId = SingletonRepository.getInstance().getFamilyId()
-    val familyName = memberRepository.getFamilyName()
+    val familyName = memberRepository.familyName
     val isOwner = MutableLiveData(false)
     val isManager = MutableLiveData<Boolean>()
 
@@ -117,7 +119,7 @@ class SettingsModel @ViewModelInject constructor(
             // Nothing is loaded while the family id is still null.
             familyId.value?.let {
                 memberRepository.getListMember(it)?.forEach { m ->
-                    if (m.isSelf()) {
+                    if (m.isSelf) {
                         // Owner means the self member's userId text equals the family id, e.g. id
                         // 42 and userId "42".
                         isOwner.postValue(m.userId == it.toString())

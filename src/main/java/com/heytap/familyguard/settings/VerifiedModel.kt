@@ -2,7 +2,8 @@ package com.heytap.familyguard.settings
 
 import android.app.Activity
 import android.app.Application
-import androidx.hilt.lifecycle.ViewModelInject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -15,7 +16,8 @@ import kotlinx.coroutines.launch
 /**
  * Holds the results of the verify, age and quit steps that VerifiedActivity chains together.
  */
-class VerifiedModel @ViewModelInject constructor(
+@HiltViewModel
+class VerifiedModel @Inject constructor(
     application: Application,
     private val memberRepository: IMemberRepository,
     val verifiedHelp: VerifiedHelp
