@@ -15,7 +15,8 @@ class GuardAboutActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         OppoLog.i(TAG, "onCreate")
         val binding = ActivityGuardAboutBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        // getRoot(): the binding also has a field named root (its ScrollView child).
+        setContentView(binding.getRoot())
         val appName = getString(R.string.family_guard_app_name)
         title = getString(R.string.app_name_setting_function_introduction, appName)
         binding.tvContentTitle.text = getString(R.string.about_family_guard_app)
