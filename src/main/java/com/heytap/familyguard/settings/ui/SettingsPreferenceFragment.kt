@@ -16,7 +16,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
-import immersive.ImmersiveUtils
+import com.heytap.familyguard.common.utils.Utils
 import com.coloros.timemanagement.util.setLayoutWeight
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.edittext.COUIInputView
@@ -407,7 +407,7 @@ class SettingsPreferenceFragment : Hilt_SettingsPreferenceFragment() {
         // If the fragment view is null, rootHeight is 0, so the height check below always takes
         // the weight-1 branch.
         val rootHeight = (view?.bottom ?: 0) - (view?.top ?: 0)
-        val statusBarHeight = ImmersiveUtils.getStatusBarHeight(bottomAlertDialog.context)
+        val statusBarHeight = Utils.getStatusBarHeight(bottomAlertDialog.context)
         // initDialogHeight is captured only on the first pass, so later passes compare against the
         // dialog's original height.
         if (firstLoad) {
@@ -606,7 +606,7 @@ class SettingsPreferenceFragment : Hilt_SettingsPreferenceFragment() {
                 this.assignment = null
                 // The version row is clickable only when a newer version exists. The click then
                 // starts the update.
-                this.isPreferenceClickable = it
+                setPreferenceClickable(it)
             }
         }
         settingsModel.updateStatus.observe(viewLifecycleOwner) {
@@ -614,10 +614,10 @@ class SettingsPreferenceFragment : Hilt_SettingsPreferenceFragment() {
             // A null or non-zero status shows the loading spinner in place of the assignment text.
             // Only status 0 shows the text.
             if (it == null || it != 0) {
-                prefVersionName?.loadingViewVisibility = View.VISIBLE
+                prefVersionName?.setLoadingViewVisibility(View.VISIBLE)
                 prefVersionName?.setAssignmentVisibility(View.GONE)
             } else {
-                prefVersionName?.loadingViewVisibility = View.GONE
+                prefVersionName?.setLoadingViewVisibility(View.GONE)
                 prefVersionName?.setAssignmentVisibility(View.VISIBLE)
             }
         }
