@@ -1102,7 +1102,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
                 val oldHealth: HealthDataBean =
                     newHealth ?: HealthDataBean()
                 oldHealth.queryLimitDetail = null
-                oldHealth.setClientFitnessCapacityDetail(null)
+                oldHealth.clientFitnessCapacityDetail = null
                 OppoLog.i(
                     TAG, "loadHealthView " + memberBasicInfo.sharedFitness + " "
                             + memberHealthViewModel.healthData.value.toString() + " " + oldHealth.clientFitnessCapacityDetail

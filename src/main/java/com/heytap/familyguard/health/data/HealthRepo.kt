@@ -145,7 +145,7 @@ class HealthRepo(
                     if (ignoreWarn && abnormalAppStatus != null && !abnormalAppStatus.isNormalStatus()) {
                         OppoLog.i(TAG, "updateHealthData error status, return")
                         it.queryLimitDetail?.waiting = false
-                        it.queryLimitDetail?.instructionSuccess = false
+                        it.queryLimitDetail?.isInstructionSuccess = false
                         it.abnormalAppStatus = abnormalAppStatus
                         dataFlow.emit(apiResponse)
                         return
@@ -163,7 +163,7 @@ class HealthRepo(
                 }
                 it.heartRateInfo?.heartRateWarningRecords = it.heartRateWarningRecords
                 // 若指令执行失败，则查询后台状态，使用后台显示
-                if (it.queryLimitDetail?.instructionSuccess == false) {
+                if (it.queryLimitDetail?.isInstructionSuccess == false) {
                     val queryAbnormalSceneAppStatus =
                         AbnormalSceneManager.queryAbnormalSceneAppStatus(timeStamp, userId)
                     val abnormalAppStatus = queryAbnormalSceneAppStatus?.data

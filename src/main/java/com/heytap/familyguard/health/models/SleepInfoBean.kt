@@ -8,7 +8,6 @@ import android.text.style.AbsoluteSizeSpan
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.heytap.familyguard.health.R
-import common.NetworkModuleFactory
 
 @Keep
 data class SleepInfoBean(
@@ -71,7 +70,7 @@ data class SleepInfoBean(
     }
 
     override fun getNameColorResId(): Int {
-        return NetworkModuleFactory.healthColorSleep
+        return R.color.health_color_sleep
     }
 
     override fun getWaringResId(): Int? {

@@ -75,7 +75,7 @@ data class StepInfoBean(
         return super.getFirstContent(context, size)
     }
 
-    override fun getFirstFixedUnit(context: Context): CharSequence {
+    override fun getFirstFixedUnit(context: Context): CharSequence? {
         return super.getFirstFixedUnit(context)
     }
 

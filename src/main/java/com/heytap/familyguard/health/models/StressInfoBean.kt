@@ -38,7 +38,7 @@ data class StressInfoBean(
         return R.color.health_color_stress
     }
 
-    override fun getTime(context: Context): String? {
+    override fun getTime(context: Context): String {
         return formatTime(context, stressCreateTimestamp)
     }
 
@@ -47,7 +47,7 @@ data class StressInfoBean(
         valTextSize: Int,
         valPaint: TextPaint?,
         unitPaint: TextPaint?
-    ): SpannableStringBuilder? {
+    ): SpannableStringBuilder {
         // A null value shows placeholder text, takes the placeholder description and gets no
         // colour.
         val stressV = stressValue?.toString() ?: context.getString(R.string.health_placeholder_3)
@@ -111,10 +111,10 @@ data class StressInfoBean(
     /**
      * Warns on the maximum, not the current value. A null maximum counts as 0 and never warns.
      */
-    override val waringResId: Int?
-        get() = if ((stressMax ?: 0) >= STRESS_HIGH_MIN) R.drawable.icon_warning else null
+    override fun getWaringResId(): Int? =
+        if ((stressMax ?: 0) >= STRESS_HIGH_MIN) R.drawable.icon_warning else null
 
-    override fun getFixedUnit(context: Context): CharSequence? {
+    override fun getFixedUnit(context: Context): CharSequence {
         return unit
     }
 

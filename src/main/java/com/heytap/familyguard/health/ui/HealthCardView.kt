@@ -19,7 +19,6 @@ import com.heytap.familyguard.health.models.HeartRateInfoBean
 import com.heytap.familyguard.health.models.IHealth
 import com.heytap.familyguard.health.models.StressInfoBean
 import com.heytap.familyguard.health.models.formatTime
-import themes.ColorIds
 import com.coui.appcompat.theme.AttrColorUtil
 
 /**
@@ -66,7 +65,7 @@ open class HealthCardView @JvmOverloads constructor(
         timeView = findViewById(R.id.time)
         warningView = findViewById(R.id.warning)
         iconView = findViewById(R.id.icon)
-        setBackgroundColor(AttrColorUtil.getAttrColor(context, ColorIds.cardBackground))
+        setBackgroundColor(AttrColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.couiColorBackground))
         val px17 = resources.getDimensionPixelSize(R.dimen.health_dp_17)
         val px14 = resources.getDimensionPixelSize(R.dimen.health_dp_14)
         val px10 = resources.getDimensionPixelSize(R.dimen.health_dp_10)
@@ -91,9 +90,9 @@ open class HealthCardView @JvmOverloads constructor(
 
 
     fun render(health: IHealth) {
-        iconView?.setImageResource(health.iconResId)
-        titleView?.text = context.getString(health.name)
-        titleView?.setTextColor(context.getColor(health.nameColorResId))
+        iconView?.setImageResource(health.getIconResId())
+        titleView?.text = context.getString(health.getName())
+        titleView?.setTextColor(context.getColor(health.getNameColorResId()))
         var paint: TextPaint? = null
         var paint1: TextPaint? = null
         // Only the small card passes its content and unit paints; for other cards both are null.
@@ -178,8 +177,8 @@ open class HealthCardView @JvmOverloads constructor(
                         SpannableStringBuilder(
                             context.getString(
                                 R.string.health_time_range,
-                                context.formatTime(it.startTimestamp),
-                                context.formatTime(it.endTimestamp)
+                                formatTime(context, it.startTimestamp),
+                                formatTime(context, it.endTimestamp)
                             )
                         ), context.formatHealthAdvSpan(
                             context.getString(

@@ -86,7 +86,7 @@ class MemberHealthViewModel (
             }
         }
         cache.bloodOxygenSaturation?.let {
-            if (it.getBloodOxygenSaturationCreateTimestamp() ?: 0 < currentTime - 3*24*60*60*1000) {
+            if (it.bloodOxygenSaturationCreateTimestamp ?: 0 < currentTime - 3*24*60*60*1000) {
                 cache.bloodOxygenSaturation = null
             } else {
                 dataValid = true
