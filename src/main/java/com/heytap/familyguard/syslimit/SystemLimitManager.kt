@@ -111,7 +111,7 @@ object SystemLimitManager {
     }
 
     @JvmStatic
-    fun sendCheckSystemLimit(scene: Int, dispatcher: CoroutineDispatcher = SingleThreadDispatcherUtils.getSingleThreadDispatcher(), delay: Boolean = false) {
+    fun sendCheckSystemLimit(scene: Int, dispatcher: CoroutineDispatcher = SingleThreadDispatcherUtils.singleThreadDispatcher, delay: Boolean = false) {
         val support = supportSystemLimitFun()
         OppoLog.i(TAG, "sendCheckSystemLimit support:$support scene:$scene")
         // Unsupported devices below OS 13.1 get no report and no status change.

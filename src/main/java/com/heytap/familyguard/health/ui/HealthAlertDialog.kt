@@ -15,8 +15,6 @@ import com.heytap.familyguard.common.R
 import com.heytap.familyguard.common.widget.addOnWindowAttachListener
 import com.heytap.familyguard.health.databinding.HealthAlertPanelBinding
 import com.heytap.familyguard.health.databinding.ListitemAlertMessageBinding
-import dialogres.StyleIds
-import dialogres.ViewIds
 
 /**
  * Holds at most one dialog; each showDialog call first dismisses the one still showing from this
@@ -106,7 +104,7 @@ internal class HealthAlertDialog {
         // Dismiss first so repeated calls never stack two dialogs.
         dismissDialog()
         val binding = HealthAlertPanelBinding.inflate(LayoutInflater.from(context))
-        val builder = COUIAlertDialogBuilder(context, StyleIds.alertDialogStyle)
+        val builder = COUIAlertDialogBuilder(context, com.coui.appcompat.R.style.COUIAlertDialog_Bottom)
         builder.setView(binding.root)
         builder.setTitle(title)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
@@ -118,7 +116,7 @@ internal class HealthAlertDialog {
         mDialog = builder.show()
         mDialog?.let { addOnWindowAttachListener(it) }
         // the first panel takes the free space, the second none
-        mDialog?.findViewById<View>(ViewIds.stretchPanel)?.let { setWeight(it, 1f) }
-        mDialog?.findViewById<View>(ViewIds.collapsedPanel)?.let { setWeight(it, 0f) }
+        mDialog?.findViewById<View>(androidx.appcompat.R.id.customPanel)?.let { setWeight(it, 1f) }
+        mDialog?.findViewById<View>(androidx.appcompat.R.id.contentPanel)?.let { setWeight(it, 0f) }
     }
 }

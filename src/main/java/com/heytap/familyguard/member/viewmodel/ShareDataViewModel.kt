@@ -623,7 +623,7 @@ class ShareDataViewModel(application: Application,
         return arrayList
     }
 
-    suspend fun getCloseShareDataTimeLimit(type: String): Response<BaseResponse<Int>> = SystemLimitManager.getSystemLimitRepository().getRemainSecondsToApplyRemoveLimit(SystemLimitUnfreezeRequestBean(type))
+    suspend fun getCloseShareDataTimeLimit(type: String): Response<BaseResponse<Int>> = SystemLimitManager.systemLimitRepository.getRemainSecondsToApplyRemoveLimit(SystemLimitUnfreezeRequestBean(type))
 
     /**
      * Written on Main by parseShareFlag and read on Main in getSelfMember.

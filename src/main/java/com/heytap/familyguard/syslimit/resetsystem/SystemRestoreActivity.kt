@@ -22,7 +22,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import themeres.DialogThemes
 
 class SystemRestoreActivity() : AppCompatActivity() {
 
@@ -97,7 +96,7 @@ class SystemRestoreActivity() : AppCompatActivity() {
         // A new dialog is built only when there is none or it is not showing, so repeated calls
         // never stack a second dialog over a visible one.
         if (dialog == null || dialog?.isShowing == false) {
-            dialog = COUIAlertDialogBuilder(this, DialogThemes.applyDialogTheme)
+            dialog = COUIAlertDialogBuilder(this, com.coui.appcompat.R.style.COUIAlertDialog_Bottom)
                 .setTitle(R.string.apply_for_clear_all_data_dialog_title)
                 .setMessage(appendAppName(R.string.app_name_apply_for_clear_all_data_dialog_content))
                 .setPositiveButton(R.string.apply_for_clear_all_data_dialog_comfim_btn

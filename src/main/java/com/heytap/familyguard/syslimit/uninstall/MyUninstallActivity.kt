@@ -84,7 +84,7 @@ class MyUninstallActivity : AppCompatActivity() {
         super.onDestroy()
         keyWatcher?.stopWatch()
         // Stops key watching, so a destroyed activity gets no Home or Recent callbacks.
-        viewModel.setGetRemainTimeFromNet(false)
+        viewModel.isGetRemainTimeFromNet = false
     }
 
     /**
@@ -148,7 +148,7 @@ class MyUninstallActivity : AppCompatActivity() {
     private fun getRemainTimeFromNet() {
         // Cleared before the request and set true only after a successful response, even when the
         // data is unusable.
-        viewModel.setGetRemainTimeFromNet(false)
+        viewModel.isGetRemainTimeFromNet = false
 
         CoroutineScope(Dispatchers.IO).launch {
             val response = viewModel.getRemainSecondsToApplyRemoveLimit()
@@ -174,7 +174,7 @@ class MyUninstallActivity : AppCompatActivity() {
                         sendUninstallApply()
                     }
                 }
-                viewModel.setGetRemainTimeFromNet(true)
+                viewModel.isGetRemainTimeFromNet = true
             }
         }
     }

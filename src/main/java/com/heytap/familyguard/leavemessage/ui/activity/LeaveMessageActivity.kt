@@ -39,10 +39,7 @@ import com.heytap.familyguard.leavemessage.interfa.IOnSelectListener
 import com.heytap.familyguard.leavemessage.network.bean.NoteInfoVO
 import com.heytap.familyguard.leavemessage.network.stateCallback.Resource
 
-import res.ColorAttrs
-import res.Drawables
 
-import navigation.NetworkModuleFactory
 
 class LeaveMessageActivity : BaseLeaveMessageActivity(), IOnClickListener, IOnSelectListener, NavigationBarView.OnItemSelectedListener, MemberIDAware, com.coui.appcompat.material.navigation.NavigationBarView.c {
 
@@ -97,7 +94,7 @@ class LeaveMessageActivity : BaseLeaveMessageActivity(), IOnClickListener, IOnSe
         return if (editMode) {
             getColor(com.heytap.familyguard.common.R.color.navigation_bar_color)
         } else {
-            AttrColorUtil.getAttrColor(this, ColorAttrs.navBarColor)
+            AttrColorUtil.getAttrColor(this, com.coui.appcompat.R.attr.couiColorBackground)
         }
     }
 
@@ -168,7 +165,7 @@ class LeaveMessageActivity : BaseLeaveMessageActivity(), IOnClickListener, IOnSe
                         if (editMode) {
                             window.navigationBarColor = navigationBarColor
                         } else {
-                            window.navigationBarColor = AttrColorUtil.getAttrColor(this@LeaveMessageActivity, ColorAttrs.barBackgroundColor)
+                            window.navigationBarColor = AttrColorUtil.getAttrColor(this@LeaveMessageActivity, com.coui.appcompat.R.attr.couiColorBackground)
                         }
                         return@setOnApplyWindowInsetsListener insets
                     }
@@ -235,7 +232,7 @@ class LeaveMessageActivity : BaseLeaveMessageActivity(), IOnClickListener, IOnSe
     private fun initBottomMenu() {
         mBinding.navigationTool.apply {
             setNeedTextAnim(true)
-            setBackgroundResource(NetworkModuleFactory.navigationBackground)
+            setBackgroundResource(com.coui.appcompat.R.color.bottom_bar_background)
             setOnItemSelectedListener(this@LeaveMessageActivity)
         }
     }
@@ -245,7 +242,7 @@ class LeaveMessageActivity : BaseLeaveMessageActivity(), IOnClickListener, IOnSe
         // state is null.
         savedInstanceState ?: setSupportActionBar(mBinding.toolbar)
         mBinding.toolbar?.run {
-            setNavigationIcon(Drawables.navigationIcon)
+            setNavigationIcon(com.coui.appcompat.R.drawable.coui_back_arrow)
             title = context.resources.getString(R.string.leave_message)
             setNavigationOnClickListener(mToolbarNavigationOnclick)
             setOnMenuItemClickListener(mMenuOnClick)
@@ -275,12 +272,12 @@ class LeaveMessageActivity : BaseLeaveMessageActivity(), IOnClickListener, IOnSe
      */
     private fun setNavigationBarColor() {
         if (isTaskBarAdapt) {
-            window.navigationBarColor = AttrColorUtil.getAttrColor(this, ColorAttrs.barBackgroundColor)
+            window.navigationBarColor = AttrColorUtil.getAttrColor(this, com.coui.appcompat.R.attr.couiColorBackground)
         } else {
             if (isGestureNavMode) {
                 window.navigationBarColor = resources.getColor(android.R.color.transparent, theme)
             } else {
-                window.navigationBarColor = AttrColorUtil.getAttrColor(this, ColorAttrs.barBackgroundColor)
+                window.navigationBarColor = AttrColorUtil.getAttrColor(this, com.coui.appcompat.R.attr.couiColorBackground)
             }
         }
     }
@@ -400,7 +397,7 @@ class LeaveMessageActivity : BaseLeaveMessageActivity(), IOnClickListener, IOnSe
         mBinding.toolbar.apply {
             setIsTitleCenterStyle(false)
             editMode = false
-            navigationIcon = ContextCompat.getDrawable(context, Drawables.navigationIcon)
+            navigationIcon = ContextCompat.getDrawable(context, com.coui.appcompat.R.drawable.coui_back_arrow)
         }
     }
 

@@ -30,11 +30,11 @@ class UninstallDialogViewModel : ViewModel() {
      * Both requests send the same "UNINSTALL" bean, so the remaining-seconds query refers to the
      * same limit that this request asks to remove.
      */
-    suspend fun requestRemoveUninstallLimit(): Response<BaseResponse<Int>> = SystemLimitManager.getSystemLimitRepository().requestRemoveLimit(
+    suspend fun requestRemoveUninstallLimit(): Response<BaseResponse<Int>> = SystemLimitManager.systemLimitRepository.requestRemoveLimit(
             SystemLimitUnfreezeRequestBean("UNINSTALL")
     )
 
-    suspend fun getRemainSecondsToApplyRemoveLimit(): Response<BaseResponse<Int>> = SystemLimitManager.getSystemLimitRepository().getRemainSecondsToApplyRemoveLimit(
+    suspend fun getRemainSecondsToApplyRemoveLimit(): Response<BaseResponse<Int>> = SystemLimitManager.systemLimitRepository.getRemainSecondsToApplyRemoveLimit(
             SystemLimitUnfreezeRequestBean("UNINSTALL")
     )
 }
