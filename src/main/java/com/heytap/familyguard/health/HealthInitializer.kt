@@ -77,7 +77,7 @@ class HealthInitializer : InstructionListener(), Initializer<Unit> {
 
             else -> {
                 // Types not handled here are returned unprocessed with -2.
-                ProcessResult(processed = false, resultCode = -2)
+                ProcessResult(handled = false, result = -2)
             }
         }
     }
@@ -92,7 +92,7 @@ class HealthInitializer : InstructionListener(), Initializer<Unit> {
             healthRepo?.uploadHealthData(instruction = instruction)
         }
         // Finish
-        return ProcessResult(processed = true, resultCode = -1)
+        return ProcessResult(handled = true, result = -1)
     }
 
     /**
@@ -116,7 +116,7 @@ class HealthInitializer : InstructionListener(), Initializer<Unit> {
                 startFallActivity(BaseApplication.context, bundle)
             }
         }
-        return ProcessResult(processed = false, resultCode = -2)
+        return ProcessResult(handled = false, result = -2)
     }
 
     /**

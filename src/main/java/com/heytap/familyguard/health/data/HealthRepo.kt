@@ -209,7 +209,7 @@ class HealthRepo(
     }
 
     suspend fun getDbCacheData(userId: String?, jobId: String, dataKey: String): String? {
-        return guardDataDao.queryGuardData(userId, jobId, dataKey)?.jsonData
+        return guardDataDao.queryGuardData(userId ?: return null, jobId, dataKey)?.jsonData
     }
 
     suspend fun getHeartRate(timeStamp: Long): HeartRateInfoBean? {
@@ -466,7 +466,7 @@ class HealthRepo(
     }
 
     private fun cacheData(userId: String?, jobId: String, dataKey: String, jsonData: String?) {
-        guardDataDao.saveGuardData(GuardDataOV(userId, jobId, dataKey, jsonData))
+        guardDataDao.saveGuardData(GuardDataOV(userId ?: return, jobId, dataKey, jsonData))
     }
 
     companion object {

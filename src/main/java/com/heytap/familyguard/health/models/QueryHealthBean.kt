@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class QueryHealthBean(
     @SerializedName("clientUserId")
-    val clientUserId: String
+    val clientUserId: String?
 )
