@@ -1,17 +1,51 @@
 package com.heytap.familyguard.health
 
+import android.content.Context
+import com.heytap.databaseengine.HeytapHealthApi
 import com.heytap.familyguard.health.constant.HealthConstant
 import com.heytap.familyguard.health.utils.HealthUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
 import org.junit.Test
+import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * The health authorisation rules: which subscribed data types still lack the member's grant in
  * the fitness app, and when the lack covers every subscribed type.
  */
+@RunWith(RobolectricTestRunner::class)
 class HealthAuthRulesTest {
+
+    private fun grant(vararg scopes: String) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(HeytapHealthApi.SETTINGS, Context.MODE_PRIVATE)
+            .edit().putStringSet(HeytapHealthApi.KEY_SCOPES, scopes.toSet()).commit()
+    }
+
+    /**
+     * One test for both cases: the health SDK is set up once per process and keeps the first
+     * application it was given.
+     */
+    @Test
+    fun capacityCheckReportsOnlyTheMissingTypes() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        val subscribed = HealthConstant.STEP_MASK or HealthConstant.RATE_MASK
+        grant(HealthConstant.HEALTH_READ_DAILY_ACTIVITY)
+        val (code, lack) = HealthAuthUtils.checkHealthDataCapacity(context, "device", subscribed)
+        assertEquals(-100000, code)
+        assertEquals(HealthConstant.HEALTH_LACK_HEART_RATE, lack!!.fitnessCapacityLack)
+        assertFalse(lack.capacityLackAll)
+        assertEquals("device", lack.deviceUid)
+
+        grant(HealthConstant.HEALTH_READ_DAILY_ACTIVITY, HealthConstant.HEALTH_READ_HEART_RATE)
+        val (okCode, noLack) = HealthAuthUtils.checkHealthDataCapacity(context, "device", subscribed)
+        assertEquals(100000, okCode)
+        assertNull(noLack)
+    }
 
     @Test
     fun grantedScopesClearTheirLackFlags() {
