@@ -145,7 +145,7 @@ class HealthRepo(
                     if (ignoreWarn && abnormalAppStatus != null && !abnormalAppStatus.isNormalStatus()) {
                         OppoLog.i(TAG, "updateHealthData error status, return")
                         it.queryLimitDetail?.waiting = false
-                        it.queryLimitDetail?.instructionSuccess = false
+                        it.queryLimitDetail?.isInstructionSuccess = false
                         it.abnormalAppStatus = abnormalAppStatus
                         dataFlow.emit(apiResponse)
                         return
@@ -163,7 +163,7 @@ class HealthRepo(
                 }
                 it.heartRateInfo?.heartRateWarningRecords = it.heartRateWarningRecords
                 // 若指令执行失败，则查询后台状态，使用后台显示
-                if (it.queryLimitDetail?.instructionSuccess == false) {
+                if (it.queryLimitDetail?.isInstructionSuccess == false) {
                     val queryAbnormalSceneAppStatus =
                         AbnormalSceneManager.queryAbnormalSceneAppStatus(timeStamp, userId)
                     val abnormalAppStatus = queryAbnormalSceneAppStatus?.data
@@ -209,7 +209,7 @@ class HealthRepo(
     }
 
     suspend fun getDbCacheData(userId: String?, jobId: String, dataKey: String): String? {
-        return guardDataDao.queryGuardData(userId, jobId, dataKey)?.jsonData
+        return guardDataDao.queryGuardData(userId ?: return null, jobId, dataKey)?.jsonData
     }
 
     suspend fun getHeartRate(timeStamp: Long): HeartRateInfoBean? {
@@ -466,7 +466,7 @@ class HealthRepo(
     }
 
     private fun cacheData(userId: String?, jobId: String, dataKey: String, jsonData: String?) {
-        guardDataDao.saveGuardData(GuardDataOV(userId, jobId, dataKey, jsonData))
+        guardDataDao.saveGuardData(GuardDataOV(userId ?: return, jobId, dataKey, jsonData))
     }
 
     companion object {
