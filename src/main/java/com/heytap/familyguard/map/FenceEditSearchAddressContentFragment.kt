@@ -111,8 +111,7 @@ class FenceEditSearchAddressContentFragment : Fragment() {
     private fun initToolbar() {
         binding.toolbar.let { toolbar ->
             toolbar.visibility = View.VISIBLE
-            setCOUITopButtonBar(
-                toolbar,
+            toolbar.setCOUITopButtonBar(
                 toolbar.context.getString(R.string.set_fence_address),
                 { (parentFragment?.parentFragment as? COUIBottomSheetDialogFragment)?.dismiss() }, {})
             toolbar.setIsTitleCenterStyle(true)

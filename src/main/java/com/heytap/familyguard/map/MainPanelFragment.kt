@@ -36,8 +36,7 @@ class MainPanelFragment : COUIPanelFragment() {
         val toolbar: COUIToolbar = toolbar
         toolbar.visibility = 0
         toolbar.setIsTitleCenterStyle(true)
-        setCOUITopButtonBar(
-            toolbar,
+        toolbar.setCOUITopButtonBar(
             toolbar.context.getString(R.string.set_effective_time),
             {
                 dismissPanel()

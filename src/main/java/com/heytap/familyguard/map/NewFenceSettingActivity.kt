@@ -231,7 +231,7 @@ class NewFenceSettingActivity : Hilt_NewFenceSettingActivity(), NavigationBarVie
 
     private fun getCOUIAlertDialogBuilder(): AlertDialog {
         return COUIAlertDialogBuilder(this, CommonR.style.COUIAlertDialogRotatingStyle).show().also {
-            addOnWindowAttachListenerForFenceSetDialogUtil(it, getString(R.string.loading_delete_fence))
+            it.addOnWindowAttachListenerForFenceSetDialogUtil(getString(R.string.loading_delete_fence))
         }
     }
 
@@ -311,8 +311,8 @@ class NewFenceSettingActivity : Hilt_NewFenceSettingActivity(), NavigationBarVie
                 exitEditMode()
             } else {
                 dismissDeleteNotificationLoadingDialog()
-                // No network error dialog appears when isGuardAbnormal() reports true.
-                if (!viewModel.isGuardAbnormal()) {
+                // No network error dialog appears when isGuardAbnormal reports true.
+                if (!viewModel.isGuardAbnormal) {
                     createNetworkErrorDialog()
                 }
             }

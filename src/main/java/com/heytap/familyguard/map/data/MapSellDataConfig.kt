@@ -7,7 +7,7 @@ import com.heytap.familyguard.common.utils.DateTimeUtils
  */
 object MapSellDataConfig {
 
-    private const val daughterUserId: String = "200004"
+    const val daughterUserId: String = "200004"
     var familyId: String = "000002"
 
     fun getDaughterUserId(): String = daughterUserId
@@ -58,8 +58,8 @@ object MapSellDataConfig {
         // reassigning familyId does not update this value.
         it.familyId = familyId.toLong()
         it.lackOfCapacity = 0
-        it.isInstructionSuccess = true
-        it.isPollingTimeout = false
-        it.isWaitting = false
+        it.setInstructionSuccess(true)
+        it.setPollingTimeout(false)
+        it.waitting = false
     }
 }

@@ -60,8 +60,8 @@ abstract class RepoModule {
                                     // Only suspend methods whose return type has a resolver are
                                     // changed. All other calls reach Retrofit with their arguments
                                     // untouched.
-                                    val resolver = method?.takeIf { m -> isSuspendMethod(m) }
-                                        ?.let { m -> getSuspendReturnType(m) }
+                                    val resolver = method?.takeIf { m -> m.isSuspendMethod() }
+                                        ?.let { m -> m.getSuspendReturnType() }
                                         ?.let { m -> ThrowableResolverFactory.getThrowableResolver(m) }
                                     if (resolver != null) {
                                         // A suspend method's continuation is its last argument.

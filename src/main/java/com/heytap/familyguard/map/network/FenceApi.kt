@@ -77,7 +77,7 @@ class FenceApi(context: Context) {
                         // Retrofit untouched.
                         if (!method.isSuspendMethod) return handler?.invoke(proxy, method, args)
                         // For suspend methods the trailing continuation is replaced by a FakeSuccessContinuationWrapper
-                        method.suspendReturnType?.let { returnType ->
+                        method.getSuspendReturnType()?.let { returnType ->
                             ThrowableResolverFactory.getThrowableResolver(returnType)?.let { resolver ->
                                 val index = args!!.lastIndex
                                 // A suspend function receives its Continuation as its last
@@ -129,7 +129,7 @@ class FenceApi(context: Context) {
      * Null status data, or a status with none of the listed flags, returns false. It reads
      * clientId, so clientId must be set before the call.
      */
-    private suspend fun checkAndBackAbnormalStatus(callback: IResultCallback<Any>): Boolean {
+    private suspend fun checkAndBackAbnormalStatus(callback: IResultCallback<Any?>): Boolean {
         val abnormalAppStatusBeanResponse = AbnormalSceneManager.queryAbnormalSceneAppStatus(userId = clientId)
         val abnormalAppStatusBean = abnormalAppStatusBeanResponse?.data
         if (abnormalAppStatusBean != null) {
@@ -180,7 +180,7 @@ class FenceApi(context: Context) {
         return queryInstructionStatus
     }
 
-    private suspend fun queryInstruction(response: BaseResponse<FenceAddOrModifyBean>, callback: IResultCallback<Any>) {
+    private suspend fun queryInstruction(response: BaseResponse<FenceAddOrModifyBean>, callback: IResultCallback<Any?>) {
         if (response.isSuccessful && response.data != null) {
             val instructionId = response.data?.instructionId
             if (instructionId == null) {
@@ -294,7 +294,7 @@ class FenceApi(context: Context) {
         }
     }
 
-    suspend fun addOrModifyFence(fenceSetData: FenceSetData, userId: String, callback: IResultCallback<Any>) {
+    suspend fun addOrModifyFence(fenceSetData: FenceSetData, userId: String, callback: IResultCallback<Any?>) {
         clientId = userId
         if (checkAndBackAbnormalStatus(callback)) {
             return
@@ -431,8 +431,8 @@ class FenceApi(context: Context) {
             longitude = longitude,
             uploadTime = memberLocationResponse.uploadTime,
             cacheFromServer = cacheFromServer,
-            memberLocationResponse = memberLocationResponse,
-            abnormalAppStatusBean = abnormalAppStatusBean,
+            originResponse = memberLocationResponse,
+            abnormalAppStatus = abnormalAppStatusBean,
         )
         // The callback runs synchronously. The LiveData value is posted and reaches observers
         // later on the main thread.

@@ -33,7 +33,7 @@ class SearchAddressAdapter(private val context: Context) : RecyclerView.Adapter<
     var searchText: String? = null
 
     interface OnItemClickListener {
-        fun onItemClick(tip: Tip)
+        fun onItemClick(tip: Tip?)
     }
 
     inner class ResultViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),

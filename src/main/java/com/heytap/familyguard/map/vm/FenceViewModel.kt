@@ -377,8 +377,8 @@ class FenceViewModel : ViewModel() {
 
             val originResponse = mapLocationData.originResponse
             lackOfCapacity = originResponse?.lackOfCapacity ?: 0
-            instructionSuccess = originResponse?.isInstructionSuccess ?: false
-            pollingTimeout = originResponse?.isPollingTimeout ?: false
+            setInstructionSuccess(originResponse?.isInstructionSuccess ?: false)
+            setPollingTimeout(originResponse?.isPollingTimeout ?: false)
             waitting = originResponse?.waiting ?: false
             abnormalAppStatus = mapLocationData.abnormalAppStatus
         }

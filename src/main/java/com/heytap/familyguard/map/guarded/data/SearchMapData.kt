@@ -34,10 +34,10 @@ data class SearchMapData(
      */
     override fun toString(): String {
         return ("SearchMapData(id=" + this.id + ", searchName="
-                + toSensitiveLog(this.searchName) + ", searchDistrict="
-                + toSensitiveLog(this.searchDistrict) + ", searchTime=" + this.searchTime
-                + ", longitude=" + toSensitiveLog(this.longitude.toString()) + ", latitude="
-                + toSensitiveLog(this.latitude.toString()) + ")")
+                + this.searchName.toSensitiveLog() + ", searchDistrict="
+                + this.searchDistrict.toSensitiveLog() + ", searchTime=" + this.searchTime
+                + ", longitude=" + this.longitude.toString().toSensitiveLog() + ", latitude="
+                + this.latitude.toString().toSensitiveLog() + ")")
     }
 
     companion object {

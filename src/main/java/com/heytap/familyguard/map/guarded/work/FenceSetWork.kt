@@ -48,7 +48,7 @@ class FenceSetWork(appContext: Context, worksParams: WorkerParameters) : Worker(
             return Result.failure()
         }
         if (type == SET_FENCE) {
-            OppoLog.d(TAG, "SET_FENCE currentTime : " + MapFenceTimeUtil.formatCurrentTime)
+            OppoLog.d(TAG, "SET_FENCE currentTime : " + MapFenceTimeUtil.getFormatCurrentTime())
             val fenceEntities = LocationFenceDatabase.getInstance().locationFenceDao().queryFenceByFenceId(fenceId)
             // A fence deleted since scheduling has no row, so nothing is set and no CANCEL is
             // queued.
@@ -89,7 +89,7 @@ class FenceSetWork(appContext: Context, worksParams: WorkerParameters) : Worker(
                 WorkManager.getInstance(BaseApplication.getContext()).enqueue(endWork)
             }
         } else if (type == CANCEL_FENCE) {
-            OppoLog.d(TAG, "CANCEL_FENCE currentTime : " + MapFenceTimeUtil.formatCurrentTime)
+            OppoLog.d(TAG, "CANCEL_FENCE currentTime : " + MapFenceTimeUtil.getFormatCurrentTime())
             MapFenceUtil.cancelFenceAlert(fenceId)
             val fenceEntities = LocationFenceDatabase.getInstance().locationFenceDao().queryFenceByFenceId(fenceId)
             OppoLog.i(TAG, "CANCEL_FENCE fence startTime  : ${fenceEntities?.startTime} repeatDayOfWeek  : ${fenceEntities?.repeatDayOfWeek}")

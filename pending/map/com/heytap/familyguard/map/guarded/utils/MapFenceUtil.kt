@@ -1,0 +1,127 @@
+package com.heytap.familyguard.map.guarded.utils
+
+import com.amap.api.maps.AMapUtils
+import com.amap.api.maps.model.LatLng
+import com.heytap.familyguard.common.base.BaseApplication
+import com.heytap.familyguard.common.log.OppoLog
+import com.heytap.familyguard.common.network.callback.IResultCallback
+import com.heytap.familyguard.account.data.SingletonRepository
+import com.heytap.familyguard.map.data.LocationManager
+import com.heytap.familyguard.map.data.MapData
+import com.heytap.familyguard.map.guarded.data.LocationFenceDatabase
+import com.heytap.familyguard.map.guarded.data.LocationFenceInfo
+import com.heytap.familyguard.map.network.FenceApi
+import com.heytap.familyguard.map.network.PositionBean
+import com.heytap.familyguard.map.vm.IGetLocationCallBack
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * Guarded side of the fences: which fences are in force now (set and cancelled by FenceSetWork),
+ * whether this device is inside one, and the reports sent when it enters or leaves.
+ */
+object MapFenceUtil {
+    private const val TAG = "FenceMap_MapFenceUtil"
+    private const val SEPARATOR = ","
+
+    /** Fences in force, by fence id, with the last inside/outside state seen (null: not yet). */
+    private val activeFences = ConcurrentHashMap<Int, Boolean>()
+    private val lastInside = ConcurrentHashMap<Int, Boolean>()
+
+    /**
+     * Fences of the net list whose stored row differs (LocationFenceInfo.isEqual); new fences are
+     * not in it.
+     */
+    fun getChangedFence(fenceFromNet: List<LocationFenceInfo>, fenceFromDatabase: List<LocationFenceInfo>): List<LocationFenceInfo> {
+        val stored = fenceFromDatabase.associateBy { it.sourceFenceId }
+        return fenceFromNet.filter { net -> stored[net.sourceFenceId]?.let { !it.isEqual(net) } ?: false }
+    }
+
+    /**
+     * Stored fences that the server no longer lists, by fence id.
+     */
+    fun getInvalidFence(fenceFromNet: List<LocationFenceInfo>, fenceFromDatabase: List<LocationFenceInfo>): Map<Int, LocationFenceInfo> {
+        val netIds = fenceFromNet.map { it.sourceFenceId }.toHashSet()
+        return fenceFromDatabase.filter { it.sourceFenceId !in netIds }.associateBy { it.sourceFenceId }
+    }
+
+    /**
+     * True when the point lies within the fence's radius (metres) of its centre.
+     */
+    fun isInFence(fence: LocationFenceInfo, latitude: Double, longitude: Double): Boolean {
+        val distance = AMapUtils.calculateLineDistance(
+            LatLng(fence.mLat.toDouble(), fence.mLon.toDouble()), LatLng(latitude, longitude)
+        )
+        return distance <= fence.radius
+    }
+
+    fun isFenceActive(fenceId: Int): Boolean = activeFences.containsKey(fenceId)
+
+    fun addFenceAlert(fenceId: Int, queryGuardStatus: Boolean) {
+        OppoLog.d(TAG, "addFenceAlert $fenceId $queryGuardStatus")
+        activeFences[fenceId] = true
+        if (queryGuardStatus) {
+            LocationFenceDatabase.getInstance().locationFenceDao().queryFenceByFenceId(fenceId)?.let {
+                judgeCurrentStatus(it)
+            }
+        }
+    }
+
+    fun cancelFenceAlert(fenceId: Int) {
+        OppoLog.d(TAG, "cancelFenceAlert $fenceId")
+        activeFences.remove(fenceId)
+        lastInside.remove(fenceId)
+    }
+
+    /**
+     * Takes this device's position and reports it to the fence's observer when the device has
+     * entered or left the fence since the last check. Fences not in force are skipped.
+     */
+    fun judgeCurrentStatus(fence: LocationFenceInfo) {
+        if (!isFenceActive(fence.sourceFenceId)) {
+            OppoLog.d(TAG, "judgeCurrentStatus fence not in force ${fence.sourceFenceId}")
+            return
+        }
+        LocationManager.getInstance(BaseApplication.context).getCurrentLocation(object : IGetLocationCallBack {
+            override fun onGetLocation(mapData: MapData?, fromServer: Boolean) {
+                if (mapData == null || !fromServer) {
+                    OppoLog.e(TAG, "judgeCurrentStatus no location")
+                    return
+                }
+                val inside = isInFence(fence, mapData.latitude, mapData.longitude)
+                if (lastInside.put(fence.sourceFenceId, inside) == inside) {
+                    return
+                }
+                val bean = PositionBean(
+                    mapData.latitude.toString() + SEPARATOR + mapData.longitude,
+                    SingletonRepository.getInstance().getFamilyId(0L),
+                    true,
+                    fence.observerUserId
+                )
+                GlobalScope.launch(Dispatchers.IO) {
+                    FenceApi.getInstance(BaseApplication.context).uploadPosition(BaseApplication.context, bean)
+                }
+            }
+        })
+    }
+
+    /**
+     * Reports to the server whether the fence netId is switched on.
+     */
+    @JvmStatic
+    fun callFenceStatus(netId: Int, enable: Boolean) {
+        GlobalScope.launch(Dispatchers.IO) {
+            FenceApi.getInstance(BaseApplication.context).uploadFenceStatus(netId, enable, object : IResultCallback<Any> {
+                override fun onSuccess(data: Any) {
+                    OppoLog.d(TAG, "callFenceStatus success $netId $enable")
+                }
+
+                override fun onFailed(code: Int, message: String) {
+                    OppoLog.e(TAG, "callFenceStatus failed $code $message")
+                }
+            })
+        }
+    }
+}
