@@ -1,0 +1,65 @@
+package com.heytap.familyguard.map
+
+import com.heytap.familyguard.map.guarded.utils.MapFenceTimeUtil
+import com.heytap.familyguard.map.utils.FenceUtil
+import com.heytap.familyguard.map.utils.LocationUtils
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The rules a fence request and the guarded side's fence schedule rest on: the repeat days sent
+ * as a bit mask, a time range that crosses midnight, the days read back for scheduling, the next
+ * start of a repeating fence, and the "latitude,longitude" position string.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FenceRulesTest {
+
+    @Test
+    fun repeatDaysTravelAsBitMaskAndBack() {
+        // index 0 is "once"; indexes 1..7 are Monday..Sunday
+        val mondayAndWednesday = booleanArrayOf(false, true, false, true, false, false, false, false)
+        val mask = FenceUtil.convertDateToNet(mondayAndWednesday)
+        assertEquals(0b101, mask)
+        assertArrayEquals(mondayAndWednesday, FenceUtil.convertDateFromNet(mask))
+        assertEquals(arrayListOf(1, 3), MapFenceTimeUtil.getDayList(mask))
+    }
+
+    @Test
+    fun onceFenceSendsNoRepeatDays() {
+        val once = booleanArrayOf(true, true, true, true, true, true, true, true)
+        assertEquals(0, FenceUtil.convertDateToNet(once))
+        assertTrue(MapFenceTimeUtil.getDayList(0).isEmpty())
+    }
+
+    @Test
+    fun rangeEndingBeforeItsStartEndsTheNextDay() {
+        assertTrue(FenceUtil.isToMorrow("22:00", "06:30"))
+        assertTrue(FenceUtil.isToMorrow("08:00", "08:00"))
+        assertFalse(FenceUtil.isToMorrow("08:00", "18:00"))
+    }
+
+    @Test
+    fun nextStartOfRepeatingFenceIsOneDayLaterForTomorrow() {
+        val now = System.currentTimeMillis()
+        val today = MapFenceTimeUtil.getCurrentDay()
+        val tomorrow = today % 7 + 1
+        val start = "2020-01-01 12:00"
+        val onToday = MapFenceTimeUtil.getDuration(start, arrayListOf(today), now)
+        val onTomorrow = MapFenceTimeUtil.getDuration(start, arrayListOf(tomorrow), now)
+        assertEquals(MapFenceTimeUtil.DAY, onTomorrow - onToday)
+        // with today in the list as well, the nearest day wins
+        assertEquals(onToday, MapFenceTimeUtil.getDuration(start, arrayListOf(tomorrow, today), now))
+    }
+
+    @Test
+    fun positionIsLatitudeThenLongitude() {
+        assertEquals(Pair(22.5, 113.9), LocationUtils.transformLocToLatitudeLongitude("22.5,113.9"))
+        assertEquals(Pair(31.2, 0.0), LocationUtils.transformLocToLatitudeLongitude("31.2,x"))
+        assertTrue(LocationUtils.checkCoordinateValid(22.5, 113.9))
+    }
+}
