@@ -1,5 +1,6 @@
 package com.heytap.familyguard.map
 
+import com.heytap.familyguard.map.guarded.data.LocationFenceInfo
 import com.heytap.familyguard.map.guarded.utils.MapFenceTimeUtil
 import com.heytap.familyguard.map.utils.FenceUtil
 import com.heytap.familyguard.map.utils.LocationUtils
@@ -61,5 +62,16 @@ class FenceRulesTest {
         assertEquals(Pair(22.5, 113.9), LocationUtils.transformLocToLatitudeLongitude("22.5,113.9"))
         assertEquals(Pair(31.2, 0.0), LocationUtils.transformLocToLatitudeLongitude("31.2,x"))
         assertTrue(LocationUtils.checkCoordinateValid(22.5, 113.9))
+    }
+
+    @Test
+    fun storedFenceChangesOnlyWithItsAreaOrSchedule() {
+        val stored = LocationFenceInfo(7, "home", "200001", "22.5,113.9", "street", 500, 0b11111, "08:00", "18:00")
+        assertEquals(22.5f, stored.mLat, 0f)
+        assertEquals(113.9f, stored.mLon, 0f)
+        val renamed = stored.copy(name = "house", positionName = "road")
+        assertTrue(stored.isEqual(renamed))
+        assertFalse(stored.isEqual(stored.copy(radius = 1000)))
+        assertFalse(stored.isEqual(stored.copy(endTime = "20:00")))
     }
 }
