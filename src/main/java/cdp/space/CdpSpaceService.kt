@@ -218,7 +218,7 @@ class CdpSpaceService(
             QuestionnaireLog.debug("CdpSpaceService", "delete ~~~~~~~~~~~~~~~~~~~~~~ 3")
             // A missing entity is recorded with service id -1 and content type 0.
             recordUserOperation(context, entity?.serviceId ?: -1, entity?.contentTypeId ?: 0, 0,
-                getIntPreference(context, key = "last_user_operation", defValue = -1), startTime)
+                getIntPreference(context, key = "last_user_operation", defaultValue = -1), startTime)
             TrackUtil.trackEvent(context, "operation_card_click_close", buildTrackParams(entity))
             withContext(Dispatchers.Main) {
                 notifyListener("点击忽略按钮")
@@ -230,7 +230,7 @@ class CdpSpaceService(
         QuestionnaireLog.info("CdpSpaceService", "updateCardLayoutByUiData -> click DoAction")
         scope.launch(Dispatchers.IO) {
             recordUserOperation(context, entity?.serviceId ?: -1, entity?.contentTypeId ?: 0, 1,
-                getIntPreference(context, key = "last_user_operation", defValue = -1), System.currentTimeMillis())
+                getIntPreference(context, key = "last_user_operation", defaultValue = -1), System.currentTimeMillis())
             TrackUtil.trackEvent(context, "operation_card_click_participate", buildTrackParams(entity))
             // Starting activities and showing a toast happen on the main thread.
             withContext(Dispatchers.Main) {

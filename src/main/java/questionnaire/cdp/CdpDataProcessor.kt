@@ -2,12 +2,15 @@ package questionnaire.cdp
 
 import androidx.lifecycle.MutableLiveData
 import com.oplus.questionnaire.data.AppDatabase
+import com.oplus.questionnaire.data.SpaceDataEntityWrapper
 import com.oplus.questionnaire.data.entity.AntiFatigueEntity
 import com.oplus.questionnaire.data.entity.IgnoredRecord
 import com.oplus.questionnaire.data.entity.SpaceDataEntity
 import com.oplus.questionnaire.data.update.UpdateModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import repository.CdpDataRepository
 import questionnaire.QuestionnaireLog
@@ -18,13 +21,18 @@ internal object CdpDataProcessor {
     /**
      * Created on first use, so the repository is never built unless updateLocal runs.
      */
-    private val repositoryLazy = lazy { CdpDataRepository() }
+    internal val repositoryLazy = lazy { CdpDataRepository() }
 
     private val updateLiveData = MutableLiveData<UpdateModel>()
 
     internal fun getUpdateLiveData(): MutableLiveData<UpdateModel> = updateLiveData
 
     var antiFatigueCache: List<AntiFatigueEntity>? = null
+
+    /**
+     * Emits the local pick first, then the pick after a remote update (see getSpaceData above).
+     */
+    fun getSpaceData(): Flow<SpaceDataEntityWrapper> = flow { this.getSpaceData() }
 
     var spaceDataCache: List<SpaceDataEntity>? = null
 
@@ -39,7 +47,7 @@ internal object CdpDataProcessor {
                 if (antiFatigueCache == null) {
                     try {
                         repositoryLazy.value.run {
-                            AppDatabase.getDb().antiFatigueStrategyDao().getAllAntiFatigueStrategy()
+                            AppDatabase.db.antiFatigueStrategyDao().getAllAntiFatigueStrategy()
                                 .also {
                                     antiFatigueCache = it
                                     QuestionnaireLog.debug("CdpViewModel", "updateAntiFatigue local onSuccess:$it")
@@ -87,8 +95,8 @@ internal object CdpDataProcessor {
                         }
                         // The first entry in list order that neither meets a fatigue rule nor is
                         // ignored wins. List order therefore sets priority.
-                        if (!FatigueStrategyChecker.checkSatisfiesFatigueStrategy(spaceData) &&
-                            !FatigueStrategyChecker.checkIgnoreStrategy(spaceData)
+                        if (!FatigueStrategyChecker.isSatisfyFatigueStrategy(spaceData) &&
+                            !FatigueStrategyChecker.isLimitInIgnoreStrategy(spaceData)
                         ) {
                             QuestionnaireLog.debug("FatigueStrategyCheck", "找到了，第${index}条数据符合要求:$spaceData")
                             selectedSpaceDataTemp = spaceData
@@ -98,7 +106,7 @@ internal object CdpDataProcessor {
                 }
                 QuestionnaireLog.debug("FatigueStrategyCheck", "最终选出的展示数据：$selectedSpaceDataTemp")
                 // The checker cache is cleared only when the scan finishes without throwing.
-                FatigueStrategyChecker.cache.clear()//释放资源
+                FatigueStrategyChecker.antiFatigueCache.clear()//释放资源
                 selectedSpaceData = selectedSpaceDataTemp
             } catch (e: Throwable) {
                 // On failure the previous pick is dropped rather than kept.
@@ -115,7 +123,7 @@ internal object CdpDataProcessor {
     fun ignoreService(spaceCode: Int?) {
         // A null code records nothing.
         spaceCode ?: return
-        AppDatabase.getDb().ignoredServiceDao().insertIgnoredService(
+        AppDatabase.db.ignoredServiceDao().insertIgnoredService(
             IgnoredRecord(
                 spaceCode,
                 System.currentTimeMillis()

@@ -1,6 +1,6 @@
 package questionnaire.cdp
 
-import appcontext.AppContextProvider
+import cdp.AppContextProvider
 import com.oplus.questionnaire.data.SpaceDataEntityWrapper
 import com.oplus.questionnaire.data.constant.DataSource
 import java.util.Locale
@@ -39,7 +39,7 @@ internal suspend fun FlowCollector<SpaceDataEntityWrapper>.getSpaceData() {
     if (NetworkUtil.isNetworkAvailable(AppContextProvider.getContext())) {
         withContext(Dispatchers.IO) {
             //远端更新
-            RemoteUpdateCoroutine.invoke()
+            RemoteUpdateCoroutine()
         }
     }
     //更新本地数据

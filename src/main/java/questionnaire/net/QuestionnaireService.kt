@@ -15,8 +15,8 @@ import network.NetworkConfig
 import questionnaire.DeviceInfo2
 import questionnaire.QuestionnaireLog
 import questionnaire.cdp.CdpDataProcessor
-import questionnaire.util.AppVersionHelper
-import questionnaire.util.OpenIdHelper
+import questionnaire.util.getOpenId
+import questionnaire.util.getVersionCode
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -84,7 +84,7 @@ object QuestionnaireService {
             QuestionnaireLog.error("b", e.message)
             ""
         }
-        val versionCode = AppVersionHelper.getVersionCode(context)
+        val versionCode = getVersionCode(context)
         // The body ts is in milliseconds; the header ts is in seconds.
         val ts = System.currentTimeMillis().toString()
 
@@ -143,7 +143,7 @@ object QuestionnaireService {
         // empty.
         val spaceDataEntityList =
             if (CdpDataProcessor.spaceDataCache.isNullOrEmpty()) {
-                CdpDataProcessor.repository.getSpaceDataList()
+                CdpDataProcessor.repositoryLazy.value.getSpaceDataList()
             } else {
                 CdpDataProcessor.spaceDataCache
             }
@@ -200,9 +200,9 @@ object QuestionnaireService {
         map.apply {
             put("ts", ts)
             put("oplusOSVersion", DeviceInfo2.getRomInfo())
-            put("androidVersion", DeviceInfo2.getReleaseVersion())
-            put("model", DeviceInfo2.getProductName())
-            put("clientVersionCode", AppVersionHelper.getVersionCode(appContext).toString())
+            put("androidVersion", DeviceInfo2.androidVersion.value)
+            put("model", DeviceInfo2.productName.value)
+            put("clientVersionCode", getVersionCode(appContext).toString())
             put("clientPackage", appContext.packageName)
             put("appId", appId)
             // Header values must be non-null, so absent values become empty strings.
@@ -211,14 +211,14 @@ object QuestionnaireService {
             put("sign", "")
             put("brand", Build.BRAND ?: "")
             put("uLang", Locale.getDefault().language)
-            put("otaVersion", DeviceInfo2.getOtaVersion())
-            put("appVersion", AppVersionHelper.getVersionCode(appContext).toString())
+            put("otaVersion", DeviceInfo2.otaVersion.value)
+            put("appVersion", getVersionCode(appContext).toString())
             put("secret", appSecret)
             put("contentCategory", contentCategory ?: "")
             // last character of the open id, empty when there is none
             put(
                 "endNum",
-                OpenIdHelper.getOpenId(appContext)?.takeIf { it.isNotEmpty() }?.last()?.toString() ?: ""
+                getOpenId(appContext)?.takeIf { it.isNotEmpty() }?.last()?.toString() ?: ""
             )
         }
         // The secret is left out of the logged headers.

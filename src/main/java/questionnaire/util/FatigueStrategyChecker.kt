@@ -1,7 +1,7 @@
 package questionnaire.util
 
 import android.content.Context
-import app.AppContextProvider
+import cdp.AppContextProvider
 import com.oplus.questionnaire.data.AppDatabase
 import com.oplus.questionnaire.data.entity.AntiFatigueEntity
 import com.oplus.questionnaire.data.entity.SpaceDataEntity
@@ -14,7 +14,7 @@ internal object FatigueStrategyChecker {
      * Caches strategies per contentTypeId for the object's lifetime. A null database result is
      * never cached, so it is queried again each call.
      */
-    private val antiFatigueCache: ConcurrentHashMap<Int, AntiFatigueEntity> = ConcurrentHashMap()
+    internal val antiFatigueCache: ConcurrentHashMap<Int, AntiFatigueEntity> = ConcurrentHashMap()
     /**
      * The ignored list is read from the database on every call.
      */

@@ -53,3 +53,12 @@ fun getOpenId(appContext: Context): String? {
     QuestionnaireLog.debug("OpenIdUtil", "getOUIDFromStdId:" + ouid)
     return ouid
 }
+
+/**
+ * The reflective id provider and its OUID method, found on each getOpenId call.
+ */
+private object ProviderHolder {
+    var providerClass: Class<*>? = null
+    var provider: Any? = null
+    var ouidMethod: java.lang.reflect.Method? = null
+}

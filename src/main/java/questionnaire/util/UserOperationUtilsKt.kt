@@ -106,3 +106,10 @@ private fun isReachMaxContinueCloseSumTime(contentTypeId: Int, closeContinueTime
     QuestionnaireLog.verbose("StaticUtil", "isReachMaxCloseSumTime = true, all is ignore")
     return true
 }
+
+/**
+ * Format of the date column of a user operation.
+ */
+private object DateFormatHolder {
+    val sdf = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault())
+}

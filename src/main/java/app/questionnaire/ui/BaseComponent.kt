@@ -1,6 +1,6 @@
 package app.questionnaire.ui
 
-import component.SpaceView
+import questionnaire.view.SpaceView
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View

@@ -9,7 +9,7 @@ import com.customer.feedback.sdk.R
 import com.oplus.questionnaire.data.entity.SpaceDataEntity
 import cdp.space.CdpSpaceService
 import questionnaire.QuestionnaireLog
-import provider.AppContextProvider
+import cdp.AppContextProvider
 import ui.drawable.FeedbackRippleDrawable
 
 /**

@@ -34,14 +34,14 @@ import com.oplus.feedback.common.view.FbLoadingView
 import questionnaire.NetworkUtil
 import questionnaire.QuestionnaireLog
 import questionnaire.DeviceInfo2
-import questionnaire.util.AppVersionHelper
-import questionnaire.util.OpenIdHelper
+import questionnaire.util.getOpenId
+import questionnaire.util.getVersionCode
 
 import web.QuestionnaireChromeClient
 import web.NativeApiBridge
 import web.UserSkillApiBridge
 
-import provider.AppContextProvider
+import cdp.AppContextProvider
 
 import androidx.annotation.Keep
 
@@ -178,8 +178,8 @@ class CdpH5Activity : AppCompatActivity() {
         if (!newUrl.isNullOrEmpty()) {
             if (newUrl.contains("skill"))
                 newUrl += "?" + "ov" + "=" + DeviceInfo2.getRomInfo().replace("V", "") +
-                        "&" + "dv" + "=" + DeviceInfo2.getProductName() +
-                        "&" + "cvn" + "=" + AppVersionHelper.getVersionCode(
+                        "&" + "dv" + "=" + DeviceInfo2.productName.value +
+                        "&" + "cvn" + "=" + getVersionCode(
                     this@CdpH5Activity
                 ) +
                         "&" + "cosv" + "=" + DeviceInfo2.getRomInfo() + "&" + "tags" + "=" + packageName.replace(
@@ -190,7 +190,7 @@ class CdpH5Activity : AppCompatActivity() {
                 val version =
                     packageManager?.getPackageInfo(packageName, 0)?.versionName ?: ""
 
-                var uid = OpenIdHelper.getOpenId(this)
+                var uid = getOpenId(this)
                 newUrl += "?os=" + DeviceInfo2.getRomInfo() +
                         "&ouid=$uid" +
                         "&client=$packageName@$version"

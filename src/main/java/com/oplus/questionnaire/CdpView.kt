@@ -9,7 +9,8 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.Lifecycle
-import questionnaire.util.ViewAnimations
+import questionnaire.util.fadeIn
+import questionnaire.util.fadeOut
 import callback.CdpCallback
 import com.oplus.questionnaire.core.CdpLifeCycleOwner
 import com.oplus.questionnaire.data.constant.DataSource
@@ -19,7 +20,7 @@ import com.oplus.questionnaire.data.update.UpdateModel
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import render.SpaceView
+import questionnaire.view.SpaceView
 import cdp.space.CdpSpaceService
 import questionnaire.QuestionnaireLog
 
@@ -112,7 +113,7 @@ class CdpView @JvmOverloads constructor(
     }
 
     private fun hideView() {
-        ViewAnimations.fadeOut(this) {
+        fadeOut {
             this.removeAllViews()
             this.visibility = GONE
         }
@@ -146,7 +147,7 @@ class CdpView @JvmOverloads constructor(
     }
 
     private fun showView() {
-        ViewAnimations.fadeIn(this) {
+        fadeIn {
             this.visibility = VISIBLE
             cdpCallback?.callback(EVENT_SHOW, "card view shown", null)
         }
@@ -247,9 +248,9 @@ class CdpView @JvmOverloads constructor(
 
     private fun initListener() {
         cardLoadListener = object : CdpSpaceService.Callback2 {
-            override fun onLoaded(
+            override fun onReady(
                 spaceView: SpaceView<View>?,
-                source: DataSource,
+                source: DataSource?,
                 data: SpaceDataEntity?,
             ) {
                 dataCallback?.onDataChanged(data)

@@ -1,0 +1,18 @@
+package config
+
+import com.heytap.familyguard.common.network.EnvironmentSwitch
+
+/**
+ * Server of the questionnaire content service: the app's own environment setting.
+ */
+object ServerConfig {
+
+    @JvmStatic
+    fun getBaseUrl(): String = EnvironmentSwitch.environmentBaseUrl + "/"
+
+    /**
+     * Path segment naming the server mode of the content service.
+     */
+    @JvmStatic
+    fun getCdpMode(): String = if (EnvironmentSwitch.getReleaseEnvironment()) "release" else "test"
+}
