@@ -1,0 +1,39 @@
+package com.oplus.questionnaire
+
+import android.content.Intent
+import android.webkit.WebView
+import android.view.ViewGroup
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The H5 questionnaire page opens the card's link with the device parameters a skill page needs. */
+@RunWith(RobolectricTestRunner::class)
+class CdpH5ActivityTest {
+
+    private fun findWebView(group: ViewGroup): WebView? {
+        for (i in 0 until group.childCount) {
+            val child = group.getChildAt(i)
+            if (child is WebView) return child
+            if (child is ViewGroup) findWebView(child)?.let { return it }
+        }
+        return null
+    }
+
+    @Test
+    fun opensTheSkillPageWithDeviceParameters() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CdpH5Activity::class.java)
+            .putExtra("url", "http://127.0.0.1/skill/page")
+            .putExtra("id", 5)
+            .putExtra("title", "t")
+        val activity = Robolectric.buildActivity(CdpH5Activity::class.java, intent).setup().get()
+        val webView = findWebView(activity.window.decorView as ViewGroup)!!
+        val loaded = shadowOf(webView).lastLoadedUrl
+        assertTrue(loaded, loaded.startsWith("http://127.0.0.1/skill/page?ov="))
+        assertTrue(loaded, loaded.endsWith("&tags=" + activity.packageName.replace(".", "_")))
+    }
+}
