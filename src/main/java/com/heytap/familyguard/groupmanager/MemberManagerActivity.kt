@@ -122,17 +122,17 @@ class MemberManagerActivity :
                     // The comparison uses the count before non-family members are filtered out,
                     // matching what initRecyclerView stores. A change that keeps the count the
                     // same does not rebuild the list.
-                    if (memberSize != it.getMemberList().size) {
-                        memberSize = it.getMemberList().size
+                    if (memberSize != it.memberList.size) {
+                        memberSize = it.memberList.size
                         launch(Dispatchers.Main) {
                             // Moves the manager to index 0, then drops members not in the family.
                             // For example, [A, B, M, C] with M as manager becomes [M, A, B, C]. If
                             // several members are managers, the last one wins. If none is, index 0
                             // stays where it is.
                             var identityIndex = 0
-                            val familyMember = (it.getMemberList() as? ArrayList<FamilyMemberVO>)!!
+                            val familyMember = (it.memberList as? ArrayList<FamilyMemberVO>)!!
                             for (j in 0 until familyMember.size) {
-                                if (familyMember[j].isManager()) {
+                                if (familyMember[j].isManager) {
                                     identityIndex = j
                                 }
                             }
@@ -290,11 +290,11 @@ class MemberManagerActivity :
         homeDataResponse?.let {
             // This records the raw count before filtering, because the observer compares against
             // the same raw count.
-            memberSize = it.getMemberList().size
+            memberSize = it.memberList.size
             var identityIndex = 0
-            val familyMember = (it.getMemberList() as? ArrayList<FamilyMemberVO>)!!
+            val familyMember = (it.memberList as? ArrayList<FamilyMemberVO>)!!
             for (j in 0 until familyMember.size) {
-                if (familyMember[j].isManager()) {
+                if (familyMember[j].isManager) {
                     identityIndex = j
                 }
             }
