@@ -25,7 +25,7 @@ class NoMemberAdapter(val viewModel: HomeViewModel): RecyclerView.Adapter<Recycl
             // every holder this adapter creates.
             if (System.currentTimeMillis() - lastClickTime > 500) {
                 lastClickTime = System.currentTimeMillis()
-                (parent.context as? HomeActivity).addMember { viewModel.getInviteCount() }
+                addMember(parent.context as? HomeActivity) { viewModel.getInviteCount() }
             }
         }
         val holder = object: RecyclerView.ViewHolder(binding.root) {
