@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
  * Binds one tile of the home member list: a real member, the "add member" tile or the "show all
  * members" tile, picked in bind().
  */
-class HomeMemberHolder(
-    var binding: ItemHomeFamilyMemberBinding, private val viewModel: HomeViewModel,
+open class HomeMemberHolder(
+    open var binding: ItemHomeFamilyMemberBinding, private val viewModel: HomeViewModel,
     private val memberNum: Int,
     private val unFoldMembers: () -> Unit
 ) : BindableViewHolder<MemberInfo>(binding.root) {

@@ -7,7 +7,7 @@ internal fun HomeActivity.showSelectMemberFromCard(widgetCode: String, selfIsMan
     MemberCardDialogManager.showSelectMember(
         this, widgetCode, selfIsManager,
         {
-            addMember { }
+            addMember(this) { selectMemberInviteCount() }
         },
         {
             // Set the shared card state before the invite dialog opens; the first-member flag is

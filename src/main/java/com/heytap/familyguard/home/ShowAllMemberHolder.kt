@@ -6,7 +6,7 @@ import com.heytap.familyguard.home.viewmodel.HomeViewModel
 /**
  * Adds nothing to HomeMemberHolder and passes every argument straight through.
  */
-private class ShowAllMemberHolder(
+internal class ShowAllMemberHolder(
     override var binding: ItemHomeFamilyMemberBinding,
     private var viewModel: HomeViewModel,
     private var memberNum: Int,

@@ -8,9 +8,9 @@ import com.oplus.usagecalculate.UsageCalculateManager
  */
 internal fun HomeActivity.logUsageStatsPermission() {
     OppoLog.i(
-        TAG,
+        USAGE_STATS_TAG,
         "agree show usage stats, but usageStatsPermission = ${UsageCalculateManager.getInstance().isUsageDataAvailable()}"
     )
 }
 
-private const val TAG = "MemberDetailFragment"
+private const val USAGE_STATS_TAG = "MemberDetailFragment"
