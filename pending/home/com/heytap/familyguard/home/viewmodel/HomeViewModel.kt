@@ -122,12 +122,12 @@ class HomeViewModel(
     }
 
     /**
-     * Takes the members still in the family, manager first and then by join time, stores the
+     * Orders the members, manager first and then by join time, stores the
      * signed-in member's id, name and age class, and rebuilds the home list.
      */
     suspend fun updateHomeData(response: HomeDataResponse, isCache: Boolean) {
         applyFamilyName(response, isCache)
-        val members = response.memberList.filter { it.isInFamily() }.sortedWith(MemberJoinComparator())
+        val members = response.memberList.sortedWith(MemberJoinComparator())
         members.firstOrNull { it.isLoginUser }?.let { self ->
             setMemberUserId(self)
             syncMemberUserName(self)
