@@ -88,6 +88,7 @@ public final class StubServer {
         String osVersion;
         int usableContent;
         Long familyId;
+        long joinTime;
     }
 
     static final class Family {
@@ -511,12 +512,14 @@ public final class StubServer {
         }
         family.memberIds.add(user.userId);
         user.familyId = family.familyId;
+        user.joinTime = System.currentTimeMillis();
     }
 
     private JsonObject familyJson(Family family, User self) {
         JsonObject o = new JsonObject();
         o.addProperty("familyId", family.familyId);
         o.addProperty("familyName", family.familyName);
+        o.addProperty("managerUserId", family.managerUserId);
         JsonArray members = new JsonArray();
         for (String id : family.memberIds) {
             JsonObject m = new JsonObject();
@@ -525,6 +528,9 @@ public final class StubServer {
             m.addProperty("userName", id);
             m.addProperty("familyId", String.valueOf(family.familyId));
             m.addProperty("isSelf", id.equals(self.userId));
+            m.addProperty("isLoginUser", id.equals(self.userId));
+            m.addProperty("status", "OK");
+            m.addProperty("joinTime", usersById.get(id).joinTime);
             m.addProperty("brand", usersById.get(id).brand);
             members.add(m);
         }
