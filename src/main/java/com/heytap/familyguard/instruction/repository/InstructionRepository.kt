@@ -69,7 +69,7 @@ class InstructionRepository {
         service
     }
 
-    suspend fun queryInstructionDetail(instructionId: String): BaseResponse<Instruction> {
+    suspend fun queryInstructionDetail(instructionId: String): BaseResponse<Instruction>? {
         return instructionService.queryInstructionDetail(InstructionId(instructionId)).toBaseResponse()
     }
 
