@@ -8,5 +8,5 @@ public final class BuildConfig {
   public static final String BUILD_TYPE = "release";
 
   // The tracking SDK's app id, like its key and secret in StatUtil, is not part of the source.
-  public static final String TRACK_APP_ID = "TRACK_APP_ID_PLACEHOLDER";
+  public static final long TRACK_APP_ID = 0L;
 }

@@ -29,7 +29,6 @@ import com.platform.usercenter.account.ams.clients.IAcAccountClient
 import okio.Buffer
 import okhttp3.logging.HttpLoggingInterceptor
 import java.io.OutputStreamWriter
-import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.nio.charset.Charset
@@ -250,7 +249,7 @@ class ApiService(private val helper: IApiServiceHelper) {
             @JvmOverloads
             fun create(gson: Gson? = Gson(), block: (BaseResponse<*>?) -> Unit): InnerConverterFactory {
                 // Passing a null gson throws NullPointerException with "gson == null".
-                return InnerConverterFactory(Objects.requireNonNull(gson, "gson == null"), block)
+                return InnerConverterFactory(Objects.requireNonNull<Gson>(gson, "gson == null"), block)
             }
         }
 
@@ -648,9 +647,9 @@ class ApiService(private val helper: IApiServiceHelper) {
              * Turns the throwable into a successful Response whose BaseResponse has code -1 and
              * carries the throwable's message.
              */
-            override fun resolve(throwable: Throwable): retrofit2.Response<*> {
-                return retrofit2.Response.success(BaseResponse<Any>(code = -1,
-                    message = throwable.message))
+            override fun resolve(throwable: Throwable?): retrofit2.Response<*> {
+                return retrofit2.Response.success(BaseResponse<Any>(-1,
+                    throwable?.message))
             }
         }
 
