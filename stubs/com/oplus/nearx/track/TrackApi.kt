@@ -82,10 +82,6 @@ class TrackApi private constructor(val appId: Long) {
         @JvmStatic
         fun r(appId: Long): TrackApi = instances.getOrPut(appId) { TrackApi(appId) }.also { if (first == null) first = it }
 
-        /** The instance of an app id given as text (the build config's form); text that is no number keys as 0. */
-        @JvmStatic
-        fun r(appId: String): TrackApi = r(appId.toLongOrNull() ?: 0L)
-
         @JvmStatic
         fun getInstance(appId: Long): TrackApi = r(appId)
 
