@@ -104,11 +104,11 @@ fun DataStore<Preferences>.readStringSet(key: Preferences.Key<Set<String>>, defa
 }
 
 /**
- * Suspends until DataStore has applied the edit.
+ * Suspends until DataStore has applied the edit. A null value removes the key.
  */
-suspend fun <T> DataStore<Preferences>.saveData(key: Preferences.Key<T>, default: T) {
+suspend fun <T> DataStore<Preferences>.saveData(key: Preferences.Key<T>, default: T?) {
     this.edit { t ->
-        t[key] = default
+        if (default == null) t.remove(key) else t[key] = default
     }
 }
 
