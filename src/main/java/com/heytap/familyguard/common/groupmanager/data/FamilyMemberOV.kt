@@ -1,11 +1,14 @@
 package com.heytap.familyguard.common.groupmanager.data
 
+import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import kotlinx.parcelize.Parcelize
 
 /**
  * One member of a family as kept in the local family_member_info table, keyed by userId.
  */
+@Parcelize
 @Entity(tableName = "family_member_info")
 data class FamilyMemberOV(
     @PrimaryKey
@@ -24,4 +27,4 @@ data class FamilyMemberOV(
     var subscribeContent: Int = 0,
     var sharedFitness: Int = 0,
     var brand: String? = null
-)
+) : Parcelable
