@@ -15,4 +15,9 @@ public class a_2 {
     public void b(Context context) {
         COUIThemeOverlay.getInstance().applyThemeOverlays(context);
     }
+
+    /** Whether one of the library's overlay styles is laid over the context's theme; the overlay brings none. */
+    public boolean n(Context context) {
+        return false;
+    }
 }

@@ -49,6 +49,7 @@ public final class R {
         public static final int errorText = 0x7f04059a;
         public static final int errorTextColor = 0x7f04059c;
         public static final int hintTextColor = 0x7f04e202;
+        public static final int maxHeight = 0x7f04e203;
         public static final int navColor = 0x7f04e200;
         public static final int primaryTextColor = 0x7f04e201;
         public static final int hasAddressBookButton = 0x7f040618;
@@ -885,6 +886,10 @@ public final class R {
         };
         public static final int CircleImageView1_bgColor = 0;
         public static final int CircleImageView1_circleRadius = 1;
+        public static final int[] COUIMaxHeightScrollView = {
+                R.attr.maxHeight
+        };
+        public static final int COUIMaxHeightScrollView_maxHeight = 0;
         public static final int[] EditPhonePreference = {
                 R.attr.editTextHint, R.attr.editTextMaxLength, R.attr.editTextSingleLine, R.attr.editTextTitle, R.attr.errorStateVisible, R.attr.hasAddressBookButton, R.attr.isFirst, R.attr.noLine
         };

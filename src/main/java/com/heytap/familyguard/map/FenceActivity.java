@@ -103,8 +103,6 @@ import com.heytap.familyguard.map.vm.FenceViewModel;
 import com.heytap.familyguard.map.vm.ILocationUpdateListener;
 import com.heytap.familyguard.member.ErrorTipsCardManager;
 
-import themeres.ThemeColors;
-import themeres.NetworkModuleFactory;
 
 import com.coui.appcompat.theme.AttrColorUtil;
 
@@ -112,7 +110,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import themeattr.AppLimitPresenter;
 
 @SuppressLint("ClickableViewAccessibility")
 public class FenceActivity extends BaseActivity implements MemberIDAware {
@@ -789,7 +786,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
         ViewCompat.setOnApplyWindowInsetsListener(mGuardianViewBinding.getRoot(), new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
-                getWindow().setNavigationBarColor(AttrColorUtil.getAttrColor(FenceActivity.this, ThemeColors.navigationBarColor));
+                getWindow().setNavigationBarColor(AttrColorUtil.getAttrColor(FenceActivity.this, com.coui.appcompat.R.attr.couiColorBackground));
                 return insets;
             }
         });
@@ -1081,7 +1078,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
      */
     private void clearFenceCircleAndMarker() {
         OppoLog.d(TAG, "clearFenceCircleAndMarker()");
-        ArrayList<FenceSetData> oldFenceSetDatas = MapUtil.getOlderFenceSetData();
+        List<FenceSetData> oldFenceSetDatas = MapUtil.getOlderFenceSetData();
         FenceSetData fenceSetData;
         for (int i = 0, size = oldFenceSetDatas.size(); i < size; i++) {
             fenceSetData = oldFenceSetDatas.get(i);
@@ -1281,7 +1278,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
         OppoLog.d(TAG, "onLocationChanged  " + SensitiveLogKt.toSensitiveLog(data.toString()));
         if (!LocationUtils.checkCoordinateValid(data.getLatitude(), data.getLongitude())) {
             OppoLog.d(TAG, "onLocationChanged  mapData is invalidate ");
-            mGuardianViewBinding.guardianDistanceTv.setTextColor(AttrColorUtil.getAttrColor(this, ThemeColors.textSecondary));
+            mGuardianViewBinding.guardianDistanceTv.setTextColor(AttrColorUtil.getAttrColor(this, android.R.attr.textColorSecondary));
             mGuardianViewBinding.guardianDistanceTv.setText(getResources().getString(R.string.guardian_distance, "--"));
             mViewModel.setLoadMyLocationStatus(12);
             return;
@@ -1314,7 +1311,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
             // Under 1000 m the value is shown in whole metres, for example "850". From 1000 m it
             // is shown in kilometres through MapUtil.formatDistanceKM.
             if (mDistance < DISTANCE_KM) {
-                mGuardianViewBinding.guardianDistanceTv.setTextColor(AttrColorUtil.getAttrColor(this, ThemeColors.textSecondary));
+                mGuardianViewBinding.guardianDistanceTv.setTextColor(AttrColorUtil.getAttrColor(this, android.R.attr.textColorSecondary));
                 String distanceStr = Integer.toString(mDistance);
                 String distaceTips = getResources().getString(R.string.guardian_distance, distanceStr);
                 SpannableString spannableString = new SpannableString(distaceTips);
@@ -1329,7 +1326,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
                 }
                 mGuardianViewBinding.guardianDistanceTv.setText(spannableString);
             } else {
-                mGuardianViewBinding.guardianDistanceTv.setTextColor(AttrColorUtil.getAttrColor(this, ThemeColors.textSecondary));
+                mGuardianViewBinding.guardianDistanceTv.setTextColor(AttrColorUtil.getAttrColor(this, android.R.attr.textColorSecondary));
                 String distanceStr = Float.toString(MapUtil.formatDistanceKM(mDistance));
                 String tips = getResources().getString(R.string.guardian_distance_km, distanceStr);
                 SpannableString spannableString = new SpannableString(tips);
@@ -1343,7 +1340,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
                 mGuardianViewBinding.guardianDistanceTv.setText(spannableString);
             }
         } else if (!Utils.isLocationServiceEnable(this)) {
-            mGuardianViewBinding.guardianDistanceTv.setTextColor(AttrColorUtil.getAttrColor(this, ThemeColors.textSecondary));
+            mGuardianViewBinding.guardianDistanceTv.setTextColor(AttrColorUtil.getAttrColor(this, android.R.attr.textColorSecondary));
             mGuardianViewBinding.guardianDistanceTv.setText(getResources().getString(R.string.guardian_distance, "--"));
             mViewModel.setLoadMyLocationStatus(12);
         }
@@ -1729,7 +1726,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
         }
         setErrorState(MapLocationFailReason.MAP_LOCATION_OTHER.ordinal());
         mLocationAlertView.setText(mCommonTipsResId);
-        rightBtn.setTextColor(GlobalThemeUtil.getThemeAppliedGlobalThemeAttrColor(this, AppLimitPresenter.themeColorAttr, getColor(NetworkModuleFactory.accentColor)));
+        rightBtn.setTextColor(GlobalThemeUtil.getThemeAppliedGlobalThemeAttrColor(this, com.coui.appcompat.R.attr.couiColorPrimary, getColor(com.coui.appcompat.R.color.a)));
         rightBtn.setText(R.string.reacquire);
         refreshOnClick(rightBtn);
     }
@@ -1808,7 +1805,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
         if (!(TextUtils.isEmpty(mMapData.getLocationName())) || checkCoordinate()) {
             return;
         }
-        mGuardianViewBinding.guardianDistanceTv.setTextColor(AttrColorUtil.getAttrColor(this, ThemeColors.textSecondary));
+        mGuardianViewBinding.guardianDistanceTv.setTextColor(AttrColorUtil.getAttrColor(this, android.R.attr.textColorSecondary));
         mGuardianViewBinding.guardianDistanceTv.setText(R.string.member_detail_location_aquire_real_time_fail);
     }
 
@@ -2067,7 +2064,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
         }
         setErrorState(MapLocationFailReason.MAP_LOCATION_OTHER.ordinal());
         mLocationAlertView.setText(R.string.network_invalid);
-        rightBtn.setTextColor(GlobalThemeUtil.getThemeAppliedGlobalThemeAttrColor(this, AppLimitPresenter.themeColorAttr, getColor(NetworkModuleFactory.accentColor)));
+        rightBtn.setTextColor(GlobalThemeUtil.getThemeAppliedGlobalThemeAttrColor(this, com.coui.appcompat.R.attr.couiColorPrimary, getColor(com.coui.appcompat.R.color.a)));
         rightBtn.setText(R.string.reacquire);
         refreshOnClick(rightBtn);
         OppoLog.i(TAG, "getGuardedLocationFailCauseNet");
@@ -2219,7 +2216,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
 
     @Override
     public int getNavBarColor() {
-        return AttrColorUtil.getAttrColor(this, ThemeColors.navigationBarColor);
+        return AttrColorUtil.getAttrColor(this, com.coui.appcompat.R.attr.couiColorBackground);
     }
 
     ILocationUpdateListener locUpdateListener = new ILocationUpdateListener() {

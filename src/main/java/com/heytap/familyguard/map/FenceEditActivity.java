@@ -70,7 +70,6 @@ import com.heytap.familyguard.map.utils.MapUtil;
 import com.heytap.familyguard.map.utils.NetWorkUtils;
 import com.heytap.familyguard.map.vm.FenceEditViewModel;
 
-import res.ColorRes;
 
 import com.coui.appcompat.darkmode.DarkModeUtil;
 import androidx.core.content.ContextCompat;
@@ -977,7 +976,7 @@ public class FenceEditActivity extends BaseActivity
 
     @Override
     public int getNavBarColor() {
-        return ContextCompat.getColor(this, ColorRes.navBarColor);
+        return ContextCompat.getColor(this, com.heytap.familyguard.common.R.color.navigation_bar_color);
     }
 
     @NonNull

@@ -158,7 +158,7 @@ class FenceEditSearchAddressContentFragment : Fragment() {
             binding.tvNetworkNone.visibility = View.GONE
             inputTipsList.clear()
             inputTipsList.addAll(list2)
-            adapater.setSearchText(null)
+            adapater.searchText = null
             adapater.notifyDataSetChanged()
         }
         fenceEditViewModel.repository.mFenceApi.acquireLocationStatus.observe(viewLifecycleOwner) { state ->
@@ -259,7 +259,7 @@ class FenceEditSearchAddressContentFragment : Fragment() {
                                 inputTipsList.clear()
                                 inputTipsList.addAll(list)
                             }
-                            adapater.setSearchText(newText)
+                            adapater.searchText = newText
                             adapater.notifyDataSetChanged()
                             // A successful result re-arms both one-shot animations so the next
                             // error plays again.
@@ -267,11 +267,11 @@ class FenceEditSearchAddressContentFragment : Fragment() {
                             isFirstDisconnect = true
                             binding.containerImg.cancelAnimation()
                         } else {
-                            adapater.setSearchText(null)
+                            adapater.searchText = null
                             showSearchResultError()
                         }
                     } else {
-                        adapater.setSearchText(null)
+                        adapater.searchText = null
                         showSearchResultError()
                         OppoLog.d(TAG, "onTextChanged() rCode = $rCode")
                     }

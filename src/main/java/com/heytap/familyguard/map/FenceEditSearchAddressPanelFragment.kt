@@ -9,7 +9,6 @@ import com.coui.appcompat.theme.AttrColorUtil
 import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.coui.appcompat.panel.COUIPanelFragment
-import res.AttrIds
 
 class FenceEditSearchAddressPanelFragment : COUIPanelFragment() {
 
@@ -40,7 +39,7 @@ class FenceEditSearchAddressPanelFragment : COUIPanelFragment() {
         // dialog.
         val dialog = (parentFragment as? COUIBottomSheetDialogFragment)?.dialog as? COUIBottomSheetDialog
         dialog?.setPanelBackgroundTintColor(
-            AttrColorUtil.getAttrColor(context, AttrIds.panelBackgroundColor)
+            AttrColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.J)
         )
     }
 

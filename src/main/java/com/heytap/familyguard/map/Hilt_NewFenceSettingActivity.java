@@ -76,6 +76,6 @@ public abstract class Hilt_NewFenceSettingActivity extends BaseActivity implemen
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories
-                .a(this, super.getDefaultViewModelProviderFactory());
+                .getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -37,8 +37,6 @@ import com.heytap.familyguard.map.databinding.ActivityFenceSettingNewBinding
 import com.heytap.familyguard.map.ui.vh.BaseViewHolder
 import com.heytap.familyguard.map.vm.NewFenceSetViewModel
 
-import res.ColorRes
-import res.IconRes
 
 import androidx.core.content.ContextCompat
 
@@ -118,7 +116,7 @@ class NewFenceSettingActivity : Hilt_NewFenceSettingActivity(), NavigationBarVie
         return if (editMode) {
             getColor(CommonR.color.navigation_bar_color)
         } else {
-            ContextCompat.getColor(this, ColorRes.navBarDefault)
+            ContextCompat.getColor(this, CommonR.color.navigation_default_color)
         }
     }
 
@@ -146,7 +144,7 @@ class NewFenceSettingActivity : Hilt_NewFenceSettingActivity(), NavigationBarVie
      * bound later also show the new mode.
      */
     private fun configCheckBox(isEditModel: Boolean) {
-        fenceAdapter.setEditMode(isEditModel)
+        fenceAdapter.editMode = isEditModel
         val layoutManager = viewBinding.rvFences.layoutManager
         // With no layout manager, the visible range falls back to 0..0.
         val (fin, fend) = if (layoutManager != null) {
@@ -533,7 +531,7 @@ class NewFenceSettingActivity : Hilt_NewFenceSettingActivity(), NavigationBarVie
      */
     private fun setNavigationBarColor() {
         if (isTaskBarAdapt()) {
-            window.setNavigationBarColor(ContextCompat.getColor(this, ColorRes.navBarLight))
+            window.setNavigationBarColor(ContextCompat.getColor(this, CommonR.color.navigation_bar_color_of_fence_activity))
         } else {
             if (isGestureNavMode()) {
                 if (editMode) {
@@ -542,16 +540,16 @@ class NewFenceSettingActivity : Hilt_NewFenceSettingActivity(), NavigationBarVie
                     window.setNavigationBarColor(resources.getColor(CommonR.color.transparent, theme))
                 }
             } else {
-                window.setNavigationBarColor(ContextCompat.getColor(this, ColorRes.navBarLight))
+                window.setNavigationBarColor(ContextCompat.getColor(this, CommonR.color.navigation_bar_color_of_fence_activity))
             }
         }
     }
 
     private fun updateNavigationBarColor(isEditModelReset: Boolean) {
         val navigationBarColor = if (isEditModelReset) {
-            ContextCompat.getColor(this, ColorRes.navBarLight)
+            ContextCompat.getColor(this, CommonR.color.navigation_bar_color_of_fence_activity)
         } else {
-            ContextCompat.getColor(this, ColorRes.navBarDark)
+            ContextCompat.getColor(this, CommonR.color.navigation_bar_color)
         }
         window.navigationBarColor = navigationBarColor
     }
@@ -606,7 +604,7 @@ class NewFenceSettingActivity : Hilt_NewFenceSettingActivity(), NavigationBarVie
             }
             invalidateOptionsMenu()
             supportActionBar?.run {
-                setHomeAsUpIndicator(res.IconRes.homeAsUp)
+                setHomeAsUpIndicator(com.coui.appcompat.R.drawable.coui_back_arrow)
                 setDisplayShowTitleEnabled(true)
                 setTitle(resources.getString(R.string.electric_fence))
             }

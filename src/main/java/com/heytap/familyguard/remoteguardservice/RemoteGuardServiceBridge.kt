@@ -345,7 +345,7 @@ object RemoteGuardServiceBridge {
     fun writeBindStatus(
         context: Context = getContext(),
         status: Int,
-        vaid: String,
+        vaid: String?,
         addTaskWhenServiceDisconnected: Boolean = true
     ) {
         OppoLog.i(TAG, "writeBindStatus $status $addTaskWhenServiceDisconnected")

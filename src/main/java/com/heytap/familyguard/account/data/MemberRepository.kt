@@ -111,9 +111,9 @@ class MemberRepository(val memberService: IMemberService, val memberDao: FamilyM
         // Falls back to 1 when the request fails or the list is null, so the count is never 0 on
         // error.
         var count = DEFAULT_NUM
-        memberService.requestListMember().request {
+        memberService.requestListMember().request({
             count = it?.memberList?.size ?: DEFAULT_NUM
-        }
+        })
         return count
     }
 

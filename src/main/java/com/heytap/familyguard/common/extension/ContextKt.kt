@@ -269,6 +269,9 @@ fun Context?.appendAppName(originResId: Int): String {
     return ctx.resources.getString(originResId, ctx.getFamilyAppName())
 }
 
+@JvmName("appendAppNameOf")
+fun appendAppName(context: Context?, originResId: Int): String = context.appendAppName(originResId)
+
 /**
  * U and above uses appendResId, otherwise originResId. A null context gives an empty string.
  */

@@ -112,6 +112,10 @@ suspend fun <T> DataStore<Preferences>.saveData(key: Preferences.Key<T>, default
     }
 }
 
+@JvmName("saveDataOf")
+suspend fun <T> saveData(dataStore: DataStore<Preferences>, key: Preferences.Key<T>, default: T?) =
+    dataStore.saveData(key, default)
+
 /**
  * Returns at once; the write runs on Dispatchers.IO and is dropped if the scope is cancelled
  * before it starts.

@@ -40,7 +40,7 @@ object OpenIdSyncManager {
         }
     }
 
-    private fun updateOpenIdToServer(bindStatus: Int, vaid: String) {
+    private fun updateOpenIdToServer(bindStatus: Int, vaid: String?) {
         RemoteGuardServiceBridge.writeBindStatus(context, bindStatus, vaid)
     }
 

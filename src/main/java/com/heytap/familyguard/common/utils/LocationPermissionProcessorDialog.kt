@@ -19,7 +19,7 @@ class LocationPermissionProcessorDialog : AbstractPermissionProcessorDialog() {
      */
     override suspend fun checkAndThenShowDialog(activity: Activity, isChild: Boolean): Boolean {
         OppoLog.i(TAG, "checkAndThenShowDialog")
-        if (locationPermissionGranted(activity)) {
+        if (activity.locationPermissionGranted()) {
             return false
         }
         OppoLog.i(TAG, "locationPermissionGranted is false ")
@@ -36,11 +36,11 @@ class LocationPermissionProcessorDialog : AbstractPermissionProcessorDialog() {
             }
             withContext(Dispatchers.Main) {
                 PermissionDialogUtil.showLocationPermissionBlockDialog(activity,
-                    onClickAgree = {
+                    onConfirm = {
                         OppoLog.i(TAG, "checkAndThenShowDialog onClickAgree")
                         confirm(activity, isChild)
                     },
-                    onClickCancel = {
+                    onCancel = {
                         OppoLog.i(TAG, "checkAndThenShowDialog onClickCancel")
                         cancel(activity, isChild)
                     }

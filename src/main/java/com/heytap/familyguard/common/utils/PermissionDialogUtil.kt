@@ -320,11 +320,11 @@ object PermissionDialogUtil {
      * 验证位置权限遮罩弹窗
      */
     @JvmStatic
-    fun showLocationPermissionBlockDialog(context: Context, ignoreOS13: Boolean = true, agreeClick: (() -> Unit)? = null, cancelClick: (() -> Unit)? = null) {
+    fun showLocationPermissionBlockDialog(context: Context, ignoreOS13: Boolean = true, onConfirm: (() -> Unit)? = null, onCancel: (() -> Unit)? = null) {
         // With the default ignoreOS13 = true, the grant and rationale check is skipped and the
         // dialog is always shown.
         if (!ignoreOS13 && (context.locationFinePermissionGranted() || context.shouldShowRequestLocationRationale())) {
-            cancelClick?.invoke()
+            onCancel?.invoke()
         } else {
             val desc = R.string.app_name_permission_location_desc
             showPermissionBlockDialog(
@@ -335,10 +335,10 @@ object PermissionDialogUtil {
                     // Settings is opened for background location only, whatever location
                     // permission triggered the dialog.
                     gotoPermissionSetting(context, arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION))
-                    agreeClick?.invoke()
+                    onConfirm?.invoke()
                 },
                 {
-                    cancelClick?.invoke()
+                    onCancel?.invoke()
                 }
             )
         }

@@ -45,6 +45,13 @@ fun AlertDialog?.addOnWindowAttachListenerForFenceSetDialogUtil(text: String) {
     }
 }
 
+@JvmName("addOnWindowAttachListenerOf")
+fun addOnWindowAttachListener(dialog: AlertDialog?) = dialog.addOnWindowAttachListener()
+
+@JvmName("addOnWindowAttachListenerForFenceSetDialogUtilOf")
+fun addOnWindowAttachListenerForFenceSetDialogUtil(dialog: AlertDialog?, text: String) =
+    dialog.addOnWindowAttachListenerForFenceSetDialogUtil(text)
+
 fun COUIToolbar.setCOUITopButtonBar(
     title: String?,
     onLeftClick: () -> Unit,

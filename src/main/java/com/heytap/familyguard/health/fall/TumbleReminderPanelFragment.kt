@@ -574,7 +574,7 @@ class TumbleReminderPanelFragment : Hilt_TumbleReminderPanelFragment() {
      */
     private val iGetLocationCallBack: IGetLocationCallBack = object : IGetLocationCallBack {
         @SuppressLint("StringFormatMatches")
-        override fun onGetLocation(data: MapData, flag: Boolean) {
+        override fun onGetLocation(data: MapData?, flag: Boolean) {
             OppoLog.i(TAG, data.toString())
             data?.apply {
                 val meter = CoordinateUtils.getDistance(

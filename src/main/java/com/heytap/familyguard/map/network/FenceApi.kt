@@ -260,7 +260,7 @@ class FenceApi(context: Context) {
                 abnormalAppStatusBean?.let {
                     // For an abnormal member the response is rewritten as finished and failed
                     // before publishing, so observers see an end state rather than a pending one.
-                    if (!it.isNormalStatus) {
+                    if (!it.isNormalStatus()) {
                         memberLocationResponse.waiting = false
                         memberLocationResponse.isInstructionSuccess = false
                         publishLocationResult(memberLocationResponse, memberLocationCallBack, cacheFromServer, it)

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import com.heytap.familyguard.map.databinding.DateEditViewItemBinding
@@ -38,7 +39,7 @@ class DateEditItemView @JvmOverloads constructor(
         }
 
     init {
-        mViewBinding = DateEditViewItemBinding.inflate(mContext.layoutInflater, this, true)
+        mViewBinding = DateEditViewItemBinding.inflate(LayoutInflater.from(mContext), this, true)
         mViewBinding.dateNumberEditItem.text = dateNumber
         isSelected = false
         mPaint.isAntiAlias = true

@@ -205,7 +205,7 @@ class ErrorInfoTipsCardView @JvmOverloads constructor(
     private val tipsActionPressedColor by lazy {
         GlobalThemeUtil.getThemeAppliedGlobalThemeAttrColor(
             context,
-            p3.a_2.a,
+            com.coui.appcompat.R.attr.couiColorPrimary,
             context.getColor(com.coui.appcompat.R.color.b)
         )
     }

@@ -6,6 +6,7 @@ import android.graphics.Outline
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewOutlineProvider
 import android.widget.FrameLayout
@@ -35,7 +36,8 @@ class FenceSetCardView @JvmOverloads constructor(context: Context, attrs: Attrib
      * UninitializedPropertyAccessException.
      */
     lateinit var mListener: OnFenceEditListener
-    var mContext: Activity?
+    // Throws ClassCastException unless the view is created with an Activity context.
+    var mContext: Activity? = context as Activity
     lateinit var mSetData: FenceSetData
     var id: String = ""
     fun setData(setData: FenceSetData) {
@@ -179,10 +181,8 @@ class FenceSetCardView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     init {
-        // Throws ClassCastException unless the view is created with an Activity context.
-        mContext = context as Activity
         // Inflated without a parent, then added with FrameLayout's default match_parent params.
-        mViewBinding = FenceSetCardFrameViewBinding.inflate(context.layoutInflater)
+        mViewBinding = FenceSetCardFrameViewBinding.inflate(LayoutInflater.from(context))
         addView(mViewBinding.root)
         // The card's tag must hold an Int; any other value or null throws on click.
         mViewBinding.addFence.setOnClickListener {

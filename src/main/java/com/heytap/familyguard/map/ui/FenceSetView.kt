@@ -31,9 +31,7 @@ import com.heytap.familyguard.map.databinding.FenceSetViewBinding
 import com.heytap.familyguard.map.utils.FenceUtil
 import com.heytap.familyguard.map.utils.LocationUtils
 
-import theme.ColorRes
 
-import reference.ReferenceRes
 
 class FenceSetView : FrameLayout {
     lateinit var onCancelListener: View.OnClickListener
@@ -100,7 +98,7 @@ class FenceSetView : FrameLayout {
                     listViewOnItemClickListener.onItemClick(null, null, 0, 0)
                 }
 
-                val preText = this.findViewById<TextView>(ReferenceRes.assignment)
+                val preText = this.findViewById<TextView>(com.heytap.familyguard.R.id.assignment)
                 if (preText != null) {
                     preText.visibility = View.VISIBLE
                     preText.maxLines = 3
@@ -131,7 +129,7 @@ class FenceSetView : FrameLayout {
                     // Position 1 marks the time item to the same listener.
                     listViewOnItemClickListener.onItemClick(null, null, 1, 1)
                 }
-                val assignment = this.findViewById<TextView>(ReferenceRes.assignment)
+                val assignment = this.findViewById<TextView>(com.heytap.familyguard.R.id.assignment)
                 if (assignment != null) {
                     assignment.maxLines = 3
                     assignment.isSingleLine = false
@@ -226,7 +224,7 @@ class FenceSetView : FrameLayout {
     private fun updateFenceSetDataUI(fenceSetData: FenceSetData) {
         this.fenceSetData = fenceSetData
         val setFenceLocaton = mViewBinding.setFenceLoaction
-        val assignment = setFenceLocaton.findViewById<TextView>(ReferenceRes.assignment)
+        val assignment = setFenceLocaton.findViewById<TextView>(com.heytap.familyguard.R.id.assignment)
 
         // An empty location shows a prompt to tap instead of a blank value.
         val value = if (TextUtils.isEmpty(this.fenceSetData.centerLocation)) {
@@ -253,7 +251,7 @@ class FenceSetView : FrameLayout {
                 it.getString(R.string.fence_setting_info_morrow), "-"
             )
         }
-        val preText = setFenceTime.findViewById<TextView>(ReferenceRes.assignment)
+        val preText = setFenceTime.findViewById<TextView>(com.heytap.familyguard.R.id.assignment)
         if (preText != null) {
             // The text reads as days, two spaces, then the time range joined by "-". The morrow
             // string is passed for ranges that run past midnight.
@@ -304,10 +302,10 @@ class FenceSetView : FrameLayout {
         menu.findItem(com.heytap.familyguard.common.R.id.save).isEnabled =
             enable
         if (enable) {
-            val color = AttrColorUtil.getAttrColor(context, ColorRes.enabledTextColor, 0)
+            val color = AttrColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.couiColorPrimary, 0)
             mViewBinding.fenceSetConfirmButton.setTextColor(color)
         } else {
-            val color = AttrColorUtil.getAttrColor(context, ColorRes.disabledTextColor, 0)
+            val color = AttrColorUtil.getAttrColor(context, android.R.attr.textColorTertiary, 0)
             mViewBinding.fenceSetConfirmButton.setTextColor(color)
         }
         mViewBinding.fenceSetConfirmButton.isEnabled = enable
@@ -316,13 +314,13 @@ class FenceSetView : FrameLayout {
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
-        val color = AttrColorUtil.getAttrColor(context, ColorRes.dividerColor)
+        val color = AttrColorUtil.getAttrColor(context, android.R.attr.colorControlHighlight)
         mViewBinding.midLine.background = ColorDrawable(color)
         // Colours are looked up again, because a configuration change can change the resolved
         // theme colours.
         checkButtonStatus()
         if (!mViewBinding.fenceSetConfirmButton.isEnabled) {
-            val colorC = AttrColorUtil.getAttrColor(context, ColorRes.disabledTextColor, 0)
+            val colorC = AttrColorUtil.getAttrColor(context, android.R.attr.textColorTertiary, 0)
             mViewBinding.fenceSetConfirmButton.setTextColor(colorC)
         }
     }

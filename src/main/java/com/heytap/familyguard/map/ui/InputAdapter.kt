@@ -14,9 +14,8 @@ import com.amap.api.services.help.Tip
 import com.coui.appcompat.theme.a_2
 import com.heytap.familyguard.map.R
 import com.heytap.familyguard.map.utils.MapUtil
-import colorres.ColorIds
 import com.coui.appcompat.theme.AttrColorUtil
-import drawableutil.DrawableUtil
+import com.heytap.familyguard.common.utils.DrawableUtil
 import androidx.annotation.Keep
 import java.util.regex.Pattern
 
@@ -54,7 +53,7 @@ class InputAdapter(private val mContext: Context) : BaseAdapter() {
         holder.POIField!!.setText(
             highlight(
                 mData!![position], searchText,
-                AttrColorUtil.getAttrColor(mContext, ColorIds.main)
+                AttrColorUtil.getAttrColor(mContext, com.coui.appcompat.R.attr.couiColorPrimary)
             )
         )
         // Always rewritten so a reused row never keeps the district of its previous item.
@@ -75,7 +74,7 @@ class InputAdapter(private val mContext: Context) : BaseAdapter() {
             if (a_2.i().n(mContext)) {
                 DrawableUtil.tint(
                     mContext.getDrawable(R.drawable.ic_recent),
-                    AttrColorUtil.getAttrColor(mContext, ColorIds.main)
+                    AttrColorUtil.getAttrColor(mContext, com.coui.appcompat.R.attr.couiColorPrimary)
                 ).also {
                     holder.icon!!.setImageDrawable(it)
                 }

@@ -15,9 +15,8 @@ import com.amap.api.services.help.Tip
 import com.coui.appcompat.theme.a_2
 import com.heytap.familyguard.map.R
 import com.heytap.familyguard.map.utils.MapUtil
-import colorres.ColorIds
 import com.coui.appcompat.theme.AttrColorUtil
-import drawableutil.DrawableUtil
+import com.heytap.familyguard.common.utils.DrawableUtil
 import java.util.regex.Pattern
 
 /**
@@ -48,7 +47,7 @@ class SearchAddressAdapter(private val context: Context) : RecyclerView.Adapter<
         fun bindTo(tip: Tip) {
             tvPOIField!!.text = highlight(
                 tip, searchText,
-                AttrColorUtil.getAttrColor(context, ColorIds.main)
+                AttrColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.couiColorPrimary)
             )
             tvPOIValue!!.text = tip.district
 
@@ -66,7 +65,7 @@ class SearchAddressAdapter(private val context: Context) : RecyclerView.Adapter<
                 if (a_2.i().n(context)) {
                     DrawableUtil.tint(
                         context.getDrawable(R.drawable.ic_recent),
-                        AttrColorUtil.getAttrColor(context, ColorIds.main)
+                        AttrColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.couiColorPrimary)
                     ).also {
                         ivIcon!!.setImageDrawable(it)
                     }

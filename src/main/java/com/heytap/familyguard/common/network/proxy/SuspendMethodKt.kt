@@ -35,3 +35,6 @@ fun Method.getSuspendReturnType(): Type? {
 fun Array<*>.updateAt(index: Int, value: Any?) {
     (this as Array<Any?>)[index] = value
 }
+
+@JvmName("updateAtOf")
+fun updateAt(array: Array<*>, index: Int, value: Any?) = array.updateAt(index, value)

@@ -13,7 +13,7 @@ import com.heytap.familyguard.common.R
 import com.heytap.familyguard.common.extension.changeVisibility
 import com.oplus.anim.EffectiveAnimationView
 import com.coui.appcompat.darkmode.DarkModeUtil
-import presenter.AppLimitPresenter
+import com.coui.appcompat.vibrateutil.VibrateUtils
 import androidx.annotation.Keep
 
 /**
@@ -47,7 +47,7 @@ class DefaultFooter @JvmOverloads constructor(context: Context, attrs: Attribute
         mStatus = 1
         val view = LayoutInflater.from(context).inflate(R.layout.pull_refresh_footer_default, this, false)
         addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, loadingViewHeight))
-        mIsLinearMotorVersion = AppLimitPresenter.isLinearMotorVersion(context)
+        mIsLinearMotorVersion = VibrateUtils.isLinearMotorVersion(context)
         DarkModeUtil.setForceDarkAllowed(this, false)
         mPullUpRefreshLoadingView = view.findViewById(R.id.pull_up_refresh_loading_view)
         if (DarkModeUtil.isNightMode(context)) {

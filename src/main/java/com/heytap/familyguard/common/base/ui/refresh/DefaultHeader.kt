@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.heytap.familyguard.common.R
 import com.oplus.anim.EffectiveAnimationView
 import com.coui.appcompat.darkmode.DarkModeUtil
-import presenter.AppLimitPresenter
+import com.coui.appcompat.vibrateutil.VibrateUtils
 import androidx.annotation.Keep
 
 /**
@@ -65,7 +65,7 @@ class DefaultHeader @JvmOverloads constructor(
             tips?.visibility = View.VISIBLE
         }
         addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, loadingViewHeight))
-        mIsLinearMotorVersion = AppLimitPresenter.isLinearMotorVersion(context)
+        mIsLinearMotorVersion = VibrateUtils.isLinearMotorVersion(context)
         DarkModeUtil.setForceDarkAllowed(this, false)
         mPullRefreshLoadingView = view.findViewById(R.id.pull_refresh_loading_view)
         if (DarkModeUtil.isNightMode(context)) {
