@@ -2,8 +2,11 @@
 package com.coui.appcompat.toolbar;
 
 import android.content.Context;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 public class COUIToolbar extends Toolbar {
     private boolean titleCenterStyle;
+    private final MenuView menuView = new MenuView();
 
     public COUIToolbar(Context context) {
         this(context, null);
@@ -27,6 +31,24 @@ public class COUIToolbar extends Toolbar {
     public void setIsTitleCenterStyle(boolean center) {
         titleCenterStyle = center;
         requestLayout();
+    }
+
+    /** The toolbar's menu as shown. */
+    public MenuView getMenuView() {
+        return menuView;
+    }
+
+    /** Lets one item of the toolbar's menu show its title in its own colour. */
+    public class MenuView {
+        public void setItemSpecialColor(int itemId, int color) {
+            MenuItem item = getMenu().findItem(itemId);
+            if (item == null || item.getTitle() == null) {
+                return;
+            }
+            SpannableString title = new SpannableString(item.getTitle().toString());
+            title.setSpan(new ForegroundColorSpan(color), 0, title.length(), 0);
+            item.setTitle(title);
+        }
     }
 
     @Override

@@ -126,7 +126,7 @@ class CardFakeActivity : Hilt_CardFakeActivity() {
                 // opens HomeActivity.
                 if (userId > 0 && userId.toString() == SingletonRepository.getInstance().myUID && albumId != null) {
                     albumInfo = withContext(Dispatchers.IO) {
-                        AlbumDatabase.getInstance().albumListDao()
+                        AlbumDatabase.instance.albumListDao()
                             .getAlbumInfoById(userId.toString(), albumId)
                     }
                 }

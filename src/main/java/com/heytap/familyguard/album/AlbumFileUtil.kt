@@ -44,7 +44,7 @@ object AlbumFileUtil : IAlbumFileUtil {
     private val thumbRequestMap = LinkedHashMap<String, ThumbRequest>()
     private val fileRequestMap = LinkedHashMap<String, FileRequest>()
     private val localThumbRequestMap = LinkedHashMap<String, LocalThumbRequest>()
-    private val localThumbDao: LocalThumbDao by lazy { AlbumDatabase.getInstance().localThumbDao() }
+    private val localThumbDao: LocalThumbDao by lazy { AlbumDatabase.instance.localThumbDao() }
 
     private const val TAG = "AlbumFileUtil"
     private const val ALBUM_NAME = "O Family"
@@ -593,6 +593,7 @@ fun file(path: String?): File? {
 /**
  * Keeps the text after the last slash: "a/b/c.jpg" gives "c.jpg".
  */
+@JvmName("fileNameOfPath")
 fun fileName(path: String): String {
     var s = path
     if (s.contains("/")) {

@@ -101,8 +101,7 @@ class AlbumListActivity : Hilt_AlbumListActivity() {
                 // fromCard is read when this callback fires, not when the request was launched.
                 showCreateAlbumDialog(fromCard)
                 // The media-permission flag is persisted only when every permission was granted.
-                saveDataAsync(
-                    getDataStore(this),
+                getDataStore(this).saveDataAsync(
                     lifecycleScope,
                     PreferenceKeys.REQUEST_PERMISSION_MEDIA,
                     true
@@ -201,10 +200,9 @@ class AlbumListActivity : Hilt_AlbumListActivity() {
                 it.resources.getDimensionPixelOffset(CommonR.dimen.pull_refresh_down_fragment_max_drag_distance)
             // The drag threshold is the header height plus both paddings, which is the full
             // distance needed to reveal the header.
-            bounceLayout.setMDragDistanceThreshold(
+            bounceLayout.mDragDistanceThreshold =
                 defaultHeight + pullToRefreshHeadBottomPadding + pullToRefreshHeadTopPadding
-            )
-            bounceLayout.setMMaxDragDistance(pullRefreshDownFragmentMaxDragDistance)
+            bounceLayout.mMaxDragDistance = pullRefreshDownFragmentMaxDragDistance
         }
         albumListViewModel.loading.observe(this) {
             if (!it) {
@@ -266,7 +264,7 @@ class AlbumListActivity : Hilt_AlbumListActivity() {
                 resources.getDimensionPixelSize(CommonR.dimen.default_footer_loading_height)
             val allFooterLoadingHeight =
                 defaultFooterLoadingHeight + resources.getDimensionPixelOffset(CommonR.dimen.pull_refresh_head_top_padding)
-            val footerView = activityAlbumListBinding.bounceLayout.footerView
+            val footerView = activityAlbumListBinding.bounceLayout.getFooterView()
             if (footerView != null) {
                 val footViewLayoutParams = footerView.layoutParams as ViewGroup.MarginLayoutParams
                 // This replaces the footer margin set during onCreate and also adds the bottom
@@ -312,7 +310,7 @@ class AlbumListActivity : Hilt_AlbumListActivity() {
                 // fromCard just stays true.
                 if (albumList.isEmpty()) {
                     fromCard = false
-                    if (mediaPermissionGranted(this@AlbumListActivity)) {
+                    if (this@AlbumListActivity.mediaPermissionGranted()) {
                         uploadPicPermissionChecker
                             .launch(getReadWriteMediasPermissionArray())
                     } else {
@@ -571,7 +569,7 @@ class AlbumListActivity : Hilt_AlbumListActivity() {
                         return true
                     }
                     AlbumStatics.reportCreate(this)
-                    if (mediaPermissionGranted(this)) {
+                    if (mediaPermissionGranted()) {
                         uploadPicPermissionChecker.launch(getReadWriteMediasPermissionArray())
                     } else {
                         PermissionDialogUtil.checkPermissionMediaBefore(this, {

@@ -332,8 +332,7 @@ class ImageListActivity : Hilt_ImageListActivity() {
                 goAddPic()
                 // The granted state is persisted, so a later check can tell that the media
                 // permission was already granted.
-                saveDataAsync(
-                    dataStore,
+                dataStore.saveDataAsync(
                     lifecycleScope,
                     PreferenceKeys.REQUEST_PERMISSION_MEDIA, true
                 )
@@ -924,7 +923,7 @@ class ImageListActivity : Hilt_ImageListActivity() {
         AlbumStatics.reportUpload(this@ImageListActivity)
 
         //打开文件管理添加照片
-        if (mediaPermissionGranted(this@ImageListActivity)) {//已有权限
+        if (this@ImageListActivity.mediaPermissionGranted()) {//已有权限
             addPicPermissionChecker.launch(getReadWriteMediasPermissionArray())
         }
         else {
@@ -1668,7 +1667,7 @@ class ImageListActivity : Hilt_ImageListActivity() {
 
         // The footer is moved down by its own height, so it stays hidden until pulled up.
         val footerHeight = resources.getDimensionPixelSize(com.heytap.familyguard.common.R.dimen.default_footer_loading_height) + resources.getDimensionPixelOffset(com.heytap.familyguard.common.R.dimen.pull_refresh_head_top_padding)
-        activityImageListBinding.bounceLayout.footerView?.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        activityImageListBinding.bounceLayout.getFooterView()?.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             bottomMargin = -footerHeight
         }
     }

@@ -246,7 +246,7 @@ class ImagePickActivity : BaseActivity() {
             binding.loadingView.changeVisibility(View.GONE)
         }
         viewModel.noMedia.observe(this) {
-            if (it) {
+            if (it == true) {
                 binding.gNoMedia.changeVisibility(View.VISIBLE)
                 //to show empty dark mode animation
                 if (com.coui.appcompat.darkmode.DarkModeUtil.isNightMode(this)) {
@@ -333,8 +333,7 @@ class ImagePickActivity : BaseActivity() {
                             // Below this, or once the hint is turned off, uploading starts
                             // directly.
                             if (selectFileSize > 50 * 1024 * 1024 //大于50M
-                                && !readBooleanSync(
-                                    dataStore,
+                                && !dataStore.readBooleanSync(
                                     AlbumConstants.PREF_DO_NOT_SHOW_UPLOAD_CELLAR_HINT
                                 )
                             ) {

@@ -137,8 +137,7 @@ class ImgBrowserActivity : Hilt_ImgBrowserActivity(), ImgBrowserFragment.MediaTa
                 } else {
                     // The size check applies only on mobile data, and only while the user has not
                     // chosen to hide this hint.
-                    if (Utils.isMobileDataActive(this) && !readBooleanSync(
-                            dataStore, AlbumConstants.PREF_DO_NOT_SHOW_DOWNLOAD_CELLAR_HINT
+                    if (Utils.isMobileDataActive(this) && !dataStore.readBooleanSync(AlbumConstants.PREF_DO_NOT_SHOW_DOWNLOAD_CELLAR_HINT
                         )
                     ) {
                         val file =
@@ -788,8 +787,7 @@ class ImgBrowserActivity : Hilt_ImgBrowserActivity(), ImgBrowserFragment.MediaTa
                         // GlobalScope lets the preference write finish even if the activity is
                         // destroyed right after the dialog.
                         GlobalScope.launch {
-                            saveData(
-                                com.heytap.familyguard.common.extension.dataStore,
+                            com.heytap.familyguard.common.extension.dataStore.saveData(
                                 AlbumConstants.PREF_DO_NOT_SHOW_DOWNLOAD_CELLAR_HINT,
                                 true
                             )
@@ -841,7 +839,7 @@ class ImgBrowserActivity : Hilt_ImgBrowserActivity(), ImgBrowserFragment.MediaTa
                 mediaScannerConnection.scanFile(last, null)
             }
         } else {
-            val dir = AlbumFileUtil.albumPath
+            val dir = AlbumFileUtil.getAlbumPath()
             OppoLog.d("ImageListActivity", "scan dir:$dir")
             mediaScannerConnection.scanFile(dir, null)
         }

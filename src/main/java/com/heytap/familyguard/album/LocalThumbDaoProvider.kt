@@ -5,4 +5,4 @@ import com.heytap.familyguard.album.db.AlbumDatabase
 /**
  * Looks up the dao through the database singleton on every call.
  */
-private fun localThumbDaoProvider() = AlbumDatabase.getInstance().localThumbDao()
+private fun localThumbDaoProvider() = AlbumDatabase.instance.localThumbDao()

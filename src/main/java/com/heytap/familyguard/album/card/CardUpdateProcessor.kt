@@ -86,10 +86,10 @@ class CardUpdateProcessor(val context: Context, val widgetCode: String) {
         val familyId = SingletonRepository.getInstance().getFamilyId(0)
         // Without a positive family id and a non-empty UID, the database is never read and the
         // card falls through to the empty layout.
-        if (familyId > 0 && !TextUtils.isEmpty(SingletonRepository.getInstance().getMyUID())) {
-            val dbRepository = AlbumDatabase.getInstance()
+        if (familyId > 0 && !TextUtils.isEmpty(SingletonRepository.getInstance().myUID)) {
+            val dbRepository = AlbumDatabase.instance
             val albumList = dbRepository.albumListDao().getAlbumListItems(
-                SingletonRepository.getInstance().getMyUID(),
+                SingletonRepository.getInstance().myUID,
                 60
             )
             // The first album with a thumbFileId is used, so the order the DAO returns decides

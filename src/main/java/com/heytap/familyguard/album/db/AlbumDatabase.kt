@@ -55,8 +55,6 @@ abstract class AlbumDatabase : RoomDatabase() {
         val instance: AlbumDatabase by lazy {
             buildDatabase(BaseApp.mContext)
         }
-
-        fun getInstance(): AlbumDatabase = instance
     }
 
     abstract fun albumItemDao() : AlbumItemDao

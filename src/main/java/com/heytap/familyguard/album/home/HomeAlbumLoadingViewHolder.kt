@@ -16,7 +16,7 @@ class HomeAlbumLoadingViewHolder(
     override fun bind(item: List<Album>) {
         binding.title.bind(R.string.my_family_album, com.heytap.familyguard.common.R.string.more, true) {
             (context as IHomeAlbumSupport?)?.run {
-                goAlbumList(activityLauncher, binding.root.context)
+                activityLauncher.goAlbumList(binding.root.context)
             }
         }
     }

@@ -29,7 +29,7 @@ class HomeEmptyAlbumViewHolder(val binding: ItemHomeEmptyAlbumBinding) :
     override fun bind(item: List<Album>) {
         binding.title.bindHomeTitle(R.string.my_family_album, com.heytap.familyguard.common.R.string.more, true) {
             (context as IHomeAlbumSupport?)?.run {
-                goAlbumList(activityLauncher, binding.root.context)
+                activityLauncher.goAlbumList(binding.root.context)
             }
         }
         binding.eav.setAnimation("home_empty_album_anim.json")
@@ -86,7 +86,7 @@ class HomeEmptyAlbumViewHolder(val binding: ItemHomeEmptyAlbumBinding) :
      */
     private val onclick = View.OnClickListener {
         AlbumStatics.reportCreate(context)
-        if (mediaPermissionGranted(context)) {
+        if (context.mediaPermissionGranted()) {
             (context as? IHomeAlbumSupport)?.run {
                 // The launcher is nullable, so nothing is launched when the host provides none.
                 createPermissionLauncher?.launch(readWriteMediasPermissionArray)

@@ -8,7 +8,7 @@ import com.heytap.familyguard.instruction.net.response.Instruction
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-internal class AddMediaListener : InstructionListener(name = "From Album Initializer") {
+internal class AddMediaListener : InstructionListener(tag = "From Album Initializer") {
     override fun onInstructionProcess(instruction: Instruction, prevResult: ProcessResult): ProcessResult {
         // Work runs on GlobalScope, so the result below is returned before the album refresh
         // starts or finishes.
@@ -18,7 +18,7 @@ internal class AddMediaListener : InstructionListener(name = "From Album Initial
                 val owner = SingletonRepository.getInstance().userId.value
                 val familyId = instruction.familyId
                 // Gson returns null for empty JSON input, hence the null-safe read of albumID.
-                val albumInstructionData = ApiService.getInstance().gson.fromJson(data, AlbumInstructionData::class.java)
+                val albumInstructionData = ApiService.instance.gson.fromJson(data, AlbumInstructionData::class.java)
                 val albumId = albumInstructionData?.albumID
                 if (owner != null && familyId > 0 && albumId != null) {
                     // Needs a signed-in user, a positive family id and an album id. Only albums

@@ -14,7 +14,7 @@ import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.log.sensitive.toSensitiveLog
 
 object AlbumInstructionRepo {
-    val db = AlbumDatabase.getInstance()
+    val db = AlbumDatabase.instance
     val api = AlbumApi.api
 
     suspend fun refreshAlbumInfo(
@@ -29,14 +29,12 @@ object AlbumInstructionRepo {
         // With no local row and createIfMissing false, nothing is fetched or written, though
         // widget cards still refresh below.
         if (album != null || createIfMissing) {
-            val res = toBaseResponse(
-                api.getAlbumInfo(
-                    GetAlbumInfoRequest(
-                        familyId,
-                        albumId
-                    )
+            val res = api.getAlbumInfo(
+                GetAlbumInfoRequest(
+                    familyId,
+                    albumId
                 )
-            )?.data as GetAlbumListResponse?
+            ).toBaseResponse()?.data as GetAlbumListResponse?
             val detail = res?.atlas
             // A null response or empty atlas leaves the database untouched. Only the first entry
             // is used.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Handles an album-creation instruction by refreshing that album's info, using the albumID parsed
  * from senderData.
  */
-class CreateAlbumListener : InstructionListener(from = "From Album Initializer") {
+class CreateAlbumListener : InstructionListener(tag = "From Album Initializer") {
 
     override fun onInstructionProcess(instruction: Instruction, prevResult: ProcessResult): ProcessResult {
         // Runs on GlobalScope, so the result below is returned before parsing or refresh finish

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * Handles an album deletion by first failing any current upload into that album, then removing the
  * album.
  */
-class DeleteAlbumListener : InstructionListener(from = "From Album Initializer") {
+class DeleteAlbumListener : InstructionListener(tag = "From Album Initializer") {
 
     override fun onInstructionProcess(instruction: Instruction, prevResult: ProcessResult): ProcessResult {
         // Unlike the other album listeners, this checks neither userId nor familyId; a parsed

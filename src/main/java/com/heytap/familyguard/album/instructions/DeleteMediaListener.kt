@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * Removes the listed media, then refreshes the album that held them.
  */
-class DeleteMediaListener : InstructionListener(from = "From Album Initializer") {
+class DeleteMediaListener : InstructionListener(tag = "From Album Initializer") {
 
     override fun onInstructionProcess(instruction: Instruction, prevResult: ProcessResult): ProcessResult {
         GlobalScope.launch {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * Refreshes an album's info after a change; only albumID is read from senderData.
  */
-class ModifyAlbumInfoLister : InstructionListener(from = "From Album Initializer") {
+class ModifyAlbumInfoLister : InstructionListener(tag = "From Album Initializer") {
 
     override fun onInstructionProcess(instruction: Instruction, prevResult: ProcessResult): ProcessResult {
         GlobalScope.launch {

@@ -1046,7 +1046,7 @@ object AlbumUploadManager {
             }
             // When some items succeeded, the first REFRESH_COUNT (300) album items are reloaded.
             if (allUpload.isUploadSomeSuccess) {
-                val uid = SingletonRepository.getInstance().getMyUID()
+                val uid = SingletonRepository.getInstance().myUID
                 val albumId = allUpload.albumId
                 val pageReqVo = PageReqVo(REFRESH_COUNT)
                 repo.loadAlbumItems(uid, albumId, pageReqVo)

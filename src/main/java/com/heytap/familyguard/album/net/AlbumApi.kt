@@ -140,7 +140,7 @@ interface AlbumApi {
 
     @POST("/atlas/v1/getHomeShareToken")
     // 获取Home share token
-    suspend fun getHomeShareToken(): Response<BaseResponse<String?>>
+    suspend fun getHomeShareToken(): Response<BaseResponse<String>>
 
     /**
      * Callers that omit brand send the device's Build.BRAND as the header.

@@ -30,7 +30,7 @@ class AlbumNameRepo {
      * Built lazily so Retrofit's proxy is only created and wrapped on first use.
      */
     private val api: AlbumApi by lazy {
-        val service = ApiService.getInstance().retrofit.create(AlbumApi::class.java)
+        val service = ApiService.instance.retrofit.create(AlbumApi::class.java)
         var retrofitHandler: InvocationHandler? = null
         // getInvocationHandler throws if the service is not a java.lang.reflect.Proxy; the error
         // is logged and the unwrapped service is used.
@@ -73,7 +73,7 @@ class AlbumNameRepo {
         // saved.
         GlobalScope.launch(Dispatchers.IO) {
             result?.data?.let {
-                val albumDao = AlbumDatabase.getInstance().albumListDao()
+                val albumDao = AlbumDatabase.instance.albumListDao()
                 // The order key goes one below the current smallest, e.g. smallest 3 gives 2.
                 albumDao.saveAlbumItem(it.toDataBaseItem(SingletonRepository.getInstance().myUID, albumDao.getSmallestOrderKey() - 1))
             }
@@ -86,14 +86,14 @@ class AlbumNameRepo {
         val response = api.changeAlbumName(ChangeAlbumNameRequest(albumId = albumID, albumName = albumName)).toBaseResponse()
         if (response?.isSuccessful() == true) {
             GlobalScope.launch(Dispatchers.IO) {
-                AlbumDatabase.getInstance().albumListDao().updateAlbumName(albumName, albumID)
+                AlbumDatabase.instance.albumListDao().updateAlbumName(albumName, albumID)
             }
         }
         // Checked independently of success; this code deletes the local row instead of renaming
         // it.
         if (response?.code == 8002002) {
             GlobalScope.launch(Dispatchers.IO) {
-                AlbumDatabase.getInstance().albumListDao().deleteAlbum(albumID)
+                AlbumDatabase.instance.albumListDao().deleteAlbum(albumID)
             }
         }
         return response

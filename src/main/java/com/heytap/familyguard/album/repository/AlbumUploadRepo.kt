@@ -285,7 +285,7 @@ class AlbumUploadRepo(
                     MediaTypes.OCTET_STREAM,
                     EncryptUtil.aesEncode(content, EncryptUtil.base64UrlDecode(route.userRoute.cipher))
                 )
-                uploadApi.uploadFile(headers, body).also { call.element = it }.execute().toBaseFileResponse()
+                uploadApi.uploadSmallFile(headers, body).also { call.element = it }.execute().toBaseFileResponse()
             }.await()
         } catch (e: CancellationException) {
             OppoLog.e(TAG, "uploadSmallFile: outer cancel")
@@ -373,7 +373,7 @@ class AlbumUploadRepo(
             // fileId is the URL-safe Base64 of the init key's UTF-8 bytes.
             fileId(Base64.getUrlEncoder().encodeToString(initBigFileUploadResponse.key.toByteArray()))
             // The real size is the plain slice length, before encryption.
-            partRealSize(content.size.toLong())
+            partRealSize(content.size)
             partRuleID(route.sliceRule.ruleId)
         }.build()
         val body = RequestBody.create(

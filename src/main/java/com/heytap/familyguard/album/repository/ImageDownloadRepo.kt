@@ -50,8 +50,8 @@ class ImageDownloadRepo {
             }).asCoroutineDispatcher()
     }
 
-    private val albumApi by lazy { AlbumApi.getApi() }
-    private val cloudApi by lazy { CloudApi.getApi() }
+    private val albumApi by lazy { AlbumApi.api }
+    private val cloudApi by lazy { CloudApi.api }
 
 
     /**
@@ -220,7 +220,7 @@ class ImageDownloadRepo {
                                         // The album row is removed in GlobalScope so the delete is
                                         // not cancelled when this download's scope fails.
                                         GlobalScope.launch(Dispatchers.IO) {
-                                            AlbumDatabase.getInstance().albumListDao()
+                                            AlbumDatabase.instance.albumListDao()
                                                 .deleteAlbum(albumId)
                                         }
                                         throw CloudApi.AlbumDeletedException()

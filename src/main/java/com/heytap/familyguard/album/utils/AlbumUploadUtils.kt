@@ -11,7 +11,7 @@ object AlbumUploadUtils {
     @JvmStatic
     fun generateAlbumPhotoListByUploadStatus(
         originAlbumId: String,
-        originUploadList: MutableList<AlbumContentItem>,
+        originUploadList: List<AlbumContentItem>,
         albumUploadBean: AlbumUploadBean?,
         filterOut: Boolean = false
     ): MutableList<AlbumContentItem> {
@@ -23,7 +23,7 @@ object AlbumUploadUtils {
             return originList
         }
         val result = ArrayList<AlbumContentItem>()
-        val hasUpload = albumUploadBean.getAllUploadStatusCode() != 0
+        val hasUpload = albumUploadBean.allUploadStatusCode != 0
         //已经上传的，存在数据库的item, 也可能在外部未上传，数据库中不存在的item
         val exitEntityItem = ArrayList<AlbumContentItem>()
         //已经上传但是数据库中不存在的item
@@ -31,9 +31,9 @@ object AlbumUploadUtils {
         //正在上传的item，未上传的item
         val uploadingItems = ArrayList<AlbumContentItem>()
         if (albumUploadBean.albumId == originAlbumId && hasUpload) {
-            val uploadListSize = albumUploadBean.getItemUploadList().size
-            logUploadingList(1, albumUploadBean.getItemUploadList().values.toMutableList())
-            for ((_, uploadingItem) in albumUploadBean.getItemUploadList()) {
+            val uploadListSize = albumUploadBean.itemUploadList.size
+            logUploadingList(1, albumUploadBean.itemUploadList.values.toMutableList())
+            for ((_, uploadingItem) in albumUploadBean.itemUploadList) {
                 val uploadItem = uploadingItem.uploadItem
                 var findItem: AlbumContentItem? = null
                 if (uploadItem != null) {

@@ -31,7 +31,7 @@ object AlbumUtils {
     suspend fun getCurrentMemberList(familyMemberDao: FamilyMemberDao, familyId: String?): MutableList<FamilyMemberOV> {
         return withContext(Dispatchers.IO) {
             val currentMemberLiveData = if (familyId != null) {
-                familyMemberDao.getAllData(familyId)
+                familyMemberDao.getAllData(familyId).toMutableList()
             } else {
                 mutableListOf()
             }

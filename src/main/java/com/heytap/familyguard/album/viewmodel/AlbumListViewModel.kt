@@ -34,7 +34,7 @@ class AlbumListViewModel(val handle: SavedStateHandle, val albumListRepo: IAlbum
     /**
      * The list is queried once, for the UID current when this view model is built.
      */
-    var albumList: LiveData<List<Album>> = AlbumDatabase.getInstance().albumListDao()
+    var albumList: LiveData<List<Album>> = AlbumDatabase.instance.albumListDao()
         .getAlbumList(SingletonRepository.getInstance().myUID)
 
     val loadingStatus = MutableLiveData(false)

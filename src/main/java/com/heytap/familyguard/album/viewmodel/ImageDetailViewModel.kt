@@ -78,7 +78,7 @@ class ImageDetailViewModel(
      * Returns true only when the original file exists and is not empty. With no list value it
      * returns false, but a position outside the list throws.
      */
-    suspend fun cached(context: Context?, position: Int): Boolean {
+    suspend fun cached(context: Context, position: Int): Boolean {
         val albumContentItem = albumPhotoList.value?.get(position) ?: return false
         val file = albumFileUtil.getOriginFile(
             context,

@@ -92,7 +92,7 @@ class ImageListViewModel(
         if (!albumInitComplete) {
             albumInitComplete = true
             albumPhotoList = MediatorLiveData()
-            albumPhotoDatabaseList = AlbumDatabase.getInstance().albumItemDao().getAlbumItems(SingletonRepository.getInstance().myUID, albumId)
+            albumPhotoDatabaseList = AlbumDatabase.instance.albumItemDao().getAlbumItems(SingletonRepository.getInstance().myUID, albumId)
             albumPhotoList.addSource(albumPhotoDatabaseList) {
                 viewModelScope.launch(Dispatchers.Default) {
                     OppoLog.i(TAG, "database change")
@@ -165,8 +165,8 @@ class ImageListViewModel(
     }
 
 
-    fun getAlbumInfoLiveData(albumId: String): LiveData<Album> {
-        return AlbumDatabase.getInstance().albumListDao()
+    fun getAlbumInfoLiveData(albumId: String): LiveData<Album?> {
+        return AlbumDatabase.instance.albumListDao()
             .getAlbumInfoLiveDataById(SingletonRepository.getInstance().myUID, albumId)
     }
 
@@ -434,7 +434,7 @@ class ImageListViewModel(
         if (familyId <= 0) {
             return
         }
-        val response = imageListRepo.getUserInfo(familyId, ownerId)
+        val response = imageListRepo.getUserInfo(familyId, ownerId ?: return)
         // An empty or missing name keeps the previously shown owner name.
         if (!response?.userName.isNullOrEmpty()) {
             albumOwnerDes.value = response?.userName

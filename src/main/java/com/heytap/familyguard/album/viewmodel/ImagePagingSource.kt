@@ -23,7 +23,7 @@ class ImagePagingSource(
         val s = System.currentTimeMillis()
         val key = params.key ?: 0
         // The whole load, including both callbacks, runs on the IO dispatcher.
-        val deferred = scope.async(Dispatchers.IO) {
+        val deferred = scope.async<LoadResult<Int, MediaInfo>>(Dispatchers.IO) {
             if (infos.isEmpty()) {
                 onLoadComplete()
                 onEmptyList(true)

@@ -385,13 +385,15 @@ class ImagePickerViewModel(application: Application, private val repo: IImagePik
                     if (isSupportImage(w, h, data)) {
                         // In typeInfo, images are tagged 101 and videos 103.
                         val info = MediaInfo(
-                            rowId = it.getLong(idColumn),
+                            id = it.getLong(idColumn),
+                            thumb = null,
                             path = data,
                             modifyTime = it.getLong(modifyTimeColumn),
                             size = it.getLong(sizeColumn),
                             width = w,
                             height = h,
-                            typeInfo = 101,
+                            duration = null,
+                            type = 101,
                             orientation = orientation
                         )
                         rs.add(info)
@@ -417,14 +419,15 @@ class ImagePickerViewModel(application: Application, private val repo: IImagePik
             OppoLog.i(TAG, "queryVideos count:${it.count}")
             while (it.moveToNext()) {
                 val info = MediaInfo(
-                    rowId = it.getLong(idColumn),
+                    id = it.getLong(idColumn),
+                    thumb = null,
                     path = it.getString(dataPathColumn),
                     modifyTime = it.getLong(modifyTimeColumn),
                     size = it.getLong(sizeColumn),
                     width = it.getInt(widthColumn),
                     height = it.getInt(heightColumn),
                     duration = it.getLong(durationColumn),
-                    typeInfo = 103,
+                    type = 103,
                     orientation = 0
                 )
                 // Falls back to opening the file when the store lacks duration or dimensions. If

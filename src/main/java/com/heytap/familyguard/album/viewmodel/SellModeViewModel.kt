@@ -276,7 +276,8 @@ class SellModeViewModel(application: Application, private val repo: IAlbumUpload
                                 null,
                                 originalBitmap.width,
                                 originalBitmap.height,
-                                101
+                                101,
+                                orientation = 0
                         )
                         OppoLog.d(TAG, "index = $index, path = ${type.path}")
                         add(type)

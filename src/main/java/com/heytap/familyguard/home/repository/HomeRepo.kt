@@ -75,7 +75,7 @@ class HomeRepo(val context: Context) {
                     OppoLog.e(TAG, "delete home data cache fail:${e.message}")
                 }
                 AppDatabase.getInstance(context).familyMemberDao().clearMembers()
-                val albumDB = AlbumDatabase.getInstance()
+                val albumDB = AlbumDatabase.instance
                 albumDB.albumListDao().deleteAll()
                 albumDB.albumItemDao().deleteAll()
             }

@@ -7,7 +7,7 @@ package com.heytap.familyguard.common.member.bean
  */
 data class MemberBasicInfoResponse(
     val userId: String = "",
-    val userName: String? = null,
+    var userName: String? = null,
     val accountName: String? = null,
     val userPhoto: String? = null,
     val phone: String? = null,
