@@ -102,6 +102,74 @@ public final class StubServer {
         final Map<String, String> quitRequests = new LinkedHashMap<>();
     }
 
+    // album
+    /** Answer of the album endpoints for an album that is gone (AlbumApi.ERROR_ALBUM_DELETED). */
+    public static final int CODE_ALBUM_DELETED = 8002002;
+    private final AtomicLong nextAlbumId = new AtomicLong(1);
+    /** The families' albums by id, in the order they were made. */
+    private final Map<String, Album> albums = new LinkedHashMap<>();
+
+    static final class Album {
+        String albumId;
+        long familyId;
+        String ownerId;
+        String name;
+        long updateTimestamp;
+    }
+
+    /** An album of the family the user is a member of; a deleted or unknown one answers as deleted. */
+    private Album familyAlbum(User user, String albumId) {
+        Album album = albumId == null ? null : albums.get(albumId);
+        if (album == null) {
+            throw new Failure(CODE_ALBUM_DELETED, "album deleted");
+        }
+        memberFamily(user, album.familyId);
+        return album;
+    }
+
+    /** Only the album's owner renames or deletes it. */
+    private Album ownAlbum(User user, String albumId) {
+        Album album = familyAlbum(user, albumId);
+        if (!user.userId.equals(album.ownerId)) {
+            throw new Failure(CODE_NO_RIGHT, "not the owner of this album");
+        }
+        return album;
+    }
+
+    private static JsonObject albumJson(Album album) {
+        JsonObject o = new JsonObject();
+        o.addProperty("albumId", album.albumId);
+        o.addProperty("ownerId", album.ownerId);
+        o.addProperty("albumName", album.name);
+        o.addProperty("picCount", 0);
+        o.addProperty("albumCreator", album.ownerId);
+        o.addProperty("updateTimestamp", album.updateTimestamp);
+        o.addProperty("status", 0);
+        return o;
+    }
+
+    /** One page of a list: pageReq.pageIndex is the offset (none: 0), pageResp tells the next one. */
+    private static JsonObject page(JsonObject req, List<JsonObject> all, String listName) {
+        JsonObject pageReq = req.has("pageReq") && req.get("pageReq").isJsonObject()
+                ? req.getAsJsonObject("pageReq") : new JsonObject();
+        int size = pageReq.has("pageSize") ? pageReq.get("pageSize").getAsInt() : 20;
+        int from = pageReq.has("pageIndex") && !pageReq.get("pageIndex").isJsonNull()
+                ? pageReq.get("pageIndex").getAsInt() : 0;
+        int to = Math.min(all.size(), from + size);
+        JsonArray list = new JsonArray();
+        for (int i = from; i < to; i++) {
+            list.add(all.get(i));
+        }
+        JsonObject pageResp = new JsonObject();
+        pageResp.addProperty("pageIndex", to);
+        pageResp.addProperty("pageSize", size);
+        pageResp.addProperty("complete", to >= all.size());
+        JsonObject o = new JsonObject();
+        o.add(listName, list);
+        o.add("pageResp", pageResp);
+        return o;
+    }
+
     /** Thrown by a handler to answer with a business error code. */
     static final class Failure extends RuntimeException {
         final int code;
@@ -445,6 +513,50 @@ public final class StubServer {
             case "/core/operation/v2/list-bulletin":
                 // No operator content is kept: nothing to show.
                 return new JsonArray();
+            // album
+            case "/atlas/v1/createAtlas": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                Album album = new Album();
+                album.name = required(str(req, "albumName"));
+                album.albumId = "album" + nextAlbumId.getAndIncrement();
+                album.familyId = family.familyId;
+                album.ownerId = user.userId;
+                album.updateTimestamp = System.currentTimeMillis();
+                albums.put(album.albumId, album);
+                return albumJson(album);
+            }
+            case "/atlas/v1/queryAtlas": {
+                // With an albumId: that album alone; without: a page of the family's albums, newest first.
+                Family family = memberFamily(user, lng(req, "familyId"));
+                if (str(req, "albumId") != null) {
+                    Album album = familyAlbum(user, str(req, "albumId"));
+                    JsonArray atlas = new JsonArray();
+                    atlas.add(albumJson(album));
+                    JsonObject o = new JsonObject();
+                    o.add("atlas", atlas);
+                    return o;
+                }
+                List<JsonObject> all = new ArrayList<>();
+                for (Album album : albums.values()) {
+                    if (album.familyId == family.familyId) {
+                        all.add(0, albumJson(album));
+                    }
+                }
+                return page(req, all, "atlas");
+            }
+            case "/atlas/v1/editAtlas": {
+                Album album = ownAlbum(user, str(req, "albumId"));
+                album.name = required(str(req, "albumName"));
+                album.updateTimestamp = System.currentTimeMillis();
+                return null;
+            }
+            case "/atlas/v1/deleteAtlas":
+                albums.remove(ownAlbum(user, str(req, "albumId")).albumId);
+                return null;
+            case "/atlas/v1/queryItem":
+                // No upload reaches this server (the file cloud is not stood in): albums hold no items.
+                familyAlbum(user, str(req, "albumId"));
+                return page(req, new ArrayList<>(), "items");
             default:
                 throw new Failure(CODE_NOT_FOUND, "not served: " + path);
         }

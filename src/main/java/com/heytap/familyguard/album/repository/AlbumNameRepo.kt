@@ -86,7 +86,7 @@ class AlbumNameRepo {
         val response = api.changeAlbumName(ChangeAlbumNameRequest(albumId = albumID, albumName = albumName)).toBaseResponse()
         if (response?.isSuccessful() == true) {
             GlobalScope.launch(Dispatchers.IO) {
-                AlbumDatabase.instance.albumListDao().updateAlbumName(albumName, albumID)
+                AlbumDatabase.instance.albumListDao().updateAlbumName(albumID, albumName)
             }
         }
         // Checked independently of success; this code deletes the local row instead of renaming

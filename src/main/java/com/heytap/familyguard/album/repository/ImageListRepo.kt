@@ -199,7 +199,7 @@ class ImageListRepo(
             ).toBaseResponse()
         if (response != null && response.isSuccessful) {
             GlobalScope.launch(Dispatchers.IO) {
-                database.albumListDao().updateAlbumName(albumName, albumId)
+                database.albumListDao().updateAlbumName(albumId, albumName)
             }
         }
         if (response?.code == 8002002) {

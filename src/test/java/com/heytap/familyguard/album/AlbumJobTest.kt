@@ -1,0 +1,184 @@
+package com.heytap.familyguard.album
+
+import androidx.room.Room
+import com.heytap.familyguard.account.data.IMemberRepository
+import com.heytap.familyguard.album.db.AlbumDatabase
+import com.heytap.familyguard.album.net.AlbumApi
+import com.heytap.familyguard.album.net.request.DeleteAlbumRequest
+import com.heytap.familyguard.album.net.request.PageReqVo
+import com.heytap.familyguard.album.repository.AlbumListRepo
+import com.heytap.familyguard.album.repository.IFamilyInfoProvider
+import com.heytap.familyguard.album.repository.ImageListRepo
+import com.heytap.familyguard.common.base.BaseApplication
+import com.heytap.familyguard.common.bean.network.BaseResponse
+import com.heytap.familyguard.common.constant.PreferenceKeys
+import com.heytap.familyguard.common.database.AppDatabase
+import com.heytap.familyguard.common.extension.getDataStore
+import com.heytap.familyguard.common.extension.saveData
+import com.heytap.familyguard.common.groupmanager.data.FamilyMemberOV
+import com.heytap.familyguard.common.network.ApiService
+import com.heytap.familyguard.common.network.IApiServiceHelper
+import com.heytap.familyguard.stubserver.StubServer
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * The family album through its repositories and the album API: a member creates albums, the list
+ * is fetched into the cache, an album is renamed and deleted. Then the rules the list rests on.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class AlbumJobTest {
+
+    /** Sign-in and family calls of the app's account services, to give the test a family. */
+    interface Family {
+        @POST("/core/member/v2/login")
+        suspend fun login(@Body body: Map<String, String>): Response<BaseResponse<Map<String, Any>>>
+
+        @POST("/core/family-group/v1/create-family")
+        suspend fun create(@Body body: Map<String, String>): Response<BaseResponse<Boolean>>
+
+        @POST("/core/family-group/v1/list-member")
+        suspend fun members(@Body body: Map<String, String>): Response<BaseResponse<Map<String, Any>>>
+    }
+
+    class Account(var token: String) : IApiServiceHelper {
+        override fun getClientVersionName() = "1"
+        override fun responseBodyConverterBlock(response: BaseResponse<*>?) {}
+        override fun getUserToken() = token
+        override fun saveUserToken(token: String) { this.token = token }
+        override fun getTokenDeviceId() = ""
+        override fun setTokenDeviceId(token: String) {}
+        override fun getVaidString(force: Boolean) = "vaid-$token"
+    }
+
+    class Me(override val myUid: String, override val familyId: Long) : IFamilyInfoProvider
+
+    companion object {
+        private val account = Account("")
+
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StubServer.start()
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var albums: AlbumDatabase
+    private lateinit var familyMembers: AppDatabase
+
+    @Before
+    fun setUp() = runBlocking {
+        saveData(getDataStore(), PreferenceKeys.IS_SHOW_USER_NOTICE, true)
+        ApiService.init(account)
+        albums = Room.inMemoryDatabaseBuilder(app, AlbumDatabase::class.java).allowMainThreadQueries().build()
+        familyMembers = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
+    }
+
+    /** Signs a new account in and makes it a family of its own. */
+    private suspend fun newFamily(token: String): Me {
+        account.token = token
+        val family = ApiService.create(Family::class.java)
+        val uid = family.login(mapOf("brand" to "test")).body()!!.data!!["userId"] as String
+        family.create(mapOf("familyName" to "Family of $token"))
+        val familyId = (family.members(emptyMap()).body()!!.data!!["familyId"] as Number).toLong()
+        return Me(uid, familyId)
+    }
+
+    private fun listRepo(me: Me) = AlbumListRepo(AlbumApi.api, albums, me, familyMembers.familyMemberDao())
+
+    private fun imageRepo() = ImageListRepo(AlbumApi.api, Proxy.newProxyInstance(
+        IMemberRepository::class.java.classLoader, arrayOf(IMemberRepository::class.java)
+    ) { _, _, _ -> throw UnsupportedOperationException() } as IMemberRepository, albums)
+
+    /** The repositories write the cache in the background: waits until it reads as expected. */
+    private suspend fun <T> cached(read: () -> T, expected: T) {
+        var value = read()
+        withTimeoutOrNull(10_000) {
+            while (value != expected) {
+                delay(20)
+                value = read()
+            }
+        }
+        assertEquals(expected, value)
+    }
+
+    private fun names(me: Me) = albums.albumListDao().getAlbumListItems(me.myUid, 10).map { it.albumName }
+
+    @Test
+    fun aMemberCreatesListsRenamesAndDeletesAlbums() = runBlocking(Dispatchers.IO) {
+        val me = newFamily("token-album-owner")
+        val repo = listRepo(me)
+
+        val trip = repo.createAlbum(me.familyId.toString(), "Trip")!!
+        assertTrue(trip.isSuccessful)
+        assertEquals(me.myUid, trip.data.ownerId)
+        cached({ names(me) }, listOf("Trip"))
+        val home = repo.createAlbum(me.familyId.toString(), "Home")!!.data
+
+        // The first page replaces the cached list, newest first from order key 1000000.
+        assertTrue(repo.refresh(me.familyId)!!.isSuccessful)
+        cached({ albums.albumListDao().getAlbumListItems(me.myUid, 10).map { it.albumName to it.orderKey } },
+            listOf("Home" to 1000000L, "Trip" to 1000001L))
+
+        val images = imageRepo()
+        assertTrue(images.renameAlbum(trip.data.albumId, "Beach")!!.isSuccessful)
+        cached({ names(me) }, listOf("Home", "Beach"))
+        assertTrue(images.deleteAlbum(home.albumId, me.familyId)!!.isSuccessful)
+        cached({ names(me) }, listOf("Beach"))
+        assertEquals(listOf("Beach"), repo.refresh(me.familyId)!!.data.atlas!!.map { it.albumName })
+    }
+
+    @Test
+    fun anAlbumDeletedElsewhereLeavesTheCacheOnTheNextRequest() = runBlocking(Dispatchers.IO) {
+        val me = newFamily("token-album-gone")
+        val album = listRepo(me).createAlbum(me.familyId.toString(), "Old")!!.data
+        cached({ names(me) }, listOf("Old"))
+        // Deleted from another device of the account: this cache still holds it.
+        AlbumApi.api.deleteAlbum(DeleteAlbumRequest(album.albumId, me.familyId))
+
+        val items = imageRepo().loadAlbumItems(me.myUid, album.albumId, PageReqVo())!!
+        assertEquals(AlbumApi.ERROR_ALBUM_DELETED, items.code)
+        cached({ names(me) }, emptyList())
+        assertEquals(AlbumApi.ERROR_ALBUM_DELETED, imageRepo().renameAlbum(album.albumId, "Again")!!.code)
+    }
+
+    @Test
+    fun theListKeepsOnlyAlbumsOfCurrentMembersAndNeedsAFamily() = runBlocking(Dispatchers.IO) {
+        val me = newFamily("token-album-members")
+        val repo = listRepo(me)
+        repo.createAlbum(me.familyId.toString(), "Mine")
+        cached({ names(me) }, listOf("Mine"))
+
+        // With members cached, an album whose owner is no longer among them is not kept.
+        familyMembers.familyMemberDao().insertFamilyMemberList(
+            listOf(FamilyMemberOV(userId = "someone-else", familyId = me.familyId.toString())))
+        assertEquals(1, repo.refresh(me.familyId)!!.data.atlas!!.size)
+        cached({ names(me) }, emptyList())
+        familyMembers.familyMemberDao().insertFamilyMemberList(
+            listOf(FamilyMemberOV(userId = me.myUid, familyId = me.familyId.toString())))
+        repo.refresh(me.familyId)
+        cached({ names(me) }, listOf("Mine"))
+
+        // Without a family nothing is asked.
+        assertNull(repo.refresh(0L))
+        assertNull(repo.loadNextPage(0L, PageReqVo()))
+    }
+}
