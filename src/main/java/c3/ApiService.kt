@@ -21,7 +21,7 @@ import retrofit2.http.POST
 interface ApiService {
     @Headers(value = ["Content-Type:application/json; charset=utf-8"])
     @POST("/core/app-limit/v1/observer/app-list")
-    suspend fun fetchAppLimitList(@Body request: AppLimitListRequest): Response<BaseResponse<List<AppInfoBean>>>
+    suspend fun fetchAppLimitList(@Body request: AppLimitListRequest): Response<BaseResponse<MutableList<AppInfoBean>>>
 
     @Headers(value = ["Content-Type:application/json; charset=utf-8"])
     @POST("/core/app-limit/v1/observer/switch")

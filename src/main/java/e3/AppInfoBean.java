@@ -1,13 +1,14 @@
 package e3;
 
 import k3.AppItem;
+import sortable.SortableItem;
 
 /**
  * One app as the app-limit pages and the limit sync see it: its package, label and icon, the
  * limit the server holds for it (switch, daily time, weekday bits, interval/round settings) and the
  * check state of the list it is shown in.
  */
-public class AppInfoBean implements AppItem {
+public class AppInfoBean implements AppItem, SortableItem {
     private String packageName;
     private String appName;
     private String iconPath;
@@ -21,18 +22,34 @@ public class AppInfoBean implements AppItem {
     private int settingType;
     private int limitCount;
     private int weekdays;
-    private int limitDuration;
+    private long limitDuration;
     private int weekdayBits;
     private int limitType;
     private int limitRound;
     private boolean limitActive;
     private boolean enabled;
     private transient boolean checked;
+    private transient char firstLetter;
 
     public AppInfoBean(String packageName, String appName, String iconPath) {
         this.packageName = packageName;
         this.appName = appName;
         this.iconPath = iconPath;
+    }
+
+    /**
+     * An app with its limit already set: setting type, weekday bits, daily duration (ms), count,
+     * and whether it is limited and the limit enabled.
+     */
+    public AppInfoBean(String packageName, String appName, String iconPath, int settingType, int weekdays,
+                       long limitDuration, int limitCount, boolean limited, boolean enabled) {
+        this(packageName, appName, iconPath);
+        this.settingType = settingType;
+        this.weekdays = weekdays;
+        this.limitDuration = limitDuration;
+        this.limitCount = limitCount;
+        this.limited = limited;
+        this.enabled = enabled;
     }
 
     @Override
@@ -92,7 +109,7 @@ public class AppInfoBean implements AppItem {
         return weekdays;
     }
 
-    public int getLimitDuration() {
+    public long getLimitDuration() {
         return limitDuration;
     }
 
@@ -128,5 +145,20 @@ public class AppInfoBean implements AppItem {
     public String toString() {
         return "AppInfoBean(packageName=" + packageName + ", appName=" + appName + ", limitSwitch=" + limitSwitch
                 + ", limitTime=" + limitTime + ")";
+    }
+
+    @Override
+    public String getKey() {
+        return packageName;
+    }
+
+    @Override
+    public String getLabel() {
+        return appName;
+    }
+
+    @Override
+    public void setFirstLetter(char letter) {
+        firstLetter = letter;
     }
 }

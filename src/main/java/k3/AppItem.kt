@@ -5,4 +5,6 @@ package k3
  */
 interface AppItem {
     val packageName: String
+    fun isChecked(): Boolean
+    fun setChecked(checked: Boolean)
 }

@@ -8,5 +8,11 @@ import com.google.gson.annotations.SerializedName
  */
 data class OperationResultBean(
     @SerializedName("instructionId")
-    val instructionId: String?
-)
+    val instructionId: String?,
+    @SerializedName("instructionStatus")
+    val instructionStatus: Boolean? = null
+) {
+    /** The change already reached the guarded device unless the server says it did not. */
+    val isComplete: Boolean
+        get() = instructionStatus != false
+}

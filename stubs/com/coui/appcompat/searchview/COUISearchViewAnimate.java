@@ -143,6 +143,11 @@ public class COUISearchViewAnimate extends LinearLayout {
         }
     }
 
+    /** Moves to the given state at once, as when a saved state is restored. */
+    public void N(int state) {
+        O(state);
+    }
+
     /** Leaves the search state. */
     public void U() {
         O(STATE_NORMAL);

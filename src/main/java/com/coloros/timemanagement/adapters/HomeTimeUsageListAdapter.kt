@@ -10,8 +10,8 @@ import com.coloros.timemanagement.model.AppTimeUsageItemBean
 import com.coloros.timemanagement.util.AnimationHelper
 import com.coloros.timemanagement.util.TimeFormatUtil
 import display.DisplayUtils
-import layouts.HomeLayoutRes
-import resources.DrawableRes
+import com.coloros.timemanagement.R.layout as HomeLayoutRes
+import com.coloros.timemanagement.R.drawable as DrawableRes
 
 class HomeTimeUsageListAdapter : RecyclerView.Adapter<HomeTimeUsageListAdapter.TimeUsageViewHolder>() {
 

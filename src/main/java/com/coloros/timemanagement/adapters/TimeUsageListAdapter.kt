@@ -15,9 +15,9 @@ import com.coui.appcompat.cardlist.COUICardListSelectedItemLayout
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.loader.CommonImageLoader
 import display.DisplayUtils
-import resources.DimenRes
-import resources.DrawableRes
-import resources.LayoutRes
+import com.coloros.timemanagement.R.dimen as DimenRes
+import com.coloros.timemanagement.R.drawable as DrawableRes
+import com.coloros.timemanagement.R.layout as LayoutRes
 
 class TimeUsageListAdapter(private val onClick: (AppTimeUsageItemBean) -> Unit)
     : ListAdapter<AppTimeUsageItemBean, TimeUsageListAdapter.TimeUsageViewHolder>(TimeUsageItemCallBack()) {

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import appresources.AppLayouts
+import com.coloros.timemanagement.R.layout as AppLayouts
 
-import baseresources.LayoutRes2
+import com.coloros.timemanagement.R.layout as LayoutRes2
 
 import com.coui.appcompat.cardlist.COUICardListSelectedItemLayout
 import com.coui.appcompat.cardlist.a_2
@@ -42,7 +42,7 @@ class UsageTimeManagerListAdapter(private val onClick: (UsageTimeInfo) -> Unit) 
     ): TimeManagerCateGoryHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val itemView =
-            layoutInflater.inflate(AppLayouts.usageTimeManagerItem, parent, false)
+            layoutInflater.inflate(AppLayouts.usage_time_manager_item, parent, false)
         val widgetFrame: LinearLayout = itemView.findViewById(android.R.id.widget_frame)
         // Attached to widget_frame so every row, including those from populateLayout, shows the
         // jump arrow.
@@ -117,7 +117,7 @@ class UsageTimeManagerListAdapter(private val onClick: (UsageTimeInfo) -> Unit) 
             if (index < list.size - 1) {
                 val context = layout.context
                 if (context != null) {
-                    val view = LayoutInflater.from(context).inflate(LayoutRes2.listDivider, null)
+                    val view = LayoutInflater.from(context).inflate(LayoutRes2.list_divider, null)
                     a_2.d(view, 2)
                     layout.addView(view)
                 }

@@ -38,7 +38,7 @@ import com.heytap.familyguard.common.widget.setCOUITopButtonBar
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import k3.AppItem
-import res.StringRes2
+import com.coloros.timemanagement.R.string as StringRes2
 import com.coui.appcompat.darkmode.DarkModeUtil
 
 @Suppress("UNCHECKED_CAST")
@@ -153,7 +153,7 @@ abstract class AbsAddAppLimitListFragment<T : AppItem, L : AppItem> :
     private fun initView() {
         toolbar = binding.toolbar.apply {
             setIsTitleCenterStyle(true)
-            setCOUITopButtonBar(this,
+            setCOUITopButtonBar(
                 getString(StringRes2.topBarTitle),
                 { viewModel.reset(); viewModel.submitListDismiss() },
                 { next() })
@@ -163,11 +163,11 @@ abstract class AbsAddAppLimitListFragment<T : AppItem, L : AppItem> :
             searchView?.searchAutoComplete?.run {
                 imeOptions = 33554438
                 setOnEditorActionListener { _, actionId, _ ->
-                    OppoLog.d("appLimit searchApp onAction: $actionId ${resultAdapter.checkedApps.size}")
+                    OppoLog.d("appLimit searchApp onAction: $actionId ${resultAdapter.getCheckedApps().size}")
                     // Done with at least one checked result saves and leaves search mode.
                     // Returning false lets the editor's default action run; any other action is
                     // consumed.
-                    if (actionId == EditorInfo.IME_ACTION_DONE && !resultAdapter.checkedApps.isEmpty()) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE && !resultAdapter.getCheckedApps().isEmpty()) {
                         next()
                         onKeyBack()
                         return@setOnEditorActionListener false
@@ -237,7 +237,7 @@ abstract class AbsAddAppLimitListFragment<T : AppItem, L : AppItem> :
     private fun next() {
         // The selection is always read from the main list adapter, whether the pick was made there
         // or in the search results.
-        viewModel.selectedApp = listAdapter.checkedApps
+        viewModel.selectedApp = listAdapter.getCheckedApps()
         viewModel.submitLimitEditShow()
     }
 

@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import resources.StringRes2
+import com.coloros.timemanagement.R.string as StringRes2
 import com.coloros.timemanagement.applimit.viewmodels.AbsAppLimitSettingViewModel
 import com.coloros.timemanagement.databinding.LayoutPickerBottombarBinding
 import com.coui.appcompat.panel.COUIBottomSheetDialog
@@ -22,7 +22,7 @@ import com.heytap.familyguard.common.utils.SellModeUtil
 import com.heytap.familyguard.common.widget.CancelPrevToast
 import com.heytap.familyguard.common.widget.setCOUITopButtonBar
 import k3.AppItem
-import themes.ThemeRes
+import com.coloros.timemanagement.R.style as ThemeRes
 
 abstract class AbsAppLimitEditDialogFragment<T: AppItem, L: AppItem> : COUIBottomSheetDialogFragment(), AppLimitSettingDelegate<T, L> {
 
@@ -147,14 +147,14 @@ abstract class AbsAppLimitEditDialogFragment<T: AppItem, L: AppItem> : COUIBotto
         binding.weekPicker.apply {
             // An empty listener stands in while the saved days are checked, so restoring them is
             // not treated as a user edit.
-            setOnCheckedChangedListener { }
+            onCheckedChangedListener = { }
             // limitDays is copied into a new list, so the picker never holds the view model's own
             // list.
-            setCheckedIndexes(arrayListOf<Int>().apply {
+            setCheckedIndexes(arrayListOf<Boolean>().apply {
                 addAll(viewModel.limitDays)
             })
-            setOnCheckedChangedListener {
-                binding.repeatDayText.text = viewModel.getLimitRepeatDay(binding.weekPicker.checkedIndexes)
+            onCheckedChangedListener = {
+                binding.repeatDayText.text = viewModel.getLimitRepeatDay(binding.weekPicker.getCheckedIndexes())
                 viewModel.refreshButtonStatus()
             }
         }
@@ -178,7 +178,7 @@ abstract class AbsAppLimitEditDialogFragment<T: AppItem, L: AppItem> : COUIBotto
             with(toolbar) {
                 this?.visibility = View.VISIBLE
                 this?.setIsTitleCenterStyle(true)
-                setCOUITopButtonBar(this!!, getString(StringRes2.limitEditTitle), {
+                this!!.setCOUITopButtonBar(getString(StringRes2.limitEditTitle), {
                     viewModel.resetEditData()
                     viewModel.submitLimitEditDismiss()
                 }, {

@@ -9,10 +9,10 @@ import k3.TimeSlice
 import java.util.TimeZone
 
 object AppDataConfig {
-    val DEMO_ID_1 = "200001"
-    val DEMO_ID_2 = "200002"
-    val DEMO_ID_3 = "200003"
-    val DEMO_ID_4 = "200004"
+    val planId1 = "200001"
+    val planId2 = "200002"
+    val planId3 = "200003"
+    val planId4 = "200004"
 
     val ICON_MM = "file:///android_asset/icon/icon_mm.jpg"
     val ICON_AWEME = "file:///android_asset/icon/icon_aweme.jpg"
@@ -28,13 +28,13 @@ object AppDataConfig {
     private val ICON_HOMEWORK = "file:///android_asset/icon/icon_homework.jpg"
     private val ICON_XIMALAYA = "file:///android_asset/icon/icon_ximalaya.jpg"
 
-    val TAB_NAMES = arrayListOf("电话本", "信息", "时钟", "设置")
+    val tabNames = arrayListOf("电话本", "信息", "时钟", "设置")
 
     /**
      *
      * 默认应用使用数据列表
      */
-    val USAGE_SHORT by lazy {
+    val usageShort by lazy {
         arrayListOf<List<AppTimeUsageItemBean>>().also {
             it.add(arrayListOf<AppTimeUsageItemBean>().apply {
                 add(AppTimeUsageItemBean("抖音", "", 10800000, ICON_AWEME))//3H
@@ -44,7 +44,7 @@ object AppDataConfig {
             })
         }
     }
-    val USAGE_SHORT_2 by lazy {
+    val usageShort2 by lazy {
         arrayListOf<List<AppTimeUsageItemBean>>().also {
             it.add(arrayListOf<AppTimeUsageItemBean>().apply {
                 add(AppTimeUsageItemBean("抖音", "", 10800000, ICON_AWEME))//3H
@@ -54,7 +54,7 @@ object AppDataConfig {
             })
         }
     }
-    val USAGE_SHORT_3 by lazy {
+    val usageShort3 by lazy {
         arrayListOf<List<AppTimeUsageItemBean>>().also {
             it.add(arrayListOf<AppTimeUsageItemBean>().apply {
                 add(AppTimeUsageItemBean("抖音", "", 10800000, ICON_AWEME))//3H
@@ -64,7 +64,7 @@ object AppDataConfig {
             })
         }
     }
-    val USAGE_FULL by lazy {
+    val usageFull by lazy {
         arrayListOf<List<AppTimeUsageItemBean>>().also {
             it.add(arrayListOf<AppTimeUsageItemBean>().apply {
                 add(AppTimeUsageItemBean("微信", "", 3600000, ICON_MM))//1H
@@ -82,7 +82,7 @@ object AppDataConfig {
      *
      * 默认应用列表
      */
-    val APPS_DEFAULT = arrayListOf<AppInfoBean>().apply {
+    val defaultApps = arrayListOf<AppInfoBean>().apply {
         add(AppInfoBean("mm", "微信", ICON_MM))
         add(AppInfoBean("qq", "QQ", ICON_MOBILEQQ))
         add(AppInfoBean("aweme", "抖音", ICON_AWEME))
@@ -102,7 +102,7 @@ object AppDataConfig {
      *
      * 单项使用应用列表
      */
-    val APPS_SINGLE = arrayListOf<AppInfoBean>().apply {
+    val singleApps = arrayListOf<AppInfoBean>().apply {
         add(
             AppInfoBean(
                 "",
@@ -122,8 +122,8 @@ object AppDataConfig {
      *
      * 默认应用行为方案
      */
-    val TIMELINE_SHORT by lazy {
-        // Same durations, in the same order, as USAGE_SHORT, 6.5 h in total. Before 06:30 local
+    val timelineShort by lazy {
+        // Same durations, in the same order, as usageShort, 6.5 h in total. Before 06:30 local
         // time the total is clamped to the time elapsed today.
         UsageTimelineBuilder().apply {
             addUsage(10800000L)
@@ -132,7 +132,7 @@ object AppDataConfig {
             addUsage(1800000L)
         }.buildTimeline()
     }
-    val TIMELINE_SHORT_2 by lazy {
+    val timelineShort2 by lazy {
         UsageTimelineBuilder().apply {
             addUsage(10800000L)
             addUsage(7200000L)
@@ -140,7 +140,7 @@ object AppDataConfig {
             addUsage(1800000L)
         }.buildTimeline()
     }
-    val TIMELINE_SHORT_3 by lazy {
+    val timelineShort3 by lazy {
         UsageTimelineBuilder().apply {
             addUsage(10800000L)
             addUsage(7200000L)
@@ -148,8 +148,8 @@ object AppDataConfig {
             addUsage(1800000L)
         }.buildTimeline()
     }
-    val TIMELINE_FULL by lazy {
-        // Same durations, in the same order, as USAGE_FULL: 27,600,000 ms, or 7 h 40 min, in
+    val timelineFull by lazy {
+        // Same durations, in the same order, as usageFull: 27,600,000 ms, or 7 h 40 min, in
         // total.
         UsageTimelineBuilder().apply {
             addUsage(3600000L)
@@ -241,7 +241,7 @@ object AppDataConfig {
     /***
      * 白名单栏目数据列表
      */
-    val WHITE_LIST = arrayListOf<WhiteListApp>().apply {
+    val whiteList = arrayListOf<WhiteListApp>().apply {
         add(WhiteListApp("mm", "微信", ICON_MM))
         add(WhiteListApp("qq", "QQ", ICON_MOBILEQQ))
         add(WhiteListApp("aweme", "抖音", ICON_AWEME))
@@ -260,7 +260,7 @@ object AppDataConfig {
     /**
      * 默认应用禁用时段设置设置
      */
-    val DEFAULT_RULE = DisabledTimeSetting().also {
+    val defaultRule = DisabledTimeSetting().also {
         it.method = 1
         it.setWeekdaySelected(31, true)
         // 68,400,000 ms is 19 h after midnight, and an end of 0L is midnight.

@@ -132,7 +132,7 @@ class UsageRepository private constructor() {
                         graphTimeList = buildGraphTimeList(result)
                     }
 
-                    override suspend fun onFailed(code: Int, error: String) {
+                    override suspend fun onFailed(code: Int, error: String?) {
                         OppoLog.w(logTag, "requestQueryDayUsage code : $code error = $error")
                         // Never set back to true, so one failed attempt makes the method return
                         // null even if a later attempt succeeds.
@@ -193,7 +193,7 @@ class UsageRepository private constructor() {
                     ret = true
                 }
 
-                override suspend fun onFailed(code: Int, error: String) {
+                override suspend fun onFailed(code: Int, error: String?) {
                     OppoLog.w(logTag, "requestQueryDayUsage code : $code error = $error")
                     if (code == 6008004)
                         ret = false
@@ -203,7 +203,7 @@ class UsageRepository private constructor() {
         }
     }
 
-    suspend fun queryNotifyPermission(targetUserId: String): BaseResponse<NotifyPermissionResponse> {
+    suspend fun queryNotifyPermission(targetUserId: String): BaseResponse<NotifyPermissionResponse>? {
         return requestClient.notifyChangePermission(targetUserId)
     }
 

@@ -28,10 +28,10 @@ import com.heytap.familyguard.common.utils.SellModeUtil
 import com.heytap.familyguard.common.widget.CancelPrevToast
 import com.heytap.familyguard.common.widget.setCOUITopButtonBar
 import com.heytap.familyguard.disabletime.ui.DisabledTimeEditDialogFragment
-import color.ColorRes
-import res.LayoutRes
-import res.StringRes
-import style.StyleRes
+import com.coloros.timemanagement.R.attr as ColorRes
+import com.coloros.timemanagement.R.layout as LayoutRes
+import com.coloros.timemanagement.R.string as StringRes
+import com.coloros.timemanagement.R.style as StyleRes
 import com.coui.appcompat.theme.AttrColorUtil
 
 abstract class AbsDisabledTimeEditDialogFragment : COUIBottomSheetDialogFragment(),

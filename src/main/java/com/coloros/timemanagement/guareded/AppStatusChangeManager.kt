@@ -15,9 +15,9 @@ import com.coloros.timemanagement.util.WellBeingUris
 import com.coloros.timemanagement.util.toBooleanOrFalse
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.log.OppoLog
+import com.heytap.familyguard.common.utils.ConfigUtil
 import kotlinx.coroutines.runBlocking
 import retrofitapi.ServiceFactory
-import whitelist.WhiteListHelper
 
 // 用于应用安装和卸载后提交家长端
 class AppStatusChangeManager(
@@ -27,7 +27,7 @@ class AppStatusChangeManager(
 
     private fun getProviderClient(): ContentProviderClient? {
         val context = BaseApplication.getContext()
-        val contentUri = WellBeingUris.AUTHORITY_URI
+        val contentUri = WellBeingUris.BASE_URI
         return GuardedUsageUploadUtils.acquireContentProviderClient(context, contentUri)
     }
 
@@ -117,7 +117,7 @@ class AppStatusChangeManager(
 
             val appLimitInfoMap = ArrayMap<String, AppLimitInfo>()
             var appLimitInfo: AppLimitInfo?
-            val whiteList = WhiteListHelper().getWhiteList(BaseApplication.getContext())
+            val whiteList = ConfigUtil.getAppLimitWhiteList(BaseApplication.getContext())
             val cursor: Cursor? = queryAppCursor(intent)
             cursor.use {
                 // A null cursor counts as empty, so the loop is skipped.
@@ -236,9 +236,9 @@ class AppStatusChangeManager(
         // Sync runs before upload, and the caller blocks until both finish.
         runBlocking {
             disableTimePresenter.syncDisableTimeSetting(context = BaseApplication.getContext())
-            disableTimePresenter.uploadDisableTimeSetting(
+            disableTimePresenter.uploadDisabledTimeSetting(
                 context = BaseApplication.getContext(),
-                contentProviderClient = getProviderClient()
+                providerClient = getProviderClient()
             )
         }
     }

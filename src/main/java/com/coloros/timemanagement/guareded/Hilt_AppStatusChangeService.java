@@ -25,7 +25,7 @@ public abstract class Hilt_AppStatusChangeService extends IntentService implemen
      * Double-checked creation: the volatile field lets the unlocked read see a fully built
      * manager, and the lock stops two from being created.
      */
-    public final ServiceComponentManager getComponentManager() {
+    public final ServiceComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -60,6 +60,6 @@ public abstract class Hilt_AppStatusChangeService extends IntentService implemen
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 }

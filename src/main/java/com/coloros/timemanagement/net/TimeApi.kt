@@ -67,7 +67,7 @@ class TimeApi(private var context: Context) {
      */
     suspend fun appUsageGetPreSignUrl(
         fileNames: MutableList<String>, familyId: Long
-    ): BaseResponse<MutableMap<String?, String?>?>? {
+    ): BaseResponse<Map<String, String>>? {
         val bean = GetPreSignUrlBean(fileNames, familyId)
         return api.getPreSignUrl(bean).body()
     }
@@ -79,7 +79,7 @@ class TimeApi(private var context: Context) {
         handler: ResultHandler<Any?>
     ) {
         val bean = UploadAppLimitBean(list, id)
-        val info: BaseResponse<Any?>? = api.uploadAppInfo(bean).body()
+        val info: BaseResponse<Any>? = api.uploadAppInfo(bean).body()
         // Retrofit's body() is null for a non-2xx response or an empty body, reported here as code
         // -1.
         if (info == null) {
@@ -149,7 +149,7 @@ class TimeApi(private var context: Context) {
     suspend fun todayUsageQuery(
         id: Long,
         utcOffset: String,
-        callback: ResultCallback<TodayAppUsageInfo?>,
+        callback: ResultCallback<TodayAppUsageInfo>,
         retried: Boolean = false
     ) {
         val bean = FamilyIdBean(id, utcOffset)
@@ -183,7 +183,7 @@ class TimeApi(private var context: Context) {
                 id,
                 utcOffset
             )?.data as AbnormalAppStatusBean?
-            if (retried && localAbnormalStatus != null && localAbnormalStatus.isNormalStatus.not()) {
+            if (retried && localAbnormalStatus != null && localAbnormalStatus.isNormalStatus().not()) {
                 data.needWaiting = false
                 data.isInstructionSuccess = false
                 data.abnormalAppStatus = localAbnormalStatus

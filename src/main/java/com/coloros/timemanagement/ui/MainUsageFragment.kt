@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import appattrs.AppAttrs
+import com.coloros.timemanagement.R.attr as AppAttrs
 
 import chartmark.ChartMarkLayout
 
@@ -49,12 +49,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import res.ColorRes2
-import res.DimenRes2
-import res.DrawableRes2
-import res.StringRes2
+import com.coloros.timemanagement.R.color as ColorRes2
+import com.coloros.timemanagement.R.dimen as DimenRes2
+import com.coloros.timemanagement.R.drawable as DrawableRes2
+import com.coloros.timemanagement.R.string as StringRes2
 
-import themeattrs.ThemeAttrs
+import com.coloros.timemanagement.R.attr as ThemeAttrs
 
 /**
  * 使用统计 fragment

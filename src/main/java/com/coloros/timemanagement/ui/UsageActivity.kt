@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import com.coloros.timemanagement.R as UsageR
 import com.coui.appcompat.darkmode.DarkModeUtil
 import androidx.core.content.ContextCompat
-import colorattrs.ColorRes
+import com.coloros.timemanagement.R.color as ColorRes
 import com.coloros.timemanagement.data.UsageRepository
 import com.coloros.timemanagement.databinding.ActivityUsageBinding
 import com.coui.appcompat.toolbar.COUIToolbar
@@ -73,7 +73,7 @@ class UsageActivity : BaseActivity(), MemberIDAware {
         val toolbar: COUIToolbar = findViewById(UsageR.id.toolbar)
         setSupportActionBar(toolbar)
         setupStatusBar(findViewById<AppBarLayout>(R.id.appBarLayout))
-        setTitle(getStringByOs(UsageR.string.app_usage_report, UsageR.string.app_usage_report_o))
+        setTitle(getStringByOs(this, UsageR.string.app_usage_report, UsageR.string.app_usage_report_o))
         supportActionBar?.setDisplayShowTitleEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.coloros.timemanagement.R as UsageR
 import androidx.core.content.ContextCompat
-import colorattrs.ColorRes
+import com.coloros.timemanagement.R.color as ColorRes
 import com.coloros.timemanagement.adapters.TimeUsageListAdapter
 import com.coloros.timemanagement.databinding.ActivityUsageListBinding
 import com.coloros.timemanagement.model.AppTimeUsageItemBean

@@ -72,7 +72,7 @@ object NotificationUtil {
     ) {
         val nm = context
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val appName = getFamilyAppName(context)
+        val appName = context.getFamilyAppName()
         // The channel id and name are both the app name. Creating a channel whose id already
         // exists does not raise its importance afterwards.
         val notificationChanel =

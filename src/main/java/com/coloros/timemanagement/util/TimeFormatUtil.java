@@ -3,8 +3,7 @@ package com.coloros.timemanagement.util;
 import android.content.Context;
 import android.text.format.DateFormat;
 
-import res.StringArrayResources;
-import res.StringRes2;
+import com.coloros.timemanagement.R;
 
 import com.heytap.familyguard.common.log.OppoLog;
 import com.heytap.familyguard.common.utils.DateTimeUtils;
@@ -17,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import settings.DisabledTimeSetting;
+import model.DisabledTimeSetting;
 
 public class TimeFormatUtil {
     /**
@@ -44,26 +43,26 @@ public class TimeFormatUtil {
         long h = interval / (60 * 60 * 1000);
         long m = interval % (60 * 60 * 1000) / (60 * 1000);
         if (interval == 0) {
-            return context.getString(StringRes2.duration_minutes, 0);
+            return context.getString(R.string.duration_minutes, 0);
         }
 
         // Any value below one minute, negatives included, gets the less-than-a-minute text; only
         // exactly 0 gets 0 minutes.
         if (interval < (60 * 1000)) {
-            return context.getString(StringRes2.duration_less_than_one_minute);
+            return context.getString(R.string.duration_less_than_one_minute);
         }
 
 
         if (h > 0) {
             if (m == 0) {
-                return context.getString(StringRes2.duration_hours, h);
+                return context.getString(R.string.duration_hours, h);
             }
 
-            return context.getString(StringRes2.duration_hours_minutes, h, m);
+            return context.getString(R.string.duration_hours_minutes, h, m);
         }
 
 
-        return context.getString(StringRes2.duration_minutes, m);
+        return context.getString(R.string.duration_minutes, m);
     }
 
 
@@ -231,7 +230,7 @@ public class TimeFormatUtil {
      */
     public static String getWeekdaysText(Context context, int weekdays) {
         // Name i is used for day i + 1, so the array needs at least seven entries.
-        String[] weekdayMap = context.getResources().getStringArray(StringArrayResources.weekday_names);
+        String[] weekdayMap = context.getResources().getStringArray(R.array.weekday_names);
 
         if (weekdayMap == null) {
             return "";
@@ -241,9 +240,9 @@ public class TimeFormatUtil {
         setting.setDaysOfWeek(weekdays);
 
         if (setting.isWeekdaySelectedAll()) {
-            return context.getResources().getString(StringRes2.weekdays_all);
+            return context.getResources().getString(R.string.weekdays_all);
         } else if (setting.isWeekdaySelectedNone()) {
-            return context.getResources().getString(StringRes2.weekdays_none);
+            return context.getResources().getString(R.string.weekdays_none);
         }
 
         List<String> days = new ArrayList<String>();
@@ -266,7 +265,7 @@ public class TimeFormatUtil {
         }
 
         if (lastDaySerial > 2 && days.size() > 2) {
-            String connectorText = context.getString(StringRes2.weekdays_range_connector);
+            String connectorText = context.getString(R.string.weekdays_range_connector);
 
             // Locale.equals needs an exact match, so only zh, zh_CN and zh_TW drop the spaces
             // around the connector.

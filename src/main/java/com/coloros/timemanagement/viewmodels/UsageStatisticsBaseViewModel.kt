@@ -8,8 +8,8 @@ import com.coloros.timemanagement.util.TaskResult
 import com.heytap.familyguard.common.extension.getContext
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
-import res.StringArrayResources
-import res.StringRes
+import com.coloros.timemanagement.R.array as StringArrayResources
+import com.coloros.timemanagement.R.string as StringRes
 
 abstract class UsageStatisticsBaseViewModel(application: Application) : AndroidViewModel(application) {
 

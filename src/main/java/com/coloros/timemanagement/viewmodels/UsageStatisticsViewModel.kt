@@ -19,7 +19,7 @@ import com.oplus.timeusage.view.UsageChartView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import res.StringRes
+import com.coloros.timemanagement.R.string as StringRes
 import k3.TimeSlice
 import k3.UsageTimeInfo
 import java.util.Collections

@@ -16,8 +16,8 @@ import android.util.Log
 import android.view.View
 import android.view.animation.Interpolator
 import android.view.animation.PathInterpolator
-import res.ColorRes
-import res.DimenRes2
+import com.coloros.timemanagement.R.color as ColorRes
+import com.coloros.timemanagement.R.dimen as DimenRes2
 import java.util.Locale
 import kotlin.math.abs
 

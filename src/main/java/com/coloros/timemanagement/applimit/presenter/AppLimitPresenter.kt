@@ -74,7 +74,7 @@ class AppLimitPresenter(val apiService: ApiService) {
                         sendInstructionFailure(context, code, json, metaJson, 15, instructionId)
                     },
                     { sendAppLimitFailure(context, json, metaJson, 15) },
-                    { sendAppLimitFailure(context, json, metaJson, 15) },
+                    { _, _ -> sendAppLimitFailure(context, json, metaJson, 15) },
                     { sendInstructionFailure(context, -1, json, metaJson, 15) }
                 )
             } catch (e: Exception) {
@@ -97,7 +97,7 @@ class AppLimitPresenter(val apiService: ApiService) {
                         sendInstructionFailure(context, code, json, metaData, 11, instructionId)
                     },
                     { sendAppLimitFailure(context, json, metaData, 11) },
-                    { sendAppLimitFailure(context, json, metaData, 11) },
+                    { _, _ -> sendAppLimitFailure(context, json, metaData, 11) },
                     { sendInstructionFailure(context, -1, json, metaData, 11) }
                 )
             } catch (e: Exception) {
@@ -120,7 +120,7 @@ class AppLimitPresenter(val apiService: ApiService) {
                         sendInstructionFailure(context, code, json, metaData, 16, instructionId)
                     },
                     { sendAppLimitFailure(context, json, metaData, 16) },
-                    { sendAppLimitFailure(context, json, metaData, 16) },
+                    { _, _ -> sendAppLimitFailure(context, json, metaData, 16) },
                     { sendInstructionFailure(context, -1, json, metaData, 16) }
                 )
             } catch (e: Exception) {
@@ -129,7 +129,7 @@ class AppLimitPresenter(val apiService: ApiService) {
         }
     }
 
-    private fun onAddAppLimitSettingSuccess(context: Context, data: String, json: String?, metaJson: String?) {
+    private fun onAddAppLimitSettingSuccess(context: Context, data: String?, json: String?, metaJson: String?) {
         try {
             OppoLog.d(TAG, "onAddAppLimitSettingSuccess data: $data")
             // The success status is broadcast before saving and forwarding. If either later step
@@ -139,14 +139,14 @@ class AppLimitPresenter(val apiService: ApiService) {
                 WellBeingInstructionStatus(2, true, true, 15, false, false, 0, json, metaJson, data)
             )
             ExceptionInstructionUtil.saveCommonSettingStatus(context, "send_add_app_limit", data, json, metaJson)
-            InstructionSender.sendAddAppLimit(context, data, json, metaJson)
+            InstructionSender.addAppLimit(context, data, json, metaJson)
         } catch (e: Exception) {
             OppoLog.d(TAG, "addAppLimitSetting onSuccess ex: ${e.message}")
             sendInstructionFailure(context, -1, json, metaJson, 15)
         }
     }
 
-    private fun onDelayAppLimitSettingSuccess(context: Context, data: String, json: String?, metaJson: String?) {
+    private fun onDelayAppLimitSettingSuccess(context: Context, data: String?, json: String?, metaJson: String?) {
         try {
             OppoLog.d(TAG, "onDelayAppLimitSettingSuccess data: $data")
             BroadcastSendUtil.sendInstructionStatus(
@@ -154,14 +154,14 @@ class AppLimitPresenter(val apiService: ApiService) {
                 WellBeingInstructionStatus(2, true, true, 11, false, false, 0, json, metaJson, data)
             )
             ExceptionInstructionUtil.saveCommonSettingStatus(context, "send_delay_app_limit", data, json, metaJson)
-            InstructionSender.sendDelayAppLimit(context, data, json, metaJson)
+            InstructionSender.delayAppLimit(context, data, json, metaJson)
         } catch (e: Exception) {
             OppoLog.d(TAG, "delayAppLimitSetting onSuccess ex: ${e.message}")
             sendInstructionFailure(context, -1, json, metaJson, 11)
         }
     }
 
-    fun onDeleteAppLimitSuccess(context: Context, data: String, json: String?, metaJson: String?) {
+    fun onDeleteAppLimitSuccess(context: Context, data: String?, json: String?, metaJson: String?) {
         try {
             OppoLog.d(TAG, "onDeleteAppLimitSettingSuccess data: $data")
             BroadcastSendUtil.sendInstructionStatus(
@@ -169,7 +169,7 @@ class AppLimitPresenter(val apiService: ApiService) {
                 WellBeingInstructionStatus(2, true, true, 16, false, false, 0, json, metaJson, data)
             )
             ExceptionInstructionUtil.saveCommonSettingStatus(context, "send_delete_app_limit", data, json, metaJson)
-            InstructionSender.sendDeleteAppLimit(context, data, json, metaJson)
+            InstructionSender.deleteAppLimit(context, data, json, metaJson)
         } catch (e: Exception) {
             OppoLog.d(TAG, "deleteAppLimitSetting onSuccess ex: ${e.message}")
             sendInstructionFailure(context, -1, json, metaJson, 16)
@@ -203,7 +203,7 @@ class AppLimitPresenter(val apiService: ApiService) {
         )
     }
 
-    fun onSwitchAppLimitSuccess(context: Context, data: String, json: String?, metaJson: String?) {
+    fun onSwitchAppLimitSuccess(context: Context, data: String?, json: String?, metaJson: String?) {
         try {
             OppoLog.d(TAG, "onSwitchAppLimitSettingSuccess data: $data")
             BroadcastSendUtil.sendInstructionStatus(
@@ -211,14 +211,14 @@ class AppLimitPresenter(val apiService: ApiService) {
                 WellBeingInstructionStatus(2, true, true, 18, false, false, 0, json, metaJson, data)
             )
             ExceptionInstructionUtil.saveCommonSettingStatus(context, "send_switch_app_limit", data, json, metaJson)
-            InstructionSender.sendSwitchAppLimit(context, data, json, metaJson)
+            InstructionSender.switchAppLimit(context, data, json, metaJson)
         } catch (e: Exception) {
             OppoLog.d(TAG, "switchAppLimitSetting onSuccess ex: ${e.message}")
             sendInstructionFailure(context, -1, json, metaJson, 18)
         }
     }
 
-    fun onUpdateAppLimitSuccess(context: Context, data: String, json: String?, metaJson: String?) {
+    fun onUpdateAppLimitSuccess(context: Context, data: String?, json: String?, metaJson: String?) {
         try {
             OppoLog.d(TAG, "onUpdateAppLimitSettingSuccess data: $data")
             BroadcastSendUtil.sendInstructionStatus(
@@ -226,7 +226,7 @@ class AppLimitPresenter(val apiService: ApiService) {
                 WellBeingInstructionStatus(2, true, true, 12, false, false, 0, json, metaJson, data)
             )
             ExceptionInstructionUtil.saveCommonSettingStatus(context, "send_update_app_limit", data, json, metaJson)
-            InstructionSender.sendUpdateAppLimit(context, data, json, metaJson)
+            InstructionSender.updateAppLimit(context, data, json, metaJson)
         } catch (e: Exception) {
             OppoLog.d(TAG, "updateAppLimitSetting onSuccess ex: ${e.message}")
             sendInstructionFailure(context, -1, json, metaJson, 12)
@@ -320,7 +320,7 @@ class AppLimitPresenter(val apiService: ApiService) {
                         sendInstructionFailure(context, code, json, metaData, 18, instructionId)
                     },
                     { sendAppLimitFailure(context, json, metaData, 18) },
-                    { sendAppLimitFailure(context, json, metaData, 18) },
+                    { _, _ -> sendAppLimitFailure(context, json, metaData, 18) },
                     { sendInstructionFailure(context, -1, json, metaData, 18) }
                 )
             } catch (e: Exception) {
@@ -343,7 +343,7 @@ class AppLimitPresenter(val apiService: ApiService) {
                         sendInstructionFailure(context, code, json, metaData, 12, instructionId)
                     },
                     { sendAppLimitFailure(context, json, metaData, 12) },
-                    { sendAppLimitFailure(context, json, metaData, 12) },
+                    { _, _ -> sendAppLimitFailure(context, json, metaData, 12) },
                     { sendInstructionFailure(context, -1, json, metaData, 12) }
                 )
             } catch (e: Exception) {
@@ -406,7 +406,7 @@ class AppLimitPresenter(val apiService: ApiService) {
     private inner class AddSettingSuccessAction(private val context: Context,
                                                 private val json: String,
                                                 private val metaJson: String) {
-        suspend operator fun invoke(data: String) {
+        suspend operator fun invoke(data: String?) {
             onAddAppLimitSettingSuccess(context, data, json, metaJson)
         }
     }
@@ -414,7 +414,7 @@ class AppLimitPresenter(val apiService: ApiService) {
     private inner class AddSettingFailureAction(private val context: Context,
                                                 private val json: String,
                                                 private val metaJson: String) {
-        suspend operator fun invoke(responseCode: Int, errorMsg: String, data: String) {
+        suspend operator fun invoke(responseCode: Int, errorMsg: String?, data: String?) {
             // The server's response code is forwarded. The other add failure paths send a failure
             // without a code. Every add path uses 15.
             sendInstructionFailure(context, responseCode, json, metaJson, 15)
@@ -496,7 +496,7 @@ class AppLimitPresenter(val apiService: ApiService) {
     private inner class DelayAppLimitSettingSuccess(private val context: Context,
                                                     private val json: String,
                                                     private val metaData: String) {
-        suspend operator fun invoke(data: String) {
+        suspend operator fun invoke(data: String?) {
             onDelayAppLimitSettingSuccess(context, data, json, metaData)
         }
     }
@@ -504,7 +504,7 @@ class AppLimitPresenter(val apiService: ApiService) {
     private inner class DelayAppLimitSettingBusinessFailure(private val context: Context,
                                                             private val json: String,
                                                             private val metaData: String) {
-        suspend operator fun invoke(responseCode: Int, errorMsg: String, data: String) {
+        suspend operator fun invoke(responseCode: Int, errorMsg: String?, data: String?) {
             OppoLog.d("AppLimitPresenter", "delayAppLimitSetting businessFailure $responseCode $errorMsg")
             // The server's response code is forwarded. Every delay path uses 11.
             sendInstructionFailure(context, responseCode, json, metaData, 11)

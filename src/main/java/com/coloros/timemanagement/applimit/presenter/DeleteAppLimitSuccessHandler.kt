@@ -11,8 +11,8 @@ class DeleteAppLimitSuccessHandler(
     private val context: Context,
     private val json: String,
     private val metaData: String
-) : suspend (String) -> Unit {
-    override suspend fun invoke(data: String) {
+) : suspend (String?) -> Unit {
+    override suspend fun invoke(data: String?) {
         presenter.onDeleteAppLimitSuccess(context, data, json, metaData)
     }
 

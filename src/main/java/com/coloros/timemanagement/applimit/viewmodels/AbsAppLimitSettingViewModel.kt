@@ -7,10 +7,10 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import b3.StringRes2
+import com.coloros.timemanagement.R.string as StringRes2
 import com.coloros.timemanagement.util.TimeFormatUtil
 import com.coloros.timemanagement.util.TimeNotificationUtils
-import com.coloros.timemanagement.util.orFalse
+import com.coloros.timemanagement.util.toBooleanOrFalse
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.member.AbnormalSceneManager
@@ -18,7 +18,7 @@ import com.heytap.familyguard.common.utils.ConfigUtil
 import com.heytap.familyguard.common.utils.SellModeUtil
 import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.instruction.net.response.InstructionStatusResponse
-import d3.AppLimitRepository
+import d3.IAppLimitRepository
 import e3.AppInfoBean
 import k3.AppItem
 import k3.AppLimitSetting
@@ -37,7 +37,7 @@ import java.util.Locale
  * Subclasses supply weekday ordering, bit mapping and text formatting.
  */
 abstract class AbsAppLimitSettingViewModel<T : AppItem, L : AppItem>(
-    application: Application, private val repository: AppLimitRepository<T>, val clientUserId: String
+    application: Application, private val repository: IAppLimitRepository<T>, val clientUserId: String
 ) :
     AndroidViewModel(application) {
     companion object {
@@ -150,7 +150,7 @@ abstract class AbsAppLimitSettingViewModel<T : AppItem, L : AppItem>(
         val response = repository.getAppLimitList(clientUserId, force)
         if (response.isSuccessful) {
             response.data?.run {
-                val disableTimeWhiteList: MutableList<String> =
+                val disableTimeWhiteList: List<String> =
                     ConfigUtil.getDisableTimeWhiteList(context)
                 val apps = sortedWith(comparator)
                 val filterList = arrayListOf<T>()
@@ -217,7 +217,7 @@ abstract class AbsAppLimitSettingViewModel<T : AppItem, L : AppItem>(
 
         //loop query the results of instructions
         val instructionResponse = loopQueryInstruction(instruction)
-        val success = instructionResponse?.isSuccessful.orFalse()
+        val success = instructionResponse?.isSuccessful.toBooleanOrFalse()
         // The list is force-reloaded only when the instruction query succeeded. Otherwise the
         // cached list is kept unless it is still empty.
         loadUsageAppListAndLimitList(success)
@@ -243,7 +243,7 @@ abstract class AbsAppLimitSettingViewModel<T : AppItem, L : AppItem>(
     }
 
     suspend fun checkAndBackAbnormalStatus(): Boolean {
-        val response = AbnormalSceneManager.queryAbnormalSceneAppStatus(clientUserId = clientUserId)
+        val response = AbnormalSceneManager.queryAbnormalSceneAppStatus(uid = clientUserId)
         // A null response or null data counts as "no abnormal scene", and the caller goes on with
         // its operation.
         val data = response?.data ?: return false
@@ -459,7 +459,7 @@ abstract class AbsAppLimitSettingViewModel<T : AppItem, L : AppItem>(
         val appList = appListWithUsageMills.value
         if (appList != null) {
             for (item in appList) {
-                item.isChecked = false
+                item.setChecked(false)
             }
             appListWithUsageMills.postValue(appList)
         }

@@ -11,20 +11,20 @@ interface DisabledTimeRepository2 {
     /**
      * The result is nullable, so callers must check for null before reading the response data.
      */
-    suspend fun getDisabledTimeSettings(userId: String, isForceUpdate: Boolean):
+    suspend fun getDisabledTimeSettings(userId: String?, isForceUpdate: Boolean):
             BaseResponse<DisabledTimeResponseData>?
 
-    fun getDisabledTimeSettingsFlow(userId: String): Flow<DisabledTimeSetting>
+    fun getDisabledTimeSettingsFlow(userId: String): Flow<DisabledTimeSetting?>
 
     /**
      * This has the same nullable contract as the getter.
      */
-    suspend fun saveDisabledTimeSettings(userId: String, settings: DisabledTimeSetting):
+    suspend fun saveDisabledTimeSettings(userId: String?, settings: DisabledTimeSetting?):
             BaseResponse<OperationResultBean>?
 
-    fun getSelectedListFlow(): Flow<ArrayList<String>>
+    fun getSelectedListFlow(): Flow<ArrayList<String>?>
 
     fun getAllAppList(userId: String): ArrayList<WhiteListApp>
 
-    fun getAppName(packageName: String): String
+    fun getAppName(packageName: String): String?
 }

@@ -30,7 +30,7 @@ import entity.DisabledTimeInfo
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import res.Strings
+import com.coloros.timemanagement.R.string as Strings
 import response.DisabledTimeResponse
 
 /**

@@ -150,7 +150,7 @@ class DisableTimePresenter(private val apiService: RestrictionPeriodApi) {
      * The success status is broadcast before the result is saved and forwarded. If saving or
      * forwarding throws, a failure status follows the success already sent.
      */
-    private fun onSetDisabledTimeSuccess(context: Context, response: String, parameters: String?) {
+    private fun onSetDisabledTimeSuccess(context: Context, response: String?, parameters: String?) {
         try {
             OppoLog.d(TAG, "onSetDisabledTimeSuccess data: $response")
             val status = WellBeingInstructionStatus(2, true, true, DISABLED_TIME, false, false, 0,
@@ -164,7 +164,7 @@ class DisableTimePresenter(private val apiService: RestrictionPeriodApi) {
         }
     }
 
-    private fun onDisChargeDisabledTimeSuccess(context: Context, response: String, parameters: String?) {
+    private fun onDisChargeDisabledTimeSuccess(context: Context, response: String?, parameters: String?) {
         try {
             OppoLog.d(TAG, "onDisChargeDisabledTimeSuccess data: $response")
             val status = WellBeingInstructionStatus(2, true, true, 14, false, false, 0,
@@ -252,12 +252,12 @@ class DisableTimePresenter(private val apiService: RestrictionPeriodApi) {
                 // Apps also in the config white list are skipped here because whiteApps adds every
                 // such package below. This way each package appears only once in
                 // appLimitSettingList.
-                val apps = appList.filter { it.isDisableTime &&
-                    !manageWhitePackages.contains(it.packageName) }.map {
-                    OppoLog.d(TAG, "appInfo: ${it.packageName}, ${it.appName}")
+                val apps = appList.filter { it.isWhiteApp &&
+                    !manageWhitePackages.contains(it.appPackage) }.map {
+                    OppoLog.d(TAG, "appInfo: ${it.appPackage}, ${it.appName}")
                     val app = DisabledTimeParams.DisabledApp()
-                    app.appPackage = it.packageName
-                    app.appName = it.appName
+                    app.appPackage = it.appPackage
+                    app.setAppName(it.appName)
                     app.disableTimeType = 1
                     app
                 }
@@ -266,7 +266,7 @@ class DisableTimePresenter(private val apiService: RestrictionPeriodApi) {
                     app.appPackage = it
                     // Config white list entries have no display name, so the package name is used
                     // as appName.
-                    app.appName = it
+                    app.setAppName(it)
                     app.disableTimeType = 1
                     return@map app
                 }
@@ -303,7 +303,7 @@ class DisableTimePresenter(private val apiService: RestrictionPeriodApi) {
 
     private fun fetchFamilyId(): Long {
         // This throws NullPointerException when no family id has been loaded yet.
-        return SingletonRepository.getInstance().getFamilyId().value!!
+        return SingletonRepository.getInstance().familyId.value!!
     }
 
     @SuppressLint("Range")

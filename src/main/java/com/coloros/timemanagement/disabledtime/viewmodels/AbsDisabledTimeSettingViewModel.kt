@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import model.DisabledTimeSetting
 import m1.OperationResultBean
-import resources.R
+import com.coloros.timemanagement.R
 
 abstract class AbsDisabledTimeSettingViewModel(
     application: Application, val repository: DisabledTimeRepository2,
@@ -198,7 +198,7 @@ abstract class AbsDisabledTimeSettingViewModel(
      * counts as normal.
      */
     suspend fun checkAndBackAbnormalStatus(): Boolean {
-        AbnormalSceneManager.queryAbnormalSceneAppStatus(clientUserId = clientUserId)?.data?.apply {
+        AbnormalSceneManager.queryAbnormalSceneAppStatus(uid = clientUserId)?.data?.apply {
             return when {
                 uninstallApp -> {
                     guardedHasUninstallApp.postValue(true)
@@ -243,7 +243,7 @@ abstract class AbsDisabledTimeSettingViewModel(
         if (disableTimeSummary.value == null) {
             val isSellMode = SellModeUtil.isSellMode(getApplication<BaseApplication>())
             val selection = if (isSellMode) {
-                val systemWhiteList = AppDataConfig.getTabNames()
+                val systemWhiteList = AppDataConfig.tabNames
                 systemWhiteList
             } else {
                 val systemWhiteList =
@@ -267,19 +267,19 @@ abstract class AbsDisabledTimeSettingViewModel(
     }
 
     fun getDisabledTimeSettingsInSellModel() {
-        // Only PLAN_ID4 starts in sell mode with an existing rule. Other plans start from the
+        // Only planId4 starts in sell mode with an existing rule. Other plans start from the
         // empty setting.
-        if (clientUserId == AppDataConfig.PLAN_ID4) {
+        if (clientUserId == AppDataConfig.planId4) {
             settingExist = true
-            _settings.postValue(AppDataConfig.getDefaultRule())
-            tempSettings = AppDataConfig.getDefaultRule().copy()
+            _settings.postValue(AppDataConfig.defaultRule)
+            tempSettings = AppDataConfig.defaultRule.copy()
         } else {
             _settings.postValue(getEmptySetting().copy())
             tempSettings = getEmptySetting()
         }
         // 复制白名单应用，最后一个参数使用默认值
-        appLists = AppDataConfig.getWhiteList().mapTo(ArrayList()) {
-            WhiteListApp(it.appPackage, it.appName, it.appIcon, it.appType, it.appVersion)
+        appLists = AppDataConfig.whiteList.mapTo(ArrayList()) {
+            WhiteListApp(it.appPackage, it.appName, it.appIcon, it.isWhiteApp, it.isChecked)
         }
         // In sell mode no fetch is made, so a response is posted here so that observers of
         // getSettingResponse still receive one.
@@ -332,7 +332,7 @@ abstract class AbsDisabledTimeSettingViewModel(
         }
     }
 
-    fun getSelectedEditAppFlow(): Flow<ArrayList<String>> = repository.getSelectedListFlow()
+    fun getSelectedEditAppFlow(): Flow<ArrayList<String>?> = repository.getSelectedListFlow()
 
     /**
      * Returns seven entries for weekdays 1..7, or null when there is no draft.

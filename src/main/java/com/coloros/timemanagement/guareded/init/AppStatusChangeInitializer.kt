@@ -23,7 +23,7 @@ class AppStatusChangeInitializer : Initializer<Unit> {
      * Hilt generates the entry point from this annotation, because an App Startup initializer is
      * not created by Hilt and cannot take constructor injection.
      */
-    @com.coloros.timemanagement.guareded.init.EntryPoint
+    @dagger.hilt.EntryPoint
     @InstallIn(SingletonComponent::class)
     interface EntryPoint {
         fun injectAppStatusChangeManager(): AppStatusChangeManager

@@ -30,7 +30,7 @@ import n3.ExtendTimeData
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import res.StringRes2
+import com.coloros.timemanagement.R.string as StringRes2
 
 import response.DisabledTimeResponse
 

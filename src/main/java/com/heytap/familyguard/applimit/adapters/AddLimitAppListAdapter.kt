@@ -13,7 +13,7 @@ import com.heytap.familyguard.common.databinding.ListItemIconTitleCheckableBindi
 import com.heytap.familyguard.common.glide.target.ThreadSafeImageViewTarget
 import com.heytap.familyguard.common.loader.CommonImageLoader
 import e3.AppInfoBean
-import res.R
+import com.coloros.timemanagement.R
 
 class AddLimitAppListAdapter(private val checkStateChangedListener: (List<AppInfoBean>) -> Unit) :
     AbsAddAppLimitListAdapter<AppInfoBean, AddLimitAppListAdapter.AddLimitAppHolder>(AppLimitAddBeanDiff()) {

@@ -14,7 +14,7 @@ import com.heytap.familyguard.common.glide.target.ThreadSafeImageViewTarget
 import com.heytap.familyguard.common.loader.CommonImageLoader
 import com.heytap.familyguard.common.log.OppoLog
 import e3.AppInfoBean
-import res.R
+import com.coloros.timemanagement.R
 
 class LimitedAppListAdapter(
     private val onSelectCallback: (AppInfoBean) -> Unit,

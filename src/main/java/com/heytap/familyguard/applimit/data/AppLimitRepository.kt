@@ -25,7 +25,7 @@ class AppLimitRepository @Inject constructor(
     /**
      * isSystemApp is ignored; only the family id and keyword go into the request.
      */
-    override suspend fun getAppLimitList(lowKeyWord: String, isSystemApp: Boolean): BaseResponse<List<AppInfoBean>> =
+    override suspend fun getAppLimitList(lowKeyWord: String, isSystemApp: Boolean): BaseResponse<MutableList<AppInfoBean>> =
         apiService.fetchAppLimitList(AppLimitListRequest(familyId, lowKeyWord)).toResponse()
 
     override suspend fun openAppLimitSetting(

@@ -15,7 +15,7 @@ import com.heytap.familyguard.applimit.viewmodels.AppLimitSettingViewModelFactor
 import com.heytap.familyguard.common.log.OppoLog
 import dagger.hilt.android.AndroidEntryPoint
 import com.coui.appcompat.R.attr as ColorResIds
-import b3.SettingColorIds
+import com.coloros.timemanagement.R.color as SettingColorIds
 import e3.AppInfoBean
 import javax.inject.Inject
 
@@ -59,7 +59,7 @@ class AddAppLimitListFragment : AbsAddAppLimitListFragment<AppInfoBean, AppInfoB
 
     @AndroidEntryPoint
     class AddAppLimitListPanelFragment :
-        AbsAddAppLimitListFragment.AddAppLimitListPanelFragment<AppInfoBean, AppInfoBean>() {
+        AbsAddAppLimitListFragment.AbsAddAppLimitListPanelFragment<AppInfoBean, AppInfoBean>() {
         @Inject
         lateinit var appLimitViewModelFactory: AppLimitSettingViewModelFactory
 

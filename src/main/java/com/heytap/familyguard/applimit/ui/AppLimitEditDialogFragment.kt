@@ -33,7 +33,7 @@ class AppLimitEditDialogFragment : AbsAppLimitEditDialogFragment<AppInfoBean, Ap
 
     @AndroidEntryPoint
     class AppLimitEditPanelFragment :
-        AbsAppLimitEditDialogFragment.AppLimitEditPanelFragment<AppInfoBean, AppInfoBean>() {
+        AbsAppLimitEditDialogFragment.AbsAppLimitEditPanelFragment<AppInfoBean, AppInfoBean>() {
         @Inject
         lateinit var appLimitViewModelFactory: AppLimitSettingViewModelFactory
 

@@ -32,12 +32,12 @@ import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.member.MemberIDAware
 import com.heytap.familyguard.common.utils.SellModeUtil
 import com.heytap.familyguard.common.widget.CancelPrevToast
-import densityutil.DensityUtil
-import devicedetails.R as DeviceDetailsR
-import dialogstyle.R as DialogStyleR
+import com.heytap.familyguard.common.utils.ScreenUtils
+import com.coloros.timemanagement.R as DeviceDetailsR
+import com.coloros.timemanagement.R as DialogStyleR
 import javax.inject.Inject
 import com.coui.appcompat.theme.AttrColorUtil
-import uisupport.R as UiSupportR
+import com.coloros.timemanagement.R as UiSupportR
 
 @SuppressLint("ScreencaptureDetector")
 class AppLimitSettingActivity : Hilt_AppLimitSettingActivity(), MemberIDAware {
@@ -108,7 +108,7 @@ class AppLimitSettingActivity : Hilt_AppLimitSettingActivity(), MemberIDAware {
             updateTitle(resources.getQuantityString(R.plurals.dialog_selected_items, viewModel.editSelectedApps.value?.size ?: 0, viewModel.editSelectedApps.value?.size ?: 0), true)
 
             val layoutParams = actionView?.layoutParams as? ActionMenuView.LayoutParams
-            layoutParams?.marginEnd = DensityUtil.dpToPx(8)
+            layoutParams?.marginEnd = ScreenUtils.dip2px(this, 8f)
             actionView?.layoutParams = layoutParams
 
             val color = resources.getColor(com.heytap.familyguard.common.R.color.navigation_bar_color, theme)
@@ -136,7 +136,7 @@ class AppLimitSettingActivity : Hilt_AppLimitSettingActivity(), MemberIDAware {
             it.getToolbar()?.menu?.clear()
 
             // The selection is emptied so the next entry into edit mode starts with a count of 0.
-            viewModel.editSelectedApps.value = listOf()
+            viewModel.editSelectedApps.value = mutableListOf()
             viewModel.mNotifacationToolBar.value = true
             setNavigationBarColor()
             dismissNavigation()
@@ -304,7 +304,7 @@ class AppLimitSettingActivity : Hilt_AppLimitSettingActivity(), MemberIDAware {
             // Re-observing the same value leaves them alone, while mEditSelectAll is always kept
             // in sync.
             if (curState != newSelectAll) {
-                viewModel.setEditSelectFlag(1)
+                viewModel.editSelectFlag = 1
                 selectAllMenu?.setState(newSelectAll)
             }
             if (newSelectAll == 2) {

@@ -20,17 +20,17 @@ import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
 
-import res.Ids
-import res.Layouts
-import res.Menus
-import res.PreferenceXmlRes
-import res.Strings
+import com.coloros.timemanagement.R.id as Ids
+import com.coloros.timemanagement.R.layout as Layouts
+import com.coloros.timemanagement.R.menu as Menus
+import com.coloros.timemanagement.R.xml as PreferenceXmlRes
+import com.coloros.timemanagement.R.string as Strings
 
 import com.coui.appcompat.darkmode.DarkModeUtil
 import com.coui.appcompat.theme.AttrColorUtil
-import theme.ThemeColors
-import dimens.DimenUtils
-import colors.ColorResources
+import com.coloros.timemanagement.R.attr as ThemeColors
+import com.heytap.familyguard.common.utils.ScreenUtils
+import com.coloros.timemanagement.R.color as ColorResources
 
 import com.coloros.timemanagement.data.AppDataConfig
 import com.coloros.timemanagement.util.toBooleanOrFalse
@@ -59,7 +59,7 @@ import com.oplus.anim.EffectiveAnimationView
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import entity.AppTimeLimitSetting
+import e3.AppInfoBean as AppTimeLimitSetting
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -174,7 +174,7 @@ class AppLimitSettingFragment : Hilt_AppLimitSettingFragment() {
             } else {
                 if (SellModeUtil.isSellMode(BaseApplication.context)) {
                     //销售模式，样机数据不予操作
-                    if (viewModel.getClientUserId() == AppDataConfig.getPlanId4()) {
+                    if (viewModel.clientUserId == AppDataConfig.planId4) {
                         CancelPrevToast.toast(BaseApplication.context, com.heytap.familyguard.common.R.string.demo_model_message)
                         return@setOnPreferenceChangeListener false
                     }
@@ -339,7 +339,7 @@ class AppLimitSettingFragment : Hilt_AppLimitSettingFragment() {
             }
         }
         viewModel.editMode.observe(viewLifecycleOwner) {
-            limitedAppListAdapter.setEditMode(it)
+            limitedAppListAdapter.editMode = it
             // The placeholder is hidden on every edit mode change.
             placeholder?.isVisible = false
             if (!it) {
@@ -391,7 +391,7 @@ class AppLimitSettingFragment : Hilt_AppLimitSettingFragment() {
                 return@observe
             }
             // The switch also stays checked while a delete operation is in progress.
-            limitAppSwitchPreference?.isChecked = it || viewModel.isDeleteOperation()
+            limitAppSwitchPreference?.isChecked = it || viewModel.isDeleteOperation
             // The category stays visible when the switch is on or when the list is not empty.
             val visible = it || viewModel.limitedAppList.value.isNullOrEmpty().not()
             OppoLog.d(TAG, "appLimitSwitchStatus: $it, $visible")
@@ -500,7 +500,7 @@ class AppLimitSettingFragment : Hilt_AppLimitSettingFragment() {
                                       savedInstanceState: Bundle?): RecyclerView {
         val recyclerView = super.onCreateRecyclerView(inflater, parent, savedInstanceState)
         // Adds 30 dp to the existing bottom padding instead of replacing it.
-        val bottomPadding = DimenUtils.dpToPx(30)
+        val bottomPadding = ScreenUtils.dip2px(recyclerView.context, 30f)
         recyclerView.setPaddingRelative(recyclerView.paddingStart,
                                         recyclerView.paddingTop,
                                         recyclerView.paddingEnd,
@@ -508,7 +508,7 @@ class AppLimitSettingFragment : Hilt_AppLimitSettingFragment() {
         return recyclerView
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Both overlays are added to the list container. The loading view is inflated last, so it
         // sits above the no-network view.
@@ -652,7 +652,6 @@ class AppLimitSettingFragment : Hilt_AppLimitSettingFragment() {
                 mUploadingDialog?.run {
                     if (isShowing) {
                         addOnWindowAttachListenerForFenceSetDialogUtil(
-                            this,
                             getString(Strings.set_limit_applying))
                     }
                 }
@@ -681,7 +680,7 @@ class AppLimitSettingFragment : Hilt_AppLimitSettingFragment() {
         OppoLog.d(TAG, "onItemCheckboxCheckChanged = ${limitedAppListAdapter.editMode}")
         if (limitedAppListAdapter.editMode) {
             val checkedItems = limitedAppListAdapter.getCheckedItems()
-            viewModel.editSelectedApps.value = checkedItems
+            viewModel.editSelectedApps.value = checkedItems.toMutableList()
             // Select-all is true only when every item is checked, for example 3 of 3 checked; 2 of
             // 3 gives false.
             viewModel.editSelectAllByAllItemChecked.value = checkedItems.size == limitedAppListAdapter.itemCount
@@ -692,7 +691,7 @@ class AppLimitSettingFragment : Hilt_AppLimitSettingFragment() {
         OppoLog.d(TAG, "onListItemClick = ${item.packageName}")
         // Clicking an item opens the edit panel only outside edit mode.
         if (!limitedAppListAdapter.editMode) {
-            viewModel.editAppPackage= item.packageName
+            viewModel.editAppPackageName= item.packageName
             showLimitAppEditDialog()
         }
     }
@@ -701,7 +700,7 @@ class AppLimitSettingFragment : Hilt_AppLimitSettingFragment() {
         OppoLog.d(TAG, "startEditMode")
         viewModel.editMode.value = true
         item?.run {
-            isChecked = true
+            setChecked(true)
         }
 
         //禁用总开关

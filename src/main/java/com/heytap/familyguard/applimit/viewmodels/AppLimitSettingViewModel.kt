@@ -13,11 +13,11 @@ import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.util.AppComparator
 
-import repository.AppLimitRepository
+import d3.IAppLimitRepository
 
 import e3.AppInfoBean
 
-class AppLimitSettingViewModel(application: Application, repository: AppLimitRepository, clientUserId: String) : AbsAppLimitSettingViewModel(application, repository, clientUserId) {
+class AppLimitSettingViewModel(application: Application, repository: IAppLimitRepository<AppInfoBean>, clientUserId: String) : AbsAppLimitSettingViewModel<AppInfoBean, AppInfoBean>(application, repository, clientUserId) {
 
     companion object {
         fun provideFactory(
@@ -35,31 +35,30 @@ class AppLimitSettingViewModel(application: Application, repository: AppLimitRep
         }
     }
 
-    override fun getComparator(): Comparator<AppInfoBean> {
-        return AppComparator()
-    }
+    override val comparator: Comparator<AppInfoBean>
+        get() = AppComparator()
 
     override fun iterateCalendarWeekdays(): Iterator<Int> {
-        return TimeFormatUtil.iterateCalendarWeekdays()
+        return TimeFormatUtil.getWeekDayIterator()
     }
 
     override fun formatHourMinuteText(context: Context, hour: Int, minute: Int): String {
-        return TimeFormatUtil.convertTime(context, hour, minute)
+        return TimeFormatUtil.formatHourMinute(context, hour, minute)
     }
 
     override fun parseWeekdayBitsToText(context: Context, daysOfWeekInt: Int): String {
-        return TimeFormatUtil.parseWeekdayBitsToText(context, daysOfWeekInt)
+        return TimeFormatUtil.getWeekdaysText(context, daysOfWeekInt)
     }
 
-    override fun filterLimitedApp(list: List<AppInfoBean>): List<AppInfoBean> {
+    override fun filterLimitedApp(list: List<AppInfoBean>): MutableList<AppInfoBean> {
         // A null isLimited counts as not limited.
-        return list.filter { it.isLimited == true  }
+        return list.filter { it.isLimited == true  }.toMutableList()
     }
 
-    override fun filterLimitedAppIgnoreSwitch(list: List<AppInfoBean>): List<AppInfoBean> {
+    override fun filterLimitedAppIgnoreSwitch(list: List<AppInfoBean>): MutableList<AppInfoBean> {
         // Parsed as (limitTime ?: 0) > 0, so an app with a positive limit is kept even when its
         // switch is off, and a null limitTime counts as 0.
-        return list.filter { it.isLimited == true || it.limitTime?:0 > 0 }
+        return list.filter { it.isLimited == true || it.limitTime?:0 > 0 }.toMutableList()
     }
 
     override fun parseCalendarWeekDayToBit(weekDay: Int) = TimeFormatUtil.weekdayToBit(weekDay)

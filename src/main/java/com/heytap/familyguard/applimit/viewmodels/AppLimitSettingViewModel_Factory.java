@@ -2,7 +2,7 @@ package com.heytap.familyguard.applimit.viewmodels;
 
 import android.app.Application;
 
-import d3.AppLimitRepository2;
+import d3.IAppLimitRepository;
 
 import e3.AppInfoBean;
 
@@ -11,21 +11,21 @@ import javax.inject.Provider;
 public final class AppLimitSettingViewModel_Factory
 {
     private final Provider<Application> applicationProvider;
-    private final Provider<AppLimitRepository2<AppInfoBean>> repositoryProvider;
+    private final Provider<IAppLimitRepository<AppInfoBean>> repositoryProvider;
 
-    public AppLimitSettingViewModel_Factory(final Provider<Application> applicationProvider, final Provider<AppLimitRepository2<AppInfoBean>> repositoryProvider) {
+    public AppLimitSettingViewModel_Factory(final Provider<Application> applicationProvider, final Provider<IAppLimitRepository<AppInfoBean>> repositoryProvider) {
         this.applicationProvider = applicationProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static AppLimitSettingViewModel_Factory create(final Provider<Application> provider, final Provider<AppLimitRepository2<AppInfoBean>> provider2) {
+    public static AppLimitSettingViewModel_Factory create(final Provider<Application> provider, final Provider<IAppLimitRepository<AppInfoBean>> provider2) {
         return new AppLimitSettingViewModel_Factory(provider, provider2);
     }
 
     /**
      * Skips the providers, so the caller must supply all three arguments.
      */
-    public static AppLimitSettingViewModel newInstance(final Application application, final AppLimitRepository2<AppInfoBean> appLimitRepository2, final String s) {
+    public static AppLimitSettingViewModel newInstance(final Application application, final IAppLimitRepository<AppInfoBean> appLimitRepository2, final String s) {
         return new AppLimitSettingViewModel(application, appLimitRepository2, s);
     }
 

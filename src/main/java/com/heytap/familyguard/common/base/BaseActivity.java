@@ -50,6 +50,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * Paints the navigation bar of this screen in the given colour.
+     */
+    public void updateNavBarColor(int color) {
+        getWindow().setNavigationBarColor(color);
+    }
+
+    /**
      * Whether this screen lays itself out around a showing taskbar; screens drawn over the whole
      * window turn it off.
      */

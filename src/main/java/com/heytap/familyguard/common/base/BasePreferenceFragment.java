@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.coui.appcompat.preference.COUIPreferenceFragment;
+import com.coui.appcompat.toolbar.COUIToolbar;
+import com.heytap.familyguard.R;
 
 /**
  * The base of the app's preference pages: the page's title, from getTitle(), becomes the title of
@@ -19,6 +21,25 @@ public abstract class BasePreferenceFragment extends COUIPreferenceFragment {
      */
     public String getTitle() {
         return "";
+    }
+
+    /**
+     * The toolbar of the hosting screen, or null when the screen has none.
+     */
+    public COUIToolbar getToolbar() {
+        FragmentActivity activity = getActivity();
+        View view = activity == null ? null : activity.findViewById(R.id.toolbar);
+        return view instanceof COUIToolbar ? (COUIToolbar) view : null;
+    }
+
+    /**
+     * Closes the hosting screen.
+     */
+    public void finish() {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
     }
 
     @Override

@@ -6,5 +6,5 @@ package com.heytap.familyguard.common.member
 interface MemberIDAware {
 
     // user id
-    val uid: String
+    fun getUid(): String
 }

@@ -117,7 +117,7 @@ class DisabledTimeRepository(private val context:Context, private val apiService
             tmpWhiteList.addAll(mWhiteList)
         }
         setting.mWhiteListPackages?.let {list ->
-            val list2 = list.map { info: WhiteListApp ->
+            val list2 = list.mapNotNull { info: WhiteListApp ->
                 info.appPackage
             }
             tmpWhiteList.addAll(list2)

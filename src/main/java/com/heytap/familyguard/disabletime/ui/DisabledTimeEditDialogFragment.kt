@@ -6,17 +6,17 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import uiresources.AnimRes
-import uiresources.StringRes2
+import com.coloros.timemanagement.R.anim as AnimRes
+import com.coloros.timemanagement.R.string as StringRes2
 import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.disabletime.viewmodels.DisabledTimeSettingViewModel
-import colorresources.ColorRes
+import com.coloros.timemanagement.R.attr as ColorRes
 import com.coui.appcompat.theme.AttrColorUtil
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import buttonresources.ButtonColorRes
+import com.coloros.timemanagement.R.color as ButtonColorRes
 
 @AndroidEntryPoint
 class DisabledTimeEditDialogFragment : Hilt_DisabledTimeEditDialogFragment() {

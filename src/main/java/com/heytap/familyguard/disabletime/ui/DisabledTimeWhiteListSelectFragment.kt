@@ -19,7 +19,7 @@ import androidx.preference.Preference
 import androidx.recyclerview.widget.COUIFastScroller
 import androidx.recyclerview.widget.RecyclerView
 
-import res.R
+import com.coloros.timemanagement.R
 
 import com.coui.appcompat.darkmode.DarkModeUtil
 import extensions.setOverScrollEnabled
@@ -41,7 +41,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 
 import com.coui.appcompat.theme.AttrColorUtil
-import palette.ColorRes
+import com.coloros.timemanagement.R.attr as ColorRes
 
 @AndroidEntryPoint
 class DisabledTimeWhiteListSelectFragment : Hilt_DisabledTimeWhiteListSelectFragment(),

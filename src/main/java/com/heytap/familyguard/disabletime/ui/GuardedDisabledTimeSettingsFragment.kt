@@ -31,11 +31,11 @@ import com.heytap.familyguard.disabletime.viewmodels.DisabledTimeSettingViewMode
 import com.heytap.familyguard.util.ResultConst
 import com.oplus.anim.EffectiveAnimationView
 import dagger.hilt.android.AndroidEntryPoint
-import res.IdRes2
-import res.LayoutRes2
-import res.PluralRes
-import res.PreferenceXmlRes
-import res.StringRes2
+import com.coloros.timemanagement.R.id as IdRes2
+import com.coloros.timemanagement.R.layout as LayoutRes2
+import com.coloros.timemanagement.R.plurals as PluralRes
+import com.coloros.timemanagement.R.xml as PreferenceXmlRes
+import com.coloros.timemanagement.R.string as StringRes2
 import com.coui.appcompat.darkmode.DarkModeUtil
 import javax.inject.Inject
 import kotlinx.coroutines.delay

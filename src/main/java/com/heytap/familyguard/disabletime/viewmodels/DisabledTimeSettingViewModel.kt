@@ -28,11 +28,11 @@ class DisabledTimeSettingViewModel @AssistedInject constructor(
      * Formatting is delegated to TimeFormatUtil, so the subclass adds no rules of its own.
      */
     override fun parseWeekdayBitsToText(context: Context, getmDaysOfWeek: Int): String {
-        return TimeFormatUtil.parseWeekdayBitsToText(context, getmDaysOfWeek)
+        return TimeFormatUtil.getWeekdaysText(context, getmDaysOfWeek)
     }
 
     override fun getFormatTimeOfDayString(hour: Int, minute: Int, is24HourFormat: Boolean): String {
-        return TimeFormatUtil.getFormatTimeOfDayString(hour, minute, is24HourFormat)
+        return TimeFormatUtil.formatTimeOfDay(hour, minute, is24HourFormat)
     }
 
     override fun getEmptySetting(): DisabledTimeSetting {
@@ -45,7 +45,7 @@ class DisabledTimeSettingViewModel @AssistedInject constructor(
      */
     fun resetEditInfo() {
         viewModelScope.launch {
-            (repository.selectedListFlow as? MutableStateFlow<ArrayList<String>?>)?.emit(null)
+            (repository.getSelectedListFlow() as? MutableStateFlow<ArrayList<String>?>)?.emit(null)
         }
     }
 

@@ -16,7 +16,7 @@ class DisabledTimeWhiteAppSelectViewModel(application: Application, private val 
      */
     fun saveSelectedAppList(resultList: ArrayList<String>) {
         viewModelScope.launch {
-            (repo.selectedListFlow as? MutableStateFlow<ArrayList<String>>)?.emit(resultList)
+            (repo.getSelectedListFlow() as? MutableStateFlow<ArrayList<String>>)?.emit(resultList)
         }
     }
 }

@@ -27,7 +27,7 @@ import com.coloros.timemanagement.R
 import com.coloros.timemanagement.databinding.ActivityDorreTraBinding
 import com.coloros.timemanagement.phonelimit.bean.PhoneUseLimit
 import com.coloros.timemanagement.util.AnimationHelper
-import com.coloros.timemanagement.util.orFalse
+import com.coloros.timemanagement.util.toBooleanOrFalse
 import com.coloros.timemanagement.view.BottomMarginView
 import com.coui.appcompat.bottomnavigation.COUINavigationMenuView
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
@@ -237,7 +237,7 @@ class DorreTraSettingActivity : Hilt_DorreTraSettingActivity() {
         updateTitle(getString(CommonR.string.phone_limit), false)
         binding.mainToolbar.setNavigationOnClickListener {
             // A null edit mode counts as not editing, so the button closes the activity.
-            if (viewModel.editMode.value.orFalse) {
+            if (viewModel.editMode.value.toBooleanOrFalse()) {
                 viewModel.editMode.value = false
             } else {
                 finish()

@@ -432,7 +432,7 @@ class MemberDetailRepository constructor(val context: Context,
         return UsageRepository.getInstance().queryPermissionExpiry(userId)
     }
 
-    suspend fun notifyChangePermission(userId: String):BaseResponse<NotifyPermissionResponse> {
+    suspend fun notifyChangePermission(userId: String):BaseResponse<NotifyPermissionResponse>? {
         return UsageRepository.getInstance().queryNotifyPermission(userId)
     }
 

@@ -63,7 +63,7 @@ class MemberLeaveFamilyProcessor {
             // already showing there.
             topActivity = activity
             if (leaved && activity is MemberIDAware) {
-                if (activity.uid == listenUserId) {
+                if (activity.getUid() == listenUserId) {
                     if ((activityDialogMap[activity]?.isShowing != true) && showingMessage != null) {
                         showMemberQuitDialog(activity)
                     }

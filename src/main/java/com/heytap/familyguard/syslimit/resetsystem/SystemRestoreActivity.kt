@@ -165,7 +165,7 @@ class SystemRestoreActivity() : AppCompatActivity() {
                                             OppoLog.i("SystemLimitManager", "sendApplyForSystemSetting server: $this and clear")
                                             systemLimit = 0
                                         }
-                                        SystemLimitSettingUtils.setSystemLimitStatus(SystemLimitManager.getContext(), limitBean)
+                                        SystemLimitSettingUtils.setSystemLimitStatus(SystemLimitManager.context, limitBean)
                                     } else {
                                         SystemLimitSettingUtils.setSystemLimitStatus(
                                             BaseApplication.getContext(), SystemLimitBean())

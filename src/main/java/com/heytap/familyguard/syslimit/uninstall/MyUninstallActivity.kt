@@ -167,7 +167,7 @@ class MyUninstallActivity : AppCompatActivity() {
                     // Zero or less sends the request at once.
                     if (data > 0) {
                         withContext(Dispatchers.Main) {
-                            CancelPrevToast.toast(this@MyUninstallActivity, getApplyDelayString(this@MyUninstallActivity, data))
+                            CancelPrevToast.toast(this@MyUninstallActivity, getApplyDelayString(data))
                         }
                     } else {
                         // 剩余卸载秒数小于等于0时直接发送申请

@@ -155,25 +155,16 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
                 return
             }
             val requestExtendTimeData = apiService.delayDorreTra(extendTimeData)
-            // Unlike the add, update and delete flows, this success callback checks the body's
-            // success flag again. A body that is not successful is reported with its own code.
-            val success = { response: BaseResponse<*> ->
-                if (response.isSuccessful()) {
-                    onDelayDorreTraSettingSuccess(
-                        context, GsonUtil.toJson(
-                            response.data
-                        ), childId, json
-                    )
-                } else {
-                    sendFailureStatus(
-                        context, response.code,
-                        childId, json, 26
-                    )
-                }
+            val success = { data: Any? ->
+                onDelayDorreTraSettingSuccess(
+                    context, GsonUtil.toJson(
+                        data
+                    ), childId, json
+                )
             }
-            val businessFailure = { response: BaseResponse<*> ->
+            val businessFailure = { code: Int, _: String?, _: Any? ->
                 sendFailureStatus(
-                    context, response.code,
+                    context, code,
                     childId, json, 26
                 )
             }
@@ -186,14 +177,14 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
                     26
                 )
             }
-            val failure = {
+            val failure = { _: Int, _: String ->
                 sendFailureStatus(
                     context,
                     -1, childId, json,
                     26
                 )
             }
-            val runException = {
+            val runException = { _: Exception ->
                 sendFailureStatus(
                     context,
                     -1, childId, json,
@@ -231,17 +222,17 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
             )
 
             val requestUpdateDorreTra = apiService.updateDorreTra(updateDorreTraItem)
-            val success = { response: BaseResponse<*> ->
+            val success = { data: Any? ->
                 onUpdateDorreTraSettingSuccess(
                     context,
-                    GsonUtil.toJson(response.data),
+                    GsonUtil.toJson(data),
                     childId,
                     json
                 )
             }
-            val businessFailure = { response: BaseResponse<*> ->
+            val businessFailure = { code: Int, _: String?, _: Any? ->
                 sendFailureStatus(
-                    context, response.code,
+                    context, code,
                     childId, json, 25
                 )
             }
@@ -251,13 +242,13 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
                     -1, childId, json, 25
                 )
             }
-            val failure = {
+            val failure = { _: Int, _: String ->
                 sendFailureStatus(
                     context,
                     -1, childId, json, 25
                 )
             }
-            val runException = {
+            val runException = { _: Exception ->
                 sendFailureStatus(
                     context,
                     -1, childId, json, 25
@@ -292,17 +283,17 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
             // maps. It can differ from the raw input json.
             val bean1 = gson.toJson(bean)
             val requestAddDorreTra = apiService.addDorreTra(bean)
-            val success = { response: BaseResponse<*> ->
+            val success = { data: Any? ->
                 onAddDorreTraSettingSuccess(
                     context,
-                    GsonUtil.toJson(response.data),
+                    GsonUtil.toJson(data),
                     json,
                     bean1
                 )
             }
-            val businessFailure = { response: BaseResponse<*> ->
+            val businessFailure = { code: Int, _: String?, _: Any? ->
                 sendFailureStatus(
-                    context, response.code,
+                    context, code,
                     json, bean1, 25
                 )
             }
@@ -312,13 +303,13 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
                     -1, json, bean1, 25
                 )
             }
-            val failure = {
+            val failure = { _: Int, _: String ->
                 sendFailureStatus(
                     context,
                     -1, json, bean1, 25
                 )
             }
-            val runException = {
+            val runException = { _: Exception ->
                 sendFailureStatus(
                     context,
                     -1, json, bean1, 25
@@ -351,21 +342,21 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
                 apiService.deleteDorreTra(DeleteDorreTraRequest.DeleteDorreTraIds(dorreTraIdList))
             // The response body is ignored here. The data that is stored and forwarded is childId,
             // not the server reply.
-            val success = { response: BaseResponse<*> ->
+            val success = { data: Any? ->
                 onDeleteDorreTraSettingSuccess(context, childId, childId, json)
             }
             // Delete failures go through sendStatusCode, not sendFailureStatus. The error code
             // travels in the fourth field and the code field stays 0.
-            val businessFailure = { response: BaseResponse<*> ->
-                sendStatusCode(context, childId, json, response.code)
+            val businessFailure = { code: Int, _: String?, _: Any? ->
+                sendStatusCode(context, childId, json, code)
             }
             val nullResponse = {
                 sendStatusCode(context, childId, json, -1)
             }
-            val failure = {
+            val failure = { _: Int, _: String ->
                 sendStatusCode(context, childId, json, -1)
             }
-            val runException = {
+            val runException = { _: Exception ->
                 sendStatusCode(context, childId, json, -1)
             }
             requestDeleteDorreTra.request(
@@ -822,4 +813,33 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
     private fun handleFailure(context: Context, json: String, metaData: String, ackOp: Int){
         sendFailureStatus(context, -1, json, metaData, ackOp)
     }
+
+    class DeleteDorreTraResultHandler(
+        private val presenter: ClientApplyDorreTraPresenter,
+        private val context: Context,
+        private val json: String,
+        private val metaData: String
+    ) : (Int, String?) -> Unit {
+        override fun invoke(responseCode: Int, data: String?) {
+            OppoLog.d("ClientApplyDorreTraPresenter", "deleteDorreTraSetting failure responseCode $responseCode $data")
+            presenter.handleFailure(context, json, metaData, 25)
+        }
+    }
+
+    /**
+     * This is the exception path of the same delete. It ends in the identical
+     * handleFailure call, so both failure kinds take one route.
+     */
+    class DeleteDorreTraErrorHandler(
+        private val presenter: ClientApplyDorreTraPresenter,
+        private val context: Context,
+        private val json: String,
+        private val metaData: String
+    ) : (Exception) -> Unit {
+        override fun invoke(exception: Exception) {
+            OppoLog.d("ClientApplyDorreTraPresenter", "deleteDorreTraSetting: ${exception.message}")
+            presenter.handleFailure(context, json, metaData, 25)
+        }
+    }
+
 }

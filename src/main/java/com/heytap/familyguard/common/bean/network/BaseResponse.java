@@ -70,4 +70,11 @@ public class BaseResponse<T> {
     public void setHttpCode(int httpCode) {
         this.httpCode = httpCode;
     }
+
+    /**
+     * True when the HTTP call itself failed, as toResponse marks it with the HTTP code.
+     */
+    public boolean isHttpFailure() {
+        return httpCode != 0;
+    }
 }
