@@ -2,8 +2,10 @@ package com.heytap.familyguard.album
 
 import androidx.room.Room
 import com.heytap.familyguard.account.data.IMemberRepository
+import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.album.db.AlbumDatabase
 import com.heytap.familyguard.album.net.AlbumApi
+import com.heytap.familyguard.album.net.request.CreateAlbumRequest
 import com.heytap.familyguard.album.net.request.DeleteAlbumRequest
 import com.heytap.familyguard.album.net.request.PageReqVo
 import com.heytap.familyguard.album.repository.AlbumListRepo
@@ -18,7 +20,10 @@ import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.groupmanager.data.FamilyMemberOV
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.common.network.IApiServiceHelper
+import com.heytap.familyguard.instruction.InstructionManager
+import com.heytap.familyguard.instruction.net.response.Instruction
 import com.heytap.familyguard.stubserver.StubServer
+import com.platform.usercenter.BaseApp
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -40,7 +45,8 @@ import retrofit2.http.POST
 
 /**
  * The family album through its repositories and the album API: a member creates albums, the list
- * is fetched into the cache, an album is renamed and deleted. Then the rules the list rests on.
+ * is fetched into the cache, an album is renamed and deleted; an album made on another device comes
+ * in by instruction. Then the rules the list rests on.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -144,6 +150,20 @@ class AlbumJobTest {
         assertTrue(images.deleteAlbum(home.albumId, me.familyId)!!.isSuccessful)
         cached({ names(me) }, listOf("Beach"))
         assertEquals(listOf("Beach"), repo.refresh(me.familyId)!!.data.atlas!!.map { it.albumName })
+    }
+
+    @Test
+    fun anAlbumMadeOnAnotherDeviceArrivesByInstruction() {
+        val me = runBlocking(Dispatchers.IO) { newFamily("token-album-sync") }
+        SingletonRepository.getInstance().userId.value = me.myUid
+        BaseApp.mContext = app
+        AlbumInitializer().create(app)
+        runBlocking(Dispatchers.IO) {
+            val album = AlbumApi.api.createAlbum(CreateAlbumRequest(me.familyId.toString(), "Party")).body()!!.data
+            InstructionManager.requestDispatchInstruction(Instruction("i-${album.albumId}", me.myUid, "me", "",
+                221001, me.familyId, "{\"atlasId\":\"${album.albumId}\"}"))
+            cached({ AlbumDatabase.instance.albumListDao().getAlbumInfoById(me.myUid, album.albumId)?.albumName }, "Party")
+        }
     }
 
     @Test
