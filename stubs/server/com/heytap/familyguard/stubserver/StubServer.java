@@ -112,11 +112,11 @@ public final class StubServer {
         }
     }
 
-    private StubServer() throws Exception {
+    private StubServer(int port) throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
         generator.initialize(new ECGenParameterSpec("secp256r1"), random);
         keyPair = generator.generateKeyPair();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
@@ -126,13 +126,16 @@ public final class StubServer {
     }
 
     /**
-     * Starts the server on a free loopback port (once per process), registers its key for the
-     * app's encryption scene and points the app's base URL at it. Returns the base URL.
+     * Starts the server (once per process) on the loopback port of the app's base-URL setting, or on
+     * a free one when it is unset, registers its key for the app's encryption scene and points the
+     * app's base URL at it. Returns the base URL.
      */
     public static synchronized String start() {
         if (running == null) {
+            String configured = System.getProperty(EnvironmentSwitch.BASE_URL_PROPERTY);
+            int port = configured == null ? 0 : java.net.URI.create(configured).getPort();
             try {
-                running = new StubServer();
+                running = new StubServer(Math.max(port, 0));
             } catch (Exception e) {
                 throw new IllegalStateException("stub server could not start", e);
             }
@@ -148,7 +151,6 @@ public final class StubServer {
         if (running != null) {
             running.http.stop(0);
             running = null;
-            System.clearProperty(EnvironmentSwitch.BASE_URL_PROPERTY);
         }
     }
 
