@@ -78,6 +78,10 @@ public final class StubServer {
     private final Map<Long, Family> families = new LinkedHashMap<>();
     /** Invitation ids of links and QR codes, with the family they lead to. */
     private final Map<String, Long> inviteIds = new LinkedHashMap<>();
+    /** map: fences by id, and the instructions that tell a member's device of a fence change. */
+    private final Map<Integer, Fence> fences = new LinkedHashMap<>();
+    private final Map<String, Order> instructions = new LinkedHashMap<>();
+    private int nextFenceId = 1;
 
     static final class User {
         String userId;
@@ -100,6 +104,23 @@ public final class StubServer {
         final Map<String, String> invited = new LinkedHashMap<>();
         /** Requests waiting for the manager: message id -> member asking to quit. */
         final Map<String, String> quitRequests = new LinkedHashMap<>();
+    }
+
+    /** map: a fence an observer set on a member (clientUserId), as the fence calls send it. */
+    static final class Fence {
+        JsonObject body;
+        String observerUserId;
+        String clientUserId;
+    }
+
+    /** map: an instruction for a member's device, its sender and the status the device reported. */
+    static final class Order {
+        String instructionId;
+        int type;
+        String senderUserId;
+        String receiverUserId;
+        JsonObject senderData;
+        int status;
     }
 
     /** Thrown by a handler to answer with a business error code. */
@@ -440,6 +461,80 @@ public final class StubServer {
                 family.managerUserId = memberId;
                 return null;
             }
+            // map: fences, and the status of the instructions they send to the member's device
+            case "/core/fence/v1/observer/add-or-modify":
+                return addOrModifyFence(user, req);
+            case "/core/fence/v1/observer/delete":
+            case "/core/fence/v2/observer/delete": {
+                String client = required(str(req, "clientUserId"));
+                JsonElement ids = req.get("id");
+                List<Integer> deleted = new ArrayList<>();
+                for (JsonElement id : ids.isJsonArray() ? ids.getAsJsonArray() : single(ids)) {
+                    Fence fence = fences.get(id.getAsInt());
+                    if (fence == null || !fence.clientUserId.equals(client) || !fence.observerUserId.equals(user.userId)) {
+                        throw new Failure(CODE_NOT_FOUND, "no such fence");
+                    }
+                    deleted.add(id.getAsInt());
+                }
+                fences.keySet().removeAll(deleted);
+                order(user, client, FENCE_CHANGED, null);
+                return null;
+            }
+            case "/core/fence/v1/observer/list": {
+                String client = known(str(req, "clientUserId")).userId;
+                JsonArray list = new JsonArray();
+                for (Fence fence : fences.values()) {
+                    if (fence.clientUserId.equals(client) && fence.observerUserId.equals(user.userId)) {
+                        list.add(fence.body);
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.add("fenceList", list);
+                return o;
+            }
+            case "/core/fence/v1/client/list": {
+                JsonArray list = new JsonArray();
+                for (Fence fence : fences.values()) {
+                    if (fence.clientUserId.equals(user.userId)) {
+                        JsonObject info = fence.body.deepCopy();
+                        info.remove("clientUserId");
+                        info.addProperty("observerUserId", fence.observerUserId);
+                        list.add(info);
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.add("fenceList", list);
+                return o;
+            }
+            case "/core/instruction/v1/get-all-unhandled": {
+                JsonArray list = new JsonArray();
+                for (Order order : instructions.values()) {
+                    if (order.receiverUserId.equals(user.userId) && order.status == 0) {
+                        list.add(orderJson(order));
+                    }
+                }
+                return list;
+            }
+            case "/core/instruction/v1/status/update": {
+                Order order = instructions.get(str(req, "instructionId"));
+                if (order == null || !order.receiverUserId.equals(user.userId)) {
+                    throw new Failure(CODE_NOT_FOUND, "no such instruction");
+                }
+                order.status = req.get("status").getAsInt();
+                return null;
+            }
+            case "/core/instruction/v1/status/query": {
+                Order order = instructions.get(str(req, "instructionId"));
+                if (order == null || !(order.senderUserId.equals(user.userId) || order.receiverUserId.equals(user.userId))) {
+                    throw new Failure(CODE_NOT_FOUND, "no such instruction");
+                }
+                // Until the member's device reports, the sender is told to ask again shortly.
+                JsonObject o = new JsonObject();
+                o.addProperty("status", order.status);
+                o.addProperty("waiting", order.status == 0);
+                o.addProperty("delayMillis", 200);
+                return o;
+            }
             case "/core/operation/v1/list":
             case "/core/operation/v2/list-banner":
             case "/core/operation/v2/list-bulletin":
@@ -448,6 +543,74 @@ public final class StubServer {
             default:
                 throw new Failure(CODE_NOT_FOUND, "not served: " + path);
         }
+    }
+
+    /** map: the instruction type that tells a member's device its fences changed. */
+    private static final int FENCE_CHANGED = 142010;
+
+    private JsonObject addOrModifyFence(User user, JsonObject req) {
+        String client = known(str(req, "clientUserId")).userId;
+        required(str(req, "name"));
+        required(str(req, "position"));
+        if (req.get("radius").getAsInt() <= 0) {
+            throw new Failure(CODE_BAD_REQUEST, "bad radius");
+        }
+        Fence fence;
+        if (req.has("id") && !req.get("id").isJsonNull()) {
+            fence = fences.get(req.get("id").getAsInt());
+            if (fence == null || !fence.clientUserId.equals(client) || !fence.observerUserId.equals(user.userId)) {
+                throw new Failure(CODE_NOT_FOUND, "no such fence");
+            }
+        } else {
+            fence = new Fence();
+            fence.observerUserId = user.userId;
+            fence.clientUserId = client;
+            req.addProperty("id", nextFenceId++);
+            fences.put(req.get("id").getAsInt(), fence);
+        }
+        fence.body = req.deepCopy();
+        Order order = order(user, client, FENCE_CHANGED, fence.body);
+        JsonObject o = new JsonObject();
+        o.addProperty("instructionId", order.instructionId);
+        o.addProperty("fenceId", fence.body.get("id").getAsString());
+        return o;
+    }
+
+    private Order order(User sender, String receiverUserId, int type, JsonObject data) {
+        Order order = new Order();
+        order.instructionId = "ins" + UUID.randomUUID().toString().replace("-", "");
+        order.type = type;
+        order.senderUserId = sender.userId;
+        order.receiverUserId = receiverUserId;
+        order.senderData = data;
+        instructions.put(order.instructionId, order);
+        return order;
+    }
+
+    private JsonObject orderJson(Order order) {
+        JsonObject o = new JsonObject();
+        o.addProperty("instructionId", order.instructionId);
+        o.addProperty("senderUserId", order.senderUserId);
+        o.addProperty("senderUsername", order.senderUserId);
+        o.addProperty("type", order.type);
+        User sender = usersById.get(order.senderUserId);
+        o.addProperty("familyId", sender.familyId == null ? 0L : sender.familyId);
+        o.addProperty("senderData", order.senderData == null ? "" : gson.toJson(order.senderData));
+        return o;
+    }
+
+    private User known(String userId) {
+        User member = userId == null ? null : usersById.get(userId);
+        if (member == null) {
+            throw new Failure(CODE_NOT_FOUND, "no such user");
+        }
+        return member;
+    }
+
+    private static JsonArray single(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
     }
 
     private JsonObject login(String token, JsonObject req) {
