@@ -1,0 +1,57 @@
+package com.heytap.familyguard.health
+
+import com.heytap.familyguard.common.base.BaseApplication
+import com.heytap.familyguard.health.fall.TumbleReminderActivity
+import com.heytap.familyguard.instruction.ProcessResult
+import com.heytap.familyguard.instruction.net.response.Instruction
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * A member's fall reaches the guardian as instruction 253101: a fall of the last half hour opens
+ * the full-screen fall alert with the instruction; an older one opens nothing.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class FallInstructionTest {
+
+    private fun fall(minutesAgo: Int) = Instruction(
+        "ins-fall", "member-1", "Grandpa", "", 253101, 10001L,
+        """{"fallTimestamp":${System.currentTimeMillis() - minutesAgo * 60_000L},"location":"22.5,113.9"}"""
+    )
+
+    private fun started() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    @Test
+    fun recentFallOpensTheFallAlertWithTheInstruction() {
+        val result = HealthInitializer().onInstructionProcess(fall(10), ProcessResult(false, -2))
+
+        val intent = started()
+        assertEquals(TumbleReminderActivity::class.java.name, intent.component!!.className)
+        assertEquals("ins-fall", intent.getParcelableExtra<Instruction>("extra_instruction")!!.instructionId)
+        // the alert page reports the result itself
+        assertFalse(result.handled)
+    }
+
+    @Test
+    fun fallOlderThanHalfAnHourOpensNothing() {
+        HealthInitializer().onInstructionProcess(fall(31), ProcessResult(false, -2))
+        assertNull(started())
+    }
+
+    @Test
+    fun otherInstructionsAreLeftToOtherListeners() {
+        val other = Instruction("ins-x", "member-1", "", "", 142010, 10001L, "")
+        val result = HealthInitializer().onInstructionProcess(other, ProcessResult(false, -2))
+        assertFalse(result.handled)
+        assertEquals(-2, result.result)
+        assertNull(started())
+    }
+}
