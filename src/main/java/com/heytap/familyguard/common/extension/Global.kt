@@ -144,3 +144,23 @@ fun <T> DataStore<Preferences>.readData(key: Preferences.Key<T>, default: T): Fl
             result ?: default
         }
 }
+
+@JvmName("readBooleanSyncOf")
+fun readBooleanSync(dataStore: DataStore<Preferences>, key: Preferences.Key<Boolean>): Boolean =
+    dataStore.readBooleanSync(key)
+
+@JvmName("readBooleanSyncOf")
+fun readBooleanSync(dataStore: DataStore<Preferences>, key: Preferences.Key<Boolean>, default: Boolean): Boolean =
+    dataStore.readBooleanSync(key, default)
+
+@JvmName("readIntSyncOf")
+fun readIntSync(dataStore: DataStore<Preferences>, key: Preferences.Key<Int>, default: Int = -1): Int =
+    dataStore.readIntSync(key, default)
+
+@JvmName("readLongSyncOf")
+fun readLongSync(dataStore: DataStore<Preferences>, key: Preferences.Key<Long>, default: Long = -1L): Long =
+    dataStore.readLongSync(key, default)
+
+@JvmName("saveDataAsyncOf")
+fun <T> saveDataAsync(dataStore: DataStore<Preferences>, job: LifecycleCoroutineScope, key: Preferences.Key<T>, default: T) =
+    dataStore.saveDataAsync(job, key, default)

@@ -35,3 +35,6 @@ fun String?.isTelNumber(): Boolean {
     }
     return true
 }
+
+@JvmName("containEmojiOf")
+fun containEmoji(text: String): Boolean = text.containEmoji()

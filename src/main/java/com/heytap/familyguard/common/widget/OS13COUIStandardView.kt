@@ -81,3 +81,7 @@ fun COUIToolbar.setCOUITopButtonBar(title: String?) {
         setTitle(title)
     }
 }
+
+@JvmName("setCOUITopButtonBarOf")
+fun setCOUITopButtonBar(toolbar: COUIToolbar, title: String?, onLeftClick: () -> Unit, onRightClick: () -> Unit) =
+    toolbar.setCOUITopButtonBar(title, onLeftClick, onRightClick)

@@ -38,3 +38,9 @@ fun Array<*>.updateAt(index: Int, value: Any?) {
 
 @JvmName("updateAtOf")
 fun updateAt(array: Array<*>, index: Int, value: Any?) = array.updateAt(index, value)
+
+@JvmName("isSuspendMethodOf")
+fun isSuspendMethod(method: Method): Boolean = method.isSuspendMethod()
+
+@JvmName("getSuspendReturnTypeOf")
+fun getSuspendReturnType(method: Method): Type? = method.getSuspendReturnType()
