@@ -7,4 +7,8 @@ class ConfigTrace(val configId: String) {
 
     @Volatile
     var configVersion: Int = -1
+
+    /** Where the config's file (or database) of that version lies; empty until one is known. */
+    @Volatile
+    var configPath: String = ""
 }

@@ -46,7 +46,7 @@ class LocalSourceCloudTask(
                 val idLen = source.readShort()
                 val id = source.readByteArray(idLen.toLong()).toString(Charsets.UTF_8)
                 val version = source.readInt()
-                val type = source.readByte()
+                val type = source.readByte().toInt()
                 // totalLen counts from the idLen field through the signature, so the signature
                 // takes totalLen minus 2, idLen, 4 and 1 bytes. For totalLen 80 and idLen 10 that
                 // is 63 bytes.
@@ -75,7 +75,7 @@ class LocalSourceCloudTask(
                 } else {
                     // A failed verification falls through to null with nothing written.
                     if (SecurityUtils.ECDSA.verify(data, sHLen, publicKey)) {
-                        val outputFile = dirConfig.filePath(id, version, path = "temp_config")
+                        val outputFile = dirConfig.filePath(id, version, endfix = "temp_config")
                         val sink = File(outputFile).toSink().toBuffer()
                         sink.write(data)
                         sink.flush()
@@ -88,7 +88,7 @@ class LocalSourceCloudTask(
                             this.configVersion = version
                             this.configPath = outputFile
                         }.also { trace ->
-                            trace.dirConfig.markAssetsHandled(
+                            dirConfig.markAssetsHandled(
                                 trace.configId,
                                 version
                             )
