@@ -14,9 +14,9 @@ import java.util.Objects;
 public class DisabledTimeSetting extends DisabledTimePolicy {
     private static final int ALL_WEEKDAYS = 0b11111110;
 
-    public List<WhiteListApp> mWhiteListPackages;
+    public ArrayList<WhiteListApp> mWhiteListPackages;
 
-    public List<WhiteListApp> getWhiteListPackages() {
+    public ArrayList<WhiteListApp> getWhiteListPackages() {
         return mWhiteListPackages;
     }
 

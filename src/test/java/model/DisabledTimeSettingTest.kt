@@ -25,13 +25,13 @@ class DisabledTimeSettingTest {
     @Test
     fun draftComparedWithPublished() {
         val published = DisabledTimeSetting().apply {
-            mWhiteListPackages = listOf(WhiteListApp("com.example.maps", "Maps"))
+            mWhiteListPackages = arrayListOf(WhiteListApp("com.example.maps", "Maps"))
         }
         val draft = published.copy()
         assertTrue(draft.isSame(published))
         draft.timeStartOfDay = 20 * 3_600_000L
         assertFalse(draft.isSame(published))
-        val otherApps = published.copy().apply { mWhiteListPackages = emptyList() }
+        val otherApps = published.copy().apply { mWhiteListPackages = arrayListOf() }
         assertFalse(otherApps.isSame(published))
         assertFalse(published.isSame(null))
     }

@@ -61,7 +61,7 @@ abstract class AbsDisabledTimeEditDialogFragment : COUIBottomSheetDialogFragment
     private var repeatPickerHeightView: HeightView? = null
 
     open fun initObservers() {
-        viewModel.getRepeatTimePickerVisibility().observe(viewLifecycleOwner) { isPickerVisible ->
+        viewModel.repeatTimePickerVisibility.observe(viewLifecycleOwner) { isPickerVisible ->
             if (!isPickerVisible && binding.disabledTimeLoopPicker.visibility == View.GONE) {
                 return@observe
             }
@@ -71,7 +71,7 @@ abstract class AbsDisabledTimeEditDialogFragment : COUIBottomSheetDialogFragment
                 repeatPickerHideAnim?.start()
             }
         }
-        viewModel.getStartTimePickerVisibility().observe(viewLifecycleOwner) { isPickerVisible ->
+        viewModel.startTimePickerVisibility.observe(viewLifecycleOwner) { isPickerVisible ->
             if (!isPickerVisible && binding.disabledTimeStartTimePicker.visibility == View.GONE) {
                 return@observe
             }
@@ -81,7 +81,7 @@ abstract class AbsDisabledTimeEditDialogFragment : COUIBottomSheetDialogFragment
                 startTimePickerHideAnim?.start()
             }
         }
-        viewModel.getEndTimePickerVisibility().observe(viewLifecycleOwner) { isPickerVisible ->
+        viewModel.endTimePickerVisibility.observe(viewLifecycleOwner) { isPickerVisible ->
             if (!isPickerVisible && binding.disabledTimeEndTimePicker.visibility == View.GONE) {
                 return@observe
             }
@@ -112,26 +112,26 @@ abstract class AbsDisabledTimeEditDialogFragment : COUIBottomSheetDialogFragment
         when (view) {
             binding.disabledTimeStartTime -> {
                 if (binding.disabledTimeStartTimePicker.visibility == View.VISIBLE) {
-                    viewModel.getStartTimePickerVisibility().value = false
+                    viewModel.startTimePickerVisibility.value = false
                 } else {
                     viewModel.resetPickerVisibility()
-                    viewModel.getStartTimePickerVisibility().value = true
+                    viewModel.startTimePickerVisibility.value = true
                 }
             }
             binding.disabledTimeEndTime -> {
                 if (binding.disabledTimeEndTimePicker.visibility == View.VISIBLE) {
-                    viewModel.getEndTimePickerVisibility().value = false
+                    viewModel.endTimePickerVisibility.value = false
                 } else {
                     viewModel.resetPickerVisibility()
-                    viewModel.getEndTimePickerVisibility().value = true
+                    viewModel.endTimePickerVisibility.value = true
                 }
             }
             binding.disabledTimeLoop -> {
                 if (binding.disabledTimeLoopPicker.visibility == View.VISIBLE) {
-                    viewModel.getRepeatTimePickerVisibility().value = false
+                    viewModel.repeatTimePickerVisibility.value = false
                 } else {
                     viewModel.resetPickerVisibility()
-                    viewModel.getRepeatTimePickerVisibility().value = true
+                    viewModel.repeatTimePickerVisibility.value = true
                 }
             }
             binding.switchRow -> {
@@ -149,7 +149,7 @@ abstract class AbsDisabledTimeEditDialogFragment : COUIBottomSheetDialogFragment
             else -> {
                 // Only whitelistItem reaches this branch, since it is the one other view given
                 // this listener in initView.
-                gotoWhiteListAppEditActivity(viewModel.getClientUserId())
+                gotoWhiteListAppEditActivity(viewModel.clientUserId)
             }
         }
     }
@@ -175,7 +175,7 @@ abstract class AbsDisabledTimeEditDialogFragment : COUIBottomSheetDialogFragment
         // The summary is read from the arguments before inflating because onCreateViewHolder
         // copies it into the binding.
         recyclerView = inflater.inflate(
-            LayoutRes.RECYCLER_VIEW,
+            LayoutRes.recycler_view,
             container,
             false
         ) as COUIRecyclerView
@@ -271,10 +271,10 @@ abstract class AbsDisabledTimeEditDialogFragment : COUIBottomSheetDialogFragment
         binding.disabledTimeLoop.setSummaryText(summary = viewModel.getRepeatString())
         // A null result leaves the picker's own default selection in place.
         viewModel.getCheckedRepeatDays()?.let {
-            binding.disabledTimeLoopPicker.checkedIndexes = it
+            binding.disabledTimeLoopPicker.setCheckedIndexes(it)
         }
-        binding.disabledTimeLoopPicker.setOnCheckedChangedListener {
-            viewModel.updateWeekDaySelected(binding.disabledTimeLoopPicker.checkedIndexes)
+        binding.disabledTimeLoopPicker.onCheckedChangedListener = {
+            viewModel.updateWeekDaySelected(binding.disabledTimeLoopPicker.getCheckedIndexes())
             binding.disabledTimeLoop.setSummaryText(summary = viewModel.getRepeatString())
         }
         //勿删 视图加载完成后主动触发一次开关切换
@@ -408,7 +408,7 @@ abstract class AbsDisabledTimeEditDialogFragment : COUIBottomSheetDialogFragment
         override fun initView(view: View) {
             // viewModel is lateinit, so it must be assigned before this runs; reading it earlier
             // throws.
-            if (viewModel.getSettingExist()) {
+            if (viewModel.settingExist) {
                 initToolbar(StringRes.SETTING_EDIT_TITLE)
             } else {
                 initToolbar(StringRes.SETTING_ADD_TITLE)
@@ -449,7 +449,7 @@ abstract class AbsDisabledTimeEditDialogFragment : COUIBottomSheetDialogFragment
                 // The title is set again on every settings change, so it switches between add and
                 // edit once a setting exists.
                 viewModel.settings.observe(viewLifecycleOwner) {
-                    toolbar.title = if (viewModel.getSettingExist()) {
+                    toolbar.title = if (viewModel.settingExist) {
                         context?.resources?.getString(StringRes.SETTING_EDIT_TITLE)
                     } else {
                         context?.resources?.getString(StringRes.SETTING_ADD_TITLE)

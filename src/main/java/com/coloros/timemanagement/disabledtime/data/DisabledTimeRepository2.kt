@@ -20,7 +20,7 @@ interface DisabledTimeRepository2 {
      * This has the same nullable contract as the getter.
      */
     suspend fun saveDisabledTimeSettings(userId: String?, settings: DisabledTimeSetting?):
-            BaseResponse<OperationResultBean>?
+            BaseResponse<OperationResultBean>
 
     fun getSelectedListFlow(): Flow<ArrayList<String>?>
 

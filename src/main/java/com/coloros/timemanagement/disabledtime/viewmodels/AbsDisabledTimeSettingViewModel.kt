@@ -132,7 +132,7 @@ abstract class AbsDisabledTimeSettingViewModel(
             loadStatus.postValue(0)
             return
         }
-        val inst = response.data!!.inst
+        val inst = response.data!!.instructionId
         if (inst.isNullOrEmpty()) {
             loadStatus.postValue(0)
             return

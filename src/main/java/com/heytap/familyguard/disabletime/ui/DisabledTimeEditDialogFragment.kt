@@ -66,7 +66,7 @@ class DisabledTimeEditDialogFragment : Hilt_DisabledTimeEditDialogFragment() {
             // flowWithLifecycle stops collecting while the lifecycle is below STARTED. Null
             // emissions, such as the one from resetEditInfo, are logged but leave the whitelist
             // unchanged.
-            viewModel.selectedEditAppFlow.flowWithLifecycle(lifecycle).collect {
+            viewModel.getSelectedEditAppFlow().flowWithLifecycle(lifecycle).collect {
                 OppoLog.d("DisabledTimeEditDialogFragment", "selectedApp ${it?.size}")
                 it?.let {
                     viewModel.updateWhiteListApp(it)
@@ -80,10 +80,10 @@ class DisabledTimeEditDialogFragment : Hilt_DisabledTimeEditDialogFragment() {
      * SINGLE_TOP reuses the select screen if it is already on top. The full list and the current
      * selection travel under "WHOLE" and "SELECTED".
      */
-    override fun getWhiteListAppEditIntent(uid: String): Intent {
+    fun getWhiteListAppEditIntent(uid: String): Intent {
         return Intent(activity, DisabledTimeWhiteListSelectActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            .putParcelableArrayListExtra("WHOLE", viewModel.appAppList)
+            .putParcelableArrayListExtra("WHOLE", viewModel.getAppAppList())
             .putParcelableArrayListExtra("SELECTED", viewModel.getSelectedAppList())
             .putExtra("userId", uid)
     }
@@ -91,7 +91,7 @@ class DisabledTimeEditDialogFragment : Hilt_DisabledTimeEditDialogFragment() {
     override fun gotoWhiteListAppEditActivity(uid: String) {
         startActivity(getWhiteListAppEditIntent(uid))
         // This must come right after startActivity to apply to that transition.
-        activity?.overridePendingTransition(AnimRes.ENTER, AnimRes.EXIT)
+        activity?.overridePendingTransition(AnimRes.enter, AnimRes.exit)
     }
 
     override fun getViewModelClass(): Class<out DisabledTimeSettingViewModel> {

@@ -10,8 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.preference.PreferenceViewHolder;
 
-import res.DrawableRes2;
-import res.LayoutRes2;
 
 import com.coloros.timemanagement.model.WhiteListApp;
 import com.coui.appcompat.couiswitch.COUISwitch;
@@ -56,14 +54,14 @@ public class DisabledTimeListPreference extends COUISwitchPreference {
     private void init(Context context) {
         // Every constructor sets this layout, and initView expects the icon, switch, name and
         // divider ids in it.
-        setLayoutResource(LayoutRes2.whiteListItem);
+        setLayoutResource(com.coloros.timemanagement.R.layout.white_list_item);
     }
 
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         // The item view carries its app as a tag keyed by the appIcon id.
-        holder.itemView.setTag(DrawableRes2.appIcon, whiteListApp);
+        holder.itemView.setTag(com.coloros.timemanagement.R.id.appIcon, whiteListApp);
         // initView must run before initData, because initData reads the view references that
         // initView sets.
         this.initView(holder.itemView);
@@ -118,10 +116,10 @@ public class DisabledTimeListPreference extends COUISwitchPreference {
      * Initialize view
      */
     private void initView(View view) {
-        mAppIcon = view.findViewById(DrawableRes2.appIcon);
-        colorSwitch = view.findViewById(DrawableRes2.appSwitch);
-        mAppName = view.findViewById(DrawableRes2.appName);
-        driverLine = view.findViewById(DrawableRes2.dividerLine);
+        mAppIcon = view.findViewById(com.coloros.timemanagement.R.id.appIcon);
+        colorSwitch = view.findViewById(com.coloros.timemanagement.R.id.appSwitch);
+        mAppName = view.findViewById(com.coloros.timemanagement.R.id.appName);
+        driverLine = view.findViewById(com.coloros.timemanagement.R.id.dividerLine);
         if (whiteListApp != null) {
             // The switch starts from the app's stored state, not the preference's own checked
             // value.

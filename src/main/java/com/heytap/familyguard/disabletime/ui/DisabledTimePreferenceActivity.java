@@ -7,13 +7,10 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import res.DrawableRes2;
-import res.StringRes2;
 
 import com.heytap.familyguard.common.R;
 import com.heytap.familyguard.common.member.MemberIDAware;
 
-import theme.ColorRes;
 
 public class DisabledTimePreferenceActivity extends Hilt_DisabledTimePreferenceActivity
         implements MemberIDAware {
@@ -30,19 +27,19 @@ public class DisabledTimePreferenceActivity extends Hilt_DisabledTimePreferenceA
 
         setContentView(R.layout.common_activity_preference_toolbar);
 
-        setTitle(StringRes2.disabledTimeTitle);
+        setTitle(com.coloros.timemanagement.R.string.disabledTimeTitle);
 
         // Only on first creation. After recreation the fragment manager restores the existing
         // fragment, so no duplicate is added.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().replace(DrawableRes2.settingsContainer,
+            getSupportFragmentManager().beginTransaction().replace(com.coloros.timemanagement.R.id.settingsContainer,
                     new GuardedDisabledTimeSettingsFragment()).commit();
         }
     }
 
     @Override
     public int getNavBarColor() {
-        return AttrColorUtil.getAttrColor(this, ColorRes.navBarColor);
+        return AttrColorUtil.getAttrColor(this, com.coloros.timemanagement.R.attr.navBarColor);
     }
 
     @NonNull

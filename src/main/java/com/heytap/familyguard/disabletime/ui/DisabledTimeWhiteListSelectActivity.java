@@ -12,14 +12,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import res.AnimRes2;
-import res.DrawableRes2;
-import res.LayoutRes2;
 
 import com.heytap.familyguard.common.R;
 import com.heytap.familyguard.common.member.MemberIDAware;
 
-import theme.ColorRes;
 
 public class DisabledTimeWhiteListSelectActivity extends Hilt_DisabledTimeWhiteListSelectActivity
         implements MemberIDAware {
@@ -33,12 +29,12 @@ public class DisabledTimeWhiteListSelectActivity extends Hilt_DisabledTimeWhiteL
             // May be null when the extra is missing; getUid turns that into an empty string.
             mUid = intent.getStringExtra("userId");
         }
-        setContentView(LayoutRes2.whiteListSelectActivity);
+        setContentView(com.coloros.timemanagement.R.layout.white_list_select_activity);
 
         if (savedInstanceState == null) {
             // The add goes through even if state was already saved, but such a transaction may be
             // lost on restore.
-            getSupportFragmentManager().beginTransaction().add(DrawableRes2.whiteListContainer,
+            getSupportFragmentManager().beginTransaction().add(com.coloros.timemanagement.R.id.whiteListContainer,
                     new DisabledTimeWhiteListSelectFragment()).commitAllowingStateLoss();
         }
         View title = findViewById(R.id.appbar_layout);
@@ -55,7 +51,7 @@ public class DisabledTimeWhiteListSelectActivity extends Hilt_DisabledTimeWhiteL
 
     @Override
     public int getNavBarColor() {
-        return AttrColorUtil.getAttrColor(this, ColorRes.whiteListNavBarColor);
+        return AttrColorUtil.getAttrColor(this, com.coloros.timemanagement.R.attr.whiteListNavBarColor);
     }
 
     @NonNull
@@ -76,7 +72,7 @@ public class DisabledTimeWhiteListSelectActivity extends Hilt_DisabledTimeWhiteL
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_BACK:
                     Fragment selectFragment =
-                            getSupportFragmentManager().findFragmentById(DrawableRes2.whiteListContainer);
+                            getSupportFragmentManager().findFragmentById(com.coloros.timemanagement.R.id.whiteListContainer);
                     // The fragment sets its result before super handles the key, which may finish
                     // the activity.
                     if (selectFragment instanceof DisabledTimeWhiteListSelectFragment) {
@@ -99,19 +95,19 @@ public class DisabledTimeWhiteListSelectActivity extends Hilt_DisabledTimeWhiteL
     public void finish() {
         // The exit animation applies on every finish path, including back.
         super.finish();
-        overridePendingTransition(AnimRes2.finishEnter, AnimRes2.finishExit);
+        overridePendingTransition(com.coloros.timemanagement.R.anim.finish_enter, com.coloros.timemanagement.R.anim.finish_exit);
     }
 
     private void setNavigationBarColor() {
         // Taskbar-adapted and non-gesture modes use the themed color; gesture navigation gets a
         // transparent bar.
         if (isTaskBarAdapt()) {
-            getWindow().setNavigationBarColor(AttrColorUtil.getAttrColor(this, ColorRes.whiteListNavBarColor));
+            getWindow().setNavigationBarColor(AttrColorUtil.getAttrColor(this, com.coloros.timemanagement.R.attr.whiteListNavBarColor));
         } else {
             if (isGestureNavMode()) {
                 getWindow().setNavigationBarColor(Color.TRANSPARENT);
             } else {
-                getWindow().setNavigationBarColor(AttrColorUtil.getAttrColor(this, ColorRes.whiteListNavBarColor));
+                getWindow().setNavigationBarColor(AttrColorUtil.getAttrColor(this, com.coloros.timemanagement.R.attr.whiteListNavBarColor));
             }
         }
     }

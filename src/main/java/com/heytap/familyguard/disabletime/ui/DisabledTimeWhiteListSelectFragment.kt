@@ -17,12 +17,12 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
 import androidx.recyclerview.widget.COUIFastScroller
+import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.coloros.timemanagement.R
 
 import com.coui.appcompat.darkmode.DarkModeUtil
-import extensions.setOverScrollEnabled
 
 import com.coloros.timemanagement.model.WhiteListApp
 import com.coloros.timemanagement.util.toBooleanOrFalse
@@ -169,7 +169,7 @@ class DisabledTimeWhiteListSelectFragment : Hilt_DisabledTimeWhiteListSelectFrag
         recyclerView.setItemViewCacheSize(30)
         recyclerView.clipToPadding = false
         recyclerView.clipChildren = false
-        recyclerView.setOverScrollEnabled(false)
+        (recyclerView as? COUIRecyclerView)?.setOverScrollEnable(false)
 
         mFastScroller = COUIFastScroller(recyclerView, recyclerView.context)
         // The fast scroller stays off until the first scroll state change turns it on.
@@ -216,7 +216,7 @@ class DisabledTimeWhiteListSelectFragment : Hilt_DisabledTimeWhiteListSelectFrag
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         val listContianer = view?.findViewById<View>(android.R.id.list_container)
         // attachToRoot is true, so the overlay is added to list_container and the returned view is
@@ -479,7 +479,7 @@ class DisabledTimeWhiteListSelectFragment : Hilt_DisabledTimeWhiteListSelectFrag
         // Nothing is pushed to the shared view model until the user has toggled an item. mEdited
         // is saved and restored, so a recreated fragment keeps pushing.
         if (mEdited) {
-            viewModel.saveSelectedAppList(resultList)
+            viewModel.saveSelectedAppList(ArrayList(resultList.filterNotNull()))
         }
     }
 

@@ -153,8 +153,7 @@ class GuardedDisabledTimeSettingsFragment : Hilt_GuardedDisabledTimeSettingsFrag
                 if (it) {
                     CancelPrevToast.toast(
                         activity,
-                        appendAppName(
-                            context,
+                        context.appendAppName(
                             StringRes2.guarded_device_disabled_time_setting_prevent_uninstall
                         )
                     )
@@ -188,14 +187,14 @@ class GuardedDisabledTimeSettingsFragment : Hilt_GuardedDisabledTimeSettingsFrag
                     switchPreference?.setSettingSummary(
                         getString(
                             StringRes2.guarded_device_disabled_time_setting_card_summary,
-                            viewModel.startTimeString,
+                            viewModel.getStartTimeString(),
                             viewModel.getEndTimeString(StringRes2.guarded_device_disabled_time_setting_teen)
                         ),
-                        viewModel.repeatString,
+                        viewModel.getRepeatString(),
                         resources.getQuantityString(
                             PluralRes.guarded_device_disabled_time_setting_limit_summary,
-                            viewModel.selectedAppNumber,
-                            viewModel.selectedAppNumber
+                            viewModel.getSelectedAppNumber(),
+                            viewModel.getSelectedAppNumber()
                         )
                     )
                 }
@@ -352,7 +351,6 @@ class GuardedDisabledTimeSettingsFragment : Hilt_GuardedDisabledTimeSettingsFrag
                 if (mUploadingDialog != null && mUploadingDialog!!.isShowing) {
                     mUploadingDialog?.run {
                         addOnWindowAttachListenerForFenceSetDialogUtil(
-                            this,
                             getString(StringRes2.guarded_device_disabled_time_setting_uploading)
                         )
                     }
@@ -430,7 +428,7 @@ class GuardedDisabledTimeSettingsFragment : Hilt_GuardedDisabledTimeSettingsFrag
         ).show()
 
         mUploadingDialog?.run {
-            addOnWindowAttachListener(mUploadingDialog!!)
+            addOnWindowAttachListener()
         }
         mUploadingDialog?.show()
         // Each new uploading dialog restarts the 60-second timeout.
