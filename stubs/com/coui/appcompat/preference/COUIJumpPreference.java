@@ -3,14 +3,8 @@ package com.coui.appcompat.preference;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.preference.PreferenceViewHolder;
 
 public class COUIJumpPreference extends COUIPreference {
-    private CharSequence assignment;
-
     public COUIJumpPreference(Context context) {
         this(context, null);
     }
@@ -25,25 +19,5 @@ public class COUIJumpPreference extends COUIPreference {
 
     public COUIJumpPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-    }
-
-    public CharSequence getAssignment() {
-        return assignment;
-    }
-
-    public void setAssignment(CharSequence assignment) {
-        this.assignment = assignment;
-        notifyChanged();
-    }
-
-    @Override
-    public void onBindViewHolder(PreferenceViewHolder holder) {
-        super.onBindViewHolder(holder);
-        int id = getContext().getResources().getIdentifier("assignment", "id", getContext().getPackageName());
-        View view = id != 0 ? holder.findViewById(id) : null;
-        if (view instanceof TextView) {
-            ((TextView) view).setText(assignment);
-            view.setVisibility(assignment == null ? View.GONE : View.VISIBLE);
-        }
     }
 }

@@ -29,9 +29,9 @@ object BackupHelper {
         val isShowUserNotice = isShowUserNotice()
         val userAgreementVersion = getUserAgreementVersion()
         // 用户登录
-        val userId: String? = SingletonRepository.instance.getUserId().value
-        val loginFailCode: Int? = SingletonRepository.instance.getLoginFailCodeLive().value
-        val token: String? = SingletonRepository.instance.getUserToken().value
+        val userId: String? = SingletonRepository.instance.userId.value
+        val loginFailCode: Int? = SingletonRepository.instance.loginFailCodeLive.value
+        val token: String? = SingletonRepository.instance.userToken.value
         // Only logs whether userId and token are null, never their values.
         OppoLog.d(TAG, "getBackupData: isShowUserNotice = $isShowUserNotice, userAgreementVersion = $userAgreementVersion, userId = ${userId == null}, loginFailCode = $loginFailCode, userToken = ${token == null}")
         if (isShowUserNotice) {

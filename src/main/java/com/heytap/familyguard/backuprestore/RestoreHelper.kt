@@ -97,15 +97,15 @@ object RestoreHelper {
                     dataStore.saveData(PreferenceKeys.BACKUP_USERID, "")
                 }
                 // A missing flag is stored as false.
-                dataStore.saveData(key = PreferenceKeys.BACKUP_IS_SHOW_NOTICE, data = info.isShowUserNotice == true)
+                dataStore.saveData(key = PreferenceKeys.BACKUP_IS_SHOW_NOTICE, default = info.isShowUserNotice == true)
                 if (info.userAgreementVersion.isNullOrEmpty()) {
-                    dataStore.saveData(key = PreferenceKeys.BACKUP_NOTICE_VERSION, data = 0)
+                    dataStore.saveData(key = PreferenceKeys.BACKUP_NOTICE_VERSION, default = 0)
                 } else {
                     // A version that is not numeric makes toInt throw out of restoreData, after
                     // the user id and notice flag have already been saved.
-                    dataStore.saveData(key = PreferenceKeys.BACKUP_NOTICE_VERSION, data = info.userAgreementVersion!!.toInt())
+                    dataStore.saveData(key = PreferenceKeys.BACKUP_NOTICE_VERSION, default = info.userAgreementVersion!!.toInt())
                 }
-                dataStore.saveData(key = PreferenceKeys.BACKUP_APP_VERSION_CODE, data = info.appVersionCode)
+                dataStore.saveData(key = PreferenceKeys.BACKUP_APP_VERSION_CODE, default = info.appVersionCode)
             }
         }
         // A null bean restores nothing and counts as 0; a missing count also gives 0.
@@ -136,9 +136,9 @@ object RestoreHelper {
             }
             // All three backup values are reset once checked, so this sync acts only once per
             // restore.
-            dataStore.saveData(key = PreferenceKeys.BACKUP_IS_SHOW_NOTICE, data = false)
-            dataStore.saveData(key = PreferenceKeys.BACKUP_NOTICE_VERSION, data = 0)
-            dataStore.saveData(key = PreferenceKeys.BACKUP_APP_VERSION_CODE, data = 0)
+            dataStore.saveData(key = PreferenceKeys.BACKUP_IS_SHOW_NOTICE, default = false)
+            dataStore.saveData(key = PreferenceKeys.BACKUP_NOTICE_VERSION, default = 0)
+            dataStore.saveData(key = PreferenceKeys.BACKUP_APP_VERSION_CODE, default = 0)
         }
     }
 }

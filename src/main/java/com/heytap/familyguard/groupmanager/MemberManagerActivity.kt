@@ -157,7 +157,7 @@ class MemberManagerActivity :
                                 if (selectAdapter.selection.isNotEmpty()) {
                                     preselect = selectAdapter.selection.elementAt(0) - 1
                                 }
-                                selectAdapter.getSelectionList()[0].getUserId()
+                                selectAdapter.getSelectionList()[0].userId
                             }
 
                             selectAdapter.updateData(familyMember)
@@ -168,7 +168,7 @@ class MemberManagerActivity :
                             // to the old row.
                             userId?.let { userId ->
                                 familyMember.forEachIndexed { index, memberVO ->
-                                    if (memberVO.getUserId() == userId) {
+                                    if (memberVO.userId == userId) {
                                         newposition = index
                                         select = false
                                     }
@@ -476,7 +476,7 @@ class MemberManagerActivity :
     }
 
     @Suppress("SameParameterValue")
-    private fun showRemoveOwnerDialog(userName: String, userId: String) {
+    private fun showRemoveOwnerDialog(userName: String?, userId: String) {
         showingDialog = COUIAlertDialogBuilder(this)
             .setTitle(getString(R.string.remove_N_need_if_N, userName))
             .setMessage(getString(R.string.app_No_unable_to_upload_family_photo_album, userName))
@@ -527,7 +527,7 @@ class MemberManagerActivity :
             // closes only after a successful transfer.
             if (selectAdapter.getSelectionList().size == 1) {
                 lifecycleScope.launch {
-                    val selectAccount = selectAdapter.getSelectionList()[0].getUserId()
+                    val selectAccount = selectAdapter.getSelectionList()[0].userId
                     val isTransferSuccess = viewModel.transferAuthority(selectAccount)
                     if (isTransferSuccess) {
                         finish()
@@ -570,8 +570,8 @@ class MemberManagerActivity :
                 // The member whose userId equals the family id gets the owner dialog, and every
                 // other member gets the general warning. This runs once per selected member, so
                 // showingDialog ends up holding the last dialog opened.
-                if (viewModel.familyId.value.toString() == it.getUserId()) {
-                    showRemoveOwnerDialog(it.getUserName(), it.getUserId())
+                if (viewModel.familyId.value.toString() == it.userId) {
+                    showRemoveOwnerDialog(it.userName, it.userId)
                 } else {
                     showAlertWarningDialog()
                 }
@@ -588,7 +588,7 @@ class MemberManagerActivity :
             .setMessage(getString(R.string.remove_this_family_member_data))
             .setNeutralButton(R.string.member_detail_remove_member_confirm) { _, _ ->
                 selectAdapter.getSelectionList().forEach {
-                    viewModel.removeMember(it.getUserId())
+                    viewModel.removeMember(it.userId)
                     controller?.clickRemove()
                 }
                 controller?.exitEditMode()

@@ -49,7 +49,7 @@ object InviteManager {
     ){
         OppoLog.d("$TAG","showInviteWayDialog=${inviteWayDialog?.isShowing}")
         // When offline, no dialog is created and the field stays unchanged.
-        if(!isNetWorkConnected(activity,R.string.main_toast_refresh_no_network)){
+        if(!activity.isNetWorkConnected(R.string.main_toast_refresh_no_network)){
             return
         }
         // A non-null inviteWayDialog guards against a second dialog: while one exists, later calls
@@ -61,7 +61,7 @@ object InviteManager {
         }
         InviteWayDialogCreateUtils.setOnclickListener(object : InviteWayDialogCreateUtils.OnPanelClickListener{
             override fun onInputClick(): Boolean {
-                if(isNetWorkConnected(activity,R.string.main_toast_refresh_no_network)){
+                if(activity.isNetWorkConnected(R.string.main_toast_refresh_no_network)){
                     activity?.let { context->
                         StatUtil.reportEventType(context,"event_id_invite_add_group_type",2)
                     }
@@ -72,7 +72,7 @@ object InviteManager {
             }
 
             override fun onScanClick(): Boolean {
-                if(isNetWorkConnected(activity,R.string.main_toast_refresh_no_network)){
+                if(activity.isNetWorkConnected(R.string.main_toast_refresh_no_network)){
                     activity?.let { context->
                         StatUtil.reportEventType(context,"event_id_invite_add_group_type",1)
                     }
@@ -83,7 +83,7 @@ object InviteManager {
             }
 
             override fun  onShareClick(): Boolean {
-                if(isNetWorkConnected(activity,R.string.main_toast_refresh_no_network)){
+                if(activity.isNetWorkConnected(R.string.main_toast_refresh_no_network)){
                     activity?.let { context->
                         StatUtil.reportEventType(context,"event_id_invite_add_group_type",3)
                     }

@@ -117,7 +117,7 @@ class LoginBottomSheetDialogFragment : Hilt_LoginBottomSheetDialogFragment() {
             // 登录过程中，点击按钮无效
             if (binding.loginBtn.buttonState != 0) return@setOnClickListener
             context?.let { ctx ->
-                if (isNetWorkConnected(ctx, R.string.main_toast_refresh_no_network)) {
+                if (ctx.isNetWorkConnected(R.string.main_toast_refresh_no_network)) {
                     InviteNotifyRepo.clearInviteNotifyFlag()
                     checkLogin()
                 }
@@ -126,7 +126,7 @@ class LoginBottomSheetDialogFragment : Hilt_LoginBottomSheetDialogFragment() {
 
         binding.btnCreateFamily.setOnClickListener {
             context?.let { ctx ->
-                if (isNetWorkConnected(ctx, R.string.main_toast_refresh_no_network)) {
+                if (ctx.isNetWorkConnected(R.string.main_toast_refresh_no_network)) {
                     StatUtil.reportCountOnce(ctx, "event_id_click_create_group")
                     showCreateFamilyDialog()
                 }
@@ -135,7 +135,7 @@ class LoginBottomSheetDialogFragment : Hilt_LoginBottomSheetDialogFragment() {
 
         binding.btnJoinFamily.setOnClickListener {
             context?.let { ctx ->
-                if (isNetWorkConnected(ctx, R.string.main_toast_refresh_no_network)) {
+                if (ctx.isNetWorkConnected(R.string.main_toast_refresh_no_network)) {
                     StatUtil.reportCountOnce(ctx, "event_id_click_add_group")
                     startQrCodeActivity()
                 }
@@ -362,14 +362,14 @@ class LoginBottomSheetDialogFragment : Hilt_LoginBottomSheetDialogFragment() {
         if (requestCode == REQUEST_IMEI_PERMISSION_CODE) {
             OppoLog.i(TAG, "onRequestPermissionsResult")
             context?.let { ctx ->
-                if (isNetWorkConnected(ctx, R.string.main_toast_refresh_no_network)) {
+                if (ctx.isNetWorkConnected(R.string.main_toast_refresh_no_network)) {
                     checkLogin()
                 }
             }
         } else if (requestCode == REQUEST_IMEI_PERMISSION_CODE_BACKUP) {
             OppoLog.i(TAG, "onRequestPermissionsResult")
             context?.let { ctx ->
-                if (isNetWorkConnected(ctx, R.string.main_toast_refresh_no_network)) {
+                if (ctx.isNetWorkConnected(R.string.main_toast_refresh_no_network)) {
                     startAutoLogin()
                 }
             }
@@ -432,7 +432,7 @@ class LoginBottomSheetDialogFragment : Hilt_LoginBottomSheetDialogFragment() {
                         // The network check may show a toast, so it runs on the main thread.
                         withContext(Dispatchers.Main) {
                             context?.run {
-                                if (isNetWorkConnected(this, R.string.main_toast_refresh_no_network)) {
+                                if (isNetWorkConnected(R.string.main_toast_refresh_no_network)) {
                                     startAutoLogin()
                                 }
                             }
@@ -565,7 +565,7 @@ class LoginBottomSheetDialogFragment : Hilt_LoginBottomSheetDialogFragment() {
                 setTitle(R.string.login_page_create_family_title)
                 setPositiveButton(CommonR.string.common_confirm_ok) { _, _ ->
                     activity?.let { activity ->
-                        if (isNetWorkConnected(activity, R.string.main_toast_refresh_no_network)) {
+                        if (activity.isNetWorkConnected(R.string.main_toast_refresh_no_network)) {
                             // mView is assigned after show(), so this lambda reads it at click
                             // time.
                             viewModel.createFamily(mView?.editText?.text.toString())

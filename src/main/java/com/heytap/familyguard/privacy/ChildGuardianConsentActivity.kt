@@ -18,7 +18,7 @@ import com.heytap.familyguard.common.utils.BrandUtils
 import com.heytap.familyguard.databinding.ActivityChildGuardianConsentBinding
 import com.heytap.familyguard.home.WebViewActivity
 import com.heytap.familyguard.settings.AnnouncementV3Activity
-import toolbar.NetworkUtils
+import ui.applyToolbarStyle
 
 /**
  * Builds the guardian consent text from string resources, appending each piece in a fixed order
@@ -316,7 +316,7 @@ class ChildGuardianConsentActivity : BaseActivity() {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        NetworkUtils.applyToolbarStyle(binding.include.toolbar, false)
+        binding.include.toolbar.applyToolbarStyle(false)
         binding.include.toolbar.setNavigationIcon(com.platform.usercenter.countrycode.R.drawable.coui_back_arrow)
     }
 }

@@ -116,7 +116,7 @@ class DeclarationActivity : Hilt_DeclarationActivity() {
                 override fun onSpanClick() {
                     // Drops taps that come too close together, so a double tap cannot open two
                     // prompts or two screens.
-                    if (DoubleClickUtil.instance.isFastClick) {
+                    if (DoubleClickUtil.isFastClick()) {
                         return
                     }
                     showNetworkRequestDialog(UserServiceAgreementActivity::class.java)
@@ -124,7 +124,7 @@ class DeclarationActivity : Hilt_DeclarationActivity() {
             })
             add(object : StatementHelper.OnSpanClickListener {
                 override fun onSpanClick() {
-                    if (DoubleClickUtil.instance.isFastClick) {
+                    if (DoubleClickUtil.isFastClick()) {
                         return
                     }
                     showNetworkRequestDialog(AnnouncementV3Activity::class.java)
@@ -177,7 +177,7 @@ class DeclarationActivity : Hilt_DeclarationActivity() {
             val onUserAgreementSpanClickListener = arrayListOf<OnSpanClickListener>().apply {
                 add(object : StatementHelper.OnSpanClickListener {
                     override fun onSpanClick() {
-                        if (DoubleClickUtil.instance.isFastClick) {
+                        if (DoubleClickUtil.isFastClick()) {
                             return
                         }
                         showNetworkRequestDialog(ChildGuardianConsentActivity::class.java)

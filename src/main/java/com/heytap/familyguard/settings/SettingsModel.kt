@@ -48,13 +48,13 @@ class SettingsModel @Inject constructor(
     val versionName =
         MutableLiveData(readVersionName()) // 当前版本
     val updateStatus = MutableLiveData(UPDATE_STATUS_NORMAL)
-    val familyId = SingletonRepository.getInstance().getFamilyId()
+    val familyId = SingletonRepository.getInstance().familyId
     val familyName = memberRepository.familyName
     val isOwner = MutableLiveData(false)
     val isManager = MutableLiveData<Boolean>()
 
     init {
-        SauHelper.getInstance().init(getApplication())
+        SauHelper.instance.init(getApplication())
     }
 
     /**
@@ -64,11 +64,11 @@ class SettingsModel @Inject constructor(
     private fun getListMemberLiveDataInSellModel(): LiveData<List<FamilyMemberOV>> {
         val familyMemberList = ArrayList<FamilyMemberOV>()
 
-        val selfMemberOV = SellDataConfig.getSelfMemberOV()
-        val fatherMemberOV = SellDataConfig.getFatherMemberOV()
-        val matherMemberOV = SellDataConfig.getMatherMemberOV()
-        val wifeMemberOV = SellDataConfig.getWifeMemberOV()
-        val daughterMemberOV = SellDataConfig.getDaughterMemberOV()
+        val selfMemberOV = SellDataConfig.selfMemberOV
+        val fatherMemberOV = SellDataConfig.fatherMemberOV
+        val matherMemberOV = SellDataConfig.matherMemberOV
+        val wifeMemberOV = SellDataConfig.wifeMemberOV
+        val daughterMemberOV = SellDataConfig.daughterMemberOV
 
         selfMemberOV.let { familyMemberList.add(it) }
         fatherMemberOV.let { familyMemberList.add(it) }
@@ -110,11 +110,11 @@ class SettingsModel @Inject constructor(
     fun onViewReady() {
         // Only a true result is copied, so the default false stays until a new version is
         // reported.
-        if (SauHelper.getInstance().hasNewVersion()) {
-            hashVersion.value = SauHelper.getInstance().hasNewVersion()
+        if (SauHelper.instance.hasNewVersion()) {
+            hashVersion.value = SauHelper.instance.hasNewVersion()
         }
-        SauHelper.getInstance().registerSauStatusListener(this)
-        SauHelper.getInstance().checkApkUpdate("com.heytap.familyguard")
+        SauHelper.instance.registerSauStatusListener(this)
+        SauHelper.instance.checkApkUpdate("com.heytap.familyguard")
         viewModelScope.launch {
             // Nothing is loaded while the family id is still null.
             familyId.value?.let {
@@ -151,12 +151,12 @@ class SettingsModel @Inject constructor(
                                         illegalCode.postValue(DEFAULT_SUCCESS)
                                         memberRepository.setFamilyName(content)
                                     },
-                                    onFail = { errorCode, _, _ ->
+                                    onBizFailure = { errorCode, _, _ ->
                                         illegalCode.postValue(errorCode)
                                     }
                                 )
                         },
-                        onFail = { errorCode, _, _ ->
+                        onBizFailure = { errorCode, _, _ ->
                             illegalCode.postValue(errorCode)
                         }
                     )
@@ -187,7 +187,7 @@ class SettingsModel @Inject constructor(
      * Removes the listener registered in onViewReady.
      */
     override fun onCleared() {
-        SauHelper.getInstance().unRegisterSauStatusListener()
+        SauHelper.instance.unRegisterSauStatusListener()
     }
 
     override fun onNewVersion(newVersionName: String) {
@@ -195,6 +195,6 @@ class SettingsModel @Inject constructor(
     }
 
     fun startUpdate(activity: Activity) {
-        SauHelper.getInstance().startUpdate(activity)
+        SauHelper.instance.startUpdate(activity)
     }
 }

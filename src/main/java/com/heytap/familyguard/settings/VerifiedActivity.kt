@@ -122,7 +122,7 @@ class VerifiedActivity : Hilt_VerifiedActivity() {
                 return super.onOptionsItemSelected(item)
             }
            // The verify request is only sent when a network connection is reported.
-           if (isNetWorkConnected(this, com.heytap.familyguard.R.string.common_network_invalid)) {
+           if (isNetWorkConnected(com.heytap.familyguard.R.string.common_network_invalid)) {
                verifiedModel.requestRealNameVerify(name, idCard)
             }
         }

@@ -17,8 +17,8 @@ object SellDataConfig {
      * Read once, when the object is first accessed. Every member below is built from this value at
      * that moment, so reassigning it later does not update them.
      */
-    var familyId = SingletonRepository.instance.getFamilyId().value.toString()
-    var memberId = SingletonRepository.instance.getUserId().value.toString()
+    var familyId = SingletonRepository.instance.familyId.value.toString()
+    var memberId = SingletonRepository.instance.userId.value.toString()
     /**
      * Only the self entries use memberId from the repository. The other members have hard-coded
      * ids.

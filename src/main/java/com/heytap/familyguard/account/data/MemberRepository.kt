@@ -79,7 +79,7 @@ class MemberRepository(val memberService: IMemberService, val memberDao: FamilyM
                                     // suspend method, so it is replaced in place. It is
                                     // intercepted first, so a resume goes back through the
                                     // caller's dispatcher.
-                                    updateAt(args, args.lastIndex, FakeSuccessContinuationWrapper(
+                                    args.updateAt(args.lastIndex, FakeSuccessContinuationWrapper(
                                         (args.last() as Continuation<Any>).intercepted(),
                                         it))
                                 }
@@ -111,9 +111,9 @@ class MemberRepository(val memberService: IMemberService, val memberDao: FamilyM
         // Falls back to 1 when the request fails or the list is null, so the count is never 0 on
         // error.
         var count = DEFAULT_NUM
-        memberService.requestListMember().request {
+        memberService.requestListMember().request({
             count = it?.memberList?.size ?: DEFAULT_NUM
-        }
+        })
         return count
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.Keep
 data class InviteBean(
     val familyId: Long,
     val userId: String,
-    val userName: String?,
+    val userName: String,
     val inviteChannel: String?
 ) : Parcelable {
 
@@ -27,7 +27,7 @@ data class InviteBean(
 
     companion object CREATOR : Parcelable.Creator<InviteBean> {
         override fun createFromParcel(source: Parcel): InviteBean =
-            InviteBean(source.readLong(), source.readString() ?: "", source.readString(), source.readString())
+            InviteBean(source.readLong(), source.readString() ?: "", source.readString() ?: "", source.readString())
 
         override fun newArray(size: Int): Array<InviteBean?> = arrayOfNulls(size)
     }

@@ -1,5 +1,6 @@
 package com.heytap.familyguard.common.widget
 
+import android.app.Dialog
 import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -8,13 +9,18 @@ import com.heytap.familyguard.common.R
 import com.oplus.anim.EffectiveAnimationView
 import com.coui.appcompat.R.id as d_2
 
-fun AlertDialog?.addOnWindowAttachListener() {
+fun AlertDialog?.addOnWindowAttachListener() = addOnWindowAttachListener(this as Dialog?)
+
+/**
+ * The same for any dialog, called with the dialog as argument.
+ */
+fun addOnWindowAttachListener(dialog: Dialog?) {
     // The view is looked up once, before the listener is added. If it is absent, attach and detach
     // do nothing.
-    val rotatingView = this?.window?.decorView?.findViewById<EffectiveAnimationView>(d_2.t)
+    val rotatingView = dialog?.window?.decorView?.findViewById<EffectiveAnimationView>(d_2.t)
     // A null dialog or window makes this a no-op. The animation plays only while the window is
     // attached and pauses when it detaches.
-    this?.window?.decorView?.viewTreeObserver
+    dialog?.window?.decorView?.viewTreeObserver
         ?.addOnWindowAttachListener(object : ViewTreeObserver.OnWindowAttachListener {
             override fun onWindowAttached() {
                 rotatingView?.playAnimation()

@@ -212,7 +212,7 @@ class DragSelectRecyclerAdapter(multiChoices: ArrayList<HomeDataResponse.FamilyM
         var viewHolder = holder as ViewHolder
         val checkBox: COUICheckBox = viewHolder.binding.checkBox
         setCheckboxState(checkBox, position)
-        viewHolder.binding.contentLayout.isChecked = selection.contains(position)
+        viewHolder.binding.contentLayout.setChecked(selection.contains(position))
         // The divider is hidden only on the last adapter position.
         if (position == itemCount - 1) {
             viewHolder.binding.viewDiver.visibility = View.GONE

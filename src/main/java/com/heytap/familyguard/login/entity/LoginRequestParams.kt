@@ -23,7 +23,7 @@ class LoginRequestParams(
     var vaId: String,
 
     @SerializedName("osVersion")
-    var osVersion: String? = OsUtils.getOPLUSOSVersion().toString(),
+    var osVersion: String? = OsUtils.oPLUSOSVersion.toString(),
 
     @SerializedName("imei")
     var imei: String? = "",

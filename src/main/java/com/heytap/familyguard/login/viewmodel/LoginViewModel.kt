@@ -134,7 +134,7 @@ class LoginViewModel(
     fun createFamily(content: String) {
         OppoLog.d(TAG, "createFamily content: $content")
         // Names containing emoji are rejected locally and never reach the audit or create calls.
-        if (containEmoji(content).not()) {
+        if (content.containEmoji().not()) {
             OppoLog.d(TAG, "createFamily legal")
             viewModelScope.launch {
                 // 审核家庭名称

@@ -264,7 +264,7 @@ class CaptureActivity : Hilt_CaptureActivity(), View.OnClickListener {
 
     private fun initZxingSubView() {
         initAnimView()
-        if (cameraPermissionGranted(this)) {
+        if (cameraPermissionGranted()) {
             initCameraView()
         }
     }
@@ -486,7 +486,7 @@ class CaptureActivity : Hilt_CaptureActivity(), View.OnClickListener {
     private fun stopCameraPreview() {
         // Without camera permission this returns at once: the manager is neither released nor
         // cleared.
-        if (!cameraPermissionGranted(this)) {
+        if (!cameraPermissionGranted()) {
             return
         }
         mCameraManager?.releaseCamera()
@@ -509,7 +509,7 @@ class CaptureActivity : Hilt_CaptureActivity(), View.OnClickListener {
         if (Utils.isDuplicateClick()){
             return
         }
-        if (mediaPermissionGranted(this)) {
+        if (mediaPermissionGranted()) {
             openAlbum()
             StatUtil.reportCountOnce(this, "id_qr_from_gallery")
         } else {

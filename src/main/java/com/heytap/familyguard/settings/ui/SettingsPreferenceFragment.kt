@@ -101,8 +101,8 @@ class SettingsPreferenceFragment : Hilt_SettingsPreferenceFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val context = context
-        prefAboutSettings?.title = appendAppName(context, R.string.app_name_about_app)
-        prefSettingsTitle?.title = appendAppName(context, R.string.app_name_setting_family_seeting)
+        prefAboutSettings?.title = context.appendAppName(R.string.app_name_about_app)
+        prefSettingsTitle?.title = context.appendAppName(R.string.app_name_setting_family_seeting)
         initView()
         initObserver()
         adjustToolBar()
@@ -453,7 +453,7 @@ class SettingsPreferenceFragment : Hilt_SettingsPreferenceFragment() {
                 if (SellModeUtil.isSellMode(alertDialog.context)) {
                     CancelPrevToast.toast(alertDialog.context, R.string.common_in_sell_mode)
                 } else {
-                    if (isNetWorkConnected(requireContext(), R.string.main_toast_refresh_no_network)
+                    if (requireContext().isNetWorkConnected(R.string.main_toast_refresh_no_network)
                     ) {
                         // The untrimmed input is stored as the new originFamilyName before the
                         // request is sent. Later edits are compared against it.
@@ -553,7 +553,7 @@ class SettingsPreferenceFragment : Hilt_SettingsPreferenceFragment() {
                         if (isManager) {
                             title = resources.getString(R.string.settings_family_group_dissolve)
                             onPreferenceClickListener = Preference.OnPreferenceClickListener {
-                                if (isNetWorkConnected(requireContext(), R.string.main_toast_refresh_no_network)
+                                if (requireContext().isNetWorkConnected(R.string.main_toast_refresh_no_network)
                                 ) {
                                     getInviteLinkHelper()?.showDissolveDialog()
                                 }
@@ -562,7 +562,7 @@ class SettingsPreferenceFragment : Hilt_SettingsPreferenceFragment() {
                         } else {
                             title = resources.getString(R.string.settings_family_group_exit)
                             onPreferenceClickListener =  Preference.OnPreferenceClickListener {
-                                if (isNetWorkConnected(requireContext(), R.string.main_toast_refresh_no_network)) {
+                                if (requireContext().isNetWorkConnected(R.string.main_toast_refresh_no_network)) {
                                     if (settingsModel.isOwner.value == true) {
                                         getInviteLinkHelper()?.showOwnerExitDialog()
                                     } else {
@@ -592,7 +592,7 @@ class SettingsPreferenceFragment : Hilt_SettingsPreferenceFragment() {
                 if (it) {
                     setAssignmentTextColor(com.platform.usercenter.bizuws.R.color.coui_bottom_sheet_bottom_btn_text_color)
                     setAssignmentEnable(true)
-                    this.assignment = getText(R.string.setting_version_update)
+                    setAssignment(getText(R.string.setting_version_update))
                     onPreferenceClickListener =
                         Preference.OnPreferenceClickListener {
                             settingsModel.startUpdate(requireActivity())
@@ -601,9 +601,9 @@ class SettingsPreferenceFragment : Hilt_SettingsPreferenceFragment() {
                 } else {
                     setAssignmentTextColor(com.platform.usercenter.bizuws.R.color.coui_preference_secondary_text_color)
                     setAssignmentEnable(false)
-                    this.assignment = getText(R.string.setting_version_is_new)
+                    setAssignment(getText(R.string.setting_version_is_new))
                 }
-                this.assignment = null
+                setAssignment(null)
                 // The version row is clickable only when a newer version exists. The click then
                 // starts the update.
                 setPreferenceClickable(it)

@@ -24,4 +24,10 @@ data class FamilyMemberOV(
     var subscribeContent: Int = 0,
     var sharedFitness: Int = 0,
     var brand: String? = null
-)
+) {
+    /**
+     * A member stays in the family while its status is "OK", as in the home list's member.
+     */
+    val isInFamily: Boolean
+        get() = status == "OK"
+}

@@ -65,7 +65,7 @@ class PrivacyCancelAlertDialogFragment : Hilt_PrivacyCancelAlertDialogFragment()
                 contentView as? ViewGroup, true
             )
 
-            val policy = appendAppName(context, R.string.app_name_privacy_policy_title_new)
+            val policy = context.appendAppName(R.string.app_name_privacy_policy_title_new)
             val textContent = getString(R.string.privacy_cancel_alert_content)
             val content = String.format(textContent, policy)
             // The formatted text must contain the policy title. Otherwise indexOf returns -1 and
@@ -205,7 +205,7 @@ class PrivacyCancelAlertDialogFragment : Hilt_PrivacyCancelAlertDialogFragment()
         activity?.let { activity ->
             val dialog = COUIAlertDialogBuilder(activity)
                 .setTitle(R.string.privacy_dialog_title)
-                .setMessage(appendAppName(context, R.string.app_name_privacy_dialog_content))
+                .setMessage(context.appendAppName(R.string.app_name_privacy_dialog_content))
                 .setNeutralButton(R.string.privacy_dialog_btn_withdraw) { dialog, which ->
                     dialog.dismiss()
                     applyWithdraw?.let { it() }
