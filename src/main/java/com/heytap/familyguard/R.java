@@ -1831,6 +1831,15 @@ public final class R {
 		public static final int users_private_information = 2132016513;
 		public static final int users_use_information = 2132016514;
 		public static final int video_document = 2132016515;
+		public static final int family_group_dissolved_need_if = 2132013203;
+		public static final int family_guard_group_dissolved_after = 2132013204;
+		public static final int family_guard_logout_family_content = 2132013205;
+		public static final int join_this_family_data_disband = 2132013206;
+		public static final int join_this_family_data_out = 2132013207;
+		public static final int join_this_family_need_if = 2132013208;
+		public static final int logout_family_need_if_N = 2132013209;
+		public static final int privacy_dialog_content = 2132013210;
+		public static final int settings_family_group_exit_button = 2132013211;
 		private string() { super(); }
 	}
 	public static final class dimen {

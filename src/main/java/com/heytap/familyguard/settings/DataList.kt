@@ -230,7 +230,7 @@ object DataList {
      * object initialisation from failing, at the cost of blank text.
      */
     private fun getStringRes(resId: Int): String {
-        return FamilyGuardApplication.getAppContext()?.getString(resId) ?: ""
+        return FamilyGuardApplication.appContext?.getString(resId) ?: ""
     }
 
     /**

@@ -100,7 +100,7 @@ class UsersInfoFragment : BasePreferenceFragment() {
      * that context is null.
      */
     fun getStringRes(resId: Int): String {
-        val context = FamilyGuardApplication.getAppContext()
+        val context = FamilyGuardApplication.appContext
         return context?.getString(resId) ?: ""
     }
 }

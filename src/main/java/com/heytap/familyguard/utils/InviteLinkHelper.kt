@@ -177,7 +177,7 @@ class InviteLinkHelper(val activity: AppCompatActivity, val viewModel: InviteLin
                 verifiedObserve(userAge)
             }
         )
-        verifiedHelp.getUserAge()
+        verifiedHelp.requestUserAge()
     }
 
     @VisibleForTesting

@@ -9,6 +9,7 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class LinkValidateResponse(
     @SerializedName("familyId") val familyId: Long,
+    @SerializedName("managerUserId") val managerUserId: String?,
     @SerializedName("managerUserName") val managerUserName: String?,
     @SerializedName("managerAvatar") val managerAvatar: String?
 )

@@ -106,7 +106,7 @@ class VerifiedHelp(
     }
 
     interface QuitResponseCallback {
-        fun onResponse(response: BaseResponse<Any>)
+        fun onResponse(response: BaseResponse<Any>?)
     }
 
     // quitFamily 回调
@@ -162,7 +162,7 @@ class VerifiedHelp(
         this.quitResponseCallback = quitResponseCallback
     }
 
-    fun getUserAge() {
+    fun requestUserAge() {
         getRealNameInfoByUseId()
     }
 

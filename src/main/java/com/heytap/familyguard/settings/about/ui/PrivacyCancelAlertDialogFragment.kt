@@ -178,7 +178,7 @@ class PrivacyCancelAlertDialogFragment : Hilt_PrivacyCancelAlertDialogFragment()
     private fun sendApplyWithDrawRequest(times: Int = 0) {
         if (times > 0) {
             context?.let {
-                CancelPrevToast.toast(it, getApplyDelayString(it, times))
+                CancelPrevToast.toast(it, it.getApplyDelayString(times))
             }
         } else {
             viewModel.run {
