@@ -3,7 +3,6 @@ package com.coui.appcompat.preference;
 
 import android.content.Context;
 import android.util.AttributeSet;
-
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +11,6 @@ import androidx.preference.PreferenceViewHolder;
 
 public class COUIPreference extends Preference {
     private CharSequence assignment;
-
 
     public COUIPreference(Context context) {
         this(context, null);

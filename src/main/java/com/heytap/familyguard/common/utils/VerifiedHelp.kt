@@ -162,7 +162,7 @@ class VerifiedHelp(
         this.quitResponseCallback = quitResponseCallback
     }
 
-    fun getUserAge() {
+    fun requestUserAge() {
         getRealNameInfoByUseId()
     }
 
