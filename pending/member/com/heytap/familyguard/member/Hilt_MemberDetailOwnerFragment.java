@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.coui.appcompat.preference.COUIPreferenceFragment;
+import com.heytap.familyguard.common.base.BasePreferenceFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -22,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base of MemberDetailOwnerFragment that injects its fields once, when the fragment is attached, and gives it the
  * fragment component's context.
  */
-public abstract class Hilt_MemberDetailOwnerFragment extends COUIPreferenceFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_MemberDetailOwnerFragment extends BasePreferenceFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

@@ -25,6 +25,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
@@ -45,7 +46,11 @@ import com.heytap.familyguard.common.base.ui.refresh.BounceCallBack
 import com.heytap.familyguard.common.base.ui.refresh.BounceHandler
 import com.heytap.familyguard.common.base.ui.refresh.DefaultHeader
 import com.heytap.familyguard.common.base.ui.refresh.EventForwardingHelper
-import com.heytap.familyguard.common.extension.ContextKt
+import com.heytap.familyguard.common.extension.appendAppName
+import com.heytap.familyguard.common.extension.getFamilyAppName
+import com.heytap.familyguard.common.extension.getResIdByOs
+import com.heytap.familyguard.common.extension.getStringByOs
+import com.heytap.familyguard.common.extension.isNetWorkConnected
 import com.heytap.familyguard.common.groupmanager.data.FamilyMemberOV
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.log.sensitive.SensitiveLog
@@ -81,6 +86,8 @@ import com.heytap.familyguard.member.bean.MemberSecurityInfo
 import com.heytap.familyguard.member.bean.ShareDataInviteResponse
 import com.heytap.familyguard.member.constant.TypeDictionaries
 import com.heytap.familyguard.member.data.MemberAppUsageDataBean
+import com.heytap.familyguard.member.data.MemberCommonViewHolder
+import com.heytap.familyguard.member.data.MemberDetailCommonData
 import com.heytap.familyguard.member.data.MemberHealthCardDataBean
 import com.heytap.familyguard.member.data.MemberHideAllCardDataBean
 import com.heytap.familyguard.member.data.MemberHideDataBean
@@ -393,7 +400,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
         initViewModel()
         initToolBar()
         initView()
-        val cvHeader = DefaultHeader(context, null, 0, true)
+        val cvHeader = DefaultHeader(requireContext(), null, 0, true)
         initAppBarLayout(cvHeader)
         initBounceLayout(cvHeader)
         initRecyclerView()
@@ -448,8 +455,8 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
                     (appBarLayoutHeight - topMargin + bottomPadding)
                 val maxDragDistance = (appBarLayoutHeight - topMargin +
                         mMaxDragDistance / 2 - loadingViewHeight / 2)
-                dataBind.bounceLayout.setMDragDistanceThreshold(dragDistanceThreshold)
-                dataBind.bounceLayout.setMMaxDragDistance(maxDragDistance)
+                dataBind.bounceLayout.mDragDistanceThreshold = dragDistanceThreshold
+                dataBind.bounceLayout.mMaxDragDistance = maxDragDistance
                 // After the top padding grows, the list is scrolled back by the same amount so the
                 // first card starts just below the app bar.
                 dataBind.svDetailMainView.smoothScrollBy(
@@ -462,7 +469,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
 
     private fun initBounceLayout(cvHeader: DefaultHeader) {
         val bounceLayout = dataBind.bounceLayout
-        bounceLayout.setShowTips(true)
+        bounceLayout.showTips = true
         val bounceHandler = BounceHandler()
         val child = dataBind.bounceLayout.getChildAt(0)
         bounceLayout.setBounceHandler(bounceHandler, child)
@@ -596,7 +603,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
                 if (PermissionChecker.hasAlwaysDeniedPermission(requireContext(), permissionList)) {
                     val permissionName = resources.getString(com.heytap.familyguard.common.R.string.permission_address_book_title)
                     val desStr =
-                        ContextKt.appendAppName(context, com.heytap.familyguard.common.R.string.app_name_family_permission_address_book__content)
+                        context.appendAppName(com.heytap.familyguard.common.R.string.app_name_family_permission_address_book__content)
                     if (Utils.isActivityRunning(requireActivity())) {
                         val builder = COUIAlertDialogBuilder(requireContext())
                         builder.setTitle(permissionName)
@@ -685,7 +692,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
     private fun initView() {
         // A showing taskbar counts as a navigation bar height of 0. Padding is changed only when
         // that height changes, and the insets are returned so child views still receive them.
-        val mBottomSafeInsetListener = ViewCompat.OnApplyWindowInsetsListener { _, insets ->
+        val mBottomSafeInsetListener = OnApplyWindowInsetsListener { _, insets ->
             var navigationBarHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             OppoLog.d(TAG, "setOnApplyWindowInsetsListener: navigationBarHeight = $navigationBarHeight")
             if (this.activity is BaseActivity) {
@@ -746,8 +753,8 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
      */
     private fun initViewModel() {
         memberLocationViewModel.setMemberDetailViewModel(memberDetailViewModel)
-        memberAppUsageViewModel.setMemberDetailViewModel(memberDetailViewModel)
-        memberHealthViewModel.setMemberDetailViewModel(memberDetailViewModel)
+        memberAppUsageViewModel.memberDetailViewModel = memberDetailViewModel
+        memberHealthViewModel.memberDetailViewModel = memberDetailViewModel
 
         memberDetailViewModel.memberBasicInfo.observe(viewLifecycleOwner, Observer { basicInfo: MemberBasicInfo ->
             memberDetailViewModel.getHideDataList(basicInfo.userId)
@@ -807,7 +814,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
                                 memberAppUsageViewModel
                             )
                         } else {
-                            memberAppUsageData!!.setData(usageInfo)
+                            memberAppUsageData!!.data = usageInfo
                         }
                         if (memberNetworkData == null) {
                             adapter.updateSingleData(
@@ -845,7 +852,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
                         memberSecurityData =
                             MemberSecurityDataBean(memberOriginInfo, securityInfo, webViewWrapper!!)
                     } else {
-                        memberSecurityData!!.setData(securityInfo)
+                        memberSecurityData!!.data = securityInfo
                     }
                     if (memberNetworkData == null) {
                         adapter.updateSingleData(
@@ -946,7 +953,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
             }
         })
 
-        memberDetailInstructionManager.leaveFenceTip.observe(viewLifecycleOwner) { _ ->
+        memberDetailInstructionManager.getLeaveFenceTip().observe(viewLifecycleOwner) { _ ->
             OppoLog.i(TAG, "leave fence notify")
             memberDetailViewModel.refreshMemberInfo(memberOriginInfo)
         }
@@ -993,7 +1000,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
      * replaces every data card, so only the header and the network card are shown.
      */
     private fun loadAllViewData() {
-        val allDataList: MutableList<Any> = ArrayList()
+        val allDataList: MutableList<MemberDetailCommonData<out Any, out MemberCommonViewHolder>> = ArrayList()
         allDataList.add(memberInfoData)
         if (memberNetworkData != null) {
             allDataList.add(memberNetworkData!!)
@@ -1115,9 +1122,9 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
                         memberDetailViewModel.isChildOfGuardian(memberBasicInfo)
                     )
                 } else {
-                    memberHealthData?.setData(oldHealth)
-                    memberHealthData?.setSubscribe(memberBasicInfo.sharedFitness)
-                    memberHealthData?.setChild(
+                    memberHealthData?.data = oldHealth
+                    memberHealthData?.subscribe = (memberBasicInfo.sharedFitness)
+                    memberHealthData?.isChild = (
                         memberDetailViewModel.isChildOfGuardian(
                             memberBasicInfo
                         )
@@ -1277,12 +1284,12 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
                             memberBasicInfo.sharedFitness, memberHealthViewModel
                         )
                     } else {
-                        memberHealthData!!.setData(it)
-                        memberHealthData!!.setSubscribe(
+                        memberHealthData!!.data = it
+                        memberHealthData!!.subscribe = (
                             memberBasicInfo.sharedFitness
                         )
                     }
-                    memberHealthData?.setChild(
+                    memberHealthData?.isChild = (
                         memberDetailViewModel.isChildOfGuardian(memberBasicInfo)
                     )
                     if (memberHealthData != null && memberNetworkData == null) {
@@ -1374,7 +1381,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
                                 memberLocationViewModel
                         )
                     } else {
-                        memberLocationData!!.setData(data)
+                        memberLocationData!!.data = data
                     }
                     if (memberNetworkData == null) {
                         adapter.updateSingleData(
@@ -1406,8 +1413,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
     }
 
     private fun shareData() {
-        if (ContextKt.isNetWorkConnected(
-                requireContext(),
+        if (requireContext().isNetWorkConnected(
                 com.heytap.familyguard.common.R.string.common_network_invalid
             )
         ) {
@@ -1430,7 +1436,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
             val message = getString(
                 R.string.app_name_member_detail_update_app_remind_content,
                 it.userName,
-                ContextKt.getFamilyAppName(context)
+                context.getFamilyAppName()
             )
             checkShareDataSupportState(it, message) {
                 memberDetailViewModel.sendShareDataInvite(it.userId)
@@ -1520,8 +1526,8 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
         // The dialog is built once and then reused, so later calls keep the first user name and
         // callback. It cannot be cancelled by tapping outside or pressing back.
         if (notChildDialog == null) {
-            val contentRes: Int = ContextKt.getResIdByOs(
-                context,
+            val contentRes: Int = getResIdByOs(
+                requireContext(),
                 com.heytap.familyguard.account.R.string.dialog_content_not_child_tips_new,
                 com.heytap.familyguard.account.R.string.dialog_content_not_child_tips_new_14
             )
@@ -1612,28 +1618,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
             remarkBottomSheetDialog?.setDefaultRemarkName(memberOriginInfo.userName ?: "")
             remarkBottomSheetDialog?.setHint(resources.getString(com.heytap.familyguard.map.R.string.map_input_phone_tips))
             remarkBottomSheetDialog?.setDefaultPhone(phone)
-            remarkBottomSheetDialog?.setOnButtonClickListener(object :
-                    RemarkBottomSheetDialog.OnButtonClickListener {
-                override fun onDialPhonePermissionClick(remarkName: String, newPhoneNumber: String) {
-                    requestPermission.launch(Manifest.permission.READ_CONTACTS)
-                }
-
-                override fun onModifyRemarkClick(remarkName: String, phoneNumber: String) {
-                    // An unchanged name and phone close the dialog without a request. An unchanged
-                    // name sends only the phone; otherwise the name and phone are sent together.
-                    if (remarkName == memberDetailViewModel.memberBasicInfo.value?.userName
-                        && phoneNumber == memberDetailViewModel.memberBasicInfo.value?.phone
-                    ) {
-                        remarkBottomSheetDialog?.dismiss()
-                        return
-                    }
-                    if (remarkName == memberDetailViewModel.memberBasicInfo.value?.userName) {
-                        memberDetailViewModel.modifyMemberPhone(memberOriginInfo.familyId, memberOriginInfo.userId, phoneNumber)
-                    } else {
-                        memberDetailViewModel.modifyRemarkName(memberOriginInfo.familyId, memberOriginInfo.userId, remarkName, phoneNumber)
-                    }
-                }
-            })
+            remarkBottomSheetDialog?.onButtonClickListener = RemarkNameDialogListener(it, this)
             remarkBottomSheetDialog?.show()
         }
     }
@@ -1711,7 +1696,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 18847 && resultCode == Activity.RESULT_OK) {
-            activity?.lifecycleScope?.launch(SingleThreadDispatcherUtils.getSingleThreadDispatcher()) {
+            activity?.lifecycleScope?.launch(SingleThreadDispatcherUtils.singleThreadDispatcher) {
                 BaseApplication.context
             }
         }
@@ -1797,7 +1782,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
                             val message = getString(
                                 R.string.app_name_member_detail_update_app_remind_content,
                                 it.userName,
-                                ContextKt.getFamilyAppName(context)
+                                context.getFamilyAppName()
                             )
                             checkShareDataSupportState(it, message) {
                                 memberDetailViewModel.sendShareDataInvite(it.userId)
@@ -1943,7 +1928,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
         }
         if (!memberDetailViewModel.appUsageSubscribed(memberBasicInfo, true)) {
             titleList.add(
-                ContextKt.getStringByOs(
+                getStringByOs(
                     context,
                     com.heytap.familyguard.common.R.string.usage_content,
                     com.heytap.familyguard.common.R.string.usage_content_14

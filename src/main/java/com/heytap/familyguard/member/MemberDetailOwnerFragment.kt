@@ -29,8 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
  */
 @AndroidEntryPoint
 class MemberDetailOwnerFragment : Hilt_MemberDetailOwnerFragment() {
-    override val title: String
-        get() = ""
+    override fun getTitle(): String = ""
     private var exitAccountDialog: AlertDialog? = null
     private val viewModel: MemberDetailOwnerViewModel by viewModels()
     private var memberDetailOwnerInfoPreference: MemberDetailOwnerInfoPreference? = null

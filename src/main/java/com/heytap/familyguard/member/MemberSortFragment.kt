@@ -32,7 +32,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import resources.Drawables
+
 
 class MemberSortFragment : Hilt_MemberSortFragment(), DragListener,
     MemberDetailInstructionManager.IRequestedPermissionListener {
@@ -284,7 +284,7 @@ class MemberSortFragment : Hilt_MemberSortFragment(), DragListener,
         appCompatActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         appCompatActivity.supportActionBar?.setDisplayShowTitleEnabled(false)
         binding.toolbar.title = resources.getString(R.string.member_sort_data)
-        binding.toolbar.setNavigationIcon(Drawables.navigationBack)
+        binding.toolbar.setNavigationIcon(com.coui.appcompat.R.drawable.coui_back_arrow)
         binding.toolbar.setNavigationContentDescription(androidx.appcompat.R.string.abc_action_bar_up_description)
         binding.toolbar.setNavigationOnClickListener {
             // 1001 is set only when something was reordered or moved. Otherwise the caller gets

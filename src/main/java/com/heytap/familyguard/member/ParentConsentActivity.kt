@@ -51,7 +51,7 @@ class ParentConsentActivity : BaseActivity() {
      * always applied; bold and underline are optional.
      */
     private fun appendText(view: TextView, resId: Int, bold: Boolean = false, underline: Boolean = false) {
-        view.append(SpannableStringBuilder(appendAppName(this, resId)).apply {
+        view.append(SpannableStringBuilder(appendAppName(resId)).apply {
             if (bold) {
                 // SPAN_EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge out of the span.
                 setSpan(StyleSpan(Typeface.BOLD), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -68,7 +68,7 @@ class ParentConsentActivity : BaseActivity() {
      * tap does nothing.
      */
     private fun appendUrlText(context: Context, view: TextView, resId: Int, listener: OnClickListener?, underline: Boolean = false) {
-        view.append(SpannableStringBuilder(appendAppName(this, resId)).apply {
+        view.append(SpannableStringBuilder(appendAppName(resId)).apply {
             setSpan(object : a_2(applicationContext) {
                 override fun onClick(widget: View) {
                     listener?.onClick(widget)
@@ -88,14 +88,14 @@ class ParentConsentActivity : BaseActivity() {
      */
     private fun initContentView() {
         // The window title and the on-screen heading share one string.
-        title = appendAppName(this, R.string.app_name_parent_consent_title)
-        binding.tvParentConsentTitle.text = appendAppName(this, R.string.app_name_parent_consent_title)
+        title = appendAppName(R.string.app_name_parent_consent_title)
+        binding.tvParentConsentTitle.text = appendAppName(R.string.app_name_parent_consent_title)
         // Appending, not assigning, means a second run would repeat the text. This runs only once,
         // from onCreate through initView.
         binding.tvParentConsentContent.apply {
-            append(appendAppName(this@ParentConsentActivity, R.string.app_name_parent_consent_content_introduce))
+            append(this@ParentConsentActivity.appendAppName(R.string.app_name_parent_consent_content_introduce))
             append("\n")
-            append(appendAppName(this@ParentConsentActivity, R.string.app_name_parent_consent_content_target))
+            append(this@ParentConsentActivity.appendAppName(R.string.app_name_parent_consent_content_target))
             append("\n")
             appendText(this, R.string.parent_consent_content_read_tip, true)
             append("\n")
@@ -110,7 +110,7 @@ class ParentConsentActivity : BaseActivity() {
             append("\n")
             appendText(this, R.string.parent_consent_content_child_detail_title, true)
             append("\n")
-            append(appendAppName(this@ParentConsentActivity, R.string.app_name_parent_consent_content_child_detail_use_summary))
+            append(this@ParentConsentActivity.appendAppName(R.string.app_name_parent_consent_content_child_detail_use_summary))
             append("\n")
             append(getString(R.string.parent_consent_content_child_detail_use_first))
             append("\n")
@@ -118,10 +118,10 @@ class ParentConsentActivity : BaseActivity() {
             append("\n")
             append(getString(R.string.parent_consent_content_child_detail_use_third))
             append("\n")
-            append(appendAppName(this@ParentConsentActivity, R.string.app_name_parent_consent_content_child_detail_info_summary_first))
+            append(this@ParentConsentActivity.appendAppName(R.string.app_name_parent_consent_content_child_detail_info_summary_first))
             appendText(this, R.string.parent_consent_content_child_detail_info_summary_second, true)
             append("\n")
-            append(appendAppName(this@ParentConsentActivity, R.string.app_name_parent_consent_content_child_detail_info_group))
+            append(this@ParentConsentActivity.appendAppName(R.string.app_name_parent_consent_content_child_detail_info_group))
             append("\n")
             append(getString(R.string.parent_consent_content_child_detail_info_other))
             append("\n")
@@ -131,7 +131,7 @@ class ParentConsentActivity : BaseActivity() {
             append(getString(R.string.parent_consent_content_child_detail_guard_location))
             append("\n")
             appendText(this, R.string.app_name_parent_consent_content_child_detail_guard_fence, true)
-            append(appendAppName(this@ParentConsentActivity, R.string.app_name_parent_consent_content_child_detail_guard_fence))
+            append(this@ParentConsentActivity.appendAppName(R.string.app_name_parent_consent_content_child_detail_guard_fence))
             append("\n")
             appendText(this, R.string.parent_consent_content_child_detail_guard_usage_title, true)
             append(getString(R.string.parent_consent_content_child_detail_guard_usage))
@@ -141,7 +141,7 @@ class ParentConsentActivity : BaseActivity() {
 
             append("\n")
             append("\n")
-            append(appendAppName(this@ParentConsentActivity, R.string.app_name_parent_consent_content_child_detail_extra_first))
+            append(this@ParentConsentActivity.appendAppName(R.string.app_name_parent_consent_content_child_detail_extra_first))
             append(" ")
             // Both inline links in this text open the privacy policy.
             appendUrlText(context, this, R.string.app_name_parent_consent_content_child_detail_extra_privacy, object : OnClickListener {
@@ -149,20 +149,20 @@ class ParentConsentActivity : BaseActivity() {
                     openPrivacyPolicy()
                 }
             })
-            append(appendAppName(this@ParentConsentActivity, R.string.app_name_parent_consent_content_child_detail_extra_third))
+            append(this@ParentConsentActivity.appendAppName(R.string.app_name_parent_consent_content_child_detail_extra_third))
 
             append("\n")
             append("\n")
             append("\n")
             appendText(this, R.string.parent_consent_content_group_title, true)
             append("\n")
-            append(appendAppName(this@ParentConsentActivity, R.string.app_name_parent_consent_content_group_introduce))
+            append(this@ParentConsentActivity.appendAppName(R.string.app_name_parent_consent_content_group_introduce))
 
             append("\n")
             append("\n")
             appendText(this, R.string.parent_consent_content_info_title, true)
             append("\n")
-            append(appendAppName(this@ParentConsentActivity, R.string.app_name_parent_consent_content_info_read_first))
+            append(this@ParentConsentActivity.appendAppName(R.string.app_name_parent_consent_content_info_read_first))
             append(" ")
             appendUrlText(context, this, R.string.app_name_parent_consent_content_info_read_privacy, object : OnClickListener {
                 override fun onClick(view: View) {
@@ -180,18 +180,18 @@ class ParentConsentActivity : BaseActivity() {
             append("\n")
             append(getString(R.string.parent_consent_content_other_confirm_first))
             appendText(this, R.string.app_name_parent_consent_content_other_confirm_second, true)
-            append(appendAppName(this@ParentConsentActivity, R.string.app_name_parent_consent_content_other_confirm_third))
+            append(this@ParentConsentActivity.appendAppName(R.string.app_name_parent_consent_content_other_confirm_third))
             append("\n")
             append("\n")
-            append(appendAppName(this@ParentConsentActivity, R.string.app_name_parent_consent_content_other_know_first))
+            append(this@ParentConsentActivity.appendAppName(R.string.app_name_parent_consent_content_other_know_first))
             appendText(this, R.string.app_name_parent_consent_content_other_know_second, true)
-            append(appendAppName(this@ParentConsentActivity, R.string.app_name_parent_consent_content_other_know_third))
+            append(this@ParentConsentActivity.appendAppName(R.string.app_name_parent_consent_content_other_know_third))
             append("\n")
             append("\n")
             append(getString(R.string.parent_consent_content_other_tips_first))
             appendText(this, R.string.parent_consent_content_other_tips_second, true)
             append("\n")
-            append(appendAppName(this@ParentConsentActivity, R.string.app_name_parent_consent_content_other_issue))
+            append(this@ParentConsentActivity.appendAppName(R.string.app_name_parent_consent_content_other_issue))
             append("\n")
             append(getString(R.string.parent_consent_content_other_home))
             append("\n")

@@ -60,7 +60,7 @@ class PermissionItemFragment : Fragment(), PermissionItemAdapter.OnCheckedListen
             adapter = this@PermissionItemFragment.adapter
         }
         val tag = getString(R.string.member_detail_parent_consent)
-        val privacyPolicyTag = appendAppName(context, R.string.app_name_member_detail_privacy_policy)
+        val privacyPolicyTag = context.appendAppName(R.string.app_name_member_detail_privacy_policy)
         // The formatted text must contain the parent consent wording three times and the privacy
         // policy wording once. A missing one gives indexOf -1, which setSpan cannot take.
         val content = getString(R.string.member_detail_permission_parent_consent_tips, tag, tag, privacyPolicyTag, tag)

@@ -33,8 +33,7 @@ class PermissionPanelFragment: COUIPanelFragment(), PermissionItemAdapter.OnChec
         // 设置标题居中
         toolbar.setIsTitleCenterStyle(true)
 
-        setCOUITopButtonBar(
-            toolbar,
+        toolbar.setCOUITopButtonBar(
             toolbar.context.getString(R.string.member_detail_permission_guard_request_title),
             {
                 // The listener runs before the dismiss, while the panel is still shown.
@@ -90,12 +89,12 @@ class PermissionPanelFragment: COUIPanelFragment(), PermissionItemAdapter.OnChec
     fun setData(data: MutableList<PermissionItemData>){
         // The list is shared by reference with the child page, not copied.
         permissionItemDataList = data
-        mSecondPreference.setPermissionItemDataList(permissionItemDataList)
+        mSecondPreference.permissionItemDataList = permissionItemDataList
     }
 
     fun setListener(listener: OnStatusListener){
         this.listener = listener
-        mSecondPreference.setListener(this)
+        mSecondPreference.listener = this
     }
 
     /**

@@ -5,6 +5,7 @@ public final class R {
     }
 
     public static final class array {
+        public static final int chart_mark_x_day_global = 2130908672;
         public static final int notification_activity_tab_title = 2130903110;
         public static final int share_data_health_choice_list = 2130903116;
 
@@ -24,6 +25,7 @@ public final class R {
 
     public static final class color {
         public static final int assistant_permission_path_color = 2131100622;
+        public static final int chart_space_color = 2131105280;
         public static final int main_frame_title_text_color = 2131103385;
         public static final int main_menu_item_text_color = 2131103396;
         public static final int main_sample_setting_text_color = 2131103398;
@@ -113,6 +115,7 @@ public final class R {
     public static final class drawable {
         public static final int anim_tips_bg = 2131232044;
         public static final int dragdrop_move_normal = 2131232398;
+        public static final int ic_appusage_error_tips = 2131236352;
         public static final int ic_card_breeno = 2131232485;
         public static final int ic_card_call = 2131232486;
         public static final int ic_card_member_def = 2131232487;
@@ -210,6 +213,7 @@ public final class R {
         public static final int ll_member_image_info = 2131297241;
         public static final int ll_member_info = 2131297242;
         public static final int ll_member_message_view = 2131297243;
+        public static final int loading = 2131301888;
         public static final int loading_view = 2131297260;
         public static final int locate_bg = 2131297263;
         public static final int locate_map = 2131297265;
@@ -317,6 +321,7 @@ public final class R {
         public static final int fragment_select_member_item = 2131493202;
         public static final int guard_switch_with_divider_preference = 2131493207;
         public static final int info_error_tips_card = 2131493217;
+        public static final int layout_share_data_gettting_follow = 2131498496;
         public static final int member_detail_app_usage_card_content = 2131493325;
         public static final int member_detail_app_usage_card_view_stub = 2131493326;
         public static final int member_detail_common_card = 2131493327;
@@ -378,6 +383,8 @@ public final class R {
         public static final int app_download = 2131951870;
         public static final int app_name_assistance_other_permission_dialog_content = 2131951898;
         public static final int app_name_guard = 2131951927;
+        public static final int app_name_member_appusage_common_error = 2131951945;
+        public static final int app_name_member_appusage_common_error_pre_15 = 2131957252;
         public static final int app_name_member_detail_privacy_policy = 2131951947;
         public static final int app_name_member_detail_update_app_remind_content = 2131951948;
         public static final int app_name_member_detail_update_app_remind_guardian_content = 2131951949;
@@ -435,12 +442,18 @@ public final class R {
         public static final int assistance_self_permission_dialog_positive = 2131952186;
         public static final int assistance_self_permission_dialog_title = 2131952187;
         public static final int card_member_contacts = 2131952239;
+        public static final int check_partner_recall_status = 2131957250;
+        public static final int check_partner_recall_status_14 = 2131957251;
         public static final int child_permissions = 2131952343;
+        public static final int ex_common_package_version_higher = 2131957248;
+        public static final int ex_common_package_version_higher_14 = 2131957249;
         public static final int family_guard_account_logout_owner = 2131952678;
         public static final int family_guard_location_member = 2131952693;
         public static final int family_guard_member_card_select_contact_desc = 2131952695;
         public static final int family_guard_member_share_data_tips = 2131952697;
         public static final int family_guard_no_unable_to_upload_family_photo_album = 2131952698;
+        public static final int family_is_request_location_digest = 2131957254;
+        public static final int familyspace_rid_uninstall_space_digest = 2131957253;
         public static final int get_loaction_fail_no_background_permission = 2131952933;
         public static final int get_loaction_fail_no_permission = 2131952934;
         public static final int get_loaction_fail_switch_off = 2131952935;

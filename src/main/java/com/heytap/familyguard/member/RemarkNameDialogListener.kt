@@ -7,11 +7,11 @@ import com.heytap.familyguard.common.utils.SellModeUtil
 import com.heytap.familyguard.common.widget.CancelPrevToast
 import com.heytap.familyguard.member.remark.RemarkBottomSheetDialog
 
-private class RemarkNameDialogListener(
+internal class RemarkNameDialogListener(
     private val activity: FragmentActivity,
     private val fragment: MemberDetailFragment,
 ) : RemarkBottomSheetDialog.OnButtonClickListener {
-    override fun onButtonClick(buttonType: Int, name: String, alias: String) {
+    override fun onButtonClick(buttonType: Int, name: String?, alias: String?) {
         // Only button type 1 saves; any other type is ignored.
         if (buttonType == 1) {
             // In sell mode a demo toast is shown instead and nothing is saved.
@@ -25,6 +25,6 @@ private class RemarkNameDialogListener(
 
     override fun onAddressBookClick() {
         // Nothing is launched while the permission launcher is null.
-        fragment.requestPermission?.launch(Manifest.permission.READ_CONTACTS)
+        fragment.requestPermission.launch(Manifest.permission.READ_CONTACTS)
     }
 }

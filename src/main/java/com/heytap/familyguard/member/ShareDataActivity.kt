@@ -50,7 +50,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import theme.DialogTheme
 
 @AndroidEntryPoint
 @SuppressLint("ScreencaptureDetector")
@@ -113,7 +112,6 @@ class ShareDataActivity : Hilt_ShareDataActivity() {
     internal val checkGuardianInfo = Runnable {
         (viewModel.guardianInfo.value)?.let { memberInfo ->
             val permissionNotGrantedText = appendAppName(
-                this,
                 R.string.app_name_member_detail_update_app_remind_guardian_content
             )
             // A delayed retry from the child dialog, posted when the guardian info had not loaded
@@ -192,7 +190,7 @@ class ShareDataActivity : Hilt_ShareDataActivity() {
 
     private fun checkHealthPermission() {
         OppoLog.d(TAG, "checkHealthPermission")
-        HealthAuthUtils.checkPermission(applicationContext, viewModel.authList) { result ->
+        HealthAuthUtils.checkPermission(applicationContext, viewModel.getAuthList()) { result ->
             if (result == -1) {
                 // 没有授权
                 lifecycleScope.launch(Dispatchers.IO) {
@@ -239,15 +237,15 @@ class ShareDataActivity : Hilt_ShareDataActivity() {
         OppoLog.d(TAG, "checkLocationPermission")
         // Without fine location, an explanation is shown before the system request. The answer
         // arrives in onRequestPermissionsResult.
-        if (!locationFinePermissionGranted(this)) {
+        if (!locationFinePermissionGranted()) {
             PermissionDialogUtil.checkPermissionLocationBefore(this, {
                 requestPermissions(getLocationPermissionArray(), CODE_PERMISSION_LOCATION)
             })
         } else {
-            if (!locationBackgroundPermissionGranted(this)) {
+            if (!locationBackgroundPermissionGranted()) {
                 // Confirm may leave the app for settings, so the chain waits until the activity
                 // resumes. The other action continues immediately.
-                PermissionDialogUtil.showLocationPermissionBlockDialog(this, onConfirm = {
+                PermissionDialogUtil.showLocationPermissionBlockDialog(this, agreeClick = {
                     invokeWhenResumed {
                         checkPermission()
                     }
@@ -345,7 +343,7 @@ class ShareDataActivity : Hilt_ShareDataActivity() {
     }
 
     private fun showChildDialog() {
-        val dialog = CustomBottomSheetDialogView(this, DialogTheme.bottomSheet)
+        val dialog = CustomBottomSheetDialogView(this, com.heytap.familyguard.common.R.style.NavBottomSheetDialog)
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(false)
         // Cancelling the child dialog closes the whole screen. Touches outside do not cancel it.
@@ -359,8 +357,7 @@ class ShareDataActivity : Hilt_ShareDataActivity() {
                 (viewModel.guardianInfo.value)?.let { memberInfo ->
                     val enableShareData = checkShareDataSupportState(
                         memberInfo,
-                        appendAppName(
-                            this@ShareDataActivity,
+                        this@ShareDataActivity.appendAppName(
                             R.string.app_name_member_detail_update_app_remind_guardian_content
                         ),
                     )
@@ -487,7 +484,7 @@ class ShareDataActivity : Hilt_ShareDataActivity() {
             if (extraInstruction != null) {
                 cancelNotification(extraInstruction.instructionId)
                 from = FROM_NOTIFICATION
-                viewModel.setShareTarget(extraInstruction.senderUserId?.let { userId ->
+                viewModel.shareTarget = (extraInstruction.senderUserId?.let { userId ->
                     MemberOriginInfo(
                         extraInstruction.familyId,
                         userId,
@@ -495,7 +492,7 @@ class ShareDataActivity : Hilt_ShareDataActivity() {
                         extraInstruction.senderUsername
                     )
                 })
-                viewModel.setInstructionId(extraInstruction.instructionId)
+                viewModel.instructionId = extraInstruction.instructionId
             } else {
                 val familyId = intent.getLongExtra("familyId", -1L)
                 val userId = intent.getStringExtra("userId")
@@ -505,7 +502,7 @@ class ShareDataActivity : Hilt_ShareDataActivity() {
                 // continues without a share target.
                 val shareTo = MemberOriginInfo(familyId, userId!!, avatar, username)
                 val member = intent.getParcelableExtra<FamilyMemberOV>(KEY_DATA_MEMBER)
-                viewModel.setShareTarget(shareTo)
+                viewModel.shareTarget = shareTo
                 viewModel.selfInfo.value = member
             }
             viewModel.getSelfMember()
@@ -562,10 +559,10 @@ class ShareDataActivity : Hilt_ShareDataActivity() {
         OppoLog.i(TAG, "onRequestPermissionsResult code: $requestCode")
         when (requestCode) {
             CODE_PERMISSION_LOCATION -> {
-                if (locationFinePermissionGranted(this) && locationBackgroundPermissionGranted(this)) {
+                if (locationFinePermissionGranted() && locationBackgroundPermissionGranted()) {
                     checkPermission()
                 } else {
-                    PermissionDialogUtil.showLocationPermissionBlockDialog(this, onConfirm = {
+                    PermissionDialogUtil.showLocationPermissionBlockDialog(this, agreeClick = {
                         invokeWhenResumed {
                             checkPermission()
                         }
@@ -622,7 +619,7 @@ class ShareDataActivity : Hilt_ShareDataActivity() {
             var allGranted = true
             val checkInfo = viewModel.getShareDataInfo()
             if (checkInfo.locationSwitch) {
-                val locationPermission = locationFinePermissionGranted(this@ShareDataActivity)
+                val locationPermission = this@ShareDataActivity.locationFinePermissionGranted()
                 if (locationPermission) {
                     OppoLog.d(TAG, "has locationPermission")
                 } else {

@@ -18,7 +18,7 @@ internal suspend fun ShareDataPreferenceFragment.applyCloseRequest(
     val closeShareDataTimeLimit = viewModel.getCloseShareDataTimeLimit(groupName)
     if (!closeShareDataTimeLimit.isSuccessful) {
         withContext(Dispatchers.Main) {
-            showApplyCloseFailure()
+            showApplyFailToast()
         }
         return
     }
@@ -28,16 +28,16 @@ internal suspend fun ShareDataPreferenceFragment.applyCloseRequest(
         // Zero or negative means no waiting period, so the toggle goes ahead; a positive value
         // shows the limit and leaves the switch unchanged.
         if (content <= 0) {
-            viewModel.clickAnyApplyItem = true
+            viewModel.isClickAnyApplyItem = true
             viewModel.shareData(request, isChecked.not(), data)
         } else {
             withContext(Dispatchers.Main) {
-                showApplyCloseTimeLimit(content)
+                showApplyDelayToast(content)
             }
         }
     } else {
         // A missing value is treated the same as no limit.
-        viewModel.clickAnyApplyItem = true
+        viewModel.isClickAnyApplyItem = true
         viewModel.shareData(request, isChecked.not(), data)
     }
 }

@@ -78,8 +78,8 @@ internal fun ShareDataPreferenceFragment.applyHealthPreference(code: Int, prefer
             bindLiveData(preference, viewModel.healthSwitch)
             // `and` does not short-circuit, so all three conditions are always evaluated. The
             // summary changes only when all three hold.
-            if ((viewModel.healthSwitch.value == true) and (viewModel.parseHealthFlagState.value == true) and (viewModel.healthFlag > 0)) {
-                preference.summary = healDataShare
+            if ((viewModel.healthSwitch.value == true) and (viewModel.parseHealthFlagState.value == true) and (viewModel.getHealthFlag() > 0)) {
+                preference.summary = getHealDataShare()
             }
             // A tap on the main layout opens the panel. The switch state stays driven by the
             // binding above.

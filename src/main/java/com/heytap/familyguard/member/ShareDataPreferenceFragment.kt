@@ -20,8 +20,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
 import androidx.preference.SwitchPreference
 import androidx.preference.contains
-import b3.DrawableRes2
-import b3.LayoutRes2
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.preference.COUISwitchPreference
 import com.coui.appcompat.toolbar.COUIToolbar
@@ -127,7 +125,7 @@ class ShareDataPreferenceFragment : Hilt_ShareDataPreferenceFragment() {
         }
     }
 
-    private fun getHealDataShare(): String {
+    internal fun getHealDataShare(): String {
         var str = ""
         val list = arrayListOf<String>()
         if (viewModel.stepSwitch.value == true) {
@@ -361,7 +359,7 @@ class ShareDataPreferenceFragment : Hilt_ShareDataPreferenceFragment() {
             COUIAlertDialogBuilder(this).setTitle(R.string.member_share_data_exit_title)
                 .setMessage(R.string.member_share_data_exit_message).setNeutralButton(
                     R.string.member_share_data_exit_confirm
-                ) { _, _ -> this@ShareDataPreferenceFragment.finish() }
+                ) { _, _ -> this@ShareDataPreferenceFragment.activity?.finish() }
                 .setNegativeButton(R.string.member_detail_remove_member_cancel) { dialog, _ -> dialog.dismiss() }
                 .create().show()
         }
@@ -394,7 +392,7 @@ class ShareDataPreferenceFragment : Hilt_ShareDataPreferenceFragment() {
                     } else {
                         // Location has its own message; the other items pick the text by OS
                         // version.
-                        getResIdByOs(context, R.string.member_share_data_off_new_app_message,
+                        getResIdByOs(requireContext(), R.string.member_share_data_off_new_app_message,
                             R.string.member_share_data_off_new_app_message_14)
                     }
                 ).setNeutralButton(
@@ -550,8 +548,8 @@ class ShareDataPreferenceFragment : Hilt_ShareDataPreferenceFragment() {
     ): View {
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
         val listContainer = rootView.findViewById<View>(android.R.id.list_container) as ViewGroup
-        inflater.inflate(LayoutRes2.layout_share_data_gettting_follow, listContainer, true)
-        loadingView = rootView.findViewById(DrawableRes2.loading)
+        inflater.inflate(R.layout.layout_share_data_gettting_follow, listContainer, true)
+        loadingView = rootView.findViewById(R.id.loading)
         loadingView?.setBackgroundColor(AttrColorUtil.getAttrColor(context, ColorRes.backgroundColor))
         loadingView?.let { loading ->
             val params = loading.layoutParams as FrameLayout.LayoutParams
@@ -610,7 +608,7 @@ class ShareDataPreferenceFragment : Hilt_ShareDataPreferenceFragment() {
     fun showHeathDataPanelFragment() {
         // A new observer is made on every open, so it always carries the healthFlag of this
         // opening. The dialog helper is created once and reused.
-        resetHealthDataObserver = HealthShareObserver(viewModel.healthFlag)
+        resetHealthDataObserver = HealthShareObserver(viewModel.getHealthFlag())
         if (bottomAlertDialogUtil == null) {
             bottomAlertDialogUtil = HealDataSelectDialogUtil()
             bottomAlertDialogUtil!!.setSelectedListener(onHealDataSelectedListener)
@@ -619,13 +617,13 @@ class ShareDataPreferenceFragment : Hilt_ShareDataPreferenceFragment() {
             bottomAlertDialogUtil?.showHeathDataPanelFragment(
                 this,
                 viewModel.healthSwitch.value == true,
-                viewModel.healthFlag
+                viewModel.getHealthFlag()
             )
         }
     }
 
     private fun checkHealthPermissionAndShareData() {
-        HealthAuthUtils.checkPermission(requireContext(), viewModel.authList) {
+        HealthAuthUtils.checkPermission(requireContext(), viewModel.getAuthList()) {
             // A code of -1 opens the health app instead of sharing, after a short delay and only
             // once the fragment is resumed.
             if (it == -1) {
@@ -678,7 +676,7 @@ class ShareDataPreferenceFragment : Hilt_ShareDataPreferenceFragment() {
      * Holds the health flag captured when the panel was opened. It removes itself when the code
      * returns to -1, and on 6008010 it parses that captured flag again.
      */
-    private inner class HealthShareObserver(val healthShare: Int) : Observer<Int> {
+    internal inner class HealthShareObserver(val healthShare: Int) : Observer<Int> {
         override fun onChanged(t: Int) {
             when (t) {
                 0 -> {

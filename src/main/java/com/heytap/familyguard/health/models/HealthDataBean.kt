@@ -51,6 +51,13 @@ data class HealthDataBean(
     fun isAllDataEmpty(subscribeType: Int): Boolean = subscribed(subscribeType).all { it.second == null }
 
     /**
+     * The masks of the subscribed data types that have no reading, or-ed together (0 when each has
+     * one); the member page reports it with its abnormal-data event.
+     */
+    fun getAbnormalDataContent(subscribeType: Int): Int =
+        subscribed(subscribeType).filter { it.second == null }.fold(0) { mask, type -> mask or type.first }
+
+    /**
      * One entry per subscribed data type, in mask order; a type without a reading shows its
      * placeholder. With dataDeleteAuth and no reading at all the list is empty.
      */

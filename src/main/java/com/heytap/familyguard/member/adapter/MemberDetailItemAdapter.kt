@@ -19,7 +19,7 @@ class MemberDetailItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
     private val data =
         mutableMapOf<Int, MemberDetailCommonData<out Any, out MemberCommonViewHolder>>()
-    private var sortList = mutableListOf<Int>()
+    private var sortList: List<Int> = mutableListOf()
     private lateinit var userId: String
 
     @Keep
@@ -155,7 +155,7 @@ class MemberDetailItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
         MemberCardSortManager.initCardActualPosition(
             userId,
-            MemberCardUtils.covertMemberCommonDataToViewType(data)
+            MemberCardUtils.covertMemberCommonDataToViewType(data).toMutableList()
         )
         sortList = MemberCardSortManager.getCardActualPositionSort(userId)
     }
@@ -172,7 +172,7 @@ class MemberDetailItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
         MemberCardSortManager.initCardActualPosition(
             userId,
-            MemberCardUtils.covertMemberCommonDataToViewType(data.keys.mapNotNull { data[it] })
+            MemberCardUtils.covertMemberCommonDataToViewType(data.keys.mapNotNull { data[it] }).toMutableList()
         )
         sortList = MemberCardSortManager.getCardActualPositionSort(userId)
 

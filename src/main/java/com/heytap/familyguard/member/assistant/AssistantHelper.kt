@@ -27,7 +27,6 @@ import com.heytap.familyguard.member.R
 import com.heytap.familyguard.member.bean.MemberBasicInfo
 import com.heytap.familyguard.member.utils.MemberDetailUtils
 import com.coui.appcompat.dialog.adapter.ChoiceListAdapter
-import styles.DialogStyle
 import com.heytap.familyguard.common.R as CommonR
 
 /**
@@ -98,7 +97,7 @@ class AssistantHelper(var context: Context?, var memberInfo: MemberBasicInfo) {
                 context?.getString(R.string.main_setting_logout_dialog_cancel)
         )
         context?.let {
-            val builder = COUIAlertDialogBuilder(it, DialogStyle.alertStyle)
+            val builder = COUIAlertDialogBuilder(it, com.heytap.familyguard.common.R.style.COUIAlertDialog_Bottom)
             builder.setTitle(builder.context?.getString(R.string.remote_assistance_method))
             builder.setAdapter(
                     ChoiceListAdapter(
@@ -142,7 +141,7 @@ class AssistantHelper(var context: Context?, var memberInfo: MemberBasicInfo) {
                     val tips = it.getString(R.string.assistance_other_permission_dialog_guide)
                     val fullTip = it.getString(
                             R.string.app_name_assistance_other_permission_dialog_content,
-                            getFamilyAppName(it), tips
+                            it.getFamilyAppName(), tips
                     )
                     val spannableString = SpannableStringBuilder(fullTip)
                     // Both spans cover the message from the first occurrence of tips through its
@@ -211,9 +210,7 @@ class AssistantHelper(var context: Context?, var memberInfo: MemberBasicInfo) {
                         val builder = COUIAlertDialogBuilder(it).setTitle(
                                 R.string.turn_on_the_screen_operation_permission
                         ).setMessage(
-                                appendAppName(
-                                        it,
-                                        R.string.app_name_turn_on_the_screen_operation_permission_content
+                                it.appendAppName(R.string.app_name_turn_on_the_screen_operation_permission_content
                                 )
                         ).setNeutralButton(
                                 R.string.member_set

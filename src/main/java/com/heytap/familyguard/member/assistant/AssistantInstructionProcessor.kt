@@ -17,7 +17,7 @@ class AssistantInstructionProcessor : InstructionListener() {
 
     private val TAG: String = "AssistantInstructionProcessor"
 
-    val gson: Gson = ApiService.getInstance().gson
+    val gson: Gson = ApiService.instance.gson
 
     override fun onInstructionProcess(
         instruction: Instruction,
@@ -55,7 +55,7 @@ class AssistantInstructionProcessor : InstructionListener() {
             if (updateResult) {
                 val inCallingInfo = InCallingInfo()
                 // A null token becomes the literal text "null" here.
-                inCallingInfo.accountT = "${SingletonRepository.getInstance().getUserToken().value}"
+                inCallingInfo.accountT = "${SingletonRepository.getInstance().userToken.value}"
                 inCallingInfo.uniqueId = OpenIdManager.getVaidString(true)
                 inCallingInfo.callPkg = "com.heytap.familyguard"
                 inCallingInfo.type = assistantInstructionInfo.isMaster

@@ -18,7 +18,7 @@ class AssistantRepo {
     private val TAG: String = "AssistantRepo"
 
     init {
-        val assistApiService = ApiService.getInstance().retrofit.create(AssistApiService::class.java)
+        val assistApiService = ApiService.instance.retrofit.create(AssistApiService::class.java)
         var retrofitHandler: InvocationHandler? = null
         runCatching {
             retrofitHandler = Proxy.getInvocationHandler(assistApiService)

@@ -43,7 +43,7 @@ object AssistantSdkManager {
         if (!checkIsOplusDevice) {
             Toast.makeText(
                 context,
-                appendAppName(context, R.string.third_brand_non_support_call_other),
+                context.appendAppName(R.string.third_brand_non_support_call_other),
                 Toast.LENGTH_SHORT
             ).show()
         }
@@ -54,7 +54,7 @@ object AssistantSdkManager {
     }
 
     fun init(context: Application) {
-        ShareScreenAgent.init(context, ShareScreenConfig.a().b(OppoLog.isDevelopMode()).c(false).a())
+        ShareScreenAgent.init(context, ShareScreenConfig.Builder().setDebug(OppoLog.isDevelopMode()).setOnlyAar(false).build())
         // An init failure of the aar agent is caught and only logged, so init never throws from
         // this step. ShareScreenAgent.init above is not guarded.
         try {
@@ -75,10 +75,11 @@ object AssistantSdkManager {
         // The brand warning does not block the request: waiting starts even for a non-Oplus
         // device.
         checkThirdPhone(context, other)
-        startWaiting(context, other, CallType.VALUE_APPLY_SCREEN.code) {
-            status ->
-            OppoLog.d(TAG, "startApplyWaiting status: $status")
-        }
+        startWaiting(context, other, CallType.VALUE_APPLY_SCREEN.code, object : StatusCallback {
+            override fun onStatus(status: Int) {
+                OppoLog.d(TAG, "startApplyWaiting status: $status")
+            }
+        })
     }
 
     fun startInCalling(context: Context, inCallingInfo: InCallingInfo) {
@@ -86,10 +87,11 @@ object AssistantSdkManager {
         extras.putParcelable("extra_sdk_in_calling_info", inCallingInfo)
         // The calling info is logged only in encrypted form.
         OppoLog.d(TAG, "inCalling info: ${SensitiveLog.encryptDataSynchronized(inCallingInfo.toString())}")
-        ShareScreenAgent.startInCalling(context, extras) {
-            status ->
-            OppoLog.d(TAG, "startInCalling status: $status")
-        }
+        ShareScreenAgent.startInCalling(context, extras, object : StatusCallback {
+            override fun onStatus(status: Int) {
+                OppoLog.d(TAG, "startInCalling status: $status")
+            }
+        })
     }
 
     fun startWatchWaiting(context: Context?, other: MemberBasicInfo) {
@@ -97,10 +99,11 @@ object AssistantSdkManager {
             return
         }
         checkThirdPhone(context, other)
-        startWaiting(context, other, CallType.VALUE_WATCH_SCREEN.code) {
-            status ->
-            OppoLog.d(TAG, "startWatchWaiting status: $status")
-        }
+        startWaiting(context, other, CallType.VALUE_WATCH_SCREEN.code, object : StatusCallback {
+            override fun onStatus(status: Int) {
+                OppoLog.d(TAG, "startWatchWaiting status: $status")
+            }
+        })
     }
 
     /**

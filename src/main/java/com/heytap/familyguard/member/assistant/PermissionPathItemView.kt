@@ -42,7 +42,7 @@ class PermissionPathItemView : LinearLayout {
         desc?.let {
             // desc is a format string. Its placeholder, such as %s, is filled with the family app
             // name.
-            findViewById<TextView>(R.id.desc)?.text = String.format(it, getFamilyAppName(context))
+            findViewById<TextView>(R.id.desc)?.text = String.format(it, context.getFamilyAppName())
         }
     }
 }

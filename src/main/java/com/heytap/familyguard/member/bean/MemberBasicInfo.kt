@@ -55,6 +55,13 @@ data class MemberBasicInfo(
 ) : Parcelable {
 
     /**
+     * Filled in on the device after the server answers, and not parcelled: whether a video call to
+     * the member can be dialled, and the remote-assistance sharing status.
+     */
+    var videoCallEnableStatus: Boolean = false
+    var assistStatus: Int = 0
+
+    /**
      * Write order must match the read order in createFromParcel.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {

@@ -64,7 +64,7 @@ class MemberCardEditActivity : Hilt_MemberCardEditActivity() {
 
         // The DAO query runs on IO, and the UI decision switches back to Main.
         lifecycleScope.launch(Dispatchers.IO) {
-            val cardInfo = MemberCardManager.getCardMemberInfoDao()
+            val cardInfo = MemberCardManager.cardMemberInfoDao
                 .getCardMemberInfoByCardCode(cardWightCode)
             OppoLog.d(
                 TAG,

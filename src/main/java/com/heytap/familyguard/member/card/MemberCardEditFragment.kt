@@ -21,7 +21,6 @@ import com.heytap.familyguard.member.card.select.SelectMemberItemData
 import com.heytap.familyguard.member.card.select.SelectMemberPanelFragment
 import com.heytap.familyguard.member.card.viewmodel.MemberCardEditViewModel
 import com.heytap.familyguard.member.databinding.FragmentMemberCardEditBinding
-import themeres.ThemeAttr
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -71,7 +70,7 @@ class MemberCardEditFragment : Hilt_MemberCardEditFragment(), SelectMemberPanelF
         hideDragView()
         initToolbar()
         v?.let {
-            v.setBackgroundColor(com.coui.appcompat.theme.AttrColorUtil.getAttrColor(context, ThemeAttr.backgroundColor))
+            v.setBackgroundColor(com.coui.appcompat.theme.AttrColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.couiColorBackground))
             binding = FragmentMemberCardEditBinding.inflate(v.inflater, getContentView() as? ViewGroup, true)
             binding.llMemberInfo.setOnClickListener {
                 // The member list is built off the main thread, and the panel is shown back on
@@ -116,7 +115,7 @@ class MemberCardEditFragment : Hilt_MemberCardEditFragment(), SelectMemberPanelF
         getToolbar().apply {
             visibility = View.INVISIBLE
             setIsTitleCenterStyle(true)
-            setCOUITopButtonBar(this, context.getString(R.string.card_member_contacts), ::onToolbarCancel, ::onToolbarSave)
+            setCOUITopButtonBar(context.getString(R.string.card_member_contacts), ::onToolbarCancel, ::onToolbarSave)
             // Save stays disabled until onSaveClicked records a chosen member.
             this.menu.findItem(com.heytap.familyguard.common.R.id.save).isEnabled = false
             setToolbar(this)
@@ -218,7 +217,7 @@ class MemberCardEditFragment : Hilt_MemberCardEditFragment(), SelectMemberPanelF
 
     private fun initViewModel() {
         // Each emission replaces originMemberInfo and redraws the current card member.
-        viewModel.getCardMemberInfo().observe(this) {
+        viewModel.cardMemberInfo.observe(this) {
             originMemberInfo = it
             refreshUI(it)
         }

@@ -326,7 +326,7 @@ class MemberCardManager : InstructionListener() {
         userId: String? = null,
         userName: String? = null,
         avatarPath: String? = null,
-        familyId: String = "0",
+        familyId: String? = "0",
         shareScreenClick: Int = 1,
         videoClick: Int = 1,
     ): MemberCardDataPacker {
@@ -619,7 +619,7 @@ class MemberCardManager : InstructionListener() {
 
         val familyIdLiveData: LiveData<Long> by lazy { SingletonRepository.getInstance().familyId }
 
-        @SuppressLint("StaticFieldLeak")
+        @delegate:SuppressLint("StaticFieldLeak")
         val INSTANCE: MemberCardManager by lazy {
             MemberCardManager()
         }

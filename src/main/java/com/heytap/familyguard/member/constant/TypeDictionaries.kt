@@ -11,7 +11,7 @@ class TypeDictionaries(context: Context) {
         dataType[MemberDetailConstant.TYPE_HEALTH] = context.getString(R.string.health_content)
         dataType[MemberDetailConstant.TYPE_LOCATION] = context.getString(R.string.location_content)
         // The app-usage label is picked by OS version through getStringByOs.
-        dataType[MemberDetailConstant.TYPE_APP_USAGE] = context.getStringByOs(R.string.usage_content, R.string.usage_content_14)
+        dataType[MemberDetailConstant.TYPE_APP_USAGE] = getStringByOs(context, R.string.usage_content, R.string.usage_content_14)
         dataType[MemberDetailConstant.TYPE_SECURE_EVENT] = context.getString(R.string.event_content)
     }
 

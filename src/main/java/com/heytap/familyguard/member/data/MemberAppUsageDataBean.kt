@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import resources.StringRes
+import com.heytap.familyguard.member.R.string as StringRes
 import com.coloros.timemanagement.ui.UsageActivity
 import com.heytap.familyguard.applimit.ui.AppLimitSettingActivity
 import com.heytap.familyguard.common.extension.appendAppName
@@ -161,7 +161,7 @@ class MemberAppUsageDataBean(originInfo: MemberOriginInfo, info: MemberAppUsageI
             }
             // The response starts at -1 and stays there when there is no member info, no userId,
             // or a null result.
-            override fun onNotifyOpen(): NotifyResponse? {
+            override fun onNotifyOpen(): NotifyResponse {
                 val response = NotifyResponse(-1)
                 memberAppUsageViewModel.memberDetailViewModel.memberBasicInfo.value?.let {
                     it.userId?.let { userId ->
@@ -221,7 +221,7 @@ class MemberAppUsageDataBean(originInfo: MemberOriginInfo, info: MemberAppUsageI
      * With no payloads the whole card is redrawn. Otherwise only the first payload is looked at,
      * and only a guide-tips Pair is handled. Anything else is ignored.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         OppoLog.i(TAG, "onBindViewHolder app usage $position")
         if (payloads.isEmpty()) {
             data?.let {
@@ -237,7 +237,7 @@ class MemberAppUsageDataBean(originInfo: MemberOriginInfo, info: MemberAppUsageI
                 // value is passed through as is.
                 if (payload.first as String? == "payload_guide_tips") {
                     holder as MemberAppUsageViewHolder
-                    holder.view.updateGuideTips(payload.second as Boolean?)
+                    holder.view.updateGuideTips(payload.second as Boolean)
                 }
             }
         }

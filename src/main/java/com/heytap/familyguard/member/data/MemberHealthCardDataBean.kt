@@ -27,22 +27,22 @@ class MemberHealthCardDataBean (originInfo: MemberOriginInfo, data: HealthDataBe
     private var dataCache: HealthDataBean? = null
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
-        OppoLog.i(TAG, "onBindViewHolder health $position data null:${getData() == null} isChild:$isChild")
+        OppoLog.i(TAG, "onBindViewHolder health $position data null:${data == null} isChild:$isChild")
         val memberHealthViewHolder = holder as? MemberDetailHealthCardView.MemberHealthViewHolder
         val view = memberHealthViewHolder?.view
         // A full bind always clears the error tips first. It renders only when both the data and
         // the card view exist.
         if (payloads.isEmpty()) {
             view?.hideErrorTips()
-            if (getData() != null && view != null) {
-                view.render(getData(), subscribe, isChild, originInfo)
+            if (data != null && view != null) {
+                view.render(data, subscribe, isChild, originInfo)
             }
         } else {
             // Partial update: only the guide tips state changes
             val payload = payloads[0]
             if (payload is Pair<*, *>) {
                 if (payload.first as String? == "payload_guide_tips" && view != null) {
-                    view.updateGuideTips(payload.second as Boolean?)
+                    view.updateGuideTips(payload.second as Boolean)
                 }
             }
         }
@@ -50,7 +50,7 @@ class MemberHealthCardDataBean (originInfo: MemberOriginInfo, data: HealthDataBe
 
     val notifyPermissionOpenListener: NotifyPermissionOpenListener =
             object : NotifyPermissionOpenListener {
-                override fun onNotifyOpen(): NotifyResponse? {
+                override fun onNotifyOpen(): NotifyResponse {
                     OppoLog.i(TAG, "onNotifyOpen")
                     val response = healthViewModel.notifyOpenHealthPermission(originInfo.userId)
                     // The result counts as success only for a non-null, successful response with

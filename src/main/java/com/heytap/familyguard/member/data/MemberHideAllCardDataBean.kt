@@ -18,7 +18,7 @@ class MemberHideAllCardDataBean (originInfo: MemberOriginInfo, data: String, var
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         // The lookup is null-safe, so a layout without this id skips the text.
         val hideType = holder.itemView.findViewById<TextView>(R.id.tv_hide_data_type)
-        hideType?.setText(getData())
+        hideType?.setText(data)
     }
     override fun onCreateViewHolder(parent: ViewGroup): MemberDetailHideAllDataViewHolder? {
         // Inflated without a parent, so layout params from the layout root are not applied.

@@ -20,7 +20,7 @@ class MemberHideDataBean(originInfo: MemberOriginInfo, data: String, var memberD
 
         val memberHideDataHolder = holder as MemberHideDataHolder
         val hideData = memberHideDataHolder.view.findViewById<TextView>(R.id.tv_hide_data)
-        hideData.text = getData()
+        hideData.text = data
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): MemberHideDataHolder? {
@@ -33,12 +33,12 @@ class MemberHideDataBean(originInfo: MemberOriginInfo, data: String, var memberD
         this.root.layoutParams = layoutParams
 
         // The text is set at creation and set again on every bind.
-        root.findViewById<TextView>(R.id.tv_hide_data).text = getData()
+        root.findViewById<TextView>(R.id.tv_hide_data).text = data
         return MemberHideDataHolder(root)
     }
 
     fun setHideType(type: String) {
         // Only replaces the data. The view shows it on the next bind.
-        setData(type);
+        data = type
     }
 }

@@ -27,7 +27,7 @@ class MemberInfoDataBean(originInfo: MemberOriginInfo,
         OppoLog.i(TAG, "onBindViewHolder info")
         // A full bind redraws from the data. The hard cast throws for any other holder type.
         if (payloads.isEmpty()) {
-            (holder as MemberInfoViewHolder).view.update(getData())
+            (holder as MemberInfoViewHolder).view.update(data!!)
         } else {
             // Partial update: only the sort status changes
             val payload = payloads[0]
@@ -35,7 +35,7 @@ class MemberInfoDataBean(originInfo: MemberOriginInfo,
             // status; anything else is ignored.
             if (payload is Pair<*, *>) {
                 if (payload.first as String? == "info_sort_key") {
-                    (holder as MemberInfoViewHolder).view.updateSortStatus(payload.second as Boolean?)
+                    (holder as MemberInfoViewHolder).view.updateSortStatus(payload.second as Boolean)
                 }
             }
         }
@@ -45,7 +45,7 @@ class MemberInfoDataBean(originInfo: MemberOriginInfo,
         // Inflated without a parent, so layout params from the layout root are not applied.
         val view: MemberDetailInfoCardView = MemberDetailInfoCardViewBinding.inflate(LayoutInflater.from(parent.context)).view
         val holder = MemberInfoViewHolder(view)
-        holder.view.setViewOnClickListener(onClickListener)
+        holder.view.viewOnClickListener = onClickListener
         return holder
     }
 }

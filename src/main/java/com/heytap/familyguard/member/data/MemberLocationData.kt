@@ -50,7 +50,7 @@ class MemberLocationData(
             // Pair. The flag may be null, but a non-Boolean value would throw ClassCastException.
             val pair = payloads[0] as? Pair<*, *>
             if (pair != null && pair.first == "payload_guide_tips") {
-                (holder as LocationViewHolder).view.updateGuideTips(pair.second as Boolean?)
+                (holder as LocationViewHolder).view.updateGuideTips(pair.second as Boolean)
             }
         }
     }

@@ -29,7 +29,7 @@ class MemberPermissionDataBean(
         val holder = MemberPermissionViewHolder(memberPermissionView)
         // Set once per holder at creation, so every holder from this bean shares the same
         // listener.
-        holder.view.setViewOnClickListener(onClickListener)
+        holder.view.viewOnClickListener = onClickListener
         return holder
     }
 

@@ -26,7 +26,7 @@ class MemberSecurityDataBean(originInfo: MemberOriginInfo, info: MemberSecurityI
             val pair = payloads[0] as? Pair<*, *>
             if (pair != null) {
                 if (pair.first == "payload_guide_tips") {
-                    (holder as MemberSecurityViewHolder).view.updateGuideTips(pair.second as Boolean?)
+                    (holder as MemberSecurityViewHolder).view.updateGuideTips(pair.second as Boolean)
                 } else {
                     (holder as MemberSecurityViewHolder).view.update(data)
                 }

@@ -37,26 +37,26 @@ object MemberSellDataConfig {
      */
     val fatherHealthData = HealthDataBean(
         //步数
-        step = StepInfoBean(step = 23456, timestamp = System.currentTimeMillis()),
+        stepInfo = StepInfoBean(step = 23456, stepCreateTimestamp = System.currentTimeMillis()),
         //睡眠时长
-        sleep = SleepInfoBean(sleepTime = 276, timestamp = System.currentTimeMillis()),
-        heartRate = HeartRateInfoBean(
-            currentRate = 75, 0,
-            timestamp = System.currentTimeMillis(),
-            avgValue = 75, minValue = 70, maxValue = 80
+        sleepInfo = SleepInfoBean(sleepMinutes = 276, sleepMinutesCreateTimestamp = System.currentTimeMillis()),
+        heartRateInfo = HeartRateInfoBean(
+            heartRateValue = 75, 0,
+            heartRateCreateTimestamp = System.currentTimeMillis(),
+            heartRateAverage = 75, heartRateMin = 70, heartRateMax = 80
         ),
         null,
         bloodOxygenSaturation = BloodOxygenSaturationInfoBean(
-            currentSaturation = 93, 0,
-            timestamp = System.currentTimeMillis(),
-            avgValue = 93, maxValue = 110, minValue = 85
+            bloodOxygenSaturationValue = 93, 0,
+            bloodOxygenSaturationCreateTimestamp = System.currentTimeMillis(),
+            bloodOxygenSaturationAverage = 93, bloodOxygenSaturationMax = 110, bloodOxygenSaturationMin = 85
         ),
         stressInfo = StressInfoBean(
-            0, currentStress = 45,
-            timestamp = System.currentTimeMillis(),
-            avgValue = 30, maxValue = 50, minValue = 10
+            0, stressValue = 45,
+            stressCreateTimestamp = System.currentTimeMillis(),
+            stressAverage = 30, stressMax = 50, stressMin = 10
         ),
-        queryLimitDetailBean = QueryLimitDetailBean(false, System.currentTimeMillis(), false, true)
+        queryLimitDetail = QueryLimitDetailBean(false, System.currentTimeMillis(), false, true)
     )
     /**
      * Built on first access, so the usage is laid out against the clock at that moment. Uncapped,
@@ -81,11 +81,11 @@ object MemberSellDataConfig {
      * Avatar and name are copied from fatherBasicInfo, which must be initialized before this.
      */
     val fatherLocation = MapLocationData(
-        userHead = fatherBasicInfo.userPhoto,
+        userPhotoUri = fatherBasicInfo.userPhoto,
         userName = fatherBasicInfo.userName,
         "",
-        addr = "深圳湾公园", 1, false, 0L, lat = 22.518968, lnt = 113.972602,
-        locationIcon = com.heytap.familyguard.map.R.drawable.father_location
+        locationAddress = "深圳湾公园", 1, false, 0L, latitude = 22.518968, longitude = 113.972602,
+        locationMapSellModel = com.heytap.familyguard.map.R.drawable.father_location
     )
 
     val matherBasicInfo = MemberBasicInfo(
@@ -96,53 +96,53 @@ object MemberSellDataConfig {
 
     val matherHealthData = HealthDataBean(
         //步数
-        step = StepInfoBean(step = 23456, timestamp = System.currentTimeMillis()),
+        stepInfo = StepInfoBean(step = 23456, stepCreateTimestamp = System.currentTimeMillis()),
         //睡眠时长
-        sleep = SleepInfoBean(sleepTime = 276, timestamp = System.currentTimeMillis()),
-        heartRate = HeartRateInfoBean(
-            currentRate = 129, 0, timestamp = System.currentTimeMillis(),
-            avgValue = 129, minValue = 129, maxValue = 130,
-            heartRateWarnings = ArrayList<HeartRateWarningBean>().apply {
+        sleepInfo = SleepInfoBean(sleepMinutes = 276, sleepMinutesCreateTimestamp = System.currentTimeMillis()),
+        heartRateInfo = HeartRateInfoBean(
+            heartRateValue = 129, 0, heartRateCreateTimestamp = System.currentTimeMillis(),
+            heartRateAverage = 129, heartRateMin = 129, heartRateMax = 130,
+            heartRateWarningRecords = ArrayList<HeartRateWarningBean>().apply {
                 // Three warnings recorded 20 minutes, 2 hours and 5 hours before initialization.
                 // Each is sent 10 minutes to 1 hour after it was recorded.
                 add(
                     HeartRateWarningBean(
-                        type = 2, situation = 1, hrThAlH = 135,
-                        hrThAlL = 120, ahAvHrH = 132, ahAvHrL = 125,
-                        recordHrTs = System.currentTimeMillis() - 20 * 60 * 1000,
-                        sendHrTs = System.currentTimeMillis() - 10 * 60 * 1000
+                        heartRateAlarmType = 2, heartRateType = 1, heartRateValueMax = 135,
+                        heartRateValueMin = 120, heartRateHighest = 132, heartRateLowest = 125,
+                        startTimestamp = System.currentTimeMillis() - 20 * 60 * 1000,
+                        endTimestamp = System.currentTimeMillis() - 10 * 60 * 1000
                     )
                 )
                 add(
                     HeartRateWarningBean(
-                        type = 2, situation = 1, hrThAlH = 132,
-                        hrThAlL = 128, ahAvHrH = 132, ahAvHrL = 125,
-                        recordHrTs = System.currentTimeMillis() - 2 * 60 * 60 * 1000,
-                        sendHrTs = System.currentTimeMillis() - 1 * 60 * 60 * 1000
+                        heartRateAlarmType = 2, heartRateType = 1, heartRateValueMax = 132,
+                        heartRateValueMin = 128, heartRateHighest = 132, heartRateLowest = 125,
+                        startTimestamp = System.currentTimeMillis() - 2 * 60 * 60 * 1000,
+                        endTimestamp = System.currentTimeMillis() - 1 * 60 * 60 * 1000
                     )
                 )
                 add(
                     HeartRateWarningBean(
-                        type = 2, situation = 1, hrThAlH = 131,
-                        hrThAlL = 124, ahAvHrH = 132, ahAvHrL = 125,
-                        recordHrTs = System.currentTimeMillis() - 5 * 60 * 60 * 1000,
-                        sendHrTs = System.currentTimeMillis() - 4 * 60 * 60 * 1000
+                        heartRateAlarmType = 2, heartRateType = 1, heartRateValueMax = 131,
+                        heartRateValueMin = 124, heartRateHighest = 132, heartRateLowest = 125,
+                        startTimestamp = System.currentTimeMillis() - 5 * 60 * 60 * 1000,
+                        endTimestamp = System.currentTimeMillis() - 4 * 60 * 60 * 1000
                     )
                 )
             }
         ),
         ArrayList(),
         bloodOxygenSaturation = BloodOxygenSaturationInfoBean(
-            currentSaturation = 93, 0,
-            timestamp = System.currentTimeMillis(),
-            avgValue = 93, maxValue = 110, minValue = 85
+            bloodOxygenSaturationValue = 93, 0,
+            bloodOxygenSaturationCreateTimestamp = System.currentTimeMillis(),
+            bloodOxygenSaturationAverage = 93, bloodOxygenSaturationMax = 110, bloodOxygenSaturationMin = 85
         ),
         stressInfo = StressInfoBean(
-            0, currentStress = 45,
-            timestamp = System.currentTimeMillis(),
-            avgValue = 30, maxValue = 50, minValue = 10
+            0, stressValue = 45,
+            stressCreateTimestamp = System.currentTimeMillis(),
+            stressAverage = 30, stressMax = 50, stressMin = 10
         ),
-        queryLimitDetailBean = QueryLimitDetailBean(false, System.currentTimeMillis(), false, true)
+        queryLimitDetail = QueryLimitDetailBean(false, System.currentTimeMillis(), false, true)
     )
     val matherAppUsageInfo: MemberAppUsageInfo by lazy {
         val appUsageInfoList = AppUsageInfoList()
@@ -160,11 +160,11 @@ object MemberSellDataConfig {
         )
     }
     val matherLocation = MapLocationData(
-        userHead = matherBasicInfo.userPhoto,
+        userPhotoUri = matherBasicInfo.userPhoto,
         userName = matherBasicInfo.userName,
         "",
-        addr = "福田区碧云天小区", 1, false, 0L, lat = 22.560375, lnt = 114.037157,
-        locationIcon = com.heytap.familyguard.map.R.drawable.mather_location
+        locationAddress = "福田区碧云天小区", 1, false, 0L, latitude = 22.560375, longitude = 114.037157,
+        locationMapSellModel = com.heytap.familyguard.map.R.drawable.mather_location
     )
 
     val wifeBasicInfo = MemberBasicInfo(
@@ -174,25 +174,25 @@ object MemberSellDataConfig {
     )
     val wifeHealthData = HealthDataBean(
         //步数
-        step = StepInfoBean(step = 23456, timestamp = System.currentTimeMillis()),
+        stepInfo = StepInfoBean(step = 23456, stepCreateTimestamp = System.currentTimeMillis()),
         //睡眠时长
-        sleep = SleepInfoBean(sleepTime = 276, timestamp = System.currentTimeMillis()),
-        heartRate = HeartRateInfoBean(
-            currentRate = 75, 0, timestamp = System.currentTimeMillis(),
-            avgValue = 75, minValue = 70, maxValue = 80
+        sleepInfo = SleepInfoBean(sleepMinutes = 276, sleepMinutesCreateTimestamp = System.currentTimeMillis()),
+        heartRateInfo = HeartRateInfoBean(
+            heartRateValue = 75, 0, heartRateCreateTimestamp = System.currentTimeMillis(),
+            heartRateAverage = 75, heartRateMin = 70, heartRateMax = 80
         ),
         null,
         bloodOxygenSaturation = BloodOxygenSaturationInfoBean(
-            currentSaturation = 93, 0,
-            timestamp = System.currentTimeMillis(),
-            avgValue = 93, maxValue = 110, minValue = 85
+            bloodOxygenSaturationValue = 93, 0,
+            bloodOxygenSaturationCreateTimestamp = System.currentTimeMillis(),
+            bloodOxygenSaturationAverage = 93, bloodOxygenSaturationMax = 110, bloodOxygenSaturationMin = 85
         ),
         stressInfo = StressInfoBean(
-            0, currentStress = 45,
-            timestamp = System.currentTimeMillis(),
-            avgValue = 30, maxValue = 50, minValue = 10
+            0, stressValue = 45,
+            stressCreateTimestamp = System.currentTimeMillis(),
+            stressAverage = 30, stressMax = 50, stressMin = 10
         ),
-        queryLimitDetailBean = QueryLimitDetailBean(false, System.currentTimeMillis(), false, true)
+        queryLimitDetail = QueryLimitDetailBean(false, System.currentTimeMillis(), false, true)
     )
     val wifeAppUsageInfo: MemberAppUsageInfo by lazy {
         val appUsageInfoList = AppUsageInfoList()
@@ -210,11 +210,11 @@ object MemberSellDataConfig {
         )
     }
     val wifeLocation = MapLocationData(
-        userHead = wifeBasicInfo.userPhoto,
+        userPhotoUri = wifeBasicInfo.userPhoto,
         userName = wifeBasicInfo.userName,
         "",
-        addr = "华润前海大厦B座", 1, false, 0L, lat = 22.531548, lnt = 113.898418,
-        locationIcon = com.heytap.familyguard.map.R.drawable.wife_location
+        locationAddress = "华润前海大厦B座", 1, false, 0L, latitude = 22.531548, longitude = 113.898418,
+        locationMapSellModel = com.heytap.familyguard.map.R.drawable.wife_location
     )
 
     val daughterBasicInfo = MemberBasicInfo(
@@ -224,25 +224,25 @@ object MemberSellDataConfig {
     )
     val daughterHealthData = HealthDataBean(
         //步数
-        step = StepInfoBean(step = 23456, timestamp = System.currentTimeMillis()),
+        stepInfo = StepInfoBean(step = 23456, stepCreateTimestamp = System.currentTimeMillis()),
         //睡眠时长
-        sleep = SleepInfoBean(sleepTime = 276, timestamp = System.currentTimeMillis()),
-        heartRate = HeartRateInfoBean(
-            currentRate = 75, 0, timestamp = System.currentTimeMillis(),
-            avgValue = 75, minValue = 70, maxValue = 80
+        sleepInfo = SleepInfoBean(sleepMinutes = 276, sleepMinutesCreateTimestamp = System.currentTimeMillis()),
+        heartRateInfo = HeartRateInfoBean(
+            heartRateValue = 75, 0, heartRateCreateTimestamp = System.currentTimeMillis(),
+            heartRateAverage = 75, heartRateMin = 70, heartRateMax = 80
         ),
         null,
         bloodOxygenSaturation = BloodOxygenSaturationInfoBean(
-            currentSaturation = 93, 0,
-            timestamp = System.currentTimeMillis(),
-            avgValue = 93, maxValue = 110, minValue = 85
+            bloodOxygenSaturationValue = 93, 0,
+            bloodOxygenSaturationCreateTimestamp = System.currentTimeMillis(),
+            bloodOxygenSaturationAverage = 93, bloodOxygenSaturationMax = 110, bloodOxygenSaturationMin = 85
         ),
         stressInfo = StressInfoBean(
-            0, currentStress = 45,
-            timestamp = System.currentTimeMillis(),
-            avgValue = 30, maxValue = 50, minValue = 10
+            0, stressValue = 45,
+            stressCreateTimestamp = System.currentTimeMillis(),
+            stressAverage = 30, stressMax = 50, stressMin = 10
         ),
-        queryLimitDetailBean = QueryLimitDetailBean(false, System.currentTimeMillis(), false, true)
+        queryLimitDetail = QueryLimitDetailBean(false, System.currentTimeMillis(), false, true)
     )
     /**
      * Uncapped, the total is 7 hours 40 minutes: 1 + 1 + 2 + 2 + 1 + 0.5 hours, plus one sixth of
@@ -269,13 +269,13 @@ object MemberSellDataConfig {
         )
     }
     val daughterLocation = MapLocationData(
-        userHead = daughterBasicInfo.userPhoto,
+        userPhotoUri = daughterBasicInfo.userPhoto,
         userName = daughterBasicInfo.userName,
         "",
-        addr = "深圳书城(南山店)", 1,
-        isOldAddr = true,
-        0L, lat = 22.519265, lnt = 113.92984,
-        locationIcon = com.heytap.familyguard.map.R.drawable.daughter_location
+        locationAddress = "深圳书城(南山店)", 1,
+        leaveFence = true,
+        0L, latitude = 22.519265, longitude = 113.92984,
+        locationMapSellModel = com.heytap.familyguard.map.R.drawable.daughter_location
     )
 
     /**

@@ -101,7 +101,7 @@ class MemberDetailInstructionManager(val context: Context, val repository: Membe
                 val instructionContent = MemberGsonUtils.formatInstructionUpdateFollowContent(it)
                 OppoLog.d(TAG, "dealUpdateFollowContentInstruction ${instructionContent.subscribeContent}")
                 // The family id falls back to 0 when the repository has not loaded one yet.
-                val permission = FollowPermission(SingletonRepository.getInstance().getFamilyId().value?:0L,
+                val permission = FollowPermission(SingletonRepository.getInstance().getFamilyId(),
                         OpenIdManager.getVaidString(true), instructionContent.userId, instructionContent.subscribeContent)
                 val permissionList = FollowPermissionManager.getPermissionByObserverId(instructionContent.userId)
                 // Bit 1 of the follow content is the location permission

@@ -10,8 +10,6 @@ import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.utils.BrandUtils
 import com.heytap.familyguard.member.R
 import com.coui.appcompat.darkmode.DarkModeUtil
-import themeattr.ThemeAttrs
-import themecolor.ThemeColors
 import kotlin.math.max
 
 /**
@@ -90,10 +88,10 @@ class LabelView : ViewGroup {
             if (BrandUtils.getCurrentBrand() == "xiaomi" && view != null) {
                 DarkModeUtil.setForceDarkAllowed(view, false)
             }
-            view?.setTextColor(context.getColor(ThemeColors.selectedTextColor))
+            view?.setTextColor(context.getColor(com.heytap.familyguard.member.R.color.member_detail_label_view_selected_color))
         } else {
             view?.isSelected = false
-            view?.setTextColor(AttrColorUtil.getAttrColor(context, ThemeAttrs.unselectedTextColor))
+            view?.setTextColor(context.getColor(com.heytap.familyguard.member.R.color.member_detail_label_view_unselected_color))
         }
     }
 

@@ -18,9 +18,7 @@ import com.heytap.familyguard.common.widget.EditPhoneView
 import com.heytap.familyguard.common.widget.setCOUITopButtonBar
 import com.heytap.familyguard.common.widget.dialog.CustomBottomSheetDialogView
 import com.heytap.familyguard.member.databinding.SetRemarkNameContentBinding
-import themeattr.ThemeAttrs
 import com.coui.appcompat.theme.AttrColorUtil
-import viewid.ViewIds
 import java.util.Locale
 
 class RemarkBottomSheetDialog(var context: Activity) {
@@ -73,7 +71,7 @@ class RemarkBottomSheetDialog(var context: Activity) {
     private fun setSaveButtonState() {
         var state = false
         remarkNameContentBinding?.let {
-            val phone = it.etPhone.getEditPhoneNumber()
+            val phone = it.etPhone.editPhoneNumber
             val remarkName = it.etRemarkName.editableText.toString()
             OppoLog.d(TAG, "setSaveButtonState, phone = $phone, remarkName = $remarkName")
             val phoneIsNotEmpty = if (phone.isNullOrEmpty()) { false } else { true }
@@ -186,8 +184,8 @@ class RemarkBottomSheetDialog(var context: Activity) {
         customBottomSheetDialogView.setContentView(rootView)
 
         val bottomSheetBgColor = AttrColorUtil.getAttrColor(customBottomSheetDialogView.context,
-            ThemeAttrs.dialogBackground, 0)
-        customBottomSheetDialogView.findViewById<View>(ViewIds.dialogRoot)?.setBackgroundColor(bottomSheetBgColor)
+            com.coui.appcompat.R.attr.couiColorBackground, 0)
+        customBottomSheetDialogView.findViewById<View>(com.heytap.familyguard.member.R.id.design_bottom_sheet)?.setBackgroundColor(bottomSheetBgColor)
         customBottomSheetDialogView.dragableLinearLayout.setDragViewDrawable(ColorDrawable(bottomSheetBgColor))
 
         // With pending input, the first back press only plays a feedback animation instead of closing
@@ -230,7 +228,7 @@ class RemarkBottomSheetDialog(var context: Activity) {
         OppoLog.d(TAG, "onButtonClickListener : $onButtonClickListener")
         remarkNameContentBinding?.let {
             val remarkName = it.etRemarkName.editableText.toString()
-            val phoneNum = it.etPhone.getEditPhoneNumber()
+            val phoneNum = it.etPhone.editPhoneNumber
             onButtonClickListener?.onButtonClick(buttonType, remarkName, phoneNum)
         }
     }

@@ -24,7 +24,7 @@ class DataSortHideRepository(val memberService: IMemberService) {
         Dispatchers.IO) {
         OppoLog.d(TAG, "query_sorted and hide data from server Synchronized")
         val queryHideData = RequestQuerySortedAndHideDataParams(
-            familyId = SingletonRepository.getInstance().getFamilyId().value,
+            familyId = SingletonRepository.getInstance().getFamilyId(),
             accountId = userId)
         return@withContext memberService.querySortedHideDataFromServer(queryHideData)
     }
@@ -39,8 +39,8 @@ class DataSortHideRepository(val memberService: IMemberService) {
         val uploadTime = System.currentTimeMillis()
         MemberCardSortManager.updateUploadTime(userId, uploadTime)
         val updateHideData = RequestSortedAndHideDataParams(
-            familyId = SingletonRepository.getInstance().getFamilyId().value,
-            clientUserId = userId, contentOrder = ContentOrderVO(displayContent, hiddenContent, uploadTime))
+            familyId = SingletonRepository.getInstance().getFamilyId(),
+            clientUserId = userId, contentOrder = ContentOrderVO(displayContent.toMutableList(), hiddenContent.toMutableList(), uploadTime))
         val response = memberService.requestSortedAndHideData(updateHideData)
         response.request( { isSyncSuccess = true
             OppoLog.i(TAG, "update hide data success") }, { code, msg, _ ->

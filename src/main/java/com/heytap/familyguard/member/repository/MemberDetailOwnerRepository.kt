@@ -34,7 +34,7 @@ class MemberDetailOwnerRepository(val context: Context, val memberRepository: IM
      */
     suspend fun getMemberDetailInfo(info: MemberOriginInfo): Response<BaseResponse<MemberBasicInfoResponse>> {
         return memberRepository.getMemberBasicInfo(
-            MemberOriginInfoRequest(familyId = info.familyId, toMemberId = info.userId)
+            MemberOriginInfoRequest(familyId = info.familyId, userId = info.userId)
         )
     }
 }

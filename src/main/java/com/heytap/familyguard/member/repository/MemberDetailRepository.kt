@@ -203,7 +203,7 @@ class MemberDetailRepository constructor(val context: Context,
 
     suspend fun uploadLocalVersion(): BaseResponse<Any>? {
         val updateVersionRequest = UpdateVersionRequest()
-        updateVersionRequest.osVersion = OsUtils.getOPLUSOSVersion().toString()
+        updateVersionRequest.osVersion = OsUtils.getOplusOSVersion()
         updateVersionRequest.appVersion = CommonConstant.versionName
         updateVersionRequest.usableContent =
             SupportUsableUtils.getUsableContent(context)
@@ -238,7 +238,7 @@ class MemberDetailRepository constructor(val context: Context,
     suspend fun getMember(userId: String): FamilyMemberOV? {
         // Database reads are moved off the caller's dispatcher.
         return withContext(Dispatchers.IO) {
-            managerRepo.familyMemberDao.getMember(userId)
+            managerRepo.getFamilyMemberDao().getMember(userId)
         }
     }
 
@@ -324,7 +324,7 @@ class MemberDetailRepository constructor(val context: Context,
 
                     override suspend fun onFailed(
                         code: Int,
-                        errorMsg: String?,
+                        errorMsg: String,
                         appUsageInfo: TodayAppUsageInfo?
                     ) {
                         OppoLog.i(

@@ -44,11 +44,11 @@ object MemberDetailUtils {
             result.hourUsageList.add(covertHourAppUsageInfo(it))
         }
         result.clientUploadTime = todayAppUsageInfo.clientUploadTime
-        result.waiting = todayAppUsageInfo.needWaiting
+        result.waiting = todayAppUsageInfo.needWaiting ?: false
         // Only the value 1 maps to true. Any other value maps to false.
         result.lackOfCapacity = todayAppUsageInfo.lackOfCapacity == 1// 1-标识lack
-        result.isPollingTimeout = todayAppUsageInfo.isPollingTimeout
-        result.isInstructionSuccess = todayAppUsageInfo.isInstructionSuccess
+        result.isPollingTimeout = todayAppUsageInfo.isPollingTimeout ?: false
+        result.isInstructionSuccess = todayAppUsageInfo.isInstructionSuccess ?: true
         result.abnormalAppStatus = todayAppUsageInfo.abnormalAppStatus
         return result
     }

@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import res.StringRes2
+import com.heytap.familyguard.member.R.string as StringRes2
 import com.coloros.timemanagement.guareded.NotifyPermissionResponse
 import com.coloros.timemanagement.util.TimeFormatUtil
 import com.heytap.databaseengine.utils.GsonUtil
@@ -125,7 +125,7 @@ class MemberAppUsageViewModel(application: Application, val memberDetailReposito
                 usageInfo.errorTips = getApplication<Application>().appendAppName(getCommonAppUsageTips(originInfo?.familyId, originInfo?.userId))
                 errorTipsReason = -1
             } else {
-                usageInfo.errorTips = getApplication<Application>().getStringByOs(R.string.app_name_get_usage_fail_no_permission, R.string.app_name_get_usage_fail_no_permission_14)
+                usageInfo.errorTips = getStringByOs(getApplication<Application>(), R.string.app_name_get_usage_fail_no_permission, R.string.app_name_get_usage_fail_no_permission_14)
             }
             val abnormalAppStatus = usageInfo.abnormalAppStatus
             // Abnormal status replaces the text only when the instruction failed. If no flag
@@ -133,7 +133,7 @@ class MemberAppUsageViewModel(application: Application, val memberDetailReposito
             if (!usageInfo.isInstructionSuccess && abnormalAppStatus != null) {
                 if (abnormalAppStatus.uninstallApp) {
                     errorTipsReason = 2
-                    usageInfo.errorTips = getApplication<Application>().getStringByOs(
+                    usageInfo.errorTips = getStringByOs(getApplication<Application>(), 
                         StringRes2.ex_common_package_version_higher,
                         StringRes2.ex_common_package_version_higher_14
                     )
@@ -141,7 +141,7 @@ class MemberAppUsageViewModel(application: Application, val memberDetailReposito
                     || abnormalAppStatus.tokenExpired || abnormalAppStatus.logOutSystemAccount
                 ) {
                     errorTipsReason = 3
-                    usageInfo.errorTips = getApplication<Application>().getStringByOs(
+                    usageInfo.errorTips = getStringByOs(getApplication<Application>(), 
                         StringRes2.check_partner_recall_status,
                         StringRes2.check_partner_recall_status_14
                     )
@@ -158,7 +158,7 @@ class MemberAppUsageViewModel(application: Application, val memberDetailReposito
         // Missing ids skip the abnormal-status check and use the common string.
         return if (familyId != null && userId != null){
             if (AbnormalSceneManager.supportAbnormalStatus(familyId, userId)){
-                context.getResIdByOs(
+                getResIdByOs(context, 
                     StringRes2.app_name_member_appusage_common_error,
                     StringRes2.app_name_member_appusage_common_error_pre_15
                 )

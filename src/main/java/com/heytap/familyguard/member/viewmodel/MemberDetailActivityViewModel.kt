@@ -17,7 +17,7 @@ class MemberDetailActivityViewModel : ViewModel() {
     }
 
     fun setListenUserId(userId: String) {
-        memberLeaveFamilyProcessor.setListenUserId(userId)
+        memberLeaveFamilyProcessor.listenUserId = userId
     }
 
     override fun onCleared() {

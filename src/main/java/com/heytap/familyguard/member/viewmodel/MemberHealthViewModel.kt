@@ -142,7 +142,7 @@ class MemberHealthViewModel (
         healthData.postValue(healthDataBean)
     }
 
-    fun notifyOpenHealthPermission(userId: String): BaseResponse<HealthOpenPermissionResponseBean> {
+    fun notifyOpenHealthPermission(userId: String): BaseResponse<HealthOpenPermissionResponseBean>? {
         // Blocks the calling thread until the request returns.
         return runBlocking {
             healthRepo.notifyOpenHealthPermission(HealthOpenPermissionRequestBean(userId))

@@ -135,9 +135,9 @@ class ShareDataViewModel(application: Application,
     fun insertFollowPermission(familyId: Long, userId: String, followContent: Int) {
         val followPermission = FollowPermission(familyId, OpenIdManager.getVaidString(false), userId, followContent)
         // GlobalScope keeps the permission write running after this ViewModel is cleared.
-        GlobalScope.launch(FollowPermissionManager.permissionThreadDispatcher) {
+        GlobalScope.launch(FollowPermissionManager.getPermissionThreadDispatcher()) {
             //写入关注权限前先检查使用情况权限
-            usagePermissionCheck?.checkUsagePermission(getApplication<Application>(), followPermission.familyId,
+            usagePermissionCheck?.updateInstructionStatus(getApplication<Application>(), followPermission.familyId,
                 followPermission.vaid, followPermission.observerUserId, followPermission.followContent)
             FollowPermissionManager.insertPermission(followPermission)
         }
@@ -295,9 +295,9 @@ class ShareDataViewModel(application: Application,
                 when (code) {
                     0 -> {
                         originShareDataInfo = getShareDataInfo()
-                        StatUtil.reportFollowedPermission(getContext(this@ShareDataViewModel),"event_followed_permission",getShareFlag())
+                        StatUtil.reportFollowedPermission(getContext(),"event_followed_permission",getShareFlag())
                         FollowPermissionManager.sendCheckFollowPermission(BaseApplication.context, 11)
-                        SystemLimitManager.sendCheckSystemLimit(3, forceCheck = true)
+                        SystemLimitManager.sendCheckSystemLimit(3, delay = true)
                         haveShared.postValue(true)
                         //是否需要二次确认
                         if (needGuardianConsent()) {
@@ -316,7 +316,7 @@ class ShareDataViewModel(application: Application,
                             // The key is scoped per share target, for example
                             // SHARE_DATA_HISTORY:<userId>. The value is the share time in epoch
                             // milliseconds.
-                            saveData(getDataStore(), longPreferencesKey(PreferenceKeys.SHARE_DATA_HISTORY.name + ":" + it.userId), System.currentTimeMillis())
+                            getDataStore().saveData(longPreferencesKey(PreferenceKeys.SHARE_DATA_HISTORY.name + ":" + it.userId), System.currentTimeMillis())
                             checkedHealthDataPermission()
                         }
                     }
@@ -348,7 +348,7 @@ class ShareDataViewModel(application: Application,
             var healthPermission = 0
             // ORs the health flags of every entry that has share bit 8. For example, entries with
             // 4 and 33 give 37. When data is null the result stays 0, so the show count is reset.
-            val data = toBaseResponse(memberDetailRepository.queryListedFollowPermissionFitness())?.data as List<ListdFollowContentResponse>?
+            val data = memberDetailRepository.queryListedFollowPermissionFitness().toBaseResponse()?.data as List<ListdFollowContentResponse>?
             data?.let {
                 val allEnableHealthPermission: MutableList<ListdFollowContentResponse> = ArrayList()
                 for (fitnessSubscribe in it) {
@@ -363,10 +363,10 @@ class ShareDataViewModel(application: Application,
             //心率和跌倒监测都没有分享时，设置显示次数为0
             if (healthPermission and 32 != 32
                     && healthPermission and 4 != 4) {
-                saveData(getDataStore(), PreferenceKeys.HOME_HEALTH_DATA_PERMISSION_COUNT, 0)
-                GlobalDataRepository.getInstance().healthPermissionShowCount.postValue(0)
+                getDataStore().saveData(PreferenceKeys.HOME_HEALTH_DATA_PERMISSION_COUNT, 0)
+                GlobalDataRepository.instance.healthPermissionShowCount.postValue(0)
             }
-            GlobalDataRepository.getInstance().setHealthDataShared(healthPermission)
+            GlobalDataRepository.instance.setHealthDataShared(healthPermission)
 
         }
     }
@@ -539,7 +539,7 @@ class ShareDataViewModel(application: Application,
         OppoLog.d(TAG, "isSupportEnableProcessLimit: ${shareTarget == null}")
         var targetMemberBasicInfo = shareTarget
         if (targetMemberBasicInfo == null) {
-            val cacheMemberInfo = memberDetailRepository.getCacheMemberInfo()
+            val cacheMemberInfo = memberDetailRepository.cacheMemberInfo
             if (cacheMemberInfo?.userId == this.shareTarget?.userId) { //被关注人id相同时使用已经缓存的数据
                 targetMemberBasicInfo = cacheMemberInfo
             }
@@ -568,7 +568,7 @@ class ShareDataViewModel(application: Application,
      * 满足所有条件，且系统受限
      */
     fun areAllConditionsAndSystemLimitMet(): Boolean {
-        return areAllConditionsMet() && SystemLimitSettingUtils.isSystemLimited(getContext(this))
+        return areAllConditionsMet() && SystemLimitSettingUtils.isSystemLimited(getContext())
     }
 
     /**
@@ -636,7 +636,7 @@ class ShareDataViewModel(application: Application,
             // A guardian always defaults to on. Others depend on whether the device supports
             // security sharing.
             isGuardian.value == true -> true
-            else -> SupportUsableUtils.supportSecurity(getContext(this))
+            else -> SupportUsableUtils.supportSecurity(getContext())
         }
 
     companion object {

@@ -11,7 +11,7 @@ class MemberCardEditRepository(val context: Context) {
      * to the caller.
      */
     suspend fun getCardMemberInfo(cardCode: String): CardMemberInfo? {
-        return MemberCardManager.getCardMemberInfoDao()
+        return MemberCardManager.cardMemberInfoDao
             .getCardMemberInfoByCardCode(cardCode)
     }
 }

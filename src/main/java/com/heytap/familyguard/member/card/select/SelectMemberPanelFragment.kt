@@ -65,7 +65,6 @@ class SelectMemberPanelFragment : COUIPanelFragment(),
 
             if (!fromCardEdit) {
                 setCOUITopButtonBar(
-                    this,
                     context.getString(CommonR.string.member_card_select_contact_new),
                     { dismissPanel() },
                     { onSave() }
@@ -75,7 +74,6 @@ class SelectMemberPanelFragment : COUIPanelFragment(),
                     .setTitle(LeaveMessageR.string.save)
             } else {
                 setCOUITopButtonBar(
-                    this,
                     context.getString(CommonR.string.member_card_select_contact_new),
                     { dismissPanel() },
                     {}

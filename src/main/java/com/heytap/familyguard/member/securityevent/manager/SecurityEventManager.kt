@@ -57,7 +57,7 @@ object SecurityEventManager {
 
         // With notifyForDescendants true, changes to child URIs such as single rows also reach
         // onChange.
-        context.contentResolver.registerContentObserver(SecurityVO.contentUri, true, contentObserver!!)
+        context.contentResolver.registerContentObserver(SecurityVO.getContentUri(), true, contentObserver!!)
 
         //receive handle result
         val intentFilter = IntentFilter().apply {
@@ -80,7 +80,7 @@ object SecurityEventManager {
         ContentUris.parseId(uri)
         //upload all events that failed to upload
         GlobalScope.launch(Dispatchers.IO) {
-            val list: List<SecurityVO> = AppDatabase.getInstance(context).securityEventDao().uploadFailedEvents
+            val list: List<SecurityVO>? = AppDatabase.getInstance(context).securityEventDao().getUploadFailedEvents()
             // Only an ArrayList result is uploaded; any other List type is skipped without a log.
             if (list is ArrayList) {
                 val eventList = list as ArrayList<SecurityVO>

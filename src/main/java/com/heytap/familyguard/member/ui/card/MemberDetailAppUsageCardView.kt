@@ -6,12 +6,11 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import chartutil.ChartMarkUtils
-import chartutil.LayoutDirectionUtils
 import com.coloros.timemanagement.util.TimeFormatUtil
 import com.coui.appcompat.theme.AttrColorUtil
 import com.heytap.familyguard.common.extension.getStringByOs
 import com.heytap.familyguard.common.log.OppoLog
+import com.heytap.familyguard.common.utils.ConfigUtil
 import com.heytap.familyguard.map.network.MemberOriginInfo
 import com.heytap.familyguard.member.R
 import com.heytap.familyguard.member.bean.MemberAppUsageInfo
@@ -19,12 +18,6 @@ import com.heytap.familyguard.member.databinding.MemberDetailAppUsageCardContent
 import com.heytap.familyguard.member.utils.MemberDetailUtils
 import com.heytap.familyguard.member.utils.MemberUtils
 import com.oplus.timeusage.view.UsageChartView
-import themeres.ThemeAttrs
-import timeres.ColorResources
-import timeres.DimenRes2
-import timeres.DrawableResources
-import timeres.StringArrayResources
-import uires.UiAttrs
 
 /**
  * 成员详情-应用使用
@@ -59,7 +52,7 @@ class MemberDetailAppUsageCardView @JvmOverloads constructor(context: Context, a
 
     override fun inflateContentView(inflater: LayoutInflater): View {
         databind = MemberDetailAppUsageCardContentBinding.inflate(inflater)
-        parentBinding.errorTips.setIconDrawable(resources.getDrawable(DrawableResources.ic_appusage_error_tips))
+        parentBinding.errorTips.setIconDrawable(resources.getDrawable(R.drawable.ic_appusage_error_tips))
         return databind.root
     }
 
@@ -71,7 +64,7 @@ class MemberDetailAppUsageCardView @JvmOverloads constructor(context: Context, a
      * X轴刻度文字
      */
     private fun getXMarks(): List<String> {
-        return context.resources.getStringArray(StringArrayResources.chart_mark_x_day_global).toMutableList()
+        return context.resources.getStringArray(R.array.chart_mark_x_day_global).toMutableList()
     }
 
     /**
@@ -111,13 +104,12 @@ class MemberDetailAppUsageCardView @JvmOverloads constructor(context: Context, a
     }
 
     private fun updateChartView(list: List<UsageChartView.UsageData>, hasAnim: Boolean = true) {
-        val dashLineWidth = context.resources.getDimension(DimenRes2.dash_line_width)
-        val spaceColor = context?.getColor(ColorResources.chart_space_color) ?: -1
-        databind.usageChartView.setChartData(UsageChartView.ChartDataParam(list, timeDimension = 0),
-                UsageChartView.ChartValueParam(dashLineWidth = dashLineWidth, maxValue = maxValue),
-                UsageChartView.ChartAnimAndColorParam(hasAnim = hasAnim,
-                        indicatorColor = UsageChartView.IndicatorColor(startColor = AttrColorUtil.getAttrColor(context, ThemeAttrs.chartColor), endColor = AttrColorUtil.getAttrColor(context, UiAttrs.chartSecondaryColor)),
-                        spaceColor = spaceColor, textColor = AttrColorUtil.getAttrColor(context, UiAttrs.chartSecondaryColor)),
+        val spaceColor = context?.getColor(R.color.chart_space_color) ?: -1
+        databind.usageChartView.setChartData(UsageChartView.ChartDataParam(list, timeType = 0),
+                UsageChartView.ChartValueParam(maxValue = maxValue),
+                UsageChartView.ChartAnimAndColorParam(anim = hasAnim,
+                        indicatorColorValue = UsageChartView.IndicatorColor(defaultColor = AttrColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.couiColorPrimary), background = AttrColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.couiColorPrimary)),
+                        spaceColor = spaceColor, dashLineColor = AttrColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.couiColorPrimary)),
                 UsageChartView.ChartCallBack({ computeMax(it) }) { xCoordinates, yCoordinates ->
                     layoutMarks(xCoordinates, yCoordinates, databind.usageChartView)
                 })
@@ -157,7 +149,7 @@ class MemberDetailAppUsageCardView @JvmOverloads constructor(context: Context, a
         for (x in xList) {
             var start = x
             // Mirrors the position in RTL. For example, x = 100 in a width of 1000 becomes 900.
-            if (LayoutDirectionUtils.isRtl()) {//rtl布局
+            if (ConfigUtil.isRtl()) {//rtl布局
                 start = xOuterBound - start
             }
             mXCoordinates.add(start)
@@ -193,7 +185,7 @@ class MemberDetailAppUsageCardView @JvmOverloads constructor(context: Context, a
         val text = if ((info.todayUsedMillis == 0L && info.hourUsageList?.isEmpty() != false)) {//无数据
             context.resources.getString(com.heytap.familyguard.common.R.string.app_usage_empty)
         } else {//有数据
-            TimeFormatUtil.convertTime(context, info.todayUsedMillis)
+            TimeFormatUtil.formatDuration(context, info.todayUsedMillis)
         }
         updateMainContentTitle(text)
     }
@@ -222,9 +214,9 @@ class MemberDetailAppUsageCardView @JvmOverloads constructor(context: Context, a
         if (data.showErrorTips) {
             parentBinding.errorTips.updateErrorTipsNotifyOpenButtonVisible(data.showErrorTipsNotifyButton)
             parentBinding.errorTips.updateTips(data.errorTips)
-            parentBinding.errorTips.setSelfVisible(originData.userId, viewType, data.errorTipsReason, View.VISIBLE)
+            parentBinding.errorTips.setSelfVisible(originData.userId, getViewType(), data.errorTipsReason, View.VISIBLE)
         } else {
-            parentBinding.errorTips.setSelfVisible(setVisible = View.GONE)
+            parentBinding.errorTips.setSelfVisible(visibility = View.GONE)
         }
     }
 

@@ -32,7 +32,6 @@ import com.heytap.familyguard.map.data.NotifyResponse
 import com.heytap.familyguard.map.network.NotifyPermissionOpenListener
 import com.heytap.familyguard.map.utils.TopTipsUtil
 import com.heytap.familyguard.member.databinding.MemberDetailCommonCardBinding
-import resattr.ColorRes
 import java.util.ArrayList
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
@@ -106,7 +105,7 @@ abstract class MemberDetailCommonCardView @JvmOverloads constructor(context: Con
      */
     fun initView() {
         OppoLog.i(TAG, "initView")
-        setBackgroundColor(AttrColorUtil.getAttrColor(context, ColorRes.cardBackground))
+        setBackgroundColor(AttrColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.couiColorBackground))
 
         // The card layout is inflated straight into this view, so parentBinding is usable from
         // here on. Every update method below needs initView to have finished first.
@@ -371,9 +370,7 @@ abstract class MemberDetailCommonCardView @JvmOverloads constructor(context: Con
         } else {
             // The preference defaults to true, so the tip shows until a dismissal has stored
             // false.
-            if (readBooleanSync(
-                    dataStore,
-                    PreferenceKeys.MEMBER_CARD_SORT_GUIDE_TIPS_SHOW,
+            if (dataStore.readBooleanSync(PreferenceKeys.MEMBER_CARD_SORT_GUIDE_TIPS_SHOW,
                     true
                 )
             ) {

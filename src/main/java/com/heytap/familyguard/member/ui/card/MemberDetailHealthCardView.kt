@@ -87,8 +87,7 @@ class MemberDetailHealthCardView : MemberDetailCommonCardView {
     private var subscribeCache: Int = -1
     private var showErrorCache: Int = -1
 
-    override val viewType: Int
-        get() = 6
+    override fun getViewType(): Int = 6
 
     override fun getCategory(): String {
         return resources.getString(HealthR.string.health_tumble_reminder_data)
@@ -116,9 +115,7 @@ class MemberDetailHealthCardView : MemberDetailCommonCardView {
         // then null, and the else branch falls back to the common tip.
         it?.queryLimitDetail.let { queryLimitDetail ->
             if (queryLimitDetail?.isPollingTimeout == true || queryLimitDetail?.isInstructionSuccess == false) {
-                tips = appendAppName(
-                    context,
-                    getCommonHealthTips(originInfo.familyId, originInfo.userId)
+                tips = context.appendAppName(getCommonHealthTips(originInfo.familyId, originInfo.userId)
                 )
                 errorReason = 0
                 // The uninstall and account tips replace the common one only for a failed
@@ -126,9 +123,7 @@ class MemberDetailHealthCardView : MemberDetailCommonCardView {
                 // are set.
                 if (abnormalAppStatus != null && queryLimitDetail?.isInstructionSuccess == false) {
                     if (abnormalAppStatus.uninstallApp) {
-                        tips = appendAppName(
-                            context,
-                            HealthR.string.app_name_health_error_uninstall
+                        tips = context.appendAppName(HealthR.string.app_name_health_error_uninstall
                         )
                         errorReason = 7
                     } else if (abnormalAppStatus.tokenExpired
@@ -136,9 +131,7 @@ class MemberDetailHealthCardView : MemberDetailCommonCardView {
                         || abnormalAppStatus.logOutSystemAccount
                         || abnormalAppStatus.clearFamilySpaceData
                     ) {
-                        tips = appendAppName(
-                            context,
-                            HealthR.string.app_name_health_error_exit_account
+                        tips = context.appendAppName(HealthR.string.app_name_health_error_exit_account
                         )
                         errorReason = 8
                     }
@@ -227,17 +220,13 @@ class MemberDetailHealthCardView : MemberDetailCommonCardView {
                         return@clientFitnessCapacityDetailLetBlock
                     }
                     // Every check passed, so the common tip is shown with reason -1 and no button.
-                    tips = appendAppName(
-                        context,
-                        getCommonHealthTips(originInfo.familyId, originInfo.userId)
+                    tips = context.appendAppName(getCommonHealthTips(originInfo.familyId, originInfo.userId)
                     )
                 }
 
                 // Also reached when the bean or its fitness detail is null.
                 if (!findReason) {
-                    tips = appendAppName(
-                        context,
-                        getCommonHealthTips(originInfo.familyId, originInfo.userId)
+                    tips = context.appendAppName(getCommonHealthTips(originInfo.familyId, originInfo.userId)
                     )
                 }
             }
@@ -315,7 +304,7 @@ class MemberDetailHealthCardView : MemberDetailCommonCardView {
                 setItemColor(true)
                 setSelfVisible(
                     originInfo.userId,
-                    this@MemberDetailHealthCardView.viewType,
+                    this@MemberDetailHealthCardView.getViewType(),
                     errInfo.errorReason,
                     View.VISIBLE
                 )

@@ -21,9 +21,7 @@ import com.heytap.familyguard.member.R
 import com.heytap.familyguard.member.bean.MemberBasicInfo
 import com.heytap.familyguard.member.databinding.MemberDetailInfoCardBinding
 
-import feedback.PressFeedbackController
 
-import anim.AnimationListenerAdapter
 
 class MemberDetailInfoCardView : ConstraintLayout {
 

@@ -42,10 +42,9 @@ class MemberDetailLocationCardView @JvmOverloads constructor(
         return 1
     }
 
-    override val category: String
-        get() {
-            return resources.getString(R.string.main_card_frame_location)
-        }
+    override fun getCategory(): String {
+        return resources.getString(R.string.main_card_frame_location)
+    }
 
     override fun inflateContentView(layoutInflater: LayoutInflater): View {
         databind =

@@ -56,7 +56,7 @@ class MemberDetailPermissionCardView @JvmOverloads constructor(
 
     private fun updateTips(info: MemberBasicInfo) {
         databind.tvTips.visibility = View.VISIBLE
-        databind.tvTips.text = context.getStringByOs(
+        databind.tvTips.text = getStringByOs(context, 
             R.string.member_detail_not_share_data_content,
             R.string.member_detail_not_share_data_content_14
         )
