@@ -27,7 +27,7 @@ class SecureEventWebViewActivity : BaseActivity(), NativeUICommandInterface {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = SettingsActivitySecureEventWebBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.getRoot())
         title = getString(R.string.main_card_frame_secure_event)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         loadingViewManager = LoadingViewManager(this, binding.root)

@@ -1,10 +1,11 @@
 package com.heytap.familyguard.member.sort
 
-import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import com.heytap.familyguard.common.base.BaseApplication
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,22 +17,21 @@ import org.robolectric.annotation.Config
  * cards in the shown list.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], application = BaseApplication::class)
 class DataSortItemTouchHelperCallBackTest {
 
     @Test
     fun dragsVerticallyAndSwapsShownCards() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val context: android.content.Context = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         val shown = mutableListOf(1, 2, 3)
-        val adapter = DataSortItemAdapter(context, null).apply { setData(shown) }
+        val sortAdapter = DataSortItemAdapter(context, null).apply { setData(shown) }
         val recyclerView = RecyclerView(context).apply {
             layoutManager = LinearLayoutManager(context)
-            this.adapter = adapter
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 1920)
+            adapter = sortAdapter
         }
-        val callback = DataSortItemTouchHelperCallBack(adapter)
+        (context as android.app.Activity).setContentView(recyclerView)
+        ShadowLooper.idleMainLooper()
+        val callback = DataSortItemTouchHelperCallBack(sortAdapter)
         val first = recyclerView.findViewHolderForAdapterPosition(0)!!
         val second = recyclerView.findViewHolderForAdapterPosition(1)!!
 
