@@ -5,6 +5,7 @@ import android.animation.Animator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.ViewPropertyAnimator;
 import android.widget.FrameLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -55,8 +56,8 @@ public class COUIFloatingButton extends FrameLayout {
         mainFloatingButton.animate().scaleX(1f).scaleY(1f).setDuration(ANIMATION_DURATION).setListener(null).start();
     }
 
-    /** Hides the button, scaling it out; listener follows the animation. */
-    public void C(Animator.AnimatorListener listener) {
-        mainFloatingButton.animate().scaleX(0f).scaleY(0f).setDuration(ANIMATION_DURATION).setListener(listener).start();
+    /** The animation that hides the button, scaling it out, for the caller to start; listener follows it. */
+    public ViewPropertyAnimator C(Animator.AnimatorListener listener) {
+        return mainFloatingButton.animate().scaleX(0f).scaleY(0f).setDuration(ANIMATION_DURATION).setListener(listener);
     }
 }

@@ -3,6 +3,7 @@ package com.coui.appcompat.viewpager;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,6 +27,7 @@ public class COUIViewPager2 extends ViewGroup {
     private int currentItem;
     private int scrollState = ViewPager2.SCROLL_STATE_IDLE;
     private int offscreenPageLimit = ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT;
+    private boolean userInputEnabled = true;
 
     public COUIViewPager2(Context context) {
         this(context, null);
@@ -37,7 +39,17 @@ public class COUIViewPager2 extends ViewGroup {
 
     public COUIViewPager2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        recyclerView = new RecyclerView(context);
+        recyclerView = new RecyclerView(context) {
+            @Override
+            public boolean onInterceptTouchEvent(MotionEvent e) {
+                return userInputEnabled && super.onInterceptTouchEvent(e);
+            }
+
+            @Override
+            public boolean onTouchEvent(MotionEvent e) {
+                return userInputEnabled && super.onTouchEvent(e);
+            }
+        };
         recyclerView.setId(ViewCompat.generateViewId());
         g = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(g);
@@ -210,6 +222,11 @@ public class COUIViewPager2 extends ViewGroup {
     public void setOffscreenPageLimit(int limit) {
         offscreenPageLimit = limit;
         recyclerView.setItemViewCacheSize(Math.max(limit, 0) * 2);
+    }
+
+    /** Off: the user can't swipe between pages; setCurrentItem still moves. */
+    public void setUserInputEnabled(boolean enabled) {
+        userInputEnabled = enabled;
     }
 
     public void setPageTransformer(ViewPager2.PageTransformer transformer) {

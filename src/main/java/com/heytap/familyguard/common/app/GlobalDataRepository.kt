@@ -12,8 +12,11 @@ class GlobalDataRepository {
 
         const val INIT_VALUE = -1
 
-        @JvmStatic
+        @get:JvmName("sharedInstance")
         val instance : GlobalDataRepository by lazy {  GlobalDataRepository() }
+
+        @JvmStatic
+        fun getInstance(): GlobalDataRepository = instance
     }
 
     val healthPermissionShowCount = MutableLiveData(0)

@@ -28,12 +28,24 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private boolean mNeedAdaptTaskBar = true;
     private boolean mTaskbarShowing = false;
+    private boolean mIsFullLayout = false;
     private View mStatusBarView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mIsFullLayout) {
+            setWindowTrans();
+        }
         getWindow().setNavigationBarColor(getNavBarColor());
+    }
+
+    /**
+     * Called before onCreate: a full-layout screen draws its content over the whole window, under
+     * the transparent system bars.
+     */
+    public void setIsFullLayout(boolean isFullLayout) {
+        mIsFullLayout = isFullLayout;
     }
 
     @Override

@@ -283,6 +283,16 @@ fun getStringByOs(context: Context?, originResId: Int, appendResId: Int): String
     return r
 }
 
+/** Receiver form of getStringByOs(context, originResId, appendResId), as most callers write it. */
+@JvmName("getStringByOsOf")
+fun Context?.getStringByOs(originResId: Int, appendResId: Int): String =
+    getStringByOs(this, originResId, appendResId)
+
+/** Receiver form of getResIdByOs(context, originResId, appendResId). */
+@JvmName("getResIdByOsOf")
+fun Context.getResIdByOs(originResId: Int, appendResId: Int): Int =
+    getResIdByOs(this, originResId, appendResId)
+
 /**
  * Picks the drawable by OS: appendResId on U and above, originResId below.
  */

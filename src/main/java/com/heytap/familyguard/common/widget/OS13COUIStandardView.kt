@@ -67,6 +67,17 @@ fun COUIToolbar.setCOUITopButtonBar(
 }
 
 /**
+ * The same with the toolbar as first argument, as most callers write it.
+ */
+@JvmName("setCOUITopButtonBarOf")
+fun setCOUITopButtonBar(
+    toolbar: COUIToolbar,
+    title: String?,
+    onLeftClick: () -> Unit,
+    onRightClick: () -> Unit
+) = toolbar.setCOUITopButtonBar(title, onLeftClick, onRightClick)
+
+/**
  * Sets only the title. No menu or click handlers are added.
  */
 fun COUIToolbar.setCOUITopButtonBar(title: String?) {

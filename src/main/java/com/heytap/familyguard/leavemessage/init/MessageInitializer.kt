@@ -36,5 +36,5 @@ class MessageInitializer : Initializer<Unit> {
     /**
      * Resolved when the initializer is constructed, before create() registers the observer.
      */
-    internal val leaveMessageRepository = LeaveMessageRepository.getInstance()
+    internal val leaveMessageRepository = LeaveMessageRepository.instance
 }

@@ -27,7 +27,7 @@ class DeleteSendNotesViewModel(application: Application, val repository: LeaveMe
         private val application: Application,
         private val repository: LeaveMessageRepository
     ) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(DeleteSendNotesViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
                 return DeleteSendNotesViewModel(application, repository) as T

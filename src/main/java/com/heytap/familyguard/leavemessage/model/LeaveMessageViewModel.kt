@@ -61,7 +61,7 @@ class LeaveMessageViewModel(application: Application, val repository: LeaveMessa
         private val application: Application,
         private val repository: LeaveMessageRepository
     ) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(LeaveMessageViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
                 return LeaveMessageViewModel(application, repository) as T

@@ -157,7 +157,7 @@ class QuerySendNotesViewModel(application: Application, val repository: LeaveMes
         /**
          * Only builds QuerySendNotesViewModel and throws for any other class.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(QuerySendNotesViewModel::class.java)) {
                 return QuerySendNotesViewModel(application, repository) as T
             }

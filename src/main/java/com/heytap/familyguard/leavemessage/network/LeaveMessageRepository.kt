@@ -48,7 +48,7 @@ class LeaveMessageRepository private constructor() {
                         // keep their args.
                         method.getSuspendReturnType()?.let { returnClass ->
                             // 拿到到返回类型，拿到对应类型的解析器
-                            val throwableResolver = ThrowableResolverFactory.getThrowableResolver<Any>(returnClass)
+                            val throwableResolver = ThrowableResolverFactory.getThrowableResolver(returnClass)
                             // 如果解析器不为空，就替换原始方法的args中的原始continuation
                             // 只代理拿到解析器的方法(只代理continuation的方法)
                             throwableResolver?.let {
@@ -101,7 +101,7 @@ class LeaveMessageRepository private constructor() {
      */
     suspend fun deleteLeaveMessage(deleteMessageIdList: List<String>, back: IDeleteMessageCallBack) {
         val deleteLeaveMessage = DeleteLeaveMessage()
-        deleteLeaveMessage.setNoteIds(deleteMessageIdList)
+        deleteLeaveMessage.noteIds = deleteMessageIdList
         val response = leaveMessageService.deleteLeaveMessage(deleteLeaveMessage)
         if (response.isSuccessful) {
             val body = response.body()
@@ -157,7 +157,7 @@ class LeaveMessageRepository private constructor() {
 
     interface IQueryMessageCallBack {
         fun onMessageInfoCodeResult(code: Int?)
-        fun onMessageListResult(list: List<NoteInfoVO>)
+        fun onMessageListResult(list: MutableList<NoteInfoVO>)
     }
 
     interface ICreateMessageCallBack {

@@ -38,7 +38,7 @@ interface LeaveMessageService {
      */
     @Headers("Content-Type:application/json; charset=utf-8")
     @POST(QUERY_CREATED_LEAVE_MESSAGE)
-    suspend fun queryCreateLeaveMessage(@Body querySendNotes: QuerySendNotes): Response<BaseResponse<List<NoteInfoVO>>>
+    suspend fun queryCreateLeaveMessage(@Body querySendNotes: QuerySendNotes): Response<BaseResponse<MutableList<NoteInfoVO>>>
 
     /**
      * 修改留言提醒方式

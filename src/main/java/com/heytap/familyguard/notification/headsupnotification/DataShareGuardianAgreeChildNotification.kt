@@ -50,7 +50,7 @@ class DataShareGuardianAgreeChildNotification: BaseFamilyNotification() {
      * getInvocationHandler throws; the error is logged and the plain service is used unwrapped.
      */
     private val memberService by lazy {
-        val service = ApiService.getInstance().retrofit.create(IMemberService::class.java)
+        val service = ApiService.instance.retrofit.create(IMemberService::class.java)
         var retrofitHandler: InvocationHandler? = null
         runCatching {
             retrofitHandler = Proxy.getInvocationHandler(service)

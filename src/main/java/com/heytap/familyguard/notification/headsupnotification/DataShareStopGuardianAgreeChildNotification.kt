@@ -106,7 +106,7 @@ class DataShareStopGuardianAgreeChildNotification : BaseFamilyNotification() {
      * getInvocationHandler throws, the error is logged, and the plain service is used.
      */
     private val memberService: IMemberService by lazy {
-        val service = ApiService.getInstance().retrofit.create(IMemberService::class.java)
+        val service = ApiService.instance.retrofit.create(IMemberService::class.java)
         var retrofitHandler: InvocationHandler? = null
         runCatching {
             retrofitHandler = Proxy.getInvocationHandler(service)

@@ -73,8 +73,7 @@ class DissolveNotification : BaseFamilyNotification() {
             //先清除此时可能封存的家庭id
             GlobalScope.launch(Dispatchers.IO) {
                 SingletonRepository.getInstance().setDissolveFamilyId(0L)
-                saveData(
-                        dataStore,
+                dataStore.saveData(
                         PreferenceKeys.HOME_HEALTH_DATA_PERMISSION_COUNT,
                         0
                 )

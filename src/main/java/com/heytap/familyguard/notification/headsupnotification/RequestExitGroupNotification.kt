@@ -36,7 +36,7 @@ class RequestExitGroupNotification : BaseFamilyNotification() {
      * in that case, and the error is only logged.
      */
     private val groupManagerService: IManagerService by lazy {
-        val service = ApiService.getInstance().retrofit.create(IManagerService::class.java)
+        val service = ApiService.instance.retrofit.create(IManagerService::class.java)
         var retrofitHandler: InvocationHandler? = null
         runCatching {
             retrofitHandler = Proxy.getInvocationHandler(service)
@@ -49,12 +49,12 @@ class RequestExitGroupNotification : BaseFamilyNotification() {
                 IManagerService::class.java.classLoader,
                 arrayOf(IManagerService::class.java)
             ) { proxy, method, args ->
-                method.takeIf { isSuspendMethod(it) }?.let { getSuspendReturnType(it) }?.let { returnType ->
+                method.takeIf { it.isSuspendMethod() }?.getSuspendReturnType()?.let { returnType ->
                     ThrowableResolverFactory.getThrowableResolver(returnType)?.let { resolver ->
                         val index = args.lastIndex
                         @Suppress("UNCHECKED_CAST")
                         val continuation = (args.last() as Continuation<Any>).intercepted()
-                        updateAt(args, index, FakeSuccessContinuationWrapper(continuation, resolver))
+                        args.updateAt(index, FakeSuccessContinuationWrapper(continuation, resolver))
                     }
                 }
                 // Every call, wrapped or not, still goes through Retrofit's own handler with the
@@ -138,7 +138,7 @@ class RequestExitGroupNotification : BaseFamilyNotification() {
                                         // 删除所有隐藏的昵称
                                         MemberCardSortManager.updateHideList(uid, ArrayList())
                                         //删除排序
-                                        MemberCardSortManager.updateSortedPosition(uid, ArrayList<String>())
+                                        MemberCardSortManager.updateSortedPosition(uid, ArrayList<Int>())
                                         MemberCardSortManager.updateUploadTime(uid, System.currentTimeMillis())
                                         val passQuit = GroupExitManagerParams(instruction.familyId, manager.messageId)
                                         groupManagerService.requestPassQuit(passQuit)

@@ -71,7 +71,7 @@ open class SubscribeAnotherPermissionAgreeNotification : BaseFamilyNotification(
         // If the data does not parse, nothing is shown or stored, and the same result is still
         // returned.
         NotificationGsonUtils.formatInstructionAnotherSubscribeForChild(senderData)?.let { instructionData ->
-            setMMessage(getMessageStringForChildAnotherSubscribe(instructionData,senderUsername))
+            mMessage = getMessageStringForChildAnotherSubscribe(instructionData,senderUsername)
 
             // Runs on GlobalScope, so it is not cancelled with this notification and may finish
             // after the result below is returned.

@@ -50,7 +50,7 @@ class TumbleReminderNotification : BaseFamilyNotification() {
             data = NotificationGsonUtils.formatInstructionTumbleReminder(senderData)
             data?.let { data ->
                 // 如果 data 时间戳超过一天则不显示 UI
-                isShowUI = ONE_DAY_MILLIS > System.currentTimeMillis() - data.fallTimestamp
+                showUI = ONE_DAY_MILLIS > System.currentTimeMillis() - data.fallTimestamp
                 // A value of -1 in either bound means there is no heart range, so the heart text
                 // stays empty.
                 val heartStr = if (data.heartRateMin == -1 || data.heartRateMax == -1) {

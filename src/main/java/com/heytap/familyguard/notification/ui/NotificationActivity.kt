@@ -956,3 +956,10 @@ class NotificationActivity : BaseActivity(), IOnClickListener, IOnSelectListener
         const val KEY_EDIT_MODE = "edit_mode"
     }
 }
+
+/**
+ * Whether the activity shows in a flexible (floating) window: such a window is a multi-window
+ * mode of a device that supports flexible windows.
+ */
+private fun isFlexibleActivityShow(activity: android.app.Activity): Boolean =
+    FlexibleUtils.supportFlexible() && activity.isInMultiWindowMode

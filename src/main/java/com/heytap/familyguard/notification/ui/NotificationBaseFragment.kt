@@ -55,7 +55,7 @@ abstract class NotificationBaseFragment : Fragment(), IOnClickListener, IOnSelec
             setBounceHandler(BounceHandler(), viewBinding.bounceLayout.getChildAt(0))
             setHeaderView(header, viewBinding.bounceLayout)
             setFooterView(footer, viewBinding.bounceLayout)
-            setEventForwardingHelper(object : EventForwardingHelper() {
+            setEventForwardingHelper(object : EventForwardingHelper {
                 override fun notForwarding(preX: Float, preY: Float, curX: Float, curY: Float): Boolean {
                     // Reads supportPullDownUp on every event, so forbidPullDownUp takes effect
                     // without rebuilding the helper.
@@ -91,8 +91,8 @@ abstract class NotificationBaseFragment : Fragment(), IOnClickListener, IOnSelec
             footer.layoutParams = footParams
             // A drag must cover the whole header, including both paddings, before it counts as a
             // refresh.
-            viewBinding.bounceLayout.setMDragDistanceThreshold(defaultHeadHeight + headBottomPadding + headTopPadding)
-            viewBinding.bounceLayout.setMMaxDragDistance(maxDragDistance)
+            viewBinding.bounceLayout.mDragDistanceThreshold = defaultHeadHeight + headBottomPadding + headTopPadding
+            viewBinding.bounceLayout.mMaxDragDistance = maxDragDistance
             smoothScrollBy(0, -mListViewTopPadding)
         }
         // Keep the list and bounce layout clear of the navigation bar when its height changes

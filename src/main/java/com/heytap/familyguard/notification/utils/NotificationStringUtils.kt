@@ -642,7 +642,7 @@ object NotificationStringUtils {
 
             // parent limit app
             122236 -> {
-                val instructionAppLimitTime = NotificationGsonUtils.formatInstructionAppLimitTimeSetting(notification.senderData)
+                val instructionAppLimitTime = NotificationGsonUtils.formatInstructionAppLimitTime(notification.senderData)
                 if (instructionAppLimitTime != null && instructionAppLimitTime.switchFlag) {
                     summary = context.getString(
                         com.heytap.familyguard.notification.R.string.change_parent_app_limit_time_list_open,

@@ -9,7 +9,7 @@ import androidx.annotation.Keep
 data class Resource<out T>(val status: Int, val data: T?, val message: String?) {
     @Keep
     companion object {
-        fun <T> loading(data: T): Resource<T> {
+        fun <T> loading(data: T?): Resource<T> {
             return Resource(Status.LOADING, data, null)
         }
 
@@ -20,7 +20,7 @@ data class Resource<out T>(val status: Int, val data: T?, val message: String?) 
         /**
          * The only factory that sets message. data is still carried with the error.
          */
-        fun <T> error(msg: String, data: T): Resource<T> {
+        fun <T> error(msg: String, data: T?): Resource<T> {
             return Resource(Status.ERROR, data, msg)
         }
 

@@ -27,26 +27,26 @@ abstract class BaseLeaveMessageActivity : BaseActivity() {
 
     /**
      * Each provider is scoped to this activity, so a factory runs only when its view model does
-     * not exist yet. All three share LeaveMessageRepository.getInstance().
+     * not exist yet. All three share LeaveMessageRepository.instance.
      */
     private fun initViewModel(){
         mLeaveMessageViewModel =
             ViewModelProvider(
                 this,
                 LeaveMessageViewModel.LeaveMessageViewModelFactory(application,
-                    LeaveMessageRepository.getInstance())
+                    LeaveMessageRepository.instance)
             ).get(LeaveMessageViewModel::class.java)
         mQuerySendNotesViewModel =
             ViewModelProvider(
                 this,
                 QuerySendNotesViewModel.QuerySendNotesViewModelFactory(application,
-                    LeaveMessageRepository.getInstance())
+                    LeaveMessageRepository.instance)
             ).get(QuerySendNotesViewModel::class.java)
         mDeleteSendNotesViewModel =
             ViewModelProvider(
                 this,
                 DeleteSendNotesViewModel.DeleteSendNotesViewModelFactory(application,
-                    LeaveMessageRepository.getInstance())
+                    LeaveMessageRepository.instance)
             ).get(DeleteSendNotesViewModel::class.java)
     }
 

@@ -57,8 +57,8 @@ class BottomSheetFragment : COUIPanelFragment() {
         // This is null when there are no arguments, and 0 when the key is missing.
         familyId = arguments?.getLong("familyId")
         secondPreference?.let {
-            it.setReceiverUserId(receiverUserId)
-            it.setFamilyId(familyId)
+            it.receiverUserId = receiverUserId ?: ""
+            it.familyId = familyId
             val contentId = contentResId
             // The tag is what lets the lookup in initView find this fragment again.
             childFragmentManager.beginTransaction().replace(contentId,it, TAG_FRAGMENT).commit()

@@ -283,7 +283,7 @@ class LeaveMessageActivity : BaseLeaveMessageActivity(), IOnClickListener, IOnSe
     }
 
     private val dataSize: Int?
-        get() = fragment?.dataSize
+        get() = fragment?.getDataSize()
 
     private fun initData() {
         // This observer is where the editMode field follows the LiveData. Other code posts to
@@ -769,9 +769,8 @@ class LeaveMessageActivity : BaseLeaveMessageActivity(), IOnClickListener, IOnSe
     /**
      * Falls back to an empty string when no user id was passed.
      */
-    override fun getUid(): String {
-        return receiverUserId ?: ""
-    }
+    override val uid: String
+        get() = receiverUserId ?: ""
 
 
     companion object {

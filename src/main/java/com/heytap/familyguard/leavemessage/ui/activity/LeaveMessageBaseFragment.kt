@@ -75,7 +75,7 @@ abstract class LeaveMessageBaseFragment: Fragment(), IOnClickListener, IOnSelect
             // The bounce handler drives the layout's first child, which is the scrolling content.
             setBounceHandler(BounceHandler(), viewBinding.bounceLayout.getChildAt(0))
             setFooterView(bounceFooter, viewBinding.bounceLayout)
-            setEventForwardingHelper(object : EventForwardingHelper() {
+            setEventForwardingHelper(object : EventForwardingHelper {
                 // Reads supportPullDownUp on every call, so forbidPullDownUp takes effect without
                 // installing a new helper.
                 override fun notForwarding(mDownX: Float, mDownY: Float,x: Float, y: Float): Boolean {
@@ -89,10 +89,10 @@ abstract class LeaveMessageBaseFragment: Fragment(), IOnClickListener, IOnSelect
         ViewCompat.setNestedScrollingEnabled(viewBinding.leaveMessageRecyclerView, true)
         val manager = LinearLayoutManager(requireContext())
         val headerAndFooterWrapperAdapter = LeaveMessageBaseAdapter(requireContext()).apply {
-            setMOnClickListener(this@LeaveMessageBaseFragment)
+            mOnClickListener = this@LeaveMessageBaseFragment
         }
         mAdapter = headerAndFooterWrapperAdapter
-        headerAndFooterWrapperAdapter.setOnSelectListener(this)
+        headerAndFooterWrapperAdapter.onSelectListener = this
 
         viewBinding.leaveMessageRecyclerView?.run {
             // 初始化临时值
@@ -108,9 +108,9 @@ abstract class LeaveMessageBaseFragment: Fragment(), IOnClickListener, IOnSelect
                 }
             }
             // 刷新或加载的高度要相对到更多时的高度，即设置为footer的高度
-            viewBinding.bounceLayout.setMDragDistanceThreshold(footerLoadingHeight + bottomPadding + topPadding)
+            viewBinding.bounceLayout.mDragDistanceThreshold = footerLoadingHeight + bottomPadding + topPadding
             // 上拉的最大高度
-            viewBinding.bounceLayout.setMMaxDragDistance(maxDragDistance)
+            viewBinding.bounceLayout.mMaxDragDistance = maxDragDistance
 
             adapter = headerAndFooterWrapperAdapter
             layoutManager = manager
@@ -179,11 +179,11 @@ abstract class LeaveMessageBaseFragment: Fragment(), IOnClickListener, IOnSelect
         if (editMode) {
             return
         }
-        mAdapter?.setEditMode(true)
+        mAdapter?.editMode = true
         editMode = true
         setMarginForRecyclerView(true)
         // 禁止下拉刷新
-        mQuerySendNotesViewModel.isForbidPullDownUp().postValue(true)
+        mQuerySendNotesViewModel.isForbidPullDownUp.postValue(true)
     }
 
     fun exitEditMode() {
@@ -191,14 +191,14 @@ abstract class LeaveMessageBaseFragment: Fragment(), IOnClickListener, IOnSelect
         if (!editMode) {
             return
         }
-        mAdapter?.setEditMode(false)
+        mAdapter?.editMode = false
         editMode = false
         setMarginForRecyclerView(false)
         // 恢复下拉刷新
-        mQuerySendNotesViewModel.isForbidPullDownUp().postValue(false)
+        mQuerySendNotesViewModel.isForbidPullDownUp.postValue(false)
         // Only exiting posts the edit flag. Listeners see it later, because postValue delivers on
         // the main thread.
-        mQuerySendNotesViewModel.isEditMode().postValue(false)
+        mQuerySendNotesViewModel.isEditMode.postValue(false)
 
         // Clears the selection after leaving edit mode.
         unSelectAll()

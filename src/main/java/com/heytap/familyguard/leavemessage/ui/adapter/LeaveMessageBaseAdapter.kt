@@ -131,7 +131,7 @@ class LeaveMessageBaseAdapter(context: Context) : RecyclerView.Adapter<LeaveMess
                 }
                 // Returns false when no listener is set, so the long press is not consumed.
                 it.root.setOnLongClickListener setOnLongClickListener@{
-                    OppoLog.i(TAG, "onLongClick ${toSensitiveLog(vo.toString())}")
+                    OppoLog.i(TAG, "onLongClick ${vo.toString().toSensitiveLog()}")
                      mOnClickListener?.onLongClick(vo) ?: false
                 }
                 it.root.setOnClickListener {
@@ -145,7 +145,7 @@ class LeaveMessageBaseAdapter(context: Context) : RecyclerView.Adapter<LeaveMess
                             0
                         }
                         // Keeps the row's checked look in step with vo.selected.
-                        contentLayout.isChecked = vo.selected.get()
+                        contentLayout.setChecked(vo.selected.get())
                         onSelectListener?.onSelected(vo, selectState)
                     } else {
                         mOnClickListener?.onClick(vo)
@@ -163,7 +163,7 @@ class LeaveMessageBaseAdapter(context: Context) : RecyclerView.Adapter<LeaveMess
                             vo.selected.set(false)
                         }
                     }
-                    it.contentLayout.isChecked = vo.selected.get()
+                    it.contentLayout.setChecked(vo.selected.get())
                     OppoLog.d(TAG, "onBindViewHolder onStateChange $state")
                     onSelectListener?.onSelected(vo, state)
                 }

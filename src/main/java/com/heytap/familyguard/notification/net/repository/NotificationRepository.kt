@@ -28,7 +28,7 @@ import retrofit2.Response
 class NotificationRepository private constructor() {
     private var context: Context = BaseApplication.getContext()
 
-    private val notificationCommonService: INotificationCommonService = ApiService.getInstance()
+    private val notificationCommonService: INotificationCommonService = ApiService.instance
         .retrofit.create(INotificationCommonService::class.java).let {
         var oldHandler: InvocationHandler? = null
         kotlin.runCatching {
@@ -65,7 +65,7 @@ class NotificationRepository private constructor() {
         } ?: it
     } as INotificationCommonService
 
-    private val notificationService: INotificationService = ApiService.getInstance()
+    private val notificationService: INotificationService = ApiService.instance
         .retrofit.create(INotificationService::class.java).let {
         var oldHandler: InvocationHandler? = null
         kotlin.runCatching {
@@ -140,7 +140,7 @@ class NotificationRepository private constructor() {
     private suspend fun queryNotificationListFromNet(
         type: Int,
         request: NotificationQueryRequest
-    ): Response<BaseResponse<MutableList<NotificationQueryResponse>>>? {
+    ): Response<BaseResponse<List<NotificationQueryResponse>>>? {
         return when (type) {
             0 -> notificationService.queryNotificationGuardList(request)
             1 -> notificationService.queryNotificationRequestList(request)

@@ -163,7 +163,7 @@ class NotificationPermissionRequestCardView(context: Context, attrs: AttributeSe
       withContext(Dispatchers.Main) {
         //位置权限的处理
         if (!context.locationPermissionGranted()) {
-          PermissionDialogUtil.showLocationPermissionBlockDialog(context, agreeCallback = {
+          PermissionDialogUtil.showLocationPermissionBlockDialog(context, agreeClick = {
             hasShowLocationDialog = false
             OppoLog.i(TAG, "location permission dialog is dismiss!, because click agree")
             val activity = context as AppCompatActivity
@@ -180,7 +180,7 @@ class NotificationPermissionRequestCardView(context: Context, attrs: AttributeSe
                 }
               }
             }
-          }, dismissCallback = {
+          }, cancelClick = {
             hasShowLocationDialog = false
             OppoLog.i(TAG, "location permission dialog is dismiss!")
             GlobalScope.launch(SingleThreadDispatcherUtils.singleThreadDispatcher) {
@@ -220,7 +220,7 @@ class NotificationPermissionRequestCardView(context: Context, attrs: AttributeSe
       subscribeInfo = instructionSubscribe
       updateContent(notificationDetail, instructionSubscribe)
     }
-    getBinding().tvDetail.text = context.resources.getString(R.string.notification_detail_permission_tips, notificationDetail.userName)
+    binding.tvDetail.text = context.resources.getString(R.string.notification_detail_permission_tips, notificationDetail.userName)
   }
 
 
