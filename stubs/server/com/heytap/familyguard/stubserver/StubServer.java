@@ -78,6 +78,10 @@ public final class StubServer {
     private final Map<Long, Family> families = new LinkedHashMap<>();
     /** Invitation ids of links and QR codes, with the family they lead to. */
     private final Map<String, Long> inviteIds = new LinkedHashMap<>();
+    // notification: left messages, oldest first (noteId, sender, receiver, family, content, times),
+    // and whether each user has its messages reminded by the app
+    private final List<JsonObject> notes = new ArrayList<>();
+    private final Map<String, Boolean> remindByApp = new LinkedHashMap<>();
 
     static final class User {
         String userId;
@@ -440,6 +444,65 @@ public final class StubServer {
                 family.managerUserId = memberId;
                 return null;
             }
+            // notification
+            case "/core/note/v1/create": {
+                // A message goes to another member of the sender's family.
+                Family family = memberFamily(user, lng(req, "familyId"));
+                String receiver = required(str(req, "receiverUserId"));
+                if (receiver.equals(user.userId) || !family.memberIds.contains(receiver)) {
+                    throw new Failure(CODE_NOT_FOUND, "no such member");
+                }
+                JsonObject note = new JsonObject();
+                note.addProperty("noteId", UUID.randomUUID().toString().replace("-", ""));
+                note.addProperty("content", required(str(req, "content")));
+                note.addProperty("repeatFrequency", req.has("repeatFrequency") ? req.get("repeatFrequency").getAsInt() : 0);
+                note.addProperty("remindTime", req.has("remindTime") ? lng(req, "remindTime") : 0L);
+                note.addProperty("endTime", req.has("endTime") && !req.get("endTime").isJsonNull() ? lng(req, "endTime") : 0L);
+                note.addProperty("createTime", System.currentTimeMillis());
+                JsonObject stored = note.deepCopy();
+                stored.addProperty("senderUserId", user.userId);
+                stored.addProperty("receiverUserId", receiver);
+                stored.addProperty("familyId", family.familyId);
+                notes.add(stored);
+                return note;
+            }
+            case "/core/note/v1/query-send-notes": {
+                // The sender's messages to one member, newest first, a page at a time; the app
+                // sends as pageIndex the count of messages it already holds.
+                String receiver = required(str(req, "receiverUserId"));
+                int from = req.has("pageIndex") ? req.get("pageIndex").getAsInt() : 0;
+                int pageSize = req.has("pageSize") ? req.get("pageSize").getAsInt() : 10;
+                List<JsonObject> sent = new ArrayList<>();
+                for (int i = notes.size() - 1; i >= 0; i--) {
+                    JsonObject n = notes.get(i);
+                    if (user.userId.equals(str(n, "senderUserId")) && receiver.equals(str(n, "receiverUserId"))) {
+                        sent.add(n);
+                    }
+                }
+                JsonArray page = new JsonArray();
+                for (int i = Math.max(from, 0); i < Math.min(sent.size(), from + pageSize); i++) {
+                    JsonObject n = sent.get(i).deepCopy();
+                    n.remove("senderUserId");
+                    n.remove("receiverUserId");
+                    n.remove("familyId");
+                    page.add(n);
+                }
+                return page;
+            }
+            case "/core/note/v1/delete": {
+                // Only the sender's own messages are deleted; other ids are left alone.
+                JsonArray ids = req.has("noteIds") && req.get("noteIds").isJsonArray() ? req.getAsJsonArray("noteIds") : new JsonArray();
+                if (ids.size() == 0) {
+                    throw new Failure(CODE_BAD_REQUEST, "no note ids");
+                }
+                List<String> wanted = new ArrayList<>();
+                ids.forEach(id -> wanted.add(id.getAsString()));
+                notes.removeIf(n -> user.userId.equals(str(n, "senderUserId")) && wanted.contains(str(n, "noteId")));
+                return null;
+            }
+            case "/core/note/v1/update-remind-method":
+                remindByApp.put(user.userId, req.has("remindByFamilyGuard") && req.get("remindByFamilyGuard").getAsBoolean());
+                return null;
             case "/core/operation/v1/list":
             case "/core/operation/v2/list-banner":
             case "/core/operation/v2/list-bulletin":
