@@ -81,7 +81,7 @@ class RemoveLimitResponseNotification : BaseFamilyNotification() {
         var isSuccess = false
         instruction.senderData?.let {
             val responseData: InstructionRemoveLimitResponseBean? = NotificationGsonUtils.formatInstructionRemoveLimitResponseData(it)
-            responseData?.let { data ->
+            responseData?.also { data ->
                 when (data.unfreezeType) {
                     "WITHDRAW_PIP_AUTH" -> {
                         reportType = 3
@@ -137,7 +137,7 @@ class RemoveLimitResponseNotification : BaseFamilyNotification() {
                                 mMessage = ""
                                 // An approved reset stores a default SystemLimitBean with the flag
                                 // set to true.
-                                SystemLimitSettingUtils.setSystemLimitStatus(SystemLimitManager.getContext(), SystemLimitBean(), true)
+                                SystemLimitSettingUtils.setSystemLimitStatus(SystemLimitManager.context, SystemLimitBean(), true)
                             }
                         }
                     }

@@ -1,0 +1,191 @@
+package com.heytap.familyguard.leavemessage
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import com.heytap.familyguard.account.entity.CommonFamilyIdParams
+import com.heytap.familyguard.account.entity.CreateFamilyParams
+import com.heytap.familyguard.account.entity.ValidateQrCodeParams
+import com.heytap.familyguard.account.network.IManagerService
+import com.heytap.familyguard.account.network.IMemberService
+import com.heytap.familyguard.common.base.BaseApplication
+import com.heytap.familyguard.common.bean.network.BaseResponse
+import com.heytap.familyguard.common.network.ApiService
+import com.heytap.familyguard.common.network.IApiServiceHelper
+import com.heytap.familyguard.leavemessage.model.DeleteSendNotesViewModel
+import com.heytap.familyguard.leavemessage.model.LeaveMessageViewModel
+import com.heytap.familyguard.leavemessage.model.QuerySendNotesViewModel
+import com.heytap.familyguard.leavemessage.network.LeaveMessageRepository
+import com.heytap.familyguard.leavemessage.network.bean.NoteInfoVO
+import com.heytap.familyguard.leavemessage.network.stateCallback.Status
+import com.heytap.familyguard.login.entity.LoginRequestParams
+import com.heytap.familyguard.login.network.ILoginService
+import com.heytap.familyguard.privacy.data.DeclarationRepo
+import com.heytap.familyguard.privacy.viewmodel.DeclarationViewModel
+import com.heytap.familyguard.stubserver.StubServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Leaving messages for a member: a family's manager writes a message to another member
+ * (LeaveMessageViewModel), lists the messages sent to that member (QuerySendNotesViewModel) and
+ * deletes them (DeleteSendNotesViewModel), through the app's repository and network stack against
+ * the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class LeaveMessageJobTest {
+
+    /** The app's network settings for a test: the token is the signed-in user's. */
+    private class Session : IApiServiceHelper {
+        var token = ""
+        override fun getClientVersionName() = "1.0.0"
+        override fun responseBodyConverterBlock(response: BaseResponse<*>?) {}
+        override fun getUserToken() = token
+        override fun saveUserToken(token: String) {
+            this.token = token
+        }
+        override fun getTokenDeviceId() = "device"
+        override fun setTokenDeviceId(token: String) {}
+        override fun getVaidString(force: Boolean) = "vaid"
+    }
+
+    companion object {
+        // The repository is one per process and keeps the network stack it was first built on.
+        private val session = Session()
+    }
+
+    private lateinit var app: Application
+    private val repository get() = LeaveMessageRepository.instance
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        StubServer.start()
+        ApiService.init(session)
+        val declaration = DeclarationViewModel(app, DeclarationRepo())
+        declaration.setShowUserNotice(true)
+        await(declaration.isShowUserNotice())
+    }
+
+    @After
+    fun tearDown() {
+        StubServer.stop()
+    }
+
+    private fun <T> await(live: LiveData<T>, done: (T?) -> Boolean = { it != null }): T? {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done(live.value) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return live.value
+    }
+
+    private fun signIn(token: String): String = runBlocking {
+        session.token = token
+        ApiService.create(ILoginService::class.java).requestLogin(LoginRequestParams(vaId = "vaid"))
+            .body()!!.data!!.userId
+    }
+
+    /** A family of two: the manager (signed in at the end) and a member who joined by QR code. */
+    private fun familyOfTwo(): Triple<Long, String, String> = runBlocking {
+        val managerId = signIn("lm-manager")
+        val manager = ApiService.create(IManagerService::class.java)
+        val members = ApiService.create(IMemberService::class.java)
+        manager.requestCreateFamily(CreateFamilyParams("Home"))
+        val familyId = members.requestListMember().body()!!.data!!.familyId
+        val link = manager.requestBuildQrCode(CommonFamilyIdParams(familyId)).body()!!.data!!.qrCodeLink!!
+        val memberId = signIn("lm-member")
+        members.requestValidateQrCode(ValidateQrCodeParams(link.substringAfter("id=")))
+        assertEquals(true, members.requestAcceptInvite(CommonFamilyIdParams(familyId)).body()!!.data)
+        signIn("lm-manager")
+        Triple(familyId, managerId, memberId)
+    }
+
+    private fun leave(familyId: Long, receiverId: String, text: String): LeaveMessageViewModel {
+        val model = LeaveMessageViewModel(app, repository)
+        model.createMessage()
+        model.leaveMessage.value!!.apply {
+            receiverUserId = receiverId
+            this.familyId = familyId
+            content = text
+            repeatFrequency = 1
+            remindTime = 1_700_000_000_000L
+        }
+        model.createLeaveMessage()
+        await(model.noteInfoVO) { it != null && it.status != Status.LOADING }
+        return model
+    }
+
+    private fun sentTo(receiverId: String, query: QuerySendNotesViewModel = QuerySendNotesViewModel(app, repository)): QuerySendNotesViewModel {
+        query.stopRefresh.value = null
+        query.querySendNotesMessage(receiverId)
+        await(query.stopRefresh)
+        return query
+    }
+
+    @Test
+    fun managerLeavesListsAndDeletesAMessageForAMember() {
+        val (familyId, _, memberId) = familyOfTwo()
+
+        val created = leave(familyId, memberId, "Take the umbrella").noteInfoVO.value!!
+        assertEquals(Status.SUCCESS, created.status)
+        assertEquals("Take the umbrella", created.data!!.content)
+
+        val notes = sentTo(memberId).noteInfoVOList.value!!.data!!
+        assertEquals(listOf(created.data!!.noteId), notes.map { it.noteId })
+        assertEquals(1, notes[0].repeatFrequency)
+
+        val delete = DeleteSendNotesViewModel(app, repository)
+        delete.deleteSelectedNoteInfo(notes)
+        assertEquals(Status.SUCCESS, await(delete.deleteStatus) { it?.status == Status.SUCCESS }!!.status)
+        assertTrue(sentTo(memberId).noteInfoVOList.value!!.data!!.isEmpty())
+    }
+
+    @Test
+    fun aMessageToSomeoneOutsideTheFamilyIsRefused() {
+        val (familyId, _, _) = familyOfTwo()
+        val model = leave(familyId, "someone-else", "Hello")
+        assertEquals(Status.ERROR, model.noteInfoVO.value!!.status)
+        assertEquals(StubServer.CODE_NOT_FOUND, await(model.createMessageCode))
+        assertTrue(sentTo("someone-else").noteInfoVOList.value!!.data!!.isEmpty())
+    }
+
+    @Test
+    fun listComesInPagesOfTenAndStopsAfterAShortPage() {
+        val (familyId, _, memberId) = familyOfTwo()
+        repeat(11) { leave(familyId, memberId, "Note $it") }
+
+        val query = sentTo(memberId)
+        assertEquals(10, query.noteInfoVOList.value!!.data!!.size)
+        assertEquals("Note 10", query.noteInfoVOList.value!!.data!![0].content)
+        assertEquals(false, query.isForbidPullDownUp.value)
+
+        // The next page starts after the ten held, and, being short, ends the list.
+        sentTo(memberId, query)
+        assertEquals(11, query.noteInfoVOList.value!!.data!!.size)
+        assertEquals("Note 0", query.noteInfoVOList.value!!.data!![10].content)
+        assertEquals(true, query.isForbidPullDownUp.value)
+    }
+
+    @Test
+    fun deletingWithNothingSelectedSendsNothing() {
+        val delete = DeleteSendNotesViewModel(app, repository)
+        delete.deleteSelectedNoteInfo(listOf(NoteInfoVO().apply { noteId = null }))
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(delete.deleteStatus.value)
+    }
+}
