@@ -34,18 +34,27 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (mIsFullLayout) {
-            setWindowTrans();
-        }
         getWindow().setNavigationBarColor(getNavBarColor());
+        if (mIsFullLayout) {
+            setWindowTrans(true);
+        }
     }
 
     /**
-     * Called before onCreate: a full-layout screen draws its content over the whole window, under
-     * the transparent system bars.
+     * Whether the screen is drawn over the whole window, under the status and navigation bars;
+     * set before onCreate.
      */
     public void setIsFullLayout(boolean isFullLayout) {
         mIsFullLayout = isFullLayout;
+    }
+
+    /**
+     * The height of the navigation bar (or gesture bar) at the window's current insets; 0 before
+     * the window is attached.
+     */
+    public int getNavigationBarHeight() {
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(getWindow().getDecorView());
+        return insets == null ? 0 : insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
     }
 
     @Override

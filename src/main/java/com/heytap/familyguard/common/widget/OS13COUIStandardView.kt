@@ -45,6 +45,13 @@ fun AlertDialog?.addOnWindowAttachListenerForFenceSetDialogUtil(text: String) {
     }
 }
 
+@JvmName("addOnWindowAttachListenerOf")
+fun addOnWindowAttachListener(dialog: AlertDialog?) = dialog.addOnWindowAttachListener()
+
+@JvmName("addOnWindowAttachListenerForFenceSetDialogUtilOf")
+fun addOnWindowAttachListenerForFenceSetDialogUtil(dialog: AlertDialog?, text: String) =
+    dialog.addOnWindowAttachListenerForFenceSetDialogUtil(text)
+
 fun COUIToolbar.setCOUITopButtonBar(
     title: String?,
     onLeftClick: () -> Unit,
@@ -67,17 +74,6 @@ fun COUIToolbar.setCOUITopButtonBar(
 }
 
 /**
- * The same with the toolbar as first argument, as most callers write it.
- */
-@JvmName("setCOUITopButtonBarOf")
-fun setCOUITopButtonBar(
-    toolbar: COUIToolbar,
-    title: String?,
-    onLeftClick: () -> Unit,
-    onRightClick: () -> Unit
-) = toolbar.setCOUITopButtonBar(title, onLeftClick, onRightClick)
-
-/**
  * Sets only the title. No menu or click handlers are added.
  */
 fun COUIToolbar.setCOUITopButtonBar(title: String?) {
@@ -85,3 +81,7 @@ fun COUIToolbar.setCOUITopButtonBar(title: String?) {
         setTitle(title)
     }
 }
+
+@JvmName("setCOUITopButtonBarOf")
+fun setCOUITopButtonBar(toolbar: COUIToolbar, title: String?, onLeftClick: () -> Unit, onRightClick: () -> Unit) =
+    toolbar.setCOUITopButtonBar(title, onLeftClick, onRightClick)

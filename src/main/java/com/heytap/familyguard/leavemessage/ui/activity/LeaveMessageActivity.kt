@@ -769,8 +769,9 @@ class LeaveMessageActivity : BaseLeaveMessageActivity(), IOnClickListener, IOnSe
     /**
      * Falls back to an empty string when no user id was passed.
      */
-    override val uid: String
-        get() = receiverUserId ?: ""
+    override fun getUid(): String {
+        return receiverUserId ?: ""
+    }
 
 
     companion object {
