@@ -1,5 +1,6 @@
 package app.util
 
+import android.util.Base64
 import com.oplus.nearx.track.internal.utils.describe
 import com.oplus.nearx.track.internal.utils.getLogger
 import java.security.SecureRandom
@@ -46,7 +47,7 @@ internal fun ByteArray.getAES(key: String, transformation: String): Pair<ByteArr
 
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivSpec)
         val bytes = cipher.doFinal(this)
-        return Pair(bytes, ivSpec.iv.encode())
+        return Pair(bytes, Base64.encodeToString(ivSpec.iv, Base64.NO_WRAP))
     } catch (e: Exception) {
         getLogger().debug("TrackExt", "getAES， ${e.describe()}")
         return null

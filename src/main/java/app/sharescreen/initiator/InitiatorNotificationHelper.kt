@@ -187,7 +187,7 @@ object InitiatorNotificationHelper {
         val src = waitingExtraInfo.phoneNumber.trimAll()
         val bitmap = ContactsUtil.loadContactPhoto(
             context,
-            ContactsUtil.getContactByNumber(context, src).getPhotoUri()
+            ContactsUtil.getContactByNumber(context, src).photoUri
         )
         return buildNotification(context, status, waitingExtraInfo, bitmap)
     }

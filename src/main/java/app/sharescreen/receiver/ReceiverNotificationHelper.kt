@@ -47,7 +47,7 @@ object ReceiverNotificationHelper {
 
         // Sharing and preview both use the ongoing builder, and tapping either one opens the
         // preview screen.
-        return NotificationHelper.getInstance()
+        return NotificationHelper.instance
             .buildOngoingNotification(
                 title,
                 content,
@@ -121,7 +121,7 @@ object ReceiverNotificationHelper {
                 waitingExtraInfo.contactName,
                 waitingExtraInfo.phoneNumber
             )
-            bitmap = ContactsUtil.loadContactPhoto(context, info.getPhotoUri())
+            bitmap = ContactsUtil.loadContactPhoto(context, info.photoUri)
         } else {
             bitmap = null
             displayName = waitingExtraInfo.contactName ?: ""

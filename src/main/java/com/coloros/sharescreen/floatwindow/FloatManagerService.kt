@@ -136,14 +136,14 @@ class FloatManagerService : MainScopeService() {
                 1007 -> ref.mFloatWindowManager.onAppSwitch(msg.arg1)
 
                 1006 -> {
-                    LogUtils2.debug(TAG, "MSG_CREATE_FLOAT_PREVIEW_VIEW " + CurrentState.previewWidth + " " + CurrentState.previewHeight)
+                    LogUtils2.debug(TAG, "MSG_CREATE_FLOAT_PREVIEW_VIEW " + CurrentState.getPreviewWidth() + " " + CurrentState.getPreviewHeight())
                     launch {
                         // Both dimensions must be non-zero; otherwise only an error is logged and
                         // no window changes.
-                        if (CurrentState.previewWidth != 0 && CurrentState.previewHeight != 0) {
+                        if (CurrentState.getPreviewWidth() != 0 && CurrentState.getPreviewHeight() != 0) {
                             ref.mFloatWindowManager.createPreviewWindow(
                                 ref,
-                                CurrentState.previewWidth, CurrentState.previewHeight
+                                CurrentState.getPreviewWidth(), CurrentState.getPreviewHeight()
                             )
                             // The old windows are removed only after the preview window has been
                             // created.
@@ -152,7 +152,7 @@ class FloatManagerService : MainScopeService() {
                         } else {
                             LogUtils2.error(
                                 TAG, "preview size illegal "
-                                        + CurrentState.previewWidth + " x " + CurrentState.previewHeight
+                                        + CurrentState.getPreviewWidth() + " x " + CurrentState.getPreviewHeight()
                             );
                         }
                     }

@@ -26,6 +26,8 @@ class FloatWindowApplication : IApplicationConfig {
             return appContext
         }
 
+        fun requireAppContext(): Context = appContext
+
         fun addConfigListener(listener: ConfigurationListener) {
             configListeners.add(listener)
         }

@@ -1,9 +1,12 @@
 package com.coloros.sharescreen.interfacemanager
 
+import android.content.Intent
 import com.coloros.sharescreen.common.base.BaseApplication
 import com.coloros.sharescreen.common.utils.LogUtils2
 import com.coloros.sharescreen.interfacemanager.ortc.IORTCManager
 import com.coloros.sharescreen.interfacemanager.ringtone.RingtoneController
+import sharestatus.ErrorCode
+import sharestatus.NoticeReason
 
 /**
  * interface manager
@@ -63,5 +66,60 @@ object InterfaceManager {
      */
     fun getRingtoneController(): RingtoneController {
         return ringtoneControllerLazy.value
+    }
+
+    val instance: InterfaceManager
+        get() = this
+
+    val ortcManager: IORTCManager
+        get() = getOrtcManager()
+
+    /** Set while this side asks the other to swap roles; cleared once the swap is answered. */
+    @Volatile
+    var isSwitchingRole = false
+        private set
+
+    fun setSwitchingRole(switching: Boolean) {
+        isSwitchingRole = switching
+    }
+
+    /** An error ends the share: the room is left with the error as the reason. */
+    fun notifyError(code: ErrorCode) {
+        LogUtils2.w("InterfaceManager", "notifyError $code")
+        getOrtcManager().exitRoom(code)
+    }
+
+    fun handleError(code: ErrorCode) = notifyError(code)
+
+    /** The share ends (END_SHARING) or is called off before it connected (CANCEL). */
+    fun notifyShareStatus(code: ErrorCode) = notifyError(code)
+
+    fun notifyNotice(reason: NoticeReason) {
+        getOrtcManager().setNoticeReason(reason)
+    }
+
+    fun send(data: String) {
+        getOrtcManager().sendData(data)
+    }
+
+    fun setLocalMicOpen(open: Boolean) {
+        getOrtcManager().setShareScreenMicEnabled(open)
+    }
+
+    fun syncMicState(open: Boolean) = setLocalMicOpen(open)
+
+    fun startRingtone(type: Int) {
+        getRingtoneController().setRingtoneType(type)
+        getRingtoneController().startRingtone()
+    }
+
+    fun stopRingtone() {
+        getRingtoneController().stopRingtone()
+    }
+
+    /** Stops the media-projection foreground service of the share. */
+    fun stopService() {
+        val context = BaseApplication.getAppContext()
+        context.stopService(Intent("sharescreen.intent.action.MEDIA_FOREGROUND_SERVICE").setPackage(context.packageName))
     }
 }

@@ -164,8 +164,8 @@ object RequestWrapper {
      * @param isMaster Int 1:我要协助，8:我要控制
      */
     fun sendApply(isMaster: Int, targetPhoneNo: String, callback: ApplyCallback?) {
-        val uid = RequestPrefs.getSpDuid2()
-        val mobile = RequestPrefs.getSpSrcMobile2()
+        val uid = RequestPrefs.spDuid
+        val mobile = RequestPrefs.spSrcMobile
         val params = HashMap<String, String>().apply {
             put("vaId", uid)
             put("srcMobile", mobile)
@@ -198,8 +198,8 @@ object RequestWrapper {
      * @param isMaster Int
      */
     fun sendSms(isMaster: Int, targetPhoneNo: String, callback: ApplyCallback?) {
-        val uid = RequestPrefs.getSpDuid2()
-        val mobile = RequestPrefs.getSpSrcMobile2()
+        val uid = RequestPrefs.spDuid
+        val mobile = RequestPrefs.spSrcMobile
         val params = HashMap<String, String>().apply {
             put("vaId", uid)
             put("srcMobile", mobile)
@@ -237,7 +237,7 @@ object RequestWrapper {
         observerId: String, clientId: String, callPkg: String, callback: ApplyCallback?
     ) {
         // cache uniqueId at sp
-        RequestPrefs.setSpDuid(uniqueId)
+        RequestPrefs.spDuid = uniqueId
         // uniqueId is cached before the request is made, so it stays stored even when the request
         // fails.
         val params = HashMap<String, String>().apply {

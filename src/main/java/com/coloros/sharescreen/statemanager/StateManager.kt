@@ -8,7 +8,7 @@ import com.coloros.sharescreen.statemanager.ortcstate.OrtcState
 import floatstate.CurrentState
 import floatstate.ShareState
 import callback.ConnectStateListener
-import listener.StateListener
+import listener.ServiceListener as StateListener
 import sharestatus.ConnectFailReason
 import sharestatus.ConnectParty
 import sharestatus.NoticeReason
@@ -50,7 +50,7 @@ class StateManager @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE) con
     private val manager: RotationManager
         get() = managerLazy.value
 
-    fun isOrtcActive(): Boolean = ortcState.isLocked2()
+    fun isOrtcActive(): Boolean = ortcState.isLocked()
 
     fun getResetFlag() = resetFlag
 
@@ -71,8 +71,8 @@ class StateManager @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE) con
         // Clears the share state and the ortc state together, so a reset never leaves one of them
         // stale.
         CurrentState.apply {
-            LogUtil.info("StateManager", "resetORTCState CurrentState.shareType:$shareType")
-            shareState = ShareState.NONE
+            LogUtil.info("StateManager", "resetORTCState CurrentState.shareType:${getShareType()}")
+            setShareState(ShareState.NONE)
             ortcState.reset()
             resetFlag = false
         }
@@ -99,7 +99,7 @@ class StateManager @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE) con
     }
 
     fun refreshOrtc() {
-        ortcState.switchConfirm2()
+        ortcState.switchConfirm()
     }
 
     fun clearSession() {
@@ -119,11 +119,11 @@ class StateManager @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE) con
     }
 
     fun updateOrtcReason(reason: ConnectFailReason) {
-        ortcState.waitingTimeOut2(reason)
+        ortcState.waitingTimeOut(reason)
     }
 
     fun updateReason(reason: NoticeReason) {
-        ortcState.notice2(reason)
+        ortcState.notice(reason)
     }
 
     fun setOrtcVisible(visible: Boolean) {
@@ -131,11 +131,11 @@ class StateManager @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE) con
     }
 
     fun startOrtc() {
-        ortcState.switchRoleSuccess2()
+        ortcState.switchRoleSuccess()
     }
 
     fun clearOrtc() {
-        ortcState.onOtherSideBusying2()
+        ortcState.onOtherSideBusying()
     }
 
     fun addStateListener(listener: StateListener) {
@@ -159,7 +159,7 @@ class StateManager @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE) con
     }
 
     fun setOrtcEnabled(enabled: Boolean) {
-        ortcState.controlPermissionUpdate2(enabled)
+        ortcState.controlPermissionUpdate(enabled)
     }
 
     override fun onRotationChanged(rotation: Int) {

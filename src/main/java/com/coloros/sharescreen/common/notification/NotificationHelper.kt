@@ -7,8 +7,8 @@ import android.app.PendingIntent
 import android.content.Context
 import android.graphics.Bitmap
 import com.coloros.sharescreen.common.base.BaseApplication
-import l9.DrawableRes2
-import l9.StringRes2
+import com.coloros.sharescreen.R.drawable as DrawableRes2
+import com.coloros.sharescreen.R.string as StringRes2
 
 /**
  * Singleton whose constructor creates both notification channels, so every builder below posts to

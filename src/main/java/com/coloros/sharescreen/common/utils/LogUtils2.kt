@@ -42,6 +42,8 @@ object LogUtils2 {
     fun e(tag: String, msg: String) = write(Log.ERROR, tag, msg)
     fun error(tag: String, msg: String) = write(Log.ERROR, tag, msg)
     fun error(tag: String, msg: String, tr: Throwable?) = write(Log.ERROR, tag, msg, tr)
+    fun e(tag: String, tr: Throwable) = write(Log.ERROR, tag, tr.toString(), tr)
+    fun error(tag: String, tr: Throwable) = write(Log.ERROR, tag, tr.toString(), tr)
     fun logException(tag: String, tr: Throwable) = write(Log.ERROR, tag, tr.toString(), tr)
 
     /** High-rate lines (touch and gesture logs): written only when [throttle] lets one through. */

@@ -8,7 +8,7 @@ import com.coloros.sharescreen.common.utils.LogUtils2
 import com.coloros.sharescreen.compat.exservice.ExServiceCompat
 import com.coloros.sharescreen.compat.exservice.OnKeyListener
 import com.coloros.sharescreen.compat.exservice.OnMotionEventListener
-import v1.ConnectionState
+import connection.ConnectionState
 
 /**
  * Forwards home, back and menu key-ups to one callback. They come from the platform key observer

@@ -94,7 +94,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
     }
 
     private fun isBallAvailable(): Boolean {
-        return CurrentState.shareState != ShareState.NONE && isAttachedToWindow
+        return CurrentState.getShareState() != ShareState.NONE && isAttachedToWindow
     }
 
     private fun isTouchDebounced(): Boolean {
@@ -176,7 +176,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
 
     private fun onBallClick2() {
         LogUtils2.d(TAG, "onBallClick()")
-        when (CurrentState.shareState) {
+        when (CurrentState.getShareState()) {
             ShareState.WAITING -> {
                 if (CurrentState.isRotationSupported) {
                     CurrentState.resumeInitiatorWaiting()
@@ -228,8 +228,8 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         LogUtils2.d(TAG, "BallPointState set $windowX,$windowY")
         // The position is saved as "side,ratio" before the animation finishes. With width 1080, x
         // 1000, y 600 and height 2400, that is "1,0.25".
-        val relativeLeft = if ((windowX < currentState.screenWidth / 2)) 0 else 1
-        val ratioTop = windowY.toFloat() / currentState.screenHeight
+        val relativeLeft = if ((windowX < currentState.getScreenWidth() / 2)) 0 else 1
+        val ratioTop = windowY.toFloat() / currentState.getScreenHeight()
         BallPointState.saveBallPointNew(relativeLeft.toString() + ',' + ratioTop)
     }
 
@@ -269,7 +269,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         val showHolder = PanelContentManager.showHolder
         val isOpenDragRope = showHolder.isDragRopeOpen()
         val icon = rootView.findViewById<ImageView>(IdRes.iv_small_view)
-        if (CurrentState.shareState == ShareState.WAITING) {
+        if (CurrentState.getShareState() == ShareState.WAITING) {
             animationView?.setBackgroundResource(DrawableRes2.bg_small_view_active)
             animationView?.post(WaitingAnimRunnable(animationView!!))
         } else if (isOpenDragRope) {
@@ -335,7 +335,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         val showHolder = PanelContentManager.showHolder
         val isOpenDragRope = showHolder.isDragRopeOpen()
         val icon = rootView.findViewById<ImageView>(IdRes.iv_small_view)
-        if (CurrentState.shareState == ShareState.WAITING) {
+        if (CurrentState.getShareState() == ShareState.WAITING) {
             alpha = 1.0f
             animationView?.setBackgroundResource(DrawableRes2.bg_small_view_idle)
             animationView?.post(IdleAnimRunnable(animationView!!))
@@ -417,12 +417,12 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
 
         // A ball resting at the left margin stays there. Any other x moves to the right edge, and
         // y is kept.
-        if (windowParams.x == CurrentState.ballMargin) {
+        if (windowParams.x == CurrentState.getBallMargin()) {
             return
         }
 
         // set mWindowParams x
-        windowParams.x = (CurrentState.screenWidth - CurrentState.ballMargin - CurrentState.ballWidth)
+        windowParams.x = (CurrentState.getScreenWidth() - CurrentState.getBallMargin() - CurrentState.getBallWidth())
         LogUtils2.d(TAG, "refreshFloatXWhenFoldStateChanged mWindowParams.x:" + windowParams.x + ", mWindowParams.y:" + windowParams.y)
         windowManager.updateViewLayout(this, windowParams)
         postToIdle2()
@@ -433,7 +433,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         val icon = rootView.findViewById<ImageView>(IdRes.iv_small_view)
         // In WAITING the animation view replaces the static icon. Otherwise the icon is shown and
         // the animation view hidden.
-        if (CurrentState.shareState == ShareState.WAITING) {
+        if (CurrentState.getShareState() == ShareState.WAITING) {
             icon.visibility = View.INVISIBLE
             animationView?.visibility = View.VISIBLE
             animationView?.setBackgroundResource(DrawableRes2.bg_small_view_active)

@@ -8,9 +8,9 @@ interface Entrance {
 
     fun getName(): Int
 
-    fun isSupported(): Boolean
+    fun isSupported(): Boolean = EntranceUtils.isSupported(this)
 
-    fun refresh()
+    fun refresh() = EntranceUtils.refresh(this)
 
     /**
      * Raw accessor for the stored listener. EntranceUtils.removeListener uses it to decide whether
@@ -23,9 +23,10 @@ interface Entrance {
     /**
      * Public registration path. setOnSupportChangeListener is the plain setter it ends up calling.
      */
-    fun setSupportChangeListener(listener: EntranceChangeListener?)
+    fun setSupportChangeListener(listener: EntranceChangeListener?) = EntranceUtils.setListener(this, listener)
 
-    fun removeSupportChangeListener(listener: EntranceChangeListener?)
+    fun removeSupportChangeListener(listener: EntranceChangeListener?) =
+        EntranceUtils.removeListener(this, listener)
 
     interface EntranceChangeListener {
         fun onChanged()

@@ -95,8 +95,8 @@ object PanelContentManager {
             Strings.connectInfo,
             ContactsUtil.resolveDisplayName(
                 context,
-                CurrentState.sessionId,
-                CurrentState.remoteDeviceName
+                CurrentState.getSessionId(),
+                CurrentState.getRemoteDeviceName()
             )
         )
         //结束分享
@@ -177,7 +177,7 @@ object PanelContentManager {
         panelState.state = resolveMicState(
             localMicOpen,
             PhoneStateHolder.isHardMicOpen(),
-            StateManager.getInstance().isSendReady,
+            StateManager.getInstance().isSendReady(),
             CurrentState.isPreviewOnly
         )
         // A call with true never pushes the result to InterfaceManager.

@@ -137,7 +137,7 @@ class PanelSwitchView(context: Context, attr: AttributeSet) :
             MicState.CLOSE -> {
                 isClickable = true
                 bgId = switcher.openBackground()
-                iconId = if (!CurrentState.isPad()) {
+                iconId = if (!CurrentState.isPad) {
                     switcher.openIcon()
                 } else {
                     switcher.openIconAlt()
@@ -153,7 +153,7 @@ class PanelSwitchView(context: Context, attr: AttributeSet) :
                 // disabled background, icon and text color.
                 isClickable = false
                 bgId = switcher.disabledBackground()
-                iconId = if (!CurrentState.isPad()) {
+                iconId = if (!CurrentState.isPad) {
                     switcher.disabledIcon()
                 } else {
                     switcher.disabledIconAlt()
@@ -167,7 +167,7 @@ class PanelSwitchView(context: Context, attr: AttributeSet) :
         switchName.setText(name)
         // The color is resolved through the application context, not the themed context used to
         // inflate the layout.
-        switchName.setTextColor(FloatWindowApplication.appContext.getColor(color))
+        switchName.setTextColor(FloatWindowApplication.getAppContext().getColor(color))
     }
 
     override fun onAttachedToWindow() {

@@ -9,9 +9,9 @@ import com.coloros.sharescreen.R.drawable as DrawableRes2
  */
 interface SwitchPanel {
 
-    fun isSupported(): Boolean
+    fun isSupported(): Boolean = SwitchPanelUtils.isSupported(this)
 
-    fun isExpandable(): Boolean
+    fun isExpandable(): Boolean = SwitchPanelUtils.isExpandable(this)
 
     fun getName(): Int
 
@@ -19,33 +19,35 @@ interface SwitchPanel {
 
     fun getState(): MicState
 
-    fun changeState(state: MicState)
+    fun changeState(state: MicState) = SwitchPanelUtils.changeState(this, state)
 
-    fun openIconAlt(): Int
+    fun openIconAlt(): Int = SwitchPanelUtils.openIconAlt(this)
 
-    fun disabledIcon(): Int
+    fun disabledIcon(): Int = SwitchPanelUtils.disabledIcon(this)
 
-    fun disabledIconAlt(): Int
+    fun disabledIconAlt(): Int = SwitchPanelUtils.disabledIconAlt(this)
 
-    fun openIcon(): Int
+    fun openIcon(): Int = SwitchPanelUtils.openIcon(this)
 
-    fun closeIcon(): Int
+    fun closeIcon(): Int = SwitchPanelUtils.closeIcon(this)
 
-    fun openBackground(): Int
+    fun openBackground(): Int = SwitchPanelUtils.openBackground(this)
 
-    fun closeBackground(): Int
+    fun closeBackground(): Int = SwitchPanelUtils.closeBackground(this)
 
-    fun disabledBackground(): Int
+    fun disabledBackground(): Int = SwitchPanelUtils.disabledBackground(this)
 
-    fun removeSwitchStateChangeListener(listener: StateListener<MicState>?)
+    fun removeSwitchStateChangeListener(listener: StateListener<MicState>?) =
+        SwitchPanelUtils.removeListener(this, listener)
 
     fun setOnSwitchStateChangeListener(listener: StateListener<MicState>?)
 
     fun getStateListener(): StateListener<MicState>?
 
-    fun setSwitchStateChangeListener(listener: StateListener<MicState>?)
+    fun setSwitchStateChangeListener(listener: StateListener<MicState>?) =
+        SwitchPanelUtils.setListener(this, listener)
 
-    fun refresh()
+    fun refresh() = SwitchPanelUtils.refresh(this)
 
     /**
      * Shared defaults: always supported and never expandable, so a click toggles through setState

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import v1.DeviceInfo2
+import device.DeviceInfo2
 
 /**
  * Description: the trace control

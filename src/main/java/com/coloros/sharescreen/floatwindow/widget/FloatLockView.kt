@@ -82,10 +82,10 @@ class FloatLockView(context: Context, attributeSet: AttributeSet) :
                 else -> {
                     // With no exact width from the parent, both sides are 22.5% of the remote
                     // resolution, e.g. 1080x2400 gives 243x540, ignoring the preview size.
-                    if (CurrentState.otherSideResolution.isNotBlank()) {
+                    if (CurrentState.getOtherSideResolution().isNotBlank()) {
                         val displayPoint = DisplayUtils.parseResolution(
                             FloatWindowApplication.getAppContext(),
-                            CurrentState.otherSideResolution
+                            CurrentState.getOtherSideResolution()
                         )
 
                         width = (displayPoint.x * 0.225f).toInt()

@@ -89,10 +89,10 @@ class FloatPreviewTextureView(context: Context, attributeSet: AttributeSet) :
             else -> {
                 // With no exact width, the size is 22.5% of the remote resolution in both axes,
                 // e.g. 1080x2400 gives 243x540.
-                if (CurrentState.otherSideResolution.isNotBlank()) {
+                if (CurrentState.getOtherSideResolution().isNotBlank()) {
                     val displayPoint = DisplayUtils.parseResolution(
                         FloatWindowApplication.getAppContext(),
-                        CurrentState.otherSideResolution
+                        CurrentState.getOtherSideResolution()
                     )
 
                     width = (displayPoint.x * 0.225f).toInt()

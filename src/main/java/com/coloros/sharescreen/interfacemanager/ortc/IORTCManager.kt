@@ -4,9 +4,11 @@ import android.content.Intent
 import android.view.MotionEvent
 import android.view.TextureView
 import android.view.View
-import rtc.AppLimitPresenter
-import rtc.RtcCallback
-import rtc.StateListener
+import callback.RtcCreateCallback as StateListener
+import callbacks.ORTCCallback as RtcCallback
+import listener.ServiceListener as AppLimitPresenter
+import listener.ServiceListener
+import listener.WebRtcListener
 import sharestatus.ErrorCode
 import sharestatus.NoticeReason
 
@@ -32,6 +34,9 @@ interface IORTCManager {
      */
     fun isConnecting(): Boolean = false
 
+    /** The engine's media channel is up for this session. */
+    fun isValid(): Boolean = false
+
     /**
      * 退出会议
      */
@@ -43,16 +48,21 @@ interface IORTCManager {
 
     fun setListener(listener: AppLimitPresenter) {}
 
+    fun addServiceListener(listener: ServiceListener) = setListener(listener)
+
+    /** The share state's listener, which takes each session's events. */
+    fun addWebRtcListener(listener: WebRtcListener) {}
+
     /**
      * 发送数据
      */
     fun sendData(data: String) {}
 
     /**
-     * Only the remote render view is nullable; setLocalRender and setAssistanceRender require a
+     * Only the local render view is nullable; setRemoteRender and setAssistanceRender require a
      * view.
      */
-    fun setRemoteRender(view: TextureView?) {}
+    fun setRemoteRender(view: TextureView) {}
 
     fun setSpeakerOn(on: Boolean) {}
 
@@ -60,12 +70,14 @@ interface IORTCManager {
 
     fun setMuted(muted: Boolean) {}
 
+    fun setShareScreenMicEnabled(enable: Boolean) {}
+
     /**
      * 开启相机
      */
     fun setCameraEnabled(enable: Boolean) {}
 
-    fun setLocalRender(render: TextureView) {}
+    fun setLocalRender(render: TextureView?) {}
 
     fun startScreenShare(mediaProjectionPermissionIntent: Intent) {}
 

@@ -8,9 +8,10 @@ import android.view.TextureView
 import android.view.View
 import androidx.annotation.MainThread
 import androidx.annotation.VisibleForTesting
-import callbacks.AppLimitPresenter
+import listener.ServiceListener as AppLimitPresenter
+import listener.WebRtcListener
 import callbacks.ORTCCallback
-import callbacks.ORTCStateListener
+import callback.RtcCreateCallback as ORTCStateListener
 import com.coloros.sharescreen.common.base.BaseApplication
 import com.coloros.sharescreen.common.utils.DuidUtil
 import com.coloros.sharescreen.common.utils.LogUtils2
@@ -48,6 +49,7 @@ class ORTCManagerImpl : IORTCManager {
     private var assistance: Assistance? = null
     private var audioManager: AudioRouteController? = null
     private var engineCallback: ORTCStateListener? = null
+    private var webRtcListener: WebRtcListener? = null
     /**
      * Becomes true on MEDIA_CONNECTED and false on exit, media failure, remote disconnect or
      * error. It decides reconnect versus first connect, and disconnect() does no teardown while it
@@ -104,6 +106,17 @@ class ORTCManagerImpl : IORTCManager {
 
     override fun setCallback(callback: ORTCCallback) {
         this.callback = callback
+    }
+
+    /**
+     * The share state's listener takes the events of every session that has no callback of its
+     * own: it is attached now and again when the next engine is created.
+     */
+    override fun addWebRtcListener(listener: WebRtcListener) {
+        webRtcListener = listener
+        if (callback == null) {
+            callback = listener
+        }
     }
 
     override fun setNoticeReason(noticeReason: NoticeReason) {
@@ -171,11 +184,11 @@ class ORTCManagerImpl : IORTCManager {
         GlobalScope.launch(Dispatchers.IO) {
             // The stored device id is fetched and saved only when blank, so later requests reuse
             // it.
-            if (RequestPrefs.spDuid2.isBlank()) {
-                RequestPrefs.setSpDuid(DuidUtil.instance.getDuid(RequestApplication.appContext))
+            if (RequestPrefs.spDuid.isBlank()) {
+                RequestPrefs.spDuid = DuidUtil.instance.getDuid(RequestApplication.getAppContext())
             }
             val queryMap: HashMap<String, String> = HashMap()
-            queryMap["vaId"] = RequestPrefs.spDuid2
+            queryMap["vaId"] = RequestPrefs.spDuid
             queryMap["webRtcUserId"] = uid
             // doSuccess and doFailed switch to the main thread themselves, whatever thread this
             // delivers on.
@@ -305,6 +318,9 @@ class ORTCManagerImpl : IORTCManager {
     override fun sendRequest(isMaster: Boolean, callback: ORTCStateListener) {
         // The engine is not created here: doSuccess creates it once the token request succeeds.
         if (assistance == null) {
+            if (this.callback == null) {
+                this.callback = webRtcListener
+            }
             this.callback?.onCreatingEngine()
             LogUtils2.d(TAG, "createEngine() isMaster=" + isMaster)
             engineCallback = callback
@@ -312,7 +328,7 @@ class ORTCManagerImpl : IORTCManager {
             // Video defaults on only for the non-master side. The parameters object is shared and
             // later receives the token.
             val engineParameters = parameters.setMaster(isMaster).setMediaReconnectTimeout(30000).setSdkAppId(
-                    UserIdUtil.reservedId
+                    UserIdUtil.getReservedId()
             ).setVideoDefaultOn(!isMaster).setVideoQuality(Assistance.VideoQuality.LOW)
             engineParameters.setCallStatsEnabled(true)
             tryRequestToken(this::doSuccess, this::doFailed)
@@ -325,7 +341,7 @@ class ORTCManagerImpl : IORTCManager {
     fun doFailed(code: Int, errorMsg: String) {
         LogUtils2.e(TAG, "doFailed = " + code + ", " + errorMsg)
         GlobalScope.launch(Dispatchers.Main) {
-            engineCallback?.onFailed()
+            engineCallback?.onCreateFailed()
         }
     }
 
@@ -343,14 +359,14 @@ class ORTCManagerImpl : IORTCManager {
                     BaseApplication.getAppContext(), parameters, rtcListener
             )
             LogUtils2.i(TAG, "assistance Initialized! callback=" + engineCallback)
-            engineCallback?.onSuccess()
+            engineCallback?.onCreateSuccess()
         }
     }
 
     inner class RtcListener : AssistanceListener {
         override fun onAssistanceDestroyed() {
             LogUtils2.d(TAG, "onAssistanceDestroyed()")
-            listener?.onAssistanceDestroyed()
+            listener?.onAssistDestroyed()
         }
 
         override fun onConnectionChanged(connState: AssistanceListener.ConnectionState?) {
@@ -457,6 +473,7 @@ class ORTCManagerImpl : IORTCManager {
             this@ORTCManagerImpl.setValid(false)
             GlobalScope.launch(Dispatchers.Main) {
                 disconnect()
+                listener?.onError()
                 callback?.onError()
                 setCallback2(null)
             }

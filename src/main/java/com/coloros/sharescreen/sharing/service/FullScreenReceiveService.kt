@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import callback.ConnectStateListener
-import listener.StateCallback
+import listener.ServiceListener as StateCallback
 import app.sharescreen.receiver.ReceiverNotificationHelper
 import sharetype.ShareType
 import sharestatus.ConnectFailReason
@@ -69,12 +69,12 @@ class FullScreenReceiveService : MainScopeService(), ConnectStateListener, State
             finishService()
             return START_NOT_STICKY
         }
-        if (CurrentState.shareType == ShareType.UNKNOWN) {
+        if (CurrentState.getShareType() == ShareType.UNKNOWN) {
             LogUtils.warn(TAG, "start command, start type error!")
             finishService()
             return START_NOT_STICKY
         }
-        LogUtils.debug(TAG, "st:${CurrentState.shareType}")
+        LogUtils.debug(TAG, "st:${CurrentState.getShareType()}")
         // ORTC state is initialised before the state becomes WAITING. onDestroy resets it once
         // finished.
         StateManager.getInstance().initOrtcState()
@@ -84,7 +84,7 @@ class FullScreenReceiveService : MainScopeService(), ConnectStateListener, State
             // receive types.
             it.resetTimeout(60000L)
 
-            when (CurrentState.shareType) {
+            when (CurrentState.getShareType()) {
                 ShareType.APPLY_SCREEN_RECEIVE, ShareType.WATCH_SCREEN_RECEIVE -> {
                     val pushApplyInfo =
                         extras.getParcelable<PushApplyInfo>("content_info")
@@ -119,9 +119,9 @@ class FullScreenReceiveService : MainScopeService(), ConnectStateListener, State
                                     contact.photoUri
                                 )
                                 // Falls back to an empty session id when the contact has no name.
-                                CurrentState.sessionId = contact.contactName ?: ""
-                                CurrentState.remoteDeviceName =
-                                    PhoneNumberFormatter.format(phoneNumber)
+                                CurrentState.setSessionId(contact.contactName ?: "")
+                                CurrentState.setRemoteDeviceName(
+                                    PhoneNumberFormatter.format(phoneNumber))
 
                                 contactAvator
                             }
@@ -238,7 +238,7 @@ class FullScreenReceiveService : MainScopeService(), ConnectStateListener, State
         // Shared state is reset only when this service chose to finish. A destroy without finished
         // set leaves it untouched.
         if (finished) {
-            RequestRecordInfo.setSharing(false)
+            RequestRecordInfo.isSharing = false
             ReceiverNetRequest.instance.cancelTimer()
             NetRequest.release()
             StateManager.getInstance().resetOrtcState()
@@ -252,7 +252,7 @@ class FullScreenReceiveService : MainScopeService(), ConnectStateListener, State
     }
 
     private fun updateStateToWaiting() {
-        CurrentState.shareState = ShareState.WAITING
+        CurrentState.setShareState(ShareState.WAITING)
     }
 
     inner class LocalBinder : Binder()

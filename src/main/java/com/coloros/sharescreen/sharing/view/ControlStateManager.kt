@@ -18,7 +18,7 @@ import com.coloros.sharescreen.statemanager.datatransfer.DataTransferUtils
 import com.coloros.sharescreen.statemanager.datatransfer.dataType.RequestControlData
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.dialog.COUISecurityAlertDialogBuilder
-import device.ConnectionState
+import connection.ConnectionState
 import device.DeviceInfo2
 import floatstate.CurrentState
 import activity.ActivityHelper
@@ -153,7 +153,7 @@ object ControlStateManager {
                 // On a tablet a withdrawal is answered with sendAllowControl(false). If this app
                 // is on top and the waiting dialog shows, it is replaced by the withdraw dialog.
                 // If the app is on top but that dialog is not showing, nothing is shown.
-                if (CurrentState.isTablet()) {
+                if (CurrentState.isTablet) {
                     LogUtils2.d(TAG, "loadingDialog is $loadingDialog")
                     controlState = ControlState.NOT_CONTROLLED
                     DataTransferUtils.sendAllowControl(false)
@@ -177,7 +177,7 @@ object ControlStateManager {
 
             1 -> {
                 // A request (1) is only acted on for foldables; on other devices it is ignored.
-                if (CurrentState.isFoldable()) {
+                if (CurrentState.isFoldable) {
                     val isPhonePage = ConnectionState.isPhonePage()
                     if (isPhonePage) {
                         showAllowControlDialog(context)

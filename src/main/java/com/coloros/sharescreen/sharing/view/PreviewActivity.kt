@@ -75,7 +75,7 @@ import sharestatus.ConnectParty
 import sharestatus.ErrorCode
 import sharestatus.NoticeReason
 import com.coloros.sharescreen.R
-import share.ScreenShareListener
+import listener.ServiceListener as ScreenShareListener
 import sharetype.ShareType
 import floatstate.CurrentState
 import android.graphics.PorterDuff
@@ -186,12 +186,12 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
 
     private fun showPullDownAnimation() {
         LogUtil.d(TAG, "showPullDownAnimation allowControlRemote = $allowControlRemote, " +
-                "isFullScreenMode = $isFullScreen,this connectShowed = ${StateManager.getInstance().resetFlag}" +
+                "isFullScreenMode = $isFullScreen,this connectShowed = ${StateManager.getInstance().getResetFlag()}" +
                 ",needShow = $needShowGuideAnimation")
         // The guide plays only while the preference is still true and resetFlag has not been set
         // in the shared StateManager. Setting resetFlag right after start means a later fullscreen
         // entry does not replay it.
-        if (allowControlRemote && isFullScreen && !StateManager.getInstance().resetFlag
+        if (allowControlRemote && isFullScreen && !StateManager.getInstance().getResetFlag()
             && needShowGuideAnimation
         ) {
             val bg = findViewById<View>(R.id.pull_down_background)
@@ -212,7 +212,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
             })
             pullDownAnimator?.start()
             LogUtil.d(TAG, "showPullDownAnimation start")
-            StateManager.getInstance().resetFlag = true
+            StateManager.getInstance().setResetFlag(true)
         }
     }
 
@@ -279,8 +279,8 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
             roomId = data.getString("room_id", "")
             // A non-blank resolution already reported by the other side overrides the one in the
             // bundle.
-            resolution = if (CurrentState.otherSideResolution.isNotBlank()) {
-                CurrentState.otherSideResolution
+            resolution = if (CurrentState.getOtherSideResolution().isNotBlank()) {
+                CurrentState.getOtherSideResolution()
             } else {
                 data.getString("resolution", "")
             }
@@ -448,7 +448,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
      * request or reply goes out at once.
      */
     private fun startScreenCapture(isRequester: Boolean) {
-        StateManager.getInstance().enabledFlag = isRequester
+        StateManager.getInstance().setEnabledFlag(isRequester)
         if (IntentHolder.getIntent() == null) {
             mediaProjectionManager = getSystemService(MediaProjectionManager::class.java)
             // The consent result comes back through onActivityResult under
@@ -631,7 +631,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
             InterfaceManager.getOrtcManager().createRtc(true, rtcCallback!!)
             // For WATCH_SCREEN_SEND the connection is already up, so connect success, and any
             // control already granted, are replayed right away instead of waiting for callbacks.
-            if (CurrentState.shareType == ShareType.WATCH_SCREEN_SEND) {
+            if (CurrentState.getShareType() == ShareType.WATCH_SCREEN_SEND) {
                 onConnectSuccessSync()
                 if (CurrentState.isControlAllowed()) {
                     onControlPermissionChange(true)
@@ -959,10 +959,10 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         if (!ConfigUtil2.isSecureDisabled()) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
-        LogUtil.d(TAG, "onCreate ${RequestRecordInfo.isSharing()}, ${CurrentState.isViewer()}")
+        LogUtil.d(TAG, "onCreate ${RequestRecordInfo.isSharing}, ${CurrentState.isViewer()}")
         // Only a viewer of an active share may stay. Anyone else finishes with no transition and
         // is sent to the initiator's main screen, if some activity handles that action.
-        if (RequestRecordInfo.isSharing() && CurrentState.isViewer()) {
+        if (RequestRecordInfo.isSharing && CurrentState.isViewer()) {
             setupToolbar(true, false, getColor(R.color.preview_toolbar_color))
             parseIntentExtras(savedInstanceState)
             title = getString(R.string.connected_person, ContactsUtil.getDisplayName(this, inviterName, inviterNumber))
@@ -1014,7 +1014,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         // is shown.
         if (resultCode == RESULT_OK) {
             IntentHolder.setIntent(data)
-            if (StateManager.getInstance().enabledFlag) {
+            if (StateManager.getInstance().isEnabled()) {
                 startSharing()
             } else if (!VersionSupporter.isSwitchRoleCanceled()) {
                 InterfaceManager.getOrtcManager().replySwitchRole(true)
@@ -1158,7 +1158,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
                 // the timeout toast from repeating after the activity is recreated.
                 viewModel.isSwitchRoleTimeout.value = false
                 // Cleared so a late capture result is not taken as this side's own switch request.
-                StateManager.getInstance().enabledFlag = false
+                StateManager.getInstance().setEnabledFlag(false)
             }
         }
     }
@@ -1166,7 +1166,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
     private fun finishToHome(reportOff: Boolean) {
         if (!reportOff) {
             // When reportOff is false, shareType is changed to APPLY_SCREEN_SEND before leaving.
-            CurrentState.shareType = ShareType.APPLY_SCREEN_SEND
+            CurrentState.setShareType(ShareType.APPLY_SCREEN_SEND)
         }
         RoleSwitcher.reset()
         this.finishToHome()

@@ -29,7 +29,7 @@ class PreviewViewModel : BaseViewModel() {
 
     fun startLoadingTimer() {
         LogUtils2.debug(TAG, "startLoadingTimer")
-        loadingTimer = TimerUtil.createTimerAndStart2(LOADING_TIMEOUT, LoadingTimeoutAction())
+        loadingTimer = TimerUtil.createTimerAndStart(LOADING_TIMEOUT, LoadingTimeoutAction())
     }
 
     fun stopLoadingTimer() {

@@ -59,7 +59,7 @@ object DataTransferUtils {
      */
     fun sendSupportFunction() {
         // Advertises the functions this side supports, as reported by VersionSupporter.
-        sender.sendData(SupportFunctionData(VersionSupporter.getThisSideSupportFunctions2()))
+        sender.sendData(SupportFunctionData(VersionSupporter.getThisSideSupportFunctions()))
     }
 
     /**

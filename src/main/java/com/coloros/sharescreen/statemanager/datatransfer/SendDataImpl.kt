@@ -22,7 +22,7 @@ class SendDataImpl {
      * A reply is only expected when the data asks for one and this side supports reply data.
      */
     private fun needsReply(data: BaseTransferData): Boolean {
-        return data.isNeedReply && VersionSupporter.isReplyDataSupported()
+        return data.isNeedReply() && VersionSupporter.isReplyDataSupported()
     }
     /**
      * When receive other side orc message
@@ -40,9 +40,9 @@ class SendDataImpl {
                 // Acknowledges incoming data with a type 9 ReplyData that carries the received
                 // type.
                 val replyStr = DataTransferManager.getInstance()
-                    .formatTransferData(9, ReplyData(transferData.dataType))
+                    .formatTransferData(9, ReplyData(transferData.getDataType()))
                 if (replyStr != null) {
-                    InterfaceManager.getOrtcManager().sendMessage(replyStr)
+                    InterfaceManager.getOrtcManager().sendData(replyStr)
                 }
             } else {
                 LogUtil.debug("SendDataImpl", "not need reply")
@@ -55,9 +55,9 @@ class SendDataImpl {
      * up to 2 times unless the reply cancels the job
      */
     fun sendData(data: BaseTransferData) {
-        val dataStr = DataTransferManager.getInstance().formatTransferData(data.dataType, data)
+        val dataStr = DataTransferManager.getInstance().formatTransferData(data.getDataType(), data)
         if (dataStr != null) {
-            InterfaceManager.getOrtcManager().sendMessage(dataStr)
+            InterfaceManager.getOrtcManager().sendData(dataStr)
         }
 
         if (needsReply(data)) {
@@ -72,7 +72,7 @@ class SendDataImpl {
                     // effect if reply support goes away.
                     if (needsReply(data)) {
                         if (dataStr != null) {
-                            InterfaceManager.getOrtcManager().sendMessage(dataStr)
+                            InterfaceManager.getOrtcManager().sendData(dataStr)
                         }
                     }
                     index++
@@ -80,7 +80,7 @@ class SendDataImpl {
                     if (index < 2) {
                         delay(3000)
                     } else {
-                        jobs.remove(data.dataType)
+                        jobs.remove(data.getDataType())
                         return@launch
                     }
 
@@ -88,7 +88,7 @@ class SendDataImpl {
             }
             // There is one entry per data type. A newer send of the same type overwrites the
             // stored job.
-            jobs.put(data.dataType, job)
+            jobs.put(data.getDataType(), job)
         }
     }
 }

@@ -14,8 +14,8 @@ object ScreenStateObserver : BaseBroadcastObserver<ScreenStateObserver.ScreenSta
      * A new filter is built on every read. These three actions are the only ones onActionReceived
      * dispatches; any other action is dropped.
      */
-    override val intentFilter: IntentFilter
-        get() = IntentFilter().apply {
+    override fun getIntentFilter(): IntentFilter =
+        IntentFilter().apply {
             addAction(Intent.ACTION_SCREEN_ON)
             addAction(Intent.ACTION_SCREEN_OFF)
             addAction(Intent.ACTION_USER_PRESENT)
@@ -23,9 +23,9 @@ object ScreenStateObserver : BaseBroadcastObserver<ScreenStateObserver.ScreenSta
 
     override fun onActionReceived(action: String, data: Intent) {
         when (action) {
-            Intent.ACTION_SCREEN_ON -> dispatch { onReceiveScreenOn() }
-            Intent.ACTION_SCREEN_OFF -> dispatch { onReceiveScreenOff() }
-            Intent.ACTION_USER_PRESENT -> dispatch { onReceiveUserPresent() }
+            Intent.ACTION_SCREEN_ON -> dispatch { it.onReceiveScreenOn() }
+            Intent.ACTION_SCREEN_OFF -> dispatch { it.onReceiveScreenOff() }
+            Intent.ACTION_USER_PRESENT -> dispatch { it.onReceiveUserPresent() }
             else -> Unit
         }
     }

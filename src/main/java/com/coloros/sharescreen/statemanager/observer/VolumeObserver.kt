@@ -31,7 +31,7 @@ object VolumeObserver : BaseObserver<VolumeObserver.VolumeListener>() {
                 // 除非是音量才分发事件
                 return
             }
-            dispatch { onVolumeChanged(uri) }
+            dispatch { it.onVolumeChanged(uri) }
         }
     }
 

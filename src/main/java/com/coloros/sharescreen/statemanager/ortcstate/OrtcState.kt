@@ -36,12 +36,20 @@ class OrtcState {
     private val callbacks = ArrayList<ConnectStateListener>()
     private val listeners = ArrayList<ServiceListener>()
     /**
-     * Forwards service change notifications from ortcManager to this class's own listeners. It is
-     * hooked up in registerListeners.
+     * Forwards service changes, errors and teardown from ortcManager to this class's own
+     * listeners. It is hooked up in registerListeners.
      */
     private val listenerAdapter = object : ServiceListener {
         override fun onChanged() {
             notifyListeners()
+        }
+
+        override fun onError() {
+            listeners.toList().forEach { it.onError() }
+        }
+
+        override fun onAssistDestroyed() {
+            listeners.toList().forEach { it.onAssistDestroyed() }
         }
     }
 
@@ -255,11 +263,12 @@ class OrtcState {
     }
 
     /**
-     * The render type is stored first and then applied, in the same call, with the same value.
+     * The rotation (0..3) goes to the touch mapping first and then to the screen, in the same
+     * call, with the same value.
      */
     fun setRenderType(renderType: Int) {
-        InterfaceManager.ortcManager.setRenderType(renderType)
-        InterfaceManager.ortcManager.applyRenderType(renderType)
+        InterfaceManager.ortcManager.setBitrate(renderType)
+        InterfaceManager.ortcManager.setFrameRate(renderType)
     }
 
     fun switchRender(mainRender: Boolean) {
@@ -276,7 +285,7 @@ class OrtcState {
         // is still available. Every other reason notifies callbacks on the main thread and then
         // disconnects, so listeners see onTimeout before the disconnect.
         if ((reason == ConnectFailReason.OTHER_SIDE_NOT_RESPONSE)
-            && InterfaceManager.ortcManager.isChannelAvailable()
+            && InterfaceManager.ortcManager.isValid()
         ) {
             LogUtils.warn(TAG, "waitingTimeOut for other side not response, " +
                     "but the media channel is valid, ignore it!")

@@ -142,7 +142,7 @@ class InitiatorNetRequest {
         // Cancelling first leaves at most one response timer armed, so a repeat call restarts the
         // countdown.
         responseTimer?.cancel()
-        responseTimer = TimerUtil.createTimerAndStart2(timeoutMillis) {
+        responseTimer = TimerUtil.createTimerAndStart(timeoutMillis) {
             onTimeout(ConnectFailReason.OTHER_SIDE_NOT_RESPONSE)
         }
     }
@@ -150,7 +150,7 @@ class InitiatorNetRequest {
     fun startPushTimer(timeoutMillis: Long) {
         // A repeat call replaces the pending push timer, the same as for the response timer.
         pushTimer?.cancel()
-        pushTimer = TimerUtil.createTimerAndStart2(timeoutMillis) {
+        pushTimer = TimerUtil.createTimerAndStart(timeoutMillis) {
             onNoticeTimeout(NoticeReason.OTHER_SIDE_NOT_RECV_PUSH)
         }
     }

@@ -36,7 +36,7 @@ class PrivacyPageActivity : BaseVMActivity<PrivacyPageViewModel>(false) {
         override fun onSuccess() {
             // Cleared before the running check so the sharing flag is reset even if the activity
             // is already gone.
-            RequestRecordInfo.setSharing(false)
+            RequestRecordInfo.isSharing = false
             if (!this@PrivacyPageActivity.isActivityRunning()) {
                 return
             }
@@ -46,7 +46,7 @@ class PrivacyPageActivity : BaseVMActivity<PrivacyPageViewModel>(false) {
         }
 
         override fun onFail(errorCode: Int) {
-            RequestRecordInfo.setSharing(false)
+            RequestRecordInfo.isSharing = false
             if (this@PrivacyPageActivity.isActivityRunning()) {
                 ToastUtil.showShortResId(this@PrivacyPageActivity, StringIds.shareFailed)
                 finish()
@@ -156,7 +156,7 @@ class PrivacyPageActivity : BaseVMActivity<PrivacyPageViewModel>(false) {
             1 -> {
                 if (viewModel.getWaitingInfo().checkValid()) {
                     // Reset on success, failure or timeout.
-                    RequestRecordInfo.setSharing(true)
+                    RequestRecordInfo.isSharing = true
                     // The cancel observer turns this into the loading dialog.
                     viewModel.getCancelLiveData().postValue(true)
                     // The timer starts before apply, so a stalled apply ends through the timeout
@@ -205,7 +205,7 @@ class PrivacyPageActivity : BaseVMActivity<PrivacyPageViewModel>(false) {
         })
         viewModel.getTimeoutLiveData().observe(this, Observer { isTimeout ->
             if (isTimeout == true) {
-                RequestRecordInfo.setSharing(false)
+                RequestRecordInfo.isSharing = false
                 ToastUtil.showShortResId(this, StringIds.shareFailed)
                 finish()
             }

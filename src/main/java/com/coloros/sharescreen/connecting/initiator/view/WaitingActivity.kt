@@ -59,7 +59,7 @@ import com.coloros.sharescreen.R.id as IdRes2
 import com.coloros.sharescreen.R.layout as LayoutRes2
 import com.coloros.sharescreen.R.string as StringRes2
 import callback.ConnectStateListener
-import rtc.RtcCallback
+import callback.RtcCreateCallback as RtcCallback
 import sharetype.ShareType
 import sharetype.ShareTypeAware
 import sms.ApplyCallback
@@ -332,7 +332,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
     private fun initRtc(status: InviteState) {
         if (isValidStatusForRtc(status)) {
             rtcCallback = object : RtcCallback {
-                override fun onInitSuccess() {
+                override fun onCreateSuccess() {
                     when (CurrentState.getShareType()) {
                         ShareType.WATCH_SCREEN_SEND -> {
                             startMediaForegroundService()
@@ -349,7 +349,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                             logW("WaitingActivity", "share type error in waiting activity!")
                             InterfaceManager.getOrtcManager()
                                 .exitRoom(ErrorCode.SHARE_TYPE_ERROR)
-                            RequestRecordInfo.setSharing(false)
+                            RequestRecordInfo.isSharing = false
                         }
                     }
                 }
@@ -358,10 +358,10 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                     logW("WaitingActivity", "initWebRTC, already create")
                 }
 
-                override fun onRequestTokenFailed() {
+                override fun onCreateFailed() {
                     InterfaceManager.getOrtcManager()
                         .exitRoom(ErrorCode.REQUEST_TOKEN_ERROR)
-                    RequestRecordInfo.setSharing(false)
+                    RequestRecordInfo.isSharing = false
                 }
             }
             InterfaceManager.getOrtcManager()
@@ -371,7 +371,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                 )
         } else {
             logW("WaitingActivity", "not valid status for init rtc, status:$status")
-            RequestRecordInfo.setSharing(false)
+            RequestRecordInfo.isSharing = false
         }
     }
 

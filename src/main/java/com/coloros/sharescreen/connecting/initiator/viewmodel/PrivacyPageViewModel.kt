@@ -45,7 +45,7 @@ class PrivacyPageViewModel : BaseViewModel() {
 
     fun startLoadingTimer(){
         logi(tag, "startLoadingTimer")
-        loadingTimer = TimerUtil.createTimerAndStart2(timeoutMillis) {
+        loadingTimer = TimerUtil.createTimerAndStart(timeoutMillis) {
             logi(tag, "startLoadingTimer end funcTimeOut")
             // postValue is used because the timer callback may run off the main thread.
             timeoutLiveData.postValue(true)

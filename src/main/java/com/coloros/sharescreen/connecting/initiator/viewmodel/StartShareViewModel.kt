@@ -27,7 +27,7 @@ class StartShareViewModel : BaseViewModel() {
     fun sendApply(targetPhoneNo: String, callback: ApplyCallback?) {
         // The share type is read from CurrentState at call time, not stored in this model.
         RequestWrapper.sendApply(
-            RequestWrapper.getMasterValueByShareType(CurrentState.currentShareType),
+            RequestWrapper.getMasterValueByShareType(CurrentState.getShareType()),
             targetPhoneNo,
             callback
         )

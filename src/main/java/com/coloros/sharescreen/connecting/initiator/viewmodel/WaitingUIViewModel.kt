@@ -37,7 +37,7 @@ class WaitingUIViewModel : BaseViewModel() {
     fun sendSms(targetPhoneNo: String, callback: ApplyCallback?) {
         // The share type is resolved from CurrentState when the SMS is sent.
         RequestWrapper.sendSms(
-            RequestWrapper.getMasterValueByShareType(CurrentState.currentShareType),
+            RequestWrapper.getMasterValueByShareType(CurrentState.getShareType()),
             targetPhoneNo,
             callback
         )
@@ -45,12 +45,12 @@ class WaitingUIViewModel : BaseViewModel() {
 
     fun saveInput() {
         // Missing input is stored as an empty string, never null.
-        CurrentState.sessionId = nameLiveData.value ?: ""
-        CurrentState.remoteDeviceName = phoneLiveData.value ?: ""
+        CurrentState.setSessionId(nameLiveData.value ?: "")
+        CurrentState.setRemoteDeviceName(phoneLiveData.value ?: "")
     }
 
     fun setModeNone() {
-        CurrentState.shareState = ShareState.NONE
+        CurrentState.setShareState(ShareState.NONE)
     }
 
     fun stopService() {

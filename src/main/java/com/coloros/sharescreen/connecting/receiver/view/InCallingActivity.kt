@@ -44,7 +44,7 @@ import floatstate.ShareTypeChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import callback.ConnectStateListener
-import listener.WebRtcListener
+import callback.RtcCreateCallback as WebRtcListener
 import app.sharescreen.receiver.ReceiverNotificationHelper
 import sharetype.ShareType
 import sharestate.StateListener
@@ -95,7 +95,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
                             .toFloat()
                     )
                 ViewUtils.setPrimaryStyle(findViewById<TextView>(R.id.inviter_number))
-                if (CurrentState.shareType == ShareType.WATCH_SCREEN_RECEIVE) {
+                if (CurrentState.getShareType() == ShareType.WATCH_SCREEN_RECEIVE) {
                     val receiveHint = findViewById<TextView>(R.id.warning_text)
                     receiveHint.visibility = View.VISIBLE
                     val status = findViewById<TextView>(R.id.inviter_title)
@@ -138,7 +138,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
     override fun initView() {
 
         val shareHintView = findViewById<TextView>(R.id.inviter_title)
-        shareHintView.text = when (CurrentState.shareType) {
+        shareHintView.text = when (CurrentState.getShareType()) {
             ShareType.APPLY_SCREEN_RECEIVE -> getString(R.string.receiver_share_apply_screen_hint)
             ShareType.WATCH_SCREEN_RECEIVE -> getString(R.string.receiver_share_watch_screen_hint)
             else -> getString(R.string.sharescreen_voice_call_incoming_call)
@@ -220,7 +220,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
         RequestRecordInfo.sharing = true
         // Only watch-screen receive needs screen capture. The preview is opened for every other
         // type.
-        if (CurrentState.shareType == ShareType.WATCH_SCREEN_RECEIVE) {
+        if (CurrentState.getShareType() == ShareType.WATCH_SCREEN_RECEIVE) {
             requestScreenCapturePermission()
         } else {
             //打开预览页面
@@ -263,7 +263,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
 
     private fun setupWebRtc() {
         //只有作为看屏接收端, 才提前构建webRtc
-        if (CurrentState.shareType == ShareType.WATCH_SCREEN_RECEIVE) {
+        if (CurrentState.getShareType() == ShareType.WATCH_SCREEN_RECEIVE) {
             webRtcListener = WebRtcStateListener()
             // The listener is non-null here, because it was assigned on the line above.
             InterfaceManager.getOrtcManager().sendRequest(false, webRtcListener!!)
@@ -292,7 +292,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
                 val info: InCallingInfo? =
                     extras.getParcelable("extra_sdk_in_calling_info")
                 if (info != null) {
-                    CurrentState.shareType = RequestWrapper.getShareTypeByPushInfo(info.type)
+                    CurrentState.setShareType(RequestWrapper.getShareTypeByPushInfo(info.type))
                     if (!ShareTypeChecker.isReceiverType()) {
                         LogUtils.e(TAG, "readIntent(), from sdk wrong share type, finish.")
                         finishActivity()
@@ -301,7 +301,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
                         return
                     }
                     // showName fills both the session id and the status line.
-                    CurrentState.sessionId = info.showName
+                    CurrentState.setSessionId(info.showName)
                     val pushInfo = viewModel.toPushApplyInfo(info)
                     RequestRecordInfo.pushReceiveInfo = pushInfo
                     viewModel.statusLiveData.postValue(info.showName)
@@ -353,7 +353,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
 
     private fun contentInfo2intent(context: Context, pushInfo: PushApplyInfo): Intent {
         //更新共享类型
-        CurrentState.shareType = RequestWrapper.getShareTypeByPushInfo(pushInfo.isMaster)
+        CurrentState.setShareType(RequestWrapper.getShareTypeByPushInfo(pushInfo.isMaster))
         val intent = Intent("sharescreen.intent.action.MEDIA_FOREGROUND_SERVICE")
         intent.setPackage(context.packageName)
         val bundle = Bundle()

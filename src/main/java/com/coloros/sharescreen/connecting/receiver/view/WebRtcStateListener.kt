@@ -3,7 +3,7 @@ package com.coloros.sharescreen.connecting.receiver.view
 import capability.ScreenCapability
 import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.interfacemanager.InterfaceManager
-import listener.WebRtcListener
+import callback.RtcCreateCallback as WebRtcListener
 import sharestatus.ErrorCode
 
 /**
@@ -11,7 +11,7 @@ import sharestatus.ErrorCode
  */
 class WebRtcStateListener : WebRtcListener {
 
-    override fun onWebRtcReady() {
+    override fun onCreateSuccess() {
         // Video is enabled only when screen capability is supported.
         val isSupported = ScreenCapability.isSupported()
         InterfaceManager.getOrtcManager().setVideoEnabled(isSupported)
@@ -24,7 +24,7 @@ class WebRtcStateListener : WebRtcListener {
     /**
      * A token failure leaves the room with REQUEST_TOKEN_ERROR.
      */
-    override fun onTokenError() {
+    override fun onCreateFailed() {
         InterfaceManager.getOrtcManager().exitRoom(ErrorCode.REQUEST_TOKEN_ERROR)
     }
 }

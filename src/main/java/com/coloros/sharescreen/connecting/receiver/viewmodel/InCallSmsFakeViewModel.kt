@@ -45,7 +45,7 @@ class InCallSmsFakeViewModel : BaseViewModel() {
         onError: ((code: Int, msg: String?) -> Unit)?) {
             val map = HashMap<String, String>()
             // Read from RequestPrefs on every call, never cached here.
-            map["vaId"] = RequestPrefs.getSpDuid2()
+            map["vaId"] = RequestPrefs.spDuid
             map["roomInfoLink"] = roomLink
             NetRequest.getAssistanceMsgVerify(map, onResult, onError)
     }

@@ -10,7 +10,7 @@ import com.coloros.sharescreen.floatwindow.panel.SwitchPanel
 import com.coloros.sharescreen.sharing.view.ControlStateManager
 import com.coloros.sharescreen.statemanager.datatransfer.DataTransferUtils
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
-import device.ConnectionState
+import connection.ConnectionState
 import device.DeviceInfo2
 import input.InjectEventCompat
 import com.coloros.sharescreen.R.drawable as DrawableRes2

@@ -57,7 +57,7 @@ internal class RoleSwitchEntrance : Entrance {
      * Forwards to the listener from setOnSupportChangeListener; does nothing when none is set.
      */
     fun notifySupportChanged() {
-        getListener()?.onSupportChanged()
+        getListener()?.onChanged()
     }
 
     /**
@@ -108,7 +108,7 @@ internal class RoleSwitchEntrance : Entrance {
         }
         // Only the side where isFoldable() holds goes on; the log calls the other side "not
         // projector".
-        if (!CurrentState.isFoldable()) {
+        if (!CurrentState.isFoldable) {
             LogUtils2.info(TAG, "this side is not projector, return")
             return
         }
@@ -119,6 +119,7 @@ internal class RoleSwitchEntrance : Entrance {
         if (ActivityHelper.needShowDialog(FloatWindowApplication.requireAppContext())) {
             RoleSwitchDialogUtil.showReceiveSwitchDialog(
                 FloatWindowApplication.requireAppContext(),
+                FloatWindowApplication.requireAppContext().getString(StringRes2.switch_role_dialog_title),
                 {
                     ToastUtil.showShortResId(
                         FloatWindowApplication.requireAppContext(),

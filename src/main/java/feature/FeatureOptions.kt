@@ -1,0 +1,16 @@
+package feature
+
+/**
+ * The share-screen features this build carries. Each check of the other side's support
+ * (VersionSupporter) is combined with the matching switch here.
+ */
+object FeatureOptions {
+
+    fun isHideBannerEnabled(): Boolean = true
+
+    fun isSwitchRoleEnabled(): Boolean = true
+
+    fun isReplyDataEnabled(): Boolean = true
+
+    fun isPreciseCallStateEnabled(): Boolean = true
+}
