@@ -44,6 +44,8 @@ interface ConnectStateListener {
     // RTC-level events, passed on to the page-level ones.
     fun onConnected() = onConnectSuccessSync()
     fun onError(reason: ErrorCode) = onHangUp(reason)
+    /** The RTC engine failed and the session is over. */
+    fun onError() {}
     fun onTimeout(reason: ConnectFailReason) = onWaitingTimeOut(reason)
     fun onAnswer(who: ConnectParty) = onAnswered(who)
     fun onTransferData(transferData: BaseTransferData) = onReceiveData(transferData)

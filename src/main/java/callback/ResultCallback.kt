@@ -5,7 +5,7 @@ package callback
  */
 interface ResultCallback<T> {
 
-    fun onSuccess(t: T)
+    fun onSuccess(t: T?)
 
     /**
      * Receives an error code and message instead of data.

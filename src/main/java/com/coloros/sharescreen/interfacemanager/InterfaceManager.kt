@@ -71,9 +71,6 @@ object InterfaceManager {
     val instance: InterfaceManager
         get() = this
 
-    val ortcManager: IORTCManager
-        get() = getOrtcManager()
-
     /** Set while this side asks the other to swap roles; cleared once the swap is answered. */
     @Volatile
     var isSwitchingRole = false

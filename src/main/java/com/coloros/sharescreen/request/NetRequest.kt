@@ -1,7 +1,7 @@
 package com.coloros.sharescreen.request
 
 import callback.ResultCallback
-import cloud.CloudConfig
+import cloudconfig.CloudConfig
 import com.coloros.sharescreen.common.utils.LogUtil
 import com.coloros.sharescreen.request.config.NetBuild
 import com.coloros.sharescreen.request.model.bean.AssistanceApply
@@ -17,7 +17,7 @@ object NetRequest {
     /**
      * The shared NetBuild instance is taken once, when NetRequest is first touched.
      */
-    private val netBuild: NetBuild = NetBuild.getSharedInstance()
+    private val netBuild: NetBuild = NetBuild.getInstance()
 
     @JvmStatic
     fun init() {

@@ -49,10 +49,10 @@ object RequestWrapper {
     fun getCloudConfig(func: (() -> Unit)? = null) {
         // func runs on both success and failure, so callers continue whether or not the config was
         // fetched.
-        NetRequest.getConfig(success = {
+        NetRequest.getConfig({
             LogUtils2.i(TAG, "getCloudConfig() success")
             func?.invoke()
-        }, fail = { code: Int, errorMsg: String ->
+        }, { code: Int, errorMsg: String ->
             LogUtils2.e(TAG, "getCloudConfig() fail $code, $errorMsg")
             func?.invoke()
         })
@@ -177,7 +177,7 @@ object RequestWrapper {
         if (assistanceType != -1) {
             params["assistanceType"] = assistanceType.toString()
         }
-        NetRequest.getAssistanceApply(params, success = { data: AssistanceApply? ->
+        NetRequest.getAssistanceApply(params, { data: AssistanceApply? ->
             LogUtils2.i(TAG, "assistApply--- sendApply, funcSuccess data=$data")
             data?.let {
                 // A null data keeps the previously stored assistanceApply and still reports
@@ -185,7 +185,7 @@ object RequestWrapper {
                 RequestRecordInfo.assistanceApply = it
             }
             callback?.onSuccess()
-        }, fail = { code: Int, errorMsg: String ->
+        }, { code: Int, errorMsg: String ->
             LogUtils2.e(TAG, "sendApply, funcFail code:$code, errorMsg:$errorMsg")
             callback?.onFail(code)
         })
@@ -214,10 +214,10 @@ object RequestWrapper {
         if (assistanceType != -1) {
             params["assistanceType"] = assistanceType.toString()
         }
-        NetRequest.sendSmsMessage(params, success = { data ->
+        NetRequest.sendSmsMessage(params, { data ->
             LogUtils2.i(TAG, "sendSms, funcSuccess data:$data")
             callback?.onSuccess()
-        }, fail = { code: Int, errorMsg: String ->
+        }, { code: Int, errorMsg: String ->
             LogUtils2.e(TAG, "sendSms, funcFail code:$code, errorMsg:$errorMsg")
             callback?.onFail(code)
         })
@@ -252,13 +252,13 @@ object RequestWrapper {
         if (assistanceType != -1) {
             params["assistanceType"] = assistanceType.toString()
         }
-        NetRequest.getSdkApplyInfo(params, success = { data: SdkApplyInfo? ->
+        NetRequest.getSdkApplyInfo(params, { data: SdkApplyInfo? ->
             LogUtils2.i(TAG, "startApplySdk, funcSuccess data=$data")
             data?.let { RequestRecordInfo.assistanceApply = buildApplyInfo(it) }
             data?.let {
                 callback?.onSuccess()
             } ?: callback?.onFail(-1)
-        }, fail = { code: Int, errorMsg: String ->
+        }, { code: Int, errorMsg: String ->
             LogUtils2.e(TAG, "startApplySdk, funcFail code:$code, errorMsg:$errorMsg")
             callback?.onFail(code)
         })
@@ -286,10 +286,10 @@ object RequestWrapper {
             put("status", status.toString())
             put("packageName", callPkg)
         }
-        NetRequest.uploadResult(params, success = { data: UploadResult? ->
+        NetRequest.uploadResult(params, { data: UploadResult? ->
             LogUtils2.i(TAG, "startSdkUploadResult, funcSuccess data=$data")
             callback?.onSuccess()
-        }, fail = { code: Int, errorMsg: String ->
+        }, { code: Int, errorMsg: String ->
             LogUtils2.e(TAG, "startSdkUploadResult, funcFail code:$code, errorMsg:$errorMsg")
             callback?.onFail(code)
         })
@@ -309,17 +309,17 @@ object RequestWrapper {
             put("instructionId", instructionId)
             put("packageName", callPkg)
         }
-        // checkNum = 1 matches the "Once" in the name. instructionStatusList and pollingInterval
+        // maxScheduleTime = 1 matches the "Once" in the name. ignoreStatusList and scheduleDelay
         // are passed through to NetRequest unchanged.
-        NetRequest.sendRequest(params, success = { response: GetResult? ->
+        NetRequest.sendRequest(params, { response: GetResult? ->
             LogUtils2.i(TAG, "getSdkInstructionResult, funcSuccess data=$response")
             response?.let {
                 // A null response is reported as onFail(-1), so -1 is not a server code here.
                 callback?.onSuccess(it.status)
             } ?: callback?.onFail(-1)
-        }, fail = { code: Int, errorMsg: String ->
+        }, { code: Int, errorMsg: String ->
             LogUtils2.e(TAG, "getSdkInstructionResult, funcFail code:$code, errorMsg:$errorMsg")
             callback?.onFail(code)
-        }, instructionStatusList = listOf(4), pollingInterval = 2000, checkNum = 1)
+        }, ignoreStatusList = listOf(4), scheduleDelay = 2000, maxScheduleTime = 1)
     }
 }

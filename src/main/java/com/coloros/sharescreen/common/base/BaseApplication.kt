@@ -193,6 +193,9 @@ open class BaseApplication : Application() {
         activities.remove(activity)
     }
 
+    /** The module's last activities are finishing. */
+    fun isExiting(): Boolean = activities.isNotEmpty() && activities.all { it.isFinishing }
+
     fun hasResumedActivity(): Boolean {
         return resumedCount > 0
     }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.coloros.sharescreen.common.utils.LogUtils
-import q1.PermissionHelper
+import permission.PermissionHelper
 import q1.PermissionResultListener
 
 /**

@@ -20,7 +20,7 @@ import com.coloros.sharescreen.common.extensions.getDeniedPermission
 import com.coloros.sharescreen.common.extensions.getGrantedPermission
 import com.coloros.sharescreen.common.utils.IntentExtrasHelper
 import com.coloros.sharescreen.common.utils.LogUtils2
-import com.coloros.sharescreen.connecting.`switch`.IntentHolder
+import com.coloros.sharescreen.connecting.roleswitch.IntentHolder
 import com.coloros.sharescreen.request.RequestRecordInfo
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 
@@ -94,7 +94,7 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
 
     // 未在共享，或已处于连接状态
     fun isShareStateValid(): Boolean =
-        !RequestRecordInfo.isSharing || CurrentState.getConnectState() == ShareState.CONNECTED
+        !RequestRecordInfo.isSharing || CurrentState.getShareState() == ShareState.CONNECTED
 
     // 开启权限对话框
     private fun showOverlayOpenDialogIfNeeded() {
@@ -256,18 +256,18 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
         val curUiMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         LogUtils2.debug(
             "BaseMediaProjectionActivity",
-            "onResume() curUiMode:$curUiMode, mPreUiMode:${getUiMode()}"
+            "onResume() curUiMode:$curUiMode, mPreUiMode:$uiMode"
         )
 
         // 暗黑模式有变，更新弹框权限对话框
-        if (curUiMode != getUiMode()) {
+        if (curUiMode != uiMode) {
             // Only a rationale dialog already on screen is rebuilt so its colours follow the new
             // mode; a dismissed one stays closed.
             rationaleDialog?.also { dialog ->
                 if (dialog.isShowing) showRationaleDialog()
             }
             // Stored after the rebuild so the next call compares against this mode.
-            setUiMode(curUiMode)
+            uiMode = curUiMode
         }
     }
 
@@ -320,7 +320,7 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
                     // setState
                     CurrentState.setStateChanged(true)
                     // setIntent
-                    IntentHolder.setIntent(intent)
+                    IntentHolder.intent = intent
                     onScreenCaptureGranted()
                 } else { // 申请拒绝
                     onScreenCaptureDenied()
@@ -394,7 +394,7 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
         // returned Job to cancel or wait.
         LogUtils2.debug("BaseMediaProjectionActivity", "start set gauss bitmap")
         // Wallpaper loading runs on IO; only the view changes run on Main.
-        val gaussBitmap = WallpaperUtils.loadWallpaperBitmap(this@BaseMediaProjectionActivity)
+        val gaussBitmap = WallpaperUtils.loadDefaultBlurredWallpaper(this@BaseMediaProjectionActivity)
         withContext(Dispatchers.Main) {
             if (gaussBitmap != null) {
                 findViewById<ConstraintLayout>(IdRes.activity_root).background = BitmapDrawable(resources, gaussBitmap).apply {

@@ -30,7 +30,7 @@ object DialogHelper {
         titleId: Int,
         dismissCallback: (() -> Unit)?
     ) =
-        if (activity.isActivityRunning) {
+        if (activity.isActivityRunning()) {
             COUIAlertDialogBuilder(activity, R.style.DismissableDialogStyle).apply {
                 setTitle(titleId)
                 // Back press and outside touches do not close the dialog, so dismissCallback runs
@@ -51,7 +51,7 @@ object DialogHelper {
         listener: DialogInterface.OnClickListener?
     ): AlertDialog? {
         // A null or non-running activity yields null rather than a dialog.
-        return if (activity != null && activity.isActivityRunning) {
+        return if (activity != null && activity.isActivityRunning()) {
             COUIAlertDialogBuilder(activity, R.style.MessageDialogStyle)
                 .setMessage(messageId)
                 .setPositiveButton(R.string.message_dialog_positive, listener)
@@ -70,7 +70,7 @@ object DialogHelper {
         titleId: Int,
         listener: DialogInterface.OnClickListener?
     ): AlertDialog? {
-        return if (activity != null && activity.isActivityRunning) {
+        return if (activity != null && activity.isActivityRunning()) {
             // No style argument is passed here, unlike the message and dismissable dialogs.
             COUIAlertDialogBuilder(activity)
                 .setTitle(titleId)
@@ -107,7 +107,7 @@ object DialogHelper {
         // Returns null without building a dialog when the number is blank or the activity is not
         // running, so callers must handle null.
         if (targetPhoneNo.isBlank()) return null
-        if (activity.isActivityRunning.not()) return null
+        if (activity.isActivityRunning().not()) return null
         return COUIAlertDialogBuilder(activity)
             .setTitle(titleId)
             .setMessage(messageId)
@@ -152,17 +152,17 @@ object DialogHelper {
         }
         // The application context is used, so the coroutine outlives no Activity and holds no
         // reference to one.
-        val context = ConnectingApplication.getAppContext()
+        val context = ConnectingApplication.appContext
         // The contact photo is looked up on the IO dispatcher, and the notification is built and
-        // sent back on Main. If no photo is found, iconLarge is null.
+        // sent back on Main. If no photo is found, the bitmap is null.
         GlobalScope.launch(Dispatchers.IO) {
             val photoBitmap: Bitmap? = ContactsUtil.getContactPhotoByPhone(context, targetPhoneNo)
             withContext(Dispatchers.Main) {
                 val notification = NotificationHelper.instance.buildDismissibleNotification(
                     title = context.getString(R.string.screen_share_fail),
-                    content = context.getString(R.string.sms_fail_notification_content),
+                    text = context.getString(R.string.sms_fail_notification_content),
                     intent = InitiatorNotificationHelper.createStartShareIntent(context),
-                    iconLarge = photoBitmap,
+                    bitmap = photoBitmap,
                 )
                 InitiatorNotificationHelper.sendNotification(notification, true)
             }

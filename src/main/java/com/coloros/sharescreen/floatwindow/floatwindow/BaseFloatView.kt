@@ -14,7 +14,7 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.WindowManager
 import anim.AnimationController
-import anim.AnimatorEndListener
+import android.animation.AnimatorListenerAdapter as AnimatorEndListener
 import com.coloros.sharescreen.common.base.WeakRefHandler
 import com.coloros.sharescreen.common.utils.DisplayUtils
 import com.coloros.sharescreen.common.utils.KeyguardUtil

@@ -22,8 +22,8 @@ import com.coloros.sharescreen.common.utils.ToastUtil
 import com.coloros.sharescreen.floatwindow.panel.PanelContentManager
 import com.oplus.anim.EffectiveAnimationView
 
-import animation.AnimationController
-import animation.AnimatorEndListener
+import android.animation.AnimatorListenerAdapter as AnimatorEndListener
+import anim.AnimationController
 
 import app.statusbar.StatusBarCompat
 
@@ -181,7 +181,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
                 if (CurrentState.isRotationSupported) {
                     CurrentState.resumeInitiatorWaiting()
                 } else if (CurrentState.isNotchScreen) {
-                    if (CurrentState.isStateChanged) {
+                    if (CurrentState.isStateChanged()) {
                         ToastUtil.showShortResId(context, StringRes2.state_changed_tip)
                     } else {
                         FloatWindowManager.inCallingResume2()
@@ -209,14 +209,14 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         val startX: Int = windowParams.x
         // For example, startX 100 and target 0 give deltaX -100, so at percent 0.5 x is 50.
         val deltaX: Int = this.windowX - startX
-        AnimationController.start(object : AnimatorEndListener {
+        AnimationController.animate(object : AnimatorEndListener() {
             override fun onAnimationEnd(animation: Animator) {
                 LogUtils2.d(TAG, "ballToEdgeAnim() onAnimationEnd")
                 isEdgeAnimating = false
                 postToIdle2()
             }
-        }, object : AnimationController.ProgressListener {
-            override fun onProgress(percent: Float) {
+        }, object : AnimationController.AnimationUpdateListener {
+            override fun onAnimationUpdate(percent: Float) {
                 // Frames are skipped once sharing has ended or the view is detached, because
                 // updateViewLayout needs an attached view.
                 if (isBallAvailable()) {
@@ -234,7 +234,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
     }
 
     fun initFloatState2() {
-        val isFullScreen = StatusBarCompat.isFullScreen2()
+        val isFullScreen = StatusBarCompat.isFullScreen()
         LogUtils2.d(TAG, "initFloatState() $isFullScreen")
         // In full screen the ball is shown and then idles. Otherwise it starts hidden.
         if (isFullScreen) {
@@ -292,7 +292,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
      */
     fun ballToPanel2(isShowByClick: Boolean = true) {
         LogUtils2.d(TAG, "ballToPanel()")
-        PanelContentManager.showBottomPanel2(isShowByClick,
+        PanelContentManager.showBottomPanel(isShowByClick,
             object : PanelContentManager.DismissCallback {
                 override fun onPanelDismissed() {
                     // The ball is not brought back while the application is exiting.

@@ -30,19 +30,19 @@ public final class FloatWindowStateSwitchMap {
     $SwitchMap$screenstate$ScreenShareState$ = new int[ShareState.values().length];
     $SwitchMap$screenstate$ScreenShareState$[previewing.ordinal()] = 1;
     $SwitchMap$screenstate$ScreenShareState$[connected.ordinal()] = 2;
-    $SwitchMap$sharemode$ShareMode = new int[sharemode.ShareMode.values().length];
-    sharemode.ShareMode applyScreenReceive = sharemode.ShareMode.APPLY_SCREEN_RECEIVE;
+    $SwitchMap$sharemode$ShareMode = new int[sharetype.ShareType.values().length];
+    sharetype.ShareType applyScreenReceive = sharetype.ShareType.APPLY_SCREEN_RECEIVE;
     $SwitchMap$sharemode$ShareMode[applyScreenReceive.ordinal()] = 1;
-    sharemode.ShareMode watchScreenSend = sharemode.ShareMode.WATCH_SCREEN_SEND;
+    sharetype.ShareType watchScreenSend = sharetype.ShareType.WATCH_SCREEN_SEND;
     $SwitchMap$sharemode$ShareMode[watchScreenSend.ordinal()] = 2;
     // Only APPLY_SCREEN_RECEIVE is mapped here; all other modes read 0 and take the default
     // branch.
-    $SwitchMap$sharemode$ShareMode$ = new int[sharemode.ShareMode.values().length];
+    $SwitchMap$sharemode$ShareMode$ = new int[sharetype.ShareType.values().length];
     $SwitchMap$sharemode$ShareMode$[applyScreenReceive.ordinal()] = 1;
     // This table covers the four modes it lists, numbered 1 to 4; any other ShareMode reads 0.
-    $SwitchMap$sharemode$ShareMode$$ = new int[sharemode.ShareMode.values().length];
-    $SwitchMap$sharemode$ShareMode$$[sharemode.ShareMode.APPLY_SCREEN_SEND.ordinal()] = 1;
-    $SwitchMap$sharemode$ShareMode$$[sharemode.ShareMode.WATCH_SCREEN_RECEIVE.ordinal()] = 2;
+    $SwitchMap$sharemode$ShareMode$$ = new int[sharetype.ShareType.values().length];
+    $SwitchMap$sharemode$ShareMode$$[sharetype.ShareType.APPLY_SCREEN_SEND.ordinal()] = 1;
+    $SwitchMap$sharemode$ShareMode$$[sharetype.ShareType.WATCH_SCREEN_RECEIVE.ordinal()] = 2;
     $SwitchMap$sharemode$ShareMode$$[applyScreenReceive.ordinal()] = 3;
     $SwitchMap$sharemode$ShareMode$$[watchScreenSend.ordinal()] = 4;
     $SwitchMap$screenstate$ScreenShareState$$ = new int[ShareState.values().length];

@@ -25,7 +25,7 @@ import com.coui.appcompat.panel.COUIBottomSheetBehavior
 import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.coui.appcompat.panel.i_2
 import device.DeviceInfo2
-import dialog.DialogHelper
+import dialog.EndDialogManager
 import floatstate.CurrentState
 import floatstate.ShareState
 import phonestate.PhoneStateHolder
@@ -41,10 +41,10 @@ object PanelContentManager {
     private const val TAG = "PanelContentManager"
     private var mBottomSheetDialog: COUIBottomSheetDialog? = null
 
-    val panelState = MicSwitch()
-    val micStateHolder = FloatWindowSwitch()
-    val showHolder = ConfirmOpenSwitch()
-    val actionHolder = RoleSwitchEntrance()
+    internal val panelState = MicSwitch()
+    internal val micStateHolder = FloatWindowSwitch()
+    internal val showHolder = ConfirmOpenSwitch()
+    internal val actionHolder = RoleSwitchEntrance()
 
     private fun setCanPanelCancel(canPanelCancel: Boolean) {
         LogUtils.v(TAG, "setCanPanelCancel() panel=$mBottomSheetDialog")
@@ -112,7 +112,7 @@ object PanelContentManager {
 
         try {
             // 折叠状态下调整按钮底部边距
-            if (FoldStateUtil.getFoldingMode() == 1) {
+            if (FoldStateUtil.foldingMode == 1) {
                 val params: ViewGroup.LayoutParams = finishShareTextView.layoutParams
                 // A non-constraint params type throws here and is caught below, leaving the margin
                 // unchanged.
@@ -174,15 +174,15 @@ object PanelContentManager {
 
     fun refreshState(localMicOpen: Boolean = false) {
         // The third argument is isSendReady, so when it is true the state is DISABLE.
-        panelState.state = resolveMicState(
+        panelState.setState(resolveMicState(
             localMicOpen,
             PhoneStateHolder.isHardMicOpen(),
             StateManager.getInstance().isSendReady(),
-            CurrentState.isPreviewOnly
-        )
+            CurrentState.isPreviewOnly()
+        ))
         // A call with true never pushes the result to InterfaceManager.
         if (!localMicOpen) {
-            InterfaceManager.setLocalMicOpen(panelState.state == MicState.OPEN)
+            InterfaceManager.setLocalMicOpen(panelState.getState() == MicState.OPEN)
         }
     }
 
@@ -220,7 +220,7 @@ object PanelContentManager {
     }
 
     fun isMicOn(): Boolean {
-        return micStateHolder.autoClosed
+        return SwitchPanel.SwitchPanelUtils.isOpen(panelState)
     }
 
     fun isBottomPanelShowing(): Boolean {
@@ -228,13 +228,13 @@ object PanelContentManager {
     }
 
     fun clearActions() {
-        actionHolder.notifyListener()
+        actionHolder.notifySupportChanged()
     }
 
     private fun showStopShareDialog() {
         // Repeated taps never stack stop-share dialogs.
-        if (DialogHelper.isDialogShowing()) return
-        val dialog = DialogHelper.createEndShareDialog(
+        if (EndDialogManager.isDialogShowing()) return
+        val dialog = EndDialogManager.createEndDialog(
             FloatWindowApplication.getAppContext(),
             null,
             {
@@ -250,7 +250,7 @@ object PanelContentManager {
     private fun stopShare() {
         LogUtils.d(TAG, "stopShare()")
         // In the foreground the panel stays open beneath the dialog.
-        if (BaseApplication.getInstance().isInBackground) {
+        if (BaseApplication.getInstance().isInBackground()) {
             dismiss()
         }
         showStopShareDialog()

@@ -84,7 +84,7 @@ class PanelEntranceView(context: Context, attr: AttributeSet) :
             // While the app is in the background the panel is dismissed before the entrance acts
             // on the click.
             if (BaseApplication.getInstance().isInBackground()) {
-                PanelContentManager.dismiss2()
+                PanelContentManager.dismiss()
             }
             entrance.refresh()
         }
@@ -96,7 +96,7 @@ class PanelEntranceView(context: Context, attr: AttributeSet) :
      */
     private fun createEntrance(type: Int): Entrance {
         return when (type) {
-            0 -> PanelContentManager.getActionHolder()
+            0 -> PanelContentManager.actionHolder
             1 -> SupportItemStub()
             else -> DefaultEntrance()
         }
@@ -141,7 +141,7 @@ class PanelEntranceView(context: Context, attr: AttributeSet) :
         this.entranceName.setText(entranceName)
     }
 
-    companion object
+    companion object {}
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

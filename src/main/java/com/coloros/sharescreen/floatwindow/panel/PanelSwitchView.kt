@@ -89,9 +89,9 @@ class PanelSwitchView(context: Context, attr: AttributeSet) :
      */
     private fun createSwitch(type: Int): SwitchPanel {
         return when (type) {
-            0 -> PanelContentManager.getPanelState()
-            1 -> PanelContentManager.getMicStateHolder()
-            2 -> PanelContentManager.getShowHolder()
+            0 -> PanelContentManager.panelState
+            1 -> PanelContentManager.micStateHolder
+            2 -> PanelContentManager.showHolder
             else -> DefaultSwitch()
         }
     }
@@ -111,7 +111,7 @@ class PanelSwitchView(context: Context, attr: AttributeSet) :
                 } else {
                     switcher.changeState(MicState.OPEN)
                     if (BaseApplication.getInstance().isInBackground()) {
-                        PanelContentManager.dismiss2()
+                        PanelContentManager.dismiss()
                     }
                 }
             }

@@ -49,6 +49,9 @@ interface SwitchPanel {
 
     fun refresh() = SwitchPanelUtils.refresh(this)
 
+    /** Drops the state listener, as the panel does when it goes away. */
+    fun release() = setOnSwitchStateChangeListener(null)
+
     /**
      * Shared defaults: always supported and never expandable, so a click toggles through setState
      * and refresh. changeState and refresh do nothing, icons are -1, and backgrounds are the

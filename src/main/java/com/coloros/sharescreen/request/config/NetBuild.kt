@@ -400,8 +400,12 @@ class NetBuild {
         return okHttpClient
     }
 
+    /**
+     * The server set for this run (the base-URL system property that the stand-in server sets)
+     * comes first.
+     */
     private fun baseUrl2(): String {
-        return "https://api.example"
+        return System.getProperty("familyguard.baseUrl") ?: "https://api.example"
     }
 
     /**

@@ -24,7 +24,7 @@ class FullScreenMenuActionProvider(private val context: Context) : ActionProvide
         menuClickListener?.onClick()
     }
 
-    override fun onCreateActionView(): View? {
+    override fun onCreateActionView(): View {
         val layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT

@@ -96,7 +96,7 @@ class FullScreenReceiveService : MainScopeService(), ConnectStateListener, State
                     // Stored before phoneNumber and the notification read from it.
                     RequestRecordInfo.pushReceiveInfo = pushApplyInfo
 
-                    ReceiverNotificationHelper.setForeground(true)
+                    ReceiverNotificationHelper.isForeground = true
                     InterfaceManager.startRingtone(2)
                     it.startTimeout(60000L)
                     phoneNumber = RequestRecordInfo.pushReceiveInfo.mobile.trimAll()
@@ -139,7 +139,7 @@ class FullScreenReceiveService : MainScopeService(), ConnectStateListener, State
                                 contact,
                                 StatusBarCompat.isFullScreen()
                             )
-                        NotificationHelper.getInstance()
+                        NotificationHelper.instance
                             .showPrimaryNotification(invitationNotification)
                         LogUtils.debug(TAG, "receive ongoing notify end")
                     }
@@ -245,7 +245,7 @@ class FullScreenReceiveService : MainScopeService(), ConnectStateListener, State
             WaitingGuardObserver.getInstance().cancelTimeout()
             NotificationHelper.instance.cancelNotification(3000)
             InterfaceManager.stopRingtone()
-            ReceiverNotificationHelper.setForeground(false)
+            ReceiverNotificationHelper.isForeground = false
         }
 
         super.onDestroy()

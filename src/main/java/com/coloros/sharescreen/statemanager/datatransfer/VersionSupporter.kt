@@ -125,7 +125,7 @@ object VersionSupporter {
         isSupportPreciseCallStateListen() && FeatureOptions.isPreciseCallStateEnabled()
 
     fun isSecurityStateEnabled(): Boolean =
-        SecurityPageManager.getInstance().isSupportSecurityPageListen();
+        SecurityPageManager.getLazyInstance().isSupportSecurityPageListen();
 
 
     /**

@@ -36,7 +36,7 @@ class OrtcState {
     private val callbacks = ArrayList<ConnectStateListener>()
     private val listeners = ArrayList<ServiceListener>()
     /**
-     * Forwards service changes, errors and teardown from ortcManager to this class's own
+     * Forwards service changes, errors and teardown from the ortc manager to this class's own
      * listeners. It is hooked up in registerListeners.
      */
     private val listenerAdapter = object : ServiceListener {
@@ -258,8 +258,8 @@ class OrtcState {
     }
 
     fun registerListeners() {
-        InterfaceManager.ortcManager.addWebRtcListener(webRtcListener)
-        InterfaceManager.ortcManager.addServiceListener(listenerAdapter)
+        InterfaceManager.getOrtcManager().addWebRtcListener(webRtcListener)
+        InterfaceManager.getOrtcManager().addServiceListener(listenerAdapter)
     }
 
     /**
@@ -267,8 +267,8 @@ class OrtcState {
      * call, with the same value.
      */
     fun setRenderType(renderType: Int) {
-        InterfaceManager.ortcManager.setBitrate(renderType)
-        InterfaceManager.ortcManager.setFrameRate(renderType)
+        InterfaceManager.getOrtcManager().setBitrate(renderType)
+        InterfaceManager.getOrtcManager().setFrameRate(renderType)
     }
 
     fun switchRender(mainRender: Boolean) {
@@ -285,7 +285,7 @@ class OrtcState {
         // is still available. Every other reason notifies callbacks on the main thread and then
         // disconnects, so listeners see onTimeout before the disconnect.
         if ((reason == ConnectFailReason.OTHER_SIDE_NOT_RESPONSE)
-            && InterfaceManager.ortcManager.isValid()
+            && InterfaceManager.getOrtcManager().isValid()
         ) {
             LogUtils.warn(TAG, "waitingTimeOut for other side not response, " +
                     "but the media channel is valid, ignore it!")
@@ -296,7 +296,7 @@ class OrtcState {
             callbacks.forEach {
                 it.onTimeout(reason)
             }
-            InterfaceManager.ortcManager.disconnect()
+            InterfaceManager.getOrtcManager().disconnect()
         }
     }
 
@@ -350,7 +350,7 @@ class OrtcState {
             callbacks.forEach {
                 it.onOtherSideBusying()
             }
-            InterfaceManager.ortcManager.disconnect()
+            InterfaceManager.getOrtcManager().disconnect()
         }
     }
 
@@ -364,7 +364,7 @@ class OrtcState {
             callbacks.forEach {
                 it.onReceiverExecuteFail()
             }
-            InterfaceManager.ortcManager.disconnect()
+            InterfaceManager.getOrtcManager().disconnect()
         }
     }
 

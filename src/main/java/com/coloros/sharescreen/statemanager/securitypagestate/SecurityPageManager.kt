@@ -18,7 +18,7 @@ class SecurityPageManager private constructor() {
             SecurityPageManager()
         }
 
-        fun getInstance() = instance
+        fun getLazyInstance() = instance
     }
 
     private var supportsListen: Boolean? = null

@@ -13,7 +13,7 @@ import sharestatus.ConnectFailReason
 import sharestatus.ConnectParty
 import sharestatus.ErrorCode
 import sharestatus.NoticeReason
-import upload.UploadFailHandler
+import report.ErrorReporter
 import java.util.Timer
 
 class InitiatorNetRequest {
@@ -41,7 +41,7 @@ class InitiatorNetRequest {
 
     private fun doFailed(errorCode: Int, errorMsg: String) {
         LogUtil.debug(TAG,"observerUploadResult, doFailed = $errorCode, $errorMsg")
-        UploadFailHandler.onFailed(errorCode,errorMsg)
+        ErrorReporter.report(errorCode, errorMsg)
     }
 
     private fun onUploadSuccess(data: UploadResult?) {

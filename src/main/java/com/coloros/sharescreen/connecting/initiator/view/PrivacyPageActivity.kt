@@ -40,7 +40,7 @@ class PrivacyPageActivity : BaseVMActivity<PrivacyPageViewModel>(false) {
             if (!this@PrivacyPageActivity.isActivityRunning()) {
                 return
             }
-            val bundle = viewModel.getExtras()
+            val bundle = viewModel.extras
             RoleSwitcher.jumpWaiting(this@PrivacyPageActivity, bundle, this@PrivacyPageActivity.packageName)
             finish()
         }
@@ -60,7 +60,7 @@ class PrivacyPageActivity : BaseVMActivity<PrivacyPageViewModel>(false) {
             LogUtils.debug(TAG, "onAgree")
             // Set to false so the start observer stops treating the sheet as requested after
             // agreement.
-            viewModel.getStartLiveData().postValue(false)
+            viewModel.startLiveData.postValue(false)
             launch {
                 delay(300)
                 switchToNext()
@@ -89,7 +89,7 @@ class PrivacyPageActivity : BaseVMActivity<PrivacyPageViewModel>(false) {
     }
 
     private fun readIntent(bundle: Bundle?) {
-        LogUtils.debug(TAG, "readIntent() viewModel.bundle=${viewModel.getExtras()}")
+        LogUtils.debug(TAG, "readIntent() viewModel.bundle=${viewModel.extras}")
         // A saved-state bundle wins over intent extras. On a fresh start it is null, so the intent
         // extras are used.
         val extraBundle = bundle ?: intent.extras
@@ -102,24 +102,24 @@ class PrivacyPageActivity : BaseVMActivity<PrivacyPageViewModel>(false) {
             // A missing key reads as 0 and is rejected, so a bad flag leaves the earlier state and
             // extras untouched.
             if (isValidNextFlag(flag)) {
-                viewModel.setState(flag)
-                viewModel.setExtras(extraBundle)
-                when (viewModel.getState()) {
+                viewModel.state = flag
+                viewModel.extras = extraBundle
+                when (viewModel.state) {
                     1 -> {
                         (extraBundle.getParcelable<WaitingInfo>("extra_sdk_waiting_info"))?.let {
-                            viewModel.setWaitingInfo(it)
+                            viewModel.waitingInfo = it
                         }
                     }
                     3 -> {
                         (extraBundle.getParcelable<InCallingInfo>("extra_sdk_in_calling_info"))?.let {
-                            viewModel.setInCallingInfo(it)
+                            viewModel.inCallingInfo = it
                         }
                     }
                 }
             }
             // Finishes only when no valid state exists at all, so a bad later intent does not
             // close a page that already has one.
-            if (!isValidNextFlag(viewModel.getState())) {
+            if (!isValidNextFlag(viewModel.state)) {
                 LogUtils.error(TAG, "readIntent() error extra nextFlag")
                 finish()
             }
@@ -152,13 +152,13 @@ class PrivacyPageActivity : BaseVMActivity<PrivacyPageViewModel>(false) {
     }
 
     private fun switchToNext() {
-        when (viewModel.getState()) {
+        when (viewModel.state) {
             1 -> {
-                if (viewModel.getWaitingInfo().checkValid()) {
+                if (viewModel.waitingInfo.checkValid()) {
                     // Reset on success, failure or timeout.
                     RequestRecordInfo.isSharing = true
                     // The cancel observer turns this into the loading dialog.
-                    viewModel.getCancelLiveData().postValue(true)
+                    viewModel.cancelLiveData.postValue(true)
                     // The timer starts before apply, so a stalled apply ends through the timeout
                     // observer with a failure toast.
                     viewModel.startLoadingTimer()
@@ -169,7 +169,7 @@ class PrivacyPageActivity : BaseVMActivity<PrivacyPageViewModel>(false) {
                 }
             }
             3 -> {
-                val bundle = viewModel.getExtras()
+                val bundle = viewModel.extras
                 RoleSwitcher.jumpInCalling(this, bundle, this.packageName)
                 finish()
             }
@@ -188,7 +188,7 @@ class PrivacyPageActivity : BaseVMActivity<PrivacyPageViewModel>(false) {
     }
 
     override fun initViewModel() {
-        viewModel.getStartLiveData().observe(this, Observer { needShow ->
+        viewModel.startLiveData.observe(this, Observer { needShow ->
             if (needShow == true) {
                 // At most one sheet per activity instance. The listener is set before the sheet
                 // can report agreement.
@@ -198,12 +198,12 @@ class PrivacyPageActivity : BaseVMActivity<PrivacyPageViewModel>(false) {
                 }
             }
         })
-        viewModel.getCancelLiveData().observe(this, Observer { isCanceled ->
+        viewModel.cancelLiveData.observe(this, Observer { isCanceled ->
             if (isCanceled == true) {
                 showLoadingLayout(true)
             }
         })
-        viewModel.getTimeoutLiveData().observe(this, Observer { isTimeout ->
+        viewModel.timeoutLiveData.observe(this, Observer { isTimeout ->
             if (isTimeout == true) {
                 RequestRecordInfo.isSharing = false
                 ToastUtil.showShortResId(this, StringIds.shareFailed)
@@ -217,8 +217,8 @@ class PrivacyPageActivity : BaseVMActivity<PrivacyPageViewModel>(false) {
         readIntent(savedInstanceState)
         if (ConnectionState.isCastDisplayState() && ShareStateMonitor.isPrivacyPolicyNeeded()) {
             // Avoids posting true again when the flag is already true.
-            if (viewModel.getStartLiveData().value != true) {
-                viewModel.getStartLiveData().value = true
+            if (viewModel.startLiveData.value != true) {
+                viewModel.startLiveData.value = true
             }
         } else {
             LogUtils.info(TAG, "do not need to show privacy page, switchToNext")

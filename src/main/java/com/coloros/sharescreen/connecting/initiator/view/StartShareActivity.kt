@@ -63,7 +63,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.ContactInfo
 import navigation.PageNavigator
-import rationale.PermissionRationaleHelper
+import permission.PermissionHelper
 import session.RoleType
 import session.SessionManager
 import sharetype.ShareType
@@ -396,7 +396,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         // Storage is also dropped from the list before choosing rationale text, so it never
         // affects which dialog appears.
         deniedPermissions.remove(Manifest.permission.READ_EXTERNAL_STORAGE)
-        val finalList = PermissionRationaleHelper.getRationalePermissions(this, deniedPermissions)
+        val finalList = PermissionHelper.getRationalePermissions(this, deniedPermissions)
         LogUtils2.debug(TAG, "onPermissionDenied() $finalList")
         if (!finalList.isEmpty()) {
             LogUtils2.debug(TAG, "onPermissionDenied...${finalList.size}")
@@ -448,7 +448,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
             return
         }
         // Both dialog actions close the activity.
-        overlayDialog = PermissionRationaleHelper.createRationaleDialog(this, title, message, {
+        overlayDialog = PermissionHelper.createRationaleDialog(this, title, message, {
             finish()
         }, {
             finish()

@@ -51,7 +51,7 @@ internal class StartShareBottomSheetDialog(activity: Activity, theme: Int) : COU
         }
 
         // Taken after super.show(), so it reflects the state at the moment the panel appeared.
-        savedUiMode = FoldStateUtil.getFoldingMode()
+        savedUiMode = FoldStateUtil.foldingMode
         val resource: Resources = context.getResources()
         mPreConfiguration = resource.getConfiguration()
     }

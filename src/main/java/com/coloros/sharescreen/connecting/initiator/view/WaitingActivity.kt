@@ -72,7 +72,7 @@ import java.util.Timer
 
 /**
  * Initiator's waiting page, shown while the invitee answers. Session events are turned into
- * viewModel.state, and the state observer turns them into dialogs or finishing.
+ * viewModel.stateLiveData, and the state observer turns them into dialogs or finishing.
  */
 class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), ShareTypeAware {
 
@@ -118,7 +118,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
             launch {
                 logW("WaitingActivity", "smsCallback onFail. code:$code")
                 dismissLoadingDialog()
-                viewModel.state.value = InviteState.SMS_SEND_FAILED
+                viewModel.stateLiveData.value = InviteState.SMS_SEND_FAILED
                 DialogHelper.notifySmsFailure(waitingExtraInfo?.phoneNumber ?: "")
             }
         }
@@ -127,7 +127,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
             launch {
                 logI("WaitingActivity", "smsCallback onSuccess")
                 dismissLoadingDialog()
-                viewModel.state.value = InviteState.RECEIVER_NOT_LOGIN_IN_OR_REGISTERED
+                viewModel.stateLiveData.value = InviteState.RECEIVER_NOT_LOGIN_IN_OR_REGISTERED
                 // Without extra info the SMS query falls back to mode 300.
                 val mode = waitingExtraInfo?.mode ?: 300
                 InitiatorNetRequest.getInstance().changeToSmsQuery(mode)
@@ -168,7 +168,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                             if (otherSideAnswered) {
                                 finishIfProjectionConfirmed()
                             } else {
-                                viewModel.state.value =
+                                viewModel.stateLiveData.value =
                                     InviteState.RECEIVER_NOT_RESPONSE
                             }
                         }
@@ -205,27 +205,27 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                 runOnUiThread {
                     when (reason) {
                         ErrorCode.REFUSED -> {
-                            viewModel.state.setValue(
+                            viewModel.stateLiveData.setValue(
                                 InviteState.RECEIVER_REFUSED
                             )
                         }
                         ErrorCode.IN_CALL -> {
-                            viewModel.state.setValue(
+                            viewModel.stateLiveData.setValue(
                                 InviteState.RECEIVER_IS_INCALL
                             )
                         }
                         ErrorCode.ONLY_CONTACT -> {
-                            viewModel.state.setValue(
+                            viewModel.stateLiveData.setValue(
                                 InviteState.RECEIVER_ONLY_CONTACT
                             )
                         }
                         ErrorCode.DENY_ALL -> {
-                            viewModel.state.setValue(
+                            viewModel.stateLiveData.setValue(
                                 InviteState.RECEIVER_DENY_ALL
                             )
                         }
                         ErrorCode.NOT_SUPPORT -> {
-                            viewModel.state.setValue(
+                            viewModel.stateLiveData.setValue(
                                 InviteState.RECEIVER_NOT_SUPPORT
                             )
                         }
@@ -253,7 +253,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
             // runOnUiThread.
             override fun onBusy() {
                 disconnectAndStop(false)
-                viewModel.state.postValue(InviteState.RECEIVER_IS_BUSYING)
+                viewModel.stateLiveData.postValue(InviteState.RECEIVER_IS_BUSYING)
             }
 
             // WATCH_SCREEN_SEND moves on to the preview page. Every other type returns RESULT_OK
@@ -284,7 +284,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
 
             override fun onExecuteFail() {
                 disconnectAndStop(false)
-                viewModel.state.postValue(InviteState.RECEIVER_EXECUTE_FAIL)
+                viewModel.stateLiveData.postValue(InviteState.RECEIVER_EXECUTE_FAIL)
             }
 
             // Marks the session disconnected at once on the calling thread, while unbinding and
@@ -405,7 +405,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                         finishActivity()
                         return
                     }
-                    viewModel.name.value = sdkInfo.showName
+                    viewModel.nameLiveData.value = sdkInfo.showName
                     viewModel.buildExtraInfo(sdkInfo).apply {
                         if (this == null) {
                             logE("WaitingActivity", "readIntent(), from sdk empty params, finish.")
@@ -429,13 +429,13 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
             logI("WaitingActivity", "status:$inviteStatus")
             waitingExtraInfo?.let { info ->
                 isLoginOrRegistered = info.type != 0
-                viewModel.state.value = if (isLoginOrRegistered) {
+                viewModel.stateLiveData.value = if (isLoginOrRegistered) {
                     inviteStatus
                 } else {
                     InviteState.RECEIVER_NOT_LOGIN_IN_OR_REGISTERED
                 }
                 if (info.phoneNumber.isNotBlank()) {
-                    viewModel.phone.value =
+                    viewModel.phoneLiveData.value =
                         PhoneNumberFormatter.formatPhoneNumber(info.phoneNumber)
                     if (isPermissionGranted(Manifest.permission.READ_CONTACTS)) {
                         // Contact lookup and photo decoding run on IO, and only the results are
@@ -450,8 +450,8 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                                 this@WaitingActivity, contact.photoUri
                             )
                             withContext(Dispatchers.Main) {
-                                viewModel.name.value = contact.contactName
-                                viewModel.qrCode.value = photoBitmap
+                                viewModel.nameLiveData.value = contact.contactName
+                                viewModel.qrCodeLiveData.value = photoBitmap
                                 waitingExtraInfo?.contactName = contact.contactName
                             }
                         }
@@ -469,7 +469,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
      * and the copy kept in CurrentState from onStop.
      */
     private fun saveState(outState: Bundle): Bundle {
-        outState.putString("invite_state", viewModel.state.value?.name)
+        outState.putString("invite_state", viewModel.stateLiveData.value?.name)
         outState.putParcelable("waiting_extra_info", waitingExtraInfo)
         outState.putBoolean("other_side_answered", otherSideAnswered)
         outState.putBoolean("extra_sdk_from_flag", isFromSdk)
@@ -513,7 +513,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
      */
     private fun onLoadingTimeOut() {
         launch {
-            viewModel.state.value = InviteState.SMS_SEND_FAILED
+            viewModel.stateLiveData.value = InviteState.SMS_SEND_FAILED
             DialogHelper.notifySmsFailure(waitingExtraInfo?.phoneNumber ?: "")
         }
     }
@@ -569,9 +569,9 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
         finish()
     }
 
-    override fun startObserve() {
+    override fun initViewModel() {
         // 监听当前状态
-        viewModel.state.observe(
+        viewModel.stateLiveData.observe(
             this,
             Observer { value ->
                 logI("WaitingActivity", "startObserve() inviteeResponseStatus:$value")
@@ -628,7 +628,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                     }
             }
         )
-        viewModel.qrCode.observe(
+        viewModel.qrCodeLiveData.observe(
             this,
             Observer { bitmap ->
                 if (bitmap != null) {
@@ -641,13 +641,13 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                 }
             }
         )
-        viewModel.phone.observe(
+        viewModel.phoneLiveData.observe(
             this,
             Observer { string ->
                 findViewById<TextView>(IdRes2.invitee_number).text = string
             }
         )
-        viewModel.name.observe(
+        viewModel.nameLiveData.observe(
             this,
             Observer { string ->
                 if (string.isNullOrEmpty()) {
@@ -724,7 +724,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
      * Back is ignored only while CONNECTING, and works in every other state.
      */
     override fun onBackPressed() {
-        if (viewModel.state.value == InviteState.CONNECTING) {
+        if (viewModel.stateLiveData.value == InviteState.CONNECTING) {
             // block back key
         } else {
             super.onBackPressed()
@@ -739,8 +739,8 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         logI("WaitingActivity", "onConfigurationChanged()")
-        val value = viewModel.state.value
-        viewModel.state.postValue(value)
+        val value = viewModel.stateLiveData.value
+        viewModel.stateLiveData.postValue(value)
         handleUiModeChange()
     }
 

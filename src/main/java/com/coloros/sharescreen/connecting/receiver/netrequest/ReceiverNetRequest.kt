@@ -50,10 +50,10 @@ class ReceiverNetRequest {
 
         NetRequest.sendRequest(
             params,
-            onSuccess = { data ->
+            { data ->
                 doQuerySuccess(data)
             },
-            onFailed = ::doQueryFailed
+            ::doQueryFailed
         )
     }
 
@@ -91,7 +91,7 @@ class ReceiverNetRequest {
         // At most one timeout is pending. Calling again before it fires or is cancelled keeps the
         // first one.
         if (timer == null) {
-            timer = TimerUtil.createTimer {
+            timer = TimerUtil.createTimerAndStart {
                 StateManager.getInstance().updateOrtcReason(ConnectFailReason.SELF_NOT_RESPONSE)
                 // Nulled after firing so a later startTimeout can arm again.
                 timer = null
@@ -112,10 +112,10 @@ class ReceiverNetRequest {
 
         NetRequest.uploadResult(
             params,
-            onSuccess = { data ->
+            { data ->
                 doUploadSuccess(data)
             },
-            onFailed = ::doUploadFailed
+            ::doUploadFailed
         )
     }
 

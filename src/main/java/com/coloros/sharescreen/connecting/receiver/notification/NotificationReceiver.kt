@@ -8,7 +8,7 @@ import app.statusbar.StatusBarCompat
 import com.coloros.sharescreen.common.utils.IntentExtrasHelper
 import com.coloros.sharescreen.common.utils.KeyguardUtil
 import com.coloros.sharescreen.common.utils.LogUtils2
-import permission.PermissionRationaleHelper
+import permission.PermissionHelper
 import activity.ActivityHelper
 
 /**
@@ -33,8 +33,8 @@ class NotificationReceiver : BroadcastReceiver() {
         // While the system permission screen is on top during a rationale request, only the status
         // bar is collapsed and the call screen is not opened over the prompt.
         if (topActivityName?.shortClassName == ".permission.ui.GrantPermissionsActivity"
-                && PermissionRationaleHelper.isRequesting()) {
-            context?.let { StatusBarCompat.collapseStatusBar2(it) }
+                && PermissionHelper.isRequesting()) {
+            context?.let { StatusBarCompat.collapseStatusBar(it) }
         } else {
             val inCall = Intent("sharescreen.intent.action.IN_CALLING")
             val b = Bundle()

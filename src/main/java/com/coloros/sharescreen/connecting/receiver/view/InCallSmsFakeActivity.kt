@@ -157,7 +157,7 @@ class InCallSmsFakeActivity : AppCompatActivity() {
                         viewModel.queryRoomInfo(
                             roomLink!!,
                             { assistanceMsgVerify -> onMsgVerifySuccess(assistanceMsgVerify) },
-                            { code, errorMsg -> onMsgVerifyFail(code, errorMsg) }
+                            { code, errorMsg -> onMsgVerifyFail(code, errorMsg ?: "") }
                         )
                     } else {
                         LogUtils2.warn(TAG, "readIntent() roomLink empty!")

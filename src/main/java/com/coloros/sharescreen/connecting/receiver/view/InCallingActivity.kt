@@ -132,7 +132,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
 
     override fun getLayoutResId() = R.layout.connect_activity_in_calling
 
-    override fun getViewModelClazz(): Class<InCallingViewModel> =
+    override fun getViewModelClass(): Class<InCallingViewModel> =
         InCallingViewModel::class.java
 
     override fun initView() {

@@ -40,6 +40,9 @@ internal class ConfirmOpenSwitch : SwitchPanel {
         return state
     }
 
+    /** Control is allowed: the ball shows the rope. */
+    fun isDragRopeOpen(): Boolean = SwitchPanel.SwitchPanelUtils.isOpen(this)
+
     /**
      * Listeners hear only real transitions; setting the current value again is silent.
      */

@@ -9,7 +9,9 @@ import android.os.Parcelable
 data class AssistanceApply(
     var instructionId: String = "",
     var statusInstructionId: String = "",
-    var roomId: String = ""
+    var roomId: String = "",
+    var roomInfoLink: String = "",
+    var shortLink: String = ""
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -17,18 +19,22 @@ data class AssistanceApply(
     }
 
     override fun toString(): String {
-        return "AssistanceApply{instructionId=$instructionId, statusInstructionId=$statusInstructionId, roomId=$roomId}"
+        return "AssistanceApply{instructionId=$instructionId, statusInstructionId=$statusInstructionId, roomId=$roomId, roomInfoLink=$roomInfoLink, shortLink=$shortLink}"
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(instructionId)
         parcel.writeString(statusInstructionId)
         parcel.writeString(roomId)
+        parcel.writeString(roomInfoLink)
+        parcel.writeString(shortLink)
     }
 
     class Creator : Parcelable.Creator<AssistanceApply> {
         override fun createFromParcel(source: Parcel): AssistanceApply {
             return AssistanceApply(
+                source.readString() ?: "",
+                source.readString() ?: "",
                 source.readString() ?: "",
                 source.readString() ?: "",
                 source.readString() ?: ""

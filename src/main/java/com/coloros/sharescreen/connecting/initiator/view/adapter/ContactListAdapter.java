@@ -16,9 +16,7 @@ import app.sharescreen.history.Contact;
 
 import java.util.List;
 
-import res.DimenRes2;
-import res.IdRes;
-import res.StringRes2;
+import com.coloros.sharescreen.R;
 
 /**
  * Adapter listing contacts, each row with a delete button.
@@ -52,7 +50,7 @@ public class ContactListAdapter extends ArrayAdapter<Contact> {
     inflater = LayoutInflater.from(context);
     itemLayout = resource;
     items = objects;
-    itemPadding = context.getResources().getDimensionPixelSize(DimenRes2.contact_list_edge_padding);
+    itemPadding = context.getResources().getDimensionPixelSize(R.dimen.contact_list_edge_padding);
   }
 
   /**
@@ -79,9 +77,9 @@ public class ContactListAdapter extends ArrayAdapter<Contact> {
       // fail.
       convertView = inflater.inflate(itemLayout, parent, false);
       holder = new ViewHolder();
-      holder.nameView = convertView.findViewById(IdRes.contact_item_title);
-      holder.numberView = convertView.findViewById(IdRes.contact_item_subtitle);
-      holder.deleteView = convertView.findViewById(IdRes.contact_item_delete);
+      holder.nameView = convertView.findViewById(R.id.contact_item_title);
+      holder.numberView = convertView.findViewById(R.id.contact_item_subtitle);
+      holder.deleteView = convertView.findViewById(R.id.contact_item_delete);
       convertView.setTag(holder);
     } else {
       holder = (ViewHolder) convertView.getTag();
@@ -107,7 +105,7 @@ public class ContactListAdapter extends ArrayAdapter<Contact> {
 
     TextView physicalNumberView = holder.numberView;
     if (TextUtils.isEmpty(items.get(position).getContactName())) {
-      physicalNumberView.setText(StringRes2.contact_name_empty);
+      physicalNumberView.setText(R.string.contact_name_empty);
     } else {
       physicalNumberView.setText(items.get(position).getContactName());
     }
