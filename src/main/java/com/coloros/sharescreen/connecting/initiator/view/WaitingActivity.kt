@@ -47,7 +47,6 @@ import com.coloros.sharescreen.request.RequestWrapper
 import com.coloros.sharescreen.statemanager.StateManager
 import com.coui.appcompat.button.COUIButton
 import com.oplus.sharescreen.sdk.bean.WaitingInfo
-import audio.MicConfig
 import floatstate.CurrentState
 import floatstate.ShareState
 import floatstate.ShareTypeValidator
@@ -62,7 +61,7 @@ import callback.ConnectStateListener
 import callback.RtcCreateCallback as RtcCallback
 import sharetype.ShareType
 import sharetype.ShareTypeAware
-import sms.ApplyCallback
+import callback.ApplyCallback
 import sharestatus.ConnectFailReason
 import sharestatus.ConnectParty
 import sharestatus.ErrorCode
@@ -145,7 +144,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                         // The receiver is already in the room, but this side has not confirmed
                         // projection yet. A query is started, and its first argument is the same
                         // logged-in/registered flag (type != 0) that readIntent uses.
-                        if (!isProjectionConfirmed) {
+                        if (!CurrentState.isStateChanged()) {
                             logW("WaitingActivity", "receiver is answered, but projection permission is not confirmed")
                             InitiatorNetRequest.getInstance().startQuery(
                                 it.type != 0,
@@ -261,7 +260,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
             override fun onConnectSuccessSync() {
                 runOnUiThread {
                     viewModel.onConnected()
-                    val isMicEnable = MicConfig.getInitiatorMicEnable()
+                    val isMicEnable = ShareSettings.isInitiatorMicEnabled()
                     logI("WaitingActivity", "onConnectSuccessSync() isMicEnable=$isMicEnable")
                     InterfaceManager.getOrtcManager().setMuted(isMicEnable)
 
@@ -278,11 +277,11 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                 disconnectAndStop(true)
             }
 
-            override fun onRemoteDisconnected() {
+            override fun onRemoteLost() {
                 disconnectAndStop(true)
             }
 
-            override fun onExecuteFail() {
+            override fun onReceiverExecuteFail() {
                 disconnectAndStop(false)
                 viewModel.stateLiveData.postValue(InviteState.RECEIVER_EXECUTE_FAIL)
             }
@@ -446,7 +445,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                                 this@WaitingActivity,
                                 info.phoneNumber
                             )
-                            val photoBitmap = ContactsUtil.loadContactPhotoBitmap(
+                            val photoBitmap = ContactsUtil.loadContactPhoto(
                                 this@WaitingActivity, contact.photoUri
                             )
                             withContext(Dispatchers.Main) {
@@ -500,9 +499,9 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
 
     private fun showLoadingDialog() {
         logI("WaitingActivity", "show loading dialog")
-        loadingDialog = DialogHelper.createMessageDialog(this, StringRes2.sms_sending)
+        loadingDialog = DialogHelper.createMessageDialog(this, StringRes2.sms_sending, null)
 
-        loadingTimer = TimerUtil.createTimer {
+        loadingTimer = TimerUtil.createTimerAndStart {
             onLoadingTimeOut()
         }
     }
@@ -746,7 +745,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (isReadyToShare()) {
+        if (isShareStateValid()) {
             logI("WaitingActivity", "not sharing or has accepted, can not enter this activity")
             finishAndRelaunchShareScreen()
             return
@@ -760,7 +759,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
         StateManager.getInstance().addCallback(sessionCallback)
         initRtc(inviteStatus)
         // Extra permissions are requested only when the page was opened from the SDK.
-        requestPermissions(if (isFromSdk) ShareSettings.getReceiverPermissions() else emptyArray())
+        checkPermission(if (isFromSdk) ShareSettings.getReceiverPermissions() else emptyArray())
         StatisticsManager.reportEnterWaitingPage()
     }
 

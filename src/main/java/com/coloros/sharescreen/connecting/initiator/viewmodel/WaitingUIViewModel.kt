@@ -53,6 +53,11 @@ class WaitingUIViewModel : BaseViewModel() {
         CurrentState.setShareState(ShareState.NONE)
     }
 
+    /** The other side answered and the media is up: the share is connected. */
+    fun onConnected() {
+        CurrentState.setShareState(ShareState.CONNECTED)
+    }
+
     fun stopService() {
         InterfaceManager.stopService()
     }

@@ -47,7 +47,7 @@ import callback.ConnectStateListener
 import callback.RtcCreateCallback as WebRtcListener
 import app.sharescreen.receiver.ReceiverNotificationHelper
 import sharetype.ShareType
-import sharestate.StateListener
+import listener.ServiceListener as StateListener
 import sharestatus.ConnectFailReason
 import sharestatus.ConnectParty
 import sharestatus.ErrorCode
@@ -178,7 +178,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
     override fun onScreenCaptureGranted() {
         LogUtils.d(TAG, "viewModel.inCallRoomId=${viewModel.roomLink}")
         InterfaceManager.getOrtcManager()
-            .joinRoom(viewModel.roomLink, IntentHolder.getIntent())
+            .joinRoom(viewModel.roomLink, IntentHolder.intent)
         finishToHome()
     }
 
@@ -217,7 +217,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
         LogUtils.d(TAG, "realAnswer()")
         // This is set before both branches, so it holds whether the capture permission is
         // requested or the preview opens.
-        RequestRecordInfo.sharing = true
+        RequestRecordInfo.isSharing = true
         // Only watch-screen receive needs screen capture. The preview is opened for every other
         // type.
         if (CurrentState.getShareType() == ShareType.WATCH_SCREEN_RECEIVE) {
@@ -228,8 +228,8 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
             intent.setPackage(packageName)
             val bundle = Bundle()
             // The "inviter_name" key carries status, and "resolution" carries statusText.
-            bundle.putString("inviter_name", viewModel.status)
-            bundle.putString("inviter_number", viewModel.title)
+            bundle.putString("inviter_name", viewModel.statusLiveData.value)
+            bundle.putString("inviter_number", viewModel.titleLiveData.value ?: "")
             bundle.putString("room_id", viewModel.roomLink)
             bundle.putString("resolution", viewModel.statusText)
             intent.putExtras(bundle)
@@ -245,9 +245,9 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         LogUtils.i(TAG, "onCreate")
-        // When isReadyToShare() is true, the activity exits before reading extras, so no listener,
+        // When isShareStateValid() is true, the activity exits before reading extras, so no listener,
         // WebRTC request or foreground service is started.
-        if (isReadyToShare()) {
+        if (isShareStateValid()) {
             //无当前共享或者已发起接听, 无法进入该界面
             LogUtils.d(TAG, "not sharing or has accepted, can not enter this activity")
             finishAndRelaunchShareScreen()
@@ -318,13 +318,13 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
             // The foreground flag is read here and again below, before being cleared at the end. A
             // notification launch with the flag already cleared means the full-screen call was not
             // shown, so the activity closes.
-            if (fromNotification && !ReceiverNotificationHelper.isForeground()) {
+            if (fromNotification && !ReceiverNotificationHelper.isForeground) {
                 LogUtils.w(TAG, "from notification and not show in full screen, finish.")
                 finishActivity()
                 return
             }
             val pushReceiveInfo: PushApplyInfo?
-            if (ReceiverNotificationHelper.isForeground()) {
+            if (ReceiverNotificationHelper.isForeground) {
                 pushReceiveInfo = RequestRecordInfo.pushReceiveInfo
                 NetRequest.release()
                 //需要停止FullScreenReceiveService前台进程
@@ -341,13 +341,13 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
             if (pushReceiveInfo == null || startForegroundService(contentInfo2intent(this, pushReceiveInfo)) == null) {
                 LogUtils.e(TAG, "readIntent, pushInfo null.")
             }
-            getInviterNameAndPhotoFromContact(viewModel.title, false)
+            getInviterNameAndPhotoFromContact(viewModel.titleLiveData.value ?: "", false)
         } else {
             LogUtils.e(TAG, "readIntent, create activity null extra, finish.")
             finishActivity()
         }
         //重置呼入通知标识
-        ReceiverNotificationHelper.setForeground(false)
+        ReceiverNotificationHelper.isForeground = false
         VersionSupporter.resetOtherSideFunctions()
     }
 
@@ -363,10 +363,10 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
     }
 
     private fun loadInviterFromContacts() {
-        checkPermissionsForCallback(
+        checkPermission(
             if (!isFromSdk) ShareSettings.getAllPermissions() else ShareSettings.getReceiverPermissions(),
             ::getInviterNameAndPhotoFromContact,
-            viewModel.title
+            viewModel.titleLiveData.value ?: ""
         )
     }
 
@@ -391,7 +391,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
                     val notification: Notification =
                         ReceiverNotificationHelper.buildInviteNotification(
                             this@InCallingActivity,
-                            viewModel.title,
+                            viewModel.titleLiveData.value ?: "",
                             viewModel.roomLink,
                             viewModel.statusText,
                             photo,
@@ -430,7 +430,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
 
     override fun onSaveInstanceState(outState: Bundle) {
         // These keys match the non-SDK keys read in readIntent.
-        outState.putString("inviter_number", viewModel.title)
+        outState.putString("inviter_number", viewModel.titleLiveData.value ?: "")
         outState.putString("room_id", viewModel.roomLink)
         outState.putString("resolution", viewModel.statusText)
         // This is saved so a restore takes the same branch in readIntent.
