@@ -153,7 +153,7 @@ class AccountStatusObserver(private val mApplication: FamilyGuardApplication,
             doStopSharing()
             FollowPermissionManager.sendCheckFollowPermission(mApplication, 5)
             SystemLimitManager.sendCheckSystemLimit(4)
-            GuideManager.getInstance().clearGuideFlag()
+            GuideManager.instance.clearGuideFlag()
             InviteNotifyRepo.clearInviteNotifyFlag()
             AlbumUploadManager.stopUpload(mApplication, true)
         }
@@ -189,7 +189,7 @@ class AccountStatusObserver(private val mApplication: FamilyGuardApplication,
             MemberCardSortManager.clearSortAndHideDataList()
             FollowPermissionManager.sendCheckFollowPermission(BaseApplication.context, 6)
             SystemLimitManager.sendCheckSystemLimit(4)
-            GuideManager.getInstance().clearGuideFlag()
+            GuideManager.instance.clearGuideFlag()
             InviteNotifyRepo.clearInviteNotifyFlag()
             AlbumUploadManager.stopUpload(mApplication, true)
         }
@@ -408,7 +408,7 @@ class AccountStatusObserver(private val mApplication: FamilyGuardApplication,
                 DialogInterface.BUTTON_NEGATIVE -> {
                     if (isCheck) {
                         GlobalScope.launch {
-                            saveData(dataStore, AlbumConstants.PREF_CELLULAR_DATA_SELECT, 1)
+                            dataStore.saveData(AlbumConstants.PREF_CELLULAR_DATA_SELECT, 1)
                         }
                     }
                 }
@@ -416,7 +416,7 @@ class AccountStatusObserver(private val mApplication: FamilyGuardApplication,
                     AlbumUploadManager.resumeUpload(activity)
                     if (isCheck) {
                         GlobalScope.launch {
-                            saveData(dataStore, AlbumConstants.PREF_CELLULAR_DATA_SELECT, 2)
+                            dataStore.saveData(AlbumConstants.PREF_CELLULAR_DATA_SELECT, 2)
                         }
                     }
                 }

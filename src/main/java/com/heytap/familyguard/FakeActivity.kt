@@ -230,7 +230,7 @@ open class FakeActivity : Hilt_FakeActivity() {
             }
         }
         // Without network, only the no-network tips are shown and no sign-in request is made.
-        if (isNetWorkConnected(this, R.string.main_toast_refresh_no_network)) {
+        if (isNetWorkConnected(R.string.main_toast_refresh_no_network)) {
             (BaseApplication.application as? BaseApplication)?.initAfterUserAgree()
             // Registered only when the sell-mode package's metadata flag is false or cannot be
             // read.
@@ -355,7 +355,7 @@ open class FakeActivity : Hilt_FakeActivity() {
                 }
             }
         }
-        SingletonRepository.instance.getUserToken().observe(this) {
+        SingletonRepository.instance.userToken.observe(this) {
             // Empty tokens are skipped, so login runs only once a real token is posted.
             if (it.isNullOrEmpty()) {
                 OppoLog.i(TAG, "onCreate: token isNullOrEmpty return")
@@ -370,7 +370,7 @@ open class FakeActivity : Hilt_FakeActivity() {
      */
     private fun directToShareActivity() {
         //断网的时候跳到home
-        if (!isNetWorkConnected(this, 0)) {
+        if (!isNetWorkConnected(0)) {
             OppoLog.d(TAG, "directToShareActivity: not net")
             startActivityByClass(HomeActivity::class.java)
             return
@@ -495,8 +495,8 @@ open class FakeActivity : Hilt_FakeActivity() {
      * SensitiveLog.
      */
     private fun shouldStartLoginActivity(): Boolean {
-        val aluid = SingletonRepository.instance.getFamilyId().value
-        val token = SingletonRepository.instance.getUserToken().value
+        val aluid = SingletonRepository.instance.familyId.value
+        val token = SingletonRepository.instance.userToken.value
         if (token.isNullOrEmpty()) {
             SingletonRepository.instance.familyStatus.postValue(0)
         }

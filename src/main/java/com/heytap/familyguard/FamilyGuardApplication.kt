@@ -6,6 +6,7 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.multidex.MultiDex
 import androidx.work.Configuration
+import androidx.work.InitializationExceptionHandler
 import analytics.AnalyticsSdk
 import com.coui.appcompat.responsiveui.ScreenStatusManager
 import com.bumptech.glide.Glide
@@ -269,7 +270,7 @@ class FamilyGuardApplication : Hilt_FamilyGuardApplication(), IApiServiceHelper,
     }
 
     override fun getUserToken(): String {
-        return SingletonRepository.instance.getUserTokenValue()
+        return SingletonRepository.instance.userTokenValue
     }
 
     override fun saveUserToken(token: String) {
@@ -277,7 +278,7 @@ class FamilyGuardApplication : Hilt_FamilyGuardApplication(), IApiServiceHelper,
     }
 
     override fun getTokenDeviceId(): String {
-        return SingletonRepository.instance.getTokenDeviceId()
+        return SingletonRepository.instance.tokenDeviceId ?: ""
     }
 
     override fun setTokenDeviceId(token: String) {
@@ -339,9 +340,9 @@ class FamilyGuardApplication : Hilt_FamilyGuardApplication(), IApiServiceHelper,
         val builder : Configuration.Builder = Configuration.Builder()
         // Initialisation and scheduling exceptions are only logged by message, so they do not
         // propagate.
-        return builder.setInitializationExceptionHandler {
+        return builder.setInitializationExceptionHandler(InitializationExceptionHandler {
             OppoLog.e(TAG, "setInitializationExceptionHandler " + it.message)
-        }
+        })
                 .setSchedulingExceptionHandler {
                     OppoLog.e(TAG, "setSchedulingExceptionHandler " + it.message)
                 }.build()

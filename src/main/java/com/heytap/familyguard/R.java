@@ -630,10 +630,36 @@ public final class R {
 		private plurals() { super(); }
 	}
 	public static final class raw {
+		public static final int no_net = 0x7f121400;
 		public static final int keep = 2131886095;
 		private raw() { super(); }
 	}
 	public static final class string {
+		public static final int COUI_SECURITY_DIALOG_LIMIT_TITLE = 0x7f131400;
+		public static final int convenient_life = 0x7f131401;
+		public static final int delete_family_group_data = 0x7f131402;
+		public static final int express_services = 0x7f131403;
+		public static final int family_group_has_been_dissolved = 0x7f131404;
+		public static final int family_manager = 0x7f131405;
+		public static final int family_remove_group = 0x7f131406;
+		public static final int home_lives = 0x7f131407;
+		public static final int home_member_shared_tips = 0x7f131408;
+		public static final int home_members_show_all_members = 0x7f131409;
+		public static final int home_members_warning = 0x7f13140a;
+		public static final int medicare = 0x7f13140b;
+		public static final int my_family = 0x7f13140c;
+		public static final int not_connected = 0x7f13140d;
+		public static final int sell_mode = 0x7f13140e;
+		public static final int sell_mode_tip = 0x7f13140f;
+		public static final int share_authorization_tips = 0x7f131410;
+		public static final int share_authorization_tips_fall = 0x7f131411;
+		public static final int share_authorization_tips_fall_heytap = 0x7f131412;
+		public static final int share_authorization_tips_heart = 0x7f131413;
+		public static final int share_authorization_tips_heart_heytap = 0x7f131414;
+		public static final int share_authorization_tips_heytap = 0x7f131415;
+		public static final int social_security_platform = 0x7f131416;
+		public static final int sub_user_nonsupport = 0x7f131417;
+		public static final int travel_services = 0x7f131418;
 		public static final int I_know = 2131951616;
 		public static final int about_album_content = 2131951687;
 		public static final int about_album_title = 2131951688;
@@ -1834,6 +1860,8 @@ public final class R {
 		private string() { super(); }
 	}
 	public static final class dimen {
+		public static final int home_life_padding = 0x7f071400;
+		public static final int share_card_padding_start_stroke_thin = 0x7f071401;
 		public static final int main_search_bar_mask_margin_top = 2131226624;
 		public static final int member_info_icon_height = 2131226625;
 		public static final int member_info_icon_width = 2131226626;

@@ -16,7 +16,7 @@ class ConvenientLifeData(val thirdBrand: Boolean = false) : TypedData<Any>(Any()
 
     override fun createViewHolder(parent: ViewGroup): BindableViewHolder<Any> {
         OppoLog.i(TAG, "createViewHolder thirdBrand $thirdBrand")
-        val binding = ItemHomeConvenientLifeBinding.inflate(getInflater(parent), parent, false)
+        val binding = ItemHomeConvenientLifeBinding.inflate(parent.getInflater(), parent, false)
         // With thirdBrand, only two entries are bound into the first and second views. The third
         // and fourth views stay hidden.
         return ConvenientLifeViewHolder(binding, thirdBrand).apply {

@@ -48,10 +48,10 @@ class GuideManager private constructor() {
 
     init {
         // A missing flag reads as true, so a fresh install starts with the guide enabled.
-        if (readBooleanSync(getDataStore(), PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, true)) {
+        if (getDataStore().readBooleanSync(PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, true)) {
             updateEnable(true)
         } else {
-            val lastShowTime = readLongSync(getDataStore(), PreferenceKeys.TIME_LAST_SHOW_APP, 0L)
+            val lastShowTime = getDataStore().readLongSync(PreferenceKeys.TIME_LAST_SHOW_APP, 0L)
             val currentTime = System.currentTimeMillis()
             if (currentTime - lastShowTime >= AddMemberGuide.TIME_SHOW_ADD_MEMBER_GUIDE) {
                 updateEnable(true)
@@ -87,9 +87,9 @@ class GuideManager private constructor() {
         if (activityIsChangingConfigurations) {
             return
         }
-        if (!readBooleanSync(getDataStore(), PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, true)) {
+        if (!getDataStore().readBooleanSync(PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, true)) {
             if (enable.value != true) {
-                val lastShowTime = readLongSync(getDataStore(), PreferenceKeys.TIME_LAST_SHOW_APP, 0L)
+                val lastShowTime = getDataStore().readLongSync(PreferenceKeys.TIME_LAST_SHOW_APP, 0L)
                 val currentTime = System.currentTimeMillis()
                 if (currentTime - lastShowTime >= AddMemberGuide.TIME_SHOW_ADD_MEMBER_GUIDE) {
                     GlobalScope.launch(Dispatchers.IO) {
@@ -259,7 +259,7 @@ class GuideManager private constructor() {
                 anchorViewReference = WeakReference(view)
                 addOnGlobalLayoutListener()
             } else {
-                if (readBooleanSync(getDataStore(), PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, true)) {
+                if (getDataStore().readBooleanSync(PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, true)) {
                     anchorViewReference = WeakReference(view)
                     addOnGlobalLayoutListener()
                 }

@@ -47,7 +47,7 @@ class HealthAppGuideActivity : BaseActivity() {
             domStorageEnabled = true
             defaultTextEncodingName = "utf-8"
             textZoom = TEXT_ZOOM
-            isGeolocationEnabled = true
+            setGeolocationEnabled(true)
         }
         binding.webview.webChromeClient = object : WebChromeClient() {
             override fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissions.Callback?) {
@@ -95,7 +95,7 @@ class HealthAppGuideActivity : BaseActivity() {
     }
 
     private fun loadUrl() {
-        val sb = StringBuilder(EnvironmentSwitch.getEnvironmentH5BaseUrl())
+        val sb = StringBuilder(EnvironmentSwitch.environmentH5BaseUrl)
         sb.append("/authorization?")
 
         // A missing extra falls back to SHARED_FALL_HEART, giving e.g.

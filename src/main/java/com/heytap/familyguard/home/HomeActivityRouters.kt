@@ -133,7 +133,7 @@ fun addMember(activity: FragmentActivity?, getInviteCount: suspend () -> Int) {
                         InviteManager.showInviteWayDialog(activity) {
                             (activity as IHomeInviteSupport).showInputInviteDialog()
                         }
-                        GuideManager.getInstance().onShowInvite()
+                        GuideManager.instance.onShowInvite()
                     }
                 }
             }

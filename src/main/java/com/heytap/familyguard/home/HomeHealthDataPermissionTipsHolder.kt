@@ -47,7 +47,7 @@ class HomeHealthDataPermissionTipsHolder(val binding: ItemHomeHealthDataPermissi
             // Nothing is shown when viewModel is null. The ignore action always posts the fixed
             // value 10001 to the show count.
             viewModel?.showQuestionnaire(true)
-            GlobalDataRepository.getInstance().healthPermissionShowCount.postValue(10001)
+            GlobalDataRepository.instance.healthPermissionShowCount.postValue(10001)
         }
         binding.tvOpen.setOnClickListener {
             // The guide opens and the count changes only when a network is connected. Otherwise
@@ -57,7 +57,7 @@ class HomeHealthDataPermissionTipsHolder(val binding: ItemHomeHealthDataPermissi
                 // The same Int that chose the tips text goes to the guide as the "share" extra.
                 intent.putExtra("share", item)
                 context.startActivity(intent)
-                val repository = GlobalDataRepository.getInstance()
+                val repository = GlobalDataRepository.instance
                 // An unset count counts as 0, so the first open posts 1. A result above 5 is
                 // replaced by 10000: 5 becomes 6, which is posted as 10000. A stored 10000 stays
                 // 10000 on later opens.

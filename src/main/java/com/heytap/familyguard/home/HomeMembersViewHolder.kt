@@ -176,8 +176,8 @@ class HomeMembersViewHolder(
         // A new layout manager is set on every bind, with its own scrolling turned off.
         binding.rvFamilyMember.layoutManager =
             CanCloseScrollGridLayoutManager(context, recyclerSpanCount).apply {
-                setCanScrollVertically(false)
-                setCanScrollHorizontally(false)
+                canScrollVertically = false
+                canScrollHorizontally = false
             }
 
         // The adapter is swapped only when it differs, so a rebind keeps the existing one.

@@ -291,7 +291,7 @@ object ShareDataTipManager {
                 view.rotation = 0f
                 onAnimationEnd()
             }
-            springAnimation.startVelocity = 0f
+            springAnimation.setStartVelocity(0f)
             springAnimation.start()
         }
 

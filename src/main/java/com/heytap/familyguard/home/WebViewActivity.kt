@@ -55,7 +55,7 @@ class WebViewActivity : BaseActivity() {
             javaScriptEnabled = true  // 设置支持javascript脚本
             useWideViewPort = true //将图片调整到适合webview的大小
             loadWithOverviewMode = true // 缩放至屏幕的大小
-            supportZoom = true //支持缩放
+            setSupportZoom(true) //支持缩放
             cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
             // 设置缓存模式：优先使用缓存，缓存不可用时再从网络加载
             allowFileAccess = true // 设置可以访问文件

@@ -95,16 +95,16 @@ class AppInitializer : Initializer<Unit> {
         initShowUserNoticeJob = GlobalScope.launch {
             // 已保存过协议版本但用户须知标志未置位时，重置该标志
             val preSaveVersion =
-                readIntSync(getDataStore(), PreferenceKeys.USER_AGREEMENT_VERSION, 0)
+                getDataStore().readIntSync(PreferenceKeys.USER_AGREEMENT_VERSION, 0)
             if (preSaveVersion > 0) {
                 val userAgree =
-                    readBooleanSync(getDataStore(), PreferenceKeys.IS_SHOW_USER_NOTICE)
+                    getDataStore().readBooleanSync(PreferenceKeys.IS_SHOW_USER_NOTICE)
                 OppoLog.i(TAG, "initAfterUserAgree userAgree:$userAgree")
                 if (!userAgree) {
                     // This runs before the flow is read below, so the first collected value
                     // already includes the reset.
                     OppoLog.i(TAG, "initAfterUserAgree reset")
-                    saveData(getDataStore(), PreferenceKeys.IS_SHOW_USER_NOTICE, true)
+                    getDataStore().saveData(PreferenceKeys.IS_SHOW_USER_NOTICE, true)
                 }
             }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.PopupWindow
 import com.coui.appcompat.tooltips.c_2
-import com.heytap.webview.extension.R
+import com.coui.appcompat.R
 
 class FamilyToolTips(context: Context?) : c_2(context) {
     private var anchor: View? = null

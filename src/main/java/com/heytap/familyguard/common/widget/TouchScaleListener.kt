@@ -9,7 +9,7 @@ import com.heytap.familyguard.common.utils.PressFeedbackHelper
  * Press feedback for a card or button: the view shrinks while touched and grows back when the
  * touch ends. The events are not consumed, so clicks still reach the view.
  */
-class TouchScaleListener : View.OnTouchListener {
+open class TouchScaleListener : View.OnTouchListener {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(v: View, event: MotionEvent): Boolean {

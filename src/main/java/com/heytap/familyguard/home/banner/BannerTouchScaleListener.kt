@@ -14,7 +14,7 @@ class BannerTouchScaleListener(val bannerInterface: BannerOperatorInterface) : T
         const val TAG = "BannerTouchScaleListener"
     }
 
-    override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+    override fun onTouch(v: View, event: MotionEvent): Boolean {
         v?.let {
             when (event?.action) {
                 MotionEvent.ACTION_DOWN -> {

@@ -88,7 +88,7 @@ class HomeRepo(val context: Context) {
      * calls skip the resolver.
      */
     private val api: Api by lazy {
-        val service = ApiService.getInstance().retrofit.create(Api::class.java)
+        val service = ApiService.instance.retrofit.create(Api::class.java)
         var retrofitHandler: InvocationHandler? = null
         runCatching {
             retrofitHandler = Proxy.getInvocationHandler(service)
@@ -121,7 +121,7 @@ class HomeRepo(val context: Context) {
      * Wrapped the same way as api.
      */
     private val fenceService: INetFenceService by lazy {
-        val service = ApiService.getInstance().retrofit.create(INetFenceService::class.java)
+        val service = ApiService.instance.retrofit.create(INetFenceService::class.java)
         var retrofitHandler: InvocationHandler? = null
         runCatching {
             retrofitHandler = Proxy.getInvocationHandler(service)
@@ -153,7 +153,7 @@ class HomeRepo(val context: Context) {
      * Wrapped the same way as api.
      */
     private val memberDetailService: IMemberDetailService by lazy {
-        val service = ApiService.getInstance().retrofit.create(IMemberDetailService::class.java)
+        val service = ApiService.instance.retrofit.create(IMemberDetailService::class.java)
         var retrofitHandler: InvocationHandler? = null
         runCatching {
             retrofitHandler = Proxy.getInvocationHandler(service)
@@ -185,7 +185,7 @@ class HomeRepo(val context: Context) {
      * When the response or its data is null, that response is returned untouched and nothing is
      * stored.
      */
-    suspend fun getHomeData(familyId: String): BaseResponse<HomeDataResponse>? = withContext(Dispatchers.IO) {
+    suspend fun getHomeData(familyId: String): BaseResponse<HomeDataResponse?>? = withContext(Dispatchers.IO) {
         val resp = api.getHomeDataForClassifyByAge().toBaseResponse()
         val data = resp?.data ?: return@withContext resp
         dataStore.saveData(PreferenceKeys.FAMILY_NAME, data.familyName)
@@ -223,10 +223,10 @@ class HomeRepo(val context: Context) {
         // Positions start at 1, so the first item gets 1. A null list or a backend failure gives
         // an empty list.
         resp.request(onSuccess = {
-            homeLifeData = it?.mapIndexed { index, operateDataResponse ->
+            homeLifeData = it?.filterNotNull()?.mapIndexed { index, operateDataResponse ->
                 HomeLife(operateDataResponse.id, operateDataResponse.title, operateDataResponse.picUrl, operateDataResponse.link, index + 1)
             } ?: emptyList()
-        }, onBackEndFailed = { code, msg, _ ->
+        }, onBizFailure = { code, msg, _ ->
             OppoLog.d(TAG, "login onBusinessFailure $code, $msg")
         })
         return homeLifeData
@@ -259,7 +259,7 @@ class HomeRepo(val context: Context) {
         val cachedDir = context.cacheDir.absolutePath + "/" + "home_data" + "/" + familyId
         return try {
             val json = File(cachedDir).readText()
-            ApiService.getInstance().gson.fromJson(json, HomeDataResponse::class.java)
+            ApiService.instance.gson.fromJson(json, HomeDataResponse::class.java)
         } catch (e: Exception) {
             null
         }
@@ -282,7 +282,7 @@ class HomeRepo(val context: Context) {
         }
         // The write is skipped if the file still does not exist after createNewFile.
         if (fileForUri.exists()) {
-            val text = ApiService.getInstance().gson.toJson(data)
+            val text = ApiService.instance.gson.toJson(data)
             val file = File(cachedDir)
             file.writeText(text)
         }
@@ -311,7 +311,7 @@ class HomeRepo(val context: Context) {
 
     suspend fun updateLocalVersion(): Boolean = withContext(Dispatchers.IO) {
         val request = UpdateVersionRequest()
-        request.osVersion = OsUtils.getOPLUSOSVersion().toString()
+        request.osVersion = OsUtils.oPLUSOSVersion.toString()
         request.appVersion = "16.0.0_third"
         request.usableContent = SupportUsableUtils.getUsableContent(context)
         OppoLog.d("updateLocalVersion request: $request")
@@ -337,7 +337,7 @@ class HomeRepo(val context: Context) {
             emptyList()
         } else {
             OppoLog.i(TAG, "response = $resp")
-            data
+            data.filterNotNull()
         }
     }
 
@@ -354,8 +354,8 @@ class HomeRepo(val context: Context) {
                 "16000000",
                 OpenIdManager.getOuid()
             )
-        return api.getHomeTips(request).toBaseResponse()?.data
+        return api.getHomeTips(request).toBaseResponse()?.data?.filterNotNull()
     }
 
-    suspend fun getGuardianList(): BaseResponse<ValidDetailResponse>? = api.checkGuardianValid().toBaseResponse()
+    suspend fun getGuardianList(): BaseResponse<ValidDetailResponse?>? = api.checkGuardianValid().toBaseResponse()
 }

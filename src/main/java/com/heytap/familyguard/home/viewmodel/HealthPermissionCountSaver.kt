@@ -5,7 +5,7 @@ import com.heytap.familyguard.common.extension.getDataStore
 import com.heytap.familyguard.common.extension.saveData
 
 suspend fun saveHealthPermissionCount(model: HomeViewModel, count: Int) {
-    saveData(getDataStore(), PreferenceKeys.HOME_HEALTH_DATA_PERMISSION_COUNT, count)
+    getDataStore().saveData(PreferenceKeys.HOME_HEALTH_DATA_PERMISSION_COUNT, count)
     // Above 5, this shows the questionnaire and clears the tips view, so later calls skip this
     // branch.
     if (count > 5 && model.homeHealthDataPermissionTipsView != null) {

@@ -11,7 +11,7 @@ import com.heytap.familyguard.common.extension.saveData
     internal suspend fun resetFamilyId() {
         // Skips the store write and LiveData post when the id is already 0.
         if (SingletonRepository.getInstance().familyId.value != 0L) {
-            saveData(dataStore, PreferenceKeys.FAMILY_ID, 0L)
+            dataStore.saveData(PreferenceKeys.FAMILY_ID, 0L)
             // postValue delivers later on the main thread, so observers may see 0 after this
             // returns.
             SingletonRepository.getInstance().familyId.postValue(0L)

@@ -24,4 +24,12 @@ data class FamilyMemberOV(
     var subscribeContent: Int = 0,
     var sharedFitness: Int = 0,
     var brand: String? = null
-)
+) {
+    /** A member stays in the family while its status is "OK", as the home data it was saved from says. */
+    val isInFamily: Boolean
+        get() = status == STATUS_IN_FAMILY
+
+    companion object {
+        const val STATUS_IN_FAMILY = "OK"
+    }
+}
