@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import applimitapi.ApiService2;
+import c3.ApiService;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
@@ -40,7 +40,7 @@ import com.coloros.timemanagement.disabledtime.presenter.DisabledTimePresenterFa
 import com.coloros.timemanagement.disabledtime.presenter.DisabledTimePresenterMembersInjector;
 import com.coloros.timemanagement.guareded.AppStatusChangeManager;
 import com.coloros.timemanagement.guareded.AppStatusChangeService;
-import com.coloros.timemanagement.guareded.AppStatusChangeService_MembersInjector;
+import com.coloros.timemanagement.guareded.AppStatusChangeServiceMembersInjector;
 import com.coloros.timemanagement.guareded.AppStatusReceiver;
 import com.coloros.timemanagement.guareded.AppStatusReceiverMembersInjector;
 import com.coloros.timemanagement.net.AppUsageApi;
@@ -654,7 +654,7 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
 
     private Provider<Gson> provideGsonProvider;
 
-    private Provider<ApiService2> provideAppLimitApiServiceProvider;
+    private Provider<ApiService> provideAppLimitApiServiceProvider;
 
     private Provider<RestrictionPeriodApi> provideDisableTimeApiServiceProvider;
 
@@ -746,7 +746,7 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
     private void initialize(
         final ApplicationContextModule applicationContextModuleParam,
         final DataBaseModule dataBaseModuleParam) {
-      this.provideAppLimitApiServiceProvider = DoubleCheck.provider(new SwitchingProvider<ApiService2>(singletonCImpl, 1));
+      this.provideAppLimitApiServiceProvider = DoubleCheck.provider(new SwitchingProvider<ApiService>(singletonCImpl, 1));
       this.provideGsonProvider = DoubleCheck.provider(new SwitchingProvider<Gson>(singletonCImpl, 2));
       this.provideDisableTimeApiServiceProvider = DoubleCheck.provider(new SwitchingProvider<RestrictionPeriodApi>(singletonCImpl, 3));
       this.providerAppStatusChangeManagerProvider = DoubleCheck.provider(new SwitchingProvider<AppStatusChangeManager>(singletonCImpl, 0));
@@ -946,7 +946,7 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
           // presenter instances separate from those injected into services.
           return (T) AppStatusChangeManagerFactory.providerAppStatusChangeManager(singletonCImpl.appLimitPresenter(), singletonCImpl.disableTimePresenter());
 
-          case 1: // applimitapi.ApiService2 
+          case 1: // c3.ApiService 
           return (T) AppLimitApiFactory.provideAppLimitApi();
 
           case 2: // com.google.gson.Gson 
@@ -2060,7 +2060,7 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
     private AppStatusChangeService injectAppStatusChangeService2(AppStatusChangeService instance) {
       // Unlike the presenter-based services, this one receives the manager from the
       // application-level provider rather than a newly built object.
-      AppStatusChangeService_MembersInjector.injectDependencies(instance, singletonCImpl.providerAppStatusChangeManagerProvider.get());
+      AppStatusChangeServiceMembersInjector.injectDependencies(instance, singletonCImpl.providerAppStatusChangeManagerProvider.get());
       return instance;
     }
 
