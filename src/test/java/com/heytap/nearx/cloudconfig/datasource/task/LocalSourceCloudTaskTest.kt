@@ -30,7 +30,8 @@ class LocalSourceCloudTaskTest {
 
     private val keys: KeyPair = KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair()
     private val publicKey = Base64.encodeToString(keys.public.encoded, Base64.NO_WRAP)
-    private val dir = DirConfig(RuntimeEnvironment.getApplication(), Env.TEST, "product", "root", "conditions",
+    private val dir = DirConfig(RuntimeEnvironment.getApplication(), Env.TEST, "product",
+        RuntimeEnvironment.getApplication().filesDir.absolutePath, "conditions",
         networkChangeUpdateSwitch = false, processName = "main")
 
     /** magic, format version, length, id, config version, type, signature, then the payload */
