@@ -1,5 +1,8 @@
 package com.heytap.familyguard.map
 
+import android.content.Intent
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.constant.PreferenceKeys
@@ -14,6 +17,8 @@ import com.heytap.familyguard.map.data.FenceSetData
 import com.heytap.familyguard.map.data.FencesInfoWrapper
 import com.heytap.familyguard.map.data.FencesWrapper
 import com.heytap.familyguard.map.data.NewFenceSetRepo
+import com.heytap.familyguard.map.guarded.GuardStatusService
+import com.heytap.familyguard.map.guarded.data.LocationFenceDatabase
 import com.heytap.familyguard.map.network.FenceApi
 import com.heytap.familyguard.map.network.INetFenceService
 import com.heytap.familyguard.map.network.INewNetAMapService
@@ -38,7 +43,8 @@ import retrofit2.http.POST
 
 /**
  * A guardian sets a fence on a family member: the fence is stored, the member's device is told
- * and reports the instruction done, both sides read the fence back, and the guardian deletes it.
+ * and reports the instruction done, both sides read the fence back (the member's device keeps it
+ * when location sharing is unbound), and the guardian deletes it.
  * Then the checks made before any request is sent.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -133,6 +139,19 @@ class FenceJobTest {
         val kept = seen.await().getOrThrow().list.single()
         assertEquals(guardian, kept.observerUserId)
         assertEquals("School", kept.name)
+
+        // When location sharing is unbound, the member's device reads its fences again and keeps them.
+        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
+        GuardStatusService.processGuardStatusUnbind(Intent(GuardStatusService.GUARD_STATUS_UNBIND), RuntimeEnvironment.getApplication())
+        val local = withTimeout(10_000) {
+            var rows = LocationFenceDatabase.getInstance().locationFenceDao().queryAllFence()
+            while (rows.isEmpty()) {
+                delay(100)
+                rows = LocationFenceDatabase.getInstance().locationFenceDao().queryAllFence()
+            }
+            rows.single()
+        }
+        assertEquals(fence.netId to guardian, local.sourceFenceId to local.observerUserId)
 
         account.token = "token-guardian"
         val id = fence.netId.toString()
