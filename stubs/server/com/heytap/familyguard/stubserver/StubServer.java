@@ -82,6 +82,10 @@ public final class StubServer {
     private final Map<Integer, Fence> fences = new LinkedHashMap<>();
     private final Map<String, Order> instructions = new LinkedHashMap<>();
     private int nextFenceId = 1;
+    // notification: left messages, oldest first (noteId, sender, receiver, family, content, times),
+    // and whether each user has its messages reminded by the app
+    private final List<JsonObject> notes = new ArrayList<>();
+    private final Map<String, Boolean> remindByApp = new LinkedHashMap<>();
 
     static final class User {
         String userId;
@@ -104,6 +108,74 @@ public final class StubServer {
         final Map<String, String> invited = new LinkedHashMap<>();
         /** Requests waiting for the manager: message id -> member asking to quit. */
         final Map<String, String> quitRequests = new LinkedHashMap<>();
+    }
+
+    // album
+    /** Answer of the album endpoints for an album that is gone (AlbumApi.ERROR_ALBUM_DELETED). */
+    public static final int CODE_ALBUM_DELETED = 8002002;
+    private final AtomicLong nextAlbumId = new AtomicLong(1);
+    /** The families' albums by id, in the order they were made. */
+    private final Map<String, Album> albums = new LinkedHashMap<>();
+
+    static final class Album {
+        String albumId;
+        long familyId;
+        String ownerId;
+        String name;
+        long updateTimestamp;
+    }
+
+    /** An album of the family the user is a member of; a deleted or unknown one answers as deleted. */
+    private Album familyAlbum(User user, String albumId) {
+        Album album = albumId == null ? null : albums.get(albumId);
+        if (album == null) {
+            throw new Failure(CODE_ALBUM_DELETED, "album deleted");
+        }
+        memberFamily(user, album.familyId);
+        return album;
+    }
+
+    /** Only the album's owner renames or deletes it. */
+    private Album ownAlbum(User user, String albumId) {
+        Album album = familyAlbum(user, albumId);
+        if (!user.userId.equals(album.ownerId)) {
+            throw new Failure(CODE_NO_RIGHT, "not the owner of this album");
+        }
+        return album;
+    }
+
+    private static JsonObject albumJson(Album album) {
+        JsonObject o = new JsonObject();
+        o.addProperty("albumId", album.albumId);
+        o.addProperty("ownerId", album.ownerId);
+        o.addProperty("albumName", album.name);
+        o.addProperty("picCount", 0);
+        o.addProperty("albumCreator", album.ownerId);
+        o.addProperty("updateTimestamp", album.updateTimestamp);
+        o.addProperty("status", 0);
+        return o;
+    }
+
+    /** One page of a list: pageReq.pageIndex is the offset (none: 0), pageResp tells the next one. */
+    private static JsonObject page(JsonObject req, List<JsonObject> all, String listName) {
+        JsonObject pageReq = req.has("pageReq") && req.get("pageReq").isJsonObject()
+                ? req.getAsJsonObject("pageReq") : new JsonObject();
+        int size = pageReq.has("pageSize") ? pageReq.get("pageSize").getAsInt() : 20;
+        int from = pageReq.has("pageIndex") && !pageReq.get("pageIndex").isJsonNull()
+                ? pageReq.get("pageIndex").getAsInt() : 0;
+        int to = Math.min(all.size(), from + size);
+        JsonArray list = new JsonArray();
+        for (int i = from; i < to; i++) {
+            list.add(all.get(i));
+        }
+        JsonObject pageResp = new JsonObject();
+        pageResp.addProperty("pageIndex", to);
+        pageResp.addProperty("pageSize", size);
+        pageResp.addProperty("complete", to >= all.size());
+        JsonObject o = new JsonObject();
+        o.add(listName, list);
+        o.add("pageResp", pageResp);
+        return o;
     }
 
     /** map: a fence an observer set on a member (clientUserId), as the fence calls send it. */
@@ -537,11 +609,114 @@ public final class StubServer {
                 o.addProperty("delayMillis", 200);
                 return o;
             }
+            // notification
+            case "/core/note/v1/create": {
+                // A message goes to another member of the sender's family.
+                Family family = memberFamily(user, lng(req, "familyId"));
+                String receiver = required(str(req, "receiverUserId"));
+                if (receiver.equals(user.userId) || !family.memberIds.contains(receiver)) {
+                    throw new Failure(CODE_NOT_FOUND, "no such member");
+                }
+                JsonObject note = new JsonObject();
+                note.addProperty("noteId", UUID.randomUUID().toString().replace("-", ""));
+                note.addProperty("content", required(str(req, "content")));
+                note.addProperty("repeatFrequency", req.has("repeatFrequency") ? req.get("repeatFrequency").getAsInt() : 0);
+                note.addProperty("remindTime", req.has("remindTime") ? lng(req, "remindTime") : 0L);
+                note.addProperty("endTime", req.has("endTime") && !req.get("endTime").isJsonNull() ? lng(req, "endTime") : 0L);
+                note.addProperty("createTime", System.currentTimeMillis());
+                JsonObject stored = note.deepCopy();
+                stored.addProperty("senderUserId", user.userId);
+                stored.addProperty("receiverUserId", receiver);
+                stored.addProperty("familyId", family.familyId);
+                notes.add(stored);
+                return note;
+            }
+            case "/core/note/v1/query-send-notes": {
+                // The sender's messages to one member, newest first, a page at a time; the app
+                // sends as pageIndex the count of messages it already holds.
+                String receiver = required(str(req, "receiverUserId"));
+                int from = req.has("pageIndex") ? req.get("pageIndex").getAsInt() : 0;
+                int pageSize = req.has("pageSize") ? req.get("pageSize").getAsInt() : 10;
+                List<JsonObject> sent = new ArrayList<>();
+                for (int i = notes.size() - 1; i >= 0; i--) {
+                    JsonObject n = notes.get(i);
+                    if (user.userId.equals(str(n, "senderUserId")) && receiver.equals(str(n, "receiverUserId"))) {
+                        sent.add(n);
+                    }
+                }
+                JsonArray page = new JsonArray();
+                for (int i = Math.max(from, 0); i < Math.min(sent.size(), from + pageSize); i++) {
+                    JsonObject n = sent.get(i).deepCopy();
+                    n.remove("senderUserId");
+                    n.remove("receiverUserId");
+                    n.remove("familyId");
+                    page.add(n);
+                }
+                return page;
+            }
+            case "/core/note/v1/delete": {
+                // Only the sender's own messages are deleted; other ids are left alone.
+                JsonArray ids = req.has("noteIds") && req.get("noteIds").isJsonArray() ? req.getAsJsonArray("noteIds") : new JsonArray();
+                if (ids.size() == 0) {
+                    throw new Failure(CODE_BAD_REQUEST, "no note ids");
+                }
+                List<String> wanted = new ArrayList<>();
+                ids.forEach(id -> wanted.add(id.getAsString()));
+                notes.removeIf(n -> user.userId.equals(str(n, "senderUserId")) && wanted.contains(str(n, "noteId")));
+                return null;
+            }
+            case "/core/note/v1/update-remind-method":
+                remindByApp.put(user.userId, req.has("remindByFamilyGuard") && req.get("remindByFamilyGuard").getAsBoolean());
+                return null;
             case "/core/operation/v1/list":
             case "/core/operation/v2/list-banner":
             case "/core/operation/v2/list-bulletin":
                 // No operator content is kept: nothing to show.
                 return new JsonArray();
+            // album
+            case "/atlas/v1/createAtlas": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                Album album = new Album();
+                album.name = required(str(req, "albumName"));
+                album.albumId = "album" + nextAlbumId.getAndIncrement();
+                album.familyId = family.familyId;
+                album.ownerId = user.userId;
+                album.updateTimestamp = System.currentTimeMillis();
+                albums.put(album.albumId, album);
+                return albumJson(album);
+            }
+            case "/atlas/v1/queryAtlas": {
+                // With an albumId: that album alone; without: a page of the family's albums, newest first.
+                Family family = memberFamily(user, lng(req, "familyId"));
+                if (str(req, "albumId") != null) {
+                    Album album = familyAlbum(user, str(req, "albumId"));
+                    JsonArray atlas = new JsonArray();
+                    atlas.add(albumJson(album));
+                    JsonObject o = new JsonObject();
+                    o.add("atlas", atlas);
+                    return o;
+                }
+                List<JsonObject> all = new ArrayList<>();
+                for (Album album : albums.values()) {
+                    if (album.familyId == family.familyId) {
+                        all.add(0, albumJson(album));
+                    }
+                }
+                return page(req, all, "atlas");
+            }
+            case "/atlas/v1/editAtlas": {
+                Album album = ownAlbum(user, str(req, "albumId"));
+                album.name = required(str(req, "albumName"));
+                album.updateTimestamp = System.currentTimeMillis();
+                return null;
+            }
+            case "/atlas/v1/deleteAtlas":
+                albums.remove(ownAlbum(user, str(req, "albumId")).albumId);
+                return null;
+            case "/atlas/v1/queryItem":
+                // No upload reaches this server (the file cloud is not stood in): albums hold no items.
+                familyAlbum(user, str(req, "albumId"));
+                return page(req, new ArrayList<>(), "items");
             default:
                 throw new Failure(CODE_NOT_FOUND, "not served: " + path);
         }

@@ -79,7 +79,7 @@ class MemberRepository(val memberService: IMemberService, val memberDao: FamilyM
                                     // suspend method, so it is replaced in place. It is
                                     // intercepted first, so a resume goes back through the
                                     // caller's dispatcher.
-                                    updateAt(args, args.lastIndex, FakeSuccessContinuationWrapper(
+                                    args.updateAt(args.lastIndex, FakeSuccessContinuationWrapper(
                                         (args.last() as Continuation<Any>).intercepted(),
                                         it))
                                 }

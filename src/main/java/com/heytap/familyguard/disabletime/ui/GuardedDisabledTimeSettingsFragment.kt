@@ -31,11 +31,11 @@ import com.heytap.familyguard.disabletime.viewmodels.DisabledTimeSettingViewMode
 import com.heytap.familyguard.util.ResultConst
 import com.oplus.anim.EffectiveAnimationView
 import dagger.hilt.android.AndroidEntryPoint
-import res.IdRes2
-import res.LayoutRes2
-import res.PluralRes
-import res.PreferenceXmlRes
-import res.StringRes2
+import com.coloros.timemanagement.R.id as IdRes2
+import com.coloros.timemanagement.R.layout as LayoutRes2
+import com.coloros.timemanagement.R.plurals as PluralRes
+import com.coloros.timemanagement.R.xml as PreferenceXmlRes
+import com.coloros.timemanagement.R.string as StringRes2
 import com.coui.appcompat.darkmode.DarkModeUtil
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -153,8 +153,7 @@ class GuardedDisabledTimeSettingsFragment : Hilt_GuardedDisabledTimeSettingsFrag
                 if (it) {
                     CancelPrevToast.toast(
                         activity,
-                        appendAppName(
-                            context,
+                        context.appendAppName(
                             StringRes2.guarded_device_disabled_time_setting_prevent_uninstall
                         )
                     )
@@ -188,14 +187,14 @@ class GuardedDisabledTimeSettingsFragment : Hilt_GuardedDisabledTimeSettingsFrag
                     switchPreference?.setSettingSummary(
                         getString(
                             StringRes2.guarded_device_disabled_time_setting_card_summary,
-                            viewModel.startTimeString,
+                            viewModel.getStartTimeString(),
                             viewModel.getEndTimeString(StringRes2.guarded_device_disabled_time_setting_teen)
                         ),
-                        viewModel.repeatString,
+                        viewModel.getRepeatString(),
                         resources.getQuantityString(
                             PluralRes.guarded_device_disabled_time_setting_limit_summary,
-                            viewModel.selectedAppNumber,
-                            viewModel.selectedAppNumber
+                            viewModel.getSelectedAppNumber(),
+                            viewModel.getSelectedAppNumber()
                         )
                     )
                 }
@@ -352,7 +351,6 @@ class GuardedDisabledTimeSettingsFragment : Hilt_GuardedDisabledTimeSettingsFrag
                 if (mUploadingDialog != null && mUploadingDialog!!.isShowing) {
                     mUploadingDialog?.run {
                         addOnWindowAttachListenerForFenceSetDialogUtil(
-                            this,
                             getString(StringRes2.guarded_device_disabled_time_setting_uploading)
                         )
                     }
@@ -430,7 +428,7 @@ class GuardedDisabledTimeSettingsFragment : Hilt_GuardedDisabledTimeSettingsFrag
         ).show()
 
         mUploadingDialog?.run {
-            addOnWindowAttachListener(mUploadingDialog!!)
+            addOnWindowAttachListener()
         }
         mUploadingDialog?.show()
         // Each new uploading dialog restarts the 60-second timeout.

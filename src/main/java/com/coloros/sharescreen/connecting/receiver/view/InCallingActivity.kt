@@ -44,10 +44,10 @@ import floatstate.ShareTypeChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import callback.ConnectStateListener
-import listener.WebRtcListener
+import callback.RtcCreateCallback as WebRtcListener
 import app.sharescreen.receiver.ReceiverNotificationHelper
 import sharetype.ShareType
-import sharestate.StateListener
+import listener.ServiceListener as StateListener
 import sharestatus.ConnectFailReason
 import sharestatus.ConnectParty
 import sharestatus.ErrorCode
@@ -95,7 +95,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
                             .toFloat()
                     )
                 ViewUtils.setPrimaryStyle(findViewById<TextView>(R.id.inviter_number))
-                if (CurrentState.shareType == ShareType.WATCH_SCREEN_RECEIVE) {
+                if (CurrentState.getShareType() == ShareType.WATCH_SCREEN_RECEIVE) {
                     val receiveHint = findViewById<TextView>(R.id.warning_text)
                     receiveHint.visibility = View.VISIBLE
                     val status = findViewById<TextView>(R.id.inviter_title)
@@ -132,13 +132,13 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
 
     override fun getLayoutResId() = R.layout.connect_activity_in_calling
 
-    override fun getViewModelClazz(): Class<InCallingViewModel> =
+    override fun getViewModelClass(): Class<InCallingViewModel> =
         InCallingViewModel::class.java
 
     override fun initView() {
 
         val shareHintView = findViewById<TextView>(R.id.inviter_title)
-        shareHintView.text = when (CurrentState.shareType) {
+        shareHintView.text = when (CurrentState.getShareType()) {
             ShareType.APPLY_SCREEN_RECEIVE -> getString(R.string.receiver_share_apply_screen_hint)
             ShareType.WATCH_SCREEN_RECEIVE -> getString(R.string.receiver_share_watch_screen_hint)
             else -> getString(R.string.sharescreen_voice_call_incoming_call)
@@ -178,7 +178,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
     override fun onScreenCaptureGranted() {
         LogUtils.d(TAG, "viewModel.inCallRoomId=${viewModel.roomLink}")
         InterfaceManager.getOrtcManager()
-            .joinRoom(viewModel.roomLink, IntentHolder.getIntent())
+            .joinRoom(viewModel.roomLink, IntentHolder.intent)
         finishToHome()
     }
 
@@ -217,10 +217,10 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
         LogUtils.d(TAG, "realAnswer()")
         // This is set before both branches, so it holds whether the capture permission is
         // requested or the preview opens.
-        RequestRecordInfo.sharing = true
+        RequestRecordInfo.isSharing = true
         // Only watch-screen receive needs screen capture. The preview is opened for every other
         // type.
-        if (CurrentState.shareType == ShareType.WATCH_SCREEN_RECEIVE) {
+        if (CurrentState.getShareType() == ShareType.WATCH_SCREEN_RECEIVE) {
             requestScreenCapturePermission()
         } else {
             //打开预览页面
@@ -228,8 +228,8 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
             intent.setPackage(packageName)
             val bundle = Bundle()
             // The "inviter_name" key carries status, and "resolution" carries statusText.
-            bundle.putString("inviter_name", viewModel.status)
-            bundle.putString("inviter_number", viewModel.title)
+            bundle.putString("inviter_name", viewModel.statusLiveData.value)
+            bundle.putString("inviter_number", viewModel.titleLiveData.value ?: "")
             bundle.putString("room_id", viewModel.roomLink)
             bundle.putString("resolution", viewModel.statusText)
             intent.putExtras(bundle)
@@ -245,9 +245,9 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         LogUtils.i(TAG, "onCreate")
-        // When isReadyToShare() is true, the activity exits before reading extras, so no listener,
+        // When isShareStateValid() is true, the activity exits before reading extras, so no listener,
         // WebRTC request or foreground service is started.
-        if (isReadyToShare()) {
+        if (isShareStateValid()) {
             //无当前共享或者已发起接听, 无法进入该界面
             LogUtils.d(TAG, "not sharing or has accepted, can not enter this activity")
             finishAndRelaunchShareScreen()
@@ -263,7 +263,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
 
     private fun setupWebRtc() {
         //只有作为看屏接收端, 才提前构建webRtc
-        if (CurrentState.shareType == ShareType.WATCH_SCREEN_RECEIVE) {
+        if (CurrentState.getShareType() == ShareType.WATCH_SCREEN_RECEIVE) {
             webRtcListener = WebRtcStateListener()
             // The listener is non-null here, because it was assigned on the line above.
             InterfaceManager.getOrtcManager().sendRequest(false, webRtcListener!!)
@@ -292,7 +292,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
                 val info: InCallingInfo? =
                     extras.getParcelable("extra_sdk_in_calling_info")
                 if (info != null) {
-                    CurrentState.shareType = RequestWrapper.getShareTypeByPushInfo(info.type)
+                    CurrentState.setShareType(RequestWrapper.getShareTypeByPushInfo(info.type))
                     if (!ShareTypeChecker.isReceiverType()) {
                         LogUtils.e(TAG, "readIntent(), from sdk wrong share type, finish.")
                         finishActivity()
@@ -301,7 +301,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
                         return
                     }
                     // showName fills both the session id and the status line.
-                    CurrentState.sessionId = info.showName
+                    CurrentState.setSessionId(info.showName)
                     val pushInfo = viewModel.toPushApplyInfo(info)
                     RequestRecordInfo.pushReceiveInfo = pushInfo
                     viewModel.statusLiveData.postValue(info.showName)
@@ -318,13 +318,13 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
             // The foreground flag is read here and again below, before being cleared at the end. A
             // notification launch with the flag already cleared means the full-screen call was not
             // shown, so the activity closes.
-            if (fromNotification && !ReceiverNotificationHelper.isForeground()) {
+            if (fromNotification && !ReceiverNotificationHelper.isForeground) {
                 LogUtils.w(TAG, "from notification and not show in full screen, finish.")
                 finishActivity()
                 return
             }
             val pushReceiveInfo: PushApplyInfo?
-            if (ReceiverNotificationHelper.isForeground()) {
+            if (ReceiverNotificationHelper.isForeground) {
                 pushReceiveInfo = RequestRecordInfo.pushReceiveInfo
                 NetRequest.release()
                 //需要停止FullScreenReceiveService前台进程
@@ -341,19 +341,19 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
             if (pushReceiveInfo == null || startForegroundService(contentInfo2intent(this, pushReceiveInfo)) == null) {
                 LogUtils.e(TAG, "readIntent, pushInfo null.")
             }
-            getInviterNameAndPhotoFromContact(viewModel.title, false)
+            getInviterNameAndPhotoFromContact(viewModel.titleLiveData.value ?: "", false)
         } else {
             LogUtils.e(TAG, "readIntent, create activity null extra, finish.")
             finishActivity()
         }
         //重置呼入通知标识
-        ReceiverNotificationHelper.setForeground(false)
+        ReceiverNotificationHelper.isForeground = false
         VersionSupporter.resetOtherSideFunctions()
     }
 
     private fun contentInfo2intent(context: Context, pushInfo: PushApplyInfo): Intent {
         //更新共享类型
-        CurrentState.shareType = RequestWrapper.getShareTypeByPushInfo(pushInfo.isMaster)
+        CurrentState.setShareType(RequestWrapper.getShareTypeByPushInfo(pushInfo.isMaster))
         val intent = Intent("sharescreen.intent.action.MEDIA_FOREGROUND_SERVICE")
         intent.setPackage(context.packageName)
         val bundle = Bundle()
@@ -363,10 +363,10 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
     }
 
     private fun loadInviterFromContacts() {
-        checkPermissionsForCallback(
+        checkPermission(
             if (!isFromSdk) ShareSettings.getAllPermissions() else ShareSettings.getReceiverPermissions(),
             ::getInviterNameAndPhotoFromContact,
-            viewModel.title
+            viewModel.titleLiveData.value ?: ""
         )
     }
 
@@ -391,7 +391,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
                     val notification: Notification =
                         ReceiverNotificationHelper.buildInviteNotification(
                             this@InCallingActivity,
-                            viewModel.title,
+                            viewModel.titleLiveData.value ?: "",
                             viewModel.roomLink,
                             viewModel.statusText,
                             photo,
@@ -430,7 +430,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
 
     override fun onSaveInstanceState(outState: Bundle) {
         // These keys match the non-SDK keys read in readIntent.
-        outState.putString("inviter_number", viewModel.title)
+        outState.putString("inviter_number", viewModel.titleLiveData.value ?: "")
         outState.putString("room_id", viewModel.roomLink)
         outState.putString("resolution", viewModel.statusText)
         // This is saved so a restore takes the same branch in readIntent.

@@ -27,4 +27,14 @@ data class FamilyMemberOV(
     var subscribeContent: Int = 0,
     var sharedFitness: Int = 0,
     var brand: String? = null
-) : Parcelable
+) : Parcelable {
+    /**
+     * A member stays in the family while its status is "OK".
+     */
+    val isInFamily: Boolean
+        get() = status == STATUS_IN_FAMILY
+
+    companion object {
+        const val STATUS_IN_FAMILY = "OK"
+    }
+}
