@@ -219,8 +219,8 @@ class MainPanelFragment : COUIPanelFragment() {
     }
 
     private fun setDatePickListener(context: Context, picker: WeekPicker, textView: TextView) {
-        picker.setOnCheckedChangedListener {
-            val checkedIndexes = picker.checkedIndexes
+        picker.onCheckedChangedListener = {
+            val checkedIndexes = picker.getCheckedIndexes()
             // Slot 0 is the no-day flag and slots 1..7 are the days, the same layout as
             // mDateChecked.
             val dateChecked: BooleanArray =  BooleanArray(8)

@@ -138,8 +138,8 @@ object AbnormalSceneManager {
      * 成员不支持异常状态时返回 null
      */
     @JvmStatic
-    suspend fun queryAbnormalSceneAppStatus(familyId: Long = getFamilyId(), userId: String?): BaseResponse<AbnormalAppStatusBean>? {
-        val uid = userId ?: return null
+    suspend fun queryAbnormalSceneAppStatus(familyId: Long = getFamilyId(), uid: String?): BaseResponse<AbnormalAppStatusBean>? {
+        if (uid == null) return null
         // Returns null with no network call when the member's content is unknown or bit 0x400 is
         // clear.
         if (!supportAbnormalStatus(familyId, uid)) return null

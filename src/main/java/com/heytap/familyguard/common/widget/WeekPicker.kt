@@ -17,7 +17,7 @@ class WeekPicker @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FlexboxLayout(context, attrs, defStyleAttr) {
     private val chipArray: Array<COUIChip>
-    private var onCheckedChangedListener = {}
+    var onCheckedChangedListener = {}
 
     init {
         // The returned array follows Calendar numbering: index 0 is unused and 1 to 7 run Sunday
@@ -37,13 +37,7 @@ class WeekPicker @JvmOverloads constructor(
         }
     }
 
-    fun setOnCheckedChangedListener(listener: () -> Unit) {
-        onCheckedChangedListener = listener
-    }
-
-    val checkedIndexes: List<Boolean>
-        get() = chipArray.map { it.isChecked }
-
+    fun getCheckedIndexes() = chipArray.map { it.isChecked }
     /**
      * More than seven entries throws; fewer leaves the remaining chips unchanged.
      */

@@ -101,7 +101,7 @@ class DorreTraViewModel(application: Application) : BaseViewModel(application) {
 
     suspend fun checkAndBackAbnormalStatus(): Boolean {
         val abnormalSceneEntryStatus: BaseResponse<AbnormalAppStatusBean>? =
-            AbnormalSceneManager.queryAbnormalSceneAppStatus(userId = clientUserId)
+            AbnormalSceneManager.queryAbnormalSceneAppStatus(uid = clientUserId)
         val status: AbnormalAppStatusBean? = abnormalSceneEntryStatus?.data
         if (status != null) {
             // Any one of these flags counts as abnormal. A null response or null data returns

@@ -130,7 +130,7 @@ class FenceApi(context: Context) {
      * clientId, so clientId must be set before the call.
      */
     private suspend fun checkAndBackAbnormalStatus(callback: IResultCallback<Any?>): Boolean {
-        val abnormalAppStatusBeanResponse = AbnormalSceneManager.queryAbnormalSceneAppStatus(userId = clientId)
+        val abnormalAppStatusBeanResponse = AbnormalSceneManager.queryAbnormalSceneAppStatus(uid = clientId)
         val abnormalAppStatusBean = abnormalAppStatusBeanResponse?.data
         if (abnormalAppStatusBean != null) {
             when {

@@ -193,7 +193,7 @@ class NewFenceSetViewModel(application: Application, val fenceSetRepo: INewFence
    * @param userId 成员标识
    */
   suspend fun checkAndBackAbnormalStatus(userId: String): Boolean {
-    val queryAbnormalSceneAppStatus = AbnormalSceneManager.queryAbnormalSceneAppStatus(userId = userId)
+    val queryAbnormalSceneAppStatus = AbnormalSceneManager.queryAbnormalSceneAppStatus(uid = userId)
     val statusBean = queryAbnormalSceneAppStatus?.data
     // A missing status counts as not abnormal. Uninstall posts true, and the other flags post
     // false.
