@@ -139,7 +139,7 @@ object AbnormalSceneManager {
      */
     @JvmStatic
     suspend fun queryAbnormalSceneAppStatus(familyId: Long = getFamilyId(), uid: String?): BaseResponse<AbnormalAppStatusBean>? {
-        if (uid == null) return null
+        val uid = uid ?: return null
         // Returns null with no network call when the member's content is unknown or bit 0x400 is
         // clear.
         if (!supportAbnormalStatus(familyId, uid)) return null
