@@ -12,7 +12,6 @@ import com.coloros.sharescreen.common.notification.NotificationHelper
 import com.coloros.sharescreen.common.utils.ContactsUtil
 import com.coloros.sharescreen.common.utils.LogUtils2
 import com.coloros.sharescreen.connecting.initiator.DialogHelper
-import com.coloros.sharescreen.connecting.initiator.view.StartShareActivity
 import com.coloros.sharescreen.interfacemanager.data.WaitingExtraInfo
 import com.coloros.sharescreen.R
 import invite.InviteState
@@ -193,10 +192,8 @@ object InitiatorNotificationHelper {
     }
 
     fun createStartShareIntent(context: Context): PendingIntent {
-        val intent = Intent(
-            context,
-            StartShareActivity::class.java
-        )
+        // The start page by the action the manifest gives it, in this app.
+        val intent = Intent("sharescreen.intent.action.initiator.MAIN").setPackage(context.packageName)
         intent.flags = (Intent.FLAG_ACTIVITY_SINGLE_TOP
                 or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         return PendingIntent.getActivity(
