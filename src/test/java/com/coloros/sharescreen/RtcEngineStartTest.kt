@@ -3,45 +3,81 @@ package com.coloros.sharescreen
 import android.os.Looper
 import callback.RtcCreateCallback
 import com.coloros.sharescreen.interfacemanager.InterfaceManager
+import com.coloros.sharescreen.request.NetRequest
 import com.coloros.sharescreen.request.RequestRecordInfo
+import com.heytap.familyguard.stubserver.StubServer
 import com.oplus.sharescreen.aar.ShareScreenAarAgent
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import secret.SecretUtil
+import sharestatus.ErrorCode
 
 /** Starting the RTC engine asks the share server for a token first. */
 @RunWith(RobolectricTestRunner::class)
 class RtcEngineStartTest {
 
-    @Test
-    fun withoutATokenTheEngineIsNotCreatedAndThePageIsTold() {
+    private val heard = mutableListOf<String>()
+    private val page = object : RtcCreateCallback {
+        override fun onCreateSuccess() {
+            heard.add("created")
+        }
+
+        override fun onAlreadyCreated() {
+            heard.add("already")
+        }
+
+        override fun onCreateFailed() {
+            heard.add("failed")
+        }
+    }
+
+    @Before
+    fun startModule() {
         ShareScreenAarAgent.init(RuntimeEnvironment.getApplication())
-        val heard = mutableListOf<String>()
-        InterfaceManager.getOrtcManager().sendRequest(true, object : RtcCreateCallback {
-            override fun onCreateSuccess() {
-                heard.add("created")
-            }
+        // No engine left from an earlier session.
+        InterfaceManager.getOrtcManager().exitRoom(ErrorCode.CANCEL)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
-            override fun onAlreadyCreated() {
-                heard.add("already")
-            }
+    @After
+    fun stopServer() {
+        StubServer.stop()
+    }
 
-            override fun onCreateFailed() {
-                heard.add("failed")
-            }
-        })
-        // The token request runs off the main thread; its answer comes back on the main looper.
-        repeat(100) {
+    /** The token request runs off the main thread; its answer comes back on the main looper. */
+    private fun awaitAnswer() {
+        repeat(250) {
             if (heard.isEmpty()) {
                 Thread.sleep(20)
                 shadowOf(Looper.getMainLooper()).idle()
             }
         }
-        assertEquals(listOf("failed"), heard)
+    }
+
+    @Test
+    fun theServersTokenCreatesTheEngine() {
+        StubServer.start()
+        NetRequest.init()
+        InterfaceManager.getOrtcManager().sendRequest(true, page)
+        awaitAnswer()
+        assertEquals(listOf("created"), heard)
         assertTrue(RequestRecordInfo.isMasterSide)
+        InterfaceManager.getOrtcManager().sendRequest(true, page)
+        assertEquals(listOf("created", "already"), heard)
+    }
+
+    @Test
+    fun withoutATokenTheEngineIsNotCreatedAndThePageIsTold() {
+        SecretUtil.setAppSecret("com.coloros.sharescreen", "")
+        InterfaceManager.getOrtcManager().sendRequest(false, page)
+        awaitAnswer()
+        assertEquals(listOf("failed"), heard)
     }
 }

@@ -1,6 +1,7 @@
 package com.coloros.sharescreen
 
 import org.robolectric.RuntimeEnvironment
+import secret.SecretUtil
 import com.coloros.sharescreen.request.NetRequest
 import com.oplus.sharescreen.aar.ShareScreenAarAgent
 import org.junit.Assert.assertEquals
@@ -40,6 +41,7 @@ class ShareRequestTest {
 
     @Test
     fun aRequestThatCannotBeSignedFails() {
+        SecretUtil.setAppSecret("com.coloros.sharescreen", "")
         requestToken(mapOf("vaId" to "device-1", "webRtcUserId" to "user-1"))
         assertEquals(-3 to "error sign params", failure)
     }

@@ -67,6 +67,7 @@ public final class StubServer {
     private static StubServer running;
 
     private final HttpServer http;
+    private final ShareScreenServer share = new ShareScreenServer();
     private final KeyPair keyPair;
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -123,6 +124,10 @@ public final class StubServer {
             return t;
         }));
         http.createContext("/", this::handle);
+        // share screen: the remote-assistance module's endpoints
+        for (String prefix : new String[] {"/rtc/", "/assistance/", "/cloudStorage/"}) {
+            http.createContext(prefix, share::handle);
+        }
     }
 
     /**
@@ -138,6 +143,7 @@ public final class StubServer {
             }
             running.http.start();
             running.registerScene();
+            running.share.register();
         }
         String url = running.baseUrl();
         System.setProperty(EnvironmentSwitch.BASE_URL_PROPERTY, url);
