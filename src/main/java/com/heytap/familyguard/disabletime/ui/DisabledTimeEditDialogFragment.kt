@@ -6,17 +6,17 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import uiresources.AnimRes
-import uiresources.StringRes2
+import com.coloros.timemanagement.R.anim as AnimRes
+import com.coloros.timemanagement.R.string as StringRes2
 import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.disabletime.viewmodels.DisabledTimeSettingViewModel
-import colorresources.ColorRes
+import com.coloros.timemanagement.R.attr as ColorRes
 import com.coui.appcompat.theme.AttrColorUtil
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import buttonresources.ButtonColorRes
+import com.coloros.timemanagement.R.color as ButtonColorRes
 
 @AndroidEntryPoint
 class DisabledTimeEditDialogFragment : Hilt_DisabledTimeEditDialogFragment() {
@@ -66,7 +66,7 @@ class DisabledTimeEditDialogFragment : Hilt_DisabledTimeEditDialogFragment() {
             // flowWithLifecycle stops collecting while the lifecycle is below STARTED. Null
             // emissions, such as the one from resetEditInfo, are logged but leave the whitelist
             // unchanged.
-            viewModel.selectedEditAppFlow.flowWithLifecycle(lifecycle).collect {
+            viewModel.getSelectedEditAppFlow().flowWithLifecycle(lifecycle).collect {
                 OppoLog.d("DisabledTimeEditDialogFragment", "selectedApp ${it?.size}")
                 it?.let {
                     viewModel.updateWhiteListApp(it)
@@ -80,10 +80,10 @@ class DisabledTimeEditDialogFragment : Hilt_DisabledTimeEditDialogFragment() {
      * SINGLE_TOP reuses the select screen if it is already on top. The full list and the current
      * selection travel under "WHOLE" and "SELECTED".
      */
-    override fun getWhiteListAppEditIntent(uid: String): Intent {
+    fun getWhiteListAppEditIntent(uid: String): Intent {
         return Intent(activity, DisabledTimeWhiteListSelectActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            .putParcelableArrayListExtra("WHOLE", viewModel.appAppList)
+            .putParcelableArrayListExtra("WHOLE", viewModel.getAppAppList())
             .putParcelableArrayListExtra("SELECTED", viewModel.getSelectedAppList())
             .putExtra("userId", uid)
     }
@@ -91,7 +91,7 @@ class DisabledTimeEditDialogFragment : Hilt_DisabledTimeEditDialogFragment() {
     override fun gotoWhiteListAppEditActivity(uid: String) {
         startActivity(getWhiteListAppEditIntent(uid))
         // This must come right after startActivity to apply to that transition.
-        activity?.overridePendingTransition(AnimRes.ENTER, AnimRes.EXIT)
+        activity?.overridePendingTransition(AnimRes.enter, AnimRes.exit)
     }
 
     override fun getViewModelClass(): Class<out DisabledTimeSettingViewModel> {
