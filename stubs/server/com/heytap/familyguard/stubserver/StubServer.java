@@ -82,6 +82,10 @@ public final class StubServer {
     // and whether each user has its messages reminded by the app
     private final List<JsonObject> notes = new ArrayList<>();
     private final Map<String, Boolean> remindByApp = new LinkedHashMap<>();
+    /** map: fences by id, and the instructions that tell a member's device of a fence change. */
+    private final Map<Integer, Fence> fences = new LinkedHashMap<>();
+    private final Map<String, Order> instructions = new LinkedHashMap<>();
+    private int nextFenceId = 1;
 
     static final class User {
         String userId;
@@ -104,6 +108,91 @@ public final class StubServer {
         final Map<String, String> invited = new LinkedHashMap<>();
         /** Requests waiting for the manager: message id -> member asking to quit. */
         final Map<String, String> quitRequests = new LinkedHashMap<>();
+    }
+
+    // album
+    /** Answer of the album endpoints for an album that is gone (AlbumApi.ERROR_ALBUM_DELETED). */
+    public static final int CODE_ALBUM_DELETED = 8002002;
+    private final AtomicLong nextAlbumId = new AtomicLong(1);
+    /** The families' albums by id, in the order they were made. */
+    private final Map<String, Album> albums = new LinkedHashMap<>();
+
+    static final class Album {
+        String albumId;
+        long familyId;
+        String ownerId;
+        String name;
+        long updateTimestamp;
+    }
+
+    /** An album of the family the user is a member of; a deleted or unknown one answers as deleted. */
+    private Album familyAlbum(User user, String albumId) {
+        Album album = albumId == null ? null : albums.get(albumId);
+        if (album == null) {
+            throw new Failure(CODE_ALBUM_DELETED, "album deleted");
+        }
+        memberFamily(user, album.familyId);
+        return album;
+    }
+
+    /** Only the album's owner renames or deletes it. */
+    private Album ownAlbum(User user, String albumId) {
+        Album album = familyAlbum(user, albumId);
+        if (!user.userId.equals(album.ownerId)) {
+            throw new Failure(CODE_NO_RIGHT, "not the owner of this album");
+        }
+        return album;
+    }
+
+    private static JsonObject albumJson(Album album) {
+        JsonObject o = new JsonObject();
+        o.addProperty("albumId", album.albumId);
+        o.addProperty("ownerId", album.ownerId);
+        o.addProperty("albumName", album.name);
+        o.addProperty("picCount", 0);
+        o.addProperty("albumCreator", album.ownerId);
+        o.addProperty("updateTimestamp", album.updateTimestamp);
+        o.addProperty("status", 0);
+        return o;
+    }
+
+    /** One page of a list: pageReq.pageIndex is the offset (none: 0), pageResp tells the next one. */
+    private static JsonObject page(JsonObject req, List<JsonObject> all, String listName) {
+        JsonObject pageReq = req.has("pageReq") && req.get("pageReq").isJsonObject()
+                ? req.getAsJsonObject("pageReq") : new JsonObject();
+        int size = pageReq.has("pageSize") ? pageReq.get("pageSize").getAsInt() : 20;
+        int from = pageReq.has("pageIndex") && !pageReq.get("pageIndex").isJsonNull()
+                ? pageReq.get("pageIndex").getAsInt() : 0;
+        int to = Math.min(all.size(), from + size);
+        JsonArray list = new JsonArray();
+        for (int i = from; i < to; i++) {
+            list.add(all.get(i));
+        }
+        JsonObject pageResp = new JsonObject();
+        pageResp.addProperty("pageIndex", to);
+        pageResp.addProperty("pageSize", size);
+        pageResp.addProperty("complete", to >= all.size());
+        JsonObject o = new JsonObject();
+        o.add(listName, list);
+        o.add("pageResp", pageResp);
+        return o;
+    }
+
+    /** map: a fence an observer set on a member (clientUserId), as the fence calls send it. */
+    static final class Fence {
+        JsonObject body;
+        String observerUserId;
+        String clientUserId;
+    }
+
+    /** map: an instruction for a member's device, its sender and the status the device reported. */
+    static final class Order {
+        String instructionId;
+        int type;
+        String senderUserId;
+        String receiverUserId;
+        JsonObject senderData;
+        int status;
     }
 
     /** Thrown by a handler to answer with a business error code. */
@@ -505,14 +594,200 @@ public final class StubServer {
             case "/core/note/v1/update-remind-method":
                 remindByApp.put(user.userId, req.has("remindByFamilyGuard") && req.get("remindByFamilyGuard").getAsBoolean());
                 return null;
+            // map: fences, and the status of the instructions they send to the member's device
+            case "/core/fence/v1/observer/add-or-modify":
+                return addOrModifyFence(user, req);
+            case "/core/fence/v1/observer/delete":
+            case "/core/fence/v2/observer/delete": {
+                String client = required(str(req, "clientUserId"));
+                JsonElement ids = req.get("id");
+                List<Integer> deleted = new ArrayList<>();
+                for (JsonElement id : ids.isJsonArray() ? ids.getAsJsonArray() : single(ids)) {
+                    Fence fence = fences.get(id.getAsInt());
+                    if (fence == null || !fence.clientUserId.equals(client) || !fence.observerUserId.equals(user.userId)) {
+                        throw new Failure(CODE_NOT_FOUND, "no such fence");
+                    }
+                    deleted.add(id.getAsInt());
+                }
+                fences.keySet().removeAll(deleted);
+                order(user, client, FENCE_CHANGED, null);
+                return null;
+            }
+            case "/core/fence/v1/observer/list": {
+                String client = known(str(req, "clientUserId")).userId;
+                JsonArray list = new JsonArray();
+                for (Fence fence : fences.values()) {
+                    if (fence.clientUserId.equals(client) && fence.observerUserId.equals(user.userId)) {
+                        list.add(fence.body);
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.add("fenceList", list);
+                return o;
+            }
+            case "/core/fence/v1/client/list": {
+                JsonArray list = new JsonArray();
+                for (Fence fence : fences.values()) {
+                    if (fence.clientUserId.equals(user.userId)) {
+                        JsonObject info = fence.body.deepCopy();
+                        info.remove("clientUserId");
+                        info.addProperty("observerUserId", fence.observerUserId);
+                        list.add(info);
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.add("fenceList", list);
+                return o;
+            }
+            case "/core/instruction/v1/get-all-unhandled": {
+                JsonArray list = new JsonArray();
+                for (Order order : instructions.values()) {
+                    if (order.receiverUserId.equals(user.userId) && order.status == 0) {
+                        list.add(orderJson(order));
+                    }
+                }
+                return list;
+            }
+            case "/core/instruction/v1/status/update": {
+                Order order = instructions.get(str(req, "instructionId"));
+                if (order == null || !order.receiverUserId.equals(user.userId)) {
+                    throw new Failure(CODE_NOT_FOUND, "no such instruction");
+                }
+                order.status = req.get("status").getAsInt();
+                return null;
+            }
+            case "/core/instruction/v1/status/query": {
+                Order order = instructions.get(str(req, "instructionId"));
+                if (order == null || !(order.senderUserId.equals(user.userId) || order.receiverUserId.equals(user.userId))) {
+                    throw new Failure(CODE_NOT_FOUND, "no such instruction");
+                }
+                // Until the member's device reports, the sender is told to ask again shortly.
+                JsonObject o = new JsonObject();
+                o.addProperty("status", order.status);
+                o.addProperty("waiting", order.status == 0);
+                o.addProperty("delayMillis", 200);
+                return o;
+            }
             case "/core/operation/v1/list":
             case "/core/operation/v2/list-banner":
             case "/core/operation/v2/list-bulletin":
                 // No operator content is kept: nothing to show.
                 return new JsonArray();
+            // album
+            case "/atlas/v1/createAtlas": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                Album album = new Album();
+                album.name = required(str(req, "albumName"));
+                album.albumId = "album" + nextAlbumId.getAndIncrement();
+                album.familyId = family.familyId;
+                album.ownerId = user.userId;
+                album.updateTimestamp = System.currentTimeMillis();
+                albums.put(album.albumId, album);
+                return albumJson(album);
+            }
+            case "/atlas/v1/queryAtlas": {
+                // With an albumId: that album alone; without: a page of the family's albums, newest first.
+                Family family = memberFamily(user, lng(req, "familyId"));
+                if (str(req, "albumId") != null) {
+                    Album album = familyAlbum(user, str(req, "albumId"));
+                    JsonArray atlas = new JsonArray();
+                    atlas.add(albumJson(album));
+                    JsonObject o = new JsonObject();
+                    o.add("atlas", atlas);
+                    return o;
+                }
+                List<JsonObject> all = new ArrayList<>();
+                for (Album album : albums.values()) {
+                    if (album.familyId == family.familyId) {
+                        all.add(0, albumJson(album));
+                    }
+                }
+                return page(req, all, "atlas");
+            }
+            case "/atlas/v1/editAtlas": {
+                Album album = ownAlbum(user, str(req, "albumId"));
+                album.name = required(str(req, "albumName"));
+                album.updateTimestamp = System.currentTimeMillis();
+                return null;
+            }
+            case "/atlas/v1/deleteAtlas":
+                albums.remove(ownAlbum(user, str(req, "albumId")).albumId);
+                return null;
+            case "/atlas/v1/queryItem":
+                // No upload reaches this server (the file cloud is not stood in): albums hold no items.
+                familyAlbum(user, str(req, "albumId"));
+                return page(req, new ArrayList<>(), "items");
             default:
                 throw new Failure(CODE_NOT_FOUND, "not served: " + path);
         }
+    }
+
+    /** map: the instruction type that tells a member's device its fences changed. */
+    private static final int FENCE_CHANGED = 142010;
+
+    private JsonObject addOrModifyFence(User user, JsonObject req) {
+        String client = known(str(req, "clientUserId")).userId;
+        required(str(req, "name"));
+        required(str(req, "position"));
+        if (req.get("radius").getAsInt() <= 0) {
+            throw new Failure(CODE_BAD_REQUEST, "bad radius");
+        }
+        Fence fence;
+        if (req.has("id") && !req.get("id").isJsonNull()) {
+            fence = fences.get(req.get("id").getAsInt());
+            if (fence == null || !fence.clientUserId.equals(client) || !fence.observerUserId.equals(user.userId)) {
+                throw new Failure(CODE_NOT_FOUND, "no such fence");
+            }
+        } else {
+            fence = new Fence();
+            fence.observerUserId = user.userId;
+            fence.clientUserId = client;
+            req.addProperty("id", nextFenceId++);
+            fences.put(req.get("id").getAsInt(), fence);
+        }
+        fence.body = req.deepCopy();
+        Order order = order(user, client, FENCE_CHANGED, fence.body);
+        JsonObject o = new JsonObject();
+        o.addProperty("instructionId", order.instructionId);
+        o.addProperty("fenceId", fence.body.get("id").getAsString());
+        return o;
+    }
+
+    private Order order(User sender, String receiverUserId, int type, JsonObject data) {
+        Order order = new Order();
+        order.instructionId = "ins" + UUID.randomUUID().toString().replace("-", "");
+        order.type = type;
+        order.senderUserId = sender.userId;
+        order.receiverUserId = receiverUserId;
+        order.senderData = data;
+        instructions.put(order.instructionId, order);
+        return order;
+    }
+
+    private JsonObject orderJson(Order order) {
+        JsonObject o = new JsonObject();
+        o.addProperty("instructionId", order.instructionId);
+        o.addProperty("senderUserId", order.senderUserId);
+        o.addProperty("senderUsername", order.senderUserId);
+        o.addProperty("type", order.type);
+        User sender = usersById.get(order.senderUserId);
+        o.addProperty("familyId", sender.familyId == null ? 0L : sender.familyId);
+        o.addProperty("senderData", order.senderData == null ? "" : gson.toJson(order.senderData));
+        return o;
+    }
+
+    private User known(String userId) {
+        User member = userId == null ? null : usersById.get(userId);
+        if (member == null) {
+            throw new Failure(CODE_NOT_FOUND, "no such user");
+        }
+        return member;
+    }
+
+    private static JsonArray single(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
     }
 
     private JsonObject login(String token, JsonObject req) {
