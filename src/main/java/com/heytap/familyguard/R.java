@@ -630,10 +630,36 @@ public final class R {
 		private plurals() { super(); }
 	}
 	public static final class raw {
+		public static final int no_net = 0x7f121400;
 		public static final int keep = 2131886095;
 		private raw() { super(); }
 	}
 	public static final class string {
+		public static final int COUI_SECURITY_DIALOG_LIMIT_TITLE = 0x7f131400;
+		public static final int convenient_life = 0x7f131401;
+		public static final int delete_family_group_data = 0x7f131402;
+		public static final int express_services = 0x7f131403;
+		public static final int family_group_has_been_dissolved = 0x7f131404;
+		public static final int family_manager = 0x7f131405;
+		public static final int family_remove_group = 0x7f131406;
+		public static final int home_lives = 0x7f131407;
+		public static final int home_member_shared_tips = 0x7f131408;
+		public static final int home_members_show_all_members = 0x7f131409;
+		public static final int home_members_warning = 0x7f13140a;
+		public static final int medicare = 0x7f13140b;
+		public static final int my_family = 0x7f13140c;
+		public static final int not_connected = 0x7f13140d;
+		public static final int sell_mode = 0x7f13140e;
+		public static final int sell_mode_tip = 0x7f13140f;
+		public static final int share_authorization_tips = 0x7f131410;
+		public static final int share_authorization_tips_fall = 0x7f131411;
+		public static final int share_authorization_tips_fall_heytap = 0x7f131412;
+		public static final int share_authorization_tips_heart = 0x7f131413;
+		public static final int share_authorization_tips_heart_heytap = 0x7f131414;
+		public static final int share_authorization_tips_heytap = 0x7f131415;
+		public static final int social_security_platform = 0x7f131416;
+		public static final int sub_user_nonsupport = 0x7f131417;
+		public static final int travel_services = 0x7f131418;
 		public static final int I_know = 2131951616;
 		public static final int about_album_content = 2131951687;
 		public static final int about_album_title = 2131951688;
@@ -1831,9 +1857,20 @@ public final class R {
 		public static final int users_private_information = 2132016513;
 		public static final int users_use_information = 2132016514;
 		public static final int video_document = 2132016515;
+		public static final int family_group_dissolved_need_if = 2132013203;
+		public static final int family_guard_group_dissolved_after = 2132013204;
+		public static final int family_guard_logout_family_content = 2132013205;
+		public static final int join_this_family_data_disband = 2132013206;
+		public static final int join_this_family_data_out = 2132013207;
+		public static final int join_this_family_need_if = 2132013208;
+		public static final int logout_family_need_if_N = 2132013209;
+		public static final int privacy_dialog_content = 2132013210;
+		public static final int settings_family_group_exit_button = 2132013211;
 		private string() { super(); }
 	}
 	public static final class dimen {
+		public static final int home_life_padding = 0x7f071400;
+		public static final int share_card_padding_start_stroke_thin = 0x7f071401;
 		public static final int main_search_bar_mask_margin_top = 2131226624;
 		public static final int member_info_icon_height = 2131226625;
 		public static final int member_info_icon_width = 2131226626;

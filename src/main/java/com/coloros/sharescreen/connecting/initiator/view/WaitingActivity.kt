@@ -47,7 +47,6 @@ import com.coloros.sharescreen.request.RequestWrapper
 import com.coloros.sharescreen.statemanager.StateManager
 import com.coui.appcompat.button.COUIButton
 import com.oplus.sharescreen.sdk.bean.WaitingInfo
-import audio.MicConfig
 import floatstate.CurrentState
 import floatstate.ShareState
 import floatstate.ShareTypeValidator
@@ -59,10 +58,10 @@ import com.coloros.sharescreen.R.id as IdRes2
 import com.coloros.sharescreen.R.layout as LayoutRes2
 import com.coloros.sharescreen.R.string as StringRes2
 import callback.ConnectStateListener
-import rtc.RtcCallback
+import callback.RtcCreateCallback as RtcCallback
 import sharetype.ShareType
 import sharetype.ShareTypeAware
-import sms.ApplyCallback
+import callback.ApplyCallback
 import sharestatus.ConnectFailReason
 import sharestatus.ConnectParty
 import sharestatus.ErrorCode
@@ -72,7 +71,7 @@ import java.util.Timer
 
 /**
  * Initiator's waiting page, shown while the invitee answers. Session events are turned into
- * viewModel.state, and the state observer turns them into dialogs or finishing.
+ * viewModel.stateLiveData, and the state observer turns them into dialogs or finishing.
  */
 class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), ShareTypeAware {
 
@@ -118,7 +117,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
             launch {
                 logW("WaitingActivity", "smsCallback onFail. code:$code")
                 dismissLoadingDialog()
-                viewModel.state.value = InviteState.SMS_SEND_FAILED
+                viewModel.stateLiveData.value = InviteState.SMS_SEND_FAILED
                 DialogHelper.notifySmsFailure(waitingExtraInfo?.phoneNumber ?: "")
             }
         }
@@ -127,7 +126,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
             launch {
                 logI("WaitingActivity", "smsCallback onSuccess")
                 dismissLoadingDialog()
-                viewModel.state.value = InviteState.RECEIVER_NOT_LOGIN_IN_OR_REGISTERED
+                viewModel.stateLiveData.value = InviteState.RECEIVER_NOT_LOGIN_IN_OR_REGISTERED
                 // Without extra info the SMS query falls back to mode 300.
                 val mode = waitingExtraInfo?.mode ?: 300
                 InitiatorNetRequest.getInstance().changeToSmsQuery(mode)
@@ -145,7 +144,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                         // The receiver is already in the room, but this side has not confirmed
                         // projection yet. A query is started, and its first argument is the same
                         // logged-in/registered flag (type != 0) that readIntent uses.
-                        if (!isProjectionConfirmed) {
+                        if (!CurrentState.isStateChanged()) {
                             logW("WaitingActivity", "receiver is answered, but projection permission is not confirmed")
                             InitiatorNetRequest.getInstance().startQuery(
                                 it.type != 0,
@@ -168,7 +167,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                             if (otherSideAnswered) {
                                 finishIfProjectionConfirmed()
                             } else {
-                                viewModel.state.value =
+                                viewModel.stateLiveData.value =
                                     InviteState.RECEIVER_NOT_RESPONSE
                             }
                         }
@@ -205,27 +204,27 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                 runOnUiThread {
                     when (reason) {
                         ErrorCode.REFUSED -> {
-                            viewModel.state.setValue(
+                            viewModel.stateLiveData.setValue(
                                 InviteState.RECEIVER_REFUSED
                             )
                         }
                         ErrorCode.IN_CALL -> {
-                            viewModel.state.setValue(
+                            viewModel.stateLiveData.setValue(
                                 InviteState.RECEIVER_IS_INCALL
                             )
                         }
                         ErrorCode.ONLY_CONTACT -> {
-                            viewModel.state.setValue(
+                            viewModel.stateLiveData.setValue(
                                 InviteState.RECEIVER_ONLY_CONTACT
                             )
                         }
                         ErrorCode.DENY_ALL -> {
-                            viewModel.state.setValue(
+                            viewModel.stateLiveData.setValue(
                                 InviteState.RECEIVER_DENY_ALL
                             )
                         }
                         ErrorCode.NOT_SUPPORT -> {
-                            viewModel.state.setValue(
+                            viewModel.stateLiveData.setValue(
                                 InviteState.RECEIVER_NOT_SUPPORT
                             )
                         }
@@ -253,7 +252,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
             // runOnUiThread.
             override fun onBusy() {
                 disconnectAndStop(false)
-                viewModel.state.postValue(InviteState.RECEIVER_IS_BUSYING)
+                viewModel.stateLiveData.postValue(InviteState.RECEIVER_IS_BUSYING)
             }
 
             // WATCH_SCREEN_SEND moves on to the preview page. Every other type returns RESULT_OK
@@ -261,7 +260,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
             override fun onConnectSuccessSync() {
                 runOnUiThread {
                     viewModel.onConnected()
-                    val isMicEnable = MicConfig.getInitiatorMicEnable()
+                    val isMicEnable = ShareSettings.isInitiatorMicEnabled()
                     logI("WaitingActivity", "onConnectSuccessSync() isMicEnable=$isMicEnable")
                     InterfaceManager.getOrtcManager().setMuted(isMicEnable)
 
@@ -278,13 +277,13 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                 disconnectAndStop(true)
             }
 
-            override fun onRemoteDisconnected() {
+            override fun onRemoteLost() {
                 disconnectAndStop(true)
             }
 
-            override fun onExecuteFail() {
+            override fun onReceiverExecuteFail() {
                 disconnectAndStop(false)
-                viewModel.state.postValue(InviteState.RECEIVER_EXECUTE_FAIL)
+                viewModel.stateLiveData.postValue(InviteState.RECEIVER_EXECUTE_FAIL)
             }
 
             // Marks the session disconnected at once on the calling thread, while unbinding and
@@ -332,7 +331,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
     private fun initRtc(status: InviteState) {
         if (isValidStatusForRtc(status)) {
             rtcCallback = object : RtcCallback {
-                override fun onInitSuccess() {
+                override fun onCreateSuccess() {
                     when (CurrentState.getShareType()) {
                         ShareType.WATCH_SCREEN_SEND -> {
                             startMediaForegroundService()
@@ -349,7 +348,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                             logW("WaitingActivity", "share type error in waiting activity!")
                             InterfaceManager.getOrtcManager()
                                 .exitRoom(ErrorCode.SHARE_TYPE_ERROR)
-                            RequestRecordInfo.setSharing(false)
+                            RequestRecordInfo.isSharing = false
                         }
                     }
                 }
@@ -358,10 +357,10 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                     logW("WaitingActivity", "initWebRTC, already create")
                 }
 
-                override fun onRequestTokenFailed() {
+                override fun onCreateFailed() {
                     InterfaceManager.getOrtcManager()
                         .exitRoom(ErrorCode.REQUEST_TOKEN_ERROR)
-                    RequestRecordInfo.setSharing(false)
+                    RequestRecordInfo.isSharing = false
                 }
             }
             InterfaceManager.getOrtcManager()
@@ -371,7 +370,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                 )
         } else {
             logW("WaitingActivity", "not valid status for init rtc, status:$status")
-            RequestRecordInfo.setSharing(false)
+            RequestRecordInfo.isSharing = false
         }
     }
 
@@ -405,7 +404,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                         finishActivity()
                         return
                     }
-                    viewModel.name.value = sdkInfo.showName
+                    viewModel.nameLiveData.value = sdkInfo.showName
                     viewModel.buildExtraInfo(sdkInfo).apply {
                         if (this == null) {
                             logE("WaitingActivity", "readIntent(), from sdk empty params, finish.")
@@ -429,13 +428,13 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
             logI("WaitingActivity", "status:$inviteStatus")
             waitingExtraInfo?.let { info ->
                 isLoginOrRegistered = info.type != 0
-                viewModel.state.value = if (isLoginOrRegistered) {
+                viewModel.stateLiveData.value = if (isLoginOrRegistered) {
                     inviteStatus
                 } else {
                     InviteState.RECEIVER_NOT_LOGIN_IN_OR_REGISTERED
                 }
                 if (info.phoneNumber.isNotBlank()) {
-                    viewModel.phone.value =
+                    viewModel.phoneLiveData.value =
                         PhoneNumberFormatter.formatPhoneNumber(info.phoneNumber)
                     if (isPermissionGranted(Manifest.permission.READ_CONTACTS)) {
                         // Contact lookup and photo decoding run on IO, and only the results are
@@ -446,12 +445,12 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                                 this@WaitingActivity,
                                 info.phoneNumber
                             )
-                            val photoBitmap = ContactsUtil.loadContactPhotoBitmap(
+                            val photoBitmap = ContactsUtil.loadContactPhoto(
                                 this@WaitingActivity, contact.photoUri
                             )
                             withContext(Dispatchers.Main) {
-                                viewModel.name.value = contact.contactName
-                                viewModel.qrCode.value = photoBitmap
+                                viewModel.nameLiveData.value = contact.contactName
+                                viewModel.qrCodeLiveData.value = photoBitmap
                                 waitingExtraInfo?.contactName = contact.contactName
                             }
                         }
@@ -469,7 +468,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
      * and the copy kept in CurrentState from onStop.
      */
     private fun saveState(outState: Bundle): Bundle {
-        outState.putString("invite_state", viewModel.state.value?.name)
+        outState.putString("invite_state", viewModel.stateLiveData.value?.name)
         outState.putParcelable("waiting_extra_info", waitingExtraInfo)
         outState.putBoolean("other_side_answered", otherSideAnswered)
         outState.putBoolean("extra_sdk_from_flag", isFromSdk)
@@ -500,9 +499,9 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
 
     private fun showLoadingDialog() {
         logI("WaitingActivity", "show loading dialog")
-        loadingDialog = DialogHelper.createMessageDialog(this, StringRes2.sms_sending)
+        loadingDialog = DialogHelper.createMessageDialog(this, StringRes2.sms_sending, null)
 
-        loadingTimer = TimerUtil.createTimer {
+        loadingTimer = TimerUtil.createTimerAndStart {
             onLoadingTimeOut()
         }
     }
@@ -513,7 +512,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
      */
     private fun onLoadingTimeOut() {
         launch {
-            viewModel.state.value = InviteState.SMS_SEND_FAILED
+            viewModel.stateLiveData.value = InviteState.SMS_SEND_FAILED
             DialogHelper.notifySmsFailure(waitingExtraInfo?.phoneNumber ?: "")
         }
     }
@@ -569,9 +568,9 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
         finish()
     }
 
-    override fun startObserve() {
+    override fun initViewModel() {
         // 监听当前状态
-        viewModel.state.observe(
+        viewModel.stateLiveData.observe(
             this,
             Observer { value ->
                 logI("WaitingActivity", "startObserve() inviteeResponseStatus:$value")
@@ -628,7 +627,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                     }
             }
         )
-        viewModel.qrCode.observe(
+        viewModel.qrCodeLiveData.observe(
             this,
             Observer { bitmap ->
                 if (bitmap != null) {
@@ -641,13 +640,13 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                 }
             }
         )
-        viewModel.phone.observe(
+        viewModel.phoneLiveData.observe(
             this,
             Observer { string ->
                 findViewById<TextView>(IdRes2.invitee_number).text = string
             }
         )
-        viewModel.name.observe(
+        viewModel.nameLiveData.observe(
             this,
             Observer { string ->
                 if (string.isNullOrEmpty()) {
@@ -724,7 +723,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
      * Back is ignored only while CONNECTING, and works in every other state.
      */
     override fun onBackPressed() {
-        if (viewModel.state.value == InviteState.CONNECTING) {
+        if (viewModel.stateLiveData.value == InviteState.CONNECTING) {
             // block back key
         } else {
             super.onBackPressed()
@@ -739,14 +738,14 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         logI("WaitingActivity", "onConfigurationChanged()")
-        val value = viewModel.state.value
-        viewModel.state.postValue(value)
+        val value = viewModel.stateLiveData.value
+        viewModel.stateLiveData.postValue(value)
         handleUiModeChange()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (isReadyToShare()) {
+        if (isShareStateValid()) {
             logI("WaitingActivity", "not sharing or has accepted, can not enter this activity")
             finishAndRelaunchShareScreen()
             return
@@ -760,7 +759,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
         StateManager.getInstance().addCallback(sessionCallback)
         initRtc(inviteStatus)
         // Extra permissions are requested only when the page was opened from the SDK.
-        requestPermissions(if (isFromSdk) ShareSettings.getReceiverPermissions() else emptyArray())
+        checkPermission(if (isFromSdk) ShareSettings.getReceiverPermissions() else emptyArray())
         StatisticsManager.reportEnterWaitingPage()
     }
 
