@@ -130,7 +130,7 @@ class FenceApi(context: Context) {
      * clientId, so clientId must be set before the call.
      */
     private suspend fun checkAndBackAbnormalStatus(callback: IResultCallback<Any?>): Boolean {
-        val abnormalAppStatusBeanResponse = AbnormalSceneManager.queryAbnormalSceneAppStatus(userId = clientId)
+        val abnormalAppStatusBeanResponse = AbnormalSceneManager.queryAbnormalSceneAppStatus(uid = clientId)
         val abnormalAppStatusBean = abnormalAppStatusBeanResponse?.data
         if (abnormalAppStatusBean != null) {
             when {
@@ -260,7 +260,7 @@ class FenceApi(context: Context) {
                 abnormalAppStatusBean?.let {
                     // For an abnormal member the response is rewritten as finished and failed
                     // before publishing, so observers see an end state rather than a pending one.
-                    if (!it.isNormalStatus) {
+                    if (!it.isNormalStatus()) {
                         memberLocationResponse.waiting = false
                         memberLocationResponse.isInstructionSuccess = false
                         publishLocationResult(memberLocationResponse, memberLocationCallBack, cacheFromServer, it)

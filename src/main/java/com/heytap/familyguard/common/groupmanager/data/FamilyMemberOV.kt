@@ -28,7 +28,9 @@ data class FamilyMemberOV(
     var sharedFitness: Int = 0,
     var brand: String? = null
 ) : Parcelable {
-    /** A member stays in the family while its status is "OK", as the home data it was saved from says. */
+    /**
+     * A member stays in the family while its status is "OK".
+     */
     val isInFamily: Boolean
         get() = status == STATUS_IN_FAMILY
 
