@@ -108,14 +108,14 @@ open class FakeActivity : Hilt_FakeActivity() {
 
         // In sell mode an already-set notice value is handled here at once, without waiting for
         // the observer below.
-        model.isShowUserNotice.value?.let {
+        model.isShowUserNotice().value?.let {
             if (SellModeUtil.isSellMode(this@FakeActivity)) {
                 OppoLog.d(TAG, "onCreate: recreate in sell mode, isShowUserNotice = $it")
                 processShowUserNotice(it)
             }
         }
 
-        model.isShowUserNotice.observe(this) {
+        model.isShowUserNotice().observe(this) {
             processShowUserNotice(it)
         }
     }
@@ -341,7 +341,7 @@ open class FakeActivity : Hilt_FakeActivity() {
                                     .familyMemberDao()
                                     .saveFamilyMembers(
                                         familyId = "$familyId",
-                                        familyMembers = listOf(SellDataConfig.getSelfMemberOV().apply {
+                                        familyMembers = listOf(SellDataConfig.selfMemberOV.apply {
                                             this.familyId = "$familyId"
                                         })
                                     )
