@@ -4,6 +4,7 @@
 // Bodies go both ways encrypted as the crypto stand-in does it (k0.d_2): the vendor's public keys in
 // EncryptHelper have no private key here, so start() registers this server's own key for the app's
 // scene. start() also sets the app's base-URL setting (system property read by EnvironmentSwitch).
+// album files: the file service (CloudApi, under /open-io/) keeps uploaded files and serves them back.
 package com.heytap.familyguard.stubserver;
 
 import android.content.ContextWrapper;
@@ -16,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.heytap.familyguard.album.encypt.EncryptUtil;
 import com.heytap.familyguard.common.network.EncryptHelper;
 import com.heytap.familyguard.common.network.EnvironmentSwitch;
 import com.sun.net.httpserver.HttpExchange;
@@ -123,6 +125,8 @@ public final class StubServer {
         String ownerId;
         String name;
         long updateTimestamp;
+        /** album files: the album's items (ImageItemMetaData), newest first. */
+        final List<JsonObject> items = new ArrayList<>();
     }
 
     /** An album of the family the user is a member of; a deleted or unknown one answers as deleted. */
@@ -149,11 +153,138 @@ public final class StubServer {
         o.addProperty("albumId", album.albumId);
         o.addProperty("ownerId", album.ownerId);
         o.addProperty("albumName", album.name);
-        o.addProperty("picCount", 0);
+        o.addProperty("picCount", album.items.size());
         o.addProperty("albumCreator", album.ownerId);
         o.addProperty("updateTimestamp", album.updateTimestamp);
         o.addProperty("status", 0);
         return o;
+    }
+
+    // album files
+    /** Answers of the file service (BaseFileResponse.code): success, share token refused, album gone. */
+    private static final int FILE_OK = 100000;
+    private static final int FILE_TOKEN_INVALID = 940222;
+    private static final int FILE_ALBUM_DELETED = 940416;
+    private final AtomicLong nextFileId = new AtomicLong(1);
+    /** Share tokens that getHomeShareToken handed out, with their user. */
+    private final Map<String, User> shareTokens = new LinkedHashMap<>();
+    /** Each space owner's storage route (UserRoute): cipher is the AES key its files travel under. */
+    private final Map<String, JsonObject> routes = new LinkedHashMap<>();
+    /** Applied spaces: applyId -> space owner. */
+    private final Map<String, String> spaceApplies = new LinkedHashMap<>();
+    /** Stored files (plain bytes) by key, and the parts of sliced uploads by uploadId. */
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
+    private final Map<String, Map<Integer, byte[]>> uploadParts = new LinkedHashMap<>();
+
+    private JsonObject route(String ownerId) {
+        return routes.computeIfAbsent(known(ownerId).userId, id -> {
+            byte[] key = new byte[16];
+            random.nextBytes(key);
+            JsonObject o = new JsonObject();
+            o.addProperty("bucket", "bucket-" + id);
+            o.addProperty("cipher", Base64.getUrlEncoder().encodeToString(key));
+            o.addProperty("payloadData", "data-" + id);
+            o.addProperty("payloadDek", "dek-" + id);
+            return o;
+        });
+    }
+
+    /** The file service (CloudApi): plain JSON answers, octet-stream bodies, a share token per call. */
+    private void files(HttpExchange exchange) throws IOException {
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        JsonObject o = new JsonObject();
+        try {
+            synchronized (this) {
+                o.addProperty("code", FILE_OK);
+                o.add("data", fileAnswer(exchange, body));
+            }
+        } catch (Failure f) {
+            o.addProperty("code", f.code == CODE_ALBUM_DELETED ? FILE_ALBUM_DELETED : f.code);
+            o.addProperty("errmsg", f.getMessage());
+        } catch (RuntimeException e) {
+            o.addProperty("code", CODE_BAD_REQUEST);
+            o.addProperty("errmsg", "bad request: " + e.getMessage());
+        }
+        byte[] answer = gson.toJson(o).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    private JsonElement fileAnswer(HttpExchange exchange, byte[] body) {
+        com.sun.net.httpserver.Headers h = exchange.getRequestHeaders();
+        User user = shareTokens.get(h.getFirst("Authorization"));
+        if (user == null) {
+            throw new Failure(FILE_TOKEN_INVALID, "share token invalid");
+        }
+        Album album = familyAlbum(user, h.getFirst("ALBUM-ID"));
+        byte[] key = Base64.getUrlDecoder().decode(route(album.ownerId).get("cipher").getAsString());
+        String path = exchange.getRequestURI().getPath();
+        JsonObject o = new JsonObject();
+        if (path.startsWith("/open-io/v1/share/")) {
+            // Downloads: the file of one of the album's items, by its base64url file id.
+            String fileId = new String(Base64.getUrlDecoder().decode(path.substring(path.lastIndexOf('/') + 1)),
+                    StandardCharsets.UTF_8);
+            byte[] file = null;
+            for (JsonObject item : album.items) {
+                file = fileId.equals(str(item, "fileId")) ? files.get(fileId) : file;
+            }
+            if (file == null) {
+                throw new Failure(CODE_NOT_FOUND, "no such file");
+            }
+            if (path.startsWith("/open-io/v1/share/custom-thumb/")) {
+                // No thumbnails are made here: the picture itself is its thumbnail.
+                o.addProperty("encryptedFile", Base64.getEncoder().encodeToString(file));
+                return o;
+            }
+            String range = h.getFirst("Range");
+            if (range != null) {
+                String[] ends = range.substring("bytes=".length()).split("-");
+                file = Arrays.copyOfRange(file, Integer.parseInt(ends[0]), Integer.parseInt(ends[1]) + 1);
+            }
+            o.addProperty("encryptedFile", Base64.getEncoder().encodeToString(EncryptUtil.INSTANCE.aesEncode(file, key)));
+            return o;
+        }
+        switch (path) {
+            case "/open-io/v1/upload":
+                o.addProperty("key", "file" + nextFileId.getAndIncrement());
+                files.put(str(o, "key"), EncryptUtil.INSTANCE.aesDecode(body, key));
+                return o;
+            case "/open-io/v1/initupload":
+                o.addProperty("key", "file" + nextFileId.getAndIncrement());
+                o.addProperty("uploadId", "upload-" + str(o, "key"));
+                uploadParts.put(str(o, "uploadId"), new java.util.TreeMap<>());
+                return o;
+            case "/open-io/v1/uploadpart":
+                uploadParts(h.getFirst("ocloud-part-uploadId")).put(
+                        Integer.parseInt(h.getFirst("ocloud-part-number")), EncryptUtil.INSTANCE.aesDecode(body, key));
+                return o;
+            case "/open-io/v1/uploadcomplete": {
+                JsonObject req = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+                Map<Integer, byte[]> parts = uploadParts(str(req, "uploadId"));
+                if (parts.size() != req.get("sliceCount").getAsInt()) {
+                    throw new Failure(CODE_BAD_REQUEST, "parts missing");
+                }
+                ByteArrayOutputStream all = new ByteArrayOutputStream();
+                parts.values().forEach(all::writeBytes);
+                uploadParts.remove(str(req, "uploadId"));
+                files.put(str(req, "key"), all.toByteArray());
+                o.addProperty("key", str(req, "key"));
+                return o;
+            }
+            default:
+                throw new Failure(CODE_NOT_FOUND, "not served: " + path);
+        }
+    }
+
+    private Map<Integer, byte[]> uploadParts(String uploadId) {
+        Map<Integer, byte[]> parts = uploadId == null ? null : uploadParts.get(uploadId);
+        if (parts == null) {
+            throw new Failure(CODE_NOT_FOUND, "no such upload");
+        }
+        return parts;
     }
 
     /** One page of a list: pageReq.pageIndex is the offset (none: 0), pageResp tells the next one. */
@@ -216,6 +347,7 @@ public final class StubServer {
             return t;
         }));
         http.createContext("/", this::handle);
+        http.createContext("/open-io/", this::files);
     }
 
     /**
@@ -714,9 +846,70 @@ public final class StubServer {
                 albums.remove(ownAlbum(user, str(req, "albumId")).albumId);
                 return null;
             case "/atlas/v1/queryItem":
-                // No upload reaches this server (the file cloud is not stood in): albums hold no items.
+                return page(req, familyAlbum(user, str(req, "albumId")).items, "items");
+            // album files
+            case "/atlas/v1/getHomeShareToken": {
+                String shareToken = "share" + UUID.randomUUID().toString().replace("-", "");
+                shareTokens.put(shareToken, user);
+                return new com.google.gson.JsonPrimitive(shareToken);
+            }
+            case "/atlas/v1/applyRouteAndSpace": {
+                // Space in the album owner's cloud, for a member of the owner's family.
+                String owner = required(str(req, "spaceOwnerId"));
+                if (user.familyId == null || !user.familyId.equals(known(owner).familyId)) {
+                    throw new Failure(CODE_NO_RIGHT, "not a member of the owner's family");
+                }
+                String applyId = "apply" + UUID.randomUUID().toString().replace("-", "");
+                spaceApplies.put(applyId, owner);
+                JsonObject o = new JsonObject();
+                JsonObject apply = new JsonObject();
+                apply.addProperty("applyId", applyId);
+                o.add("spaceApply", apply);
+                o.add("userRoute", route(owner));
+                // Files up to one 4 MiB part go up whole, larger ones in 4 MiB slices.
+                JsonObject rule = new JsonObject();
+                rule.addProperty("maxThreshold", Long.MAX_VALUE);
+                rule.addProperty("sliceSize", 4194304L);
+                JsonObject sliceRule = new JsonObject();
+                sliceRule.addProperty("ruleId", "rule1");
+                sliceRule.addProperty("smallFileThreshold", 4194304L);
+                sliceRule.add("largeFileRules", single(rule));
+                o.add("sliceRule", sliceRule);
+                return o;
+            }
+            case "/atlas/v1/cancelApplySpace":
+                for (JsonElement id : req.getAsJsonArray("applyIds")) {
+                    spaceApplies.remove(id.getAsString());
+                }
+                return null;
+            case "/atlas/v1/getUserRoute":
+                return route(required(str(req, "albumOwner")));
+            case "/atlas/v2/addItem": {
+                // Files stored under a space applied for, added to an album of the member's family.
+                Album album = familyAlbum(user, str(req, "albumId"));
+                if (!spaceApplies.containsKey(str(req, "applyId"))) {
+                    throw new Failure(CODE_BAD_REQUEST, "no such space");
+                }
+                for (JsonElement e : req.getAsJsonArray("items")) {
+                    JsonObject uploaded = e.getAsJsonObject();
+                    if (!files.containsKey(str(uploaded, "fileId"))) {
+                        throw new Failure(CODE_NOT_FOUND, "no such file");
+                    }
+                    JsonObject item = new JsonObject();
+                    item.addProperty("globalId", "img" + nextFileId.getAndIncrement());
+                    item.addProperty("fileUploader", user.userId);
+                    item.addProperty("uploadTime", System.currentTimeMillis());
+                    for (String name : new String[] {"fileId", "md5", "type", "duration", "width", "height", "size", "orientation"}) {
+                        item.add(name, uploaded.get(name));
+                    }
+                    album.items.add(0, item);
+                }
+                album.updateTimestamp = System.currentTimeMillis();
+                return new JsonObject();
+            }
+            case "/atlas/v1/notify-members-upload-end":
                 familyAlbum(user, str(req, "albumId"));
-                return page(req, new ArrayList<>(), "items");
+                return new JsonObject();
             default:
                 throw new Failure(CODE_NOT_FOUND, "not served: " + path);
         }

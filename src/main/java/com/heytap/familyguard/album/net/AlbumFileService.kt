@@ -78,9 +78,10 @@ object AlbumFileService {
 
     /**
      * Read once when the object initialises, so a later environment switch does not change the
-     * base URL.
+     * base URL. The base-URL setting (EnvironmentSwitch.BASE_URL_PROPERTY), when set, comes first.
      */
     private fun getBaseUrl(): String {
+        System.getProperty(EnvironmentSwitch.BASE_URL_PROPERTY)?.let { return it }
         return if (EnvironmentSwitch.releaseEnvironment) {
             "https://file-service.example"
         } else {
