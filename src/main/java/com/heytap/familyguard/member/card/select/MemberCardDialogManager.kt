@@ -109,7 +109,7 @@ object MemberCardDialogManager {
         val familyMemberOVs =
             AppDatabase.getInstance(BaseApplication.context).familyMemberDao().getAllDataNotSelf(familyId)
         val cardMemberInfoList =
-            AppDatabase.getInstance(BaseApplication.context).cardMemberInfoDao().getAllCardMemberInfo()
+            AppDatabase.getInstance(BaseApplication.context).cardMemberInfoDao().getAllCardMemberInfo().toMutableList()
         val data = ArrayList<SelectMemberItemData>()
 
         val resultData = ArrayList<FamilyMemberOV>()
@@ -199,7 +199,7 @@ object MemberCardDialogManager {
     }
 
     suspend fun addSelectedMemberToCard(member: FamilyMemberOV, widgetCode: String?) {
-        MemberCardManager.INSTANCE.onAddRefreshMemberCardInfo(widgetCode, member)
+        MemberCardManager.INSTANCE.onAddRefreshMemberCardInfo(widgetCode!!, member)
     }
 
     fun dismissSelectMemberPanelFragment(){

@@ -261,7 +261,7 @@ class SelectMemberPanelFragment : COUIPanelFragment(),
         defaultEnable = defaultEnabled
     }
 
-    fun setOnAddMemberClickListener(listener: () -> Unit) {
+    fun setOnAddMemberClickListener(listener: (() -> Unit)?) {
         mSecondPreference.setOnAddMemberClickListener(listener)
     }
 
