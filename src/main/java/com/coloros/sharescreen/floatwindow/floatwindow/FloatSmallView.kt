@@ -22,8 +22,8 @@ import com.coloros.sharescreen.common.utils.ToastUtil
 import com.coloros.sharescreen.floatwindow.panel.PanelContentManager
 import com.oplus.anim.EffectiveAnimationView
 
-import animation.AnimationController
-import animation.AnimatorEndListener
+import android.animation.AnimatorListenerAdapter as AnimatorEndListener
+import anim.AnimationController
 
 import app.statusbar.StatusBarCompat
 
@@ -94,7 +94,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
     }
 
     private fun isBallAvailable(): Boolean {
-        return CurrentState.shareState != ShareState.NONE && isAttachedToWindow
+        return CurrentState.getShareState() != ShareState.NONE && isAttachedToWindow
     }
 
     private fun isTouchDebounced(): Boolean {
@@ -176,12 +176,12 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
 
     private fun onBallClick2() {
         LogUtils2.d(TAG, "onBallClick()")
-        when (CurrentState.shareState) {
+        when (CurrentState.getShareState()) {
             ShareState.WAITING -> {
                 if (CurrentState.isRotationSupported) {
                     CurrentState.resumeInitiatorWaiting()
                 } else if (CurrentState.isNotchScreen) {
-                    if (CurrentState.isStateChanged) {
+                    if (CurrentState.isStateChanged()) {
                         ToastUtil.showShortResId(context, StringRes2.state_changed_tip)
                     } else {
                         FloatWindowManager.inCallingResume2()
@@ -209,14 +209,14 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         val startX: Int = windowParams.x
         // For example, startX 100 and target 0 give deltaX -100, so at percent 0.5 x is 50.
         val deltaX: Int = this.windowX - startX
-        AnimationController.start(object : AnimatorEndListener {
+        AnimationController.animate(object : AnimatorEndListener() {
             override fun onAnimationEnd(animation: Animator) {
                 LogUtils2.d(TAG, "ballToEdgeAnim() onAnimationEnd")
                 isEdgeAnimating = false
                 postToIdle2()
             }
-        }, object : AnimationController.ProgressListener {
-            override fun onProgress(percent: Float) {
+        }, object : AnimationController.AnimationUpdateListener {
+            override fun onAnimationUpdate(percent: Float) {
                 // Frames are skipped once sharing has ended or the view is detached, because
                 // updateViewLayout needs an attached view.
                 if (isBallAvailable()) {
@@ -228,13 +228,13 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         LogUtils2.d(TAG, "BallPointState set $windowX,$windowY")
         // The position is saved as "side,ratio" before the animation finishes. With width 1080, x
         // 1000, y 600 and height 2400, that is "1,0.25".
-        val relativeLeft = if ((windowX < currentState.screenWidth / 2)) 0 else 1
-        val ratioTop = windowY.toFloat() / currentState.screenHeight
+        val relativeLeft = if ((windowX < currentState.getScreenWidth() / 2)) 0 else 1
+        val ratioTop = windowY.toFloat() / currentState.getScreenHeight()
         BallPointState.saveBallPointNew(relativeLeft.toString() + ',' + ratioTop)
     }
 
     fun initFloatState2() {
-        val isFullScreen = StatusBarCompat.isFullScreen2()
+        val isFullScreen = StatusBarCompat.isFullScreen()
         LogUtils2.d(TAG, "initFloatState() $isFullScreen")
         // In full screen the ball is shown and then idles. Otherwise it starts hidden.
         if (isFullScreen) {
@@ -269,7 +269,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         val showHolder = PanelContentManager.showHolder
         val isOpenDragRope = showHolder.isDragRopeOpen()
         val icon = rootView.findViewById<ImageView>(IdRes.iv_small_view)
-        if (CurrentState.shareState == ShareState.WAITING) {
+        if (CurrentState.getShareState() == ShareState.WAITING) {
             animationView?.setBackgroundResource(DrawableRes2.bg_small_view_active)
             animationView?.post(WaitingAnimRunnable(animationView!!))
         } else if (isOpenDragRope) {
@@ -292,7 +292,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
      */
     fun ballToPanel2(isShowByClick: Boolean = true) {
         LogUtils2.d(TAG, "ballToPanel()")
-        PanelContentManager.showBottomPanel2(isShowByClick,
+        PanelContentManager.showBottomPanel(isShowByClick,
             object : PanelContentManager.DismissCallback {
                 override fun onPanelDismissed() {
                     // The ball is not brought back while the application is exiting.
@@ -335,7 +335,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         val showHolder = PanelContentManager.showHolder
         val isOpenDragRope = showHolder.isDragRopeOpen()
         val icon = rootView.findViewById<ImageView>(IdRes.iv_small_view)
-        if (CurrentState.shareState == ShareState.WAITING) {
+        if (CurrentState.getShareState() == ShareState.WAITING) {
             alpha = 1.0f
             animationView?.setBackgroundResource(DrawableRes2.bg_small_view_idle)
             animationView?.post(IdleAnimRunnable(animationView!!))
@@ -417,12 +417,12 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
 
         // A ball resting at the left margin stays there. Any other x moves to the right edge, and
         // y is kept.
-        if (windowParams.x == CurrentState.ballMargin) {
+        if (windowParams.x == CurrentState.getBallMargin()) {
             return
         }
 
         // set mWindowParams x
-        windowParams.x = (CurrentState.screenWidth - CurrentState.ballMargin - CurrentState.ballWidth)
+        windowParams.x = (CurrentState.getScreenWidth() - CurrentState.getBallMargin() - CurrentState.getBallWidth())
         LogUtils2.d(TAG, "refreshFloatXWhenFoldStateChanged mWindowParams.x:" + windowParams.x + ", mWindowParams.y:" + windowParams.y)
         windowManager.updateViewLayout(this, windowParams)
         postToIdle2()
@@ -433,7 +433,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         val icon = rootView.findViewById<ImageView>(IdRes.iv_small_view)
         // In WAITING the animation view replaces the static icon. Otherwise the icon is shown and
         // the animation view hidden.
-        if (CurrentState.shareState == ShareState.WAITING) {
+        if (CurrentState.getShareState() == ShareState.WAITING) {
             icon.visibility = View.INVISIBLE
             animationView?.visibility = View.VISIBLE
             animationView?.setBackgroundResource(DrawableRes2.bg_small_view_active)

@@ -28,7 +28,6 @@ data class FamilyMemberOV(
     var sharedFitness: Int = 0,
     var brand: String? = null
 ) : Parcelable {
-
     /**
      * A member stays in the family while its status is "OK".
      */

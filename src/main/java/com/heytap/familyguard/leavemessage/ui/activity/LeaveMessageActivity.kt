@@ -283,7 +283,7 @@ class LeaveMessageActivity : BaseLeaveMessageActivity(), IOnClickListener, IOnSe
     }
 
     private val dataSize: Int?
-        get() = fragment?.dataSize
+        get() = fragment?.getDataSize()
 
     private fun initData() {
         // This observer is where the editMode field follows the LiveData. Other code posts to
