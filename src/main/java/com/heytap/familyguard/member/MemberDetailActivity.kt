@@ -19,8 +19,9 @@ class MemberDetailActivity : Hilt_MemberDetailActivity(), MemberIDAware {
 
     private val memberDetailActivityViewModel: MemberDetailActivityViewModel by viewModels()
 
-    override var uid: String = ""
-        private set
+    private var uid: String = ""
+
+    override fun getUid(): String = uid
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Read before super.onCreate because the theme depends on it. If reading the extra throws,

@@ -245,7 +245,7 @@ class ShareDataActivity : Hilt_ShareDataActivity() {
             if (!locationBackgroundPermissionGranted()) {
                 // Confirm may leave the app for settings, so the chain waits until the activity
                 // resumes. The other action continues immediately.
-                PermissionDialogUtil.showLocationPermissionBlockDialog(this, agreeClick = {
+                PermissionDialogUtil.showLocationPermissionBlockDialog(this, onConfirm = {
                     invokeWhenResumed {
                         checkPermission()
                     }
@@ -562,7 +562,7 @@ class ShareDataActivity : Hilt_ShareDataActivity() {
                 if (locationFinePermissionGranted() && locationBackgroundPermissionGranted()) {
                     checkPermission()
                 } else {
-                    PermissionDialogUtil.showLocationPermissionBlockDialog(this, agreeClick = {
+                    PermissionDialogUtil.showLocationPermissionBlockDialog(this, onConfirm = {
                         invokeWhenResumed {
                             checkPermission()
                         }

@@ -93,11 +93,11 @@ class MemberCardManager : InstructionListener() {
      * Lazy, so every caller shares one executor. A fixed pool of one thread runs card tasks
      * strictly one after another.
      */
-    private val cardDealDispatcher: CoroutineContext by lazy { getSingleThreadExecutor().asCoroutineDispatcher() }
+    private val cardDispatcher: CoroutineContext by lazy { getSingleThreadExecutor().asCoroutineDispatcher() }
 
     //在事件分发线程去更新卡片
     private fun getCardDealDispatcher(): CoroutineContext {
-        return cardDealDispatcher
+        return cardDispatcher
     }
 
     private fun getSingleThreadExecutor(): Executor {
