@@ -257,7 +257,7 @@ class NotificationGuardianPermissionNoteCardView : NotificationCommonCardView {
         // startPermissionCheck is only ever called on the head.
         val firstDialog = LocationPermissionProcessorDialog()
         val secondDialog = UsageStatsPermissionProcessorDialog()
-        firstDialog.setNextPermissionProcessor(secondDialog)
+        firstDialog.nextPermissionProcessor = secondDialog
         firstPermissionProcessor = firstDialog
 
     }

@@ -163,7 +163,7 @@ class NotificationPermissionRequestCardView(context: Context, attrs: AttributeSe
       withContext(Dispatchers.Main) {
         //位置权限的处理
         if (!context.locationPermissionGranted()) {
-          PermissionDialogUtil.showLocationPermissionBlockDialog(context, agreeClick = {
+          PermissionDialogUtil.showLocationPermissionBlockDialog(context, onConfirm = {
             hasShowLocationDialog = false
             OppoLog.i(TAG, "location permission dialog is dismiss!, because click agree")
             val activity = context as AppCompatActivity
@@ -180,7 +180,7 @@ class NotificationPermissionRequestCardView(context: Context, attrs: AttributeSe
                 }
               }
             }
-          }, cancelClick = {
+          }, onCancel = {
             hasShowLocationDialog = false
             OppoLog.i(TAG, "location permission dialog is dismiss!")
             GlobalScope.launch(SingleThreadDispatcherUtils.singleThreadDispatcher) {
