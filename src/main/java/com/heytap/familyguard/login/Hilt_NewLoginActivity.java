@@ -77,6 +77,6 @@ public abstract class Hilt_NewLoginActivity extends BaseActivity implements Gene
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories
-                .a(this, super.getDefaultViewModelProviderFactory());
+                .getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }
