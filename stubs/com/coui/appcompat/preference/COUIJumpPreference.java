@@ -1,4 +1,4 @@
-// Stand-in for the vendor UI widget library: a preference row that leads to another page and can show a value (its assignment) at its end.
+// Stand-in for the vendor UI widget library: a preference row that leads to another page (its value, the assignment, is shown as in COUIPreference).
 package com.coui.appcompat.preference;
 
 import android.content.Context;

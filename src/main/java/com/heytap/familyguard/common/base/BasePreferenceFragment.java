@@ -29,6 +29,25 @@ public abstract class BasePreferenceFragment extends COUIPreferenceFragment {
     }
 
     /**
+     * The toolbar of the hosting screen, or null when the screen has none.
+     */
+    public COUIToolbar getToolbar() {
+        FragmentActivity activity = getActivity();
+        View view = activity == null ? null : activity.findViewById(R.id.toolbar);
+        return view instanceof COUIToolbar ? (COUIToolbar) view : null;
+    }
+
+    /**
+     * Closes the hosting screen.
+     */
+    public void finish() {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    /**
      * Whether the toolbar's title is centred.
      */
     public boolean isNeedTitleCenter() {

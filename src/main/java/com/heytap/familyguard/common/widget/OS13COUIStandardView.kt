@@ -51,6 +51,13 @@ fun AlertDialog?.addOnWindowAttachListenerForFenceSetDialogUtil(text: String) {
     }
 }
 
+@JvmName("addOnWindowAttachListenerOf")
+fun addOnWindowAttachListener(dialog: AlertDialog?) = dialog.addOnWindowAttachListener()
+
+@JvmName("addOnWindowAttachListenerForFenceSetDialogUtilOf")
+fun addOnWindowAttachListenerForFenceSetDialogUtil(dialog: AlertDialog?, text: String) =
+    dialog.addOnWindowAttachListenerForFenceSetDialogUtil(text)
+
 fun COUIToolbar.setCOUITopButtonBar(
     title: String?,
     onLeftClick: () -> Unit,
@@ -80,3 +87,7 @@ fun COUIToolbar.setCOUITopButtonBar(title: String?) {
         setTitle(title)
     }
 }
+
+@JvmName("setCOUITopButtonBarOf")
+fun setCOUITopButtonBar(toolbar: COUIToolbar, title: String?, onLeftClick: () -> Unit, onRightClick: () -> Unit) =
+    toolbar.setCOUITopButtonBar(title, onLeftClick, onRightClick)

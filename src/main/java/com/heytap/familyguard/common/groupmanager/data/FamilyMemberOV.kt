@@ -29,8 +29,12 @@ data class FamilyMemberOV(
     var brand: String? = null
 ) : Parcelable {
     /**
-     * A member stays in the family while its status is "OK", as in the home list's member.
+     * A member stays in the family while its status is "OK".
      */
     val isInFamily: Boolean
-        get() = status == "OK"
+        get() = status == STATUS_IN_FAMILY
+
+    companion object {
+        const val STATUS_IN_FAMILY = "OK"
+    }
 }
