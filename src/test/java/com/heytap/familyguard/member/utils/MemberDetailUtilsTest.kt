@@ -7,11 +7,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The member-detail rules: share-screen support is bit 0x04 of usableContent, usage tips show
  * only on the new interface, and hourly usage always fills 24 slots.
  */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
 class MemberDetailUtilsTest {
 
     @Test
