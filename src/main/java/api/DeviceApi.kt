@@ -19,7 +19,7 @@ import retrofit2.http.POST
 interface DeviceApi {
     @Headers(value = ["Content-Type:application/json; charset=utf-8"])
     @POST("/core/phone-limit/v1/observer/get-setting")
-    suspend fun queryDorreTra(@Body request: QueryPhoneLimitRequest): Response<BaseResponse<List<PhoneTimeLimitSettingVO>>>
+    suspend fun queryDorreTra(@Body request: QueryPhoneLimitRequest): Response<BaseResponse<List<PhoneTimeLimitSettingVO>?>>
 
     @Headers(value = ["Content-Type:application/json; charset=utf-8"])
     @POST("/core/phone-limit/v1/observer/add")

@@ -15,12 +15,12 @@ data class AppLimitSaveRequest(
     val packageList: List<String>,
     @SerializedName("mode")
     val mode: Int,
-    @SerializedName("maxRound")
-    val maxRound: Int,
-    @SerializedName("limitTime")
-    val limitTime: Int,
     @SerializedName("weekdays")
     val weekdays: Int,
+    @SerializedName("limitTime")
+    val limitTime: Int,
+    @SerializedName("maxRound")
+    val maxRound: Int,
     @SerializedName("enable")
     val enable: Boolean
 ) {

@@ -11,12 +11,12 @@ data class AppLimitSetting(
     val familyId: Long,
     @SerializedName("clientUserId")
     val clientUserId: String,
-    @SerializedName("maxRound")
-    val maxRound: Int,
-    @SerializedName("limitTime")
-    val limitTime: Int,
     @SerializedName("weekdays")
     val weekdays: Int,
+    @SerializedName("limitTime")
+    val limitTime: Int,
+    @SerializedName("maxRound")
+    val maxRound: Int,
     @SerializedName("appPackage")
     val appPackage: String,
     @SerializedName("mode")

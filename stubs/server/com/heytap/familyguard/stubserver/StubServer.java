@@ -110,6 +110,59 @@ public final class StubServer {
         final Map<String, String> quitRequests = new LinkedHashMap<>();
     }
 
+    // time: the app limits a guardian set on each member's apps (member id -> package -> app), and the
+    // types of the instructions that tell the member's device of a change
+    private final Map<String, Map<String, JsonObject>> appLimits = new LinkedHashMap<>();
+    private static final int APP_LIMIT_ADDED = 122013;
+    private static final int APP_LIMIT_UPDATED = 122014;
+    private static final int APP_LIMIT_DELETED = 122015;
+    private static final int APP_LIMIT_SWITCHED = 122028;
+
+    /** Stores one limit (time, weekday bits, mode, rounds, switch) on each package. */
+    private JsonObject saveAppLimits(User user, JsonObject req, JsonArray packages) {
+        String client = familyMember(user, req);
+        if (packages.size() == 0 || req.get("limitTime").getAsInt() <= 0) {
+            throw new Failure(CODE_BAD_REQUEST, "no app or no time");
+        }
+        Map<String, JsonObject> apps = appLimits.computeIfAbsent(client, k -> new LinkedHashMap<>());
+        boolean update = false;
+        for (JsonElement p : packages) {
+            String pkg = required(p.getAsString());
+            JsonObject app = apps.get(pkg);
+            update |= app != null;
+            if (app == null) {
+                app = new JsonObject();
+                app.addProperty("packageName", pkg);
+                app.addProperty("appName", pkg);
+                apps.put(pkg, app);
+            }
+            app.addProperty("limitTime", req.get("limitTime").getAsInt());
+            app.addProperty("weekdayBits", req.get("weekdays").getAsInt());
+            app.addProperty("limitType", req.get("mode").getAsInt());
+            app.addProperty("limitRound", req.get("maxRound").getAsInt());
+            app.addProperty("limited", req.get("enable").getAsBoolean());
+            app.addProperty("enabled", req.get("enable").getAsBoolean());
+        }
+        return appLimitOrder(user, client, update ? APP_LIMIT_UPDATED : APP_LIMIT_ADDED);
+    }
+
+    /** The guarded member (clientUserId) of the family (familyId) that the user belongs to. */
+    private String familyMember(User user, JsonObject req) {
+        String client = known(str(req, "clientUserId")).userId;
+        if (!memberFamily(user, lng(req, "familyId")).memberIds.contains(client)) {
+            throw new Failure(CODE_NOT_FOUND, "no such member");
+        }
+        return client;
+    }
+
+    /** The member's device is told of the change; the guardian's page polls the instruction. */
+    private JsonObject appLimitOrder(User user, String client, int type) {
+        JsonObject o = new JsonObject();
+        o.addProperty("instructionId", order(user, client, type, null).instructionId);
+        o.addProperty("instructionStatus", false);
+        return o;
+    }
+
     // album
     /** Answer of the album endpoints for an album that is gone (AlbumApi.ERROR_ALBUM_DELETED). */
     public static final int CODE_ALBUM_DELETED = 8002002;
@@ -608,6 +661,38 @@ public final class StubServer {
                 o.addProperty("waiting", order.status == 0);
                 o.addProperty("delayMillis", 200);
                 return o;
+            }
+            // time: app limits (the app sends the member's id as the app list's keyWord)
+            case "/core/app-limit/v1/observer/app-list": {
+                req.add("clientUserId", req.get("keyWord"));
+                Map<String, JsonObject> apps = appLimits.get(familyMember(user, req));
+                JsonArray list = new JsonArray();
+                if (apps != null) {
+                    apps.values().forEach(list::add);
+                }
+                return list;
+            }
+            case "/core/app-limit/v1/observer/save":
+                return saveAppLimits(user, req, req.getAsJsonArray("packageList"));
+            case "/core/app-limit/v1/observer/save-single":
+                return saveAppLimits(user, req, single(req.get("appPackage")));
+            case "/core/app-limit/v1/observer/delete": {
+                String client = familyMember(user, req);
+                Map<String, JsonObject> apps = appLimits.getOrDefault(client, new LinkedHashMap<>());
+                for (JsonElement p : req.getAsJsonArray("packageList")) {
+                    if (apps.remove(p.getAsString()) == null) {
+                        throw new Failure(CODE_NOT_FOUND, "no such limit");
+                    }
+                }
+                return appLimitOrder(user, client, APP_LIMIT_DELETED);
+            }
+            case "/core/app-limit/v1/observer/switch": {
+                String client = familyMember(user, req);
+                boolean enable = req.get("enable").getAsBoolean();
+                for (JsonObject app : appLimits.getOrDefault(client, new LinkedHashMap<>()).values()) {
+                    app.addProperty("limited", enable);
+                }
+                return appLimitOrder(user, client, APP_LIMIT_SWITCHED);
             }
             // notification
             case "/core/note/v1/create": {

@@ -8,10 +8,10 @@ import k3.TimeSlice
 object UsageBeanMapper {
     fun toAppTimeUsageItem(detailInfo: AppDetailInfo): AppTimeUsageItemBean {
         return AppTimeUsageItemBean(
-            appName = detailInfo.appName,
-            pkg = detailInfo.packageName,
-            usedTimeMillis = detailInfo.appUsedMillis,
-            imgUrl = detailInfo.appIconUrl ?: ""
+            appName = detailInfo.getAppName(),
+            packageName = detailInfo.getPackageName(),
+            appUsedMills = detailInfo.getAppUsedMillis(),
+            appIconUrl = detailInfo.getAppIconUrl()
         )
     }
     fun toHourUsageItem(date: String, hourUsageInfo: HourUsageInfo): TimeSlice {

@@ -41,11 +41,11 @@ class UsagePermissionStatusCheck(
         // Lookup order is FamilyGuard, then DigitalWellBeing, then the network repo. A later
         // source is read only when the earlier one gave an empty string.
         val storedUsageData =
-            LastUploadTimeStore.buildTimeKey(TIME_KEY_PREFIX, familyId, vaid, observerUserId)
-        var usageValue = LastUploadTimeStore.getSettingValueFromFamilyGuard2(storedUsageData)
+            with(LastUploadTimeStore) { TIME_KEY_PREFIX.buildTimeKey(familyId, vaid, observerUserId) }
+        var usageValue = LastUploadTimeStore.getSettingValueFromFamilyGuard(storedUsageData)
         OppoLog.i(TAG, "getUsagePermissionCheckTimeStamps from familyGuard: $usageValue")
         if (usageValue.isEmpty()) {
-            usageValue = LastUploadTimeStore.getSettingValueFromDigitalWellBeing2(
+            usageValue = LastUploadTimeStore.getSettingValueFromDigitalWellBeing(
                 context, storedUsageData
             )
             OppoLog.i(TAG, "getUsagePermissionCheckTimeStamps from DigitalWellBeing: $usageValue")
@@ -60,7 +60,7 @@ class UsagePermissionStatusCheck(
             timeStamps = TimeFormatUtil.getDayStartMillis(usageValue.toLongOrNull() ?: 0L)
         } else {
             usageValue =
-                usagePermissionCheckRepo.fetchPermissionUsage(observerUserId, familyId)
+                usagePermissionCheckRepo.findPermissionCheckTime(observerUserId, familyId)
             OppoLog.i(TAG, "getUsagePermissionCheckTimeStamps from network: $usageValue")
             timeStamps = TimeFormatUtil.getDayStartMillis(
                 TimeFormatUtil.parseCompactDateTime(
@@ -116,7 +116,7 @@ class UsagePermissionStatusCheck(
         observerUserId: String
     ) {
         val storedUsageData =
-            LastUploadTimeStore.buildTimeKey(TIME_KEY_PREFIX, familyId, vaid, observerUserId)
+            with(LastUploadTimeStore) { TIME_KEY_PREFIX.buildTimeKey(familyId, vaid, observerUserId) }
         // One timestamp feeds both settings and, in compact form, the repo, so all three hold the
         // same instant.
         val currentTimeMillis = System.currentTimeMillis()
@@ -131,7 +131,7 @@ class UsagePermissionStatusCheck(
         )
         val startTime =
             TimeFormatUtil.formatCompactDateTime(currentTimeMillis)
-        usagePermissionCheckRepo.recordPermissionUsage(observerUserId, familyId, startTime)
+        usagePermissionCheckRepo.addUsagePermissionCheckTime(observerUserId, familyId, startTime)
         OppoLog.i(TAG, "checkUsagePermissionStatus permission OK check first")
     }
     private suspend fun clearAgreeTime(
@@ -141,12 +141,12 @@ class UsagePermissionStatusCheck(
         observerUserId: String
     ) {
         val storedUsageData =
-            LastUploadTimeStore.buildTimeKey(TIME_KEY_PREFIX, familyId, vaid, observerUserId)
+            with(LastUploadTimeStore) { TIME_KEY_PREFIX.buildTimeKey(familyId, vaid, observerUserId) }
         // An empty string marks "no start time". saveInstruction treats it as absent and moves on
         // to the next source.
         LastUploadTimeStore.setSettingValueToDigitalWellBeing(context, storedUsageData, "")
         LastUploadTimeStore.setSettingValueIntoFamilyGuard(storedUsageData, "")
-        usagePermissionCheckRepo.clearPermissionUsage(arrayListOf(observerUserId), familyId)
+        usagePermissionCheckRepo.deletePermissionCheckTime(arrayListOf(observerUserId), familyId)
         OppoLog.i(TAG, "checkUsagePermissionStatus permission disabled check end")
     }
 

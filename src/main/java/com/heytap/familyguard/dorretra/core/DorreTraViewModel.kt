@@ -121,7 +121,7 @@ class DorreTraViewModel(application: Application) : BaseViewModel(application) {
         // Returns the cached list only when not reloading and something was already loaded. A null
         // query result leaves the previous data in place.
         if (isReload.not() && allData.isNotEmpty()) return allData
-        val dorreTraList: MutableList<PhoneUseLimit>? =
+        val dorreTraList: List<PhoneUseLimit>? =
             presenter?.queryDorreTra()
         if (dorreTraList != null) {
             allData.clear()
@@ -149,7 +149,7 @@ class DorreTraViewModel(application: Application) : BaseViewModel(application) {
 
         // Only shows loading when the operation is still in progress. refreshStatus ends it on
         // failure or after polling.
-        if (response.data?.isFinished() == false) {
+        if (response.data?.isComplete == false) {
             beginLoad()
         }
         refreshStatus(response)
@@ -172,7 +172,7 @@ class DorreTraViewModel(application: Application) : BaseViewModel(application) {
             return
         }
 
-        if (response.data?.isFinished() == false) {
+        if (response.data?.isComplete == false) {
             beginLoad()
         }
         refreshStatus(response)

@@ -8,13 +8,12 @@ import androidx.fragment.app.Fragment
 import com.coui.appcompat.toolbar.COUIToolbar
 import com.google.android.material.appbar.AppBarLayout
 import com.heytap.familyguard.common.utils.CommonUtils
-import drawables.NavigationIcons
 
 /**
  * Base for fragments whose back press closes the whole host activity; isAttached() reports whether
  * onAttach has run without a matching onDetach.
  */
-internal abstract class BaseFragment : Fragment(), OnBackPressedCallback {
+abstract class BaseFragment : Fragment(), OnBackPressedCallback {
 
     private var attached: Boolean = false
 
@@ -25,7 +24,7 @@ internal abstract class BaseFragment : Fragment(), OnBackPressedCallback {
                 it.setSupportActionBar(toolbar)
             }
             toolbar.apply {
-                setNavigationIcon(NavigationIcons.back)
+                setNavigationIcon(com.coui.appcompat.R.drawable.coui_back_arrow)
                 setNavigationContentDescription(R.string.abc_action_bar_up_description)
                 // The up arrow finishes the host activity rather than popping a fragment back
                 // stack.

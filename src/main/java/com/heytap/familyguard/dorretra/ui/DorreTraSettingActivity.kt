@@ -336,7 +336,7 @@ class DorreTraSettingActivity : Hilt_DorreTraSettingActivity() {
         binding.floatingButton.setFloatingButtonClickListener {
             // The view model's change type and setting data are reset before the fragment shows
             // the setting dialog.
-            viewModel.setChangeType(1)
+            viewModel.changeType = 1
             viewModel.resetSettingData(PhoneUseLimit("-1", 1, 0, EVERYDAY_INT, true))
             fragment.showSettingDialog()
         }
@@ -362,7 +362,7 @@ class DorreTraSettingActivity : Hilt_DorreTraSettingActivity() {
         familyID = intent?.getLongExtra("familyId", 0) ?: 0L
 
         // onCreate keeps running after finish(), so this is called even with an empty user id.
-        viewModel.setClientUserId(userID)
+        viewModel.clientUserId = userID
         if (TextUtils.isEmpty(userID)) {
             finish()
         }

@@ -134,7 +134,7 @@ internal class DorreTraSettingDialogFragment : COUIBottomSheetDialogFragment() {
         binding.datePicker.let { dp ->
             dp.onCheckedChangedListener = {
                 binding.repeatDay.text = viewModel.getLimitRepeatDay(binding.datePicker.getCheckedIndexes())
-                saveItem.isEnabled = binding.datePicker.getCheckedIndexes().toBooleanArray().repeatDayCoverToDayOfWeek() != 0
+                saveItem.isEnabled = repeatDayCoverToDayOfWeek(binding.datePicker.getCheckedIndexes().toBooleanArray()) != 0
             }
             // Runs after the listener is assigned, so restored days refresh repeatDay and the save
             // state. viewModel.limitDays is copied into a new list first.

@@ -85,7 +85,7 @@ class DorreTraSettingFragment : BaseFragment() {
 
                 override fun onSwitchClick(position: Int, isOn: Boolean) {
                     OppoLog.d(TAG, "onSwitchClick")
-                    viewModel.setChangeType(2)
+                    viewModel.changeType = 2
                     // A switch toggle is saved at once through checkState, without opening the
                     // setting dialog.
                     viewModel.resetSettingData(viewModel.allData[position] as PhoneUseLimit)
@@ -94,7 +94,7 @@ class DorreTraSettingFragment : BaseFragment() {
 
                 override fun onClick(position: Int) {
                     OppoLog.d(TAG, "onClick")
-                    viewModel.setChangeType(0)
+                    viewModel.changeType = 0
                     viewModel.resetSettingData(viewModel.allData[position] as PhoneUseLimit)
                     showSettingDialog()
                 }

@@ -10,7 +10,7 @@ import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.coui.appcompat.panel.COUIPanelFragment
 import com.heytap.familyguard.dorretra.core.DorreTraViewModel
-import palette.ColorTokens
+import com.coloros.timemanagement.R.attr as ColorTokens
 
 /**
  * Back key and outside taps both mark editing done on the shared view model.
