@@ -2,6 +2,7 @@
 package com.coui.appcompat.panel;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,7 @@ public class COUIBottomSheetDialogFragment extends AppCompatDialogFragment {
     private boolean draggable = true;
     private int height;
     private int panelContainerId = View.NO_ID;
+    private DialogInterface.OnDismissListener onDismissListener;
 
     public COUIBottomSheetDialogFragment() {
     }
@@ -80,6 +82,19 @@ public class COUIBottomSheetDialogFragment extends AppCompatDialogFragment {
     private static void openFully(COUIBottomSheetDialog dialog) {
         dialog.getBehavior().setSkipCollapsed(true);
         dialog.getBehavior().setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    /** Told when the sheet is dismissed. */
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        onDismissListener = listener;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (onDismissListener != null) {
+            onDismissListener.onDismiss(dialog);
+        }
     }
 
     /** Goes back to the sheet's first panel; the sheet holds only that one, so it closes. */

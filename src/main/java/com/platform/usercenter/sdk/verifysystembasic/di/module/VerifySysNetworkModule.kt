@@ -4,7 +4,9 @@ import com.platform.usercenter.network.NetworkModule
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyClientConfig
 import com.platform.usercenter.sdk.verifysystembasic.intercepter.SdkHeaderInterceptor
 
+import com.platform.usercenter.tools.log.UCLogUtil
 import okhttp3.Interceptor
+import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
 
@@ -38,6 +40,11 @@ class VerifySysNetworkModule(private val mBuilder: NetworkModule.Builder, privat
     }
 
     fun provideVerifyClientConfig() = verifyClientConfig
+
+    /** The debug log of each request and answer, written under the web log tag. */
+    fun provideLoggingInterceptor(): Interceptor =
+        HttpLoggingInterceptor { message -> UCLogUtil.d(TAG, "$WEB_LOG $message") }
+            .setLevel(HttpLoggingInterceptor.Level.BODY)
 
     companion object {
         private val TAG = VerifySysNetworkModule::class.java.simpleName
