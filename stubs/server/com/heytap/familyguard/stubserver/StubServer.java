@@ -499,6 +499,10 @@ public final class StubServer {
         JsonElement parsed = body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(body);
         JsonObject req = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
         String token = token(exchange);
+        // verify: the verify system's requests carry the account token in their body
+        if (path.startsWith("/verify/") && str(req, "userToken") != null) {
+            token = str(req, "userToken");
+        }
         try {
             if ("/core/member/v2/login".equals(path)) {
                 return envelope(0, "success", login(token, req));
@@ -916,6 +920,12 @@ public final class StubServer {
             case "/atlas/v1/notify-members-upload-end":
                 familyAlbum(user, str(req, "albumId"));
                 return new JsonObject();
+            // verify
+            case "/verify/v1/child-account/url": {
+                JsonObject o = new JsonObject();
+                o.addProperty("requestUrl", baseUrl() + "verify/teenage?key=" + required(str(req, "configKey")) + "&userId=" + user.userId);
+                return o;
+            }
             default:
                 throw new Failure(CODE_NOT_FOUND, "not served: " + path);
         }
