@@ -325,7 +325,7 @@ open class FakeActivity : Hilt_FakeActivity() {
             // Only code -200 continues the flow. Null and every other code are ignored.
             if (it != null && it == -200) {
                 loginViewModel.initListMember()
-                loginViewModel.getFamilyId().observe(this@FakeActivity) { familyId ->
+                loginViewModel.familyId.observe(this@FakeActivity) { familyId ->
                     if (familyId == null || familyId != 0L) {
                         OppoLog.d(TAG, "onCreate: family id legal, go home page")
                         binding?.let {
