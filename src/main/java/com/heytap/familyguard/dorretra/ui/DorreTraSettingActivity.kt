@@ -36,19 +36,18 @@ import com.google.android.material.appbar.AppBarLayout
 import com.heytap.familyguard.common.R as CommonR
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.utils.CommonUtils
+import com.heytap.familyguard.common.utils.ScreenUtils
 import com.heytap.familyguard.common.utils.Utils
 import com.heytap.familyguard.dorretra.core.DorreTraViewModel
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import density.DensityUtil
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import select.R as SelectR
+import com.coloros.timemanagement.R as SelectR
 
-import style.R as StyleR
+import com.coloros.timemanagement.R as StyleR
 
 import androidx.core.content.ContextCompat
 
@@ -116,7 +115,7 @@ class DorreTraSettingActivity : Hilt_DorreTraSettingActivity() {
             // params are reassigned so the change is applied.
             if (it.layoutParams is MarginLayoutParams) {
                 (it.layoutParams as MarginLayoutParams).apply {
-                    marginEnd = DensityUtil.dpToPx(8)
+                    marginEnd = ScreenUtils.dip2px(this@DorreTraSettingActivity, 8f)
                 }.also { params -> it.layoutParams = params }
             }
             OppoLog.d(TAG, "enterEditMode: menuItem.layoutParams is MarginLayoutParams: ${it.layoutParams is MarginLayoutParams},allItemChecked: $allItemChecked")
@@ -188,13 +187,13 @@ class DorreTraSettingActivity : Hilt_DorreTraSettingActivity() {
         showAlphaAnimation = ObjectAnimator.ofFloat(binding.navigationTool, "alpha", 0f, 1f)
             .apply {
                 duration = TOOL_NAV_SHOW_ANIM_DURATION
-                interpolator = AnimationHelper.instance.interpolator
+                interpolator = AnimationHelper.interpolator
                 startDelay = TOOL_NAV_SHOW_ANIM_DELAY
             }
         exitAlphaAnimation = ObjectAnimator.ofFloat(binding.navigationTool, "alpha", 1f, 0f)
             .apply {
                 duration = TOOL_NAV_DISMISS_ANIM_DURATION
-                interpolator = AnimationHelper.instance.interpolator
+                interpolator = AnimationHelper.interpolator
             }
         val transitionY = resources.getDimension(R.dimen.appbar_elevation)
         // The menu view starts shifted down by the app bar elevation, so the show animation slides
@@ -203,13 +202,13 @@ class DorreTraSettingActivity : Hilt_DorreTraSettingActivity() {
         toolNavigationShowAnim = ObjectAnimator.ofFloat(navigationMenuView, View.TRANSLATION_Y, 0f)
             .apply {
                 duration = TOOL_NAV_SHOW_ANIM_DURATION
-                interpolator = AnimationHelper.instance.interpolator
+                interpolator = AnimationHelper.interpolator
                 startDelay = TOOL_NAV_SHOW_ANIM_DELAY
             }
         toolNavigationDismissAnim = ObjectAnimator.ofFloat(navigationMenuView, View.TRANSLATION_Y, transitionY)
             .apply {
                 duration = TOOL_NAV_DISMISS_ANIM_DURATION
-                interpolator = AnimationHelper.instance.interpolator
+                interpolator = AnimationHelper.interpolator
             }
     }
 
