@@ -9,7 +9,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import res.LayoutRes2
+import com.coloros.timemanagement.R.layout as LayoutRes2
 
 import com.coloros.timemanagement.databinding.LayoutDorreTraFooterBinding
 import com.coloros.timemanagement.databinding.LayoutDorreTraItemBinding

@@ -52,16 +52,16 @@ class DorreTraSettingPanelFragment : COUIPanelFragment() {
     }
 
     private fun initOnBackKeyListener() {
-        dialogOnKeyListener = DialogInterface.OnKeyListener { dialog, keyCode, event ->
+        setDialogOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event?.action == KeyEvent.ACTION_UP) {
                 viewModel.editComplete.value = true
             }
             false
-        }
+        })
     }
 
     private fun initOutSideViewClickListener() {
-        outSideViewOnTouchListener = View.OnTouchListener { _, event ->
+        setOutSideViewOnTouchListener(View.OnTouchListener { _, event ->
             val action = event.actionMasked
 
             if (action == MotionEvent.ACTION_UP) {
@@ -70,7 +70,7 @@ class DorreTraSettingPanelFragment : COUIPanelFragment() {
 
             // Every outside touch is consumed, and only the lift sets the flag.
             true
-        }
+        })
     }
 
 }
