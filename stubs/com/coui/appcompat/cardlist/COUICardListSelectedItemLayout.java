@@ -24,6 +24,10 @@ public class COUICardListSelectedItemLayout extends LinearLayout {
         backgroundAnimationEnabled = enabled;
     }
 
+    public void setPositionInGroup(int positionInGroup) {
+        COUICardListHelper.setItemCardBackground(this, positionInGroup);
+    }
+
     @Override
     public void setPressed(boolean pressed) {
         super.setPressed(backgroundAnimationEnabled && pressed);

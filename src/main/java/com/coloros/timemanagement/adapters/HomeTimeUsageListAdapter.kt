@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.coloros.timemanagement.model.AppTimeUsageItemBean
 import com.coloros.timemanagement.util.AnimationHelper
 import com.coloros.timemanagement.util.TimeFormatUtil
-import display.DisplayUtils
+import com.heytap.familyguard.common.utils.ScreenUtils
 import com.coloros.timemanagement.R.layout as HomeLayoutRes
 import com.coloros.timemanagement.R.drawable as DrawableRes
 
@@ -50,8 +50,8 @@ class HomeTimeUsageListAdapter : RecyclerView.Adapter<HomeTimeUsageListAdapter.T
             itemView.setOnClickListener(this)
             appIconView.apply {
                 layoutParams = layoutParams.apply {
-                    width = DisplayUtils.dpToPx(36)
-                    height = DisplayUtils.dpToPx(36)
+                    width = ScreenUtils.dip2px(itemView.context, 36f)
+                    height = ScreenUtils.dip2px(itemView.context, 36f)
                 }
             }
             appIconLayout.apply {
@@ -59,12 +59,12 @@ class HomeTimeUsageListAdapter : RecyclerView.Adapter<HomeTimeUsageListAdapter.T
                 // MarginLayoutParams.
                 val oriLayoutParams = layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams = oriLayoutParams.apply {
-                    marginEnd = DisplayUtils.dpToPx(13)
+                    marginEnd = ScreenUtils.dip2px(itemView.context, 13f)
                 }
             }
             // The 20dp padding is applied to the left edge, and the other three paddings are kept
             // as they are.
-            view.setPadding(DisplayUtils.dpToPx(20), view.paddingTop, view.paddingRight, view.paddingBottom)
+            view.setPadding(ScreenUtils.dip2px(itemView.context, 20f), view.paddingTop, view.paddingRight, view.paddingBottom)
             appIconView.run {
                 scaleType = ImageView.ScaleType.FIT_XY
                 (parent as? View)?.visibility = View.VISIBLE
@@ -74,7 +74,7 @@ class HomeTimeUsageListAdapter : RecyclerView.Adapter<HomeTimeUsageListAdapter.T
 
         fun bind(itemInfo: AppTimeUsageItemBean, animate: Boolean): Int {
             boundItem = itemInfo
-            AnimationHelper.instance.loadImageWithAnim(itemInfo.appIconUrl, appIconView, animate)
+            AnimationHelper.loadImageWithAnim(itemInfo.appIconUrl, appIconView, animate)
             // Falls back to the package name when appName is null, so the title is never left
             // empty.
             AnimationHelper.setTextWithAnim(titleView, itemInfo.appName ?: itemInfo.packageName, animate, true)

@@ -14,7 +14,7 @@ import com.coloros.timemanagement.util.TimeFormatUtil
 import com.coui.appcompat.cardlist.COUICardListSelectedItemLayout
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.loader.CommonImageLoader
-import display.DisplayUtils
+import com.heytap.familyguard.common.utils.ScreenUtils
 import com.coloros.timemanagement.R.dimen as DimenRes
 import com.coloros.timemanagement.R.drawable as DrawableRes
 import com.coloros.timemanagement.R.layout as LayoutRes
@@ -61,8 +61,8 @@ class TimeUsageListAdapter(private val onClick: (AppTimeUsageItemBean) -> Unit)
             itemView.setOnClickListener(this)
             appIconView.apply {
                 layoutParams = layoutParams.apply {
-                    width = DisplayUtils.dpToPx(36)
-                    height = DisplayUtils.dpToPx(36)
+                    width = ScreenUtils.dip2px(itemView.context, 36f)
+                    height = ScreenUtils.dip2px(itemView.context, 36f)
                 }
             }
             appIconLayout.apply {
@@ -70,10 +70,10 @@ class TimeUsageListAdapter(private val onClick: (AppTimeUsageItemBean) -> Unit)
                 // MarginLayoutParams.
                 val oriLayoutParams = layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams = oriLayoutParams.apply {
-                    marginEnd = DisplayUtils.dpToPx(13)
+                    marginEnd = ScreenUtils.dip2px(itemView.context, 13f)
                 }
             }
-            view.setPadding(DisplayUtils.dpToPx(20), view.paddingTop, view.paddingRight, view.paddingBottom)
+            view.setPadding(ScreenUtils.dip2px(itemView.context, 20f), view.paddingTop, view.paddingRight, view.paddingBottom)
             appIconView.run {
                 scaleType = ImageView.ScaleType.FIT_XY
                 (parent as? View)?.visibility = View.VISIBLE
