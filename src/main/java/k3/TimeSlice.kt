@@ -8,4 +8,8 @@ data class TimeSlice(
     val dateKey: String,
     var timeStr: String,
     var usageTime: Long
-)
+) {
+    /** The label a page shows for this slice's day: its date key. */
+    val displayDate: String
+        get() = dateKey
+}

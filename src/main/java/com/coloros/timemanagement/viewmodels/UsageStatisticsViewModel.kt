@@ -5,7 +5,7 @@ import android.text.format.DateUtils
 import android.util.Pair
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.coloros.timemanagement.data.AppDataConfig
 import com.coloros.timemanagement.data.UsageRepository
@@ -32,7 +32,7 @@ class UsageStatisticsViewModel(application: Application) :
 
     // 屏幕使用
     val chartData: LiveData<List<List<UsageChartView.UsageData>>> =
-        Transformations.map(rawUsageData) { data ->
+        rawUsageData.map { data ->
             OppoLog.d(
                 "UsageStatisticsViewModel",
                 "map ViewPager List"
@@ -59,7 +59,7 @@ class UsageStatisticsViewModel(application: Application) :
         }
 
     val dailyUsage: LiveData<List<TimeSlice>> =
-        Transformations.map(rawUsageData) { data ->
+        rawUsageData.map { data ->
             // sum the usage of all slices of each day
             val result = mutableListOf<TimeSlice>()
             for (timeSlices in data.first) {
@@ -77,7 +77,8 @@ class UsageStatisticsViewModel(application: Application) :
                 result.add(dailyTotal)
             }
             // update ViewModel state
-            resultState.postValue(TaskResult.Success(null))
+            @Suppress("UNCHECKED_CAST")
+            resultState.postValue(TaskResult.Success<Any?>(null) as TaskResult<Any>)
             // rebuild setting items and the selected day's app list
             buildSettingItems()
             updateSelectedApp()
@@ -87,7 +88,7 @@ class UsageStatisticsViewModel(application: Application) :
     private val settingItems = MutableLiveData<List<UsageTimeInfo>>()
 
     val appUsageLists: LiveData<List<List<AppTimeUsageItemBean>>> =
-        Transformations.map(rawUsageData) { data ->
+        rawUsageData.map { data ->
             OppoLog.d(
                 "UsageStatisticsViewModel",
                 "statisticsAppList " + data.second.toString()
@@ -243,7 +244,7 @@ class UsageStatisticsViewModel(application: Application) :
     fun startRefresh() {
         // Empty2 is posted before loading begins, so observers see the reset state ahead of
         // Success or Failure.
-        resultState.postValue(TaskResult.Empty2())
+        resultState.postValue(TaskResult.Empty())
         refreshData()
     }
 
@@ -254,7 +255,7 @@ class UsageStatisticsViewModel(application: Application) :
         } else {
             viewModelScope.launch {
                 val data =
-                    UsageRepository.getInstance().querySevenDayUsages2()
+                    UsageRepository.getInstance().querySevenDayUsages()
 
             // A null result keeps any data already shown. Failure is reported only when nothing
             // has been loaded yet.
