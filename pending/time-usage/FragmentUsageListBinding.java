@@ -50,7 +50,7 @@ public abstract class FragmentUsageListBinding extends ViewDataBinding {
   protected MainUsageFragment mFragment;
 
   @Bindable
-  protected UsageStatisticsViewModel mViewmodel;
+  protected UsageStatisticsViewModel mViewModel;
 
   protected FragmentUsageListBinding(Object _bindingComponent, View _root, int _localFieldCount, LayoutUsageChartOverviewBinding chartOverview, LinearLayout contentContainer, LinearLayout recyclerViewTimeManager, NestedScrollView scrollView, LinearLayout showMoreUsageInfo, TextView timeManagerTitle, LinearLayout usageTotalCategory, View usageTotalCategoryDivider) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -71,11 +71,11 @@ public abstract class FragmentUsageListBinding extends ViewDataBinding {
     return mFragment;
   }
 
-  public abstract void setViewmodel(@Nullable UsageStatisticsViewModel viewModel);
+  public abstract void setViewModel(@Nullable UsageStatisticsViewModel viewModel);
 
   @Nullable
-  public UsageStatisticsViewModel getViewmodel() {
-    return mViewmodel;
+  public UsageStatisticsViewModel getViewModel() {
+    return mViewModel;
   }
 
   public static FragmentUsageListBinding bind(@NonNull View view) {

@@ -102,8 +102,8 @@ public class FragmentUsageListBindingImpl extends FragmentUsageListBinding {
     }
 
     @Override
-    public void setViewmodel(@Nullable UsageStatisticsViewModel viewModel) {
-        this.mViewmodel = viewModel;
+    public void setViewModel(@Nullable UsageStatisticsViewModel viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override

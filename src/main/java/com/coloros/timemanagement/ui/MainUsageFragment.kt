@@ -71,7 +71,7 @@ class MainUsageFragment : Fragment() {
     private var showMoreAnimator: AnimatorSet? = null
     private var dividerAnimator: AnimatorSet? = null
 
-    private val pageInterpolator by lazy { AnimationHelper.getInterpolator() }
+    private val pageInterpolator by lazy { AnimationHelper.interpolator }
 
     companion object {
         fun newInstance(): MainUsageFragment {
@@ -137,8 +137,8 @@ class MainUsageFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Missing arguments mean both limits are off.
-        viewModel.setAppLimitEnabled(getArguments()?.getBoolean("timeLimit", false) ?: false)
-        viewModel.setDorreTraEnabled(getArguments()?.getBoolean("supportDorreTra", false) ?: false)
+        viewModel.appLimitEnabled = getArguments()?.getBoolean("timeLimit", false) ?: false
+        viewModel.dorreTraEnabled = getArguments()?.getBoolean("supportDorreTra", false) ?: false
         binding.setFragment(this@MainUsageFragment)
         initView()
         refreshUsageData(false)
@@ -187,7 +187,7 @@ class MainUsageFragment : Fragment() {
      * the Number cast.
      */
     inner class ChartYMarkMarginObserver(private val markView: View) : Observer<Any> {
-        override fun onChanged(value: Any?) {
+        override fun onChanged(value: Any) {
             val margin = (value as Number).toFloat()
             applyTopMargin(margin)
         }
@@ -393,7 +393,7 @@ class MainUsageFragment : Fragment() {
         }
     }
 
-    private fun ignoreUsageList(usageList: List<AppTimeUsageItemBean>?) {
+    private fun ignoreUsageList(usageList: List<k3.TimeSlice>?) {
     }
 
     private fun observeYMarks() {
@@ -435,7 +435,7 @@ class MainUsageFragment : Fragment() {
     }
 
     private fun updateTimeManagerList(
-        outerFragment: MainUsageFragment, settingDataList: List<AppTimeUsageItemBean>
+        outerFragment: MainUsageFragment, settingDataList: List<k3.UsageTimeInfo>
     ) {
         outerFragment.timeManagerListAdapter.populateLayout(
             outerFragment.binding.recyclerViewTimeManager, settingDataList
@@ -503,7 +503,7 @@ class MainUsageFragment : Fragment() {
 
     private fun updateSelectedAppFor(
         outerFragment: MainUsageFragment,
-        selectedApps: List<AppTimeUsageItemBean>?
+        selectedApps: List<List<AppTimeUsageItemBean>>?
     ) {
         outerFragment.viewModel.updateSelectedApp()
     }
@@ -762,16 +762,16 @@ class MainUsageFragment : Fragment() {
             // Here the limit views become INVISIBLE when app limits are off, which keeps their
             // space. In the delayed branch they become GONE.
             binding.timeManagerTitle.visibility =
-                if (viewModel.isAppLimitEnabled) View.VISIBLE else View.INVISIBLE
+                if (viewModel.appLimitEnabled) View.VISIBLE else View.INVISIBLE
             binding.recyclerViewTimeManager.visibility =
-                if (viewModel.isAppLimitEnabled) View.VISIBLE else View.INVISIBLE
+                if (viewModel.appLimitEnabled) View.VISIBLE else View.INVISIBLE
         } else {
             executeWhenLoaded(true) {
                 resetChartLayout(mUsageListFromScreen)
                 binding.timeManagerTitle.visibility =
-                    if (viewModel.isAppLimitEnabled) View.VISIBLE else View.GONE
+                    if (viewModel.appLimitEnabled) View.VISIBLE else View.GONE
                 binding.recyclerViewTimeManager.visibility =
-                    if (viewModel.isAppLimitEnabled) View.VISIBLE else View.GONE
+                    if (viewModel.appLimitEnabled) View.VISIBLE else View.GONE
             }
         }
     }
