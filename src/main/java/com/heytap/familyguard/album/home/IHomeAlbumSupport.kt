@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
  * The home view holder expects its context to implement this.
  */
 interface IHomeAlbumSupport {
-    val supportFragmentManager: FragmentManager
+    fun getSupportFragmentManager(): FragmentManager
     val activityLauncher: ActivityResultLauncher<Intent>
     /**
      * Nullable: hosts may omit it, and create taps then launch nothing.
