@@ -410,6 +410,7 @@ public final class R {
         public static final int cancel = 0x7f090127;
         public static final int check_state = 0x7f09014c;
         public static final int common_no_network = 0x7f090187;
+        public static final int common_view_default_loading_body_container = 0x7f09d400;
         public static final int coui_preference = 0x7f0901cc;
         public static final int coui_preference_widget_jump = 0x7f0901ce;
         public static final int divider = 0x7f090237;
@@ -485,6 +486,7 @@ public final class R {
         public static final int include_common_item_title = 0x7f0c015d;
         public static final int input_phone = 0x7f0c0163;
         public static final int item_chip_choice = 0x7f0c0168;
+        public static final int layout_common_default_loading = 0x7f0cd400;
         public static final int layout_common_no_network = 0x7f0c0192;
         public static final int layout_widget_jump_arrow = 0x7f0c01a0;
         public static final int list_item_icon_title_checkable = 0x7f0c01a6;
@@ -604,6 +606,7 @@ public final class R {
         public static final int common_network_invalid = 0x7f130300;
         public static final int common_no_network = 0x7f130301;
         public static final int common_operation_fail = 0x7f130302;
+        public static final int common_operation_timeout = 0x7f13d400;
         public static final int common_re_install_tips_title = 0x7f130303;
         public static final int common_require_calendar_permission_content = 0x7f130304;
         public static final int common_require_calendar_permission_title = 0x7f130305;
@@ -778,6 +781,7 @@ public final class R {
         public static final int phone_limit_repeat_content = 0x7f130b1b;
         public static final int phone_limit_repeat_continue = 0x7f130b1c;
         public static final int phone_limit_repeat_title = 0x7f130b1d;
+        public static final int phone_limit_set_limit_success = 0x7f13d401;
         public static final int privacy_dialog_title = 0x7f130b43;
         public static final int release_refresh = 0x7f130db9;
         public static final int relieve_guard = 0x7f130dba;
@@ -798,6 +802,7 @@ public final class R {
         public static final int screen_time = 0x7f130df7;
         public static final int screen_time_limit = 0x7f130df8;
         public static final int select_relieve_guard_pannel_title = 0x7f130e0d;
+        public static final int set_limit_applying = 0x7f13d402;
         public static final int settings_goto_set = 0x7f130ead;
         public static final int settings_grant_permissions_manually = 0x7f130eae;
         public static final int settings_item_take_effect = 0x7f130ec0;

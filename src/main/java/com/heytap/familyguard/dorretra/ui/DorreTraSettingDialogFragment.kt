@@ -81,14 +81,14 @@ internal class DorreTraSettingDialogFragment : COUIBottomSheetDialogFragment() {
             it.setIsTitleCenterStyle(true)
             it.setCOUITopButtonBar(
                 getString(R.string.phone_limit_dialog_title),
-                leftClickCallBack = {
+                onLeftClick = {
                     dismissDialog()
                 },
-                rightClickCallBack = {
+                onRightClick = {
                     if (Utils.isNetWorkConnected(BaseApplication.context)) {
                         // 0 closes without saving, 1 asks for confirmation before saving, and any
                         // other value saves at once.
-                        val repeatType = viewModel.isRepeat
+                        val repeatType = viewModel.isRepeat()
                         OppoLog.d(TAG, "onRightClick repeatType:$repeatType")
                         when (repeatType) {
                             0 -> {
