@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.coloros.timemanagement.util.TaskResult
-import com.heytap.familyguard.common.extension.getContext
+import com.heytap.familyguard.common.extension.context
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import com.coloros.timemanagement.R.array as StringArrayResources
@@ -26,14 +26,14 @@ abstract class UsageStatisticsBaseViewModel(application: Application) : AndroidV
     val resultState = MutableLiveData<TaskResult<Any>>()
 
     fun refreshLabels(timeScale: Int) {
-        val ctx = getContext()
+        val ctx = context
             firstLabel.value = ctx.getString(StringRes.chart_label_first)
             secondLabel.value = ctx.getString(StringRes.chart_label_second)
             thirdLabel.value = ctx.getString(StringRes.chart_label_third)
     }
 
     protected fun formatDailyComparison(date: String, deltaMinutes: Int): String {
-        val ctx = getContext()
+        val ctx = context
         return when {
             deltaMinutes > 0 -> ctx.getString(StringRes.compare_more_than_daily, date, deltaMinutes)
             // abs keeps the shown count positive, because the chosen resource already carries the
@@ -44,7 +44,7 @@ abstract class UsageStatisticsBaseViewModel(application: Application) : AndroidV
     }
 
     protected fun formatTodayComparison(deltaMinutes: Int): String {
-        val ctx = getContext()
+        val ctx = context
         return when {
             deltaMinutes > 0 -> ctx.getString(StringRes.compare_today_more_than, deltaMinutes)
             deltaMinutes < 0 -> ctx.getString(StringRes.compare_today_less_than, abs(deltaMinutes))
@@ -53,7 +53,7 @@ abstract class UsageStatisticsBaseViewModel(application: Application) : AndroidV
     }
 
     fun getChartXLabels(chartInterval: Int): MutableList<String> {
-        val labels = getContext().resources.getStringArray(StringArrayResources.chart_mark_x_day_global)
+        val labels = context.resources.getStringArray(StringArrayResources.chart_mark_x_day_global)
         // Returns a new mutable copy on each call, so callers can edit it without touching the
         // resource array.
         return labels.toMutableList()

@@ -12,7 +12,7 @@ import com.coloros.timemanagement.data.UsageRepository
 import com.coloros.timemanagement.model.AppTimeUsageItemBean
 import com.coloros.timemanagement.util.TaskResult
 import com.coloros.timemanagement.util.TimeFormatUtil
-import com.heytap.familyguard.common.extension.getContext
+import com.heytap.familyguard.common.extension.context
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.utils.SellModeUtil
 import com.oplus.timeusage.view.UsageChartView
@@ -124,7 +124,7 @@ class UsageStatisticsViewModel(application: Application) :
         selectedAppUsage
 
     private fun buildSettingItems() {
-        val ctx = getContext()
+        val ctx = context
                 val items = mutableListOf<UsageTimeInfo>()
             
             // The phone limit entry, type 3, is listed first and only when dorreTraEnabled is
@@ -284,7 +284,7 @@ class UsageStatisticsViewModel(application: Application) :
             selectedIndex = position
             dateText.set(
                 TimeFormatUtil.formatDuration(
-                    getContext(), allUsage[position].usageTime
+                    context, allUsage[position].usageTime
                 )
             )
             timeRangeText.set(

@@ -35,7 +35,7 @@ import com.heytap.familyguard.common.base.ui.refresh.DefaultFooter
 import com.heytap.familyguard.common.base.ui.refresh.DefaultHeader
 import com.heytap.familyguard.common.base.ui.refresh.EventForwardingHelper
 import com.heytap.familyguard.common.constant.PreferenceKeys
-import com.heytap.familyguard.common.extension.getDataStore
+import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.getReadWriteMediasPermissionArray
 import com.heytap.familyguard.common.extension.isNetWorkConnected
 import com.heytap.familyguard.common.extension.mediaPermissionGranted
@@ -101,7 +101,7 @@ class AlbumListActivity : Hilt_AlbumListActivity() {
                 // fromCard is read when this callback fires, not when the request was launched.
                 showCreateAlbumDialog(fromCard)
                 // The media-permission flag is persisted only when every permission was granted.
-                getDataStore(this).saveDataAsync(
+                this.dataStore.saveDataAsync(
                     lifecycleScope,
                     PreferenceKeys.REQUEST_PERMISSION_MEDIA,
                     true

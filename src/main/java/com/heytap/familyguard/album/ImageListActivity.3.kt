@@ -429,8 +429,7 @@ class ImageListActivity : BaseVBActivity<ActivityImageListBinding>() {
                     goAddPic()
                     // The granted state is persisted, so a later check can tell that the media
                     // permission was already granted.
-                    saveDataAsync(
-                        dataStore,
+                    dataStore.saveDataAsync(
                         lifecycleScope,
                         PreferenceKeys.REQUEST_PERMISSION_MEDIA, true
                     )

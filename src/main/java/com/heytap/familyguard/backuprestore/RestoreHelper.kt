@@ -6,7 +6,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.common.constant.PreferenceKeys
-import com.heytap.familyguard.common.extension.getDataStore
 import com.heytap.familyguard.common.extension.readBoolean
 import com.heytap.familyguard.common.extension.readInt
 import com.heytap.familyguard.common.extension.saveData
@@ -26,7 +25,7 @@ object RestoreHelper {
     private const val TAG = "FamilyRestoreHelper"
 
     val dataStore: DataStore<Preferences>
-        get() = getDataStore()
+        get() = com.heytap.familyguard.common.extension.dataStore
 
     @JvmStatic
     fun readBackupState(stream: InputStream?): FamilyBackupInfoBean {

@@ -3,7 +3,7 @@ package com.heytap.familyguard.home
 import android.view.View
 import android.view.ViewGroup
 import com.heytap.familyguard.R
-import com.heytap.familyguard.common.extension.getInflater
+import com.heytap.familyguard.common.extension.inflater
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.recyclerview.BindableViewHolder
 import com.heytap.familyguard.common.recyclerview.TypedData
@@ -16,7 +16,7 @@ class ConvenientLifeData(val thirdBrand: Boolean = false) : TypedData<Any>(Any()
 
     override fun createViewHolder(parent: ViewGroup): BindableViewHolder<Any> {
         OppoLog.i(TAG, "createViewHolder thirdBrand $thirdBrand")
-        val binding = ItemHomeConvenientLifeBinding.inflate(parent.getInflater(), parent, false)
+        val binding = ItemHomeConvenientLifeBinding.inflate(parent.inflater, parent, false)
         // With thirdBrand, only two entries are bound into the first and second views. The third
         // and fourth views stay hidden.
         return ConvenientLifeViewHolder(binding, thirdBrand).apply {

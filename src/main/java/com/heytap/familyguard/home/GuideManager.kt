@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.heytap.familyguard.R
 import com.heytap.familyguard.common.app.AppStatus
 import com.heytap.familyguard.common.constant.PreferenceKeys
-import com.heytap.familyguard.common.extension.getDataStore
+import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.readBooleanSync
 import com.heytap.familyguard.common.extension.readLongSync
 import com.heytap.familyguard.common.extension.saveData
@@ -48,15 +48,15 @@ class GuideManager private constructor() {
 
     init {
         // A missing flag reads as true, so a fresh install starts with the guide enabled.
-        if (getDataStore().readBooleanSync(PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, true)) {
+        if (dataStore.readBooleanSync(PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, true)) {
             updateEnable(true)
         } else {
-            val lastShowTime = getDataStore().readLongSync(PreferenceKeys.TIME_LAST_SHOW_APP, 0L)
+            val lastShowTime = dataStore.readLongSync(PreferenceKeys.TIME_LAST_SHOW_APP, 0L)
             val currentTime = System.currentTimeMillis()
             if (currentTime - lastShowTime >= AddMemberGuide.TIME_SHOW_ADD_MEMBER_GUIDE) {
                 updateEnable(true)
                 GlobalScope.launch(Dispatchers.IO) {
-                    getDataStore().saveData(PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, true)
+                    dataStore.saveData(PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, true)
                 }
             }
         }
@@ -87,13 +87,13 @@ class GuideManager private constructor() {
         if (activityIsChangingConfigurations) {
             return
         }
-        if (!getDataStore().readBooleanSync(PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, true)) {
+        if (!dataStore.readBooleanSync(PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, true)) {
             if (enable.value != true) {
-                val lastShowTime = getDataStore().readLongSync(PreferenceKeys.TIME_LAST_SHOW_APP, 0L)
+                val lastShowTime = dataStore.readLongSync(PreferenceKeys.TIME_LAST_SHOW_APP, 0L)
                 val currentTime = System.currentTimeMillis()
                 if (currentTime - lastShowTime >= AddMemberGuide.TIME_SHOW_ADD_MEMBER_GUIDE) {
                     GlobalScope.launch(Dispatchers.IO) {
-                        getDataStore().saveData(PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, true)
+                        dataStore.saveData(PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, true)
                     }
                     updateEnable(true)
                 }
@@ -107,7 +107,7 @@ class GuideManager private constructor() {
         if (count > 1) {
             updateEnable(false)
             GlobalScope.launch(Dispatchers.IO) {
-                getDataStore().saveData(PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, false)
+                dataStore.saveData(PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, false)
             }
         }
     }
@@ -117,7 +117,7 @@ class GuideManager private constructor() {
             guideRunnable.dismiss()
             updateEnable(false)
             GlobalScope.launch(Dispatchers.IO) {
-                getDataStore().saveData(PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, false)
+                dataStore.saveData(PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, false)
             }
         }
     }
@@ -171,8 +171,8 @@ class GuideManager private constructor() {
         GlobalScope.launch (Dispatchers.IO) {
             // Resets the stored show time to 0, so the 10-day check passes on the next start.
             updateEnable(true)
-            getDataStore().saveData(PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, true)
-            getDataStore().saveData(PreferenceKeys.TIME_LAST_SHOW_APP, 0L)
+            dataStore.saveData(PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, true)
+            dataStore.saveData(PreferenceKeys.TIME_LAST_SHOW_APP, 0L)
         }
     }
 
@@ -188,7 +188,7 @@ class GuideManager private constructor() {
 
     fun updateShowAppTime() {
         GlobalScope.launch (Dispatchers.IO) {
-            getDataStore().saveData(PreferenceKeys.TIME_LAST_SHOW_APP, System.currentTimeMillis())
+            dataStore.saveData(PreferenceKeys.TIME_LAST_SHOW_APP, System.currentTimeMillis())
         }
     }
 
@@ -259,7 +259,7 @@ class GuideManager private constructor() {
                 anchorViewReference = WeakReference(view)
                 addOnGlobalLayoutListener()
             } else {
-                if (getDataStore().readBooleanSync(PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, true)) {
+                if (dataStore.readBooleanSync(PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, true)) {
                     anchorViewReference = WeakReference(view)
                     addOnGlobalLayoutListener()
                 }
@@ -287,7 +287,7 @@ class GuideManager private constructor() {
             dismissTime = System.currentTimeMillis()
             instance.updateEnable(false)
             GlobalScope.launch(Dispatchers.IO) {
-                getDataStore().saveData(PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, false)
+                dataStore.saveData(PreferenceKeys.IS_FIRST_ENTER_IN_CURRENT_FAMILY, false)
             }
         }
 

@@ -2,7 +2,7 @@ package com.heytap.familyguard.home
 
 import android.view.ViewGroup
 import com.heytap.familyguard.R
-import com.heytap.familyguard.common.extension.getInflater
+import com.heytap.familyguard.common.extension.inflater
 import com.heytap.familyguard.common.recyclerview.BindableViewHolder
 import com.heytap.familyguard.common.recyclerview.TypedData
 import com.heytap.familyguard.databinding.TipsOperateScrollBinding
@@ -20,7 +20,7 @@ class HomeTipsData(homeLives: List<HomeTips>) :
 
     override fun createViewHolder(parent: ViewGroup): BindableViewHolder<List<HomeTips>?> {
         val hiddenBottomBinding =
-            TipsOperateScrollBinding.inflate(parent.getInflater(), parent, false)
+            TipsOperateScrollBinding.inflate(parent.inflater, parent, false)
 
         // The cast is unchecked because HomeTipsViewHolder is typed BindableViewHolder<Any?>.
         return HomeTipsViewHolder(hiddenBottomBinding) as BindableViewHolder<List<HomeTips>?>

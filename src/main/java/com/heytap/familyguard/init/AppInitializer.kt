@@ -11,7 +11,7 @@ import com.heytap.familyguard.album.AlbumFileUtil
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.constant.PreferenceKeys
 import com.heytap.familyguard.common.database.AppDatabase
-import com.heytap.familyguard.common.extension.getDataStore
+import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.readBoolean
 import com.heytap.familyguard.common.extension.readBooleanSync
 import com.heytap.familyguard.common.extension.readIntSync
@@ -95,21 +95,21 @@ class AppInitializer : Initializer<Unit> {
         initShowUserNoticeJob = GlobalScope.launch {
             // 已保存过协议版本但用户须知标志未置位时，重置该标志
             val preSaveVersion =
-                getDataStore().readIntSync(PreferenceKeys.USER_AGREEMENT_VERSION, 0)
+                dataStore.readIntSync(PreferenceKeys.USER_AGREEMENT_VERSION, 0)
             if (preSaveVersion > 0) {
                 val userAgree =
-                    getDataStore().readBooleanSync(PreferenceKeys.IS_SHOW_USER_NOTICE)
+                    dataStore.readBooleanSync(PreferenceKeys.IS_SHOW_USER_NOTICE)
                 OppoLog.i(TAG, "initAfterUserAgree userAgree:$userAgree")
                 if (!userAgree) {
                     // This runs before the flow is read below, so the first collected value
                     // already includes the reset.
                     OppoLog.i(TAG, "initAfterUserAgree reset")
-                    getDataStore().saveData(PreferenceKeys.IS_SHOW_USER_NOTICE, true)
+                    dataStore.saveData(PreferenceKeys.IS_SHOW_USER_NOTICE, true)
                 }
             }
 
             val isAgreeUserNoticeFlow =
-                getDataStore().readBoolean(PreferenceKeys.IS_SHOW_USER_NOTICE)
+                dataStore.readBoolean(PreferenceKeys.IS_SHOW_USER_NOTICE)
             isAgreeUserNoticeFlow.collectLatest { isAgreeUserNotice ->
                 OppoLog.i(TAG, "initAfterUserAgree IS_AGREE_USER_NOTICE=$isAgreeUserNotice")
                 if (isAgreeUserNotice) {

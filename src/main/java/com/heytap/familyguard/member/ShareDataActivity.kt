@@ -22,7 +22,7 @@ import com.coui.appcompat.statement.COUIFullPageStatement
 import com.heytap.familyguard.common.R as CommonR
 import com.heytap.familyguard.common.constant.PreferenceKeys
 import com.heytap.familyguard.common.extension.appendAppName
-import com.heytap.familyguard.common.extension.getDataStore
+import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.getLocationPermissionArray
 import com.heytap.familyguard.common.extension.locationBackgroundPermissionGranted
 import com.heytap.familyguard.common.extension.locationFinePermissionGranted
@@ -194,7 +194,7 @@ class ShareDataActivity : Hilt_ShareDataActivity() {
             if (result == -1) {
                 // 没有授权
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val time = getDataStore(this@ShareDataActivity).readLongSync(PreferenceKeys.HEALTH_AUTH_TIME, 0L)
+                    val time = this@ShareDataActivity.dataStore.readLongSync(PreferenceKeys.HEALTH_AUTH_TIME, 0L)
                     val current = System.currentTimeMillis()
                     // The time since the last successful health authorization. With no stored time
                     // the default of 0 makes this large, so the auth screen opens. Another attempt
@@ -206,7 +206,7 @@ class ShareDataActivity : Hilt_ShareDataActivity() {
                             OppoLog.d(TAG, "onSuccess ${it?.authCode}")
                             checkPermission()
                             lifecycleScope.launch(Dispatchers.IO) {
-                                getDataStore(this@ShareDataActivity).saveData(PreferenceKeys.HEALTH_AUTH_TIME, System.currentTimeMillis())
+                                this@ShareDataActivity.dataStore.saveData(PreferenceKeys.HEALTH_AUTH_TIME, System.currentTimeMillis())
                             }
                         }, {
                             OppoLog.d(TAG, "onFailure $it")
@@ -571,7 +571,7 @@ class ShareDataActivity : Hilt_ShareDataActivity() {
                     }
                 }
                 // Records that location was requested, whatever the user answered.
-                getDataStore(this).saveDataAsync(lifecycleScope, PreferenceKeys.REQUEST_PERMISSION_LOCATION, true)
+                this.dataStore.saveDataAsync(lifecycleScope, PreferenceKeys.REQUEST_PERMISSION_LOCATION, true)
             }
             else -> {
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -22,7 +22,7 @@ import com.coui.appcompat.statement.a_2
 import com.heytap.familyguard.R
 import com.heytap.familyguard.common.constant.PreferenceKeys
 import com.heytap.familyguard.common.extension.appendAppName
-import com.heytap.familyguard.common.extension.getDataStore
+import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.getFamilyAppName
 import com.heytap.familyguard.common.extension.readBooleanSync
 import com.heytap.familyguard.common.extension.saveData
@@ -150,7 +150,7 @@ class DeclarationActivity : Hilt_DeclarationActivity() {
                 // The preference write runs on the IO dispatcher. The move to login does not wait
                 // for it to finish.
                 GlobalScope.launch(Dispatchers.IO) {
-                    getDataStore().saveData(PreferenceKeys.NETWORK_ALLOW, true)
+                    dataStore.saveData(PreferenceKeys.NETWORK_ALLOW, true)
                 }
             }
 
@@ -310,7 +310,7 @@ class DeclarationActivity : Hilt_DeclarationActivity() {
             mBtnAgree.setOnClickListener {
                 viewModel.setShowUserNotice(true)
                 GlobalScope.launch(Dispatchers.IO) {
-                    getDataStore().saveData(PreferenceKeys.NETWORK_ALLOW, true)
+                    dataStore.saveData(PreferenceKeys.NETWORK_ALLOW, true)
                 }
             }
 
@@ -394,7 +394,7 @@ class DeclarationActivity : Hilt_DeclarationActivity() {
 
     private fun showNetworkRequestDialog(targetClass: Class<out Activity>) {
         // Consent was already given, so the target opens directly with no prompt.
-        if (getDataStore().readBooleanSync(PreferenceKeys.NETWORK_ALLOW, false)){
+        if (dataStore.readBooleanSync(PreferenceKeys.NETWORK_ALLOW, false)){
             startActivity(targetClass)
             return
         }
@@ -409,7 +409,7 @@ class DeclarationActivity : Hilt_DeclarationActivity() {
             // asynchronously.
             startActivity(targetClass)
             GlobalScope.launch(Dispatchers.IO) {
-                getDataStore().saveData(PreferenceKeys.NETWORK_ALLOW, true)
+                dataStore.saveData(PreferenceKeys.NETWORK_ALLOW, true)
             }
         }
         builder.setNegativeButton(R.string.btn_refuse) { dialog, _ -> dialog.dismiss() }

@@ -20,7 +20,7 @@ import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.constant.PreferenceKeys
 import com.heytap.familyguard.common.database.AppDatabase
-import com.heytap.familyguard.common.extension.getDataStore
+import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.groupmanager.data.FamilyMemberOV
 import com.heytap.familyguard.common.network.ApiService
@@ -100,7 +100,7 @@ class AlbumJobTest {
 
     @Before
     fun setUp() = runBlocking {
-        saveData(getDataStore(), PreferenceKeys.IS_SHOW_USER_NOTICE, true)
+        dataStore.saveData(PreferenceKeys.IS_SHOW_USER_NOTICE, true)
         ApiService.init(account)
         albums = Room.inMemoryDatabaseBuilder(app, AlbumDatabase::class.java).allowMainThreadQueries().build()
         familyMembers = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()

@@ -11,7 +11,7 @@ import com.heytap.familyguard.applimit.viewmodels.AppLimitSettingViewModel
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.constant.PreferenceKeys
-import com.heytap.familyguard.common.extension.getDataStore
+import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.common.network.IApiServiceHelper
@@ -80,7 +80,7 @@ class AppLimitJobTest {
     fun setUp(): Unit = runBlocking {
         app = RuntimeEnvironment.getApplication()
         StubServer.start()
-        saveData(getDataStore(), PreferenceKeys.IS_SHOW_USER_NOTICE, true)
+        dataStore.saveData(PreferenceKeys.IS_SHOW_USER_NOTICE, true)
         ApiService.init(account)
         val family = ApiService.create(Family::class.java)
         account.token = "time-member"

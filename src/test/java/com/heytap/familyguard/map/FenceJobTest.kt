@@ -6,7 +6,7 @@ import androidx.work.WorkManager
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.constant.PreferenceKeys
-import com.heytap.familyguard.common.extension.getDataStore
+import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.common.network.IApiServiceHelper
@@ -90,7 +90,7 @@ class FenceJobTest {
     }
 
     private fun setUp() = runBlocking {
-        saveData(getDataStore(), PreferenceKeys.IS_SHOW_USER_NOTICE, true)
+        dataStore.saveData(PreferenceKeys.IS_SHOW_USER_NOTICE, true)
         ApiService.init(account)
     }
 

@@ -16,7 +16,7 @@ import com.coloros.timemanagement.util.TimeNotificationUtils
 import com.coloros.timemanagement.util.toBooleanOrFalse
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.bean.network.BaseResponse
-import com.heytap.familyguard.common.extension.getContext
+import com.heytap.familyguard.common.extension.context
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.member.AbnormalSceneManager
 import com.heytap.familyguard.common.utils.SellModeUtil
@@ -154,7 +154,7 @@ abstract class AbsDisabledTimeSettingViewModel(
         // not posted and no status polling starts.
         if (response.code == 6101001) {
             withContext(Dispatchers.Main) {
-                getContext().let {
+                context.let {
                     TimeNotificationUtils.showMaxAppToast(it, response.data?.instructionId)
                     loadStatus.postValue(0)
                 }
@@ -410,7 +410,7 @@ abstract class AbsDisabledTimeSettingViewModel(
             StringBuilder().apply {
                 // 结束时间不晚于开始时间时，加上前缀
                 if (startTime >= it.timeEndOfDay) {
-                    append(getContext().getString(preDayStr))
+                    append(context.getString(preDayStr))
                     append(" ")
                 }
                 append(formatTime(endHour, endMinute))
@@ -420,7 +420,7 @@ abstract class AbsDisabledTimeSettingViewModel(
 
     fun getRepeatString(): String {
         return tempSettings?.let {
-            parseWeekdayBitsToText(getContext(), it.daysOfWeek)
+            parseWeekdayBitsToText(context, it.daysOfWeek)
         } ?: ""
     }
 
@@ -430,7 +430,7 @@ abstract class AbsDisabledTimeSettingViewModel(
         return getFormatTimeOfDayString(
             hourOfDay,
             minute,
-            DateFormat.is24HourFormat(getContext())
+            DateFormat.is24HourFormat(context)
         )
     }
 

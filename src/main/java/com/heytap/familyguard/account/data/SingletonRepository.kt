@@ -11,7 +11,6 @@ import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.constant.PreferenceKeys
 import com.heytap.familyguard.common.database.AppDatabase
-import com.heytap.familyguard.common.extension.getDataStore
 import com.heytap.familyguard.common.extension.readIntSync
 import com.heytap.familyguard.common.extension.readLongSync
 import com.heytap.familyguard.common.extension.readStringSync
@@ -72,7 +71,7 @@ class SingletonRepository private constructor() {
 
     // ===== datastore =====
     val dataStore: DataStore<Preferences>
-        get() = getDataStore()
+        get() = com.heytap.familyguard.common.extension.dataStore
 
     /**
      * accessKey有效性

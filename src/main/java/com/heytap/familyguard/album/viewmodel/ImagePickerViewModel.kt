@@ -23,7 +23,7 @@ import com.heytap.familyguard.album.bean.AlbumUploadFiles
 import com.heytap.familyguard.album.manager.AlbumUploadListener
 import com.heytap.familyguard.album.manager.AlbumUploadManager
 import com.heytap.familyguard.album.repository.IImagePikerRepo
-import com.heytap.familyguard.common.extension.getContext
+import com.heytap.familyguard.common.extension.context
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.utils.OsUtils
 import java.io.File
@@ -100,7 +100,7 @@ class ImagePickerViewModel(application: Application, private val repo: IImagePik
                 // mediaList object, and imagePagingSource always points at the newest one so
                 // queryAlbum can invalidate it.
                 ImagePagingSource(
-                    getContext(),
+                    context,
                     mediaList,
                     viewModelScope,
                     {
@@ -517,7 +517,7 @@ class ImagePickerViewModel(application: Application, private val repo: IImagePik
                 initVideoInfo(rs, allInfo, path)
                 for (info in rs) {
                     map[info.name] = async(Dispatchers.IO) {
-                        AlbumFileUtil.decodeLocalThumb(getContext(), info.thumbPath, info.time)
+                        AlbumFileUtil.decodeLocalThumb(context, info.thumbPath, info.time)
                     }
                 }
                 for (info in rs) {
@@ -543,7 +543,7 @@ class ImagePickerViewModel(application: Application, private val repo: IImagePik
      */
     fun uploadPics(albumOwner: String, albumId: String, fileList: List<MediaInfo>) {
         AlbumUploadManager.registerUploadListener(uploadListener)
-        AlbumUploadManager.startUpload(getContext(), AlbumUploadFiles(albumOwner, albumId, fileList))
+        AlbumUploadManager.startUpload(context, AlbumUploadFiles(albumOwner, albumId, fileList))
     }
 
     fun cancelUpload() {

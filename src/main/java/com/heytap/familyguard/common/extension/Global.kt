@@ -112,10 +112,6 @@ suspend fun <T> DataStore<Preferences>.saveData(key: Preferences.Key<T>, default
     }
 }
 
-@JvmName("saveDataOf")
-suspend fun <T> saveData(dataStore: DataStore<Preferences>, key: Preferences.Key<T>, default: T?) =
-    dataStore.saveData(key, default)
-
 /**
  * Returns at once; the write runs on Dispatchers.IO and is dropped if the scope is cancelled
  * before it starts.
@@ -144,23 +140,3 @@ fun <T> DataStore<Preferences>.readData(key: Preferences.Key<T>, default: T): Fl
             result ?: default
         }
 }
-
-@JvmName("readBooleanSyncOf")
-fun readBooleanSync(dataStore: DataStore<Preferences>, key: Preferences.Key<Boolean>): Boolean =
-    dataStore.readBooleanSync(key)
-
-@JvmName("readBooleanSyncOf")
-fun readBooleanSync(dataStore: DataStore<Preferences>, key: Preferences.Key<Boolean>, default: Boolean): Boolean =
-    dataStore.readBooleanSync(key, default)
-
-@JvmName("readIntSyncOf")
-fun readIntSync(dataStore: DataStore<Preferences>, key: Preferences.Key<Int>, default: Int = -1): Int =
-    dataStore.readIntSync(key, default)
-
-@JvmName("readLongSyncOf")
-fun readLongSync(dataStore: DataStore<Preferences>, key: Preferences.Key<Long>, default: Long = -1L): Long =
-    dataStore.readLongSync(key, default)
-
-@JvmName("saveDataAsyncOf")
-fun <T> saveDataAsync(dataStore: DataStore<Preferences>, job: LifecycleCoroutineScope, key: Preferences.Key<T>, default: T) =
-    dataStore.saveDataAsync(job, key, default)

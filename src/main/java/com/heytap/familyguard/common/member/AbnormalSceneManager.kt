@@ -3,7 +3,7 @@ package com.heytap.familyguard.common.member
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.constant.PreferenceKeys
-import com.heytap.familyguard.common.extension.getDataStore
+import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.readBooleanSync
 import com.heytap.familyguard.common.extension.readIntSync
 import com.heytap.familyguard.common.extension.readStringSync
@@ -105,14 +105,14 @@ object AbnormalSceneManager {
 
     @JvmStatic
     fun checkAccountTokenEmpty(): Boolean {
-        val userToken = getDataStore().readStringSync(PreferenceKeys.USER_TOKEN)
+        val userToken = dataStore.readStringSync(PreferenceKeys.USER_TOKEN)
         return userToken.isNullOrEmpty()
     }
 
     @JvmStatic
     fun checkPrivacyPolicy(): Boolean {
-        val isShow = getDataStore().readBooleanSync(PreferenceKeys.IS_SHOW_USER_NOTICE)
-        val version = getDataStore().readIntSync(PreferenceKeys.USER_AGREEMENT_VERSION, 0)
+        val isShow = dataStore.readBooleanSync(PreferenceKeys.IS_SHOW_USER_NOTICE)
+        val version = dataStore.readIntSync(PreferenceKeys.USER_AGREEMENT_VERSION, 0)
         OppoLog.i(TAG, "checkPrivacyPolicy $isShow $version")
         // Either flag is enough. Stored version 0, the default, counts as not agreed.
         return isShow || version > 0

@@ -15,7 +15,7 @@ import com.google.zxing.qrcode.QRCodeWriter
 import com.heytap.familyguard.account.R
 import com.heytap.familyguard.account.data.ManagerRepo
 import com.heytap.familyguard.account.data.SingletonRepository
-import com.heytap.familyguard.common.extension.getContext
+import com.heytap.familyguard.common.extension.context
 import com.heytap.familyguard.common.extension.request
 import com.heytap.familyguard.common.log.OppoLog
 import java.util.Hashtable
@@ -28,8 +28,8 @@ class InviteViewModel(application: Application, val managerRepo: ManagerRepo) : 
     var qrCodeResult: MutableLiveData<Int> = MutableLiveData()
 
     private fun inflateQRImage(u: String?): Bitmap? {
-        val qrWidth = getContext().resources.getDimensionPixelSize(R.dimen.panel_qr_code_width)
-        val qrHeight = getContext().resources.getDimensionPixelSize(R.dimen.panel_qr_code_height)
+        val qrWidth = context.resources.getDimensionPixelSize(R.dimen.panel_qr_code_width)
+        val qrHeight = context.resources.getDimensionPixelSize(R.dimen.panel_qr_code_height)
 
         if (TextUtils.isEmpty(u))
             OppoLog.d(TAG, "inflateQRImage---u is null")

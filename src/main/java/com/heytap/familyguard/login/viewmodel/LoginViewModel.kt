@@ -17,7 +17,7 @@ import com.heytap.familyguard.account.lifecycle.AccountStatus
 import com.heytap.familyguard.account.route.IUsableAbility
 import com.heytap.familyguard.account.route.InviteNotificationManager
 import com.heytap.familyguard.common.extension.containEmoji
-import com.heytap.familyguard.common.extension.getContext
+import com.heytap.familyguard.common.extension.context
 import com.heytap.familyguard.common.extension.request
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.log.sensitive.SensitiveLog
@@ -217,7 +217,7 @@ class LoginViewModel(
             }
             val request = LoginRequestParams(
                 null,
-                usableContent = usableAbility.getUsableContent(getContext()),
+                usableContent = usableAbility.getUsableContent(context),
                 vaId = vaid,
                 imei = "",
                 appSysVersion = Build.VERSION.SDK_INT,
@@ -229,7 +229,7 @@ class LoginViewModel(
             body.request({
                 OppoLog.d(TAG, "login onSuccess")
                 // 检查关联权限
-                FollowPermissionManager.sendCheckFollowPermission(getContext(), 3)
+                FollowPermissionManager.sendCheckFollowPermission(context, 3)
                 SingletonRepository.instance.loginStatus.postValue(1)
                 // -200 is the success marker written into the fail-code LiveData.
                 SingletonRepository.instance.setLoginFailCode(-200)
@@ -248,7 +248,7 @@ class LoginViewModel(
             }, onHttpFailure = { code, _ ->
                 OppoLog.d(TAG, "login onHttpFailure $code")
                 SingletonRepository.instance.setLoginFailCode(code)
-                getContext()?.let { CancelPrevToast.toast(it, getContext().getString(R.string.login_time_out), Toast.LENGTH_SHORT) }
+                context?.let { CancelPrevToast.toast(it, context.getString(R.string.login_time_out), Toast.LENGTH_SHORT) }
             })
         }
     }
@@ -324,9 +324,9 @@ class LoginViewModel(
                 // reports 0.
                 inviteChannel?.let {
                     if (it == SMS) {
-                        StatUtil.reportEventType(getContext(), "event_id_add_group_success", 1)
+                        StatUtil.reportEventType(context, "event_id_add_group_success", 1)
                     } else {
-                        StatUtil.reportEventType(getContext(), "event_id_add_group_success", 0)
+                        StatUtil.reportEventType(context, "event_id_add_group_success", 0)
                     }
                 }
                 // The joined family becomes the current family before familyStatus is posted.

@@ -168,7 +168,7 @@ class ErrorInfoTipsCardView @JvmOverloads constructor(
 
     private suspend fun setCurrentTime() {
         // With no key set, nothing is stored and the success toast still shows.
-        timeKey?.let { saveData(dataStore, it, System.currentTimeMillis()) }
+        timeKey?.let { dataStore.saveData(it, System.currentTimeMillis()) }
             ?: OppoLog.i(TAG, "timeKey is null, failed.")
     }
 

@@ -3,7 +3,7 @@ package com.heytap.familyguard.member.manager
 import android.annotation.SuppressLint
 import androidx.annotation.VisibleForTesting
 import com.heytap.familyguard.common.constant.PreferenceKeys
-import com.heytap.familyguard.common.extension.getDataStore
+import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.readStringSync
 import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.log.OppoLog
@@ -36,7 +36,7 @@ object MemberCardSortManager {
 
     init {
         // Runs once, on first use of the object, with a synchronous store read.
-        val saveUploadTime = getDataStore().readStringSync(PreferenceKeys.MEMBER_CARD_SORT_AND_HIDE_SYNC_TIME)
+        val saveUploadTime = dataStore.readStringSync(PreferenceKeys.MEMBER_CARD_SORT_AND_HIDE_SYNC_TIME)
         if (saveUploadTime.isNotEmpty()) {
             uploadTimeMap = MemberGsonUtils.formatMemberCardSortedHideSyncTime(saveUploadTime)
         }
@@ -49,9 +49,9 @@ object MemberCardSortManager {
         // Memory is cleared at once, but the store is emptied asynchronously, so a sync read right
         // after can still see the old values. Empty strings read back as no data.
         GlobalScope.launch {
-            getDataStore().saveData(PreferenceKeys.MEMBER_CARD_SORT_AND_HIDE_SYNC_TIME, "")
-            getDataStore().saveData(PreferenceKeys.MEMBER_CARD_HIDE_LIST, "")
-            getDataStore().saveData(PreferenceKeys.MEMBER_CARD_SORT_POSITION, "")
+            dataStore.saveData(PreferenceKeys.MEMBER_CARD_SORT_AND_HIDE_SYNC_TIME, "")
+            dataStore.saveData(PreferenceKeys.MEMBER_CARD_HIDE_LIST, "")
+            dataStore.saveData(PreferenceKeys.MEMBER_CARD_SORT_POSITION, "")
         }
     }
 
@@ -59,7 +59,7 @@ object MemberCardSortManager {
     fun getCardActualPositionSortFromDataStore(userId: String): List<Int> {
         // Reads the persisted store, not cardSortedPosition; an empty store or an unknown user
         // gives an empty list.
-        val saveSort = getDataStore().readStringSync(PreferenceKeys.MEMBER_CARD_SORT_POSITION)
+        val saveSort = dataStore.readStringSync(PreferenceKeys.MEMBER_CARD_SORT_POSITION)
         val list = if (saveSort.isNotEmpty()) MemberGsonUtils.formatMemberCardSortedPosition(saveSort) else mutableMapOf()
         return list[userId] ?: mutableListOf()
     }
@@ -161,7 +161,7 @@ object MemberCardSortManager {
         // Keeps the caller's list by reference and writes the whole map, for every user.
         cardHideDataMap[userId] = newSortedPosition
         GlobalScope.launch {
-            getDataStore().saveData(PreferenceKeys.MEMBER_CARD_HIDE_LIST, MemberGsonUtils.gson.toJson(cardHideDataMap))
+            dataStore.saveData(PreferenceKeys.MEMBER_CARD_HIDE_LIST, MemberGsonUtils.gson.toJson(cardHideDataMap))
         }
     }
 
@@ -170,7 +170,7 @@ object MemberCardSortManager {
     fun updateSortedPosition(userId: String, newSortedPosition: MutableList<Int>) {
         cardSortedPosition[userId] = newSortedPosition
         GlobalScope.launch {
-            getDataStore().saveData(PreferenceKeys.MEMBER_CARD_SORT_POSITION, MemberGsonUtils.gson.toJson(cardSortedPosition))
+            dataStore.saveData(PreferenceKeys.MEMBER_CARD_SORT_POSITION, MemberGsonUtils.gson.toJson(cardSortedPosition))
         }
     }
 
@@ -197,7 +197,7 @@ object MemberCardSortManager {
     fun updateUploadTime(userId: String, uploadTime: Long) {
         uploadTimeMap[userId] = uploadTime
         GlobalScope.launch {
-            getDataStore().saveData(PreferenceKeys.MEMBER_CARD_SORT_AND_HIDE_SYNC_TIME, MemberGsonUtils.gson.toJson(uploadTimeMap))
+            dataStore.saveData(PreferenceKeys.MEMBER_CARD_SORT_AND_HIDE_SYNC_TIME, MemberGsonUtils.gson.toJson(uploadTimeMap))
         }
     }
 

@@ -13,8 +13,8 @@ import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.constant.PreferenceKeys
 import com.heytap.familyguard.common.database.entity.FollowPermission
-import com.heytap.familyguard.common.extension.getContext
-import com.heytap.familyguard.common.extension.getDataStore
+import com.heytap.familyguard.common.extension.context
+import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.extension.toBaseResponse
 import com.heytap.familyguard.common.groupmanager.data.FamilyMemberOV
@@ -295,7 +295,7 @@ class ShareDataViewModel(application: Application,
                 when (code) {
                     0 -> {
                         originShareDataInfo = getShareDataInfo()
-                        StatUtil.reportFollowedPermission(getContext(),"event_followed_permission",getShareFlag())
+                        StatUtil.reportFollowedPermission(context,"event_followed_permission",getShareFlag())
                         FollowPermissionManager.sendCheckFollowPermission(BaseApplication.context, 11)
                         SystemLimitManager.sendCheckSystemLimit(3, delay = true)
                         haveShared.postValue(true)
@@ -316,7 +316,7 @@ class ShareDataViewModel(application: Application,
                             // The key is scoped per share target, for example
                             // SHARE_DATA_HISTORY:<userId>. The value is the share time in epoch
                             // milliseconds.
-                            getDataStore().saveData(longPreferencesKey(PreferenceKeys.SHARE_DATA_HISTORY.name + ":" + it.userId), System.currentTimeMillis())
+                            dataStore.saveData(longPreferencesKey(PreferenceKeys.SHARE_DATA_HISTORY.name + ":" + it.userId), System.currentTimeMillis())
                             checkedHealthDataPermission()
                         }
                     }
@@ -363,7 +363,7 @@ class ShareDataViewModel(application: Application,
             //心率和跌倒监测都没有分享时，设置显示次数为0
             if (healthPermission and 32 != 32
                     && healthPermission and 4 != 4) {
-                getDataStore().saveData(PreferenceKeys.HOME_HEALTH_DATA_PERMISSION_COUNT, 0)
+                dataStore.saveData(PreferenceKeys.HOME_HEALTH_DATA_PERMISSION_COUNT, 0)
                 GlobalDataRepository.instance.healthPermissionShowCount.postValue(0)
             }
             GlobalDataRepository.instance.setHealthDataShared(healthPermission)
@@ -568,7 +568,7 @@ class ShareDataViewModel(application: Application,
      * 满足所有条件，且系统受限
      */
     fun areAllConditionsAndSystemLimitMet(): Boolean {
-        return areAllConditionsMet() && SystemLimitSettingUtils.isSystemLimited(getContext())
+        return areAllConditionsMet() && SystemLimitSettingUtils.isSystemLimited(context)
     }
 
     /**
@@ -636,7 +636,7 @@ class ShareDataViewModel(application: Application,
             // A guardian always defaults to on. Others depend on whether the device supports
             // security sharing.
             isGuardian.value == true -> true
-            else -> SupportUsableUtils.supportSecurity(getContext())
+            else -> SupportUsableUtils.supportSecurity(context)
         }
 
     companion object {

@@ -10,7 +10,7 @@ import com.heytap.familyguard.common.app.GlobalDataRepository
 import com.heytap.familyguard.common.constant.PreferenceKeys
 import com.heytap.familyguard.common.database.AppDatabase
 import com.heytap.familyguard.common.database.entity.FollowPermission
-import com.heytap.familyguard.common.extension.getDataStore
+import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.member.FollowPermissionManager
@@ -113,7 +113,7 @@ class ExitGroupNotification : BaseFamilyNotification() {
                                 // permission count to 0 in both DataStore and LiveData and clears
                                 // every card entry.
                                 GlobalScope.launch(Dispatchers.IO) {
-                                    getDataStore()
+                                    dataStore
                                         .saveData(PreferenceKeys.HOME_HEALTH_DATA_PERMISSION_COUNT, 0)
                                     GlobalDataRepository.getInstance().healthPermissionShowCount.postValue(0)
                                     cardMemberInfoDao.deleteAllCardMemberInfo()
@@ -176,9 +176,9 @@ class ExitGroupNotification : BaseFamilyNotification() {
     }
 
     private suspend fun resetReceiveInvite() {
-        getDataStore().saveData(PreferenceKeys.RECEIVE_INVITE_FAMILY_ID, 0L)
-        getDataStore().saveData(PreferenceKeys.RECEIVE_INVITE_FAMILY_NAME, "")
-        getDataStore().saveData(PreferenceKeys.RECEIVE_INVITE_FAMILY_AVATAR, "")
+        dataStore.saveData(PreferenceKeys.RECEIVE_INVITE_FAMILY_ID, 0L)
+        dataStore.saveData(PreferenceKeys.RECEIVE_INVITE_FAMILY_NAME, "")
+        dataStore.saveData(PreferenceKeys.RECEIVE_INVITE_FAMILY_AVATAR, "")
     }
 
     override fun getContentIntent(instruction: Instruction): PendingIntent {

@@ -2,7 +2,7 @@ package com.heytap.familyguard.privacy.data
 
 import com.heytap.familyguard.common.constant.PreferenceKeys.IS_SHOW_USER_NOTICE
 import com.heytap.familyguard.common.constant.PreferenceKeys.USER_AGREEMENT_VERSION
-import com.heytap.familyguard.common.extension.getDataStore
+import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.readBoolean
 import com.heytap.familyguard.common.extension.readInt
 import com.heytap.familyguard.common.extension.saveData
@@ -23,9 +23,9 @@ class DeclarationRepo {
     }
 
     suspend fun clearPrivacyAgreement(){
-        getDataStore().saveData(IS_SHOW_USER_NOTICE, false)
+        dataStore.saveData(IS_SHOW_USER_NOTICE, false)
         // Resetting to 0 makes the update flow emit true again.
-        getDataStore().saveData(USER_AGREEMENT_VERSION, 0)
+        dataStore.saveData(USER_AGREEMENT_VERSION, 0)
     }
 
     suspend fun getPrivacyUpdateAgreementFlow(): Flow<Boolean> {
@@ -34,7 +34,7 @@ class DeclarationRepo {
         return withContext(Dispatchers.IO) {
             // A missing value reads as 0, so a fresh install emits true; stored 3 gives 3 < 4,
             // also true.
-            getDataStore().readInt(USER_AGREEMENT_VERSION, 0).map {
+            dataStore.readInt(USER_AGREEMENT_VERSION, 0).map {
                 it < PRIVACY_VERSION
             }
         }
@@ -42,14 +42,14 @@ class DeclarationRepo {
 
     suspend fun savePrivacyUpdateAgreement() {
         withContext(Dispatchers.IO) {
-            getDataStore().saveData(IS_SHOW_USER_NOTICE, true)
-            getDataStore().saveData(USER_AGREEMENT_VERSION, PRIVACY_VERSION)
+            dataStore.saveData(IS_SHOW_USER_NOTICE, true)
+            dataStore.saveData(USER_AGREEMENT_VERSION, PRIVACY_VERSION)
         }
     }
 
     suspend fun getShowUserNotice(): Flow<Boolean> {
         return withContext(Dispatchers.IO) {
-            getDataStore().readBoolean(IS_SHOW_USER_NOTICE).combine(getDataStore().readInt(USER_AGREEMENT_VERSION, 0)) {
+            dataStore.readBoolean(IS_SHOW_USER_NOTICE).combine(dataStore.readInt(USER_AGREEMENT_VERSION, 0)) {
                 isShowUserNotice, oldVersion ->
                 OppoLog.d(TAG, "getShowUserNotice: family_user_agree_ver newVersion: $PRIVACY_VERSION, oldVersion: $oldVersion, isShowUserNotice: $isShowUserNotice")
                 // An older agreement was accepted: hide the notice on OS 13.1+, otherwise upgrade the stored version
@@ -60,7 +60,7 @@ class DeclarationRepo {
                         // Writing the new version re-emits the version flow, and the next pass
                         // sees oldVersion equal to PRIVACY_VERSION, so this branch does not run
                         // again.
-                        getDataStore().saveData(USER_AGREEMENT_VERSION, PRIVACY_VERSION)
+                        dataStore.saveData(USER_AGREEMENT_VERSION, PRIVACY_VERSION)
                     }
                 }
                 // Counts as shown if the flag is set or any version above 0 is stored.
@@ -71,10 +71,10 @@ class DeclarationRepo {
 
     suspend fun setShowUserNotice(enable: Boolean) {
         withContext(Dispatchers.IO) {
-            getDataStore().saveData(IS_SHOW_USER_NOTICE, enable)
+            dataStore.saveData(IS_SHOW_USER_NOTICE, enable)
             // When isAboveOS1211 is false, the stored version is left as it was.
             if (OsUtils.isAboveOS1211()) {
-                getDataStore().saveData(USER_AGREEMENT_VERSION, PRIVACY_VERSION)
+                dataStore.saveData(USER_AGREEMENT_VERSION, PRIVACY_VERSION)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import com.heytap.familyguard.common.constant.PreferenceKeys
-import com.heytap.familyguard.common.extension.getDataStore
+import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.getFamilyAppName
 import com.heytap.familyguard.common.extension.getResIdByOs
 import com.heytap.familyguard.common.extension.getStringByOs
@@ -74,7 +74,7 @@ class NotificationGuardianPermissionNoteCardView : NotificationCommonCardView {
             GlobalScope.launch(Dispatchers.IO) {
                 // A missing key reads as "UNKNOWN", which counts as not a child. Only the exact
                 // value "CHILD" yields true.
-                val isAgeChild = getDataStore().readString(
+                val isAgeChild = dataStore.readString(
                     PreferenceKeys.CLASSIFY_BY_AGE,
                     "UNKNOWN"
                 ).first() == "CHILD"
