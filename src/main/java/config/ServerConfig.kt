@@ -14,5 +14,5 @@ object ServerConfig {
      * Path segment naming the server mode of the content service.
      */
     @JvmStatic
-    fun getCdpMode(): String = if (EnvironmentSwitch.getReleaseEnvironment()) "release" else "test"
+    fun getCdpMode(): String = if (EnvironmentSwitch.releaseEnvironment) "release" else "test"
 }

@@ -83,7 +83,7 @@ object RetrofitClient {
      * Always returns the same fixed base URL.
      */
     fun getBaseUrl(): String {
-        EnvironmentSwitch.getReleaseEnvironment()
+        EnvironmentSwitch.releaseEnvironment
         return "https://service.example"
     }
 

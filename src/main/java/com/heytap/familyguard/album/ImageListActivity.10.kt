@@ -346,7 +346,7 @@ class ImageListActivity : Hilt_ImageListActivity(){
         fun bind(s: String?, parent: ViewGroup) {
             emptyImageHelper?.calculate(parent, binding.ivEmpty)
             binding.tvOwnerDes.text = s
-            if (isNetWorkConnected(binding.root.context, null)) {
+            if (binding.root.context.isNetWorkConnected(null)) {
                 binding.tvNoPic.setText(R.string.album_no_pic)
                 changeVisibility(binding.tvEmptyDes, View.GONE)
                 // A running animation is not restarted. Because of this, emptyRes and the

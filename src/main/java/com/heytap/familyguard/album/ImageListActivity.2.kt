@@ -284,7 +284,7 @@ class ImageListActivity : Hilt_ImageListActivity() {
         AlbumStatics.reportUpload(this@ImageListActivity)
 
         //打开文件管理添加照片
-        if (mediaPermissionGranted(this@ImageListActivity)) {//已有权限
+        if (mediaPermissionGranted()) {//已有权限
             addPicPermissionChecker.launch(getReadWriteMediasPermissionArray())
         }
         else {

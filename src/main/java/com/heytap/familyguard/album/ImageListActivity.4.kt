@@ -145,7 +145,7 @@ class ImageListActivity : BaseActivity() {
             .setTitle(R.string.delete_this_album_need_if)
             .setMessage(R.string.delete_this_album_data)
             .setNeutralButton(resources.getString(R.string.album_delete)) { _, _ ->
-                if (isNetWorkConnected(this, R.string.album_no_network)) {
+                if (isNetWorkConnected(R.string.album_no_network)) {
                     // Deletion runs only while connected.
                     viewModel.deleteAlbum(albumListItem.albumId)
                 }
@@ -195,7 +195,7 @@ class ImageListActivity : BaseActivity() {
             .setNeutralButton(
                 getDialogPositiveButtonText(checkCount, totalSize)
             ) { _, _ ->
-                if (isNetWorkConnected(this, R.string.album_no_network)) {
+                if (isNetWorkConnected(R.string.album_no_network)) {
                     // It is my album.
                     val albumId = albumListItem.albumId
                     if (albumListItem.isMine()) {
@@ -316,7 +316,7 @@ class ImageListActivity : BaseActivity() {
         } else if (success != 0 || failed != 0) {
             // A weak-network toast appears only when a connection exists.
             if (success == 0) {
-                if (isNetWorkConnected(this, R.string.album_download_fail_no_network)) {
+                if (isNetWorkConnected(R.string.album_download_fail_no_network)) {
                     CancelPrevToast.toast(this, R.string.album_download_fail_worse_network)
                 }
             } else {

@@ -36,7 +36,7 @@ import com.heytap.familyguard.album.viewmodel.ImageDetailViewModel
 import com.heytap.familyguard.common.activitys.NoPermissionActivity
 import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.readBooleanSync
-import com.heytap.familyguard.common.extension.readWriteMediasPermissionArray
+import com.heytap.familyguard.common.extension.getReadWriteMediasPermissionArray
 import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.utils.OsUtils
@@ -818,14 +818,14 @@ class ImgBrowserActivity : Hilt_ImgBrowserActivity(), ImgBrowserFragment.MediaTa
         extras.putInt("EXTRA_PERMISSION_DES", permissionDes)
         extras.putInt("EXTRA_PERMISSION_NAME", permissionName)
         extras.putInt("EXTRA_PERMISSION_TYPE", 1)
-        extras.putStringArray("EXTRA_PERMISSION_ARRAY", readWriteMediasPermissionArray)
+        extras.putStringArray("EXTRA_PERMISSION_ARRAY", getReadWriteMediasPermissionArray())
         val intent = Intent(this, NoPermissionActivity::class.java)
         intent.putExtras(extras)
         startActivity(intent)
     }
 
     private fun checkStoragePermission() {
-        downLoadPermissionChecker.launch(readWriteMediasPermissionArray)
+        downLoadPermissionChecker.launch(getReadWriteMediasPermissionArray())
     }
 
 

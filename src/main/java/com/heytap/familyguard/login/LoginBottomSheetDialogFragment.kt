@@ -332,7 +332,7 @@ class LoginBottomSheetDialogFragment : Hilt_LoginBottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        appSecretInfo = ApkInfoHelper.getAppSecretInfo(BaseApplication.getApplication(), EnvironmentSwitch.getReleaseEnvironment())
+        appSecretInfo = ApkInfoHelper.getAppSecretInfo(BaseApplication.getApplication(), EnvironmentSwitch.releaseEnvironment)
         binding = FragmentIntroduceBinding.inflate(inflater, container, false)
         // Registered during view creation, before the fragment is started. Missing extras default
         // to 0 and empty strings.

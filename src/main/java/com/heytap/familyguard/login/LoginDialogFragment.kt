@@ -144,7 +144,7 @@ class LoginDialogFragment : DialogFragment() {
         retainInstance = true
         appSecretInfo = ApkInfoHelper.getAppSecretInfo(
             BaseApplication.getApplication(),
-            EnvironmentSwitch.getReleaseEnvironment()
+            EnvironmentSwitch.releaseEnvironment
         )
 
         binding = FragmentIntroduceBinding.inflate(layoutInflater)
@@ -202,7 +202,7 @@ class LoginDialogFragment : DialogFragment() {
         initView(savedInstanceState)
         initUserTokenObserver()
         dialog?.let {
-            addOnWindowAttachListener(it)
+            it.addOnWindowAttachListener()
         }
 
         // The first view takes all the free space in its LinearLayout and the next one gets none.

@@ -415,7 +415,7 @@ class NewFenceSettingActivity : Hilt_NewFenceSettingActivity(), NavigationBarVie
             ) {
                 val text =
                     if (it) {
-                        appendAppName(this@NewFenceSettingActivity, R.string.app_name_fence_error_uninstall)
+                        this@NewFenceSettingActivity.appendAppName(R.string.app_name_fence_error_uninstall)
                     } else resources.getString(R.string.fence_error_exit_account)
                 CancelPrevToast.toast(applicationContext, text)
             }

@@ -27,7 +27,7 @@ class MemberAuthViewModel : ViewModel() {
      */
     fun acquireAccountToken() {
         viewModelScope.launch(Dispatchers.IO) {
-            val appSecretInfo = ApkInfoHelper.getAppSecretInfo(BaseApplication.application, EnvironmentSwitch.getReleaseEnvironment())
+            val appSecretInfo = ApkInfoHelper.getAppSecretInfo(BaseApplication.application, EnvironmentSwitch.releaseEnvironment)
             // A missing appId means no client and no request. Nothing is logged.
             val client: IAcAccountClient? = appSecretInfo.appId?.let {
                 AcAccountManager.getClient(it)

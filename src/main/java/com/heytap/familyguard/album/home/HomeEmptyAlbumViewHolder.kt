@@ -12,7 +12,7 @@ import com.heytap.familyguard.album.databinding.ItemHomeEmptyAlbumBinding
 import com.heytap.familyguard.album.db.Album
 import com.heytap.familyguard.album.statics.AlbumStatics
 import com.heytap.familyguard.common.extension.mediaPermissionGranted
-import com.heytap.familyguard.common.extension.readWriteMediasPermissionArray
+import com.heytap.familyguard.common.extension.getReadWriteMediasPermissionArray
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.recyclerview.BindableViewHolder
 import com.heytap.familyguard.common.title.bind as bindHomeTitle
@@ -89,14 +89,14 @@ class HomeEmptyAlbumViewHolder(val binding: ItemHomeEmptyAlbumBinding) :
         if (context.mediaPermissionGranted()) {
             (context as? IHomeAlbumSupport)?.run {
                 // The launcher is nullable, so nothing is launched when the host provides none.
-                createPermissionLauncher?.launch(readWriteMediasPermissionArray)
+                createPermissionLauncher?.launch(getReadWriteMediasPermissionArray())
             }
         } else {
             PermissionDialogUtil.checkPermissionMediaBefore(
                 context,
                 {
                     (context as? IHomeAlbumSupport)?.run {
-                        createPermissionLauncher?.launch(readWriteMediasPermissionArray)
+                        createPermissionLauncher?.launch(getReadWriteMediasPermissionArray())
                     }
                 }
             )

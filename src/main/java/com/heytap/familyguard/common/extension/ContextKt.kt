@@ -269,9 +269,6 @@ fun Context?.appendAppName(originResId: Int): String {
     return ctx.resources.getString(originResId, ctx.getFamilyAppName())
 }
 
-@JvmName("appendAppNameOf")
-fun appendAppName(context: Context?, originResId: Int): String = context.appendAppName(originResId)
-
 /**
  * U and above uses appendResId, otherwise originResId. A null context gives an empty string.
  */
@@ -305,34 +302,3 @@ fun getResIdByOs(
     }
     return r
 }
-
-@JvmName("getResIdByOsOf")
-fun Context.getResIdByOs(@DrawableRes originResId: Int, @DrawableRes appendResId: Int): Int =
-    getResIdByOs(this, originResId, appendResId)
-
-@JvmName("getStringByOsOf")
-fun Context?.getStringByOs(originResId: Int, appendResId: Int): String = getStringByOs(this, originResId, appendResId)
-
-@JvmName("mediaPermissionGrantedOf")
-fun mediaPermissionGranted(context: Context): Boolean = context.mediaPermissionGranted()
-
-@JvmName("locationFinePermissionGrantedOf")
-fun locationFinePermissionGranted(context: Context): Boolean = context.locationFinePermissionGranted()
-
-@JvmName("locationBackgroundPermissionGrantedOf")
-fun locationBackgroundPermissionGranted(context: Context): Boolean = context.locationBackgroundPermissionGranted()
-
-@JvmName("getApplyDelayStringOf")
-fun getApplyDelayString(context: Context, seconds: Int): String = context.getApplyDelayString(seconds)
-
-@JvmName("isNetWorkConnectedOf")
-fun isNetWorkConnected(context: Context, @StringRes networkBadTip: Int): Boolean = context.isNetWorkConnected(networkBadTip)
-
-@JvmName("isNetWorkConnectedOf")
-fun isNetWorkConnected(context: Context, networkBadTip: String?): Boolean = context.isNetWorkConnected(networkBadTip)
-
-@JvmName("cameraPermissionGrantedOf")
-fun cameraPermissionGranted(context: Context): Boolean = context.cameraPermissionGranted()
-
-@JvmName("getFamilyAppNameOf")
-fun getFamilyAppName(context: Context?): String = context.getFamilyAppName()

@@ -60,9 +60,6 @@ fun <T> Response<BaseResponse<T>>.toBaseResponse(): BaseResponse<T>? {
     }
 }
 
-@JvmName("toBaseResponseOf")
-fun <T> toBaseResponse(response: Response<BaseResponse<T>>): BaseResponse<T>? = response.toBaseResponse()
-
 /**
  * Never returns null. An HTTP failure or a null body yields an empty response carrying httpCode.
  */

@@ -19,8 +19,7 @@ fun String.isMobileNum(): Boolean {
     return Regex("[1][3456789]\\d{9}").matches(phone)
 }
 
-fun String?.isTelNumber(): Boolean {
-    val phone = this
+fun isTelNumber(phone: String?): Boolean {
     // Null or empty gives false. Otherwise every character must be a non-separator, so spaces or
     // dashes fail.
     if (phone == null || phone.isEmpty()) return false
@@ -35,6 +34,3 @@ fun String?.isTelNumber(): Boolean {
     }
     return true
 }
-
-@JvmName("containEmojiOf")
-fun containEmoji(text: String): Boolean = text.containEmoji()

@@ -361,7 +361,7 @@ class ApiService(private val helper: IApiServiceHelper) {
             if (this.newToken == null || this.newToken == token) {
                 val secretInfo: AppSecretInfo = ApkInfoHelper.getAppSecretInfo(
                     BaseApplication.application,
-                    EnvironmentSwitch.getReleaseEnvironment()
+                    EnvironmentSwitch.releaseEnvironment
                 )
 
                 val latch = CountDownLatch(1)

@@ -25,13 +25,6 @@ object EnvironmentSwitch {
         }
 
     /**
-     * The function form of releaseEnvironment, as most callers read it.
-     */
-    @JvmStatic
-    @JvmName("releaseEnvironmentOf")
-    fun getReleaseEnvironment(): Boolean = releaseEnvironment
-
-    /**
      * Fixed value, so isPreProdEnvironment is false and environmentBaseUrl gives the production
      * host.
      */

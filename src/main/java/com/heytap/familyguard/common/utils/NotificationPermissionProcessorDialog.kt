@@ -5,7 +5,7 @@ import android.view.View
 import com.coui.appcompat.snackbar.COUISnackBar
 import com.heytap.familyguard.common.R
 import com.heytap.familyguard.common.extension.appendAppName
-import com.heytap.familyguard.common.extension.notificationPermissionArray
+import com.heytap.familyguard.common.extension.getNotificationPermissionArray
 import com.heytap.familyguard.common.extension.notificationPermissionGranted
 import com.heytap.familyguard.common.extension.shouldShowRequestNotificationRationale
 import com.heytap.familyguard.common.log.OppoLog
@@ -63,12 +63,12 @@ class NotificationPermissionProcessorDialog : AbstractPermissionProcessorDialog(
         // confirm.
         var isClickSnackBarButton = false
         val snackBar = COUISnackBar.w(
-            rootView, appendAppName(activity, R.string.app_name_permission_notification_desc),
+            rootView, activity.appendAppName(R.string.app_name_permission_notification_desc),
             CHECK_SNACK_BAR_AUTO_DISMISS_TIME
         )
         snackBar.y(R.string.permission_to_open) { v ->
             isClickSnackBarButton = true
-            PermissionDialogUtil.gotoPermissionSetting(activity, notificationPermissionArray)
+            PermissionDialogUtil.gotoPermissionSetting(activity, getNotificationPermissionArray())
             confirm(activity, isChild)
         }
         snackBar.setOnStatusChangeListener(object : COUISnackBar.f {

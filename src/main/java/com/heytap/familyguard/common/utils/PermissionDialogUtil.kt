@@ -13,15 +13,15 @@ import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.heytap.familyguard.common.R
 import com.heytap.familyguard.common.constant.PreferenceKeys
 import com.heytap.familyguard.common.extension.appendAppName
-import com.heytap.familyguard.common.extension.calendarPermissionArray
+import com.heytap.familyguard.common.extension.getCalendarPermissionArray
 import com.heytap.familyguard.common.extension.calendarPermissionGranted
-import com.heytap.familyguard.common.extension.cameraPermissionArray
+import com.heytap.familyguard.common.extension.getCameraPermissionArray
 import com.heytap.familyguard.common.extension.cameraPermissionGranted
 import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.locationFinePermissionGranted
 import com.heytap.familyguard.common.extension.mediaPermissionGranted
 import com.heytap.familyguard.common.extension.readBooleanSync
-import com.heytap.familyguard.common.extension.readWriteMediasPermissionArray
+import com.heytap.familyguard.common.extension.getReadWriteMediasPermissionArray
 import com.heytap.familyguard.common.extension.shouldShowRequestCalendarRationale
 import com.heytap.familyguard.common.extension.shouldShowRequestCameraRationale
 import com.heytap.familyguard.common.extension.shouldShowRequestLocationRationale
@@ -283,7 +283,7 @@ object PermissionDialogUtil {
                 context.appendAppName(R.string.app_name_permission_calendar_desc),
                 {
                     // The settings page opens before agreeClick runs.
-                    gotoPermissionSetting(context, calendarPermissionArray)
+                    gotoPermissionSetting(context, getCalendarPermissionArray())
                     agreeClick?.invoke()
                 },
                 {
@@ -306,7 +306,7 @@ object PermissionDialogUtil {
                 context.getString(R.string.permission_camera_title),
                 context.appendAppName(R.string.app_name_permission_camera_desc),
                 {
-                    gotoPermissionSetting(context, cameraPermissionArray)
+                    gotoPermissionSetting(context, getCameraPermissionArray())
                     agreeClick?.invoke()
                 },
                 {
@@ -369,7 +369,7 @@ object PermissionDialogUtil {
                 title,
                 desc,
                 {
-                    gotoPermissionSetting(context, readWriteMediasPermissionArray)
+                    gotoPermissionSetting(context, getReadWriteMediasPermissionArray())
                     agreeClick?.invoke()
                 },
                 {

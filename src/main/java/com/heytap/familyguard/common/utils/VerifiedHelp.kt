@@ -85,7 +85,7 @@ class VerifiedHelp(
     fun initVerifyCodeSdk(application: Application) {
         // init VerifyCode
         if (isInit) return
-        val appSecretInfo = ApkInfoHelper.getAppSecretInfo(application, EnvironmentSwitch.getReleaseEnvironment())
+        val appSecretInfo = ApkInfoHelper.getAppSecretInfo(application, EnvironmentSwitch.releaseEnvironment)
         appKey = appSecretInfo.appKey
         appSecret = appSecretInfo.appSecret
         businessId = appSecretInfo.businessId
@@ -97,7 +97,7 @@ class VerifiedHelp(
 
             override fun ENV(): Int {
                 // 0 is the release environment; anything else reports 1.
-                return if (EnvironmentSwitch.getReleaseEnvironment()) 0 else 1
+                return if (EnvironmentSwitch.releaseEnvironment) 0 else 1
             }
 
         })

@@ -1,6 +1,5 @@
 package com.heytap.familyguard.common.widget
 
-import android.app.Dialog
 import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -9,18 +8,13 @@ import com.heytap.familyguard.common.R
 import com.oplus.anim.EffectiveAnimationView
 import com.coui.appcompat.R.id as d_2
 
-fun AlertDialog?.addOnWindowAttachListener() = addOnWindowAttachListener(this as Dialog?)
-
-/**
- * The same for any dialog, called with the dialog as argument.
- */
-fun addOnWindowAttachListener(dialog: Dialog?) {
+fun AlertDialog?.addOnWindowAttachListener() {
     // The view is looked up once, before the listener is added. If it is absent, attach and detach
     // do nothing.
-    val rotatingView = dialog?.window?.decorView?.findViewById<EffectiveAnimationView>(d_2.t)
+    val rotatingView = this?.window?.decorView?.findViewById<EffectiveAnimationView>(d_2.t)
     // A null dialog or window makes this a no-op. The animation plays only while the window is
     // attached and pauses when it detaches.
-    dialog?.window?.decorView?.viewTreeObserver
+    this?.window?.decorView?.viewTreeObserver
         ?.addOnWindowAttachListener(object : ViewTreeObserver.OnWindowAttachListener {
             override fun onWindowAttached() {
                 rotatingView?.playAnimation()
@@ -51,13 +45,6 @@ fun AlertDialog?.addOnWindowAttachListenerForFenceSetDialogUtil(text: String) {
     }
 }
 
-@JvmName("addOnWindowAttachListenerOf")
-fun addOnWindowAttachListener(dialog: AlertDialog?) = dialog.addOnWindowAttachListener()
-
-@JvmName("addOnWindowAttachListenerForFenceSetDialogUtilOf")
-fun addOnWindowAttachListenerForFenceSetDialogUtil(dialog: AlertDialog?, text: String) =
-    dialog.addOnWindowAttachListenerForFenceSetDialogUtil(text)
-
 fun COUIToolbar.setCOUITopButtonBar(
     title: String?,
     onLeftClick: () -> Unit,
@@ -87,7 +74,3 @@ fun COUIToolbar.setCOUITopButtonBar(title: String?) {
         setTitle(title)
     }
 }
-
-@JvmName("setCOUITopButtonBarOf")
-fun setCOUITopButtonBar(toolbar: COUIToolbar, title: String?, onLeftClick: () -> Unit, onRightClick: () -> Unit) =
-    toolbar.setCOUITopButtonBar(title, onLeftClick, onRightClick)

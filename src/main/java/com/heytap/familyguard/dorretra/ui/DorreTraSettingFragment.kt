@@ -268,7 +268,7 @@ class DorreTraSettingFragment : BaseFragment() {
             override fun onTick(millisUntilFinished: Long) {
                 if (processDialog != null && processDialog!!.isShowing) {
                     processDialog?.apply {
-                        addOnWindowAttachListenerForFenceSetDialogUtil(this, getString(R.string.set_limit_applying))
+                        addOnWindowAttachListenerForFenceSetDialogUtil(getString(R.string.set_limit_applying))
                     }
                 }
             }
@@ -299,7 +299,7 @@ class DorreTraSettingFragment : BaseFragment() {
         activity?.let {
             val builder = COUIAlertDialogBuilder(it, com.heytap.familyguard.common.R.style.COUIAlertDialogRotatingStyle)
             processDialog = builder.show()
-            processDialog?.let { dialog -> addOnWindowAttachListener(dialog) }
+            processDialog?.let { dialog -> dialog.addOnWindowAttachListener() }
             processDialog?.show()
             setCountDown()
         }

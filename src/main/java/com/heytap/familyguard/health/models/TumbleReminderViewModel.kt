@@ -71,11 +71,9 @@ class TumbleReminderViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // If no data comes back nothing is posted, so both hide flags keep their last value,
             // which starts as true.
-            toBaseResponse(
-                memberRepository.querySortedHideDataFromServerSynchronized(
-                    userId
-                )
-            )?.data?.run {
+            memberRepository.querySortedHideDataFromServerSynchronized(
+                userId
+            ).toBaseResponse()?.data?.run {
 
                 if (hiddenContent.contains(TYPE_HEALTH)) {
                     heathDataHideStatus.postValue(true)

@@ -114,7 +114,7 @@ internal class HealthAlertDialog {
         // The panels are looked up only after show(), because the dialog's views are not created
         // before that.
         mDialog = builder.show()
-        mDialog?.let { addOnWindowAttachListener(it) }
+        mDialog?.let { it.addOnWindowAttachListener() }
         // the first panel takes the free space, the second none
         mDialog?.findViewById<View>(androidx.appcompat.R.id.customPanel)?.let { setWeight(it, 1f) }
         mDialog?.findViewById<View>(androidx.appcompat.R.id.contentPanel)?.let { setWeight(it, 0f) }

@@ -93,7 +93,7 @@ class InviteByQrCodePanelDialogFrament : DialogFragment() {
                 .show()
         }?.apply {
             // Weights are set after show() so the dialog's content views already exist.
-            addOnWindowAttachListener(this)
+            addOnWindowAttachListener()
         }?.apply {
             findViewById<View>(d_2.n)?.let { view ->
                 setWeight(view, 1.0f)

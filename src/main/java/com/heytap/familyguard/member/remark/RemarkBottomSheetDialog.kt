@@ -79,7 +79,7 @@ class RemarkBottomSheetDialog(var context: Activity) {
             // name must differ from the default, or the phone must pass isTelNumber and differ
             // from the default. With both values unchanged it stays disabled.
             state = (remarkName.isNotEmpty() && remarkName != defaultRemarkName && phoneIsNotEmpty) ||
-                    (!phone.isNullOrEmpty() && phone.isTelNumber() && phone != defaultPhone && remarkName.isNotEmpty())
+                    (!phone.isNullOrEmpty() && isTelNumber(phone) && phone != defaultPhone && remarkName.isNotEmpty())
         }
         setSaveButtonEnable(state)
     }

@@ -76,7 +76,7 @@ class DataShareNotification : BaseFamilyNotification() {
         }
         if (addData and 2 != 0) {
             dataStringSet.add(
-                context.getStringByOs(
+                getStringByOs(context,
                     CR.string.usage_content,
                     CR.string.usage_content_14
                 )
@@ -233,7 +233,7 @@ class DataShareNotification : BaseFamilyNotification() {
                 context.getString(
                     R.string.notification_data_share_close_content_with_username_new,
                     username,
-                    context.getStringByOs(
+                    getStringByOs(context,
                         CR.string.usage_content,
                         CR.string.usage_content_14
                     )

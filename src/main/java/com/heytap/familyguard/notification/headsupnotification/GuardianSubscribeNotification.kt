@@ -34,7 +34,7 @@ open class GuardianSubscribeNotification : BaseFamilyNotification() {
         val senderName = instruction.senderUsername
         // Without a sender name, the message keeps whatever value it had before.
         senderName?.let {
-            mMessage = context.resources.getString(context.getResIdByOs(R.string.notification_content_guardian_view_data,
+            mMessage = context.resources.getString(getResIdByOs(context, R.string.notification_content_guardian_view_data,
                     R.string.notification_content_guardian_view_data_14), it)
         }
         // Runs detached, so the result below is returned before the permission is stored.

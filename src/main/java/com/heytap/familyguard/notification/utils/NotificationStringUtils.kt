@@ -156,7 +156,7 @@ object NotificationStringUtils {
             addDataList.add(context.getString(R.string.location_content))
         }
         if (addData and 2 != 0) {
-            addDataList.add(context.getStringByOs(R.string.usage_content, R.string.usage_content_14))
+            addDataList.add(getStringByOs(context, R.string.usage_content, R.string.usage_content_14))
         }
         if (addData and 4 != 0) {
             addDataList.add(context.getString(R.string.event_content))
@@ -212,7 +212,7 @@ object NotificationStringUtils {
             closeData and 2 != 0 -> {
                 context.getString(
                     com.heytap.familyguard.notification.R.string.notification_data_share_close_content_new,
-                    context.getStringByOs(R.string.usage_content, R.string.usage_content_14)
+                    getStringByOs(context, R.string.usage_content, R.string.usage_content_14)
                 )
             }
             closeData and 4 != 0 -> {
@@ -319,7 +319,7 @@ object NotificationStringUtils {
             if (str.isNotEmpty()) {
                 str.append(context.getString(R.string.common_comma))
             }
-            str.append(context.getStringByOs(R.string.usage_content, R.string.usage_content_14))
+            str.append(getStringByOs(context, R.string.usage_content, R.string.usage_content_14))
         }
         if (subscribeContent and 4 != 0) {
             if (str.isNotEmpty()) {
@@ -348,7 +348,7 @@ object NotificationStringUtils {
                 context.getString(R.string.location_content)
             }
             subscribeContent and 2 != 0 -> {
-                context.getStringByOs(R.string.usage_content, R.string.usage_content_14)
+                getStringByOs(context, R.string.usage_content, R.string.usage_content_14)
             }
             subscribeContent and 4 != 0 -> {
                 context.getString(R.string.event_content)
@@ -373,7 +373,7 @@ object NotificationStringUtils {
                 context.getString(R.string.location_content)
             }
             subscribeContent and 2 != 0 -> {
-                context.getStringByOs(R.string.usage_content, R.string.usage_content_14)
+                getStringByOs(context, R.string.usage_content, R.string.usage_content_14)
             }
             subscribeContent and 4 != 0 -> {
                 context.getString(R.string.event_content)
@@ -1167,7 +1167,7 @@ object NotificationStringUtils {
                 summary = context.resources.getString(com.heytap.familyguard.notification.R.string.apply_location_tips)
             }
             242202 -> {
-                summary = context.getStringByOs(
+                summary = getStringByOs(context,
                     com.heytap.familyguard.notification.R.string.apply_uasage_permission_tips_new,
                     com.heytap.familyguard.notification.R.string.apply_uasage_permission_tips_new_14
                 )
@@ -1409,7 +1409,7 @@ object NotificationStringUtils {
             }
             2 -> {
                 return context.resources.getString(
-                    context.getResIdByOs(
+                    getResIdByOs(context,
                         com.heytap.familyguard.notification.R.string.notification_content_apply_for_guardian_agree_5,
                         com.heytap.familyguard.notification.R.string.notification_content_apply_for_guardian_agree_5_14
                     ),
@@ -1418,7 +1418,7 @@ object NotificationStringUtils {
             }
             3 -> {
                 return context.resources.getString(
-                    context.getResIdByOs(
+                    getResIdByOs(context,
                         com.heytap.familyguard.notification.R.string.notification_content_apply_for_guardian_agree_2,
                         com.heytap.familyguard.notification.R.string.notification_content_apply_for_guardian_agree_2_14
                     ),
@@ -1433,7 +1433,7 @@ object NotificationStringUtils {
             }
             7 -> {
                 return context.resources.getString(
-                    context.getResIdByOs(
+                    getResIdByOs(context,
                         com.heytap.familyguard.notification.R.string.notification_content_apply_for_guardian_agree_3,
                         com.heytap.familyguard.notification.R.string.notification_content_apply_for_guardian_agree_3_14
                     ),
@@ -1442,7 +1442,7 @@ object NotificationStringUtils {
             }
             6 -> {
                 return context.resources.getString(
-                    context.getResIdByOs(
+                    getResIdByOs(context,
                         com.heytap.familyguard.notification.R.string.notification_content_apply_for_guardian_agree_6,
                         com.heytap.familyguard.notification.R.string.notification_content_apply_for_guardian_agree_6_14
                     ),

@@ -28,10 +28,10 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.heytap.familyguard.account.R
 import com.heytap.familyguard.account.databinding.ActivityQrCodeCaptureBinding
-import com.heytap.familyguard.common.extension.cameraPermissionArray
+import com.heytap.familyguard.common.extension.getCameraPermissionArray
 import com.heytap.familyguard.common.extension.cameraPermissionGranted
 import com.heytap.familyguard.common.extension.mediaPermissionGranted
-import com.heytap.familyguard.common.extension.readWriteMediasPermissionArray
+import com.heytap.familyguard.common.extension.getReadWriteMediasPermissionArray
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.log.sensitive.SensitiveLog
 import com.heytap.familyguard.common.statistics.StatUtil
@@ -513,7 +513,7 @@ class CaptureActivity : Hilt_CaptureActivity(), View.OnClickListener {
             openAlbum()
             StatUtil.reportCountOnce(this, "id_qr_from_gallery")
         } else {
-            mediasPermissionLauncher.launch(readWriteMediasPermissionArray)
+            mediasPermissionLauncher.launch(getReadWriteMediasPermissionArray())
         }
     }
 
@@ -527,7 +527,7 @@ class CaptureActivity : Hilt_CaptureActivity(), View.OnClickListener {
 
     private fun tryRequestCameraPermission() {
         permissionCheck = true
-        cameraPermissionLauncher.launch(cameraPermissionArray)
+        cameraPermissionLauncher.launch(getCameraPermissionArray())
     }
 
 }

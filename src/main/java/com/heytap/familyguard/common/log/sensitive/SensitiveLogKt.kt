@@ -16,6 +16,3 @@ fun String?.toSensitiveLog(): String? {
 fun Long?.toSensitiveLog() = this.toString().toSensitiveLog()
 
 fun Int?.toSensitiveLog() = this.toString().toSensitiveLog()
-
-@JvmName("toSensitiveLogOf")
-fun toSensitiveLog(text: String?): String? = text.toSensitiveLog()

@@ -107,8 +107,7 @@ class EndRepeatDialogManager : View.OnClickListener, COUINumberPicker.f, COUIDat
         val mToolbar = view.findViewById<COUIToolbar>(R.id.normal_bottom_sheet_toolbar)
         if (mToolbar != null) {
             mToolbar.setIsTitleCenterStyle(true)
-            setCOUITopButtonBar(
-                mToolbar,
+            mToolbar.setCOUITopButtonBar(
                 mToolbar.context.getString(R.string.end_repeat),
                 { onCancelItemClicked() }, { onSaveItemClicked() }
             )

@@ -68,8 +68,7 @@ class BottomSheetFragment : COUIPanelFragment() {
     private fun initToolbar() {
         val panelToolbar = toolbar
         panelToolbar.visibility = View.VISIBLE
-        setCOUITopButtonBar(
-            panelToolbar,
+        panelToolbar.setCOUITopButtonBar(
             panelToolbar.context.getString(R.string.add_matter_title),
             {
                 dismissPanel()

@@ -39,11 +39,11 @@ class NotificationAnotherForGuardianResponseCardView : NotificationCommonCardVie
                 context.resources.getString(R.string.notification_card_content_apply_for_guardian_agree_1, bean.childUsername)
             }
             2 -> {
-                val resId = context.getResIdByOs(R.string.notification_card_content_apply_for_guardian_agree_5, R.string.notification_card_content_apply_for_guardian_agree_5_14)
+                val resId = getResIdByOs(context, R.string.notification_card_content_apply_for_guardian_agree_5, R.string.notification_card_content_apply_for_guardian_agree_5_14)
                 context.resources.getString(resId, bean.childUsername)
             }
             3 -> {
-                val resId = context.getResIdByOs(R.string.notification_card_content_apply_for_guardian_agree_2, R.string.notification_card_content_apply_for_guardian_agree_2_14)
+                val resId = getResIdByOs(context, R.string.notification_card_content_apply_for_guardian_agree_2, R.string.notification_card_content_apply_for_guardian_agree_2_14)
                 context.resources.getString(resId, bean.childUsername)
             }
             4 -> {
@@ -53,11 +53,11 @@ class NotificationAnotherForGuardianResponseCardView : NotificationCommonCardVie
                 context.resources.getString(R.string.notification_card_content_apply_for_guardian_agree_4, bean.childUsername)
             }
             6 -> {
-                val resId = context.getResIdByOs(R.string.notification_card_content_apply_for_guardian_agree_6, R.string.notification_card_content_apply_for_guardian_agree_6_14)
+                val resId = getResIdByOs(context, R.string.notification_card_content_apply_for_guardian_agree_6, R.string.notification_card_content_apply_for_guardian_agree_6_14)
                 context.resources.getString(resId, bean.childUsername)
             }
             7 -> {
-                val resId = context.getResIdByOs(R.string.notification_card_content_apply_for_guardian_agree_3, R.string.notification_card_content_apply_for_guardian_agree_3_14)
+                val resId = getResIdByOs(context, R.string.notification_card_content_apply_for_guardian_agree_3, R.string.notification_card_content_apply_for_guardian_agree_3_14)
                 context.resources.getString(resId, bean.childUsername)
             }
             else -> {

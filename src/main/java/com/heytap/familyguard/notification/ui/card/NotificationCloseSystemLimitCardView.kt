@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import com.heytap.familyguard.common.extension.familyAppName
+import com.heytap.familyguard.common.extension.getFamilyAppName
 import com.heytap.familyguard.notification.R
 import com.heytap.familyguard.notification.bean.NotificationDetail
 import com.heytap.familyguard.notification.databinding.NotificationSystemLimitContentBinding
@@ -29,13 +29,13 @@ class NotificationCloseSystemLimitCardView : NotificationCommonCardView {
     : super(context, attrs, defStyle)
 
     /**
-     * The content text also includes the app name from context.familyAppName.
+     * The content text also includes the app name from context.getFamilyAppName().
      */
     private fun updateContent(notificationDetail: NotificationDetail) {
         contentBinding.tvContent.setText(context.getString(
                 R.string.app_name_member_close_someone_system_limit_content,
                 notificationDetail.userName,
-                context.familyAppName))
+                context.getFamilyAppName()))
     }
 
     @SuppressLint("StringFormatInvalid")

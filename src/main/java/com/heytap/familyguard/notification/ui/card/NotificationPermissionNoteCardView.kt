@@ -32,21 +32,21 @@ class NotificationPermissionNoteCardView : NotificationCommonCardView {
         return when (feedback.subscribeContent) {
             1 -> context.resources.getString(R.string.notification_detail_per_note_location)
             // Each usage-related text has a separate _14 resource, chosen by getStringByOs.
-            2 -> context.getStringByOs(
+            2 -> getStringByOs(context,
                 R.string.notification_detail_per_note_usage,
                 R.string.notification_detail_per_note_usage_14
             )
-            3 -> context.getStringByOs(
+            3 -> getStringByOs(context,
                 R.string.notification_detail_per_note_location_usage,
                 R.string.notification_detail_per_note_location_usage_14
             )
             4 -> context.resources.getString(R.string.notification_detail_per_note_security)
             5 -> context.resources.getString(R.string.notification_detail_per_note_location_security)
-            6 -> context.getStringByOs(
+            6 -> getStringByOs(context,
                 R.string.notification_detail_per_note_usage_security,
                 R.string.notification_detail_per_note_usage_security_14
             )
-            7 -> context.getStringByOs(
+            7 -> getStringByOs(context,
                 R.string.notification_detail_per_note_location_usage_security,
                 R.string.notification_detail_per_note_location_usage_security_14
             )
