@@ -41,7 +41,7 @@ abstract class ServiceFactory {
              * its intercepted form. Other calls pass through untouched.
              */
             override fun invoke(proxy: Any?, method: Method, args: Array<Any?>?): Any? {
-                (if (method.isSuspendMethod) method else null)?.getSuspendReturnType()?.let { retType ->
+                (if (method.isSuspendMethod()) method else null)?.getSuspendReturnType()?.let { retType ->
                     ThrowableResolverFactory.getThrowableResolver(retType)?.let { throwableResolver ->
                         args!!.updateAt(args.lastIndex, (args.last() as Continuation<Any>).intercepted().let { cont ->
                             FakeSuccessContinuationWrapper(cont, throwableResolver)
@@ -61,7 +61,7 @@ abstract class ServiceFactory {
              * Same logic as SuspendCallHandler; getProxiedFamilyApi wraps with this one.
              */
             override fun invoke(proxy: Any?, method: Method, args: Array<Any?>?): Any? {
-                (if (method.isSuspendMethod) method else null)?.getSuspendReturnType()?.let { retType ->
+                (if (method.isSuspendMethod()) method else null)?.getSuspendReturnType()?.let { retType ->
                     ThrowableResolverFactory.getThrowableResolver(retType)?.let { throwableResolver ->
                         args!!.updateAt(args.lastIndex, (args.last() as Continuation<Any>).intercepted().let { cont ->
                             FakeSuccessContinuationWrapper(cont, throwableResolver)
@@ -80,7 +80,7 @@ abstract class ServiceFactory {
              * Same logic as SuspendCallHandler; getProxiedTimeApi wraps with this one.
              */
             override fun invoke(proxy: Any?, method: Method, args: Array<Any?>?): Any? {
-                (if (method.isSuspendMethod) method else null)?.getSuspendReturnType()?.let { retType ->
+                (if (method.isSuspendMethod()) method else null)?.getSuspendReturnType()?.let { retType ->
                     ThrowableResolverFactory.getThrowableResolver(retType)?.let { throwableResolver ->
                         args!!.updateAt(args.lastIndex, (args.last() as Continuation<Any>).intercepted().let { cont ->
                             FakeSuccessContinuationWrapper(cont, throwableResolver)

@@ -75,7 +75,7 @@ class FenceApi(context: Context) {
                     override fun invoke(proxy: Any?, method: Method, args: Array<out Any>?): Any? {
                         // Non-suspend methods, such as those returning a Call, are handed to
                         // Retrofit untouched.
-                        if (!method.isSuspendMethod) return handler?.invoke(proxy, method, args)
+                        if (!method.isSuspendMethod()) return handler?.invoke(proxy, method, args)
                         // For suspend methods the trailing continuation is replaced by a FakeSuccessContinuationWrapper
                         method.getSuspendReturnType()?.let { returnType ->
                             ThrowableResolverFactory.getThrowableResolver(returnType)?.let { resolver ->

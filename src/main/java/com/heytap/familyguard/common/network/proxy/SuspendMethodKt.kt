@@ -35,12 +35,3 @@ fun Method.getSuspendReturnType(): Type? {
 fun Array<*>.updateAt(index: Int, value: Any?) {
     (this as Array<Any?>)[index] = value
 }
-
-@JvmName("updateAtOf")
-fun updateAt(array: Array<*>, index: Int, value: Any?) = array.updateAt(index, value)
-
-@JvmName("isSuspendMethodOf")
-fun isSuspendMethod(method: Method): Boolean = method.isSuspendMethod()
-
-@JvmName("getSuspendReturnTypeOf")
-fun getSuspendReturnType(method: Method): Type? = method.getSuspendReturnType()

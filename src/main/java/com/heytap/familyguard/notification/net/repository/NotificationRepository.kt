@@ -45,7 +45,7 @@ class NotificationRepository private constructor() {
                     // Only suspend methods whose return type has a registered throwable resolver
                     // are changed; every call is still passed to Retrofit's own handler.
                     override fun invoke(proxy: Any?, method: Method, args: Array<out Any?>?): Any? {
-                        method.takeIf { it.isSuspendMethod }
+                        method.takeIf { it.isSuspendMethod() }
                             ?.getSuspendReturnType()
                             ?.let { ThrowableResolverFactory.getThrowableResolver(it) }?.let { resolver ->
                                 val last = args!!.lastIndex
@@ -80,7 +80,7 @@ class NotificationRepository private constructor() {
                     // resolver, the trailing Continuation is swapped for a
                     // FakeSuccessContinuationWrapper before delegating.
                     override fun invoke(proxy: Any?, method: Method, args: Array<out Any?>?): Any? {
-                        (method.takeIf { it.isSuspendMethod }?.getSuspendReturnType()
+                        (method.takeIf { it.isSuspendMethod() }?.getSuspendReturnType()
                             ?.let { ThrowableResolverFactory.getThrowableResolver(it) })?.let { resolver ->
                                 val last = args!!.lastIndex
                                 val continuation =

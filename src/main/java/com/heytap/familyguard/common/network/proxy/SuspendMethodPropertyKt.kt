@@ -1,9 +1,0 @@
-package com.heytap.familyguard.common.network.proxy
-
-import java.lang.reflect.Method
-
-/**
- * The property form of isSuspendMethod().
- */
-val Method.isSuspendMethod: Boolean
-    get() = isSuspendMethod()
