@@ -25,8 +25,8 @@ import com.heytap.familyguard.module.appusage.entity.DelayDisabledTime
 import com.heytap.familyguard.module.appusage.entity.DisabledTimeParams
 import com.heytap.familyguard.module.appusage.entity.DisabledTimeParams.DisabledApp
 import com.heytap.usercenter.accountsdk.utils.GsonUtil
-import entity.DisabledAppInfo
-import entity.DisabledTimeInfo
+import com.coloros.timemanagement.model.WhiteListApp as DisabledAppInfo
+import model.DisabledTimeResponseData as DisabledTimeInfo
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -106,7 +106,7 @@ class DisabledTimeInitializer : Initializer<Unit> {
         commandData?.appList?.filter { it.appPackage !in whiteAppsList }?.map {
             val disabledApp = DisabledApp()
             disabledApp.appPackage = it.appPackage
-            disabledApp.appName = it.appName
+            disabledApp.setAppName(it.appName)
             disabledApp.disableTimeType = 1
             return@map disabledApp
         }?.let {
@@ -117,7 +117,7 @@ class DisabledTimeInitializer : Initializer<Unit> {
         whiteAppsList.map {
             val disabledApp = DisabledApp()
             disabledApp.appPackage = it
-            disabledApp.appName = it
+            disabledApp.setAppName(it)
             disabledApp.disableTimeType = 1
             return@map disabledApp
         }.let {
@@ -445,7 +445,7 @@ class DisabledTimeInitializer : Initializer<Unit> {
     /**
      * Status 6 is the same value every listener returns in its ProcessResult.
      */
-    private fun reportHandled(id: String?) {
+    private fun reportHandled(id: String) {
         InstructionManager.reportInstructionStatus(id, 6)
     }
 
@@ -473,12 +473,12 @@ class DisabledTimeInitializer : Initializer<Unit> {
                     .build()
             NotificationUtil.showNotification(
                 context = context,
-                tittle = tittle,
+                title = tittle,
                 message = message,
-                pendingIntent = pendingIntent,
-                bitmap = avatar,
-                groupId = instruction.instructionId,
-                notificationAction = listOf(cancelDeleteAction)
+                contentPendingIntent = pendingIntent,
+                imageBitmap = avatar,
+                notificationId = instruction.instructionId,
+                actions = listOf(cancelDeleteAction)
             )
         }
     }
@@ -501,12 +501,12 @@ class DisabledTimeInitializer : Initializer<Unit> {
                     .build()
             NotificationUtil.showNotification(
                 context = context,
-                tittle = tittle,
+                title = tittle,
                 message = message,
-                pendingIntent = pendingIntent,
-                bitmap = avatar,
-                instructionId,
-                notificationAction = listOf(cancelDeleteAction)
+                contentPendingIntent = pendingIntent,
+                imageBitmap = avatar,
+                notificationId = instructionId,
+                actions = listOf(cancelDeleteAction)
             )
         }
     }

@@ -149,7 +149,7 @@ class DorreTraInitializer : Initializer<Unit> {
      * Every processed instruction is reported with status 6, whatever its branch did, including
      * when parsing failed.
      */
-    private fun reportInstructionStatus(instructionId: String?) {
+    private fun reportInstructionStatus(instructionId: String) {
         OppoLog.d(TAG, "reportInstructionStatus: $instructionId, 6")
         InstructionManager.reportInstructionStatus(instructionId, 6)
     }
@@ -172,7 +172,7 @@ class DorreTraInitializer : Initializer<Unit> {
         OppoLog.i(TAG, "DorreTraInitializer create")
         // Both lateinit fields are assigned here. presenter must be set before the listener below
         // routes 292101 and 292102 to it.
-        AppStatusChangeInitializer.EntryPoint.get(context).injectAppStatusChangeManager().also { appStatusManager = it }
+        AppStatusChangeInitializer.EntryPoint.getEntryPoint(context).injectAppStatusChangeManager().also { appStatusManager = it }
         ClientInstructionDorreTraPresenter(context).also { presenter = it }
 
         // One listener instance serves every type registered below. A registered type missing from
