@@ -8,7 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import res.LayoutRes2;
+import com.coloros.timemanagement.R;
 
 import com.coloros.timemanagement.databinding.ActivityApplimitBindingImpl;
 import com.coloros.timemanagement.databinding.ActivityDorreTraBindingImpl;
@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Maps a LayoutRes2 id to a local number from 1 to 17. SparseIntArray.get returns 0 for an id
+     * Maps an R.layout id to a local number from 1 to 17. SparseIntArray.get returns 0 for an id
      * not put here, and getDataBinder treats that as not owned. The capacity of 17 equals the
      * entry count.
      */
@@ -47,23 +47,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // These numbers must equal the case labels in getDataBinder. Renumbering one side alone
         // hands a layout to the wrong binding class or to the failing-tag branch.
-        layoutIdMap.put(LayoutRes2.activity_applimit, 1);
-        layoutIdMap.put(LayoutRes2.activity_phone_limit, 2);
-        layoutIdMap.put(LayoutRes2.activity_usage, 3);
-        layoutIdMap.put(LayoutRes2.activity_usage_list, 4);
-        layoutIdMap.put(LayoutRes2.fragment_phone_limit, 5);
-        layoutIdMap.put(LayoutRes2.fragment_usage_list, 6);
-        layoutIdMap.put(LayoutRes2.layout_disabled_time_edit_dialog, 7);
-        layoutIdMap.put(LayoutRes2.layout_phone_limit_footer, 8);
-        layoutIdMap.put(LayoutRes2.layout_phone_limit_item, 9);
-        layoutIdMap.put(LayoutRes2.layout_phone_limit_picker, 10);
-        layoutIdMap.put(LayoutRes2.layout_picker_bottombar, 11);
-        layoutIdMap.put(LayoutRes2.layout_recycler_bottombar, 12);
-        layoutIdMap.put(LayoutRes2.layout_usage_chart_overview, 13);
-        layoutIdMap.put(LayoutRes2.layout_usage_chart_with_mark, 14);
-        layoutIdMap.put(LayoutRes2.listitem_chart_view, 15);
-        layoutIdMap.put(LayoutRes2.listitem_limited_app, 16);
-        layoutIdMap.put(LayoutRes2.search_result_panel, 17);
+        layoutIdMap.put(R.layout.activity_applimit, 1);
+        layoutIdMap.put(R.layout.activity_phone_limit, 2);
+        layoutIdMap.put(R.layout.activity_usage, 3);
+        layoutIdMap.put(R.layout.activity_usage_list, 4);
+        layoutIdMap.put(R.layout.fragment_phone_limit, 5);
+        layoutIdMap.put(R.layout.fragment_usage_list, 6);
+        layoutIdMap.put(R.layout.layout_disabled_time_edit_dialog, 7);
+        layoutIdMap.put(R.layout.layout_phone_limit_footer, 8);
+        layoutIdMap.put(R.layout.layout_phone_limit_item, 9);
+        layoutIdMap.put(R.layout.layout_phone_limit_picker, 10);
+        layoutIdMap.put(R.layout.layout_picker_bottombar, 11);
+        layoutIdMap.put(R.layout.layout_recycler_bottombar, 12);
+        layoutIdMap.put(R.layout.layout_usage_chart_overview, 13);
+        layoutIdMap.put(R.layout.layout_usage_chart_with_mark, 14);
+        layoutIdMap.put(R.layout.listitem_chart_view, 15);
+        layoutIdMap.put(R.layout.listitem_limited_app, 16);
+        layoutIdMap.put(R.layout.search_result_panel, 17);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public int getLayoutId(String tag) {
         Integer tmpVal;
         // A null or unknown tag returns 0, meaning no layout here. For example,
-        // "layout/activity_usage_0" returns LayoutRes2.activity_usage.
+        // "layout/activity_usage_0" returns R.layout.activity_usage.
         if (tag == null || (tmpVal = LayoutIdMap.layoutTagIds.get(tag)) == null) {
             return 0;
         }
@@ -239,23 +239,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static final HashMap<String, Integer> layoutTagIds = new HashMap<>(17);
 
         static {
-            layoutTagIds.put("layout/activity_applimit_0", Integer.valueOf(LayoutRes2.activity_applimit));
-            layoutTagIds.put("layout/activity_phone_limit_0", Integer.valueOf(LayoutRes2.activity_phone_limit));
-            layoutTagIds.put("layout/activity_usage_0", Integer.valueOf(LayoutRes2.activity_usage));
-            layoutTagIds.put("layout/activity_usage_list_0", Integer.valueOf(LayoutRes2.activity_usage_list));
-            layoutTagIds.put("layout/fragment_phone_limit_0", Integer.valueOf(LayoutRes2.fragment_phone_limit));
-            layoutTagIds.put("layout/fragment_usage_list_0", Integer.valueOf(LayoutRes2.fragment_usage_list));
-            layoutTagIds.put("layout/layout_disabled_time_edit_dialog_0", Integer.valueOf(LayoutRes2.layout_disabled_time_edit_dialog));
-            layoutTagIds.put("layout/layout_phone_limit_footer_0", Integer.valueOf(LayoutRes2.layout_phone_limit_footer));
-            layoutTagIds.put("layout/layout_phone_limit_item_0", Integer.valueOf(LayoutRes2.layout_phone_limit_item));
-            layoutTagIds.put("layout/layout_phone_limit_picker_0", Integer.valueOf(LayoutRes2.layout_phone_limit_picker));
-            layoutTagIds.put("layout/layout_picker_bottombar_0", Integer.valueOf(LayoutRes2.layout_picker_bottombar));
-            layoutTagIds.put("layout/layout_recycler_bottombar_0", Integer.valueOf(LayoutRes2.layout_recycler_bottombar));
-            layoutTagIds.put("layout/layout_usage_chart_overview_0", Integer.valueOf(LayoutRes2.layout_usage_chart_overview));
-            layoutTagIds.put("layout/layout_usage_chart_with_mark_0", Integer.valueOf(LayoutRes2.layout_usage_chart_with_mark));
-            layoutTagIds.put("layout/listitem_chart_view_0", Integer.valueOf(LayoutRes2.listitem_chart_view));
-            layoutTagIds.put("layout/listitem_limited_app_0", Integer.valueOf(LayoutRes2.listitem_limited_app));
-            layoutTagIds.put("layout/search_result_panel_0", Integer.valueOf(LayoutRes2.search_result_panel));
+            layoutTagIds.put("layout/activity_applimit_0", Integer.valueOf(R.layout.activity_applimit));
+            layoutTagIds.put("layout/activity_phone_limit_0", Integer.valueOf(R.layout.activity_phone_limit));
+            layoutTagIds.put("layout/activity_usage_0", Integer.valueOf(R.layout.activity_usage));
+            layoutTagIds.put("layout/activity_usage_list_0", Integer.valueOf(R.layout.activity_usage_list));
+            layoutTagIds.put("layout/fragment_phone_limit_0", Integer.valueOf(R.layout.fragment_phone_limit));
+            layoutTagIds.put("layout/fragment_usage_list_0", Integer.valueOf(R.layout.fragment_usage_list));
+            layoutTagIds.put("layout/layout_disabled_time_edit_dialog_0", Integer.valueOf(R.layout.layout_disabled_time_edit_dialog));
+            layoutTagIds.put("layout/layout_phone_limit_footer_0", Integer.valueOf(R.layout.layout_phone_limit_footer));
+            layoutTagIds.put("layout/layout_phone_limit_item_0", Integer.valueOf(R.layout.layout_phone_limit_item));
+            layoutTagIds.put("layout/layout_phone_limit_picker_0", Integer.valueOf(R.layout.layout_phone_limit_picker));
+            layoutTagIds.put("layout/layout_picker_bottombar_0", Integer.valueOf(R.layout.layout_picker_bottombar));
+            layoutTagIds.put("layout/layout_recycler_bottombar_0", Integer.valueOf(R.layout.layout_recycler_bottombar));
+            layoutTagIds.put("layout/layout_usage_chart_overview_0", Integer.valueOf(R.layout.layout_usage_chart_overview));
+            layoutTagIds.put("layout/layout_usage_chart_with_mark_0", Integer.valueOf(R.layout.layout_usage_chart_with_mark));
+            layoutTagIds.put("layout/listitem_chart_view_0", Integer.valueOf(R.layout.listitem_chart_view));
+            layoutTagIds.put("layout/listitem_limited_app_0", Integer.valueOf(R.layout.listitem_limited_app));
+            layoutTagIds.put("layout/search_result_panel_0", Integer.valueOf(R.layout.search_result_panel));
         }
     }
 }

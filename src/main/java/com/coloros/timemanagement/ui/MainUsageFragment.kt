@@ -22,7 +22,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.coloros.timemanagement.R.attr as AppAttrs
 
-import chartmark.ChartMarkLayout
+import com.heytap.familyguard.member.ui.card.ChartMarkUtils
 
 import com.coloros.timemanagement.adapters.UsageTimeManagerListAdapter
 import com.coloros.timemanagement.databinding.FragmentUsageListBinding
@@ -42,7 +42,7 @@ import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.widget.CancelPrevToast
 import com.oplus.timeusage.view.UsageChartView
 
-import density.DensityUtil
+import com.heytap.familyguard.common.utils.ScreenUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -253,24 +253,20 @@ class MainUsageFragment : Fragment() {
             yCoordinates: List<Float>,
             outerView: View,
         ) {
-            // One array is reused for all three getLocationInWindow calls. Each call overwrites
-            // it, so every coordinate is read before the next call.
+            // One array is reused for both getLocationInWindow calls. Each call overwrites it, so
+            // every coordinate is read before the next call.
             val pagerPosition = IntArray(2)
             outerView.getLocationInWindow(pagerPosition)
             val pagerTop = pagerPosition[0].toFloat()
             val pagerLeft = pagerPosition[1].toFloat()
 
             val positionUseBinding = markBinding.usageChartXMarks
-            positionUseBinding.getLocationInWindow(pagerPosition)
-            val chartLeft = pagerPosition[0].toFloat()
 
             // X Mark
-            ChartMarkLayout.layoutXMarks(
+            ChartMarkUtils.layoutXMarks(
                 xCoordinates,
                 outerView.getWidth(),
-                pagerTop,
-                chartLeft,
-                callbackIndex
+                pagerTop
             ) { xCoordinateList, markArray ->
                 positionUseBinding.setMarks(
                     viewModel.getChartXLabels(callbackIndex), null, xCoordinateList, markArray, callbackIndex
@@ -283,9 +279,9 @@ class MainUsageFragment : Fragment() {
             // The min and max reported here are written to chartMinimum and chartMaximum. The
             // observers in observeYMarks turn those into top margins for the max and median Y
             // labels.
-            ChartMarkLayout.layoutYMarks(
+            ChartMarkUtils.layoutYMarks(
                 yCoordinates, pagerLeft,
-                pagerPosition[1].toFloat(),
+                pagerPosition[1],
                 markBinding.usageChartYMarkMax.measuredHeight
             ) {
                     min, max ->
@@ -315,27 +311,27 @@ class MainUsageFragment : Fragment() {
             val size = dataList.size
             val max = maxValue
             viewHolder.chartViewBinding.executePendingBindings()
-            // Only the last two pages show the indicator. Example: with 7 pages, positions 5 and
+            // Only the last two pages animate their bars. Example: with 7 pages, positions 5 and
             // 6.
             val indicatorVisible = position >= size - 2
             val grafficReciveColor = context.getColor(ColorRes2.chart_receive)
             val usageChart = viewHolder.chartViewBinding.usageChartView
             val chartData = UsageChartView.ChartDataParam(
-                dataList[position], chartPosition = chartPosition
+                dataList[position], timeType = chartPosition
             )
             val chartValue =
-                UsageChartView.ChartValueParam(dividerWidth = dividerWidth, maxValue = max)
+                UsageChartView.ChartValueParam(dividerWidthValue = dividerWidth, maxValue = max)
             val defaultColor = com.coui.appcompat.theme.AttrColorUtil.getAttrColor(context, AppAttrs.defaultColor)
             val arrivalColor = com.coui.appcompat.theme.AttrColorUtil.getAttrColor(context, ThemeAttrs.arrivalColor)
             val chartColor =
-                UsageChartView.IndicatorColor(defaultColor = defaultColor, arrivalColor = arrivalColor)
+                UsageChartView.IndicatorColor(defaultColor = defaultColor, background = arrivalColor)
             val chartAnimColorParams = UsageChartView.ChartAnimAndColorParam(
-                indicatorVisible = indicatorVisible,
-                indicatorColor = chartColor,
-                receiveColor = grafficReciveColor,
-                arrivalColor = arrivalColor
+                anim = indicatorVisible,
+                indicatorColorValue = chartColor,
+                spaceColor = grafficReciveColor,
+                dashLineColor = arrivalColor
             )
-            val getMax: (Int) -> Int = { viewModel.computeMax(it) }
+            val getMax: (Int) -> Int = { viewModel.chooseTimeScale(it) }
             val usageActionCallback: (List<Float>, List<Float>) -> Unit =
                 { yLeftMarks, yRightMarks ->
                     layoutChartMarks(
@@ -578,7 +574,7 @@ class MainUsageFragment : Fragment() {
         val chartBinding = binding.chartOverview.chartDay
         val chartView = chartBinding.usageChart
         val layoutParams = chartView.layoutParams
-        layoutParams.height = DensityUtil.dp2px(176)
+        layoutParams.height = ScreenUtils.dip2px(requireContext(), 176f)
 
         chartView.layoutParams = layoutParams
         // Only when pagerRoot is false does the scroll view jump to the top and the Y labels
@@ -751,7 +747,7 @@ class MainUsageFragment : Fragment() {
 
     private fun refreshUsageData(mUsageListFromScreen: Boolean) {
         binding.setViewModel(viewModel)
-        displayMode = DensityUtil.dp2px(2)
+        displayMode = ScreenUtils.dip2px(requireContext(), 2f)
         initObservers()
         viewModel.startRefresh()
         // When the result is already code 1 the layout is applied at once, because no later
