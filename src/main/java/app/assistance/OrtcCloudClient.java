@@ -981,7 +981,7 @@ public class OrtcCloudClient implements PeerSignaling {
         // iterated.
         connectionState = WebSocketConnectionState.REGISTED;
 
-        events.onSessionReady(params);
+        events.onSessionConfig(params);
 
         for (String msg : wsSendQueue) {
             sendWsMessage(msg);

@@ -11,8 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import presenter.AppLimitPresenter;
-
 import com.platform.usercenter.country.api.CallBack;
 import com.platform.usercenter.country.bean.Country;
 import com.platform.usercenter.country.bean.CountryHeader;
@@ -21,6 +19,7 @@ import com.platform.usercenter.countrycode.R;
 import com.platform.usercenter.tools.json.JsonUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.tools.ui.DisplayUtil;
 import com.platform.usercenter.tools.thread.BackgroundExecutor;
 
 import java.util.List;
@@ -101,7 +100,7 @@ public class PinnedRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
             TextView textView = ((HeaderViewHolder) holder).textView;
             textView.setText(mCountryList.get(position).header);
             // Every header gets a top margin of 16 except the first, which gets 12. The value goes
-            // through AppLimitPresenter.b before it is applied.
+            // through DisplayUtil.dp2px before it is applied.
             int topMargin = 16;
             if (position == 0) {
                 topMargin = 12;
@@ -109,7 +108,7 @@ public class PinnedRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
             // This cast requires the header text's parent in item_pinned_header to be a
             // RelativeLayout.
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-            lp.topMargin = AppLimitPresenter.b(textView.getContext(), topMargin);
+            lp.topMargin = DisplayUtil.dp2px(textView.getContext(), topMargin);
             textView.setLayoutParams(lp);
         }
     }

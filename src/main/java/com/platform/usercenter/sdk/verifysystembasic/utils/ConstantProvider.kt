@@ -2,8 +2,9 @@ package com.platform.usercenter.sdk.verifysystembasic.utils
 
 import android.content.res.Configuration
 import android.content.res.Resources
+import com.platform.usercenter.common.constants.AcConstants
 
-/** Device form facts read off the system configuration. */
+/** Device form facts read off the system configuration, and the account app's verify action. */
 object ConstantProvider {
     private const val TABLET_MIN_WIDTH_DP = 600
 
@@ -18,4 +19,8 @@ object ConstantProvider {
     @JvmStatic
     fun isScreenFold() = Resources.getSystem().configuration.screenLayout and
         Configuration.SCREENLAYOUT_SIZE_MASK <= Configuration.SCREENLAYOUT_SIZE_NORMAL
+
+    /** The intent action of the account app's verify page. */
+    @JvmStatic
+    fun getVerifyActionStr() = AcConstants.PACKAGE_NAME_OPS_ACCOUNT + ".action.VERIFY"
 }
