@@ -7,7 +7,11 @@ import java.util.concurrent.Executors;
 public final class AppExecutors {
     private static volatile AppExecutors instance;
 
-    private final Executor diskIO = Executors.newSingleThreadExecutor();
+    private final Executor diskIO = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "uc-disk-io");
+        t.setDaemon(true);
+        return t;
+    });
 
     private AppExecutors() {
     }
