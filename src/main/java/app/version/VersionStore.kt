@@ -2,17 +2,21 @@ package app.version
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.heytap.familyguard.common.base.BaseApplication
 
 class VersionStore {
     companion object {
         private val versionPattern = "^Nearx_[A-Za-z0-9_-]+@\\d+$".toRegex()
+
+        /** The preferences file that the stored product version is read from. */
+        private const val APP_DEBUG_SHARED_PREFS = "app_debug"
     }
 
     /**
-     * Opened on first access, so construction does not touch getApp().
+     * Opened on first access, so construction does not touch the application context.
      */
     private val prefs: SharedPreferences by lazy {
-        getApp().getSharedPreferences(APP_DEBUG_SHARED_PREFS, Context.MODE_PRIVATE)
+        BaseApplication.context.getSharedPreferences(APP_DEBUG_SHARED_PREFS, Context.MODE_PRIVATE)
     }
 
     var version: Int = 0

@@ -164,6 +164,48 @@ class SpeedDetector constructor(
         return listener != null
     }
 
+    /** Hands the listener the current speeds, once per sampling interval. */
+    private class TaskRunnable(private val detector: SpeedDetector) : Runnable {
+        override fun run() {
+            detector.listener?.onSpeedChanged(detector.getDetectSpeed())
+        }
+    }
+
+    /**
+     * Measures the full download speed: the flow counted during STAT_TIME milliseconds, in bytes
+     * per second. Detection is over when it returns.
+     */
+    private class DownFlowRunnable(private val detector: SpeedDetector) : Runnable {
+        override fun run() {
+            try {
+                detector.downFlow.set(0)
+                Thread.sleep(STAT_TIME)
+                detector.fullDownSpeed = detector.downFlow.getAndSet(0) * 1000 / STAT_TIME
+                detector.lastDownTrafficStatTime = System.nanoTime()
+            } catch (e: InterruptedException) {
+                Thread.currentThread().interrupt()
+            } finally {
+                detector.downSpeedDetecting.set(false)
+            }
+        }
+    }
+
+    /** Mirrors DownFlowRunnable for upload. */
+    private class UpFlowRunnable(private val detector: SpeedDetector) : Runnable {
+        override fun run() {
+            try {
+                detector.upFlow.set(0)
+                Thread.sleep(STAT_TIME)
+                detector.fullUpSpeed = detector.upFlow.getAndSet(0) * 1000 / STAT_TIME
+                detector.lastUpTrafficStatTime = System.nanoTime()
+            } catch (e: InterruptedException) {
+                Thread.currentThread().interrupt()
+            } finally {
+                detector.upSpeedDetecting.set(false)
+            }
+        }
+    }
+
     companion object {
         const val TAG = "SpeedDetector"
         const val STAT_TIME = 150L
