@@ -193,6 +193,10 @@ object CurrentState {
     val isTablet: Boolean
         get() =DeviceFeatures.isTablet()
 
+    /** This side watches the other screen: it helps, or it asked to watch. */
+    fun isViewer(): Boolean =
+        shareType == ShareType.APPLY_SCREEN_RECEIVE || shareType == ShareType.WATCH_SCREEN_SEND
+
     fun isPreviewOnly(): Boolean {
         return previewOnly
     }

@@ -7,6 +7,8 @@ import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
 import androidx.core.view.ViewCompat;
 
@@ -17,6 +19,7 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
     private View contentView;
     private e_2 adjustResizeHelper;
     private boolean isShowInMaxHeight;
+    private LinearLayout buttonBar;
 
     public COUIBottomSheetDialog(Context context) {
         super(context);
@@ -82,6 +85,42 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
     /** The drag handle's drawable (null: no handle drawn). */
     public void setPanelDragViewDrawable(android.graphics.drawable.Drawable drawable) {
         frame().setDragViewDrawable(drawable);
+    }
+
+    /** The left button of the bar under the content (id android.R.id.button2). */
+    public void setLeftButton(CharSequence text, View.OnClickListener listener) {
+        addButton(android.R.id.button2, text, listener);
+    }
+
+    /** The centre (main) button of the bar under the content (id android.R.id.button3). */
+    public void setCenterButton(CharSequence text, View.OnClickListener listener) {
+        addButton(android.R.id.button3, text, listener);
+    }
+
+    private void addButton(int id, CharSequence text, View.OnClickListener listener) {
+        DraggableLinearLayout frame = frame();
+        if (buttonBar == null) {
+            buttonBar = new LinearLayout(getContext());
+            buttonBar.setOrientation(LinearLayout.HORIZONTAL);
+            frame.addView(buttonBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        Button button = buttonBar.findViewById(id);
+        if (button == null) {
+            button = new Button(getContext());
+            button.setId(id);
+            buttonBar.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        }
+        button.setText(text);
+        button.setOnClickListener(listener);
+    }
+
+    /** Touches on the dimmed area around the sheet go to this listener instead of closing it. */
+    public void setOutSideViewTouchListener(View.OnTouchListener listener) {
+        View outside = findViewById(com.google.android.material.R.id.touch_outside);
+        if (outside != null) {
+            outside.setOnTouchListener(listener);
+        }
     }
 
     /** Helper that resizes the panel for the soft keyboard; subclasses may supply their own. */

@@ -1,5 +1,6 @@
 package com.coloros.sharescreen.statemanager
 
+import android.os.SystemClock
 import androidx.annotation.VisibleForTesting
 import callstate.ListenerRegistry
 import com.coloros.sharescreen.common.utils.LogUtil
@@ -41,6 +42,9 @@ class StateManager @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE) con
     private var resetFlag = false
 
     private var enabledFlag = false
+
+    /** When this side last sent a share request (elapsed realtime, ms); 0 before the first. */
+    private var requestStartTime = 0L
     private val stateHolder = StateHolder()
 
     private val dataSource = CallStateListener()
@@ -51,6 +55,9 @@ class StateManager @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE) con
         get() = managerLazy.value
 
     fun isOrtcActive(): Boolean = ortcState.isLocked()
+
+    /** The other side has allowed this side to control its screen. */
+    fun isControlAllowed(): Boolean = ortcState.isControlAllowed()
 
     fun getResetFlag() = resetFlag
 
@@ -63,6 +70,10 @@ class StateManager @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE) con
     }
 
     fun isEnabled() = enabledFlag
+
+    fun setRequestStartTime() {
+        requestStartTime = SystemClock.elapsedRealtime()
+    }
 
     /**
      * reset share state to NONE and ortc state

@@ -44,4 +44,10 @@ class SoftKeyboardMonitor(private val window: Window?) {
             observer.addOnGlobalLayoutListener(layoutListener)
         }
     }
+
+    /** Stops following the keyboard of the given window; no change is reported afterwards. */
+    fun release(window: Window?) {
+        listener = null
+        window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
+    }
 }

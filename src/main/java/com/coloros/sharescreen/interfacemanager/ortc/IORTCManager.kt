@@ -101,4 +101,13 @@ interface IORTCManager {
     fun setNoticeReason(noticeReason: NoticeReason) {}
 
     fun onTouch(view: View, event: MotionEvent) {}
+
+    /** Answers the other side's request to switch roles. */
+    fun replySwitchRole(allowed: Boolean) {}
+
+    /** Whether this side keeps taking the other side's screen (off before it shares its own). */
+    fun setReceiving(receiving: Boolean) {}
+
+    /** Stops drawing the remote stream into the view; setRemoteRender attaches it again. */
+    fun detachRenderer(view: TextureView) {}
 }

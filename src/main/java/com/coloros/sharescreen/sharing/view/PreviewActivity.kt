@@ -86,6 +86,7 @@ import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.statemanager.datatransfer.DataTransferManager
 import com.coloros.sharescreen.statemanager.datatransfer.dataType.KeyClick
 import hardkey.HardKeyListener
+import navbar.NavBarKeyClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import wallpaper.WallpaperUtils
@@ -110,7 +111,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
     private var titleAnimator: AnimatorSet? = null
     private var currentDialog: AlertDialog? = null
     private var allowControlRemote: Boolean = false
-    private var controlState: ControlState = ControlStateManager.getControlState()
+    private var controlState: ControlState = ControlStateManager.controlState
 
     private var hasSwipeDownTipShowed = false
     private var swipeDownStep = 0   // 引导步骤：0初始，1已显示第一次引导（标题和底条）
@@ -241,6 +242,8 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
 
     private val navBarKeyListener = HardKeyClickListener()
 
+    override fun onError() = super<ConnectStateListener>.onError()
+
     /**
      * guideAnimating covers the whole guide chain: pull-down hint, then title shown, then title
      * hidden. It is cleared only when that chain ends, so back, fullscreen and tap handling stay
@@ -301,7 +304,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         switchLoadingDialog?.dismiss()
     }
 
-    override fun isSystemTransparent(): Boolean {
+    override fun isStatusBarTransparent(): Boolean {
         return true
     }
 
@@ -323,7 +326,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         }
     }
 
-    override fun isFullScreenMode(): Boolean {
+    fun isFullScreenMode(): Boolean {
         return isFullScreen
     }
 
@@ -331,7 +334,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         ToastUtil.showShortResId(this, R.string.show_exit_tip)
     }
 
-    override fun getWindowBackgroundDrawable(): Drawable {
+    fun getWindowBackgroundDrawable(): Drawable {
         return ColorDrawable(Color.TRANSPARENT)
     }
 
@@ -352,7 +355,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         val reason = if (isConnected) ErrorCode.END_SHARING else ErrorCode.END_SHARING_NOT_CONNECTED
         // If the hang-up cannot be dispatched, no onHangUp will follow, so the activity must
         // finish itself.
-        if (!InterfaceManager.getOrtcManager().hangUp(reason)) {
+        if (!InterfaceManager.getOrtcManager().exitRoom(reason)) {
             LogUtil.w(TAG, "dispatch hangup event fail! finish activity here")
             runOnUiThread { finish() }
         }
@@ -361,7 +364,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
     private fun refreshMicIconStatus() {
         // The mic is unavailable during a phone call. The RTC mic is on only when it is both
         // available and enabled.
-        val micAvailable = !StateManager.getInstance().isInCall
+        val micAvailable = !StateManager.getInstance().isSendReady()
         LogUtil.d(TAG, "refreshMicIconStatus() $micAvailable, $micEnabled")
         val micView = findViewById<TextView>(R.id.microphone)
         micView.isClickable = micAvailable
@@ -374,7 +377,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         }
         // postValue hands the state to the observer on the main thread, which then picks the icon.
         viewModel.viewState.postValue(micState)
-        InterfaceManager.getOrtcManager().enableMic(micAvailable && micEnabled)
+        InterfaceManager.getOrtcManager().setShareScreenMicEnabled(micAvailable && micEnabled)
     }
 
     private fun resetPreviewState() {
@@ -425,7 +428,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
             ToastUtil.showShortResId(this, R.string.switch_role_too_fast)
             return
         }
-        if (CurrentState.isReconnecting()) {
+        if (CurrentState.isReady()) {
             LogUtil.d(TAG, "in reconnecting")
         }
         // Any earlier dialog is dismissed before the reference is replaced, so it cannot be left
@@ -449,7 +452,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
      */
     private fun startScreenCapture(isRequester: Boolean) {
         StateManager.getInstance().setEnabledFlag(isRequester)
-        if (IntentHolder.getIntent() == null) {
+        if (IntentHolder.intent == null) {
             mediaProjectionManager = getSystemService(MediaProjectionManager::class.java)
             // The consent result comes back through onActivityResult under
             // REQUEST_CODE_SCREEN_CAPTURE.
@@ -532,7 +535,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         // The menu item's action provider must be a FullScreenMenuActionProvider, or this cast
         // throws. Clicks are routed through onOptionsItemSelected so the fast-click and animation
         // guards apply.
-        actionProvider = MenuItemCompat.getActionProvider(item) as FullScreenMenuActionProvider
+        actionProvider = MenuItemCompat.getActionProvider(item!!) as FullScreenMenuActionProvider
         actionProvider.setOnMenuClickListener(
             object : FullScreenMenuActionProvider.OnMenuClickListener {
                 override fun onClick() {
@@ -566,12 +569,12 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
                 true
             }
         }
-        previewContentView.textureView.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT)
+        previewContentView.getTextureView().setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT)
         // While remote control is active, touches go to the remote side. The exception is a
         // fullscreen view with the title shown: there a touch hides the title and is not
         // forwarded. During an animation touches are dropped. Without control, the gesture
         // detector handles taps. The event is always consumed.
-        previewContentView.textureView.setOnTouchListener { v, event ->
+        previewContentView.getTextureView().setOnTouchListener { v, event ->
             LogUtil.i(
                 TAG, "operate_on_log [master] OnTouch " + viewModel.hasPreview.value + ", "
                         + isAnimationRunning() + ", " + isFullScreen + ", " + isTitleShown, logThrottle
@@ -597,16 +600,16 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         // The first time, a renderer is created for the texture view; afterwards the existing one
         // is reattached.
         if (previewContentView.needInitialize) {
-            InterfaceManager.getOrtcManager().initRenderer(previewContentView.textureView, "main")
+            InterfaceManager.getOrtcManager().setAssistanceRender(previewContentView.getTextureView(), "main")
         } else {
-            InterfaceManager.getOrtcManager().attachRenderer(previewContentView.textureView)
+            InterfaceManager.getOrtcManager().setRemoteRender(previewContentView.getTextureView())
         }
     }
 
     private fun updatePreviewSize(resolution: String) {
         DisplayUtils.getPreviewSize(this, resolution).let {
             CurrentState.setPreviewSize(it.x, it.y)
-            previewContentView.textureView.setPreviewSize(it.x, it.y)
+            previewContentView.getTextureView().setPreviewSize(it.x, it.y)
         }
     }
 
@@ -628,12 +631,12 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
                     initPreview()
                 }
             }
-            InterfaceManager.getOrtcManager().createRtc(true, rtcCallback!!)
+            InterfaceManager.getOrtcManager().sendRequest(true, rtcCallback!!)
             // For WATCH_SCREEN_SEND the connection is already up, so connect success, and any
             // control already granted, are replayed right away instead of waiting for callbacks.
             if (CurrentState.getShareType() == ShareType.WATCH_SCREEN_SEND) {
                 onConnectSuccessSync()
-                if (CurrentState.isControlAllowed()) {
+                if (StateManager.getInstance().isControlAllowed()) {
                     onControlPermissionChange(true)
                 }
             }
@@ -811,7 +814,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         // After a day/night switch, the nav bar and control dialogs are rebuilt. A visible loading
         // dialog is recreated so it picks up the new theme.
         if (checkUiModeChanged()) {
-            previewContentView.refreshNavBar()
+            previewContentView.refreshNavBar2()
             ControlStateManager.restoreDialogs(this)
 
             loadingDialog?.let {
@@ -845,7 +848,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         // The renderer is detached before super.onPause. It is attached again by initPreview or by
         // onRemoteVideoAvailable(true).
         InterfaceManager.getOrtcManager().detachRenderer(
-            previewContentView.textureView
+            previewContentView.getTextureView()
         )
         super.onPause()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -863,7 +866,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         // The state listener and RTC create callback are removed, so no callback reaches a
         // destroyed activity.
         StateManager.getInstance().removeStateListener(this)
-        InterfaceManager.getOrtcManager().removeCreateCallback(rtcCallback)
+        InterfaceManager.getOrtcManager().setStateListener(null)
         if (colorTipPopup?.isShowing == true) {
             colorTipPopup?.dismiss()
         }
@@ -947,7 +950,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
 
     override fun initView() {
         setFullscreenLayout()
-        setStatusBarColor(0)
+        applySystemBarColor(0)
         launchUpdateBackgroundTask()
     }
 
@@ -965,7 +968,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         if (RequestRecordInfo.isSharing && CurrentState.isViewer()) {
             setupToolbar(true, false, getColor(R.color.preview_toolbar_color))
             parseIntentExtras(savedInstanceState)
-            title = getString(R.string.connected_person, ContactsUtil.getDisplayName(this, inviterName, inviterNumber))
+            title = getString(R.string.connected_person, ContactsUtil.resolveDisplayName(this, inviterName, inviterNumber))
             findViewById<TextView>(R.id.microphone).setOnClickListener(this)
             findViewById<TextView>(R.id.id_switch_viewer).setOnClickListener(this)
             findViewById<TextView>(R.id.id_remote_control).setOnClickListener(this)
@@ -973,20 +976,20 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
             gestureDetector =
                 GestureDetector(this, gestureListener)
             previewContentView = findViewById(R.id.preview_content)
-            previewContentView.addPreviewTextureView()
+            previewContentView.addPreviewTextureView2()
             // The nav bar starts visible only when remote control is already granted.
             previewContentView.navBarView.visibility = if (viewModel.hasPreview.value == true) View.VISIBLE else View.GONE
-            previewContentView.setNavBarKeyClickListener(navBarKeyListener)
+            previewContentView.navBarKeyClickListener = navBarKeyListener
             updatePreviewSize(resolution)
             initRtcManager()
             pullDownGestureDetector = PullDownGestureDetector(this, topPullDownListener)
             StateManager.getInstance().addCallback(this)
             // If the connection is already reconnecting at creation, the waiting dialog shows
             // right away.
-            showLoadingView(InterfaceManager.getOrtcManager().isReconnecting())
-            LogUtil.d(TAG, "onCreate isLock ${StateManager.getInstance().isLock}")
+            showLoadingView(CurrentState.isReady())
+            LogUtil.d(TAG, "onCreate isLock ${StateManager.getInstance().isOrtcActive()}")
             findViewById<View>(R.id.preview_lock_view).visibility =
-                if (StateManager.getInstance().isLock) View.VISIBLE else View.GONE
+                if (StateManager.getInstance().isOrtcActive()) View.VISIBLE else View.GONE
             initRoleSwitchView()
             // Records the starting night mode, so onConfigurationChanged reacts only to a real
             // switch.
@@ -1013,10 +1016,10 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         // replies "allowed", unless the remote has already cancelled, in which case only a toast
         // is shown.
         if (resultCode == RESULT_OK) {
-            IntentHolder.setIntent(data)
+            IntentHolder.intent = data
             if (StateManager.getInstance().isEnabled()) {
                 startSharing()
-            } else if (!VersionSupporter.isSwitchRoleCanceled()) {
+            } else if (!VersionSupporter.isFlagEnabled()) {
                 InterfaceManager.getOrtcManager().replySwitchRole(true)
             } else {
                 ToastUtil.showShortResId(this, R.string.switch_role_canceled_tip)
@@ -1024,11 +1027,11 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         } else {
             // On denial, the requester clears its flag and is told. The answering side replies
             // "refused", unless the request was already cancelled.
-            val stateManager = StateManager.getInstanceLazy()
-            if (stateManager.enabledFlag) {
-                stateManager.enabledFlag = false
+            val stateManager = StateManager.getInstance()
+            if (stateManager.isEnabled()) {
+                stateManager.setEnabledFlag(false)
                 ToastUtil.showShortResId(this, R.string.screen_capture_denied_tip)
-            } else if (!VersionSupporter.isSwitchRoleCanceled()) {
+            } else if (!VersionSupporter.isFlagEnabled()) {
                 InterfaceManager.getOrtcManager().replySwitchRole(false)
             }
         }
@@ -1044,7 +1047,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         LogUtil.d(TAG, "updateMicEnable, enable:$enable")
         viewModel.viewState.value = if (enable) PreviewState.OPEN else PreviewState.CLOSE
         MicState.setMicOn(enable)
-        InterfaceManager.getOrtcManager().enableMic(enable)
+        InterfaceManager.getOrtcManager().setShareScreenMicEnabled(enable)
     }
 
     private fun initRoleSwitchView() {
@@ -1133,12 +1136,12 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
                 findViewById<TextView>(R.id.id_remote_control).setSelected(true)
                 getString(
                     R.string.remote_control_activated,
-                    ContactsUtil.getDisplayName(this, inviterName, inviterNumber)
+                    ContactsUtil.resolveDisplayName(this, inviterName, inviterNumber)
                 )
             } else {
                 findViewById<TextView>(R.id.id_remote_control).setSelected(false)
                 startShowOrHideNavigationBar(false)
-                getString(R.string.connected_person, ContactsUtil.getDisplayName(this, inviterName, inviterNumber))
+                getString(R.string.connected_person, ContactsUtil.resolveDisplayName(this, inviterName, inviterNumber))
             }
             setTitle(title)
             // allowControlRemote mirrors hasPreview; losing control also resets the swipe guide
@@ -1149,14 +1152,14 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
             }
         }
 
-        viewModel.isSwitchRoleTimeout.observe(this) {
+        viewModel.timedOut.observe(this) {
             if (it == true) {
                 LogUtil.d(TAG, "isSwitchRoleTimeout true")
                 dismissSwitchLoading()
                 ToastUtil.showShortResId(this, R.string.switch_role_timeout_tip)
                 // LiveData hands its latest value to any new observer. Resetting to false keeps
                 // the timeout toast from repeating after the activity is recreated.
-                viewModel.isSwitchRoleTimeout.value = false
+                viewModel.timedOut.value = false
                 // Cleared so a late capture result is not taken as this side's own switch request.
                 StateManager.getInstance().setEnabledFlag(false)
             }
@@ -1185,8 +1188,8 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         if (available) {
             // Only an available stream reattaches. Unavailability leaves the current binding
             // alone.
-            InterfaceManager.getOrtcManager().attachRenderer(
-                previewContentView.textureView
+            InterfaceManager.getOrtcManager().setRemoteRender(
+                previewContentView.getTextureView()
             )
         }
     }
@@ -1315,7 +1318,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         if (!ActivityHelper.isFinishingOrDestroyed(this)) {
             RoleSwitcher.showSwitchRoleRequestDialog(
                 this,
-                ContactsUtil.getDisplayName(this, inviterName, inviterNumber),
+                ContactsUtil.resolveDisplayName(this, inviterName, inviterNumber),
                 false
             )
         }
@@ -1358,10 +1361,10 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
                 // allowControlRemote is true, so false is sent to the sharer and the release is
                 // marked pending until onControlPermissionChange(false).
                 if (!allowControlRemote) {
-                    ControlStateManager.showControlDialog(this)
+                    ControlStateManager.showSecurityDialog(this)
                 } else {
                     DataTransferUtils.sendAllowControl(!allowControlRemote)
-                    ControlStateManager.setControlState(ControlState.NOT_CONTROLLED)
+                    ControlStateManager.controlState = ControlState.NOT_CONTROLLED
                     remoteControlPending = true
                 }
             }
@@ -1382,7 +1385,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         return dispatch || super.dispatchTouchEvent(ev)
     }
 
-    override fun overrideStatusBarColor(): Boolean = true
+    fun overrideStatusBarColor(): Boolean = true
 
     private fun showTitleForNewGuide() {
         LogUtil.d(
@@ -1408,7 +1411,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         titleAnimator?.start()
     }
 
-    private class HardKeyClickListener : PreviewContentView.OnNavBarKeyClickListener {
+    private class HardKeyClickListener : NavBarKeyClickListener {
         override fun onKeyClick(keyCode: Int) {
             LogUtil.d(TAG, "onNavBarKeyClick $keyCode")
         }
@@ -1484,11 +1487,11 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
                 withContext(Dispatchers.Main) {
                     if (allowControl) {
                         //设置为允许被控制
-                        setControlState(if (CurrentState.isTablet) ControlState.REQUESTED_CONTROL else ControlState.ALLOW_CONTROLLED)
+                        controlState = (if (CurrentState.isTablet) ControlState.REQUESTED_CONTROL else ControlState.ALLOW_CONTROLLED)
                         if (isFullScreen) {
                             // While an animation is running in full screen, message 2 is posted
                             // one second later instead of at once.
-                            if (isAnimationRunning) {
+                            if (isAnimationRunning()) {
                                 mainHandler.sendEmptyMessageDelayed(2, 1000L)
                             } else {
                                 mainHandler.sendEmptyMessage(2)
@@ -1499,14 +1502,14 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
                     } else {
                         // Any dialog that is showing is dismissed before control is revoked.
                         currentDialog?.dismissWhenShowing()
-                        setControlState(ControlState.NOT_CONTROLLED)
+                        controlState = ControlState.NOT_CONTROLLED
                         // A pending remote-control request turns the refusal into a preview event,
                         // and no toast is shown.
-                        if (isRemoteControlPending) {
+                        if (remoteControlPending) {
                             sendPreviewEvent()
                             // Clearing the flag makes the preview event fire once per pending
                             // request.
-                            isRemoteControlPending = false//复位
+                            remoteControlPending = false//复位
                         } else {
                             //如果协议版本不支持远控，要弹出吐司
                             if (!VersionSupporter.isRemoteControlSupported()) {
@@ -1566,9 +1569,9 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
             // 300 ms later.
             launch {
                 delay(300)
-                showTipsToolFor()
+                showTipsTool()
             }
-            isGuideAnimating = false
+            guideAnimating = false
         }
 
         override fun onAnimationCancel(animator: Animator?) {
@@ -1576,7 +1579,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
             LogUtils.i(TAG, "hideTitleAndBottomBarForNewGuide onAnimationCancel ")
             // Clearing the flag here as well as in onAnimationEnd stops a cancelled animation from
             // leaving it set.
-            isGuideAnimating = false
+            guideAnimating = false
         }
     }
 

@@ -28,6 +28,21 @@ class PreviewRootView @JvmOverloads constructor(
         fun setFullscreen(fullscreen: Boolean) {
             isFullscreen = fullscreen
         }
+
+        /**
+         * A child laid out as a preview sizes its content first (at the fixed size when one is
+         * set) and its other children to that content. No child of the preview page is one.
+         */
+        var isPreviewLayout = false
+            private set
+        private var fixedWidth = 0
+        private var fixedHeight = 0
+
+        fun hasFixedSize() = fixedWidth > 0 && fixedHeight > 0
+
+        fun getFixedWidth() = fixedWidth
+
+        fun getFixedHeight() = fixedHeight
     }
 
     /** Ids of children laid out over the whole page. */

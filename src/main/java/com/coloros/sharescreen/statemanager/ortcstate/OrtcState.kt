@@ -318,6 +318,8 @@ class OrtcState {
         }
     }
 
+    fun isControlAllowed(): Boolean = allowControl
+
     fun isLocked(): Boolean {
         return this.locked
     }

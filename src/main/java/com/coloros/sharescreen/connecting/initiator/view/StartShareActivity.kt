@@ -61,11 +61,11 @@ import callback.ConnectStateListener
 import com.coloros.sharescreen.common.utils.DeviceUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.ContactInfo
-import navigation.PageNavigator
+import app.sharescreen.history.Contact
+import activity.ActivityHelper
 import permission.PermissionHelper
-import session.RoleType
-import session.SessionManager
+import floatstate.CurrentState
+import invite.InviteState
 import sharetype.ShareType
 import com.coloros.sharescreen.R
 import floatstate.ShareState
@@ -74,7 +74,7 @@ import java.util.ArrayList
 import java.util.Timer
 
 class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
-    PermissionCheckerManager.PermissionCheckListener {
+    PermissionCheckerManager.Listener {
 
     /**
      * Last formatted text this activity wrote into the input field. The text watcher compares
@@ -139,7 +139,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
             if (errorCode != 1005006 && errorCode != 1005007) {
                 setSoftInputVisible(true)
             } else {
-                viewModel.shareState.value = ShareState.INVITE_REACH_LIMIT
+                viewModel.shareStateLiveData.value = InviteState.INVITE_REACH_LIMIT
             }
         }
 
@@ -157,12 +157,12 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
             // If the target is not logged in, no waiting page is opened; the SMS hint dialog is
             // shown instead.
             if (RequestRecordInfo.assistanceApply.targetLogin) {
-                goToWaitingPage(true, ShareState.CONNECTING)
-                StatisticsManager.recordEnterShareToWaitInvite()
+                goToWaitingPage(true, InviteState.CONNECTING)
+                StatisticsManager.reportEnterWaitingPage()
             } else {
                 changeToNormalStatus()
                 RequestRecordInfo.isSharing = false
-                viewModel.shareState.value = ShareState.SMS_TO_SEND
+                viewModel.shareStateLiveData.value = InviteState.SMS_TO_SEND
             }
         }
     }
@@ -174,7 +174,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
             launch {
                 LogUtils2.warn(TAG, "onSuccess onFail, code:$errorCode")
                 changeToNormalStatus()
-                viewModel.shareState.value = ShareState.SMS_SEND_FAILED
+                viewModel.shareStateLiveData.value = InviteState.SMS_SEND_FAILED
                 InitiatorHelper.onSmsSendFailed(phoneNumberText)
             }
         }
@@ -183,14 +183,14 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
             launch {
                 LogUtils2.debug(TAG, "smsCallback onSuccess")
                 changeToNormalStatus()
-                goToWaitingPage(false, ShareState.RECEIVER_NOT_LOGIN_IN_OR_REGISTERED)
+                goToWaitingPage(false, InviteState.RECEIVER_NOT_LOGIN_IN_OR_REGISTERED)
             }
         }
     }
 
     private lateinit var mContactsAdapter: ContactListAdapter
 
-    private var selectedContact: ContactInfo? = null
+    private var selectedContact: Contact? = null
 
     private val mConnStateCallback = object : ConnectStateListener {
         override fun onConnectSuccessSync() {
@@ -210,7 +210,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
     }
 
     override fun initViewModel() {
-        viewModel.selectedContact.observe(this, Observer<ContactInfo?> { contact ->
+        viewModel.selectedContactLiveData.observe(this, Observer<Contact?> { contact ->
             selectedContact = contact
             if (contact != null) {
                 // A contact with no phone number leaves the field and the stored numbers
@@ -230,42 +230,42 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
 
         })
 
-        viewModel.contactsLiveData.observe(this, Observer<List<ContactInfo>> {
+        viewModel.historyLiveData.observe(this, Observer<List<Contact?>> {
             mContactsAdapter.replaceItems(it)
         })
 
-        viewModel.shareState.observe(this, Observer<ShareState> {
+        viewModel.shareStateLiveData.observe(this, Observer<InviteState> {
             it?.let {
                 when (it) {
-                    ShareState.SMS_TO_SEND -> {
+                    InviteState.SMS_TO_SEND -> {
                         smsDialog?.dismissWhenShowing()
                         smsDialog = InitiatorHelper.createHintDialog(
                             this@StartShareActivity, R.string.sharescreen_send_sms_content_hint,
                             DialogInterface.OnClickListener { _, _ ->
-                                viewModel.shareState.value = ShareState.INVALID
+                                viewModel.shareStateLiveData.value = InviteState.INVALID
                                 setSoftInputVisible(true)
                             }
                         )
                         smsDialog?.show()
-                        StatisticsManager.recordNotRegisteredShowPage()
+                        StatisticsManager.reportOthersideNotGrantLogin()
                     }
-                    ShareState.SMS_SEND_FAILED -> {
+                    InviteState.SMS_SEND_FAILED -> {
                         smsDialog?.dismissWhenShowing()
                         smsDialog = InitiatorHelper.createHintDialog(
                             this@StartShareActivity, R.string.sharescreen_sending_sms_error_hint,
                             DialogInterface.OnClickListener { _, _ ->
-                                viewModel.shareState.value = ShareState.INVALID
+                                viewModel.shareStateLiveData.value = InviteState.INVALID
                                 setSoftInputVisible(true)
                             }
                         )
                         smsDialog?.show()
                     }
-                    ShareState.INVITE_REACH_LIMIT -> {
+                    InviteState.INVITE_REACH_LIMIT -> {
                         smsDialog?.dismissWhenShowing()
                         smsDialog = InitiatorHelper.createHintDialog(
                             this@StartShareActivity, R.string.sharescreen_send_reach_limit_hint,
                             DialogInterface.OnClickListener { _, _ ->
-                                viewModel.shareState.value = ShareState.INVALID
+                                viewModel.shareStateLiveData.value = InviteState.INVALID
                                 setSoftInputVisible(true)
                             }
                         )
@@ -286,7 +286,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         // Unregistered in onDestroy.
         StateManager.getInstance().addCallback(mConnStateCallback)
         // With no active session role, a stale sharing flag from an earlier attempt is cleared.
-        if (SessionManager.roleType == RoleType.NONE) {
+        if (CurrentState.getShareState() == ShareState.NONE) {
             RequestRecordInfo.isSharing = false
         }
     }
@@ -301,15 +301,15 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         // Cancels notification id 3001 on every resume.
         NotificationHelper.instance.cancelNotification(3001)
         // The contact list is reloaded on every resume.
-        viewModel.loadContacts(this, true)
+        viewModel.fetchHistory(this, true)
         mInputEdText?.requestFocus()
         // Keeps the soft keyboard visible whenever the sheet window has focus.
         mBottomSheetDialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         val newUiMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-        LogUtils2.debug(TAG, "onResume() curUiMode:$newUiMode, mPreUiMode:$preUiMode")
+        LogUtils2.debug(TAG, "onResume() curUiMode:$newUiMode, mPreUiMode:$uiMode")
         // After a night-mode change, a visible rationale dialog is rebuilt. It always uses the
         // multi-permission title and message, whatever the original dialog showed.
-        if (newUiMode != preUiMode) {
+        if (newUiMode != uiMode) {
             if (overlayDialog?.isShowing == true) {
                 val title = resources.getString(R.string.sharescreen_need_open_permission_title)
                 val message = Html.fromHtml(
@@ -320,7 +320,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
                 )
                 showRationaleDialog(title, message)
             }
-            preUiMode = newUiMode
+            uiMode = newUiMode
 
         }
 
@@ -347,7 +347,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         popupWindow?.dismiss()
 
         // Pairs with the registration in onCreate.
-        StateManager.getInstance().unaddCallback(mConnStateCallback)
+        StateManager.getInstance().removeCallback(mConnStateCallback)
         super.onDestroy()
     }
 
@@ -367,7 +367,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
                     // Cleared before the query, so the old number is not shown while the picked
                     // contact's number loads.
                     mInputEdText?.setText("")
-                    viewModel.queryPhoneNumber(this, uri)
+                    viewModel.queryContactByUri(this, uri)
                 }
             }
         }
@@ -457,7 +457,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
     }
 
     override fun onPermissionInterrupted(permissions: MutableList<String>) {
-        super<PermissionCheckerManager.PermissionCheckListener>.onPermissionInterrupted(permissions)
+        super<PermissionCheckerManager.Listener>.onPermissionInterrupted(permissions)
         LogUtils2.debug(TAG, "onPermissionInterrupt()")
     }
 
@@ -519,7 +519,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         // Any running waiting page is finished first, so a new request never leaves an older
         // waiting screen open.
         val waitingActivity: Activity? =
-            BaseApplication.getApplication().getActivityByName(WaitingActivity::class.java.name)
+            BaseApplication.getInstance().findActivityByName(WaitingActivity::class.java.name)
         if (waitingActivity != null && waitingActivity.isActivityRunning()) {
             LogUtils2.info(TAG, "callAssistanceApply() waitingActivity.finish()")
             waitingActivity.finish()
@@ -533,33 +533,33 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         trimmedPhone = phoneNumberText.trimAll()
         // Sending to the signed-in account's own number is refused before any state changes.
         if (TextUtils.equals(
-                RequestPrefs.getAccountPhone(),
+                RequestPrefs.spSrcMobile,
                 trimmedPhone
             )
         ) {
-            ToastUtil.show(this@StartShareActivity, R.string.sharescreen_invite_itself)
+            ToastUtil.showShortResId(this@StartShareActivity, R.string.sharescreen_invite_itself)
             return
         }
         // All sharing flags are set before the loading UI starts its timeout timer and before the
         // request goes out, so a fast callback always finds them set.
         StateManager.getInstance().setRequestStartTime()
         mIsApplying = true
-        SessionManager.shareType = mShareType
-        SessionManager.isBigScreenIn = false
+        CurrentState.setShareType(mShareType)
+        CurrentState.setPad(false)
         changeToLoadingStatus()
         RequestRecordInfo.isSharing = true
-        VersionSupporter.startApplyCheckTimer()
-        viewModel.sendShareRequest(trimmedPhone, mApplyCallback)
+        VersionSupporter.resetOtherSideFunctions()
+        viewModel.sendApply(trimmedPhone, mApplyCallback)
     }
 
-    private fun goToWaitingPage(isLogIn: Boolean, shareState: ShareState) {
+    private fun goToWaitingPage(isLogIn: Boolean, shareState: InviteState) {
         LogUtils2.debug(TAG, "goToWaitingPage")
-        PageNavigator.prepare(this)
+        ActivityHelper.prepare(this)
         val intent = Intent("sharescreen.intent.action.initiator.WAITING")
         intent.setPackage(packageName)
         val bundle = Bundle()
         // The login flag is passed as 1 or 0. trimmedPhone comes from the last sendShareRequest.
-        val waitingExtraInfo = WaitingExtraInfo(trimmedPhone, selectedContact?.name, selectedContact?.photoUri?.toString(),
+        val waitingExtraInfo = WaitingExtraInfo(trimmedPhone, selectedContact?.contactName, selectedContact?.photoUri?.toString(),
                 RequestRecordInfo.assistanceApply.roomId, if (isLogIn) { 1 } else { 0 },
                 RequestRecordInfo.assistanceApply.linkEffectiveSeconds, 0)
         bundle.putParcelable("waiting_extra_info", waitingExtraInfo)
@@ -571,12 +571,12 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         }
         startActivity(intent)
         // The share record is saved with the number trimmed in sendShareRequest.
-        viewModel.saveShareRecord(true, trimmedPhone)
+        viewModel.addHistory(true, trimmedPhone)
     }
 
-    override fun getViewModelClass2(): Class<StartShareViewModel> = StartShareViewModel::class.java
+    override fun getViewModelClass(): Class<StartShareViewModel> = StartShareViewModel::class.java
 
-    override fun getLayoutResId2(): Int = R.layout.sharescreen_layout_start_share
+    override fun getLayoutResId(): Int = R.layout.sharescreen_layout_start_share
 
     override fun useCouiTheme(): Boolean = true
 
@@ -593,7 +593,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         disableButton(mPrimaryBt, getString(R.string.sharescreen_button_progress_sharing))
         disableButton(mSecondaryBt)
         // The returned timer is kept so changeToNormalStatus and onPause can cancel it.
-        mTimer = TimerUtil.start(::onLoadingTimeOut)
+        mTimer = TimerUtil.createTimerAndStart(::onLoadingTimeOut)
     }
 
     /**
@@ -603,7 +603,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
     private fun onLoadingTimeOut() {
         launch {
             changeToNormalStatus()
-            viewModel.shareState.value = ShareState.SMS_SEND_FAILED
+            viewModel.shareStateLiveData.value = InviteState.SMS_SEND_FAILED
             InitiatorHelper.onSmsSendFailed(phoneNumberText)
         }
     }
@@ -701,7 +701,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         // handling.
         inputEdit?.setOnTextDeletedListener(object : COUIEditText.OnTextDeletedListener {
             override fun onTextDeleted(): Boolean {
-                viewModel.loadContacts(this@StartShareActivity, true)
+                viewModel.fetchHistory(this@StartShareActivity, true)
                 return false
             }
 
@@ -742,7 +742,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
                     enableButton(primaryBt)
                 } else {
                     disableButton(primaryBt)
-                    viewModel.loadContacts(this@StartShareActivity, true)
+                    viewModel.fetchHistory(this@StartShareActivity, true)
                 }
                 hasInputText = inputStr.isNotEmpty()
             }
@@ -832,19 +832,19 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
                 }
                 setCenterButton(getString(R.string.sharescreen_button_share)) {
                     // Repeated taps within DoubleClickUtil's window are ignored.
-                    if (DoubleClickUtil.isFastDoubleClick(android.R.id.button3)) {
+                    if (DoubleClickUtil.isFastClickForKey(android.R.id.button3)) {
                         return@setCenterButton
                     }
                     LogUtils2.debug(TAG, "in initButton")
-                    StatisticsManager.recordClickShareButton()
+                    StatisticsManager.reportClickSendInvitation()
                     // Sharing is blocked during a call, and while a request from an earlier
                     // attempt is still marked as sharing.
-                    if (StateManager.getInstance().isInCall()) {
+                    if (StateManager.getInstance().isSendReady()) {
                         LogUtils2.debug(TAG, "isIncall, return")
                         showInCallDialog()
                         return@setCenterButton
                     } else if (RequestRecordInfo.isSharing) {
-                        ToastUtil.show(context, getInviteStatusMessage())
+                        ToastUtil.showShortResId(context, getInviteStatusMessage())
                         return@setCenterButton
                     }
                     // Sharing must be allowed before anything else happens; some devices ask for
@@ -857,14 +857,14 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
                         }
 
                     } else {
-                        ToastUtil.show(context, R.string.sharescreen_lcm_unauthorized)
+                        ToastUtil.showShortResId(context, R.string.sharescreen_lcm_unauthorized)
                     }
                 }
                 mPrimaryBt = findViewById(android.R.id.button3)
                 mSecondaryBt = findViewById(android.R.id.button2)
                 // The share button starts disabled until the field has text.
                 disableButton(mPrimaryBt)
-                initContactIcon(findViewById<ImageView>(R.id.contact_icon))
+                initContactIcon(findViewById<ImageView>(R.id.contact_icon)!!)
                 initToolbar(contentView)
                 setupAdapter()
                 setupInputListeners(inputEdit = findViewById<COUIEditText?>(R.id.starter_shared_number), primaryBt = mPrimaryBt, isBottomDialog = true)
@@ -873,13 +873,13 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
                     dismissContactPopup()
                     // The keyboard monitor is released here along with the sheet's window.
                     softKeyboardMonitor?.release(window)
-                    val dialogConfig = getInitConfiguration()
+                    val dialogConfig = getPreConfiguration()
                     val currentConfig = resources.configuration
                     val isNightModeChanged = extractNightMode(dialogConfig.uiMode) != extractNightMode(
                             currentConfig.uiMode
                     )
                     val isFoldStateChanged =
-                            FoldStateUtil.getFoldState() != getInitFoldState()
+                            FoldStateUtil.foldingMode != getSavedUiMode()
                     val isOrientationChanged = currentConfig.orientation != dialogConfig.orientation
                     val isDpiChanged = currentConfig.densityDpi != dialogConfig.densityDpi
                     val isFontSizeChanged = currentConfig.fontScale != dialogConfig.fontScale
@@ -972,7 +972,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
 
     private fun initContactIcon(view: View) {
         view.setOnClickListener {
-            StatisticsManager.recordClickPickContact()
+            StatisticsManager.reportClickContacts()
             sendShareRequest()
         }
     }
@@ -1011,7 +1011,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
             if (position !in 0 until contactsAdapter.items.size) {
                 return@setOnItemClickListener
             }
-            val contact: ContactInfo = contactsAdapter.items[position]
+            val contact: Contact = contactsAdapter.items[position]
             if (!isContactSelecting) {
                 isContactSelecting = position != -1
             }
@@ -1022,7 +1022,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
             }
             mInputEdText?.setText(phoneNumber)
             selectedContact = contact
-            viewModel.selectedContact.value = selectedContact
+            viewModel.selectedContactLiveData.value = selectedContact
             isContactSelecting = false
         }
         popupWindow?.setOnDismissListener {
@@ -1040,7 +1040,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
      * twice.
      */
     private fun showContactPopupIfNeeded() {
-        if (viewModel.contactList.isEmpty()) {
+        if (viewModel.getHistory().isEmpty()) {
             dismissContactPopup()
             LogUtils2.error(TAG, "Contact list is empty, need dismiss the dialog.")
             return
@@ -1087,7 +1087,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         if (!isPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             itr.add(Manifest.permission.READ_EXTERNAL_STORAGE)
         }
-        PermissionCheckerManager.instance.checkPermissions(this, itr, this)
+        PermissionCheckerManager.instance.requestPermissions(this, itr, this)
 
 
     }
@@ -1104,14 +1104,14 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
     }
 
     private fun setupAdapter() {
-        mContactsAdapter = ContactListAdapter(this, R.layout.sharescreen_item_contact, ArrayList<ContactInfo>())
+        mContactsAdapter = ContactListAdapter(this, R.layout.sharescreen_item_contact, ArrayList<Contact>())
         mContactsAdapter.setContactDeleteListener(object : ContactListAdapter.OnContactDeleteListener {
             override fun onDelete(v: View, position: Int, id: Long) {
                 if (v.id == R.id.contact_item_del) {
                     LogUtils2.error(TAG, "on click delete item.")
                     // The stored share record is deleted along with the list entry, and the popup
                     // is shown again with the shortened list.
-                    viewModel.deleteShareRecord(true, mContactsAdapter.items[position].phoneNumber.toString().trimAll())
+                    viewModel.removeHistory(true, mContactsAdapter.items[position].phoneNumber.toString().trimAll())
                     mContactsAdapter.items.removeAt(position)
                     mContactsAdapter.notifyDataSetChanged()
                     resetPopupState()

@@ -4,14 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * Answer to an assistance request: the instruction, its status instruction and the room.
+ * Answer to an assistance request: the instruction, its status instruction and the room; whether
+ * the invitee is signed in (else the invitation goes by SMS) and how long the link stays valid.
  */
 data class AssistanceApply(
     var instructionId: String = "",
     var statusInstructionId: String = "",
     var roomId: String = "",
     var roomInfoLink: String = "",
-    var shortLink: String = ""
+    var shortLink: String = "",
+    var targetLogin: Boolean = false,
+    var linkEffectiveSeconds: Int = 0
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -19,7 +22,7 @@ data class AssistanceApply(
     }
 
     override fun toString(): String {
-        return "AssistanceApply{instructionId=$instructionId, statusInstructionId=$statusInstructionId, roomId=$roomId, roomInfoLink=$roomInfoLink, shortLink=$shortLink}"
+        return "AssistanceApply{instructionId=$instructionId, statusInstructionId=$statusInstructionId, roomId=$roomId, roomInfoLink=$roomInfoLink, shortLink=$shortLink, targetLogin=$targetLogin, linkEffectiveSeconds=$linkEffectiveSeconds}"
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -28,6 +31,8 @@ data class AssistanceApply(
         parcel.writeString(roomId)
         parcel.writeString(roomInfoLink)
         parcel.writeString(shortLink)
+        parcel.writeInt(if (targetLogin) 1 else 0)
+        parcel.writeInt(linkEffectiveSeconds)
     }
 
     class Creator : Parcelable.Creator<AssistanceApply> {
@@ -37,7 +42,9 @@ data class AssistanceApply(
                 source.readString() ?: "",
                 source.readString() ?: "",
                 source.readString() ?: "",
-                source.readString() ?: ""
+                source.readString() ?: "",
+                source.readInt() != 0,
+                source.readInt()
             )
         }
 
