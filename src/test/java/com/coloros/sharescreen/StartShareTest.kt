@@ -1,0 +1,44 @@
+package com.coloros.sharescreen
+
+import android.Manifest
+import android.widget.Button
+import android.widget.EditText
+import com.coloros.sharescreen.connecting.initiator.view.StartShareActivity
+import com.oplus.sharescreen.aar.ShareScreenAarAgent
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Starting a share: with its permissions the start page opens the sheet to enter whom to invite. */
+@RunWith(RobolectricTestRunner::class)
+class StartShareTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startModule() {
+        ShareScreenAarAgent.init(app)
+    }
+
+    @Test
+    fun theSheetOpensAndSharingWaitsForANumber() {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_EXTERNAL_STORAGE
+        )
+        Robolectric.buildActivity(StartShareActivity::class.java).create().get()
+
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing)
+        val share = sheet.findViewById<Button>(android.R.id.button3)
+        assertFalse(share.isClickable)
+        sheet.findViewById<EditText>(R.id.starter_shared_number).setText("13800000000")
+        assertTrue(share.isClickable)
+    }
+}
