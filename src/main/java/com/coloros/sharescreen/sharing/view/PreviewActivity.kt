@@ -865,7 +865,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         super.onDestroy()
         // The state listener and RTC create callback are removed, so no callback reaches a
         // destroyed activity.
-        StateManager.getInstance().removeStateListener(this)
+        StateManager.getInstance().removeCallback(this)
         InterfaceManager.getOrtcManager().setStateListener(null)
         if (colorTipPopup?.isShowing == true) {
             colorTipPopup?.dismiss()
