@@ -1,7 +1,7 @@
 package com.heytap.familyguard.member.ui.card
 
 /**
- * Places the X-axis and Y-axis labels of a usage chart beside its dash lines. The chart reports the lines'
+ * Places the axis labels of a usage chart. For the Y axis the chart reports its dash lines'
  * y positions in its own coordinates, the top line (the maximum) first and the middle line second;
  * for each, the label's top margin in its container centres a label of markHeight on the line.
  * With fewer than two lines nothing is laid out.
