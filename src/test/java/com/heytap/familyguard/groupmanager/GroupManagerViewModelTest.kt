@@ -9,11 +9,8 @@ import com.heytap.familyguard.account.data.MemberRepository
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.account.network.IManagerService
 import com.heytap.familyguard.account.network.IMemberService
-import com.heytap.familyguard.common.base.BaseApplication
-import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.database.AppDatabase
 import com.heytap.familyguard.common.network.ApiService
-import com.heytap.familyguard.common.network.IApiServiceHelper
 import com.heytap.familyguard.groupmanager.viewmodel.GroupManagerViewModel
 import com.heytap.familyguard.invite.data.InviteRepo
 import com.heytap.familyguard.login.entity.LoginRequestParams
@@ -31,29 +28,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * Managing members: the manager's member list shows the family's members, the manager role can be
  * handed to a member (and only to a member), and a member can be removed.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class GroupManagerViewModelTest {
-
-    /** The app's network settings for a test: the token is the signed-in user's. */
-    private object Session : IApiServiceHelper {
-        var token = ""
-        override fun getClientVersionName() = "1.0.0"
-        override fun responseBodyConverterBlock(response: BaseResponse<*>?) {}
-        override fun getUserToken() = token
-        override fun saveUserToken(token: String) {
-            this.token = token
-        }
-        override fun getTokenDeviceId() = "device"
-        override fun setTokenDeviceId(token: String) {}
-        override fun getVaidString(force: Boolean) = "vaid"
-    }
 
     private fun <T> await(live: LiveData<T>, done: (T?) -> Boolean): T? {
         val end = System.currentTimeMillis() + 10_000
@@ -64,8 +45,10 @@ class GroupManagerViewModelTest {
         return live.value
     }
 
+    /** Signs in as the app does: the account's token goes to the app's store, which every request reads. */
     private fun signIn(token: String): String = runBlocking {
-        Session.token = token
+        SingletonRepository.instance.setUserToken(token)
+        shadowOf(Looper.getMainLooper()).idle()
         ApiService.create(ILoginService::class.java).requestLogin(LoginRequestParams(vaId = "vaid")).body()!!.data!!.userId
     }
 
@@ -73,7 +56,6 @@ class GroupManagerViewModelTest {
     fun managerHandsOverTheRoleAndRemovesAMember() {
         val app: Application = RuntimeEnvironment.getApplication()
         StubServer.start()
-        ApiService.init(Session)
         val db = AppDatabase.getInstance(app)
         val managerRepo = ManagerRepo(ApiService.create(IManagerService::class.java), db.familyMemberDao(), db.guardDataDao())
         val memberService = ApiService.create(IMemberService::class.java)
