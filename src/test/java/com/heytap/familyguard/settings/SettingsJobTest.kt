@@ -1,0 +1,183 @@
+package com.heytap.familyguard.settings
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import com.heytap.familyguard.R
+import com.heytap.familyguard.account.data.SingletonRepository
+import com.heytap.familyguard.account.network.IMemberService
+import com.heytap.familyguard.common.bean.network.BaseResponse
+import com.heytap.familyguard.common.constant.PreferenceKeys
+import com.heytap.familyguard.common.extension.dataStore
+import com.heytap.familyguard.common.extension.readBooleanSync
+import com.heytap.familyguard.common.extension.readIntSync
+import com.heytap.familyguard.common.extension.readStringSync
+import com.heytap.familyguard.common.extension.saveData
+import com.heytap.familyguard.common.network.ApiService
+import com.heytap.familyguard.home.goSettings
+import com.heytap.familyguard.privacy.DeclarationActivity
+import com.heytap.familyguard.stubserver.StubServer
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * A signed-in guardian opens the settings from home: the rows show and lead to about and privacy.
+ * On the privacy page the agreement is cancelled: the account is signed out, the agreement cleared
+ * and the app ends, so the next start asks for the agreement again; keeping it changes nothing.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsJobTest {
+
+    /** The sign-in and family calls the login and home pages make. */
+    interface Family {
+        @POST("/core/member/v2/login")
+        suspend fun login(@Body body: Map<String, String>): Response<BaseResponse<Map<String, Any>>>
+
+        @POST("/core/family-group/v1/create-family")
+        suspend fun create(@Body body: Map<String, String>): Response<BaseResponse<Boolean>>
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp(): Unit = runBlocking {
+        StubServer.start()
+        dataStore.saveData(PreferenceKeys.IS_SHOW_USER_NOTICE, true)
+        dataStore.saveData(PreferenceKeys.USER_AGREEMENT_VERSION, 4)
+        SingletonRepository.instance.setUserToken("settings-guardian")
+        idle(50)
+        val family = ApiService.create(Family::class.java)
+        family.login(mapOf("brand" to "test"))
+        family.create(mapOf("familyName" to "Home"))
+        val familyId = ApiService.create(IMemberService::class.java).requestListMember().body()!!.data!!.familyId
+        SingletonRepository.instance.setFamilyId(familyId)
+        await(SingletonRepository.instance.familyId) { it == familyId }
+    }
+
+    @After
+    fun tearDown() {
+        StubServer.stop()
+    }
+
+    private fun <T> await(live: LiveData<T>, done: (T?) -> Boolean): T? {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done(live.value) && System.currentTimeMillis() < end) {
+            idle(10)
+        }
+        return live.value
+    }
+
+    private fun idle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    private fun page(activity: Activity) = (activity as androidx.fragment.app.FragmentActivity)
+        .supportFragmentManager.findFragmentById(R.id.fragment_container) as PreferenceFragmentCompat
+
+    /** Clicks the row [key] and starts the activity it asks for. */
+    private fun open(from: Activity, key: String): Activity {
+        page(from).findPreference<Preference>(key)!!.performClick()
+        val intent = shadowOf(from).nextStartedActivity
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle(200) }
+    }
+
+    private fun openPrivacyCancel(): PrivacyActivity {
+        val privacy = Robolectric.buildActivity(PrivacyActivity::class.java).setup().get()
+        idle(200)
+        page(privacy).findPreference<Preference>("pref_privacy_cancel")!!.performClick()
+        idle(100)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        return privacy
+    }
+
+    @Test
+    fun settingsShowRowsAndOpenAboutAndPrivacy() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        goSettings(home)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(home).nextStartedActivity)
+            .setup().get()
+        idle(300)
+
+        val rows = page(settings)
+        for (key in listOf("pref_family_name", "pref_setting_privacy", "pref_about_settings", "pref_exit_family")) {
+            assertTrue(key, rows.findPreference<Preference>(key)!!.isVisible)
+        }
+        val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName
+        assertEquals(version, rows.findPreference<Preference>("pref_version_name")!!.summary)
+        assertTrue(open(settings, "pref_about_settings") is AboutActivity)
+        assertTrue(open(settings, "pref_setting_privacy") is PrivacyActivity)
+    }
+
+    @Test
+    fun cancellingThePrivacyAgreementSignsOutAndEndsTheApp() {
+        val privacy = openPrivacyCancel()
+        val exits = CopyOnWriteArrayList<Int>()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission?) {}
+            override fun checkExit(status: Int) {
+                exits.add(status)
+                throw SecurityException("exit $status")
+            }
+        })
+        try {
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick()
+            val end = System.currentTimeMillis() + 10_000
+            while (exits.isEmpty() && System.currentTimeMillis() < end) {
+                idle(10)
+            }
+        } finally {
+            System.setSecurityManager(null)
+        }
+        idle(100)
+
+        assertEquals(listOf(0), exits)
+        assertTrue(privacy.isFinishing)
+        assertFalse(dataStore.readBooleanSync(PreferenceKeys.IS_ACCOUNT_AUTHED, true))
+        assertFalse(dataStore.readBooleanSync(PreferenceKeys.IS_SHOW_USER_NOTICE, true))
+        assertEquals(0, dataStore.readIntSync(PreferenceKeys.USER_AGREEMENT_VERSION))
+        assertEquals("", dataStore.readStringSync(PreferenceKeys.USER_TOKEN, "none"))
+        assertFalse(SingletonRepository.instance.getFamilyId() > 0L)
+        // The next start asks for the agreement again.
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val start = Robolectric.buildActivity(
+            Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch
+        ).setup().get()
+        idle(300)
+        assertEquals(DeclarationActivity::class.java.name, shadowOf(start).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun keepingThePrivacyAgreementChangesNothing() {
+        val privacy = openPrivacyCancel()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_auth).performClick()
+        idle(300)
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(privacy.isFinishing)
+        assertTrue(dataStore.readBooleanSync(PreferenceKeys.IS_SHOW_USER_NOTICE, false))
+        assertEquals("settings-guardian", dataStore.readStringSync(PreferenceKeys.USER_TOKEN, ""))
+    }
+}
