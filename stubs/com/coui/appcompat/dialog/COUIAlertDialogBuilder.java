@@ -2,10 +2,13 @@
 package com.coui.appcompat.dialog;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.coui.appcompat.R;
 
 public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     private int windowGravity = -1;
@@ -17,6 +20,11 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
 
     public COUIAlertDialogBuilder(Context context, int themeResId) {
         super(context, themeResId);
+        // a rotating wait dialog's theme asks for the wait mark (id t) and its text (id u) as content
+        TypedValue rotating = new TypedValue();
+        if (getContext().getTheme().resolveAttribute(R.attr.couiRotatingDialog, rotating, true) && rotating.data != 0) {
+            setView(R.layout.coui_rotating_dialog);
+        }
     }
 
     /** Gravity of the dialog's window, e.g. Gravity.BOTTOM. */

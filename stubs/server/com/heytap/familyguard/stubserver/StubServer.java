@@ -166,6 +166,84 @@ public final class StubServer {
         return o;
     }
 
+    // time: the phone-use limits a guardian set on each member (member id -> limit id -> limit), and
+    // the type of the instruction that hands the member's device its whole list after a change
+    private final Map<String, Map<String, JsonObject>> phoneLimits = new LinkedHashMap<>();
+    private int nextPhoneLimitId = 1;
+    private static final int PHONE_LIMIT_SET = 292101;
+
+    /** The guarded member of the user's own family: the phone-limit calls carry no family id. */
+    private String ownFamilyMember(User user, JsonObject req) {
+        req.addProperty("familyId", user.familyId);
+        return familyMember(user, req);
+    }
+
+    /** Stores a limit's allowed time, days and switch; a limit of no time or no day is refused. */
+    private static JsonObject phoneLimit(JsonObject limit, JsonObject data) {
+        if (data.get("allowedMillis").getAsInt() <= 0 || data.get("allowedDayOfWeek").getAsInt() == 0) {
+            throw new Failure(CODE_BAD_REQUEST, "no time or no day");
+        }
+        limit.addProperty("allowedMillis", data.get("allowedMillis").getAsInt());
+        limit.addProperty("allowedDayOfWeek", data.get("allowedDayOfWeek").getAsInt());
+        limit.addProperty("switchOn", !data.has("switchOn") || data.get("switchOn").getAsBoolean());
+        return limit;
+    }
+
+    private JsonObject phoneLimitOrder(User user, String client) {
+        JsonObject data = new JsonObject();
+        data.addProperty("underageUserId", client);
+        JsonArray settings = new JsonArray();
+        phoneLimits.getOrDefault(client, new LinkedHashMap<>()).values().forEach(settings::add);
+        data.add("settings", settings);
+        JsonObject o = new JsonObject();
+        o.addProperty("instructionId", order(user, client, PHONE_LIMIT_SET, data).instructionId);
+        o.addProperty("instructionStatus", false);
+        return o;
+    }
+
+    // time: the usage each member's device uploaded (member id -> day yyyyMMdd -> hour -> package ->
+    // millis) and the names of its apps (member id -> package -> name)
+    private final Map<String, Map<String, Map<Integer, Map<String, Long>>>> usage = new LinkedHashMap<>();
+    private final Map<String, Map<String, String>> appNames = new LinkedHashMap<>();
+
+    /** The seven days up to today: per day the apps by usage and the hours that have usage. */
+    private JsonArray sevenDayUsage(String client) {
+        Map<String, Map<Integer, Map<String, Long>>> days = usage.getOrDefault(client, new LinkedHashMap<>());
+        Map<String, String> names = appNames.getOrDefault(client, new LinkedHashMap<>());
+        JsonArray list = new JsonArray();
+        for (int back = 6; back >= 0; back--) {
+            String day = java.time.LocalDate.now().minusDays(back).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+            Map<String, Long> perApp = new LinkedHashMap<>();
+            JsonArray hours = new JsonArray();
+            for (Map.Entry<Integer, Map<String, Long>> hour : new java.util.TreeMap<>(days.getOrDefault(day, new LinkedHashMap<>())).entrySet()) {
+                long sum = 0;
+                for (Map.Entry<String, Long> app : hour.getValue().entrySet()) {
+                    perApp.merge(app.getKey(), app.getValue(), Long::sum);
+                    sum += app.getValue();
+                }
+                JsonObject h = new JsonObject();
+                h.addProperty("hour", hour.getKey());
+                h.addProperty("usedMillis", sum);
+                hours.add(h);
+            }
+            JsonArray apps = new JsonArray();
+            perApp.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).forEach(app -> {
+                JsonObject a = new JsonObject();
+                a.addProperty("packageName", app.getKey());
+                a.addProperty("appName", names.get(app.getKey()));
+                a.addProperty("appUsedMillis", app.getValue());
+                a.addProperty("appIconUrl", "");
+                apps.add(a);
+            });
+            JsonObject d = new JsonObject();
+            d.addProperty("day", day);
+            d.add("appUsageList", apps);
+            d.add("hourUsageList", hours);
+            list.add(d);
+        }
+        return list;
+    }
+
     // album
     /** Answer of the album endpoints for an album that is gone (AlbumApi.ERROR_ALBUM_DELETED). */
     public static final int CODE_ALBUM_DELETED = 8002002;
@@ -836,6 +914,63 @@ public final class StubServer {
                 }
                 return appLimitOrder(user, client, APP_LIMIT_SWITCHED);
             }
+            // time: phone-use limits
+            case "/core/phone-limit/v1/observer/get-setting": {
+                JsonArray list = new JsonArray();
+                phoneLimits.getOrDefault(ownFamilyMember(user, req), new LinkedHashMap<>()).values().forEach(list::add);
+                return list;
+            }
+            case "/core/phone-limit/v1/observer/add": {
+                String client = ownFamilyMember(user, req);
+                JsonObject limit = new JsonObject();
+                limit.addProperty("id", "pl" + nextPhoneLimitId++);
+                phoneLimit(limit, req.getAsJsonObject("data"));
+                phoneLimits.computeIfAbsent(client, k -> new LinkedHashMap<>()).put(limit.get("id").getAsString(), limit);
+                return phoneLimitOrder(user, client);
+            }
+            case "/core/phone-limit/v1/observer/update": {
+                String client = ownFamilyMember(user, req);
+                JsonObject data = req.getAsJsonObject("data");
+                JsonObject limit = phoneLimits.getOrDefault(client, new LinkedHashMap<>()).get(str(data, "id"));
+                if (limit == null) {
+                    throw new Failure(CODE_NOT_FOUND, "no such limit");
+                }
+                phoneLimit(limit, data);
+                return phoneLimitOrder(user, client);
+            }
+            case "/core/phone-limit/v1/observer/delete": {
+                String client = ownFamilyMember(user, req);
+                Map<String, JsonObject> limits = phoneLimits.getOrDefault(client, new LinkedHashMap<>());
+                for (JsonElement id : req.getAsJsonObject("data").getAsJsonArray("ids")) {
+                    if (limits.remove(id.getAsString()) == null) {
+                        throw new Failure(CODE_NOT_FOUND, "no such limit");
+                    }
+                }
+                return phoneLimitOrder(user, client);
+            }
+            // time: usage a member's device uploads and its guardian reads
+            case "/receiver/app-usage/v1/client/usage-upload": {
+                memberFamily(user, lng(req, "familyId"));
+                Map<String, Map<Integer, Map<String, Long>>> days = usage.computeIfAbsent(user.userId, k -> new LinkedHashMap<>());
+                for (JsonElement e : req.getAsJsonArray("appUsageUploadVOList")) {
+                    JsonObject u = e.getAsJsonObject();
+                    days.computeIfAbsent(required(str(u, "day")), k -> new LinkedHashMap<>())
+                            .computeIfAbsent(u.get("hour").getAsInt(), k -> new LinkedHashMap<>())
+                            .put(required(str(u, "packageName")), u.get("usedMillis").getAsLong());
+                }
+                return null;
+            }
+            case "/receiver/app-usage/v2/client/app-info/upload": {
+                memberFamily(user, lng(req, "familyId"));
+                Map<String, String> names = appNames.computeIfAbsent(user.userId, k -> new LinkedHashMap<>());
+                for (JsonElement e : req.getAsJsonArray("appInfoVOList")) {
+                    JsonObject app = e.getAsJsonObject();
+                    names.put(required(str(app, "packageName")), str(app, "appName"));
+                }
+                return null;
+            }
+            case "/core/app-usage/v1/observer/seven-day-usage":
+                return sevenDayUsage(familyMember(user, req));
             // notification
             case "/core/note/v1/create": {
                 // A message goes to another member of the sender's family.

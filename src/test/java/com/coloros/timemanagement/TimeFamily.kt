@@ -1,0 +1,68 @@
+package com.coloros.timemanagement
+
+import android.os.Looper
+import com.heytap.familyguard.account.data.SingletonRepository
+import com.heytap.familyguard.account.entity.CommonFamilyIdParams
+import com.heytap.familyguard.account.entity.CreateFamilyParams
+import com.heytap.familyguard.account.entity.ValidateQrCodeParams
+import com.heytap.familyguard.account.network.IManagerService
+import com.heytap.familyguard.account.network.IMemberService
+import com.heytap.familyguard.common.constant.PreferenceKeys
+import com.heytap.familyguard.common.extension.dataStore
+import com.heytap.familyguard.common.extension.saveData
+import com.heytap.familyguard.common.network.ApiService
+import com.heytap.familyguard.login.entity.LoginRequestParams
+import com.heytap.familyguard.login.network.ILoginService
+import com.heytap.familyguard.stubserver.StubServer
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A family of the screen-time tests, made through the app's own account calls against the backend
+ * stand-in: a guardian who manages it and a member who joined by QR code. The app signs in through
+ * its own token store (SingletonRepository), as its login flow does.
+ */
+class TimeFamily private constructor(val familyId: Long, val guardian: String, val member: String) {
+
+    fun signInGuardian() = signIn("time-guardian")
+
+    fun signInMember() = signIn("time-member")
+
+    companion object {
+        /** Starts the stand-in, accepts the privacy notice and builds the family; the guardian is signed in. */
+        fun start(): TimeFamily = runBlocking {
+            StubServer.start()
+            dataStore.saveData(PreferenceKeys.IS_SHOW_USER_NOTICE, true)
+            val guardian = signIn("time-guardian")
+            val manager = ApiService.create(IManagerService::class.java)
+            val members = ApiService.create(IMemberService::class.java)
+            manager.requestCreateFamily(CreateFamilyParams("Home"))
+            val familyId = members.requestListMember().body()!!.data!!.familyId
+            val link = manager.requestBuildQrCode(CommonFamilyIdParams(familyId)).body()!!.data!!.qrCodeLink!!
+            val member = signIn("time-member")
+            members.requestValidateQrCode(ValidateQrCodeParams(link.substringAfter("id=")))
+            members.requestAcceptInvite(CommonFamilyIdParams(familyId))
+            signIn("time-guardian")
+            TimeFamily(familyId, guardian, member)
+        }
+
+        private fun signIn(token: String): String = runBlocking {
+            SingletonRepository.instance.setUserToken(token)
+            shadowOf(Looper.getMainLooper()).idle()
+            ApiService.create(ILoginService::class.java).requestLogin(LoginRequestParams(vaId = "vaid"))
+                .body()!!.data!!.userId
+        }
+
+        /** Runs the main looper until done holds or ten seconds pass. */
+        fun <T> await(read: () -> T, done: (T) -> Boolean): T {
+            val end = System.currentTimeMillis() + 10_000
+            var value = read()
+            while (!done(value) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+                value = read()
+            }
+            return value
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package com.heytap.familyguard.dorretra
+
+import android.content.Intent
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.coloros.timemanagement.R
+import com.coloros.timemanagement.TimeFamily
+import com.coloros.timemanagement.databinding.LayoutDorreTraItemBinding
+import com.coloros.timemanagement.databinding.LayoutDorreTraPickerBinding
+import com.coloros.timemanagement.phonelimit.bean.PhoneUseLimit
+import com.coui.appcompat.floatingactionbutton.COUIFloatingButton
+import com.google.gson.JsonParser
+import com.heytap.familyguard.common.network.ApiService
+import com.heytap.familyguard.dorretra.ui.DorreTraSettingActivity
+import com.heytap.familyguard.dorretra.ui.DorreTraSettingDialogFragment
+import com.heytap.familyguard.instruction.InstructionManager
+import com.heytap.familyguard.instruction.net.InstructionService
+import com.heytap.familyguard.stubserver.StubServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.heytap.familyguard.common.R as CommonR
+
+/**
+ * A guardian sets a daily phone-use limit for a member on the phone-limit page, opened as the member
+ * detail page's usage card opens it: the limit is saved to the server, the member's device is handed
+ * the member's limits, and the page lists the limit. Then: tapping a limit and saving a new time
+ * changes it, and a limit of no time cannot be saved.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PhoneLimitJobTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var family: TimeFamily
+
+    @Before
+    fun setUp() {
+        family = TimeFamily.start()
+    }
+
+    @After
+    fun tearDown() {
+        StubServer.stop()
+    }
+
+    /** The page as the usage card's phone-limit button starts it. */
+    private fun open(): DorreTraSettingActivity {
+        val intent = Intent(app, DorreTraSettingActivity::class.java)
+            .putExtra("familyId", family.familyId)
+            .putExtra("userId", family.member)
+        return Robolectric.buildActivity(DorreTraSettingActivity::class.java, intent).setup().get()
+    }
+
+    private fun find(manager: FragmentManager): Fragment? = manager.fragments.firstNotNullOfOrNull {
+        it as? DorreTraSettingDialogFragment ?: find(it.childFragmentManager)
+    }
+
+    /** The setting sheet's picker, once the sheet is shown. */
+    private fun picker(page: DorreTraSettingActivity): LayoutDorreTraPickerBinding {
+        val sheet = TimeFamily.await({ find(page.supportFragmentManager)?.view }) { it != null }!!
+        return DataBindingUtil.getBinding(sheet)!!
+    }
+
+    /** Sets weekdays (0 = Sunday), hours and minutes on the sheet and taps save; false if save is off. */
+    private fun save(picker: LayoutDorreTraPickerBinding, hours: Int, minutes: Int, vararg days: Int): Boolean {
+        picker.datePicker.setCheckedIndexes(List(7) { it in days })
+        picker.timePicker.currentHour = hours
+        picker.timePicker.currentMinute = minutes
+        return picker.toolbar.menu.performIdentifierAction(CommonR.id.save, 0)
+    }
+
+    /** The member's device reports every instruction it got as done; returns their data. */
+    private fun memberDeviceReports(): List<String> = runBlocking {
+        family.signInMember()
+        val orders = ApiService.create(InstructionService::class.java).queryUnhandledInstruction().body()!!.data!!
+        orders.forEach { InstructionManager.reportInstructionStatusSuspend(it.instructionId, 6) }
+        family.signInGuardian()
+        orders.map { "${it.type} ${it.senderData}" }
+    }
+
+    /** The limits the page lists, once there are count of them (rows sit between a header and a footer). */
+    private fun listed(page: DorreTraSettingActivity, count: Int): List<PhoneUseLimit> {
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)!!
+        TimeFamily.await({ list.adapter?.itemCount }) { it == count + 2 }
+        return page.viewModel.allData
+    }
+
+    @Test
+    fun guardianLimitsAMembersPhoneOnWeekdays() {
+        val page = open()
+        page.findViewById<COUIFloatingButton>(R.id.floating_button)!!.mainFloatingButton.performClick()
+        assert(save(picker(page), 1, 30, 1, 2, 3, 4, 5))
+
+        val orders = TimeFamily.await({ memberDeviceReports() }) { it.isNotEmpty() }
+        val settings = JsonParser.parseString(orders.single().substringAfter(' ')).asJsonObject
+            .getAsJsonArray("settings")
+        assertEquals(292101, orders.single().substringBefore(' ').toInt())
+        assertEquals(5_400_000, settings.single().asJsonObject["allowedMillis"].asInt)
+
+        val limit = listed(page, 1).single()
+        assertEquals(1, limit.hours)
+        assertEquals(30, limit.minutes)
+        assertEquals(listOf(false, true, true, true, true, true, false),
+            com.heytap.familyguard.util.dayOfWeekCoverToRepeatDate(limit.dayInWeek).toList())
+        assertEquals(true, limit.state)
+    }
+
+    @Test
+    fun tappingALimitAndSavingANewTimeChangesIt() {
+        var page = open()
+        page.findViewById<COUIFloatingButton>(R.id.floating_button)!!.mainFloatingButton.performClick()
+        save(picker(page), 2, 0, 0, 6)
+        TimeFamily.await({ memberDeviceReports() }) { it.isNotEmpty() }
+        page.finish()
+
+        page = open()
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)!!
+        listed(page, 1)
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        DataBindingUtil.getBinding<LayoutDorreTraItemBinding>(list.findViewHolderForAdapterPosition(1)!!.itemView)!!
+            .itemLayout.performClick()
+        save(picker(page), 0, 45, 0, 6)
+        TimeFamily.await({ memberDeviceReports() }) { it.isNotEmpty() }
+
+        val limit = TimeFamily.await({ page.viewModel.allData.single() }) { it.minutes == 45 }
+        assertEquals(0, limit.hours)
+        assertEquals(45, limit.minutes)
+    }
+
+    @Test
+    fun aLimitOfNoTimeCannotBeSaved() {
+        val page = open()
+        page.findViewById<COUIFloatingButton>(R.id.floating_button)!!.mainFloatingButton.performClick()
+
+        assertFalse(save(picker(page), 0, 0, 1))
+        assertEquals(emptyList<String>(), memberDeviceReports())
+    }
+}
