@@ -8,6 +8,10 @@ import android.os.Binder;
 import android.os.IBinder;
 
 public class BRPluginService extends Service {
+    /** Meta-data of the service in the manifest: the class names of its backup and restore plugins. */
+    public static final String META_BACKUP_PLUGIN = "backup_plugin";
+    public static final String META_RESTORE_PLUGIN = "restore_plugin";
+
     private final IBinder mBinder = new Binder();
 
     public BRPluginService() {

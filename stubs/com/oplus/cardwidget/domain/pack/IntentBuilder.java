@@ -35,6 +35,16 @@ public class IntentBuilder {
         return this;
     }
 
+    public IntentBuilder putExtra(String key, int value) {
+        mIntent.putExtra(key, value);
+        return this;
+    }
+
+    public IntentBuilder putExtra(String key, boolean value) {
+        mIntent.putExtra(key, value);
+        return this;
+    }
+
     /** The intent as built so far. */
     public Intent build() {
         return new Intent(mIntent);

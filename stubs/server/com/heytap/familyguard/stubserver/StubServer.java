@@ -383,10 +383,16 @@ public final class StubServer {
     /** Thrown by a handler to answer with a business error code. */
     static final class Failure extends RuntimeException {
         final int code;
+        final JsonElement data;
 
         Failure(int code, String message) {
+            this(code, message, null);
+        }
+
+        Failure(int code, String message, JsonElement data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -566,7 +572,7 @@ public final class StubServer {
             }
             return envelope(0, "success", answer(path, user, req));
         } catch (Failure f) {
-            return envelope(f.code, f.getMessage(), null);
+            return envelope(f.code, f.getMessage(), f.data);
         } catch (RuntimeException e) {
             return envelope(CODE_BAD_REQUEST, "bad request: " + e.getMessage(), null);
         }
@@ -1011,9 +1017,49 @@ public final class StubServer {
                 o.addProperty("requestUrl", baseUrl() + "verify/teenage?key=" + required(str(req, "configKey")) + "&userId=" + user.userId);
                 return o;
             }
+            // syslimit: a member guarded in a family (not its manager) has its device limited;
+            // the member may ask for a limit to be lifted once per wait window
+            case "/core/system-limit/v1/client/get-limit-conf": {
+                boolean guarded = user.familyId != null && families.containsKey(user.familyId)
+                        && !user.userId.equals(families.get(user.familyId).managerUserId);
+                JsonObject o = new JsonObject();
+                o.addProperty("systemLimit", guarded ? 1 : 0);
+                o.addProperty("appUninstallLimit", guarded ? 1 : 0);
+                o.addProperty("systemAccountLimit", 0);
+                o.addProperty("systemResetLimit", guarded ? 1 : 0);
+                return o;
+            }
+            case "/core/system-limit/v1/client/get-remaining-seconds-to-apply-unfreeze":
+                return new com.google.gson.JsonPrimitive(unfreezeWait(user, required(str(req, "unfreezeType"))));
+            case "/core/system-limit/v1/client/apply-for-unfreeze": {
+                String type = required(str(req, "unfreezeType"));
+                if (user.familyId == null || user.userId.equals(existing(user.familyId).managerUserId)) {
+                    throw new Failure(CODE_UNFREEZE_NO_LIMIT, "no limit to lift");
+                }
+                int wait = unfreezeWait(user, type);
+                if (wait > 0) {
+                    throw new Failure(CODE_UNFREEZE_WAIT, "applied already",
+                            new com.google.gson.JsonPrimitive(wait));
+                }
+                unfreezeApplied.put(user.userId + "/" + type, System.currentTimeMillis());
+                return new com.google.gson.JsonPrimitive(0);
+            }
             default:
                 throw new Failure(CODE_NOT_FOUND, "not served: " + path);
         }
+    }
+
+    // syslimit: when each member last asked for a limit (member id/type) to be lifted
+    private static final int CODE_UNFREEZE_WAIT = 6101001;
+    private static final int CODE_UNFREEZE_NO_LIMIT = 6101003;
+    private static final long UNFREEZE_WAIT_MILLIS = 30 * 60 * 1000L;
+    private final Map<String, Long> unfreezeApplied = new LinkedHashMap<>();
+
+    /** Seconds until the member may ask again for the limit of this type to be lifted. */
+    private int unfreezeWait(User user, String type) {
+        Long applied = unfreezeApplied.get(user.userId + "/" + type);
+        long left = applied == null ? 0 : applied + UNFREEZE_WAIT_MILLIS - System.currentTimeMillis();
+        return (int) Math.max(0, (left + 999) / 1000);
     }
 
     /** map: the instruction type that tells a member's device its fences changed. */

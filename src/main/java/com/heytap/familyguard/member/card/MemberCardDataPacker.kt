@@ -62,8 +62,8 @@ internal class MemberCardDataPacker(
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             putExtra("widgetCode", cardWidgetCode)
-            putExtra("card_type", "97")
-            putExtra("select_member_from_card", "true")
+            putExtra("card_type", 97)
+            putExtra("select_member_from_card", true)
         }
         coder.setOnClickIntent("ly_empty", addFromCardIntent)
         OppoLog.i(TAG, "refresh empty card success. cardCode = $cardWidgetCode")
