@@ -1,13 +1,17 @@
-// Stand-in for the vendor UI widget library: an alert dialog builder (title, message, items, view, buttons) that can also place the dialog's window.
+// Stand-in for the vendor UI widget library: an alert dialog builder (title, message, items, view, buttons) that can also place the dialog's window; its single-edit style holds an input row.
 package com.coui.appcompat.dialog;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.coui.appcompat.edittext.COUIInputView;
+
 public class COUIAlertDialogBuilder extends AlertDialog.Builder {
+    private static final String SINGLE_EDIT_STYLE = "COUIAlertDialog.SingleEdit";
     private int windowGravity = -1;
     private int windowAnimStyle;
 
@@ -17,6 +21,20 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
 
     public COUIAlertDialogBuilder(Context context, int themeResId) {
         super(context, themeResId);
+        // The single-edit style's dialog holds one input row, found by its id input_first.
+        if (SINGLE_EDIT_STYLE.equals(styleName(context, themeResId))) {
+            COUIInputView input = new COUIInputView(getContext());
+            input.setId(context.getResources().getIdentifier("input_first", "id", context.getPackageName()));
+            setView(input);
+        }
+    }
+
+    private static String styleName(Context context, int themeResId) {
+        try {
+            return themeResId == 0 ? null : context.getResources().getResourceEntryName(themeResId);
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
     }
 
     /** Gravity of the dialog's window, e.g. Gravity.BOTTOM. */

@@ -1,0 +1,184 @@
+package com.heytap.familyguard
+
+import android.app.Activity
+import android.app.Application
+import android.app.Dialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.coui.appcompat.edittext.COUIInputView
+import com.coui.appcompat.statement.COUIUserStatementDialog
+import com.heytap.familyguard.account.data.SingletonRepository
+import com.heytap.familyguard.account.R as AccountR
+import com.heytap.familyguard.common.R as CommonR
+import com.heytap.familyguard.home.HomeActivity
+import com.heytap.familyguard.login.NewLoginActivity
+import com.heytap.familyguard.privacy.DeclarationActivity
+import com.heytap.familyguard.privacy.data.DeclarationRepo
+import com.heytap.familyguard.stubserver.StubServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The app's start under the real application: the launcher screen routes to the privacy notice,
+ * agreeing leads to login, and signing in (with the account stand-in) and creating a family leads
+ * home; then the rules the launcher's routing rests on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartFlowTest {
+
+    private lateinit var app: Application
+
+    /** A phone that never agreed to the notice and nobody signed in (as the app's logout leaves it). */
+    @Before
+    fun freshPhone() {
+        app = RuntimeEnvironment.getApplication()
+        StubServer.start()
+        runBlocking { DeclarationRepo().clearPrivacyAgreement() }
+        SingletonRepository.instance.run {
+            setUserTokenValid(-1)
+            setLoginFailCode(-1)
+            runBlocking { setFamilyId(0L) }
+            setUserToken("")
+        }
+        idle()
+    }
+
+    @After
+    fun tearDown() {
+        StubServer.stop()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun idleUntil(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(10)
+        }
+        return done()
+    }
+
+    private fun launch(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+            .setup().get()
+
+    private fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+
+    /** The next activity a screen starts (null if none within the wait). */
+    private fun nextStarted(): Intent? {
+        var next: Intent? = null
+        idleUntil {
+            if (next == null) next = shadowOf(app).nextStartedActivity
+            next != null
+        }
+        return next
+    }
+
+    private fun findText(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        }
+        return null
+    }
+
+    private fun dialogOf(activity: FragmentActivity, tag: String): Dialog? {
+        var dialog: Dialog? = null
+        idleUntil {
+            dialog = (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog
+            dialog != null
+        }
+        return dialog
+    }
+
+    private fun agreeToNotice(): Intent? {
+        val fake = launch(launcherIntent())
+        val toNotice = nextStarted()!!
+        assertEquals(DeclarationActivity::class.java.name, toNotice.component?.className)
+        assertTrue(fake.isFinishing)
+        launch(toNotice)
+        idleUntil { ShadowDialog.getLatestDialog() is COUIUserStatementDialog }
+        val notice = ShadowDialog.getLatestDialog() as COUIUserStatementDialog
+        assertTrue(notice.isShowing)
+        findText(notice.window!!.decorView, app.getString(R.string.agree_and_use))!!.performClick()
+        return nextStarted()
+    }
+
+    @Test
+    fun firstStartShowsTheNoticeThenLoginThenHome() {
+        val toLogin = agreeToNotice()!!
+        assertEquals(NewLoginActivity::class.java.name, toLogin.component?.className)
+
+        val login = launch(toLogin) as FragmentActivity
+        val introduce = dialogOf(login, "loginPanelFragment")!!
+        introduce.findViewById<View>(AccountR.id.login_btn).performClick()
+        // the account's login page signs in; the app then asks to use the account
+        dialogOf(login, "AccountAuthDialogFragment")!!.findViewById<View>(R.id.btn_auth).performClick()
+        // signed in without a family yet: the login screen offers to create one
+        val create = introduce.findViewById<View>(AccountR.id.btn_create_family)
+        assertTrue(idleUntil { create.visibility == View.VISIBLE })
+        create.performClick()
+        val nameDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        nameDialog.findViewById<COUIInputView>(CommonR.id.input_first)!!.editText.setText("Family")
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val toHome = nextStarted()!!
+        assertEquals(HomeActivity::class.java.name, toHome.component?.className)
+        assertTrue(SingletonRepository.instance.familyId.value!! > 0)
+    }
+
+    @Test
+    fun secondStartAfterAgreeingSkipsTheNotice() {
+        agreeToNotice()
+        val toLogin = nextStartedOf(launcherIntent())
+        assertEquals(NewLoginActivity::class.java.name, toLogin?.component?.className)
+    }
+
+    @Test
+    fun refusingTheNoticeClosesTheAppAndStartsNothing() {
+        val toNotice = nextStartedOf(launcherIntent())!!
+        val declaration = launch(toNotice)
+        idleUntil { ShadowDialog.getLatestDialog() is COUIUserStatementDialog }
+        val notice = ShadowDialog.getLatestDialog() as COUIUserStatementDialog
+        findText(notice.window!!.decorView, app.getString(R.string.dialog_confirm_negative))!!.performClick()
+        assertTrue(declaration.isFinishing)
+        assertNull(nextStarted())
+        // still not agreed: the next start asks again
+        assertEquals(DeclarationActivity::class.java.name, nextStartedOf(launcherIntent())?.component?.className)
+    }
+
+    @Test
+    fun signedInMemberOfAFamilyGoesStraightHome() {
+        runBlocking {
+            DeclarationRepo().setShowUserNotice(true)
+            SingletonRepository.instance.setFamilyId(10001L)
+        }
+        SingletonRepository.instance.setUserToken("token-of-a-signed-in-member")
+        idle()
+        assertEquals(HomeActivity::class.java.name, nextStartedOf(launcherIntent())?.component?.className)
+    }
+
+    private fun nextStartedOf(intent: Intent): Intent? {
+        launch(intent)
+        return nextStarted()
+    }
+}
