@@ -90,6 +90,11 @@ public final class StubServer {
     private final List<JsonObject> notes = new ArrayList<>();
     private final Map<String, Boolean> remindByApp = new LinkedHashMap<>();
 
+    // member: the data each member shares with each other member of its family (sharer id -> viewer
+    // id -> {subscribeContent bits, fitnessSubscribe bits}), and the battery level each device reported
+    private final Map<String, Map<String, int[]>> shares = new LinkedHashMap<>();
+    private final Map<String, String> batteries = new LinkedHashMap<>();
+
     static final class User {
         String userId;
         String token;
@@ -1005,6 +1010,31 @@ public final class StubServer {
             case "/atlas/v1/notify-members-upload-end":
                 familyAlbum(user, str(req, "albumId"));
                 return new JsonObject();
+            // member: data sharing and the battery level a member's device reports
+            case "/core/member/v1/client/data-share":
+            case "/follow/v1/client/data-share": {
+                // A member shares data with another member of its family; 0 bits stop sharing.
+                String viewer = required(str(req, "userId"));
+                if (viewer.equals(user.userId) || !memberFamily(user, user.familyId).memberIds.contains(viewer)) {
+                    throw new Failure(CODE_NOT_FOUND, "no such member");
+                }
+                shares.computeIfAbsent(user.userId, k -> new LinkedHashMap<>()).put(viewer, new int[] {
+                        req.get("subscribeContent").getAsInt(),
+                        req.has("fitnessSubscribe") ? req.get("fitnessSubscribe").getAsInt() : 0});
+                return null;
+            }
+            case "/receiver/member/v1/client/electricity-upload":
+                batteries.put(user.userId, required(str(req, "electricity")));
+                return null;
+            case "/core/member/v1/second/electricity": {
+                req.add("clientUserId", req.get("userId"));
+                String member = familyMember(user, req);
+                JsonObject o = new JsonObject();
+                o.addProperty("waitting", false);
+                o.addProperty("electricity", batteries.get(member));
+                o.addProperty("delayMillis", 0);
+                return o;
+            }
             // verify
             case "/verify/v1/child-account/url": {
                 JsonObject o = new JsonObject();
@@ -1188,6 +1218,11 @@ public final class StubServer {
         o.addProperty("usableContent", member.usableContent);
         o.addProperty("osVersion", member.osVersion);
         o.addProperty("brand", member.brand);
+        // member: what the member shares with the asker
+        int[] shared = shares.getOrDefault(userId, Collections.emptyMap()).get(asker.userId);
+        o.addProperty("subscribeContent", shared == null ? 0 : shared[0]);
+        o.addProperty("sharedFitness", shared == null ? 0 : shared[1]);
+        o.addProperty("electricity", batteries.get(userId));
         return o;
     }
 
