@@ -16,6 +16,7 @@ import com.heytap.familyguard.login.network.ILoginService
 import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * A family of the screen-time tests, made through the app's own account calls against the backend
@@ -53,12 +54,12 @@ class TimeFamily private constructor(val familyId: Long, val guardian: String, v
                 .body()!!.data!!.userId
         }
 
-        /** Runs the main looper until done holds or ten seconds pass. */
+        /** Runs the main looper (its clock too, so animations run) until done holds or ten seconds pass. */
         fun <T> await(read: () -> T, done: (T) -> Boolean): T {
             val end = System.currentTimeMillis() + 10_000
             var value = read()
             while (!done(value) && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 Thread.sleep(20)
                 value = read()
             }

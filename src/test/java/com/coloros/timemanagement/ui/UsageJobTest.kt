@@ -1,0 +1,103 @@
+package com.coloros.timemanagement.ui
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.coloros.timemanagement.R
+import com.coloros.timemanagement.TimeFamily
+import com.coloros.timemanagement.guareded.AppLimitInfo
+import com.coloros.timemanagement.guareded.UploadAppHourUseInfo
+import com.coloros.timemanagement.net.ResultCallback
+import com.coloros.timemanagement.net.ResultHandler
+import com.coloros.timemanagement.net.TimeApi
+import com.heytap.familyguard.stubserver.StubServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+
+/**
+ * A guardian opens a member's usage page as the member detail page's usage card opens it, and sees
+ * what the member's device uploaded today; its "show more" card lists the apps by the time spent in
+ * them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UsageJobTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var family: TimeFamily
+
+    @Before
+    fun setUp() {
+        family = TimeFamily.start()
+    }
+
+    @After
+    fun tearDown() {
+        StubServer.stop()
+    }
+
+    private fun usage(pkg: String, hour: Int, millis: Long) = UploadAppHourUseInfo(pkg).apply {
+        day = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)
+        this.hour = hour
+        usedMillis = millis
+    }
+
+    /** The member's device uploads its apps' names and today's usage through the app's TimeApi. */
+    private fun memberDeviceUploads(vararg hours: UploadAppHourUseInfo) = runBlocking {
+        family.signInMember()
+        val api = TimeApi.getInstance(app)
+        val apps = listOf(AppLimitInfo("com.example.game").apply { setAppLabel("Game") },
+            AppLimitInfo("com.example.video").apply { setAppLabel("Video") })
+        var named = false
+        api.appUsageUploadInitiative(apps, family.familyId, object : ResultHandler<Any?> {
+            override suspend fun onSuccess(result: Any?) { named = true }
+            override suspend fun onFailed(code: Int, error: String?) {}
+        })
+        val sent = api.sevenAppUsageUpload(family.familyId, hours.toList(), object : ResultCallback<Any?> {
+            override suspend fun onSuccess(result: Any?) {}
+            override suspend fun onFailed(errorCode: Int, errorMsg: String, result: Any?) {}
+        })
+        assertTrue(named && sent.first)
+        family.signInGuardian()
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun guardianSeesTheAppsAMemberUsedToday() {
+        memberDeviceUploads(usage("com.example.video", 9, 600_000), usage("com.example.game", 20, 1_800_000),
+            usage("com.example.video", 21, 300_000))
+
+        val intent = Intent(app, UsageActivity::class.java)
+            .putExtra("familyId", family.familyId)
+            .putExtra("userId", family.member)
+            .putExtra("timeLimit", true)
+            .putExtra("supportDorreTra", true)
+        val page = Robolectric.buildActivity(UsageActivity::class.java, intent).setup().get()
+        val more = app.getString(R.string.show_more_usage_info)
+        TimeFamily.await({ texts(page.window.decorView) }) { more in it }
+        page.findViewById<View>(R.id.show_more_usage_info)!!.performClick()
+
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(UsageListActivity::class.java.name, next.component!!.className)
+        val list = Robolectric.buildActivity(UsageListActivity::class.java, next).setup().get()
+        val shown = TimeFamily.await({ texts(list.window.decorView) }) { "Game" in it && "Video" in it }
+        assertTrue(shown.indexOf("Game") < shown.indexOf("Video"))
+    }
+}
