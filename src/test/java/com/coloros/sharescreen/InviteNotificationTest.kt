@@ -3,11 +3,9 @@ package com.coloros.sharescreen
 import android.content.Intent
 import app.sharescreen.receiver.ReceiverNotificationHelper
 import com.coloros.sharescreen.connecting.receiver.notification.NotificationReceiver
-import com.oplus.sharescreen.aar.ShareScreenAarAgent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,11 +17,6 @@ import org.robolectric.Shadows.shadowOf
 class InviteNotificationTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun startModule() {
-        ShareScreenAarAgent.init(app)
-    }
 
     @Test
     fun theTapOpensTheIncomingCallPageWithTheInvite() {

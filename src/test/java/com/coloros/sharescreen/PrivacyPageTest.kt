@@ -2,23 +2,15 @@ package com.coloros.sharescreen
 
 import android.content.Intent
 import com.coloros.sharescreen.connecting.initiator.view.PrivacyPageActivity
-import com.oplus.sharescreen.aar.ShareScreenAarAgent
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The privacy page of a share started from the SDK: it needs to know which page follows it. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyPageTest {
-
-    @Before
-    fun startModule() {
-        ShareScreenAarAgent.init(RuntimeEnvironment.getApplication())
-    }
 
     @Test
     fun aPageWithoutItsNextStepCloses() {

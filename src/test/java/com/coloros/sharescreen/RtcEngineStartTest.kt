@@ -6,7 +6,6 @@ import com.coloros.sharescreen.interfacemanager.InterfaceManager
 import com.coloros.sharescreen.request.NetRequest
 import com.coloros.sharescreen.request.RequestRecordInfo
 import com.heytap.familyguard.stubserver.StubServer
-import com.oplus.sharescreen.aar.ShareScreenAarAgent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +13,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import secret.SecretUtil
 import sharestatus.ErrorCode
@@ -40,7 +38,6 @@ class RtcEngineStartTest {
 
     @Before
     fun startModule() {
-        ShareScreenAarAgent.init(RuntimeEnvironment.getApplication())
         // No engine left from an earlier session.
         InterfaceManager.getOrtcManager().exitRoom(ErrorCode.CANCEL)
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,9 +1,7 @@
 package com.coloros.sharescreen
 
-import org.robolectric.RuntimeEnvironment
 import secret.SecretUtil
 import com.coloros.sharescreen.request.NetRequest
-import com.oplus.sharescreen.aar.ShareScreenAarAgent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Before
@@ -19,7 +17,6 @@ class ShareRequestTest {
 
     @Before
     fun startModule() {
-        ShareScreenAarAgent.init(RuntimeEnvironment.getApplication())
         NetRequest.init()
     }
 

@@ -9,7 +9,6 @@ import com.coloros.sharescreen.statemanager.datatransfer.DataTransferManager
 import com.coloros.sharescreen.statemanager.datatransfer.dataType.AllowControlData
 import com.coloros.sharescreen.statemanager.datatransfer.dataType.ScreenLockData
 import com.oplus.ortc.remoteassistance.AssistanceListener
-import com.oplus.sharescreen.aar.ShareScreenAarAgent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import sharestatus.ErrorCode
 
@@ -56,7 +54,6 @@ class ShareSessionTest {
 
     @Before
     fun startShare() {
-        ShareScreenAarAgent.init(RuntimeEnvironment.getApplication())
         StateManager.getInstance().addCallback(page)
         StateManager.getInstance().initOrtcState()
     }

@@ -1,11 +1,9 @@
 package com.coloros.sharescreen
 
 import android.os.Looper
-import org.robolectric.RuntimeEnvironment
 import callback.ConnectStateListener
 import com.coloros.sharescreen.statemanager.StateManager
 import com.coloros.sharescreen.statemanager.datatransfer.VersionSupporter
-import com.oplus.sharescreen.aar.ShareScreenAarAgent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,7 +34,6 @@ class ShareStateTest {
 
     @Before
     fun startModule() {
-        ShareScreenAarAgent.init(RuntimeEnvironment.getApplication())
         StateManager.getInstance().addCallback(page)
     }
 

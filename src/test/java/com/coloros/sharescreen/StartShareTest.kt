@@ -4,10 +4,8 @@ import android.Manifest
 import android.widget.Button
 import android.widget.EditText
 import com.coloros.sharescreen.connecting.initiator.view.StartShareActivity
-import com.oplus.sharescreen.aar.ShareScreenAarAgent
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,11 +19,6 @@ import org.robolectric.shadows.ShadowDialog
 class StartShareTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun startModule() {
-        ShareScreenAarAgent.init(app)
-    }
 
     @Test
     fun theSheetOpensAndSharingWaitsForANumber() {

@@ -4,7 +4,7 @@ package com.oplus.sharescreen.sdk.bean
  * Status codes the SDK reports through StatusCallback and IRequestCallback.
  */
 enum class ResultCode(val code: Int) {
-    NOT_SHARING(0),
+    NOT_SHARING(201),
     APP_IN_SHARING(1),
     SDK_IN_SHARING(2),
     APP_SWITCH(3),
