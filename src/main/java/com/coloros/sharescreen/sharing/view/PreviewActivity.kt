@@ -428,7 +428,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
             ToastUtil.showShortResId(this, R.string.switch_role_too_fast)
             return
         }
-        if (CurrentState.isReady()) {
+        if (InterfaceManager.getOrtcManager().isConnected()) {
             LogUtil.d(TAG, "in reconnecting")
         }
         // Any earlier dialog is dismissed before the reference is replaced, so it cannot be left
@@ -986,7 +986,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
             StateManager.getInstance().addCallback(this)
             // If the connection is already reconnecting at creation, the waiting dialog shows
             // right away.
-            showLoadingView(CurrentState.isReady())
+            showLoadingView(InterfaceManager.getOrtcManager().isConnected())
             LogUtil.d(TAG, "onCreate isLock ${StateManager.getInstance().isOrtcActive()}")
             findViewById<View>(R.id.preview_lock_view).visibility =
                 if (StateManager.getInstance().isOrtcActive()) View.VISIBLE else View.GONE

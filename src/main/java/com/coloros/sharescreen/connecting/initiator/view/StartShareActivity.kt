@@ -545,7 +545,6 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         StateManager.getInstance().setRequestStartTime()
         mIsApplying = true
         CurrentState.setShareType(mShareType)
-        CurrentState.setPad(false)
         changeToLoadingStatus()
         RequestRecordInfo.isSharing = true
         VersionSupporter.resetOtherSideFunctions()
