@@ -89,6 +89,18 @@ public final class StubServer {
     // and whether each user has its messages reminded by the app
     private final List<JsonObject> notes = new ArrayList<>();
     private final Map<String, Boolean> remindByApp = new LinkedHashMap<>();
+    // notif: the notification centre (mailbox): the instructions shown there with their arrival
+    // times, and those their receiver has read
+    private final Map<String, Long> mailbox = new LinkedHashMap<>();
+    private final java.util.Set<String> mailboxRead = new java.util.HashSet<>();
+    private static final int NOTE_LEFT = 102001;
+    private static final int QUIT_REQUESTED = 171205;
+    /** The instruction types the notification centre lists as requests (as the app sorts them). */
+    private static final java.util.Set<Integer> REQUEST_TYPES = new java.util.HashSet<>(Arrays.asList(
+            122237, 122238, 122239, 123213, 123214, 123215, 123224, 123227, 132233, 133225, 133226,
+            161204, 161205, 161206, 161207, 161208, 161209, 161210, 161211, 162201, 162207, 162208,
+            163202, 163211, 163212, 163213, 171205, 174209, 242201, 242202, 242203, 261201, 283201,
+            302206, 302208, 303202, 303204, 303205, 303207));
 
     static final class User {
         String userId;
@@ -552,6 +564,16 @@ public final class StubServer {
         JsonElement parsed = body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(body);
         JsonObject req = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
         String token = token(exchange);
+        // notif: query parameters count as fields of the request
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (kv.length == 2 && !req.has(kv[0])) {
+                    req.addProperty(kv[0], java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+                }
+            }
+        }
         // verify: the verify system's requests carry the account token in their body
         if (path.startsWith("/verify/") && str(req, "userToken") != null) {
             token = str(req, "userToken");
@@ -690,6 +712,11 @@ public final class StubServer {
                 Family family = quittingFamily(user, lng(req, "familyId"));
                 if (!family.quitRequests.containsValue(user.userId)) {
                     family.quitRequests.put(UUID.randomUUID().toString(), user.userId);
+                    // notif: the manager is asked, on the device and in the notification centre
+                    JsonObject asking = new JsonObject();
+                    asking.addProperty("familyId", family.familyId);
+                    asking.addProperty("userId", user.userId);
+                    mailbox.put(order(user, family.managerUserId, QUIT_REQUESTED, asking).instructionId, System.currentTimeMillis());
                 }
                 return null;
             }
@@ -856,6 +883,13 @@ public final class StubServer {
                 stored.addProperty("receiverUserId", receiver);
                 stored.addProperty("familyId", family.familyId);
                 notes.add(stored);
+                // notif: the receiver's device is told of the message, and it stays in the receiver's notification centre
+                JsonObject message = new JsonObject();
+                message.addProperty("content", str(note, "content"));
+                message.addProperty("repeatFrequency", note.get("repeatFrequency").getAsInt());
+                message.addProperty("remindDateTime", note.get("remindTime").getAsLong());
+                message.addProperty("endTime", note.get("endTime").getAsLong());
+                mailbox.put(order(user, receiver, NOTE_LEFT, message).instructionId, System.currentTimeMillis());
                 return note;
             }
             case "/core/note/v1/query-send-notes": {
@@ -900,6 +934,67 @@ public final class StubServer {
             case "/core/operation/v2/list-bulletin":
                 // No operator content is kept: nothing to show.
                 return new JsonArray();
+            // notif: the notification centre's three lists (newest first, from the pageIndex-th on),
+            // the unread tabs (bits 4 guard, 2 requests, 1 messages), reading and deleting, one entry
+            case "/core/mailbox/v1/list-guard-msg":
+            case "/core/mailbox/v1/list-apply-msg":
+            case "/core/mailbox/v1/list-note-msg": {
+                int kind = path.endsWith("note-msg") ? 2 : path.endsWith("apply-msg") ? 1 : 0;
+                List<Order> mine = mail(user, kind);
+                int from = req.has("pageIndex") ? req.get("pageIndex").getAsInt() : 0;
+                int pageSize = req.has("pageSize") ? req.get("pageSize").getAsInt() : 50;
+                JsonArray page = new JsonArray();
+                for (int i = Math.max(from, 0); i < Math.min(mine.size(), from + pageSize); i++) {
+                    page.add(mailJson(mine.get(i)));
+                }
+                return page;
+            }
+            case "/core/mailbox/v1/get-unread-msg-info": {
+                int bits = 0;
+                for (int kind = 0; kind < 3; kind++) {
+                    for (Order order : mail(user, kind)) {
+                        if (!mailboxRead.contains(order.instructionId)) {
+                            bits |= 4 >> kind;
+                        }
+                    }
+                }
+                return new com.google.gson.JsonPrimitive(bits);
+            }
+            case "/core/mailbox/v1/msg-read":
+            case "/core/mailbox/v1/msg-delete": {
+                int kind = req.get("msgType").getAsInt() - 1;
+                List<Order> mine = mail(user, kind);
+                JsonArray ids = req.has("msgIdList") && req.get("msgIdList").isJsonArray() ? req.getAsJsonArray("msgIdList") : new JsonArray();
+                if (ids.size() == 0) {
+                    throw new Failure(CODE_BAD_REQUEST, "no message ids");
+                }
+                for (JsonElement id : ids) {
+                    String instructionId = id.getAsString().replaceFirst("^msg-", "");
+                    if (mine.stream().noneMatch(o -> o.instructionId.equals(instructionId))) {
+                        throw new Failure(CODE_NOT_FOUND, "no such message");
+                    }
+                    if (path.endsWith("msg-read")) {
+                        mailboxRead.add(instructionId);
+                    } else {
+                        mailbox.remove(instructionId);
+                    }
+                }
+                return null;
+            }
+            case "/core/mailbox/v1/find-by-instruction": {
+                Order order = instructions.get(str(req, "instructionId"));
+                if (order == null || !mailbox.containsKey(order.instructionId) || !order.receiverUserId.equals(user.userId)) {
+                    throw new Failure(CODE_NOT_FOUND, "no such message");
+                }
+                return mailJson(order);
+            }
+            case "/core/instruction/v1/find-by-instruction": {
+                Order order = instructions.get(str(req, "instructionId"));
+                if (order == null || !(order.senderUserId.equals(user.userId) || order.receiverUserId.equals(user.userId))) {
+                    throw new Failure(CODE_NOT_FOUND, "no such instruction");
+                }
+                return orderJson(order);
+            }
             // album
             case "/atlas/v1/createAtlas": {
                 Family family = memberFamily(user, lng(req, "familyId"));
@@ -1067,6 +1162,30 @@ public final class StubServer {
         User sender = usersById.get(order.senderUserId);
         o.addProperty("familyId", sender.familyId == null ? 0L : sender.familyId);
         o.addProperty("senderData", order.senderData == null ? "" : gson.toJson(order.senderData));
+        return o;
+    }
+
+    /** notif: the user's mailbox entries of one list of the notification centre, newest first. */
+    private List<Order> mail(User user, int kind) {
+        List<Order> list = new ArrayList<>();
+        for (String id : mailbox.keySet()) {
+            Order order = instructions.get(id);
+            int type = order.type == NOTE_LEFT || order.type == 102003 ? 2 : REQUEST_TYPES.contains(order.type) ? 1 : 0;
+            if (order.receiverUserId.equals(user.userId) && type == kind) {
+                list.add(0, order);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject mailJson(Order order) {
+        JsonObject o = orderJson(order);
+        o.addProperty("id", "msg-" + order.instructionId);
+        o.addProperty("instructionType", order.type);
+        o.addProperty("instructionStatus", order.status);
+        o.addProperty("beenRead", mailboxRead.contains(order.instructionId));
+        o.addProperty("createTime", mailbox.get(order.instructionId));
+        o.addProperty("senderAvatarUrl", "");
         return o;
     }
 
