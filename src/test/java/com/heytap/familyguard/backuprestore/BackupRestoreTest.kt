@@ -71,7 +71,6 @@ class BackupRestoreTest {
         val backup = plugin(BRPluginService.META_BACKUP_PLUGIN) as BackupPlugin
         val progress = BRPluginHandler()
         backup.onCreate(app, progress, engine)
-        println("DBG before backup: id=${session.userId.value} token=${session.userToken.value} code=${session.loginFailCodeLive.value} data=${BackupHelper.getBackupData()}")
         val items = backup.onPrepare(Bundle()).getInt(ProgressHelper.MAX_COUNT)
         backup.onBackup(Bundle())
         assertEquals(items, progress.progress.getInt(ProgressHelper.COMPLETED_COUNT))
@@ -83,7 +82,6 @@ class BackupRestoreTest {
     private fun restore(): Bundle {
         val restore = plugin(BRPluginService.META_RESTORE_PLUGIN) as RestorePlugin
         restore.onCreate(app, BRPluginHandler(), engine)
-        println("DBG before restore: id=${session.userId.value} token=${session.userToken.value} code=${session.loginFailCodeLive.value} file=${folder.root.walk().filter { it.isFile }.map { it.readText() }.toList()}")
         restore.onPrepare(Bundle())
         restore.onRestore(Bundle())
         return restore.onDestroy(Bundle())

@@ -38,12 +38,15 @@ class LogoutReceiverTest {
         session.loginStatus.observeForever { statuses.add(it) }
         app.sendBroadcast(Intent("com.heytap.usercenter.account_logout"))
         val end = System.currentTimeMillis() + 10_000
-        while ((4 !in statuses || session.familyId.value != 0L) && System.currentTimeMillis() < end) {
+        // settled: the app handles the logged-out status and sets it back to 0
+        while ((4 !in statuses || session.loginStatus.value != 0 || session.familyId.value != 0L) &&
+            System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
         // signed out by the user
         assertTrue(4 in statuses)
+        assertEquals(0, session.loginStatus.value)
         assertEquals("", session.userToken.value)
         assertEquals(0L, session.familyId.value)
         assertEquals(-1, session.loginFailCodeLive.value)
