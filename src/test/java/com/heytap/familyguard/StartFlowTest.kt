@@ -166,15 +166,28 @@ class StartFlowTest {
         assertEquals(DeclarationActivity::class.java.name, nextStartedOf(launcherIntent())?.component?.className)
     }
 
-    @Test
-    fun signedInMemberOfAFamilyGoesStraightHome() {
+    /** The notice agreed to, and a member of a family signed in. */
+    private fun signInAsFamilyMember() {
         runBlocking {
             DeclarationRepo().setShowUserNotice(true)
             SingletonRepository.instance.setFamilyId(10001L)
         }
         SingletonRepository.instance.setUserToken("token-of-a-signed-in-member")
         idle()
+    }
+
+    @Test
+    fun signedInMemberOfAFamilyGoesStraightHome() {
+        signInAsFamilyMember()
         assertEquals(HomeActivity::class.java.name, nextStartedOf(launcherIntent())?.component?.className)
+    }
+
+    @Test
+    fun addMemberFromCardWithoutItsDataOpensNothing() {
+        signInAsFamilyMember()
+        val fake = launch(launcherIntent().setAction("com.oplus.familyguard.ADD_MEMBER_FROM_CARD"))
+        assertNull(nextStarted())
+        assertTrue(fake.isFinishing)
     }
 
     private fun nextStartedOf(intent: Intent): Intent? {

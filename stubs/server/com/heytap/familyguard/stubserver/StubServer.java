@@ -581,7 +581,8 @@ public final class StubServer {
                 return null;
             case "/core/family-group/v1/manager/audit-family-name":
                 required(str(req, "familyName"));
-                if (req.has("familyId") && !req.get("familyId").isJsonNull()) {
+                // entry: a family id of 0 is the app's "no family yet" (a name for a family to create)
+                if (req.has("familyId") && !req.get("familyId").isJsonNull() && lng(req, "familyId") != 0) {
                     managedFamily(user, lng(req, "familyId"));
                 }
                 return null;
