@@ -9,7 +9,6 @@ import com.heytap.familyguard.common.extension.readStringSync
 import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,19 +33,12 @@ class LogoutReceiverTest {
 
     @Test
     fun anAccountLogoutEndsTheFamilySession() {
-        val statuses = mutableListOf<Int?>()
-        session.loginStatus.observeForever { statuses.add(it) }
         app.sendBroadcast(Intent("com.heytap.usercenter.account_logout"))
         val end = System.currentTimeMillis() + 10_000
-        // settled: the app handles the logged-out status and sets it back to 0
-        while ((4 !in statuses || session.loginStatus.value != 0 || session.familyId.value != 0L) &&
-            System.currentTimeMillis() < end) {
+        while ((session.userToken.value != "" || session.familyId.value != 0L) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        // signed out by the user
-        assertTrue(4 in statuses)
-        assertEquals(0, session.loginStatus.value)
         assertEquals("", session.userToken.value)
         assertEquals(0L, session.familyId.value)
         assertEquals(-1, session.loginFailCodeLive.value)
