@@ -10,6 +10,9 @@ import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.readBooleanSync
 import com.heytap.familyguard.common.extension.readStringSync
 import com.heytap.familyguard.common.extension.saveData
+import com.heytap.familyguard.common.network.ApiService
+import com.heytap.familyguard.login.entity.LoginRequestParams
+import com.heytap.familyguard.login.network.ILoginService
 import com.heytap.familyguard.privacy.data.DeclarationRepo
 import com.heytap.familyguard.stubserver.StubServer
 import com.oplus.backup.sdk.common.host.BREngineConfig
@@ -61,13 +64,24 @@ class BackupRestoreTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Backs up a phone whose user accepted the notice and signed in; gives the items backed up. */
-    private fun backUpOldPhone(userId: String): Int {
+    /** Signs in as the app does: the account's token goes to the app's store, the login call gives the user id. */
+    private fun signIn(token: String): String {
+        session.setUserToken(token)
+        shadowOf(Looper.getMainLooper()).idle()
+        val userId = runBlocking {
+            ApiService.create(ILoginService::class.java).requestLogin(LoginRequestParams(vaId = "vaid")).body()!!.data!!.userId
+        }
+        account(userId, token, -200)
+        return userId
+    }
+
+    /** Backs up a phone whose user accepted the notice and signed in; gives the user id and the items backed up. */
+    private fun backUpOldPhone(token: String): Pair<String, Int> {
         runBlocking {
             dataStore.saveData(PreferenceKeys.IS_SHOW_USER_NOTICE, true)
             dataStore.saveData(PreferenceKeys.USER_AGREEMENT_VERSION, 4)
         }
-        account(userId, "token-$userId", -200)
+        val userId = signIn(token)
         val backup = plugin(BRPluginService.META_BACKUP_PLUGIN) as BackupPlugin
         val progress = BRPluginHandler()
         backup.onCreate(app, progress, engine)
@@ -76,7 +90,7 @@ class BackupRestoreTest {
         assertEquals(items, progress.progress.getInt(ProgressHelper.COMPLETED_COUNT))
         assertEquals(1, backup.onDestroy(Bundle()).getInt(ProgressHelper.BR_RESULT))
         runBlocking { DeclarationRepo().clearPrivacyAgreement() }
-        return items
+        return userId to items
     }
 
     private fun restore(): Bundle {
@@ -89,19 +103,19 @@ class BackupRestoreTest {
 
     @Test
     fun aNewPhoneGetsTheAccountAndAcceptedNoticeBack() {
-        val items = backUpOldPhone("200000042")
+        val (userId, items) = backUpOldPhone("old-phone-token")
         account("", "", -1)
 
         val result = restore()
         assertEquals(items, result.getInt(ProgressHelper.COMPLETED_COUNT))
         assertEquals(1, result.getInt(ProgressHelper.BR_RESULT))
-        assertEquals("200000042", dataStore.readStringSync(PreferenceKeys.BACKUP_USERID))
+        assertEquals(userId, dataStore.readStringSync(PreferenceKeys.BACKUP_USERID))
         assertTrue(dataStore.readBooleanSync(PreferenceKeys.BACKUP_IS_SHOW_NOTICE))
     }
 
     @Test
     fun aPhoneAlreadySignedInKeepsItsOwnAccount() {
-        backUpOldPhone("200000043")
+        backUpOldPhone("other-old-phone-token")
         account("200000099", "token-new", -200)
 
         restore()
