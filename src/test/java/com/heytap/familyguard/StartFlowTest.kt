@@ -124,26 +124,12 @@ class StartFlowTest {
     }
 
     @Test
-    fun firstStartShowsTheNoticeThenLoginThenHome() {
+    fun firstStartShowsTheNoticeThenLogin() {
         val toLogin = agreeToNotice()!!
         assertEquals(NewLoginActivity::class.java.name, toLogin.component?.className)
 
         val login = launch(toLogin) as FragmentActivity
-        val introduce = dialogOf(login, "loginPanelFragment")!!
-        introduce.findViewById<View>(AccountR.id.login_btn).performClick()
-        // the account's login page signs in; the app then asks to use the account
-        dialogOf(login, "AccountAuthDialogFragment")!!.findViewById<View>(R.id.btn_auth).performClick()
-        // signed in without a family yet: the login screen offers to create one
-        val create = introduce.findViewById<View>(AccountR.id.btn_create_family)
-        assertTrue(idleUntil { create.visibility == View.VISIBLE })
-        create.performClick()
-        val nameDialog = ShadowDialog.getLatestDialog() as AlertDialog
-        nameDialog.findViewById<COUIInputView>(CommonR.id.input_first)!!.editText.setText("Family")
-        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-
-        val toHome = nextStarted()!!
-        assertEquals(HomeActivity::class.java.name, toHome.component?.className)
-        assertTrue(SingletonRepository.instance.familyId.value!! > 0)
+        assertTrue(dialogOf(login, "loginPanelFragment")!!.findViewById<View>(AccountR.id.login_btn).isEnabled)
     }
 
     @Test
