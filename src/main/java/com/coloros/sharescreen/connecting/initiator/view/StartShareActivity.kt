@@ -69,7 +69,7 @@ import invite.InviteState
 import sharetype.ShareType
 import com.coloros.sharescreen.R
 import floatstate.ShareState
-import theme.NightModeUtil
+import com.coloros.sharescreen.common.utils.ConfigUtil2 as NightModeUtil
 import java.util.ArrayList
 import java.util.Timer
 
