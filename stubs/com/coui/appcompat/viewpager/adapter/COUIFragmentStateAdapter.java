@@ -64,10 +64,21 @@ public abstract class COUIFragmentStateAdapter extends RecyclerView.Adapter<COUI
             fragment = createFragment(position);
             fragments.put(id, fragment);
         }
-        final Fragment page = fragment;
-        final FrameLayout container = (FrameLayout) holder.itemView;
-        Runnable attach = () -> {
-            if (fragmentManager.isStateSaved() || fragmentManager.isDestroyed()) {
+        place((FrameLayout) holder.itemView, fragment, id);
+    }
+
+    /** A page (also one the pager binds ahead) is added once its container is in the window. */
+    @Override
+    public void onViewAttachedToWindow(FragmentViewHolder holder) {
+        Fragment fragment = fragments.get(holder.getItemId());
+        if (fragment != null) {
+            place((FrameLayout) holder.itemView, fragment, holder.getItemId());
+        }
+    }
+
+    private void place(FrameLayout container, Fragment page, long id) {
+        container.post(() -> {
+            if (fragmentManager.isStateSaved() || fragmentManager.isDestroyed() || !ViewCompat.isAttachedToWindow(container)) {
                 return;
             }
             if (page.isAdded()) {
@@ -81,12 +92,7 @@ public abstract class COUIFragmentStateAdapter extends RecyclerView.Adapter<COUI
                 return;
             }
             fragmentManager.beginTransaction().add(container.getId(), page, "f" + id).commitNowAllowingStateLoss();
-        };
-        if (ViewCompat.isAttachedToWindow(container)) {
-            attach.run();
-        } else {
-            container.post(attach);
-        }
+        });
     }
 
     @Override

@@ -95,6 +95,7 @@ public final class StubServer {
     private final java.util.Set<String> mailboxRead = new java.util.HashSet<>();
     private static final int NOTE_LEFT = 102001;
     private static final int QUIT_REQUESTED = 171205;
+    private static final int APP_LIMIT_ASKED = 123213;
     /** The instruction types the notification centre lists as requests (as the app sorts them). */
     private static final java.util.Set<Integer> REQUEST_TYPES = new java.util.HashSet<>(Arrays.asList(
             122237, 122238, 122239, 123213, 123214, 123215, 123224, 123227, 132233, 133225, 133226,
@@ -1134,6 +1135,29 @@ public final class StubServer {
                     throw new Failure(CODE_NOT_FOUND, "no such message");
                 }
                 return mailJson(order);
+            }
+            // notif: an app limit a member's screen-time app adds on its own device waits for the
+            // family's manager, asked on the device and in the notification centre; the answer is
+            // the instruction id the member's app polls
+            case "/core/app-limit/v1/client/add": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                JsonArray apps = new JsonArray();
+                for (JsonElement p : req.getAsJsonArray("packageList")) {
+                    JsonObject app = new JsonObject();
+                    app.addProperty("packageName", p.getAsString());
+                    app.addProperty("appName", p.getAsString());
+                    apps.add(app);
+                }
+                if (apps.size() == 0) {
+                    throw new Failure(CODE_BAD_REQUEST, "no app");
+                }
+                JsonObject asking = new JsonObject();
+                asking.addProperty("underageUserId", user.userId);
+                asking.addProperty("underageUsername", user.userId);
+                asking.add("packageNameList", apps);
+                Order order = order(user, family.managerUserId, APP_LIMIT_ASKED, asking);
+                mailbox.put(order.instructionId, System.currentTimeMillis());
+                return new com.google.gson.JsonPrimitive(order.instructionId);
             }
             case "/core/instruction/v1/find-by-instruction": {
                 Order order = instructions.get(str(req, "instructionId"));

@@ -1,0 +1,303 @@
+package com.heytap.familyguard.notification
+
+import android.app.Activity
+import android.app.Application
+import android.app.Notification
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.coui.appcompat.viewpager.COUIViewPager2
+import com.heytap.familyguard.account.data.SingletonRepository
+import com.heytap.familyguard.account.entity.CommonFamilyIdParams
+import com.heytap.familyguard.account.entity.CreateFamilyParams
+import com.heytap.familyguard.account.entity.ValidateQrCodeParams
+import com.heytap.familyguard.account.network.IManagerService
+import com.heytap.familyguard.account.network.IMemberService
+import com.heytap.familyguard.common.network.ApiService
+import com.heytap.familyguard.common.network.IApiServiceHelper
+import com.heytap.familyguard.common.utils.PrivacyUtils
+import com.heytap.familyguard.home.goNotices
+import com.heytap.familyguard.home.repository.HomeRepo
+import com.heytap.familyguard.instruction.InstructionManager
+import com.heytap.familyguard.instruction.Skip
+import com.heytap.familyguard.instruction.net.response.Instruction
+import com.heytap.familyguard.leavemessage.network.LeaveMessageService
+import com.heytap.familyguard.leavemessage.network.bean.CreateLeaveMessage
+import com.heytap.familyguard.login.entity.LoginRequestParams
+import com.heytap.familyguard.login.network.ILoginService
+import com.heytap.familyguard.module.instruction.send.AppSettingService
+import com.heytap.familyguard.notification.manager.NotificationManager
+import com.heytap.familyguard.notification.ui.MockDeclarationActivity
+import com.heytap.familyguard.notification.ui.NotificationActivity
+import com.heytap.familyguard.notification.ui.NotificationDetailActivity
+import com.heytap.familyguard.notification.ui.NotificationRequestFragment
+import com.heytap.familyguard.privacy.data.DeclarationRepo
+import com.heytap.familyguard.privacy.viewmodel.DeclarationViewModel
+import com.heytap.familyguard.stubserver.StubServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The jobs of the notification centre, run in the app as it starts them, against the backend
+ * stand-in: a family of two (a manager and a member who joined by QR code) whose member leaves the
+ * manager a message and asks to quit the family, or adds an app limit on its own device.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotificationJobTest {
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        StubServer.start()
+        // The user has agreed to the privacy notice, as on the app's first screen.
+        DeclarationViewModel(app, DeclarationRepo()).setShowUserNotice(true)
+        idleUntil { PrivacyUtils.checkPrivacyPolicy() }
+    }
+
+    @After
+    fun tearDown() {
+        InstructionManager.cancelLoopPull()
+        StubServer.stop()
+    }
+
+    private fun signIn(token: String): String = runBlocking {
+        (app as IApiServiceHelper).saveUserToken(token)
+        shadowOf(Looper.getMainLooper()).idle()
+        ApiService.create(ILoginService::class.java).requestLogin(LoginRequestParams(vaId = "vaid")).body()!!.data!!.userId
+    }
+
+    /** Manager and member ids; the member is signed in at the end. */
+    private fun familyOfTwo(): Pair<String, String> = runBlocking {
+        val managerId = signIn("notif-manager")
+        val manager = ApiService.create(IManagerService::class.java)
+        val members = ApiService.create(IMemberService::class.java)
+        manager.requestCreateFamily(CreateFamilyParams("Home"))
+        val familyId = members.requestListMember().body()!!.data!!.familyId
+        val link = manager.requestBuildQrCode(CommonFamilyIdParams(familyId)).body()!!.data!!.qrCodeLink!!
+        val memberId = signIn("notif-member")
+        members.requestValidateQrCode(ValidateQrCodeParams(link.substringAfter("id=")))
+        members.requestAcceptInvite(CommonFamilyIdParams(familyId))
+        SingletonRepository.getInstance().setFamilyId(familyId)
+        shadowOf(Looper.getMainLooper()).idle()
+        managerId to memberId
+    }
+
+    /** The member leaves a message for the manager and asks to quit; the manager is signed in at the end. */
+    private fun familyWithAMessageAndAQuitRequest(): Long = runBlocking {
+        val (managerId, _) = familyOfTwo()
+        val familyId = SingletonRepository.getInstance().familyId.value!!
+        ApiService.create(LeaveMessageService::class.java).createLeaveMessage(CreateLeaveMessage().apply {
+            receiverUserId = managerId
+            this.familyId = familyId
+            content = "Back at six"
+        })
+        ApiService.create(IMemberService::class.java).requestChildQuitFamily(CommonFamilyIdParams(familyId))
+        signIn("notif-manager")
+        // The home screen keeps the family's members on the device.
+        HomeRepo(app).getHomeData(familyId.toString())
+        familyId
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
+        if (view is TextView && view.text.isNotEmpty()) into.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+        return into
+    }
+
+    private fun memberCount(): Int = runBlocking {
+        ApiService.create(IMemberService::class.java).requestListMember().body()!!.data!!.memberList.size
+    }
+
+    /** The notice centre as the home screen's notice button opens it, with the request and message tabs unread. */
+    private fun openCentre(): NotificationActivity {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        goNotices(home, 3)
+        return Robolectric.buildActivity(NotificationActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    }
+
+    private fun instructionOf(button: Notification.Action): String =
+        shadowOf(button.actionIntent).savedIntent.getParcelableExtra<Instruction>("extra_instruction")!!.instructionId
+
+    private fun status(instructionId: String): Int = InstructionManager.queryInstructionStatus(instructionId)!!.data.status
+
+    private fun posted(instructionId: String): Notification? {
+        val manager = NotificationManager.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
+        return shadowOf(manager).getNotification(instructionId.hashCode())
+    }
+
+    private fun postedNotifications(): List<Notification> {
+        val manager = NotificationManager.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
+        return shadowOf(manager).allNotifications
+    }
+
+    @Test
+    fun theCentreListsTheInstructionsTheServerHolds() {
+        familyWithAMessageAndAQuitRequest()
+        val centre = openCentre()
+        val root = centre.window.decorView
+        // The unread requests tab opens first, with the member's quit request.
+        val quit = app.getString(R.string.notification_request_exit_group)
+        idleUntil { texts(root).any { it.contains(quit) } }
+        assertTrue(texts(root).toString(), texts(root).any { it.contains(quit) })
+        // The messages tab lists the message the member left.
+        centre.findViewById<COUIViewPager2>(R.id.viewpager).currentItem = 2
+        val message = app.resources.getQuantityString(R.plurals.notification_message_send_mms, 1, 1)
+        idleUntil { texts(root).any { it.contains(message) } }
+        assertTrue(texts(root).toString(), texts(root).any { it.contains(message) })
+    }
+
+    @Test
+    fun agreeingToAQuitRequestOnItsDetailPageLetsTheMemberGo() {
+        familyWithAMessageAndAQuitRequest()
+        val centre = openCentre()
+        val requests = { centre.supportFragmentManager.fragments.filterIsInstance<NotificationRequestFragment>().firstOrNull()?.view }
+        val row = { (requests()?.findViewById<RecyclerView>(R.id.recyclerView))?.findViewHolderForAdapterPosition(0)?.itemView }
+        idleUntil { row() != null }
+        row()!!.performClick()
+        val detail = Robolectric.buildActivity(NotificationDetailActivity::class.java, shadowOf(centre).nextStartedActivity).setup().get()
+        val agree = { detail.findViewById<View>(R.id.btn_agree) }
+        idleUntil { agree()?.isShown == true && agree()!!.isEnabled }
+        // The user reads the request before answering it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        agree()!!.performClick()
+        idleUntil { memberCount() == 1 }
+        assertEquals(1, memberCount())
+    }
+
+    @Test
+    fun aPulledRequestBecomesANotificationWhoseAgreeButtonLetsTheMemberGo() {
+        familyWithAMessageAndAQuitRequest()
+        // The first screen the signed-in app starts begins the pulling of instructions.
+        Robolectric.buildActivity(Activity::class.java).setup()
+        val title = app.getString(R.string.notification_detail_exit_group_title)
+        idleUntil { postedNotifications().any { it.extras.getString(Notification.EXTRA_TITLE) == title } }
+        val shown = postedNotifications().first { it.extras.getString(Notification.EXTRA_TITLE) == title }
+        assertEquals(listOf(app.getString(R.string.notification_refuse), app.getString(R.string.notification_agree)),
+            shown.actions.map { it.title.toString() })
+
+        shown.actions[1].actionIntent.send()
+        idleUntil { memberCount() == 1 }
+        assertEquals(1, memberCount())
+        idleUntil { status(instructionOf(shown.actions[1])) == 6 }
+        assertEquals(6, status(instructionOf(shown.actions[1])))
+    }
+
+    @Test
+    fun anAppLimitTheScreenTimeAppAddsIsSentAndAnswered() {
+        familyOfTwo()
+        val request = Intent(app, AppSettingService::class.java)
+            .putExtra("request_type", 15)
+            .putExtra("request_data", "{\"packageList\":[\"com.example.game\"]}")
+            .putExtra("request_meta_data", "{}")
+        Robolectric.buildService(AppSettingService::class.java, request).create().startCommand(0, 1)
+        val status = { shadowOf(app).broadcastIntents.firstOrNull { it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" } }
+        idleUntil { status() != null }
+        val reply = status()!!
+        assertEquals("com.coloros.digitalwellbeing", reply.`package`)
+        assertEquals(15, reply.getIntExtra("type", 0))
+        assertEquals(2, reply.getIntExtra("status", 0))
+        // The manager is asked: the server holds the instruction, waiting.
+        assertTrue(InstructionManager.queryInstructionStatus(reply.getStringExtra("id")!!)!!.data.waiting)
+    }
+
+    // ---- rules and branches the jobs rest on ----
+
+    @Test
+    fun refusingFromTheNotificationKeepsTheMemberAndReportsTheRefusal() {
+        familyWithAMessageAndAQuitRequest()
+        Robolectric.buildActivity(Activity::class.java).setup()
+        val title = app.getString(R.string.notification_detail_exit_group_title)
+        idleUntil { postedNotifications().any { it.extras.getString(Notification.EXTRA_TITLE) == title } }
+        val refuse = postedNotifications().first { it.extras.getString(Notification.EXTRA_TITLE) == title }.actions[0]
+
+        refuse.actionIntent.send()
+        idleUntil { status(instructionOf(refuse)) == 5 }
+        assertEquals(5, status(instructionOf(refuse)))
+        assertEquals(2, memberCount())
+    }
+
+    @Test
+    fun anInstructionIsShownOnceAndOneOfUnknownTypeNotAtAll() {
+        val quit = Instruction("ins-quit", "200000009", "Kid", null, 171205, 1L, "{\"familyId\":1,\"userId\":\"200000009\"}")
+        NotificationManager.onInstructionProcess(quit, Skip)
+        val shown = posted("ins-quit")
+        NotificationManager.onInstructionProcess(quit, Skip)
+        val unknown = NotificationManager.onInstructionProcess(Instruction("ins-x", "200000009", "Kid", null, 999999, 1L, "{}"), Skip)
+
+        assertEquals(app.getString(R.string.notification_detail_exit_group_title), shown!!.extras.getString(Notification.EXTRA_TITLE))
+        assertTrue(shown === posted("ins-quit"))
+        assertFalse(unknown.handled)
+        assertNull(posted("ins-x"))
+    }
+
+    @Test
+    fun aNotificationOpenedWithoutAFamilyOrForAnotherFamilyLeavesTheDetailPage() {
+        val instruction = Instruction("ins-other", "200000009", "Kid", null, 171205, 10002L, "{}")
+        runBlocking { SingletonRepository.getInstance().setFamilyId(0L) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val noFamily = Robolectric.buildActivity(NotificationDetailActivity::class.java,
+            NotificationManager.getNotificationActivityIntent(instruction)).setup().get()
+        assertEquals("jump.com.heytap.familyguard.login.NewLoginActivity", shadowOf(noFamily).nextStartedActivity.action)
+        assertTrue(noFamily.isFinishing)
+
+        runBlocking { SingletonRepository.getInstance().setFamilyId(10001L) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val otherFamily = Robolectric.buildActivity(NotificationDetailActivity::class.java,
+            NotificationManager.getNotificationActivityIntent(instruction)).setup().get()
+        assertEquals("com.oplus.familyguard.ACTION_HOME", shadowOf(otherFamily).nextStartedActivity.action)
+        assertTrue(otherFamily.isFinishing)
+    }
+
+    @Test
+    fun theInvitationTrampolineForwardsTheInstructionToTheLoginScreen() {
+        val invite = Instruction("ins-invite", "200000001", "Mum", null, 174001, 10001L, "{}")
+        val trampoline = Robolectric.buildActivity(MockDeclarationActivity::class.java,
+            NotificationManager.getDeclarationActivityIntent(invite)).setup().get()
+        val login = shadowOf(trampoline).nextStartedActivity
+        assertEquals("jump.com.heytap.familyguard.login.NewLoginActivity", login.action)
+        assertEquals(app.packageName, login.`package`)
+        assertTrue(login.getBooleanExtra("key_invite_family_by_phone_number", false))
+        assertEquals("ins-invite", login.getParcelableExtra<Instruction>("key_instruction")!!.instructionId)
+        assertTrue(trampoline.isFinishing)
+    }
+
+    @Test
+    fun anAppLimitTheServerRefusesIsAnsweredAsAFailure() {
+        familyOfTwo()
+        val request = Intent(app, AppSettingService::class.java)
+            .putExtra("request_type", 15)
+            .putExtra("request_data", "{\"packageList\":[]}")
+        Robolectric.buildService(AppSettingService::class.java, request).create().startCommand(0, 1)
+        val status = { shadowOf(app).broadcastIntents.firstOrNull { it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" } }
+        idleUntil { status() != null }
+        val reply = status()!!
+        assertEquals(3, reply.getIntExtra("status", 0))
+        assertTrue(reply.getBooleanExtra("operationFailure", false))
+        assertEquals(StubServer.CODE_BAD_REQUEST, reply.getIntExtra("operationFailureCode", 0))
+    }
+}
