@@ -222,7 +222,16 @@ class NotificationJobTest {
         assertEquals(15, reply.getIntExtra("type", 0))
         assertEquals(2, reply.getIntExtra("status", 0))
         // The manager is asked: the server holds the instruction, waiting.
-        assertTrue(InstructionManager.queryInstructionStatus(reply.getStringExtra("id")!!)!!.data.waiting)
+        val id = reply.getStringExtra("id")!!
+        assertTrue(InstructionManager.queryInstructionStatus(id)!!.data.waiting)
+
+        // The manager agrees; the member's app, waiting on the answer, tells the screen-time app to apply the limit.
+        signIn("notif-manager")
+        InstructionManager.reportInstructionStatus(id, 6)
+        val applied = { shadowOf(app).broadcastIntents.firstOrNull { it.action == reply.action && it.getIntExtra("status", 0) == 6 } }
+        idleUntil { applied() != null }
+        assertEquals(15, applied()!!.getIntExtra("type", 0))
+        assertEquals(id, applied()!!.getStringExtra("id"))
     }
 
     // ---- rules and branches the jobs rest on ----
