@@ -177,7 +177,9 @@ class NotificationJobTest {
         val centre = openCentre()
         val requests = { centre.supportFragmentManager.fragments.filterIsInstance<NotificationRequestFragment>().firstOrNull()?.view }
         val row = { (requests()?.findViewById<RecyclerView>(R.id.recyclerView))?.findViewHolderForAdapterPosition(0)?.itemView }
-        idleUntil { row() != null }
+        // The first row is the quit request once the list has come (before, it is the empty-list row).
+        val quit = app.getString(R.string.notification_request_exit_group)
+        idleUntil { row()?.let { v -> texts(v).any { it.contains(quit) } } == true }
         row()!!.performClick()
         val detail = Robolectric.buildActivity(NotificationDetailActivity::class.java, shadowOf(centre).nextStartedActivity).setup().get()
         val agree = { detail.findViewById<View>(R.id.btn_agree) }
