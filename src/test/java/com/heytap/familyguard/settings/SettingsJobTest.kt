@@ -6,6 +6,8 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.heytap.familyguard.R
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.account.network.IMemberService
@@ -19,6 +21,8 @@ import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.home.goSettings
 import com.heytap.familyguard.privacy.DeclarationActivity
+import com.heytap.familyguard.settings.about.ui.CommonInformationActivity
+import com.heytap.familyguard.settings.about.ui.ThirdPlatformInfoFragment
 import com.heytap.familyguard.stubserver.StubServer
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
@@ -129,6 +133,46 @@ class SettingsJobTest {
         assertEquals(version, rows.findPreference<Preference>("pref_version_name")!!.summary)
         assertTrue(open(settings, "pref_about_settings") is AboutActivity)
         assertTrue(open(settings, "pref_setting_privacy") is PrivacyActivity)
+    }
+
+    /** The row titled [title] on a list built in code (its rows have no keys). */
+    private fun row(group: PreferenceGroup, title: String): Preference? {
+        for (i in 0 until group.preferenceCount) {
+            val p = group.getPreference(i)
+            if (p.title?.toString() == title) return p
+            if (p is PreferenceGroup) row(p, title)?.let { return it }
+        }
+        return null
+    }
+
+    /** Clicks the row titled [title] on [from]'s list in R.id.content and starts what it asks for. */
+    private fun openRow(from: Activity, title: String): Activity {
+        val list = (from as androidx.fragment.app.FragmentActivity).supportFragmentManager
+            .findFragmentById(R.id.content) as PreferenceFragmentCompat
+        row(list.preferenceScreen, title)!!.performClick()
+        val intent = shadowOf(from).nextStartedActivity
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle(200) }
+    }
+
+    @Test
+    fun collectedInfoListsLeadFromSettingsToAnItemsDetails() {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        idle(300)
+
+        val users = open(settings, "pref_about_local_info") as UsersInfoActivity
+        val group = app.getString(R.string.app_operation_data)
+        val second = openRow(users, group) as UsersSecondInfoActivity
+        assertEquals(group, second.title)
+        val details = openRow(second, app.getString(R.string.geofence_settings)) as UsersInfoDetailsActivity
+        val shown = page(details)
+        assertEquals(app.getString(R.string.app_run_purpose_info),
+            shown.findPreference<Preference>("pref_third_platform_purpose")!!.summary)
+        assertEquals("/", shown.findPreference<Preference>("pref_info")!!.summary)
+
+        val third = open(settings, "pref_about_third_platform_info") as CommonInformationActivity
+        val fragment = third.supportFragmentManager.findFragmentById(R.id.content) as ThirdPlatformInfoFragment
+        assertEquals(2, (fragment.requireView() as RecyclerView).adapter!!.itemCount)
     }
 
     @Test
