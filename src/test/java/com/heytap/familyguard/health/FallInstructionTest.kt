@@ -1,5 +1,9 @@
 package com.heytap.familyguard.health
 
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
+import com.heytap.familyguard.FamilyGuardApplication
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.health.fall.TumbleReminderActivity
 import com.heytap.familyguard.instruction.ProcessResult
@@ -9,10 +13,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * A member's fall reaches the guardian as instruction 253101: a fall of the last half hour opens
@@ -24,7 +30,7 @@ class FallInstructionTest {
 
     private fun fall(minutesAgo: Int) = Instruction(
         "ins-fall", "member-1", "Grandpa", "", 253101, 10001L,
-        """{"fallTimestamp":${System.currentTimeMillis() - minutesAgo * 60_000L},"location":"22.5,113.9"}"""
+        """{"fallTimestamp":${System.currentTimeMillis() - minutesAgo * 60_000L},"heartRateMin":58,"heartRateMax":112}"""
     )
 
     private fun started() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -38,6 +44,19 @@ class FallInstructionTest {
         assertEquals("ins-fall", intent.getParcelableExtra<Instruction>("extra_instruction")!!.instructionId)
         // the alert page reports the result itself
         assertFalse(result.handled)
+    }
+
+    @Test
+    @Config(application = FamilyGuardApplication::class)
+    fun theFallAlertOpensAsStartedAndShowsTheHeartRate() {
+        HealthInitializer().onInstructionProcess(fall(10), ProcessResult(false, -2))
+        val alert = Robolectric.buildActivity(TumbleReminderActivity::class.java, started()).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        val sheet = (alert as FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<COUIBottomSheetDialogFragment>().single()
+        val panel = sheet.mainPanelFragment!!.requireView()
+        assertEquals("58-112", panel.findViewById<TextView>(com.heytap.familyguard.health.R.id.tv_heart_rate).text.toString())
     }
 
     @Test
