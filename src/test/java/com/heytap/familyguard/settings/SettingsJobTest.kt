@@ -22,6 +22,7 @@ import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.home.goSettings
 import com.heytap.familyguard.privacy.DeclarationActivity
 import com.heytap.familyguard.settings.about.ui.CommonInformationActivity
+import com.heytap.familyguard.settings.about.ui.PersonalInfoCollectListFragment
 import com.heytap.familyguard.settings.about.ui.ThirdPlatformInfoFragment
 import com.heytap.familyguard.stubserver.StubServer
 import java.util.concurrent.CopyOnWriteArrayList
@@ -173,6 +174,11 @@ class SettingsJobTest {
         val third = open(settings, "pref_about_third_platform_info") as CommonInformationActivity
         val fragment = third.supportFragmentManager.findFragmentById(R.id.content) as ThirdPlatformInfoFragment
         assertEquals(2, (fragment.requireView() as RecyclerView).adapter!!.itemCount)
+        // About names the personal-info list in its extra.
+        val about = open(settings, "pref_about_settings")
+        val personal = open(about, app.getString(R.string.about_local_info)) as CommonInformationActivity
+        assertTrue(personal.supportFragmentManager.findFragmentById(R.id.content) is PersonalInfoCollectListFragment)
+        assertEquals(app.getString(R.string.personal_info_collect_title), personal.title)
     }
 
     @Test

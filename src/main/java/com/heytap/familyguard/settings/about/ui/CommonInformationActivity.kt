@@ -18,10 +18,15 @@ class CommonInformationActivity: BaseActivity() {
 
     private lateinit var binding: ActivityCommonInformationBinding
 
+    /** The caller names the list in INFO_TYPE (the fragment's class name); third-party info otherwise. */
+    private val personalInfo by lazy {
+        intent.getStringExtra(INFO_TYPE)?.substringAfterLast('.') == PersonalInfoCollectListFragment::class.simpleName
+    }
+
     private fun initToolbar() {
         val appBarLayout = findViewById<AppBarLayout>(R.id.appBarLayout)
         setupStatusBar(appBarLayout)
-        setTitle(resources.getString(R.string.third_platform_info_title))
+        setTitle(resources.getString(if (personalInfo) R.string.personal_info_collect_title else R.string.third_platform_info_title))
 
         val toolbar: COUIToolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -52,7 +57,7 @@ class CommonInformationActivity: BaseActivity() {
         // existing fragment, so replacing again would create a second instance.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.content, ThirdPlatformInfoFragment())
+                .replace(R.id.content, if (personalInfo) PersonalInfoCollectListFragment() else ThirdPlatformInfoFragment())
                 .commit()
         }
 
