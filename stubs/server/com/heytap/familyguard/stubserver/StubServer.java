@@ -924,11 +924,22 @@ public final class StubServer {
             // time: app limits (the app sends the member's id as the app list's keyWord)
             case "/core/app-limit/v1/observer/app-list": {
                 req.add("clientUserId", req.get("keyWord"));
-                Map<String, JsonObject> apps = appLimits.get(familyMember(user, req));
+                String member = familyMember(user, req);
+                Map<String, JsonObject> apps = appLimits.get(member);
                 JsonArray list = new JsonArray();
                 if (apps != null) {
                     apps.values().forEach(list::add);
                 }
+                // screen time: the member's other apps, as its device uploaded them, without a limit
+                appNames.getOrDefault(member, new LinkedHashMap<>()).forEach((pkg, name) -> {
+                    if (apps == null || !apps.containsKey(pkg)) {
+                        JsonObject app = new JsonObject();
+                        app.addProperty("packageName", pkg);
+                        app.addProperty("appName", name);
+                        app.addProperty("limited", false);
+                        list.add(app);
+                    }
+                });
                 return list;
             }
             case "/core/app-limit/v1/observer/save":
@@ -1004,7 +1015,12 @@ public final class StubServer {
                 Map<String, String> names = appNames.computeIfAbsent(user.userId, k -> new LinkedHashMap<>());
                 for (JsonElement e : req.getAsJsonArray("appInfoVOList")) {
                     JsonObject app = e.getAsJsonObject();
-                    names.put(required(str(app, "packageName")), str(app, "appName"));
+                    // screen time: an app removed from the device (action 2) leaves its list
+                    if (app.has("actionType") && app.get("actionType").getAsInt() == 2) {
+                        names.remove(required(str(app, "packageName")));
+                    } else {
+                        names.put(required(str(app, "packageName")), str(app, "appName"));
+                    }
                 }
                 return null;
             }
@@ -1278,6 +1294,20 @@ public final class StubServer {
                 o.addProperty("requestUrl", baseUrl() + "verify/teenage?key=" + required(str(req, "configKey")) + "&userId=" + user.userId);
                 return o;
             }
+            // settings: the real-name check, and the age it shows
+            case "/core/family-group/v1/user/real-name-verify":
+                required(str(req, "userRealName"));
+                birthDates.put(user.userId, birthDate(str(req, "userIdNumber")));
+                return null;
+            case "/core/family-group/v1/member/real-name-info": {
+                java.time.LocalDate born = birthDates.get(user.userId);
+                if (born == null) {
+                    throw new Failure(CODE_REAL_NAME_UN_VERIFY, "real name not checked");
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("age", java.time.Period.between(born, java.time.LocalDate.now()).getYears());
+                return o;
+            }
             // syslimit: a member guarded in a family (not its manager) has its device limited;
             // the member may ask for a limit to be lifted once per wait window
             case "/core/system-limit/v1/client/get-limit-conf": {
@@ -1307,6 +1337,24 @@ public final class StubServer {
             }
             default:
                 throw new Failure(CODE_NOT_FOUND, "not served: " + path);
+        }
+    }
+
+    // settings: the birth date of each user whose real name was checked (from the 18-character
+    // resident id number: six digits of region, the birth date yyyyMMdd, three of sequence, a check
+    // digit or X)
+    private static final int CODE_REAL_NAME_UN_VERIFY = 2005004;
+    private static final int CODE_REAL_NAME_INVALID = 2005006;
+    private final Map<String, java.time.LocalDate> birthDates = new LinkedHashMap<>();
+
+    private static java.time.LocalDate birthDate(String idNumber) {
+        if (idNumber == null || !idNumber.matches("\\d{17}[\\dXx]")) {
+            throw new Failure(CODE_REAL_NAME_INVALID, "invalid id number");
+        }
+        try {
+            return java.time.LocalDate.parse(idNumber.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new Failure(CODE_REAL_NAME_INVALID, "invalid id number");
         }
     }
 

@@ -1,8 +1,11 @@
 package com.heytap.familyguard.settings
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -39,6 +42,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -47,6 +53,8 @@ import retrofit2.http.POST
  * A signed-in guardian opens the settings from home: the rows show and lead to about and privacy.
  * On the privacy page the agreement is cancelled: the account is signed out, the agreement cleared
  * and the app ends, so the next start asks for the agreement again; keeping it changes nothing.
+ * The privacy policy and the licences open from about, the policy also by the actions the member
+ * pages send; the real-name check before leaving a family closes its page for a minor.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
@@ -229,5 +237,56 @@ class SettingsJobTest {
         assertFalse(privacy.isFinishing)
         assertTrue(dataStore.readBooleanSync(PreferenceKeys.IS_SHOW_USER_NOTICE, false))
         assertEquals("settings-guardian", dataStore.readStringSync(PreferenceKeys.USER_TOKEN, ""))
+    }
+
+    /** Starts the activity that the app's own [intent] (an action within the app) resolves to. */
+    private fun start(intent: Intent): Activity {
+        val name = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent)
+            .setup().get().also { idle(200) }
+    }
+
+    @Test
+    fun privacyPolicyAndLicencesOpenFromAboutAndByTheMemberPagesActions() {
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        idle(200)
+        val policy = open(about, app.getString(R.string.about_privacy))
+        assertTrue(policy is AnnouncementV3Activity)
+        val licences = open(about, app.getString(R.string.about_open))
+        assertTrue(licences is OpenSourceActivity)
+
+        val title = app.getString(R.string.family_guard_user_agreement_content2_2)
+        for ((action, type) in listOf("" to AnnouncementActivity::class.java, ".v2" to AnnouncementV2Activity::class.java)) {
+            val page = start(Intent("com.oplus.familyguard.action.announce$action").setPackage(app.packageName)
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
+            assertTrue(type.isInstance(page))
+            assertEquals(title, page.findViewById<TextView>(R.id.tv_content_title).text.toString())
+        }
+        assertTrue(start(Intent("com.oplus.familyguard.action.announce.v3").setPackage(app.packageName))
+            is AnnouncementV3Activity)
+    }
+
+    @Test
+    fun theRealNameCheckClosesItsPageForAMinorWhoStaysInTheFamily() {
+        val familyId = SingletonRepository.instance.getFamilyId()
+        val page = start(Intent("com.oplus.familyguard.action.VERIFIED").setPackage(app.packageName))
+        // An empty form is not sent.
+        shadowOf(page).clickMenuItem(R.id.settings_action_complete)
+        idle(100)
+        assertEquals(app.getString(R.string.settings_family_group_verified_invalid), ShadowToast.getTextOfLatestToast())
+        assertFalse(page.isFinishing)
+
+        val born = LocalDate.now().minusYears(16).format(DateTimeFormatter.BASIC_ISO_DATE)
+        page.findViewById<EditText>(R.id.et_name).setText("Li Lei")
+        page.findViewById<EditText>(R.id.et_id).setText("110101${born}0013")
+        shadowOf(page).clickMenuItem(R.id.settings_action_complete)
+        val end = System.currentTimeMillis() + 10_000
+        while (!page.isFinishing && System.currentTimeMillis() < end) {
+            idle(10)
+        }
+
+        assertTrue(page.isFinishing)
+        assertEquals(app.getString(R.string.settings_family_group_exit_verified_minor), ShadowToast.getTextOfLatestToast())
+        assertEquals(familyId, SingletonRepository.instance.getFamilyId())
     }
 }
