@@ -12,13 +12,20 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.startup.InitializationProvider
 import com.coui.appcompat.edittext.COUIInputView
 import com.coui.appcompat.statement.COUIUserStatementDialog
 import com.heytap.familyguard.account.data.SingletonRepository
+import com.heytap.familyguard.account.entity.CreateFamilyParams
+import com.heytap.familyguard.account.network.IManagerService
+import com.heytap.familyguard.account.network.IMemberService
 import com.heytap.familyguard.account.R as AccountR
 import com.heytap.familyguard.common.R as CommonR
+import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.home.HomeActivity
 import com.heytap.familyguard.login.NewLoginActivity
+import com.heytap.familyguard.login.entity.LoginRequestParams
+import com.heytap.familyguard.login.network.ILoginService
 import com.heytap.familyguard.privacy.DeclarationActivity
 import com.heytap.familyguard.privacy.data.DeclarationRepo
 import com.heytap.familyguard.stubserver.StubServer
@@ -50,6 +57,9 @@ class StartFlowTest {
     @Before
     fun freshPhone() {
         app = RuntimeEnvironment.getApplication()
+        // the phone creates the manifest's providers before the app runs: androidx.startup's runs the
+        // app's initializers (the test host creates none by itself)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         StubServer.start()
         runBlocking { DeclarationRepo().clearPrivacyAgreement() }
         SingletonRepository.instance.run {
@@ -129,7 +139,21 @@ class StartFlowTest {
         assertEquals(NewLoginActivity::class.java.name, toLogin.component?.className)
 
         val login = launch(toLogin) as FragmentActivity
-        assertTrue(dialogOf(login, "loginPanelFragment")!!.findViewById<View>(AccountR.id.login_btn).isEnabled)
+        val panel = dialogOf(login, "loginPanelFragment")!!
+        assertTrue(panel.findViewById<View>(AccountR.id.login_btn).isEnabled)
+
+        // sign in with the device's account, allow the app to use it, then create a family
+        panel.findViewById<View>(AccountR.id.login_btn).performClick()
+        dialogOf(login, "AccountAuthDialogFragment")!!.findViewById<View>(CommonR.id.btn_auth).performClick()
+        val create = panel.findViewById<View>(AccountR.id.btn_create_family)
+        assertTrue(idleUntil { create.visibility == View.VISIBLE })
+        create.performClick()
+        val nameDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        nameDialog.findViewById<COUIInputView>(CommonR.id.input_first)!!.editText.setText("Home")
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        assertEquals(HomeActivity::class.java.name, nextStarted()?.component?.className)
+        assertTrue(login.isFinishing)
     }
 
     @Test
@@ -152,13 +176,17 @@ class StartFlowTest {
         assertEquals(DeclarationActivity::class.java.name, nextStartedOf(launcherIntent())?.component?.className)
     }
 
-    /** The notice agreed to, and a member of a family signed in. */
+    /** The notice agreed to, and a member of a family signed in (the backend knows the account). */
     private fun signInAsFamilyMember() {
-        runBlocking {
-            DeclarationRepo().setShowUserNotice(true)
-            SingletonRepository.instance.setFamilyId(10001L)
-        }
+        runBlocking { DeclarationRepo().setShowUserNotice(true) }
         SingletonRepository.instance.setUserToken("token-of-a-signed-in-member")
+        idle()
+        runBlocking {
+            ApiService.create(ILoginService::class.java).requestLogin(LoginRequestParams(vaId = "vaid"))
+            ApiService.create(IManagerService::class.java).requestCreateFamily(CreateFamilyParams("Home"))
+            val familyId = ApiService.create(IMemberService::class.java).requestListMember().body()!!.data!!.familyId
+            SingletonRepository.instance.setFamilyId(familyId)
+        }
         idle()
     }
 
