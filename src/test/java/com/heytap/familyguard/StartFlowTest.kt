@@ -5,6 +5,7 @@ import android.app.Application
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import androidx.startup.InitializationProvider
 import com.coui.appcompat.edittext.COUIInputView
 import com.coui.appcompat.statement.COUIUserStatementDialog
 import com.heytap.familyguard.account.data.SingletonRepository
+import com.heytap.familyguard.account.entity.CommonFamilyIdParams
 import com.heytap.familyguard.account.entity.CreateFamilyParams
 import com.heytap.familyguard.account.network.IManagerService
 import com.heytap.familyguard.account.network.IMemberService
@@ -176,18 +178,52 @@ class StartFlowTest {
         assertEquals(DeclarationActivity::class.java.name, nextStartedOf(launcherIntent())?.component?.className)
     }
 
-    /** The notice agreed to, and a member of a family signed in (the backend knows the account). */
+    /** Signs an account in as the app does: its token in the app's store, then the backend's login. */
+    private fun signIn(token: String) {
+        SingletonRepository.instance.setUserToken(token)
+        idle()
+        runBlocking { ApiService.create(ILoginService::class.java).requestLogin(LoginRequestParams(vaId = "vaid")) }
+    }
+
+    /** A family that the signed-in account makes and manages; its id. */
+    private fun createFamily(): Long = runBlocking {
+        ApiService.create(IManagerService::class.java).requestCreateFamily(CreateFamilyParams("Home"))
+        ApiService.create(IMemberService::class.java).requestListMember().body()!!.data!!.familyId
+    }
+
+    /** The notice agreed to, and a member of a family signed in. */
     private fun signInAsFamilyMember() {
         runBlocking { DeclarationRepo().setShowUserNotice(true) }
-        SingletonRepository.instance.setUserToken("token-of-a-signed-in-member")
+        signIn("token-of-a-signed-in-member")
+        runBlocking { SingletonRepository.instance.setFamilyId(createFamily()) }
         idle()
-        runBlocking {
-            ApiService.create(ILoginService::class.java).requestLogin(LoginRequestParams(vaId = "vaid"))
-            ApiService.create(IManagerService::class.java).requestCreateFamily(CreateFamilyParams("Home"))
-            val familyId = ApiService.create(IMemberService::class.java).requestListMember().body()!!.data!!.familyId
-            SingletonRepository.instance.setFamilyId(familyId)
+    }
+
+    @Test
+    fun openingAFamilyInviteLinkJoinsThatFamilyAndGoesHome() {
+        runBlocking { DeclarationRepo().setShowUserNotice(true) }
+        signIn("token-of-a-manager")
+        val familyId = createFamily()
+        val link = runBlocking {
+            ApiService.create(IManagerService::class.java).requestSendInviteLink(CommonFamilyIdParams(familyId))
+                .body()!!.data!!.inviteLink!!
         }
+        // on this phone someone is signed in who has no family yet
+        signIn("token-of-an-invitee")
+        SingletonRepository.instance.setUserTokenValid(SingletonRepository.LOGIN_CODE_SUCCESS)
+        SingletonRepository.instance.setLoginFailCode(SingletonRepository.LOGIN_CODE_SUCCESS)
         idle()
+
+        val toLogin = nextStartedOf(launcherIntent().setAction(Intent.ACTION_VIEW).setData(Uri.parse(link)))!!
+        assertEquals(NewLoginActivity::class.java.name, toLogin.component?.className)
+        val login = launch(toLogin) as FragmentActivity
+        val join = dialogOf(login, "invitePanelFragment")!!.findViewById<View>(AccountR.id.btn_add)
+        // the link is checked with the backend before it can be accepted
+        assertTrue(idleUntil { join.hasOnClickListeners() })
+        join.performClick()
+
+        assertEquals(HomeActivity::class.java.name, nextStarted()?.component?.className)
+        assertEquals(familyId, SingletonRepository.instance.familyId.value)
     }
 
     @Test
