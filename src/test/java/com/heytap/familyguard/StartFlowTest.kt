@@ -7,6 +7,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -23,12 +25,16 @@ import com.heytap.familyguard.account.network.IManagerService
 import com.heytap.familyguard.account.network.IMemberService
 import com.heytap.familyguard.account.R as AccountR
 import com.heytap.familyguard.common.R as CommonR
+import com.heytap.familyguard.common.constant.PreferenceKeys
+import com.heytap.familyguard.common.extension.dataStore
+import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.home.HomeActivity
 import com.heytap.familyguard.login.NewLoginActivity
 import com.heytap.familyguard.login.entity.LoginRequestParams
 import com.heytap.familyguard.login.network.ILoginService
 import com.heytap.familyguard.privacy.DeclarationActivity
+import com.heytap.familyguard.privacy.UserServiceAgreementActivity
 import com.heytap.familyguard.privacy.data.DeclarationRepo
 import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
@@ -176,6 +182,33 @@ class StartFlowTest {
         assertNull(nextStarted())
         // still not agreed: the next start asks again
         assertEquals(DeclarationActivity::class.java.name, nextStartedOf(launcherIntent())?.component?.className)
+    }
+
+    @Test
+    fun theNoticeOpensTheUserAgreementOnceNetworkUseIsAllowed() {
+        runBlocking { dataStore.saveData(PreferenceKeys.NETWORK_ALLOW, false) }
+        launch(nextStartedOf(launcherIntent())!!)
+        idleUntil { ShadowDialog.getLatestDialog() is COUIUserStatementDialog }
+        val link = app.getString(R.string.family_guard_user_agreement_content2_1)
+        val statement = findTextContaining(ShadowDialog.getLatestDialog().window!!.decorView, link)!!
+        val at = statement.text.indexOf(link)
+        (statement.text as Spanned).getSpans(at, at + 1, ClickableSpan::class.java).single().onClick(statement)
+        // the app asks to use the network first
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+
+        val toAgreement = nextStarted()!!
+        assertEquals(UserServiceAgreementActivity::class.java.name, toAgreement.component?.className)
+        val agreement = launch(toAgreement)
+        assertTrue(agreement.findViewById<TextView>(R.id.tv_content_1).text
+            .startsWith(app.getString(R.string.family_guard_user_service_agreement_1)))
+    }
+
+    private fun findTextContaining(view: View, text: String): TextView? {
+        if (view is TextView && view.text.contains(text)) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) findTextContaining(view.getChildAt(i), text)?.let { return it }
+        }
+        return null
     }
 
     /** Signs an account in as the app does: its token in the app's store, then the backend's login. */
