@@ -253,6 +253,8 @@ class StartFlowTest {
         val join = dialogOf(login, "invitePanelFragment")!!.findViewById<View>(AccountR.id.btn_add)
         // the link is checked with the backend before it can be accepted
         assertTrue(idleUntil { join.hasOnClickListeners() })
+        // the link's own panel asks; the pending invitations are not fetched to ask again
+        assertNull(login.supportFragmentManager.findFragmentByTag("AccountAuthDialogFragment"))
         join.performClick()
 
         assertEquals(HomeActivity::class.java.name, nextStarted()?.component?.className)

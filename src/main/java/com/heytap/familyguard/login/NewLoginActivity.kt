@@ -40,7 +40,8 @@ class NewLoginActivity : Hilt_NewLoginActivity() {
         val dialogIsShowState = savedInstanceState?.getBoolean(LOGINDIALOGFRAGMENT_IS_SHOW, false)
             ?: false
         if (!dialogIsShowState) {
-            dialogFragment = LoginDialogFragment()
+            // The login panel's arguments (refer_from, get_invite_list) go to the dialog that shows it.
+            dialogFragment = LoginDialogFragment().apply { arguments = panelFragment?.arguments }
             dialogFragment?.show(supportFragmentManager, LOGIN_PANEL_FRAGMENT)
         }
     }
@@ -114,6 +115,7 @@ class NewLoginActivity : Hilt_NewLoginActivity() {
                 }
             }
         }
+        panelFragment?.arguments = bundle
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
