@@ -106,7 +106,8 @@ class MemberDetailAppUsageCardView @JvmOverloads constructor(context: Context, a
     private fun updateChartView(list: List<UsageChartView.UsageData>, hasAnim: Boolean = true) {
         val spaceColor = context?.getColor(R.color.chart_space_color) ?: -1
         databind.usageChartView.setChartData(UsageChartView.ChartDataParam(list, timeType = 0),
-                UsageChartView.ChartValueParam(maxValue = maxValue),
+                UsageChartView.ChartValueParam(dividerWidthValue = context.resources.getDimension(
+                        com.coloros.timemanagement.R.dimen.chart_divider_width), maxValue = maxValue),
                 UsageChartView.ChartAnimAndColorParam(anim = hasAnim,
                         indicatorColorValue = UsageChartView.IndicatorColor(defaultColor = AttrColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.couiColorPrimary), background = AttrColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.couiColorPrimary)),
                         spaceColor = spaceColor, dashLineColor = AttrColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.couiColorPrimary)),

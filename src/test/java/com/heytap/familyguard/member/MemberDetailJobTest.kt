@@ -1,0 +1,189 @@
+package com.heytap.familyguard.member
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.coloros.timemanagement.ui.UsageActivity
+import com.heytap.familyguard.account.data.SingletonRepository
+import com.heytap.familyguard.account.entity.CommonFamilyIdParams
+import com.heytap.familyguard.account.entity.CreateFamilyParams
+import com.heytap.familyguard.account.entity.ValidateQrCodeParams
+import com.heytap.familyguard.account.network.IManagerService
+import com.heytap.familyguard.account.network.IMemberService
+import com.heytap.familyguard.common.base.BaseApplication
+import com.heytap.familyguard.common.network.ApiService
+import com.heytap.familyguard.home.HomeActivity
+import com.heytap.familyguard.login.entity.LoginRequestParams
+import com.heytap.familyguard.login.network.ILoginService
+import com.heytap.familyguard.member.bean.ShareDataRequest
+import com.heytap.familyguard.member.bean.UpdateVersionRequest
+import com.heytap.familyguard.member.bean.UploadBatteryRequest
+import com.heytap.familyguard.member.net.IMemberDetailService
+import com.heytap.familyguard.privacy.data.DeclarationRepo
+import com.heytap.familyguard.privacy.viewmodel.DeclarationViewModel
+import com.heytap.familyguard.stubserver.StubServer
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A family's manager opens a member's detail page from home: the page shows the member the server
+ * holds, with a card for each kind of data the member shares. Then the rules the page rests on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MemberDetailJobTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StubServer.start()
+        }
+
+        private const val LOCATION = 1
+        private const val APP_USAGE = 2
+        private const val USAGE_LIMITS = 2
+        private var families = 0
+    }
+
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        // the user has agreed to the notice: until then the app sends nothing
+        val declaration = DeclarationViewModel(app, DeclarationRepo())
+        declaration.setShowUserNotice(true)
+        await { declaration.isShowUserNotice().value }
+        // as at the app's next start: it sets itself up as it does for a user who has agreed
+        (app as BaseApplication).initAfterUserAgree()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T> await(read: () -> T?): T? {
+        val end = System.currentTimeMillis() + 10_000
+        var value = read()
+        while ((value == null || value == false) && System.currentTimeMillis() < end) {
+            // the looper's clock runs too, so delayed work comes due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+            value = read()
+        }
+        return value
+    }
+
+    /** Signs in as the app does: the token goes to the app's store, which every request reads. */
+    private fun signIn(token: String): String = runBlocking {
+        SingletonRepository.instance.setUserToken(token)
+        idle()
+        ApiService.create(ILoginService::class.java).requestLogin(LoginRequestParams(vaId = "vaid")).body()!!.data!!.userId
+    }
+
+    /**
+     * The manager makes a family; a member joins by QR code, and the member's device reports its
+     * features and battery and shares [shared] with the manager. The manager stays signed in.
+     */
+    private fun familyWithMember(shared: Int, usable: Int): Pair<Long, String> = runBlocking {
+        val n = ++families
+        val managerId = signIn("detail-manager-$n")
+        val manager = ApiService.create(IManagerService::class.java)
+        val members = ApiService.create(IMemberService::class.java)
+        manager.requestCreateFamily(CreateFamilyParams("Home"))
+        val familyId = members.requestListMember().body()!!.data!!.familyId
+        val link = manager.requestBuildQrCode(CommonFamilyIdParams(familyId)).body()!!.data!!.qrCodeLink!!
+
+        val memberId = signIn("detail-member-$n")
+        members.requestValidateQrCode(ValidateQrCodeParams(link.substringAfter("id=")))
+        members.requestAcceptInvite(CommonFamilyIdParams(familyId))
+        val device = ApiService.create(IMemberDetailService::class.java)
+        device.updateVersions(UpdateVersionRequest().apply { usableContent = usable })
+        device.uploadMemberBattery(UploadBatteryRequest("85"))
+        device.shareData(ShareDataRequest(managerId, shared, 0))
+
+        signIn("detail-manager-$n")
+        SingletonRepository.instance.setFamilyId(familyId)
+        idle()
+        Pair(familyId, memberId)
+    }
+
+    private fun find(view: View, text: String): TextView? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Home lists the family; a tap on the member's card starts the member's page, built here from that intent. */
+    private fun openFromHome(memberId: String): MemberDetailFragment {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        var name: View = await { find(home.window.decorView, memberId) }!!
+        while (!name.hasOnClickListeners()) name = name.parent as View
+        name.performClick()
+        val intent = await { shadowOf(home).nextStartedActivity }!!
+        val fragment = Robolectric.buildActivity(MemberDetailActivity::class.java, intent).setup().get()
+            .supportFragmentManager.findFragmentByTag(MemberDetailActivity.FRAGMENT_TAG_SELF) as MemberDetailFragment
+        await { fragment.memberDetailViewModel.memberBasicInfo.value }
+        idle()
+        return fragment
+    }
+
+    private val MemberDetailFragment.cards: RecyclerView get() = dataBind.svDetailMainView
+
+    private fun MemberDetailFragment.cardTypes(): List<Int> =
+        (0 until cards.adapter!!.itemCount).map { cards.adapter!!.getItemViewType(it) }
+
+    private fun MemberDetailFragment.card(type: Int): View =
+        cards.findViewHolderForAdapterPosition(cardTypes().indexOf(type))!!.itemView
+
+    @Test
+    fun theManagerOpensAMembersPageFromHome() {
+        val (_, memberId) = familyWithMember(LOCATION or APP_USAGE, USAGE_LIMITS)
+
+        val page = openFromHome(memberId)
+
+        val header = page.card(0)
+        assertEquals(memberId, header.findViewById<TextView>(R.id.tv_detail_info_member_name).text.toString())
+        val battery = header.findViewById<TextView>(R.id.tv_detail_info_member_power)
+        assertEquals("85%", await { battery.text.toString().takeIf { it == "85%" } } ?: battery.text.toString())
+        // header, location, app usage, and a card offering to ask for the rest; no request bar
+        assertEquals(listOf(0, 1, 2, 7), page.cardTypes())
+        assertEquals(View.GONE, page.dataBind.bottomView.visibility)
+    }
+
+    @Test
+    fun aMemberSharingNothingShowsOnlyTheRequestCard() {
+        val (_, memberId) = familyWithMember(0, USAGE_LIMITS)
+
+        val page = openFromHome(memberId)
+
+        assertEquals(listOf(0, 4), page.cardTypes())
+        assertEquals(View.VISIBLE, page.dataBind.bottomView.visibility)
+    }
+
+    @Test
+    fun theUsageCardOpensTheMembersUsageWithItsLimits() {
+        val (familyId, memberId) = familyWithMember(APP_USAGE, USAGE_LIMITS)
+        val page = openFromHome(memberId)
+
+        page.card(2).performClick()
+
+        val intent = shadowOf(page.requireActivity()).nextStartedActivity
+        assertEquals(UsageActivity::class.java.name, intent.component!!.className)
+        assertEquals(memberId, intent.getStringExtra("userId"))
+        assertEquals(familyId, intent.getLongExtra("familyId", -1))
+        assertTrue(intent.getBooleanExtra("timeLimit", false))
+    }
+}
