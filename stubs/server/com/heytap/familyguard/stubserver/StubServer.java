@@ -103,9 +103,11 @@ public final class StubServer {
             302206, 302208, 303202, 303204, 303205, 303207));
 
     // member: the data each member shares with each other member of its family (sharer id -> viewer
-    // id -> {subscribeContent bits, fitnessSubscribe bits}), and the battery level each device reported
+    // id -> {subscribeContent bits, fitnessSubscribe bits}), the battery level each device reported,
+    // and the card order each viewer saved for each member (viewer id/member id -> content order)
     private final Map<String, Map<String, int[]>> shares = new LinkedHashMap<>();
     private final Map<String, String> batteries = new LinkedHashMap<>();
+    private final Map<String, JsonObject> contentOrders = new LinkedHashMap<>();
 
     static final class User {
         String userId;
@@ -1260,9 +1262,28 @@ public final class StubServer {
                         req.has("fitnessSubscribe") ? req.get("fitnessSubscribe").getAsInt() : 0});
                 return null;
             }
+            case "/core/member/v1/client/list-follow": {
+                // whom the user shares data with, and what
+                JsonArray list = new JsonArray();
+                shares.getOrDefault(user.userId, Collections.emptyMap()).forEach((viewer, bits) -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("familyId", user.familyId);
+                    o.addProperty("observerUserId", viewer);
+                    o.addProperty("subscribeContent", bits[0]);
+                    o.addProperty("fitnessSubscribe", bits[1]);
+                    list.add(o);
+                });
+                return list;
+            }
             case "/receiver/member/v1/client/electricity-upload":
                 batteries.put(user.userId, required(str(req, "electricity")));
                 return null;
+            case "/core/member/v1/observer/save-content-order":
+                contentOrders.put(user.userId + "/" + familyMember(user, req), req.getAsJsonObject("contentOrder"));
+                return null;
+            case "/core/member/v1/observer/query-content-order":
+                // nothing saved yet: no order, and the app keeps its own
+                return contentOrders.get(user.userId + "/" + familyMember(user, req));
             case "/core/member/v1/second/electricity": {
                 req.add("clientUserId", req.get("userId"));
                 String member = familyMember(user, req);

@@ -1,13 +1,18 @@
 package com.heytap.familyguard.member
 
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.preference.SwitchPreference
 import androidx.recyclerview.widget.RecyclerView
 import com.coloros.timemanagement.ui.UsageActivity
+import com.heytap.familyguard.FakeActivity
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.account.entity.CommonFamilyIdParams
 import com.heytap.familyguard.account.entity.CreateFamilyParams
@@ -15,6 +20,7 @@ import com.heytap.familyguard.account.entity.ValidateQrCodeParams
 import com.heytap.familyguard.account.network.IManagerService
 import com.heytap.familyguard.account.network.IMemberService
 import com.heytap.familyguard.common.base.BaseApplication
+import com.heytap.familyguard.common.member.bean.MemberOriginInfoRequest
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.home.HomeActivity
 import com.heytap.familyguard.login.entity.LoginRequestParams
@@ -38,10 +44,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * A family's manager opens a member's detail page from home: the page shows the member the server
- * holds, with a card for each kind of data the member shares. Then the rules the page rests on.
+ * holds, with a card for each kind of data the member shares; then the rules the page rests on.
+ * The manager hides a card through card order; a member stops sharing a kind of data when the
+ * phone's settings send them to the app.
  */
 @RunWith(RobolectricTestRunner::class)
 class MemberDetailJobTest {
@@ -140,6 +149,14 @@ class MemberDetailJobTest {
         return fragment
     }
 
+    /** The intent as the system hands it to the started page: a copy, extras and all. */
+    private fun delivered(intent: Intent): Intent {
+        val parcel = Parcel.obtain()
+        intent.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        return Intent.CREATOR.createFromParcel(parcel).also { parcel.recycle() }
+    }
+
     private val MemberDetailFragment.cards: RecyclerView get() = dataBind.svDetailMainView
 
     private fun MemberDetailFragment.cardTypes(): List<Int> =
@@ -185,5 +202,57 @@ class MemberDetailJobTest {
         assertEquals(memberId, intent.getStringExtra("userId"))
         assertEquals(familyId, intent.getLongExtra("familyId", -1))
         assertTrue(intent.getBooleanExtra("timeLimit", false))
+    }
+
+    @Test
+    fun cardOrderHidesACardFromThePage() {
+        val (_, memberId) = familyWithMember(LOCATION or APP_USAGE, USAGE_LIMITS)
+        val page = openFromHome(memberId)
+        val detail = page.requireActivity()
+
+        val sortItem = await { page.dataBind.toolbar.menu.findItem(R.id.sort_card) }!!
+        page.dataBind.toolbar.menu.performIdentifierAction(sortItem.itemId, 0)
+        val request = shadowOf(detail).nextStartedActivityForResult.intent
+        val sort = Robolectric.buildActivity(DataSortActivity::class.java, delivered(request)).setup().get()
+        val order = sort.supportFragmentManager.findFragmentByTag(DataSortActivity.FRAGMENT_TAG_SORT) as MemberSortFragment
+        assertEquals(listOf(1, 2), order.viewModel.showData)
+        order.binding.dataShowRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView
+            .findViewById<View>(R.id.iv_delete_or_add).performClick()
+        sort.onBackPressed()
+        assertEquals(1001, shadowOf(sort).resultCode)
+        shadowOf(detail).receiveResult(request, 1001, null)
+
+        // the usage card is gone, a tip tells of the hidden card
+        assertEquals(listOf(0, 1, 9, 7), await { page.cardTypes().takeIf { 2 !in it } } ?: page.cardTypes())
+    }
+
+    @Test
+    fun theMemberStopsSharingLocationWhenSettingsSendsThem() {
+        val (familyId, memberId) = familyWithMember(LOCATION or APP_USAGE, USAGE_LIMITS)
+        // on the member's own phone, settings opens the app to stop sharing
+        signIn("detail-member-$families")
+        Robolectric.buildActivity(FakeActivity::class.java,
+            Intent(app, FakeActivity::class.java).putExtra("is_from_settings_close_share_data", true)).setup()
+        val toShare = await { shadowOf(app).nextStartedActivity }!!
+        assertEquals(ShareDataActivity::class.java.name, toShare.component!!.className)
+        val share = Robolectric.buildActivity(ShareDataActivity::class.java, toShare).setup().get()
+        await { share.viewModel.haveShared.value }
+        val prefs = share.supportFragmentManager.findFragmentByTag("fragment") as ShareDataPreferenceFragment
+        val location = prefs.findPreference<SwitchPreference>("pref_share_date_location")!!
+        assertTrue(location.isChecked)
+
+        location.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        // the page has taken the server's answer (and set its code back to idle)
+        await { share.viewModel.shareDataCode.value == -1 }
+
+        // the manager now sees the member's usage only
+        signIn("detail-manager-$families")
+        val info = runBlocking {
+            ApiService.create(IMemberService::class.java)
+                .queryMemberBasicInfoWithChild(MemberOriginInfoRequest(familyId, memberId)).body()!!.data!!
+        }
+        assertEquals(APP_USAGE, info.subscribeContent)
+        assertTrue(!location.isChecked)
     }
 }
