@@ -97,14 +97,15 @@ class HomeTest {
         logIn(account.accessToken)
 
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        // the members and, under the title, the family's name
+        val expected = listOf(selfId, otherId, "Home")
         val end = System.currentTimeMillis() + 10_000
-        while (!texts(home.window.decorView).containsAll(listOf(selfId, otherId)) && System.currentTimeMillis() < end) {
+        while (!texts(home.window.decorView).containsAll(expected) && System.currentTimeMillis() < end) {
             idle()
             Thread.sleep(10)
         }
         val shown = texts(home.window.decorView)
-        assertTrue("$shown", shown.containsAll(listOf(selfId, otherId)))
-        assertEquals("Home", home.viewModel.subtitle.value)
+        assertTrue("$shown", shown.containsAll(expected))
         assertTrue(home.viewModel.selfIsManager)
     }
 
