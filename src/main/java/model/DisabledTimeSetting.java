@@ -14,7 +14,7 @@ import java.util.Objects;
 public class DisabledTimeSetting extends DisabledTimePolicy {
     private static final int ALL_WEEKDAYS = 0b11111110;
 
-    public ArrayList<WhiteListApp> mWhiteListPackages;
+    public ArrayList<WhiteListApp> mWhiteListPackages = new ArrayList<>();
 
     public ArrayList<WhiteListApp> getWhiteListPackages() {
         return mWhiteListPackages;

@@ -47,13 +47,14 @@ public class COUIPanelFragment extends Fragment {
         return root;
     }
 
+    /** The subclasses' onViewCreated has run by now: the panel's content is built on what it set up. */
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        initView(view);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        initView(requireView());
     }
 
-    /** Builds the panel's content; called once the panel's view exists. */
+    /** Builds the panel's content; called once the panel's view exists and onViewCreated has run. */
     public void initView(View panelView) {
     }
 

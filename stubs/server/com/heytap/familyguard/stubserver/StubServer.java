@@ -261,6 +261,25 @@ public final class StubServer {
         return list;
     }
 
+    // downtime: the downtime a guardian set on each member (member id -> setting as the app sent it:
+    // method, start and end in milliseconds of the day, weekday bits 0..6, allowed packages), and the
+    // type of the instruction that hands the member's device its downtime
+    private final Map<String, model.DisableTimeSettingBody> downtimes = new LinkedHashMap<>();
+    private static final int DOWNTIME_SET = 132016;
+
+    /** The member's downtime (all null when none is set) with the apps its device uploaded, the allowed ones marked. */
+    private model.DisabledTimeResponseData downtime(String client) {
+        model.DisableTimeSettingBody setting = downtimes.get(client);
+        List<com.coloros.timemanagement.model.WhiteListApp> apps = new ArrayList<>();
+        for (Map.Entry<String, String> app : appNames.getOrDefault(client, new LinkedHashMap<>()).entrySet()) {
+            boolean allowed = setting != null && setting.getWhiteList().contains(app.getKey());
+            apps.add(new com.coloros.timemanagement.model.WhiteListApp(app.getKey(), app.getValue(), "", allowed, false, '0'));
+        }
+        return setting == null ? new model.DisabledTimeResponseData(null, null, null, null, apps)
+                : new model.DisabledTimeResponseData(setting.getMethod(), setting.getDaysOfWeek(),
+                        setting.getTimeStartOfDay(), setting.getTimeEndOfDay(), apps);
+    }
+
     // album
     /** Answer of the album endpoints for an album that is gone (AlbumApi.ERROR_ALBUM_DELETED). */
     public static final int CODE_ALBUM_DELETED = 8002002;
@@ -1010,6 +1029,19 @@ public final class StubServer {
             }
             case "/core/app-usage/v1/observer/seven-day-usage":
                 return sevenDayUsage(familyMember(user, req));
+            // downtime: a guardian reads and sets a member's downtime; the member's device is told
+            case "/core/restriction-period/v1/observer/get-setting":
+                return gson.toJsonTree(downtime(familyMember(user, req)));
+            case "/core/restriction-period/v2/observer/save-setting": {
+                String client = familyMember(user, req);
+                JsonObject setting = req.getAsJsonObject("setting");
+                if (setting == null) {
+                    throw new Failure(CODE_BAD_REQUEST, "no setting");
+                }
+                downtimes.put(client, gson.fromJson(setting, model.DisableTimeSettingBody.class));
+                Order order = order(user, client, DOWNTIME_SET, gson.toJsonTree(downtime(client)).getAsJsonObject());
+                return gson.toJsonTree(new m1.OperationResultBean(order.instructionId, false));
+            }
             // notification
             case "/core/note/v1/create": {
                 // A message goes to another member of the sender's family.
