@@ -37,7 +37,6 @@ import com.heytap.familyguard.album.viewmodel.ImagePickerViewModel.UploadResult
 import com.heytap.familyguard.album.viewmodel.ImagePickerViewModel.UploadResultNoSpace
 import com.heytap.familyguard.album.viewmodel.ImagePickerViewModel.UploadResultStart
 import com.heytap.familyguard.common.R as CommonR
-import com.heytap.familyguard.common.base.BaseActivity
 import com.heytap.familyguard.common.database.AppDatabase
 import com.heytap.familyguard.common.extension.changeVisibility
 import com.heytap.familyguard.common.extension.dataStore
@@ -65,7 +64,7 @@ import kotlin.math.roundToInt
 
 @SuppressLint("ScreencaptureDetector")
 @AndroidEntryPoint
-class ImagePickActivity : BaseActivity() {
+class ImagePickActivity : Hilt_ImagePickActivity() {
 
     private val viewModel: ImagePickerViewModel by lazy {
         ViewModelProvider(this).get(ImagePickerViewModel::class.java)

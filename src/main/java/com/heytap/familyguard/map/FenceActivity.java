@@ -428,7 +428,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
                 mPosition = intent.getStringExtra(INTENT_POSITION);
             }
             mCacheTime = intent.getLongExtra(INTENT_POSITION_CACHE_TIME, 0);
-            mPhotoUrl = intent.getStringExtra(INTENT_PHOTO_URL);
+            mPhotoUrl = IntentUtils.getStringExtra(intent, INTENT_PHOTO_URL);
             OppoLog.d(TAG, "initNetResource clientUserId : " + SensitiveLogKt.toSensitiveLog(beObservedOppoId));
             mBeObservedName = intent.getStringExtra(INTENT_NAME);
             mFamilyId = mId;

@@ -1,11 +1,21 @@
 package com.heytap.familyguard.album
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
+import com.heytap.familyguard.FamilyGuardApplication
 import com.heytap.familyguard.account.data.IMemberRepository
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.album.bean.AlbumUploadBean
 import com.heytap.familyguard.album.bean.AlbumUploadFiles
 import com.heytap.familyguard.album.db.AlbumDatabase
+import com.heytap.familyguard.album.home.goAlbumList
 import com.heytap.familyguard.album.manager.AlbumUploadManager
 import com.heytap.familyguard.album.net.AlbumApi
 import com.heytap.familyguard.album.net.request.CreateAlbumRequest
@@ -44,8 +54,10 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Response
 import retrofit2.http.Body
@@ -54,7 +66,8 @@ import retrofit2.http.POST
 /**
  * The family album through its repositories and the album API: a member creates albums, the list
  * is fetched into the cache, an album is renamed and deleted; an album made on another device comes
- * in by instruction; a member uploads a picture and downloads it again. Then the rules these rest on.
+ * in by instruction; a member uploads a picture and downloads it again; the album screens, as the
+ * app opens them, show what the server holds. Then the rules these rest on.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -256,5 +269,55 @@ class AlbumJobTest {
         val status = upload(me, album.albumId, picture)
         assertEquals(5, status.allUploadStatusCode)
         assertTrue(status.itemUploadList.values.none { it.isUploadSuccess })
+    }
+
+    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
+        if (view is TextView) into.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+        return into
+    }
+
+    /** Lets the screen's main-thread work run until [done] holds (10 s at most). */
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    @Config(application = FamilyGuardApplication::class)
+    fun theAlbumListShowsTheServersAlbumsAndAnAlbumOpensOnItsPictures() {
+        // Signed in through the app's own store, as its login does, with a family of its own.
+        ApiService.init(app as IApiServiceHelper)
+        (app as BaseApplication).initAfterUserAgree()
+        SingletonRepository.instance.setUserToken("token-album-screens")
+        shadowOf(Looper.getMainLooper()).idle()
+        val me = runBlocking(Dispatchers.IO) { newFamily("token-album-screens") }
+        runBlocking {
+            SingletonRepository.instance.setUserId(me.myUid)
+            SingletonRepository.instance.setFamilyId(me.familyId)
+        }
+        until { SingletonRepository.instance.getFamilyId() == me.familyId }
+        val album = newAlbum(me, "Garden")
+        val picture = File(app.cacheDir, "lawn.jpg").apply { writeBytes(Random(9).nextBytes(4000)) }
+        assertEquals(4, upload(me, album.albumId, picture).allUploadStatusCode)
+
+        // Opened as the home page's album entry opens it.
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        (null as ActivityResultLauncher<Intent>?).goAlbumList(home)
+        val list = Robolectric.buildActivity(AlbumListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val albumRows = list.findViewById<RecyclerView>(R.id.rvAlbumList)
+        until { texts(albumRows).containsAll(listOf("Garden", "1")) }
+        assertEquals(1, albumRows.childCount)
+        assertTrue(texts(albumRows).containsAll(listOf("Garden", "1")))
+
+        albumRows.getChildAt(0).performClick()
+        val contents = Robolectric.buildActivity(ImageListActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val items = (contents.findViewById<RecyclerView>(R.id.rvImages).adapter as ImageListActivity.ImageAdapter).imageItemMetaData
+        until { items.isNotEmpty() }
+        assertEquals("Garden", contents.title)
+        assertEquals(listOf(album.albumId to me.myUid), items.map { it.albumId to it.imageOwner })
     }
 }

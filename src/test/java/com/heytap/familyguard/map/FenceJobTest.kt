@@ -1,8 +1,15 @@
 package com.heytap.familyguard.map
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.heytap.familyguard.FamilyGuardApplication
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.constant.PreferenceKeys
@@ -22,10 +29,13 @@ import com.heytap.familyguard.map.guarded.data.LocationFenceDatabase
 import com.heytap.familyguard.map.network.FenceApi
 import com.heytap.familyguard.map.network.INetFenceService
 import com.heytap.familyguard.map.network.INewNetAMapService
+import com.heytap.familyguard.map.vm.FenceEditViewModel
+import com.heytap.familyguard.map.vm.FenceViewModel
 import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -34,8 +44,10 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Response
 import retrofit2.http.Body
@@ -44,7 +56,8 @@ import retrofit2.http.POST
 /**
  * A guardian sets a fence on a family member: the fence is stored, the member's device is told
  * and reports the instruction done, both sides read the fence back (the member's device keeps it
- * when location sharing is unbound), and the guardian deletes it.
+ * when location sharing is unbound), and the guardian deletes it. The member's map, as the app
+ * opens it, has the fence, which its settings list and open for editing.
  * Then the checks made before any request is sent.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -106,23 +119,26 @@ class FenceJobTest {
         endTime = "17:00"
     }
 
+    /** The guardian adds a fence; the call waits until the member's device reports the instruction done. */
+    private suspend fun addFence(member: String, memberToken: String, guardianToken: String) = coroutineScope {
+        val added = CompletableDeferred<Result<Any?>>()
+        val adding = async { FenceApi.getInstance(RuntimeEnvironment.getApplication()).addOrModifyFence(school(), member, callback(added)) }
+        delay(300)
+        account.token = memberToken
+        val instructions = ApiService.create(InstructionService::class.java).queryUnhandledInstruction().body()!!.data!!
+        InstructionManager.reportInstructionStatusSuspend(instructions.single().instructionId, 6)
+        account.token = guardianToken
+        withTimeout(10_000) { adding.await() }
+        assertTrue(added.await().isSuccess)
+    }
+
     @Test
     fun guardianSetsAFenceTheMemberKeepsAndThenDeletesIt() = runBlocking(Dispatchers.IO) {
         setUp()
         val member = signIn("token-member")
         val guardian = signIn("token-guardian")
         val api = FenceApi.getInstance(RuntimeEnvironment.getApplication())
-
-        // The guardian's call waits until the member's device reports the instruction done.
-        val added = CompletableDeferred<Result<Any?>>()
-        val adding = async { api.addOrModifyFence(school(), member, callback(added)) }
-        delay(300)
-        account.token = "token-member"
-        val instructions = ApiService.create(InstructionService::class.java).queryUnhandledInstruction().body()!!.data!!
-        InstructionManager.reportInstructionStatusSuspend(instructions.single().instructionId, 6)
-        account.token = "token-guardian"
-        withTimeout(10_000) { adding.await() }
-        assertTrue(added.await().isSuccess)
+        addFence(member, "token-member", "token-guardian")
 
         val repo = NewFenceSetRepo(RuntimeEnvironment.getApplication(), INetFenceService.api,
             ApiService.create(INewNetAMapService::class.java))
@@ -179,5 +195,51 @@ class FenceJobTest {
         assertTrue(runCatching { repo.deleteSelectedFence(listOf("x1"), "someone") }.exceptionOrNull() is NumberFormatException)
         // an unknown member has no fences to show
         assertTrue(repo.fetchFenceFromNet("no-such-member").isEmpty())
+    }
+
+    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
+        if (view is TextView) into.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+        return into
+    }
+
+    /** Lets the screen's main-thread work run until [done] holds (10 s at most). */
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    @Config(application = FamilyGuardApplication::class)
+    fun theMembersMapHasItsFencesWhichTheSettingsListAndOpenForEditing() {
+        setUp()
+        val member = runBlocking(Dispatchers.IO) { signIn("token-map-member") }
+        runBlocking(Dispatchers.IO) {
+            signIn("token-map-guardian")
+            addFence(member, "token-map-member", "token-map-guardian")
+        }
+        val app = RuntimeEnvironment.getApplication()
+
+        // Opened as the member's location card opens it; the member has no photo.
+        val map = Robolectric.buildActivity(FenceActivity::class.java, Intent(app, FenceActivity::class.java)
+            .putExtra("clientUserID", member).putExtra("familyId", 0L).putExtra("intent_photo_url", null as String?)
+            .putExtra("intent_phone_number", null as String?).putExtra("intent_name", "Kid")).setup().get()
+        val fences = ViewModelProvider(map)[FenceViewModel::class.java].fenceSetDatas
+        until { fences.value?.map { it.title } == listOf("School") }
+        assertEquals(listOf("School"), fences.value?.map { it.title })
+
+        map.findViewById<View>(R.id.fence_setting_ll).performClick()
+        val settings = Robolectric.buildActivity(NewFenceSettingActivity::class.java, shadowOf(map).nextStartedActivity).setup().get()
+        val rows = settings.findViewById<RecyclerView>(R.id.rvFences)
+        until { "School" in texts(rows) }
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.single { "School" in texts(it) }
+
+        row.findViewById<View>(R.id.fence_setting_rl).performClick()
+        val edit = Robolectric.buildActivity(FenceEditActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        val editing = ViewModelProvider(edit)[FenceEditViewModel::class.java].editingFenceSetData.value!!
+        assertEquals("School" to 300, editing.title to editing.radius)
     }
 }

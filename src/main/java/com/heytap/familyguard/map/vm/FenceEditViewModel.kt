@@ -127,8 +127,8 @@ class FenceEditViewModel : ViewModel() {
     }
 
     fun getFenceSetDataByNetID(netID: Int): FenceSetData {
-        // Throws when the repository has no fence for netID, so check hasFenceSetDataByNetID
-        // first. The result becomes the baseline that compareData checks edits against.
+        // A netID the repository does not hold (-1 for a new fence) gives a new fence. The result
+        // becomes the baseline that compareData checks edits against.
         originFenceSetData = repository.getFenceSetDataByNetID(netID)!!
         return originFenceSetData
     }

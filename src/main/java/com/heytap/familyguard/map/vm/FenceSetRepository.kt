@@ -80,7 +80,7 @@ class FenceSetRepository private constructor(context: Context) {
     fun hasFenceSetDataByNetID(netId: Int): Boolean = fenceSetDataList.any { it.netId == netId }
 
     @Synchronized
-    fun getFenceSetDataByNetID(netId: Int): FenceSetData? = fenceSetDataList.firstOrNull { it.netId == netId }
+    fun getFenceSetDataByNetID(netId: Int): FenceSetData? = fenceSetDataList.firstOrNull { it.netId == netId } ?: FenceSetData()
 
     @Synchronized
     fun clearMapData() {
