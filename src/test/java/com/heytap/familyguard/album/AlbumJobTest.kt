@@ -2,11 +2,13 @@ package com.heytap.familyguard.album
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import com.heytap.familyguard.FamilyGuardApplication
@@ -25,6 +27,7 @@ import com.heytap.familyguard.album.repository.AlbumListRepo
 import com.heytap.familyguard.album.repository.IFamilyInfoProvider
 import com.heytap.familyguard.album.repository.ImageDownloadRepo
 import com.heytap.familyguard.album.repository.ImageListRepo
+import com.heytap.familyguard.album.viewmodel.ImageDetailViewModel
 import com.heytap.familyguard.album.viewmodel.MediaInfo
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.bean.network.BaseResponse
@@ -288,7 +291,7 @@ class AlbumJobTest {
 
     @Test
     @Config(application = FamilyGuardApplication::class)
-    fun theAlbumListShowsTheServersAlbumsAndAnAlbumOpensOnItsPictures() {
+    fun theAlbumScreensShowTheServersAlbumsAndPictures() {
         // Signed in through the app's own store, as its login does, with a family of its own.
         ApiService.init(app as IApiServiceHelper)
         (app as BaseApplication).initAfterUserAgree()
@@ -319,5 +322,19 @@ class AlbumJobTest {
         until { items.isNotEmpty() }
         assertEquals("Garden", contents.title)
         assertEquals(listOf(album.albumId to me.myUid), items.map { it.albumId to it.imageOwner })
+
+        // The album card opens the album's pictures in the browser, with the extras it gives.
+        val cached = items.single()
+        val card = Bundle().apply {
+            putString("extra_click_album_id", album.albumId)
+            putString("extra_click_owner_id", album.ownerId)
+            putString("extra_click_owner_name", "Garden")
+            putString("extra_click_data_owner", me.myUid)
+            putBoolean("extra_click_from_card", true)
+        }
+        val browser = Robolectric.buildActivity(ImgBrowserActivity::class.java, Intent(app, ImgBrowserActivity::class.java).putExtras(card)).setup().get()
+        val shown = ViewModelProvider(browser)[ImageDetailViewModel::class.java].albumPhotoList
+        until { shown.value?.isNotEmpty() == true }
+        assertEquals(listOf(cached.imageId), shown.value?.map { it.imageId })
     }
 }
