@@ -113,7 +113,7 @@ final class ShareScreenServer {
                 data.addProperty("statusInstructionId", str(room, "statusInstructionId"));
                 data.addProperty("roomId", str(room, "roomId"));
                 data.addProperty("mobile", str(room, "mobile"));
-                data.addProperty("isMaster", "true".equals(str(room, "isMaster")) ? 1 : 0);
+                data.addProperty("isMaster", Integer.parseInt(required(room, "isMaster")));
                 break;
             }
             case "/assistance/observer/sendSmsMessage":

@@ -287,9 +287,8 @@ class NetBuild {
             // and tick 4 reports -4. With times = 0, the first tick reports -4 without sending
             // anything.
             if (++tryTimes > times) {
-                // With times 1, later ticks return here with no callback and the executor keeps
-                // running. A result reaches the caller only if the single response itself ends the
-                // poll.
+                // With times 1 the single response has already ended the query; later ticks
+                // return here with no callback.
                 if (times == 1) { // 无需轮询，直接返回
                     LogUtils2.i("NetBuild", "getResult times 1, return.")
                     return
@@ -329,8 +328,8 @@ class NetBuild {
                         "getResult|request|call#" + "isMainThread:" + (Looper.getMainLooper() == Looper.myLooper()) + ", onSuccess: code:${response?.code}" + " | [${instructionId}]"
                     )
                     val status = result.data?.status
-                    // 存在这些状态，则终止网络请求，并返回结果
-                    if (0 != result.code || (status != null && ignoreStatusList.contains(status))) {
+                    // 存在这些状态，则终止网络请求，并返回结果; a single query returns its one answer
+                    if (0 != result.code || times == 1 || (status != null && ignoreStatusList.contains(status))) {
                         unScheduleTask(executor)
                         handleResponse(callback, result, disposable)
                     }

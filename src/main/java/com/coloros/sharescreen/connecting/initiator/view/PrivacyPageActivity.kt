@@ -34,10 +34,10 @@ class PrivacyPageActivity : BaseVMActivity<PrivacyPageViewModel>(false) {
     private var switchLoadingDialog: AlertDialog? = null
     private val shareCallback = object : ApplyCallback {
         override fun onSuccess() {
-            // Cleared before the running check so the sharing flag is reset even if the activity
-            // is already gone.
-            RequestRecordInfo.isSharing = false
+            // The share goes on in the waiting page, which opens only while the flag is set; it is
+            // reset here only when the activity is already gone.
             if (!this@PrivacyPageActivity.isActivityRunning()) {
+                RequestRecordInfo.isSharing = false
                 return
             }
             val bundle = viewModel.extras
@@ -170,6 +170,8 @@ class PrivacyPageActivity : BaseVMActivity<PrivacyPageViewModel>(false) {
             }
             3 -> {
                 val bundle = viewModel.extras
+                // The incoming page opens only while a share is under way, as for a request.
+                RequestRecordInfo.isSharing = true
                 RoleSwitcher.jumpInCalling(this, bundle, this.packageName)
                 finish()
             }
