@@ -1,11 +1,16 @@
 package com.heytap.familyguard.settings
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.heytap.familyguard.R
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.account.network.IMemberService
@@ -19,6 +24,9 @@ import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.home.goSettings
 import com.heytap.familyguard.privacy.DeclarationActivity
+import com.heytap.familyguard.settings.about.ui.CommonInformationActivity
+import com.heytap.familyguard.settings.about.ui.PersonalInfoCollectListFragment
+import com.heytap.familyguard.settings.about.ui.ThirdPlatformInfoFragment
 import com.heytap.familyguard.stubserver.StubServer
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
@@ -34,6 +42,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -42,6 +53,8 @@ import retrofit2.http.POST
  * A signed-in guardian opens the settings from home: the rows show and lead to about and privacy.
  * On the privacy page the agreement is cancelled: the account is signed out, the agreement cleared
  * and the app ends, so the next start asks for the agreement again; keeping it changes nothing.
+ * The privacy policy and the licences open from about, the policy also by the actions the member
+ * pages send; the real-name check before leaving a family closes its page for a minor.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
@@ -131,6 +144,51 @@ class SettingsJobTest {
         assertTrue(open(settings, "pref_setting_privacy") is PrivacyActivity)
     }
 
+    /** The row titled [title] on a list built in code (its rows have no keys). */
+    private fun row(group: PreferenceGroup, title: String): Preference? {
+        for (i in 0 until group.preferenceCount) {
+            val p = group.getPreference(i)
+            if (p.title?.toString() == title) return p
+            if (p is PreferenceGroup) row(p, title)?.let { return it }
+        }
+        return null
+    }
+
+    /** Clicks the row titled [title] on [from]'s list in R.id.content and starts what it asks for. */
+    private fun openRow(from: Activity, title: String): Activity {
+        val list = (from as androidx.fragment.app.FragmentActivity).supportFragmentManager
+            .findFragmentById(R.id.content) as PreferenceFragmentCompat
+        row(list.preferenceScreen, title)!!.performClick()
+        val intent = shadowOf(from).nextStartedActivity
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle(200) }
+    }
+
+    @Test
+    fun collectedInfoListsLeadFromSettingsToAnItemsDetails() {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        idle(300)
+
+        val users = open(settings, "pref_about_local_info") as UsersInfoActivity
+        val group = app.getString(R.string.app_operation_data)
+        val second = openRow(users, group) as UsersSecondInfoActivity
+        assertEquals(group, second.title)
+        val details = openRow(second, app.getString(R.string.geofence_settings)) as UsersInfoDetailsActivity
+        val shown = page(details)
+        assertEquals(app.getString(R.string.app_run_purpose_info),
+            shown.findPreference<Preference>("pref_third_platform_purpose")!!.summary)
+        assertEquals("/", shown.findPreference<Preference>("pref_info")!!.summary)
+
+        val third = open(settings, "pref_about_third_platform_info") as CommonInformationActivity
+        val fragment = third.supportFragmentManager.findFragmentById(R.id.content) as ThirdPlatformInfoFragment
+        assertEquals(2, (fragment.requireView() as RecyclerView).adapter!!.itemCount)
+        // About names the personal-info list in its extra.
+        val about = open(settings, "pref_about_settings")
+        val personal = open(about, app.getString(R.string.about_local_info)) as CommonInformationActivity
+        assertTrue(personal.supportFragmentManager.findFragmentById(R.id.content) is PersonalInfoCollectListFragment)
+        assertEquals(app.getString(R.string.personal_info_collect_title), personal.title)
+    }
+
     @Test
     fun cancellingThePrivacyAgreementSignsOutAndEndsTheApp() {
         val privacy = openPrivacyCancel()
@@ -179,5 +237,56 @@ class SettingsJobTest {
         assertFalse(privacy.isFinishing)
         assertTrue(dataStore.readBooleanSync(PreferenceKeys.IS_SHOW_USER_NOTICE, false))
         assertEquals("settings-guardian", dataStore.readStringSync(PreferenceKeys.USER_TOKEN, ""))
+    }
+
+    /** Starts the activity that the app's own [intent] (an action within the app) resolves to. */
+    private fun start(intent: Intent): Activity {
+        val name = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent)
+            .setup().get().also { idle(200) }
+    }
+
+    @Test
+    fun privacyPolicyAndLicencesOpenFromAboutAndByTheMemberPagesActions() {
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        idle(200)
+        val policy = open(about, app.getString(R.string.about_privacy))
+        assertTrue(policy is AnnouncementV3Activity)
+        val licences = open(about, app.getString(R.string.about_open))
+        assertTrue(licences is OpenSourceActivity)
+
+        val title = app.getString(R.string.family_guard_user_agreement_content2_2)
+        for ((action, type) in listOf("" to AnnouncementActivity::class.java, ".v2" to AnnouncementV2Activity::class.java)) {
+            val page = start(Intent("com.oplus.familyguard.action.announce$action").setPackage(app.packageName)
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
+            assertTrue(type.isInstance(page))
+            assertEquals(title, page.findViewById<TextView>(R.id.tv_content_title).text.toString())
+        }
+        assertTrue(start(Intent("com.oplus.familyguard.action.announce.v3").setPackage(app.packageName))
+            is AnnouncementV3Activity)
+    }
+
+    @Test
+    fun theRealNameCheckClosesItsPageForAMinorWhoStaysInTheFamily() {
+        val familyId = SingletonRepository.instance.getFamilyId()
+        val page = start(Intent("com.oplus.familyguard.action.VERIFIED").setPackage(app.packageName))
+        // An empty form is not sent.
+        shadowOf(page).clickMenuItem(R.id.settings_action_complete)
+        idle(100)
+        assertEquals(app.getString(R.string.settings_family_group_verified_invalid), ShadowToast.getTextOfLatestToast())
+        assertFalse(page.isFinishing)
+
+        val born = LocalDate.now().minusYears(16).format(DateTimeFormatter.BASIC_ISO_DATE)
+        page.findViewById<EditText>(R.id.et_name).setText("Li Lei")
+        page.findViewById<EditText>(R.id.et_id).setText("110101${born}0013")
+        shadowOf(page).clickMenuItem(R.id.settings_action_complete)
+        val end = System.currentTimeMillis() + 10_000
+        while (!page.isFinishing && System.currentTimeMillis() < end) {
+            idle(10)
+        }
+
+        assertTrue(page.isFinishing)
+        assertEquals(app.getString(R.string.settings_family_group_exit_verified_minor), ShadowToast.getTextOfLatestToast())
+        assertEquals(familyId, SingletonRepository.instance.getFamilyId())
     }
 }
