@@ -96,6 +96,7 @@ public final class StubServer {
     private static final int NOTE_LEFT = 102001;
     private static final int QUIT_REQUESTED = 171205;
     private static final int APP_LIMIT_ASKED = 123213;
+    private static final int APP_DELAY_ASKED = 123224;
     /** The instruction types the notification centre lists as requests (as the app sorts them). */
     private static final java.util.Set<Integer> REQUEST_TYPES = new java.util.HashSet<>(Arrays.asList(
             122237, 122238, 122239, 123213, 123214, 123215, 123224, 123227, 132233, 133225, 133226,
@@ -1172,6 +1173,23 @@ public final class StubServer {
                 asking.addProperty("underageUsername", user.userId);
                 asking.add("packageNameList", apps);
                 Order order = order(user, family.managerUserId, APP_LIMIT_ASKED, asking);
+                mailbox.put(order.instructionId, System.currentTimeMillis());
+                return new com.google.gson.JsonPrimitive(order.instructionId);
+            }
+            // notif: a member's request for more time on an app waits for the manager in the same
+            // way; the app is named as its limit or the member's upload names it
+            case "/core/app-limit/v1/client/delay": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                String pkg = required(str(req, "appPackage"));
+                JsonObject limit = appLimits.getOrDefault(user.userId, new LinkedHashMap<>()).get(pkg);
+                JsonObject asking = new JsonObject();
+                asking.addProperty("appName", limit != null ? str(limit, "appName")
+                        : appNames.getOrDefault(user.userId, new LinkedHashMap<>()).getOrDefault(pkg, pkg));
+                asking.addProperty("appPackage", pkg);
+                asking.addProperty("delayType", req.get("type").getAsInt());
+                asking.addProperty("usedMinute", req.get("usedMinute").getAsInt());
+                asking.addProperty("delayData", req.get("rounds").getAsInt());
+                Order order = order(user, family.managerUserId, APP_DELAY_ASKED, asking);
                 mailbox.put(order.instructionId, System.currentTimeMillis());
                 return new com.google.gson.JsonPrimitive(order.instructionId);
             }

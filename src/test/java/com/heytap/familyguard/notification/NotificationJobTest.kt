@@ -30,11 +30,14 @@ import com.heytap.familyguard.leavemessage.network.bean.CreateLeaveMessage
 import com.heytap.familyguard.login.entity.LoginRequestParams
 import com.heytap.familyguard.login.network.ILoginService
 import com.heytap.familyguard.module.instruction.send.AppSettingService
+import com.heytap.familyguard.module.instruction.send.DelayApplyService
 import com.heytap.familyguard.notification.manager.NotificationManager
+import com.heytap.familyguard.notification.net.repository.INotificationCommonService
 import com.heytap.familyguard.notification.ui.MockDeclarationActivity
 import com.heytap.familyguard.notification.ui.NotificationActivity
 import com.heytap.familyguard.notification.ui.NotificationDetailActivity
 import com.heytap.familyguard.notification.ui.NotificationRequestFragment
+import com.heytap.familyguard.notification.utils.NotificationGsonUtils
 import com.heytap.familyguard.privacy.data.DeclarationRepo
 import com.heytap.familyguard.privacy.viewmodel.DeclarationViewModel
 import com.heytap.familyguard.stubserver.StubServer
@@ -234,6 +237,27 @@ class NotificationJobTest {
         idleUntil { applied() != null }
         assertEquals(15, applied()!!.getIntExtra("type", 0))
         assertEquals(id, applied()!!.getStringExtra("id"))
+    }
+
+    @Test
+    fun aDelayTheScreenTimeAppAsksForReachesTheManagersMailbox() {
+        familyOfTwo()
+        val request = Intent(app, DelayApplyService::class.java)
+            .putExtra("request_data", "{\"appPackage\":\"com.example.game\",\"usedMinute\":60,\"type\":1,\"rounds\":15}")
+            .putExtra("request_meta_data", "{}")
+        Robolectric.buildService(DelayApplyService::class.java, request).create().startCommand(0, 1)
+        val status = { shadowOf(app).broadcastIntents.firstOrNull { it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" } }
+        idleUntil { status() != null }
+        assertEquals(11, status()!!.getIntExtra("type", 0))
+        assertEquals(2, status()!!.getIntExtra("status", 0))
+
+        signIn("notif-manager")
+        val asked = runBlocking {
+            ApiService.create(INotificationCommonService::class.java).queryNotification(status()!!.getStringExtra("id")!!).body()!!.data!!
+        }
+        assertEquals(123224, asked.instructionType)
+        val delay = NotificationGsonUtils.formatInstructionAppDelayTime(asked.senderData!!)!!
+        assertEquals(listOf("com.example.game", 1, 60, 15), listOf(delay.appName, delay.delayType, delay.usedMinute, delay.delayData))
     }
 
     // ---- rules and branches the jobs rest on ----
