@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.startup.InitializationProvider;
+
 import com.heytap.familyguard.stubserver.StubServer;
 
 import org.junit.Test;
@@ -23,9 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The README's start, not a test (surefire runs it only when asked by name): Robolectric creates the
- * app's own Application from the manifest, the backend stand-in starts, and the launcher activity is
- * started as the launcher starts it. Each activity that a screen starts is started in turn, and what
- * every screen shows is printed.
+ * app's own Application from the manifest, the backend stand-in starts, the androidx.startup provider
+ * runs the app's initializers, and the launcher activity is started as the launcher starts it. Each
+ * activity that a screen starts is started in turn, and what every screen shows is printed.
  * <pre>mvn test -Dtest=AppStart [-Dstart.action=ACTION] [-Dstart.data=URI] [-Dstart.extras=key=value,...]</pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,8 @@ public class AppStart {
     public void start() throws Exception {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        // The host creates no manifest providers: the androidx.startup one runs the app's initializers.
+        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (System.getProperty("start.action") != null) {
             intent.setAction(System.getProperty("start.action"));
