@@ -13,6 +13,9 @@ import androidx.preference.PreferenceGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.heytap.familyguard.R
 import com.heytap.familyguard.account.data.SingletonRepository
+import com.heytap.familyguard.account.entity.CommonFamilyIdParams
+import com.heytap.familyguard.account.entity.ValidateQrCodeParams
+import com.heytap.familyguard.account.network.IManagerService
 import com.heytap.familyguard.account.network.IMemberService
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.constant.PreferenceKeys
@@ -23,11 +26,15 @@ import com.heytap.familyguard.common.extension.readStringSync
 import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.home.goSettings
+import com.heytap.familyguard.login.NewLoginActivity
+import com.heytap.familyguard.login.entity.LoginRequestParams
+import com.heytap.familyguard.login.network.ILoginService
 import com.heytap.familyguard.privacy.DeclarationActivity
 import com.heytap.familyguard.settings.about.ui.CommonInformationActivity
 import com.heytap.familyguard.settings.about.ui.PersonalInfoCollectListFragment
 import com.heytap.familyguard.settings.about.ui.ThirdPlatformInfoFragment
 import com.heytap.familyguard.stubserver.StubServer
+import com.platform.usercenter.account.ams.LocalAccountStore
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -266,6 +273,44 @@ class SettingsJobTest {
             is AnnouncementV3Activity)
     }
 
+    /** Fills the real-name form for someone born [years] ago and taps complete; waits for the page to close. */
+    private fun checkRealName(page: Activity, years: Long) {
+        val born = LocalDate.now().minusYears(years).format(DateTimeFormatter.BASIC_ISO_DATE)
+        page.findViewById<EditText>(R.id.et_name).setText("Li Lei")
+        page.findViewById<EditText>(R.id.et_id).setText("110101${born}0013")
+        shadowOf(page).clickMenuItem(R.id.settings_action_complete)
+        val end = System.currentTimeMillis() + 10_000
+        while (!page.isFinishing && System.currentTimeMillis() < end) {
+            idle(10)
+        }
+    }
+
+    @Test
+    fun anAdultWhosRealNameIsCheckedLeavesTheFamily(): Unit = runBlocking {
+        val familyId = SingletonRepository.instance.getFamilyId()
+        val link = ApiService.create(IManagerService::class.java).requestBuildQrCode(CommonFamilyIdParams(familyId))
+            .body()!!.data!!.qrCodeLink!!
+        // A member of the family, signed in with the account the verify system knows.
+        SingletonRepository.instance.setUserToken(LocalAccountStore.signIn(app).accessToken)
+        idle(50)
+        ApiService.create(ILoginService::class.java).requestLogin(LoginRequestParams(vaId = "vaid"))
+        val members = ApiService.create(IMemberService::class.java)
+        members.requestValidateQrCode(ValidateQrCodeParams(link.substringAfter("id=")))
+        members.requestAcceptInvite(CommonFamilyIdParams(familyId))
+
+        val page = start(Intent("com.oplus.familyguard.action.VERIFIED").setPackage(app.packageName))
+        checkRealName(page, 30)
+
+        assertTrue(page.isFinishing)
+        assertEquals(app.getString(R.string.settings_family_group_exit_verified_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(NewLoginActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        assertFalse(SingletonRepository.instance.getFamilyId() > 0L)
+        // The guardian's family has the guardian alone again.
+        SingletonRepository.instance.setUserToken("settings-guardian")
+        idle(50)
+        assertEquals(1, members.requestListMember().body()!!.data!!.memberList.size)
+    }
+
     @Test
     fun theRealNameCheckClosesItsPageForAMinorWhoStaysInTheFamily() {
         val familyId = SingletonRepository.instance.getFamilyId()
@@ -276,14 +321,7 @@ class SettingsJobTest {
         assertEquals(app.getString(R.string.settings_family_group_verified_invalid), ShadowToast.getTextOfLatestToast())
         assertFalse(page.isFinishing)
 
-        val born = LocalDate.now().minusYears(16).format(DateTimeFormatter.BASIC_ISO_DATE)
-        page.findViewById<EditText>(R.id.et_name).setText("Li Lei")
-        page.findViewById<EditText>(R.id.et_id).setText("110101${born}0013")
-        shadowOf(page).clickMenuItem(R.id.settings_action_complete)
-        val end = System.currentTimeMillis() + 10_000
-        while (!page.isFinishing && System.currentTimeMillis() < end) {
-            idle(10)
-        }
+        checkRealName(page, 16)
 
         assertTrue(page.isFinishing)
         assertEquals(app.getString(R.string.settings_family_group_exit_verified_minor), ShadowToast.getTextOfLatestToast())

@@ -1,0 +1,103 @@
+package com.coloros.timemanagement
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import c3.ApiService as AppLimitApi
+import com.coloros.timemanagement.guareded.AppStatusChangeService
+import com.coloros.timemanagement.phonelimit.init.DorreTraInitializer
+import com.heytap.familyguard.account.data.SingletonRepository
+import com.heytap.familyguard.common.network.ApiService
+import com.heytap.familyguard.instruction.InstructionManager
+import com.heytap.familyguard.stubserver.StubServer
+import e3.AppLimitListRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import request.AddPhoneLimitRequest
+import retrofitapi.ServiceFactory
+
+/**
+ * Screen time on the child's device. It keeps the server told of its apps: the well-being app
+ * starts AppStatusChangeService for an app installed on the device, which uploads it with its name,
+ * and the guardian's app list holds it; an app removed from the device leaves the list. And a
+ * limit the guardian sets shows as a notification on the device, which its "got it" dismisses.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStatusJobTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var family: TimeFamily
+
+    @Before
+    fun setUp() {
+        family = TimeFamily.start()
+    }
+
+    @After
+    fun tearDown() {
+        StubServer.stop()
+    }
+
+    /** The child's device is told by the well-being app that [pkg] was installed or removed. */
+    private fun deviceReports(action: String, pkg: String) {
+        val intent = Intent(action).setPackage(app.packageName).putExtra("packageName", pkg)
+        val service = Robolectric.buildService(AppStatusChangeService::class.java, intent).create().startCommand(0, 1).get()
+        TimeFamily.await({ shadowOf(service).isStoppedBySelf }) { it }
+    }
+
+    /** The member's apps as the guardian's app-limit page loads them. */
+    private fun guardianSees(): List<String> = runBlocking {
+        family.signInGuardian()
+        val apps = ApiService.create(AppLimitApi::class.java)
+            .fetchAppLimitList(AppLimitListRequest(family.familyId, family.member)).body()!!.data!!
+        family.signInMember()
+        apps.map { "${it.packageName} ${it.appName}" }
+    }
+
+    @Test
+    fun anAppInstalledOnTheChildsDeviceReachesTheGuardianAndLeavesWhenRemoved() {
+        family.signInMember()
+        runBlocking { SingletonRepository.instance.setFamilyId(family.familyId) }
+        TimeFamily.await({ SingletonRepository.instance.familyId.value }) { it == family.familyId }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.example.game"
+            applicationInfo = ApplicationInfo().apply {
+                packageName = "com.example.game"
+                nonLocalizedLabel = "Game"
+            }
+        })
+        deviceReports("coloros.familyguard.action.APP_STATUS_CHANG_INSTALLED", "com.example.game")
+        assertEquals(listOf("com.example.game Game"), guardianSees())
+
+        shadowOf(app.packageManager).deletePackage("com.example.game")
+        deviceReports("coloros.familyguard.action.APP_STATUS_CHANG_REMOVE", "com.example.game")
+        assertEquals(emptyList<String>(), guardianSees())
+    }
+
+    @Test
+    fun tappingGotItOnALimitNotificationDismissesIt() {
+        runBlocking {
+            ServiceFactory.getDeviceApi()
+                .addDorreTra(AddPhoneLimitRequest(family.member, AddPhoneLimitRequest.DorreTraItem(3_600_000, 0b0111110)))
+        }
+        // The child's device: its phone-limit initializer listens for the guardian's instructions.
+        family.signInMember()
+        androidx.startup.AppInitializer.getInstance(app).initializeComponent(DorreTraInitializer::class.java)
+        InstructionManager.pullInstructions()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val shown = TimeFamily.await({ notifications.allNotifications }) { it.isNotEmpty() }.single()
+
+        shown.actions.single().actionIntent.send()
+
+        assertEquals(0, TimeFamily.await({ notifications.allNotifications.size }) { it == 0 })
+    }
+}
