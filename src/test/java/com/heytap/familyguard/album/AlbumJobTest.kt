@@ -55,8 +55,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -72,6 +74,8 @@ import retrofit2.http.POST
  * in by instruction; a member uploads a picture and downloads it again; the album screens, as the
  * app opens them, show what the server holds. Then the rules these rest on.
  */
+// The screens' test starts the real app, whose album upload state stays behind in this JVM: it runs last.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class AlbumJobTest {
@@ -291,9 +295,8 @@ class AlbumJobTest {
 
     @Test
     @Config(application = FamilyGuardApplication::class)
-    fun theAlbumScreensShowTheServersAlbumsAndPictures() {
-        // Signed in through the app's own store, as its login does, with a family of its own.
-        ApiService.init(app as IApiServiceHelper)
+    fun theScreensShowTheServersAlbumsAndPictures() {
+        // Signed in with a family of its own; the app's store holds the account's token, as after its login.
         (app as BaseApplication).initAfterUserAgree()
         SingletonRepository.instance.setUserToken("token-album-screens")
         shadowOf(Looper.getMainLooper()).idle()
