@@ -112,9 +112,10 @@ object OpenIdManager {
             open = getVaidStringReal()
         }
         // Memory is set before the async save so later calls skip the helper; a UUID fallback is
-        // persisted here as well.
+        // persisted here as well. Only a new value is saved: each save holds an IO thread until
+        // the DataStore, which writes on IO too, is done, so a save per request starved IO.
         open?.let {
-            if (it.isNotEmpty()) {
+            if (it.isNotEmpty() && it != vaid) {
                 vaid = it
                 GlobalScope.launch(Dispatchers.IO) {
                     setVaid(it)
