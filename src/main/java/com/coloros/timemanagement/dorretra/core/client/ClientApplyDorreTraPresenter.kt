@@ -593,7 +593,7 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
 
     fun handleDeleteDorreTraSetting(context: Context, json: String, metaData: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            suspendHandleDeleteDorreTraSetting(context, json, metaData)
+            suspendHandleDeleteDorreTraSetting(context, metaData, json)
         }
     }
 
