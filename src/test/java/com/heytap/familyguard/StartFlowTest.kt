@@ -5,21 +5,36 @@ import android.app.Application
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.startup.InitializationProvider
 import com.coui.appcompat.edittext.COUIInputView
 import com.coui.appcompat.statement.COUIUserStatementDialog
 import com.heytap.familyguard.account.data.SingletonRepository
+import com.heytap.familyguard.account.entity.CommonFamilyIdParams
+import com.heytap.familyguard.account.entity.CreateFamilyParams
+import com.heytap.familyguard.account.network.IManagerService
+import com.heytap.familyguard.account.network.IMemberService
 import com.heytap.familyguard.account.R as AccountR
 import com.heytap.familyguard.common.R as CommonR
+import com.heytap.familyguard.common.constant.PreferenceKeys
+import com.heytap.familyguard.common.extension.dataStore
+import com.heytap.familyguard.common.extension.saveData
+import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.home.HomeActivity
 import com.heytap.familyguard.login.NewLoginActivity
+import com.heytap.familyguard.login.entity.LoginRequestParams
+import com.heytap.familyguard.login.network.ILoginService
 import com.heytap.familyguard.privacy.DeclarationActivity
+import com.heytap.familyguard.privacy.UserServiceAgreementActivity
 import com.heytap.familyguard.privacy.data.DeclarationRepo
 import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
@@ -50,6 +65,9 @@ class StartFlowTest {
     @Before
     fun freshPhone() {
         app = RuntimeEnvironment.getApplication()
+        // the phone creates the manifest's providers before the app runs: androidx.startup's runs the
+        // app's initializers (the test host creates none by itself)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         StubServer.start()
         runBlocking { DeclarationRepo().clearPrivacyAgreement() }
         SingletonRepository.instance.run {
@@ -129,7 +147,21 @@ class StartFlowTest {
         assertEquals(NewLoginActivity::class.java.name, toLogin.component?.className)
 
         val login = launch(toLogin) as FragmentActivity
-        assertTrue(dialogOf(login, "loginPanelFragment")!!.findViewById<View>(AccountR.id.login_btn).isEnabled)
+        val panel = dialogOf(login, "loginPanelFragment")!!
+        assertTrue(panel.findViewById<View>(AccountR.id.login_btn).isEnabled)
+
+        // sign in with the device's account, allow the app to use it, then create a family
+        panel.findViewById<View>(AccountR.id.login_btn).performClick()
+        dialogOf(login, "AccountAuthDialogFragment")!!.findViewById<View>(CommonR.id.btn_auth).performClick()
+        val create = panel.findViewById<View>(AccountR.id.btn_create_family)
+        assertTrue(idleUntil { create.visibility == View.VISIBLE })
+        create.performClick()
+        val nameDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        nameDialog.findViewById<COUIInputView>(CommonR.id.input_first)!!.editText.setText("Home")
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        assertEquals(HomeActivity::class.java.name, nextStarted()?.component?.className)
+        assertTrue(login.isFinishing)
     }
 
     @Test
@@ -152,14 +184,81 @@ class StartFlowTest {
         assertEquals(DeclarationActivity::class.java.name, nextStartedOf(launcherIntent())?.component?.className)
     }
 
+    @Test
+    fun theNoticeOpensTheUserAgreementOnceNetworkUseIsAllowed() {
+        runBlocking { dataStore.saveData(PreferenceKeys.NETWORK_ALLOW, false) }
+        launch(nextStartedOf(launcherIntent())!!)
+        idleUntil { ShadowDialog.getLatestDialog() is COUIUserStatementDialog }
+        val link = app.getString(R.string.family_guard_user_agreement_content2_1)
+        val statement = findTextContaining(ShadowDialog.getLatestDialog().window!!.decorView, link)!!
+        val at = statement.text.indexOf(link)
+        (statement.text as Spanned).getSpans(at, at + 1, ClickableSpan::class.java).single().onClick(statement)
+        // the app asks to use the network first
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+
+        val toAgreement = nextStarted()!!
+        assertEquals(UserServiceAgreementActivity::class.java.name, toAgreement.component?.className)
+        val agreement = launch(toAgreement)
+        assertTrue(agreement.findViewById<TextView>(R.id.tv_content_1).text
+            .startsWith(app.getString(R.string.family_guard_user_service_agreement_1)))
+    }
+
+    private fun findTextContaining(view: View, text: String): TextView? {
+        if (view is TextView && view.text.contains(text)) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) findTextContaining(view.getChildAt(i), text)?.let { return it }
+        }
+        return null
+    }
+
+    /** Signs an account in as the app does: its token in the app's store, then the backend's login. */
+    private fun signIn(token: String) {
+        SingletonRepository.instance.setUserToken(token)
+        idle()
+        runBlocking { ApiService.create(ILoginService::class.java).requestLogin(LoginRequestParams(vaId = "vaid")) }
+    }
+
+    /** A family that the signed-in account makes and manages; its id. */
+    private fun createFamily(): Long = runBlocking {
+        ApiService.create(IManagerService::class.java).requestCreateFamily(CreateFamilyParams("Home"))
+        ApiService.create(IMemberService::class.java).requestListMember().body()!!.data!!.familyId
+    }
+
     /** The notice agreed to, and a member of a family signed in. */
     private fun signInAsFamilyMember() {
-        runBlocking {
-            DeclarationRepo().setShowUserNotice(true)
-            SingletonRepository.instance.setFamilyId(10001L)
-        }
-        SingletonRepository.instance.setUserToken("token-of-a-signed-in-member")
+        runBlocking { DeclarationRepo().setShowUserNotice(true) }
+        signIn("token-of-a-signed-in-member")
+        runBlocking { SingletonRepository.instance.setFamilyId(createFamily()) }
         idle()
+    }
+
+    @Test
+    fun openingAFamilyInviteLinkJoinsThatFamilyAndGoesHome() {
+        runBlocking { DeclarationRepo().setShowUserNotice(true) }
+        signIn("token-of-a-manager")
+        val familyId = createFamily()
+        val link = runBlocking {
+            ApiService.create(IManagerService::class.java).requestSendInviteLink(CommonFamilyIdParams(familyId))
+                .body()!!.data!!.inviteLink!!
+        }
+        // on this phone someone is signed in who has no family yet
+        signIn("token-of-an-invitee")
+        SingletonRepository.instance.setUserTokenValid(SingletonRepository.LOGIN_CODE_SUCCESS)
+        SingletonRepository.instance.setLoginFailCode(SingletonRepository.LOGIN_CODE_SUCCESS)
+        idle()
+
+        val toLogin = nextStartedOf(launcherIntent().setAction(Intent.ACTION_VIEW).setData(Uri.parse(link)))!!
+        assertEquals(NewLoginActivity::class.java.name, toLogin.component?.className)
+        val login = launch(toLogin) as FragmentActivity
+        val join = dialogOf(login, "invitePanelFragment")!!.findViewById<View>(AccountR.id.btn_add)
+        // the link is checked with the backend before it can be accepted
+        assertTrue(idleUntil { join.hasOnClickListeners() })
+        // the link's own panel asks; the pending invitations are not fetched to ask again
+        assertNull(login.supportFragmentManager.findFragmentByTag("AccountAuthDialogFragment"))
+        join.performClick()
+
+        assertEquals(HomeActivity::class.java.name, nextStarted()?.component?.className)
+        assertEquals(familyId, SingletonRepository.instance.familyId.value)
     }
 
     @Test

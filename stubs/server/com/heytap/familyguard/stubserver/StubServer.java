@@ -105,9 +105,11 @@ public final class StubServer {
             302206, 302208, 303202, 303204, 303205, 303207));
 
     // member: the data each member shares with each other member of its family (sharer id -> viewer
-    // id -> {subscribeContent bits, fitnessSubscribe bits}), and the battery level each device reported
+    // id -> {subscribeContent bits, fitnessSubscribe bits}), the battery level each device reported,
+    // and the card order each viewer saved for each member (viewer id/member id -> content order)
     private final Map<String, Map<String, int[]>> shares = new LinkedHashMap<>();
     private final Map<String, String> batteries = new LinkedHashMap<>();
+    private final Map<String, JsonObject> contentOrders = new LinkedHashMap<>();
 
     static final class User {
         String userId;
@@ -261,6 +263,25 @@ public final class StubServer {
             list.add(d);
         }
         return list;
+    }
+
+    // downtime: the downtime a guardian set on each member (member id -> setting as the app sent it:
+    // method, start and end in milliseconds of the day, weekday bits 0..6, allowed packages), and the
+    // type of the instruction that hands the member's device its downtime
+    private final Map<String, model.DisableTimeSettingBody> downtimes = new LinkedHashMap<>();
+    private static final int DOWNTIME_SET = 132016;
+
+    /** The member's downtime (all null when none is set) with the apps its device uploaded, the allowed ones marked. */
+    private model.DisabledTimeResponseData downtime(String client) {
+        model.DisableTimeSettingBody setting = downtimes.get(client);
+        List<com.coloros.timemanagement.model.WhiteListApp> apps = new ArrayList<>();
+        for (Map.Entry<String, String> app : appNames.getOrDefault(client, new LinkedHashMap<>()).entrySet()) {
+            boolean allowed = setting != null && setting.getWhiteList().contains(app.getKey());
+            apps.add(new com.coloros.timemanagement.model.WhiteListApp(app.getKey(), app.getValue(), "", allowed, false, '0'));
+        }
+        return setting == null ? new model.DisabledTimeResponseData(null, null, null, null, apps)
+                : new model.DisabledTimeResponseData(setting.getMethod(), setting.getDaysOfWeek(),
+                        setting.getTimeStartOfDay(), setting.getTimeEndOfDay(), apps);
     }
 
     // album
@@ -1028,6 +1049,19 @@ public final class StubServer {
             }
             case "/core/app-usage/v1/observer/seven-day-usage":
                 return sevenDayUsage(familyMember(user, req));
+            // downtime: a guardian reads and sets a member's downtime; the member's device is told
+            case "/core/restriction-period/v1/observer/get-setting":
+                return gson.toJsonTree(downtime(familyMember(user, req)));
+            case "/core/restriction-period/v2/observer/save-setting": {
+                String client = familyMember(user, req);
+                JsonObject setting = req.getAsJsonObject("setting");
+                if (setting == null) {
+                    throw new Failure(CODE_BAD_REQUEST, "no setting");
+                }
+                downtimes.put(client, gson.fromJson(setting, model.DisableTimeSettingBody.class));
+                Order order = order(user, client, DOWNTIME_SET, gson.toJsonTree(downtime(client)).getAsJsonObject());
+                return gson.toJsonTree(new m1.OperationResultBean(order.instructionId, false));
+            }
             // notification
             case "/core/note/v1/create": {
                 // A message goes to another member of the sender's family.
@@ -1318,9 +1352,28 @@ public final class StubServer {
                         req.has("fitnessSubscribe") ? req.get("fitnessSubscribe").getAsInt() : 0});
                 return null;
             }
+            case "/core/member/v1/client/list-follow": {
+                // whom the user shares data with, and what
+                JsonArray list = new JsonArray();
+                shares.getOrDefault(user.userId, Collections.emptyMap()).forEach((viewer, bits) -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("familyId", user.familyId);
+                    o.addProperty("observerUserId", viewer);
+                    o.addProperty("subscribeContent", bits[0]);
+                    o.addProperty("fitnessSubscribe", bits[1]);
+                    list.add(o);
+                });
+                return list;
+            }
             case "/receiver/member/v1/client/electricity-upload":
                 batteries.put(user.userId, required(str(req, "electricity")));
                 return null;
+            case "/core/member/v1/observer/save-content-order":
+                contentOrders.put(user.userId + "/" + familyMember(user, req), req.getAsJsonObject("contentOrder"));
+                return null;
+            case "/core/member/v1/observer/query-content-order":
+                // nothing saved yet: no order, and the app keeps its own
+                return contentOrders.get(user.userId + "/" + familyMember(user, req));
             case "/core/member/v1/second/electricity": {
                 req.add("clientUserId", req.get("userId"));
                 String member = familyMember(user, req);
