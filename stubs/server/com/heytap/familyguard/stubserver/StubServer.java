@@ -192,6 +192,21 @@ public final class StubServer {
     private final Map<String, Map<String, JsonObject>> phoneLimits = new LinkedHashMap<>();
     private int nextPhoneLimitId = 1;
     private static final int PHONE_LIMIT_SET = 292101;
+    private static final int PHONE_LIMIT_ASKED = 293203;
+    private static final int PHONE_LIMIT_CHANGE_ASKED = 293205;
+    private static final int PHONE_DELAY_ASKED = 293207;
+
+    /** The member's own request about its phone-use limits waits for the family's manager. */
+    private String askPhoneLimit(User user, int type, JsonArray settings) {
+        Family family = memberFamily(user, user.familyId);
+        JsonObject asking = new JsonObject();
+        asking.addProperty("underageUserId", user.userId);
+        asking.addProperty("underageUsername", user.userId);
+        asking.add("settings", settings);
+        Order order = order(user, family.managerUserId, type, asking);
+        mailbox.put(order.instructionId, System.currentTimeMillis());
+        return order.instructionId;
+    }
 
     /** The guarded member of the user's own family: the phone-limit calls carry no family id. */
     private String ownFamilyMember(User user, JsonObject req) {
@@ -270,6 +285,38 @@ public final class StubServer {
     // type of the instruction that hands the member's device its downtime
     private final Map<String, model.DisableTimeSettingBody> downtimes = new LinkedHashMap<>();
     private static final int DOWNTIME_SET = 132016;
+    private static final int DOWNTIME_ASKED = 133225;
+    private static final int DOWNTIME_LIFT_ASKED = 133226;
+
+    /** A downtime as the notification centre shows it (switch, start, end, weekday bits, allowed apps). */
+    private JsonObject downtimeShown(String client, model.DisableTimeSettingBody setting) {
+        JsonObject o = new JsonObject();
+        if (setting == null) {
+            return o;
+        }
+        o.addProperty("restrictionPeriodSwitch", setting.getMethod());
+        o.addProperty("restrictionStartTime", setting.getTimeStartOfDay());
+        o.addProperty("restrictionEndTime", setting.getTimeEndOfDay());
+        o.addProperty("limitDayOfWeek", setting.getDaysOfWeek());
+        JsonArray apps = new JsonArray();
+        for (String pkg : setting.getWhiteList()) {
+            JsonObject app = new JsonObject();
+            app.addProperty("packageName", pkg);
+            app.addProperty("appName", appNames.getOrDefault(client, new LinkedHashMap<>()).getOrDefault(pkg, pkg));
+            apps.add(app);
+        }
+        o.add("whiteListApp", apps);
+        o.addProperty("underageUserId", client);
+        return o;
+    }
+
+    /** downtime: a member's own request waits for the family's manager, in the notification centre. */
+    private com.google.gson.JsonPrimitive askManager(User user, Family family, int type, JsonObject asking) {
+        asking.addProperty("underageUsername", user.userId);
+        Order order = order(user, family.managerUserId, type, asking);
+        mailbox.put(order.instructionId, System.currentTimeMillis());
+        return new com.google.gson.JsonPrimitive(order.instructionId);
+    }
 
     /** The member's downtime (all null when none is set) with the apps its device uploaded, the allowed ones marked. */
     private model.DisabledTimeResponseData downtime(String client) {
@@ -1021,6 +1068,55 @@ public final class StubServer {
                 }
                 return phoneLimitOrder(user, client);
             }
+            // time: the member's device reads its phone-use limits, and asks the manager to add,
+            // change or delete one, or for more time today; the answer names the instruction
+            case "/core/phone-limit/v1/client/get-setting":
+            case "/core/phone-limit/v1/client/sync": {
+                JsonArray list = new JsonArray();
+                phoneLimits.getOrDefault(user.userId, new LinkedHashMap<>()).values().forEach(list::add);
+                return list;
+            }
+            case "/core/phone-limit/v1/client/add": {
+                JsonObject limit = phoneLimit(new JsonObject(), req);
+                limit.addProperty("id", "");
+                return gson.toJsonTree(new model.PhoneLimitSetting(askPhoneLimit(user, PHONE_LIMIT_ASKED, single(limit))));
+            }
+            case "/core/phone-limit/v1/client/update": {
+                if (!phoneLimits.getOrDefault(user.userId, new LinkedHashMap<>()).containsKey(str(req, "id"))) {
+                    throw new Failure(CODE_NOT_FOUND, "no such limit");
+                }
+                return new com.google.gson.JsonPrimitive(askPhoneLimit(user, PHONE_LIMIT_CHANGE_ASKED,
+                        single(phoneLimit(req.deepCopy(), req))));
+            }
+            case "/core/phone-limit/v1/client/delete": {
+                JsonArray gone = new JsonArray();
+                for (JsonElement id : req.getAsJsonArray("ids")) {
+                    JsonObject limit = phoneLimits.getOrDefault(user.userId, new LinkedHashMap<>()).get(id.getAsString());
+                    if (limit == null) {
+                        throw new Failure(CODE_NOT_FOUND, "no such limit");
+                    }
+                    gone.add(limit);
+                }
+                return new com.google.gson.JsonPrimitive(askPhoneLimit(user, PHONE_LIMIT_CHANGE_ASKED, gone));
+            }
+            case "/core/phone-limit/v1/client/delay": {
+                Family family = memberFamily(user, user.familyId);
+                long delay = req.get("delayMillis").getAsLong();
+                if (delay <= 0) {
+                    throw new Failure(CODE_BAD_REQUEST, "no time");
+                }
+                String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+                long used = 0;
+                for (Map<String, Long> hour : usage.getOrDefault(user.userId, new LinkedHashMap<>()).getOrDefault(today, new LinkedHashMap<>()).values()) {
+                    used += hour.values().stream().mapToLong(Long::longValue).sum();
+                }
+                JsonObject asking = new JsonObject();
+                asking.addProperty("usedMillis", used);
+                asking.addProperty("delayMillis", delay);
+                Order order = order(user, family.managerUserId, PHONE_DELAY_ASKED, asking);
+                mailbox.put(order.instructionId, System.currentTimeMillis());
+                return new com.google.gson.JsonPrimitive(order.instructionId);
+            }
             // time: usage a member's device uploads and its guardian reads
             case "/receiver/app-usage/v1/client/usage-upload": {
                 memberFamily(user, lng(req, "familyId"));
@@ -1061,6 +1157,29 @@ public final class StubServer {
                 downtimes.put(client, gson.fromJson(setting, model.DisableTimeSettingBody.class));
                 Order order = order(user, client, DOWNTIME_SET, gson.toJsonTree(downtime(client)).getAsJsonObject());
                 return gson.toJsonTree(new m1.OperationResultBean(order.instructionId, false));
+            }
+            // downtime: the member's device reads its downtime, and asks the manager to set one or
+            // to lift today's for an app; the answer is the instruction id its app polls
+            case "/core/restriction-period/v1/client/get-setting":
+                return gson.toJsonTree(downtime(user.userId));
+            case "/core/restriction-period/v1/client/save-setting": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                JsonObject setting = req.getAsJsonObject("setting");
+                if (setting == null) {
+                    throw new Failure(CODE_BAD_REQUEST, "no setting");
+                }
+                JsonObject asking = new JsonObject();
+                asking.add("oldSetting", downtimeShown(user.userId, downtimes.get(user.userId)));
+                asking.add("newSetting", downtimeShown(user.userId, gson.fromJson(setting, model.DisableTimeSettingBody.class)));
+                return askManager(user, family, DOWNTIME_ASKED, asking);
+            }
+            case "/core/restriction-period/v1/client/lift-today-restriction": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                String pkg = required(str(req, "packageName"));
+                JsonObject asking = new JsonObject();
+                asking.addProperty("appName", appNames.getOrDefault(user.userId, new LinkedHashMap<>()).getOrDefault(pkg, pkg));
+                asking.add("oldSetting", downtimeShown(user.userId, downtimes.get(user.userId)));
+                return askManager(user, family, DOWNTIME_LIFT_ASKED, asking);
             }
             // notification
             case "/core/note/v1/create": {

@@ -31,6 +31,8 @@ import com.heytap.familyguard.login.entity.LoginRequestParams
 import com.heytap.familyguard.login.network.ILoginService
 import com.heytap.familyguard.module.instruction.send.AppSettingService
 import com.heytap.familyguard.module.instruction.send.DelayApplyService
+import com.heytap.familyguard.module.instruction.send.DelayDorreTraService
+import com.heytap.familyguard.module.instruction.send.DisabledTimeService
 import com.heytap.familyguard.notification.manager.NotificationManager
 import com.heytap.familyguard.notification.net.repository.INotificationCommonService
 import com.heytap.familyguard.notification.ui.MockDeclarationActivity
@@ -258,6 +260,44 @@ class NotificationJobTest {
         assertEquals(123224, asked.instructionType)
         val delay = NotificationGsonUtils.formatInstructionAppDelayTime(asked.senderData!!)!!
         assertEquals(listOf("com.example.game", 1, 60, 15), listOf(delay.appName, delay.delayType, delay.usedMinute, delay.delayData))
+    }
+
+    @Test
+    fun aDowntimeAndMoreScreenTimeTheScreenTimeAppAsksForReachTheManagersMailbox() {
+        familyOfTwo()
+        val downtime = Intent(app, DisabledTimeService::class.java).putExtra("request_data",
+            "{\"disableTimeSetting\":{\"method\":1,\"daysOfWeek\":127,\"timeStartOfDay\":79200000,\"timeEndOfDay\":25200000}," +
+                "\"appLimitSettingList\":[{\"appPackage\":\"com.example.books\",\"appName\":\"Books\",\"disableTimeType\":1}]}")
+        Robolectric.buildService(DisabledTimeService::class.java, downtime).create().startCommand(0, 1)
+        val more = Intent(app, DelayDorreTraService::class.java)
+            .putExtra("request_scene", 4)
+            .putExtra("request_data", "{\"delayMillis\":900000}")
+            .putExtra("request_meta_data", "{}")
+        Robolectric.buildService(DelayDorreTraService::class.java, more).create().startCommand(0, 1)
+        val status = { type: Int -> shadowOf(app).broadcastIntents.firstOrNull {
+            it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" && it.getIntExtra("type", 0) == type } }
+        idleUntil { status(13) != null && status(26) != null }
+        assertEquals(listOf(2, 2), listOf(status(13)!!.getIntExtra("status", 0), status(26)!!.getIntExtra("status", 0)))
+
+        signIn("notif-manager")
+        val asked = { reply: Intent -> runBlocking {
+            ApiService.create(INotificationCommonService::class.java).queryNotification(reply.getStringExtra("id")!!).body()!!.data!!
+        } }
+        val setting = asked(status(13)!!)
+        assertEquals(133225, setting.instructionType)
+        val newSetting = NotificationGsonUtils.formatInstructionAppDisableTime(setting.senderData!!)!!.newSetting!!
+        assertEquals(listOf(79200000, 25200000, 127), listOf(newSetting.restrictionStartTime, newSetting.restrictionEndTime, newSetting.limitDayOfWeek))
+        assertTrue(newSetting.whiteListApp!!.any { it.packageName == "com.example.books" })
+        val delay = asked(status(26)!!)
+        assertEquals(293207, delay.instructionType)
+        assertEquals(900000L, NotificationGsonUtils.formatInstructionPhoneDelayTime(delay.senderData!!)!!.delayMillis)
+
+        // The manager agrees to both; the member's app, waiting on the answers, tells the screen-time app.
+        InstructionManager.reportInstructionStatus(status(13)!!.getStringExtra("id")!!, 6)
+        InstructionManager.reportInstructionStatus(status(26)!!.getStringExtra("id")!!, 6)
+        val agreed = { type: Int -> shadowOf(app).broadcastIntents.any { it.getIntExtra("type", 0) == type && it.getIntExtra("status", 0) == 6 } }
+        idleUntil { agreed(13) && agreed(26) }
+        assertTrue(agreed(13) && agreed(26))
     }
 
     // ---- rules and branches the jobs rest on ----

@@ -157,9 +157,7 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
             val requestExtendTimeData = apiService.delayDorreTra(extendTimeData)
             val success = { data: Any? ->
                 onDelayDorreTraSettingSuccess(
-                    context, GsonUtil.toJson(
-                        data
-                    ), childId, json
+                    context, data.toString(), childId, json
                 )
             }
             val businessFailure = { code: Int, _: String?, _: Any? ->
@@ -225,7 +223,7 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
             val success = { data: Any? ->
                 onUpdateDorreTraSettingSuccess(
                     context,
-                    GsonUtil.toJson(data),
+                    data.toString(),
                     childId,
                     json
                 )
@@ -286,7 +284,7 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
             val success = { data: Any? ->
                 onAddDorreTraSettingSuccess(
                     context,
-                    GsonUtil.toJson(data),
+                    (data as? PhoneLimitSetting)?.settingId.toString(),
                     json,
                     bean1
                 )
@@ -593,7 +591,7 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
 
     fun handleDeleteDorreTraSetting(context: Context, json: String, metaData: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            suspendHandleDeleteDorreTraSetting(context, json, metaData)
+            suspendHandleDeleteDorreTraSetting(context, metaData, json)
         }
     }
 
