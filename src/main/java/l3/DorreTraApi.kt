@@ -2,7 +2,6 @@ package l3
 
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import dorretra.model.PhoneTimeLimitSettingVO
-import model.PhoneLimitSetting
 import n3.AddDorreTraRequest
 import n3.DeleteDorreTraRequest
 import n3.ExtendTimeData
@@ -20,11 +19,11 @@ import retrofit2.http.POST
 interface DorreTraApi {
     @Headers(value = ["Content-Type:application/json; charset=utf-8"])
     @POST("/core/phone-limit/v1/client/add")
-    suspend fun addDorreTra(@Body item: AddDorreTraRequest.DorreTraItem): Response<BaseResponse<PhoneLimitSetting>>
+    suspend fun addDorreTra(@Body item: AddDorreTraRequest.DorreTraItem): Response<BaseResponse<Long>>
 
     @Headers(value = ["Content-Type:application/json; charset=utf-8"])
     @POST("/core/phone-limit/v1/client/update")
-    suspend fun updateDorreTra(@Body item: UpdateDorreTraRequest.UpdateDorreTraItem): Response<BaseResponse<String>>
+    suspend fun updateDorreTra(@Body item: UpdateDorreTraRequest.UpdateDorreTraItem): Response<BaseResponse<Long>>
 
     @Headers(value = ["Content-Type:application/json; charset=utf-8"])
     @POST("/core/phone-limit/v1/client/delete")
@@ -32,7 +31,7 @@ interface DorreTraApi {
 
     @Headers(value = ["Content-Type:application/json; charset=utf-8"])
     @POST("/core/phone-limit/v1/client/delay")
-    suspend fun delayDorreTra(@Body data: ExtendTimeData): Response<BaseResponse<String>>
+    suspend fun delayDorreTra(@Body data: ExtendTimeData): Response<BaseResponse<Long>>
 
     @Headers(value = ["Content-Type:application/json; charset=utf-8"])
     @POST("/core/phone-limit/v1/client/sync")

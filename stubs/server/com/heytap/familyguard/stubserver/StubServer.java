@@ -84,6 +84,8 @@ public final class StubServer {
     /** map: fences by id, and the instructions that tell a member's device of a fence change. */
     private final Map<Integer, Fence> fences = new LinkedHashMap<>();
     private final Map<String, Order> instructions = new LinkedHashMap<>();
+    /** Instruction ids are digit strings: the screen-time app reads some replies' ids as numbers. */
+    private final AtomicLong nextInstructionId = new AtomicLong(1);
     private int nextFenceId = 1;
     // notification: left messages, oldest first (noteId, sender, receiver, family, content, times),
     // and whether each user has its messages reminded by the app
@@ -1079,7 +1081,7 @@ public final class StubServer {
             case "/core/phone-limit/v1/client/add": {
                 JsonObject limit = phoneLimit(new JsonObject(), req);
                 limit.addProperty("id", "");
-                return gson.toJsonTree(new model.PhoneLimitSetting(askPhoneLimit(user, PHONE_LIMIT_ASKED, single(limit))));
+                return new com.google.gson.JsonPrimitive(askPhoneLimit(user, PHONE_LIMIT_ASKED, single(limit)));
             }
             case "/core/phone-limit/v1/client/update": {
                 if (!phoneLimits.getOrDefault(user.userId, new LinkedHashMap<>()).containsKey(str(req, "id"))) {
@@ -1618,7 +1620,7 @@ public final class StubServer {
 
     private Order order(User sender, String receiverUserId, int type, JsonObject data) {
         Order order = new Order();
-        order.instructionId = "ins" + UUID.randomUUID().toString().replace("-", "");
+        order.instructionId = String.valueOf(nextInstructionId.getAndIncrement());
         order.type = type;
         order.senderUserId = sender.userId;
         order.receiverUserId = receiverUserId;

@@ -157,7 +157,9 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
             val requestExtendTimeData = apiService.delayDorreTra(extendTimeData)
             val success = { data: Any? ->
                 onDelayDorreTraSettingSuccess(
-                    context, data.toString(), childId, json
+                    context, GsonUtil.toJson(
+                        data
+                    ), childId, json
                 )
             }
             val businessFailure = { code: Int, _: String?, _: Any? ->
@@ -223,7 +225,7 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
             val success = { data: Any? ->
                 onUpdateDorreTraSettingSuccess(
                     context,
-                    data.toString(),
+                    GsonUtil.toJson(data),
                     childId,
                     json
                 )
@@ -284,7 +286,7 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
             val success = { data: Any? ->
                 onAddDorreTraSettingSuccess(
                     context,
-                    (data as? PhoneLimitSetting)?.settingId.toString(),
+                    GsonUtil.toJson(data),
                     json,
                     bean1
                 )
