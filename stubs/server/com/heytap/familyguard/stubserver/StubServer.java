@@ -530,6 +530,41 @@ public final class StubServer {
         return o;
     }
 
+    // time-client: the screen-time app on a member's device. The changes it asks for to the member's
+    // app limits wait for the family's manager, under the types the notification centre shows them
+    // as; the downtime the device reports is the member's. Also kept: when each member's usage last
+    // arrived, since when the member shares its usage with each observer (member id -> observer id ->
+    // compact time), and when an observer last asked a member to turn its usage permission on
+    // (observer id/member id); an observer asks again after a wait.
+    private static final int APP_LIMIT_CHANGE_ASKED = 123214;
+    private static final int APP_LIMIT_DELETE_ASKED = 123215;
+    private static final int APP_LIMIT_SWITCH_ASKED = 123227;
+    private static final int USAGE_PERMISSION_ASKED = 242202;
+    private static final int CODE_NOTIFY_WAIT = 6011001;
+    private static final long NOTIFY_WAIT_MILLIS = 10 * 60 * 1000L;
+    private final Map<String, Long> usageArrived = new LinkedHashMap<>();
+    private final Map<String, Map<String, String>> usageSharedSince = new LinkedHashMap<>();
+    private final Map<String, Long> permissionAsked = new LinkedHashMap<>();
+
+    /** The member's own limit on the app: a change or delete of an app without one is refused. */
+    private JsonObject ownAppLimit(User user, JsonElement pkg) {
+        JsonObject app = appLimits.getOrDefault(user.userId, new LinkedHashMap<>()).get(pkg.getAsString());
+        if (app == null) {
+            throw new Failure(CODE_NOT_FOUND, "no such limit");
+        }
+        return app;
+    }
+
+    /** An app limit as the notification centre shows it (weekday bits, mode, time, rounds). */
+    private static JsonObject appLimitShown(JsonElement weekdays, JsonElement mode, JsonElement millis, JsonElement rounds) {
+        JsonObject o = new JsonObject();
+        o.add("limitDayOfWeek", weekdays);
+        o.add("settingType", mode);
+        o.add("limitMillis", millis);
+        o.add("limitRounds", rounds);
+        return o;
+    }
+
     /** map: a fence an observer set on a member (clientUserId), as the fence calls send it. */
     static final class Fence {
         JsonObject body;
@@ -1122,6 +1157,7 @@ public final class StubServer {
             // time: usage a member's device uploads and its guardian reads
             case "/receiver/app-usage/v1/client/usage-upload": {
                 memberFamily(user, lng(req, "familyId"));
+                usageArrived.put(user.userId, System.currentTimeMillis());
                 Map<String, Map<Integer, Map<String, Long>>> days = usage.computeIfAbsent(user.userId, k -> new LinkedHashMap<>());
                 for (JsonElement e : req.getAsJsonArray("appUsageUploadVOList")) {
                     JsonObject u = e.getAsJsonObject();
@@ -1550,6 +1586,117 @@ public final class StubServer {
                 }
                 unfreezeApplied.put(user.userId + "/" + type, System.currentTimeMillis());
                 return new com.google.gson.JsonPrimitive(0);
+            }
+            // time-client: the member's screen-time app reads its app limits, and asks the manager to
+            // change, delete or switch them; the answer is the instruction id it polls
+            case "/core/app-limit/v1/client/get-setting": {
+                JsonArray list = new JsonArray();
+                for (JsonObject app : appLimits.getOrDefault(user.userId, new LinkedHashMap<>()).values()) {
+                    JsonObject a = app.deepCopy();
+                    a.add("limitSwitch", app.get("limited"));
+                    list.add(a);
+                }
+                return list;
+            }
+            case "/core/app-limit/v1/client/update": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                JsonArray packages = req.getAsJsonArray("packageList");
+                if (packages == null || packages.size() == 0 || req.get("limitTime").getAsInt() <= 0) {
+                    throw new Failure(CODE_BAD_REQUEST, "no app or no time");
+                }
+                JsonObject old = ownAppLimit(user, packages.get(0));
+                packages.forEach(p -> ownAppLimit(user, p));
+                JsonObject asking = new JsonObject();
+                asking.addProperty("underageUserId", user.userId);
+                asking.add("appName", old.get("appName"));
+                asking.add("oldSettings", appLimitShown(old.get("weekdayBits"), old.get("limitType"), old.get("limitTime"), old.get("limitRound")));
+                asking.add("newSetting", appLimitShown(req.get("weekdays"), req.get("mode"), req.get("limitTime"), req.get("maxRound")));
+                return askManager(user, family, APP_LIMIT_CHANGE_ASKED, asking);
+            }
+            case "/core/app-limit/v1/client/delete": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                JsonArray apps = new JsonArray();
+                for (JsonElement p : req.getAsJsonArray("packageList")) {
+                    JsonObject app = new JsonObject();
+                    app.addProperty("packageName", p.getAsString());
+                    app.add("appName", ownAppLimit(user, p).get("appName"));
+                    apps.add(app);
+                }
+                if (apps.size() == 0) {
+                    throw new Failure(CODE_BAD_REQUEST, "no app");
+                }
+                JsonObject asking = new JsonObject();
+                asking.addProperty("underageUserId", user.userId);
+                asking.add("packageNameList", apps);
+                return askManager(user, family, APP_LIMIT_DELETE_ASKED, asking);
+            }
+            case "/core/app-limit/v1/client/switch": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                if (appLimits.getOrDefault(user.userId, new LinkedHashMap<>()).isEmpty()) {
+                    throw new Failure(CODE_NOT_FOUND, "no limit");
+                }
+                JsonObject asking = new JsonObject();
+                asking.addProperty("underageUserId", user.userId);
+                asking.addProperty("switchFlag", req.get("enable").getAsBoolean());
+                return askManager(user, family, APP_LIMIT_SWITCH_ASKED, asking);
+            }
+            // time-client: the downtime the member's device reports becomes the member's
+            case "/receiver/restriction-period/v1/client/upload":
+                memberFamily(user, user.familyId);
+                downtimes.put(user.userId, gson.fromJson(req, model.DisableTimeSettingBody.class));
+                return null;
+            // time-client: today's usage of a member, per hour, as its device uploaded it
+            case "/core/app-usage/v2/observer/today-usage": {
+                String client = familyMember(user, req);
+                String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+                List<com.coloros.timemanagement.guareded.HourUsageInfo> hours = new ArrayList<>();
+                long total = 0;
+                for (Map.Entry<Integer, Map<String, Long>> hour : new java.util.TreeMap<>(usage.getOrDefault(client,
+                        new LinkedHashMap<>()).getOrDefault(today, new LinkedHashMap<>())).entrySet()) {
+                    long used = hour.getValue().values().stream().mapToLong(Long::longValue).sum();
+                    hours.add(new com.coloros.timemanagement.guareded.HourUsageInfo(hour.getKey(), used));
+                    total += used;
+                }
+                return gson.toJsonTree(new com.coloros.timemanagement.guareded.TodayAppUsageInfo(total, hours,
+                        usageArrived.getOrDefault(client, 0L), false, 0L, 0, false, true));
+            }
+            // time-client: an observer asks a member of its family to turn its usage permission on;
+            // the member is told, and the observer waits before it may ask again
+            case "/capacity/v1/app-usage/observer/notify-change-permission": {
+                User client = known(str(req, "clientUserId"));
+                if (client.familyId == null || !memberFamily(user, client.familyId).memberIds.contains(client.userId)) {
+                    throw new Failure(CODE_NOT_FOUND, "no such member");
+                }
+                String key = user.userId + "/" + client.userId;
+                long now = System.currentTimeMillis();
+                long left = permissionAsked.getOrDefault(key, now - NOTIFY_WAIT_MILLIS) + NOTIFY_WAIT_MILLIS - now;
+                if (left > 0) {
+                    throw new Failure(CODE_NOTIFY_WAIT, "asked already",
+                            gson.toJsonTree(new com.coloros.timemanagement.guareded.NotifyPermissionResponse(left)));
+                }
+                permissionAsked.put(key, now);
+                JsonObject data = new JsonObject();
+                data.addProperty("clientUserId", client.userId);
+                Order order = order(user, client.userId, USAGE_PERMISSION_ASKED, data);
+                mailbox.put(order.instructionId, now);
+                return gson.toJsonTree(new com.coloros.timemanagement.guareded.NotifyPermissionResponse(NOTIFY_WAIT_MILLIS));
+            }
+            // time-client: since when the member shares its usage with an observer of its family
+            case "/core/app-usage/v1/client/query-time-add": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                String observer = known(str(req, "observerUserId")).userId;
+                if (!family.memberIds.contains(observer)) {
+                    throw new Failure(CODE_NOT_FOUND, "no such member");
+                }
+                usageSharedSince.computeIfAbsent(user.userId, k -> new LinkedHashMap<>()).put(observer, required(str(req, "time")));
+                return null;
+            }
+            case "/core/app-usage/v1/client/query-time-delete": {
+                memberFamily(user, lng(req, "familyId"));
+                for (JsonElement observer : req.getAsJsonArray("observerUserIdList")) {
+                    usageSharedSince.getOrDefault(user.userId, new LinkedHashMap<>()).remove(observer.getAsString());
+                }
+                return null;
             }
             default:
                 throw new Failure(CODE_NOT_FOUND, "not served: " + path);

@@ -6,7 +6,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.coloros.timemanagement.R
 import com.coloros.timemanagement.TimeFamily
+import com.coloros.timemanagement.data.UsageRepository
 import com.coloros.timemanagement.guareded.AppLimitInfo
+import com.coloros.timemanagement.guareded.TodayAppUsageInfo
 import com.coloros.timemanagement.guareded.UploadAppHourUseInfo
 import com.coloros.timemanagement.net.ResultCallback
 import com.coloros.timemanagement.net.ResultHandler
@@ -99,5 +101,28 @@ class UsageJobTest {
         val list = Robolectric.buildActivity(UsageListActivity::class.java, next).setup().get()
         val shown = TimeFamily.await({ texts(list.window.decorView) }) { "Game" in it && "Video" in it }
         assertTrue(shown.indexOf("Game") < shown.indexOf("Video"))
+    }
+
+    /** Today's usage of [member] as the member detail page's usage card asks for it: the data, or the failure code. */
+    private fun todayUsage(member: String): Pair<TodayAppUsageInfo?, Int> = runBlocking {
+        var answer: Pair<TodayAppUsageInfo?, Int> = null to -1
+        UsageRepository.getInstance().queryDayUsage(family.familyId, member, object : ResultCallback<TodayAppUsageInfo> {
+            override suspend fun onSuccess(result: TodayAppUsageInfo) { answer = result to 0 }
+            override suspend fun onFailed(errorCode: Int, errorMsg: String, result: TodayAppUsageInfo?) { answer = result to errorCode }
+        })
+        answer
+    }
+
+    @Test
+    fun todaysUsageSumsTheHoursTheDeviceUploadedAndAnUnknownMembersIsRefused() {
+        memberDeviceUploads(usage("com.example.video", 9, 600_000), usage("com.example.game", 9, 300_000),
+            usage("com.example.game", 20, 1_800_000))
+
+        val (today, code) = todayUsage(family.member)
+        assertEquals(0, code)
+        assertEquals(2_700_000L, today!!.todayUsedMillis)
+        assertEquals(listOf(9 to 900_000L, 20 to 1_800_000L), today.hourUsageInfoList.map { it.hour to it.usedTime })
+        assertTrue(today.clientUploadTime > 0 && today.needWaiting == false)
+        assertEquals(StubServer.CODE_NOT_FOUND, todayUsage(family.guardian + "0").second)
     }
 }

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import c3.ApiService as AppLimitApi
 import com.coui.appcompat.viewpager.COUIViewPager2
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.account.entity.CommonFamilyIdParams
@@ -43,6 +44,7 @@ import com.heytap.familyguard.notification.utils.NotificationGsonUtils
 import com.heytap.familyguard.privacy.data.DeclarationRepo
 import com.heytap.familyguard.privacy.viewmodel.DeclarationViewModel
 import com.heytap.familyguard.stubserver.StubServer
+import e3.AppLimitSetting
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -298,6 +300,36 @@ class NotificationJobTest {
         val agreed = { type: Int -> shadowOf(app).broadcastIntents.any { it.getIntExtra("type", 0) == type && it.getIntExtra("status", 0) == 6 } }
         idleUntil { agreed(13) && agreed(26) }
         assertTrue(agreed(13) && agreed(26))
+    }
+
+    @Test
+    fun aChangeToAnAppLimitTheScreenTimeAppAsksForReachesTheManager() {
+        val (_, memberId) = familyOfTwo()
+        // The manager has limited the member's game to an hour a day on the app-limit page.
+        signIn("notif-manager")
+        runBlocking { ApiService.create(AppLimitApi::class.java).saveAppLimitSettingDetail(AppLimitSetting(
+            SingletonRepository.getInstance().familyId.value!!, memberId, 0b1111111, 3_600_000, 0, "com.example.game", 2, true)) }
+        signIn("notif-member")
+        val change = Intent(app, AppSettingService::class.java)
+            .putExtra("request_type", 12)
+            .putExtra("request_data", "{\"clientUserId\":\"$memberId\",\"packageList\":[\"com.example.game\"]," +
+                "\"mode\":2,\"weekdays\":127,\"limitTime\":5400000,\"maxRound\":0,\"enable\":true}")
+            .putExtra("request_meta_data", "{}")
+        Robolectric.buildService(AppSettingService::class.java, change).create().startCommand(0, 1)
+        val status = { s: Int -> shadowOf(app).broadcastIntents.firstOrNull {
+            it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" && it.getIntExtra("type", 0) == 12 && it.getIntExtra("status", 0) == s } }
+        idleUntil { status(2) != null }
+        val id = status(2)!!.getStringExtra("id")!!
+
+        signIn("notif-manager")
+        val asked = runBlocking { ApiService.create(INotificationCommonService::class.java).queryNotification(id).body()!!.data!! }
+        assertEquals(123214, asked.instructionType)
+        val limit = NotificationGsonUtils.formatInstructionAppLimitTime(asked.senderData!!)!!
+        assertEquals(listOf(3_600_000, 5_400_000), listOf(limit.oldSettings!!.limitMillis, limit.newSetting!!.limitMillis))
+        // The manager agrees; the member's app, waiting on the answer, tells the screen-time app.
+        InstructionManager.reportInstructionStatus(id, 6)
+        idleUntil { status(6) != null }
+        assertEquals(id, status(6)!!.getStringExtra("id"))
     }
 
     // ---- rules and branches the jobs rest on ----
