@@ -1,18 +1,26 @@
 package com.coloros.timemanagement
 
 import android.app.NotificationManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import app.restriction.api.RestrictionPeriodApi
 import c3.ApiService as AppLimitApi
 import com.coloros.timemanagement.guareded.AppStatusChangeService
 import com.coloros.timemanagement.phonelimit.init.DorreTraInitializer
+import com.coloros.timemanagement.util.WellBeingUris
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.stubserver.StubServer
 import e3.AppLimitListRequest
 import kotlinx.coroutines.runBlocking
+import model.SetDisabledTimeRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -99,5 +107,32 @@ class AppStatusJobTest {
         shown.actions.single().actionIntent.send()
 
         assertEquals(0, TimeFamily.await({ notifications.allNotifications.size }) { it == 0 })
+    }
+
+    /** The well-being app's tables on the child's device: a downtime from 22:00 to 07:00 on every day (bits 1-7). */
+    class WellBeing : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, columns: Array<String>?, where: String?, args: Array<String>?, order: String?): Cursor? =
+            if (uri.lastPathSegment != "disabled_time") null
+            else MatrixCursor(arrayOf("days_of_week", "time_start_of_day", "time_end_of_day", "method"))
+                .apply { addRow(arrayOf(0b11111110, 79_200_000L, 25_200_000L, 1)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, where: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, where: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun onBindTheChildsDeviceHandsTheServerItsDowntimeWithTheWeekdayBitsShifted() {
+        family.signInMember()
+        runBlocking { SingletonRepository.instance.setFamilyId(family.familyId) }
+        TimeFamily.await({ SingletonRepository.instance.familyId.value }) { it == family.familyId }
+        Robolectric.buildContentProvider(WellBeing::class.java).create(WellBeingUris.getAuthority())
+        deviceReports("coloros.familyguard.action.APP_USER_BIND", "")
+
+        family.signInGuardian()
+        val held = runBlocking { ApiService.create(RestrictionPeriodApi::class.java)
+            .getObserverSetting(SetDisabledTimeRequest(family.familyId, family.member)).body()!!.data!! }
+        assertEquals(listOf(1, 0b1111111, 79_200_000, 25_200_000), listOf(held.method, held.daysOfWeek, held.timeStartOfDay, held.timeEndOfDay))
     }
 }
