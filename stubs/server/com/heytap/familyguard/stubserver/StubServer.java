@@ -535,13 +535,13 @@ public final class StubServer {
     // as; the downtime the device reports is the member's. Also kept: when each member's usage last
     // arrived, since when the member shares its usage with each observer (member id -> observer id ->
     // compact time), and when an observer last asked a member to turn its usage permission on
-    // (observer id/member id); an observer asks again after a wait.
+    // (observer id/member id); an observer asks again after a day (the app shows the hours left).
     private static final int APP_LIMIT_CHANGE_ASKED = 123214;
     private static final int APP_LIMIT_DELETE_ASKED = 123215;
     private static final int APP_LIMIT_SWITCH_ASKED = 123227;
     private static final int USAGE_PERMISSION_ASKED = 242202;
     private static final int CODE_NOTIFY_WAIT = 6011001;
-    private static final long NOTIFY_WAIT_MILLIS = 10 * 60 * 1000L;
+    private static final long NOTIFY_WAIT_MILLIS = 24 * 60 * 60 * 1000L;
     private final Map<String, Long> usageArrived = new LinkedHashMap<>();
     private final Map<String, Map<String, String>> usageSharedSince = new LinkedHashMap<>();
     private final Map<String, Long> permissionAsked = new LinkedHashMap<>();
