@@ -5,10 +5,13 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ApplicationInfo
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Bundle
 import app.restriction.api.RestrictionPeriodApi
 import c3.ApiService as AppLimitApi
 import com.coloros.timemanagement.guareded.AppStatusChangeService
@@ -17,12 +20,15 @@ import com.coloros.timemanagement.util.WellBeingUris
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.instruction.InstructionManager
+import com.heytap.familyguard.module.appusage.DataBaseConfigs
 import com.heytap.familyguard.stubserver.StubServer
 import e3.AppLimitListRequest
+import e3.AppLimitSaveRequest
 import kotlinx.coroutines.runBlocking
 import model.SetDisabledTimeRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -109,13 +115,20 @@ class AppStatusJobTest {
         assertEquals(0, TimeFamily.await({ notifications.allNotifications.size }) { it == 0 })
     }
 
-    /** The well-being app's tables on the child's device: a downtime from 22:00 to 07:00 on every day (bits 1-7). */
+    /** The well-being app on the child's device: a downtime from 22:00 to 07:00 on every day (bits 1-7); what it is handed. */
     class WellBeing : ContentProvider() {
+        companion object {
+            val handed = mutableMapOf<String, String?>()
+        }
         override fun onCreate() = true
         override fun query(uri: Uri, columns: Array<String>?, where: String?, args: Array<String>?, order: String?): Cursor? =
             if (uri.lastPathSegment != "disabled_time") null
             else MatrixCursor(arrayOf("days_of_week", "time_start_of_day", "time_end_of_day", "method"))
                 .apply { addRow(arrayOf(0b11111110, 79_200_000L, 25_200_000L, 1)) }
+        override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
+            handed[method] = extras?.getCharSequence("request_meta_data")?.toString()
+            return null
+        }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, where: String?, args: Array<String>?) = 0
@@ -123,13 +136,30 @@ class AppStatusJobTest {
     }
 
     @Test
-    fun onBindTheChildsDeviceHandsTheServerItsDowntimeWithTheWeekdayBitsShifted() {
+    fun onBindTheChildsDeviceTakesInTheLimitsOfItsLauncherAppsAndHandsTheServerItsDowntime() {
+        // The guardian limits a game the child's device has and a video app it lacks.
+        runBlocking { ApiService.create(AppLimitApi::class.java).saveAppLimit(AppLimitSaveRequest(family.familyId, family.member,
+            listOf("com.example.game", "com.example.video"), 2, 0b1111111, 3_600_000, 0, true)) }
+        val pm = shadowOf(app.packageManager)
+        pm.addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.game"; name = "Main" } })
+        pm.installPackage(PackageInfo().apply {
+            packageName = "com.coloros.digitalwellbeing"
+            applicationInfo = ApplicationInfo().apply {
+                packageName = "com.coloros.digitalwellbeing"
+                metaData = Bundle().apply { putBoolean("support_family_guard_sync_limit", true) }
+            }
+        })
         family.signInMember()
         runBlocking { SingletonRepository.instance.setFamilyId(family.familyId) }
         TimeFamily.await({ SingletonRepository.instance.familyId.value }) { it == family.familyId }
-        Robolectric.buildContentProvider(WellBeing::class.java).create(WellBeingUris.getAuthority())
+        setOf(WellBeingUris.getAuthority(), DataBaseConfigs.AUTHORITY).forEach {
+            Robolectric.buildContentProvider(WellBeing::class.java).create(it)
+        }
         deviceReports("coloros.familyguard.action.APP_USER_BIND", "")
 
+        val synced = WellBeing.handed["call_sync_app_limit_setting"]!!
+        assertTrue(synced, "\"com.example.game\"" in synced && "3600000" in synced && "com.example.video" !in synced)
         family.signInGuardian()
         val held = runBlocking { ApiService.create(RestrictionPeriodApi::class.java)
             .getObserverSetting(SetDisabledTimeRequest(family.familyId, family.member)).body()!!.data!! }
