@@ -84,6 +84,8 @@ public final class StubServer {
     /** map: fences by id, and the instructions that tell a member's device of a fence change. */
     private final Map<Integer, Fence> fences = new LinkedHashMap<>();
     private final Map<String, Order> instructions = new LinkedHashMap<>();
+    /** Instruction ids are digit strings: the screen-time app reads some replies' ids as numbers. */
+    private final AtomicLong nextInstructionId = new AtomicLong(1);
     private int nextFenceId = 1;
     // notification: left messages, oldest first (noteId, sender, receiver, family, content, times),
     // and whether each user has its messages reminded by the app
@@ -192,6 +194,21 @@ public final class StubServer {
     private final Map<String, Map<String, JsonObject>> phoneLimits = new LinkedHashMap<>();
     private int nextPhoneLimitId = 1;
     private static final int PHONE_LIMIT_SET = 292101;
+    private static final int PHONE_LIMIT_ASKED = 293203;
+    private static final int PHONE_LIMIT_CHANGE_ASKED = 293205;
+    private static final int PHONE_DELAY_ASKED = 293207;
+
+    /** The member's own request about its phone-use limits waits for the family's manager. */
+    private String askPhoneLimit(User user, int type, JsonArray settings) {
+        Family family = memberFamily(user, user.familyId);
+        JsonObject asking = new JsonObject();
+        asking.addProperty("underageUserId", user.userId);
+        asking.addProperty("underageUsername", user.userId);
+        asking.add("settings", settings);
+        Order order = order(user, family.managerUserId, type, asking);
+        mailbox.put(order.instructionId, System.currentTimeMillis());
+        return order.instructionId;
+    }
 
     /** The guarded member of the user's own family: the phone-limit calls carry no family id. */
     private String ownFamilyMember(User user, JsonObject req) {
@@ -270,6 +287,38 @@ public final class StubServer {
     // type of the instruction that hands the member's device its downtime
     private final Map<String, model.DisableTimeSettingBody> downtimes = new LinkedHashMap<>();
     private static final int DOWNTIME_SET = 132016;
+    private static final int DOWNTIME_ASKED = 133225;
+    private static final int DOWNTIME_LIFT_ASKED = 133226;
+
+    /** A downtime as the notification centre shows it (switch, start, end, weekday bits, allowed apps). */
+    private JsonObject downtimeShown(String client, model.DisableTimeSettingBody setting) {
+        JsonObject o = new JsonObject();
+        if (setting == null) {
+            return o;
+        }
+        o.addProperty("restrictionPeriodSwitch", setting.getMethod());
+        o.addProperty("restrictionStartTime", setting.getTimeStartOfDay());
+        o.addProperty("restrictionEndTime", setting.getTimeEndOfDay());
+        o.addProperty("limitDayOfWeek", setting.getDaysOfWeek());
+        JsonArray apps = new JsonArray();
+        for (String pkg : setting.getWhiteList()) {
+            JsonObject app = new JsonObject();
+            app.addProperty("packageName", pkg);
+            app.addProperty("appName", appNames.getOrDefault(client, new LinkedHashMap<>()).getOrDefault(pkg, pkg));
+            apps.add(app);
+        }
+        o.add("whiteListApp", apps);
+        o.addProperty("underageUserId", client);
+        return o;
+    }
+
+    /** downtime: a member's own request waits for the family's manager, in the notification centre. */
+    private com.google.gson.JsonPrimitive askManager(User user, Family family, int type, JsonObject asking) {
+        asking.addProperty("underageUsername", user.userId);
+        Order order = order(user, family.managerUserId, type, asking);
+        mailbox.put(order.instructionId, System.currentTimeMillis());
+        return new com.google.gson.JsonPrimitive(order.instructionId);
+    }
 
     /** The member's downtime (all null when none is set) with the apps its device uploaded, the allowed ones marked. */
     private model.DisabledTimeResponseData downtime(String client) {
@@ -478,6 +527,41 @@ public final class StubServer {
         JsonObject o = new JsonObject();
         o.add(listName, list);
         o.add("pageResp", pageResp);
+        return o;
+    }
+
+    // time-client: the screen-time app on a member's device. The changes it asks for to the member's
+    // app limits wait for the family's manager, under the types the notification centre shows them
+    // as; the downtime the device reports is the member's. Also kept: when each member's usage last
+    // arrived, since when the member shares its usage with each observer (member id -> observer id ->
+    // compact time), and when an observer last asked a member to turn its usage permission on
+    // (observer id/member id); an observer asks again after a day (the app shows the hours left).
+    private static final int APP_LIMIT_CHANGE_ASKED = 123214;
+    private static final int APP_LIMIT_DELETE_ASKED = 123215;
+    private static final int APP_LIMIT_SWITCH_ASKED = 123227;
+    private static final int USAGE_PERMISSION_ASKED = 242202;
+    private static final int CODE_NOTIFY_WAIT = 6011001;
+    private static final long NOTIFY_WAIT_MILLIS = 24 * 60 * 60 * 1000L;
+    private final Map<String, Long> usageArrived = new LinkedHashMap<>();
+    private final Map<String, Map<String, String>> usageSharedSince = new LinkedHashMap<>();
+    private final Map<String, Long> permissionAsked = new LinkedHashMap<>();
+
+    /** The member's own limit on the app: a change or delete of an app without one is refused. */
+    private JsonObject ownAppLimit(User user, JsonElement pkg) {
+        JsonObject app = appLimits.getOrDefault(user.userId, new LinkedHashMap<>()).get(pkg.getAsString());
+        if (app == null) {
+            throw new Failure(CODE_NOT_FOUND, "no such limit");
+        }
+        return app;
+    }
+
+    /** An app limit as the notification centre shows it (weekday bits, mode, time, rounds). */
+    private static JsonObject appLimitShown(JsonElement weekdays, JsonElement mode, JsonElement millis, JsonElement rounds) {
+        JsonObject o = new JsonObject();
+        o.add("limitDayOfWeek", weekdays);
+        o.add("settingType", mode);
+        o.add("limitMillis", millis);
+        o.add("limitRounds", rounds);
         return o;
     }
 
@@ -1021,9 +1105,59 @@ public final class StubServer {
                 }
                 return phoneLimitOrder(user, client);
             }
+            // time: the member's device reads its phone-use limits, and asks the manager to add,
+            // change or delete one, or for more time today; the answer names the instruction
+            case "/core/phone-limit/v1/client/get-setting":
+            case "/core/phone-limit/v1/client/sync": {
+                JsonArray list = new JsonArray();
+                phoneLimits.getOrDefault(user.userId, new LinkedHashMap<>()).values().forEach(list::add);
+                return list;
+            }
+            case "/core/phone-limit/v1/client/add": {
+                JsonObject limit = phoneLimit(new JsonObject(), req);
+                limit.addProperty("id", "");
+                return new com.google.gson.JsonPrimitive(askPhoneLimit(user, PHONE_LIMIT_ASKED, single(limit)));
+            }
+            case "/core/phone-limit/v1/client/update": {
+                if (!phoneLimits.getOrDefault(user.userId, new LinkedHashMap<>()).containsKey(str(req, "id"))) {
+                    throw new Failure(CODE_NOT_FOUND, "no such limit");
+                }
+                return new com.google.gson.JsonPrimitive(askPhoneLimit(user, PHONE_LIMIT_CHANGE_ASKED,
+                        single(phoneLimit(req.deepCopy(), req))));
+            }
+            case "/core/phone-limit/v1/client/delete": {
+                JsonArray gone = new JsonArray();
+                for (JsonElement id : req.getAsJsonArray("ids")) {
+                    JsonObject limit = phoneLimits.getOrDefault(user.userId, new LinkedHashMap<>()).get(id.getAsString());
+                    if (limit == null) {
+                        throw new Failure(CODE_NOT_FOUND, "no such limit");
+                    }
+                    gone.add(limit);
+                }
+                return new com.google.gson.JsonPrimitive(askPhoneLimit(user, PHONE_LIMIT_CHANGE_ASKED, gone));
+            }
+            case "/core/phone-limit/v1/client/delay": {
+                Family family = memberFamily(user, user.familyId);
+                long delay = req.get("delayMillis").getAsLong();
+                if (delay <= 0) {
+                    throw new Failure(CODE_BAD_REQUEST, "no time");
+                }
+                String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+                long used = 0;
+                for (Map<String, Long> hour : usage.getOrDefault(user.userId, new LinkedHashMap<>()).getOrDefault(today, new LinkedHashMap<>()).values()) {
+                    used += hour.values().stream().mapToLong(Long::longValue).sum();
+                }
+                JsonObject asking = new JsonObject();
+                asking.addProperty("usedMillis", used);
+                asking.addProperty("delayMillis", delay);
+                Order order = order(user, family.managerUserId, PHONE_DELAY_ASKED, asking);
+                mailbox.put(order.instructionId, System.currentTimeMillis());
+                return new com.google.gson.JsonPrimitive(order.instructionId);
+            }
             // time: usage a member's device uploads and its guardian reads
             case "/receiver/app-usage/v1/client/usage-upload": {
                 memberFamily(user, lng(req, "familyId"));
+                usageArrived.put(user.userId, System.currentTimeMillis());
                 Map<String, Map<Integer, Map<String, Long>>> days = usage.computeIfAbsent(user.userId, k -> new LinkedHashMap<>());
                 for (JsonElement e : req.getAsJsonArray("appUsageUploadVOList")) {
                     JsonObject u = e.getAsJsonObject();
@@ -1061,6 +1195,29 @@ public final class StubServer {
                 downtimes.put(client, gson.fromJson(setting, model.DisableTimeSettingBody.class));
                 Order order = order(user, client, DOWNTIME_SET, gson.toJsonTree(downtime(client)).getAsJsonObject());
                 return gson.toJsonTree(new m1.OperationResultBean(order.instructionId, false));
+            }
+            // downtime: the member's device reads its downtime, and asks the manager to set one or
+            // to lift today's for an app; the answer is the instruction id its app polls
+            case "/core/restriction-period/v1/client/get-setting":
+                return gson.toJsonTree(downtime(user.userId));
+            case "/core/restriction-period/v1/client/save-setting": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                JsonObject setting = req.getAsJsonObject("setting");
+                if (setting == null) {
+                    throw new Failure(CODE_BAD_REQUEST, "no setting");
+                }
+                JsonObject asking = new JsonObject();
+                asking.add("oldSetting", downtimeShown(user.userId, downtimes.get(user.userId)));
+                asking.add("newSetting", downtimeShown(user.userId, gson.fromJson(setting, model.DisableTimeSettingBody.class)));
+                return askManager(user, family, DOWNTIME_ASKED, asking);
+            }
+            case "/core/restriction-period/v1/client/lift-today-restriction": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                String pkg = required(str(req, "packageName"));
+                JsonObject asking = new JsonObject();
+                asking.addProperty("appName", appNames.getOrDefault(user.userId, new LinkedHashMap<>()).getOrDefault(pkg, pkg));
+                asking.add("oldSetting", downtimeShown(user.userId, downtimes.get(user.userId)));
+                return askManager(user, family, DOWNTIME_LIFT_ASKED, asking);
             }
             // notification
             case "/core/note/v1/create": {
@@ -1430,6 +1587,117 @@ public final class StubServer {
                 unfreezeApplied.put(user.userId + "/" + type, System.currentTimeMillis());
                 return new com.google.gson.JsonPrimitive(0);
             }
+            // time-client: the member's screen-time app reads its app limits, and asks the manager to
+            // change, delete or switch them; the answer is the instruction id it polls
+            case "/core/app-limit/v1/client/get-setting": {
+                JsonArray list = new JsonArray();
+                for (JsonObject app : appLimits.getOrDefault(user.userId, new LinkedHashMap<>()).values()) {
+                    JsonObject a = app.deepCopy();
+                    a.add("limitSwitch", app.get("limited"));
+                    list.add(a);
+                }
+                return list;
+            }
+            case "/core/app-limit/v1/client/update": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                JsonArray packages = req.getAsJsonArray("packageList");
+                if (packages == null || packages.size() == 0 || req.get("limitTime").getAsInt() <= 0) {
+                    throw new Failure(CODE_BAD_REQUEST, "no app or no time");
+                }
+                JsonObject old = ownAppLimit(user, packages.get(0));
+                packages.forEach(p -> ownAppLimit(user, p));
+                JsonObject asking = new JsonObject();
+                asking.addProperty("underageUserId", user.userId);
+                asking.add("appName", old.get("appName"));
+                asking.add("oldSettings", appLimitShown(old.get("weekdayBits"), old.get("limitType"), old.get("limitTime"), old.get("limitRound")));
+                asking.add("newSetting", appLimitShown(req.get("weekdays"), req.get("mode"), req.get("limitTime"), req.get("maxRound")));
+                return askManager(user, family, APP_LIMIT_CHANGE_ASKED, asking);
+            }
+            case "/core/app-limit/v1/client/delete": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                JsonArray apps = new JsonArray();
+                for (JsonElement p : req.getAsJsonArray("packageList")) {
+                    JsonObject app = new JsonObject();
+                    app.addProperty("packageName", p.getAsString());
+                    app.add("appName", ownAppLimit(user, p).get("appName"));
+                    apps.add(app);
+                }
+                if (apps.size() == 0) {
+                    throw new Failure(CODE_BAD_REQUEST, "no app");
+                }
+                JsonObject asking = new JsonObject();
+                asking.addProperty("underageUserId", user.userId);
+                asking.add("packageNameList", apps);
+                return askManager(user, family, APP_LIMIT_DELETE_ASKED, asking);
+            }
+            case "/core/app-limit/v1/client/switch": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                if (appLimits.getOrDefault(user.userId, new LinkedHashMap<>()).isEmpty()) {
+                    throw new Failure(CODE_NOT_FOUND, "no limit");
+                }
+                JsonObject asking = new JsonObject();
+                asking.addProperty("underageUserId", user.userId);
+                asking.addProperty("switchFlag", req.get("enable").getAsBoolean());
+                return askManager(user, family, APP_LIMIT_SWITCH_ASKED, asking);
+            }
+            // time-client: the downtime the member's device reports becomes the member's
+            case "/receiver/restriction-period/v1/client/upload":
+                memberFamily(user, user.familyId);
+                downtimes.put(user.userId, gson.fromJson(req, model.DisableTimeSettingBody.class));
+                return null;
+            // time-client: today's usage of a member, per hour, as its device uploaded it
+            case "/core/app-usage/v2/observer/today-usage": {
+                String client = familyMember(user, req);
+                String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+                List<com.coloros.timemanagement.guareded.HourUsageInfo> hours = new ArrayList<>();
+                long total = 0;
+                for (Map.Entry<Integer, Map<String, Long>> hour : new java.util.TreeMap<>(usage.getOrDefault(client,
+                        new LinkedHashMap<>()).getOrDefault(today, new LinkedHashMap<>())).entrySet()) {
+                    long used = hour.getValue().values().stream().mapToLong(Long::longValue).sum();
+                    hours.add(new com.coloros.timemanagement.guareded.HourUsageInfo(hour.getKey(), used));
+                    total += used;
+                }
+                return gson.toJsonTree(new com.coloros.timemanagement.guareded.TodayAppUsageInfo(total, hours,
+                        usageArrived.getOrDefault(client, 0L), false, 0L, 0, false, true));
+            }
+            // time-client: an observer asks a member of its family to turn its usage permission on;
+            // the member is told, and the observer waits before it may ask again
+            case "/capacity/v1/app-usage/observer/notify-change-permission": {
+                User client = known(str(req, "clientUserId"));
+                if (client.familyId == null || !memberFamily(user, client.familyId).memberIds.contains(client.userId)) {
+                    throw new Failure(CODE_NOT_FOUND, "no such member");
+                }
+                String key = user.userId + "/" + client.userId;
+                long now = System.currentTimeMillis();
+                long left = permissionAsked.getOrDefault(key, now - NOTIFY_WAIT_MILLIS) + NOTIFY_WAIT_MILLIS - now;
+                if (left > 0) {
+                    throw new Failure(CODE_NOTIFY_WAIT, "asked already",
+                            gson.toJsonTree(new com.coloros.timemanagement.guareded.NotifyPermissionResponse(left)));
+                }
+                permissionAsked.put(key, now);
+                JsonObject data = new JsonObject();
+                data.addProperty("clientUserId", client.userId);
+                Order order = order(user, client.userId, USAGE_PERMISSION_ASKED, data);
+                mailbox.put(order.instructionId, now);
+                return gson.toJsonTree(new com.coloros.timemanagement.guareded.NotifyPermissionResponse(NOTIFY_WAIT_MILLIS));
+            }
+            // time-client: since when the member shares its usage with an observer of its family
+            case "/core/app-usage/v1/client/query-time-add": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                String observer = known(str(req, "observerUserId")).userId;
+                if (!family.memberIds.contains(observer)) {
+                    throw new Failure(CODE_NOT_FOUND, "no such member");
+                }
+                usageSharedSince.computeIfAbsent(user.userId, k -> new LinkedHashMap<>()).put(observer, required(str(req, "time")));
+                return null;
+            }
+            case "/core/app-usage/v1/client/query-time-delete": {
+                memberFamily(user, lng(req, "familyId"));
+                for (JsonElement observer : req.getAsJsonArray("observerUserIdList")) {
+                    usageSharedSince.getOrDefault(user.userId, new LinkedHashMap<>()).remove(observer.getAsString());
+                }
+                return null;
+            }
             default:
                 throw new Failure(CODE_NOT_FOUND, "not served: " + path);
         }
@@ -1499,7 +1767,7 @@ public final class StubServer {
 
     private Order order(User sender, String receiverUserId, int type, JsonObject data) {
         Order order = new Order();
-        order.instructionId = "ins" + UUID.randomUUID().toString().replace("-", "");
+        order.instructionId = String.valueOf(nextInstructionId.getAndIncrement());
         order.type = type;
         order.senderUserId = sender.userId;
         order.receiverUserId = receiverUserId;
