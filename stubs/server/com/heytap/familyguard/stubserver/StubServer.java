@@ -1430,6 +1430,130 @@ public final class StubServer {
                 unfreezeApplied.put(user.userId + "/" + type, System.currentTimeMillis());
                 return new com.google.gson.JsonPrimitive(0);
             }
+            // location: the member's device uploads its position (when it enters or leaves a fence of
+            // the observer it names, that observer is told); an observer reads it, its device asked
+            case "/core/fence/v1/client/upload-position": {
+                double[] at = latLon(str(req, "position"));
+                JsonObject position = new JsonObject();
+                position.addProperty("position", str(req, "position"));
+                position.addProperty("uploadTime", System.currentTimeMillis());
+                positions.put(user.userId, position);
+                String observer = str(req, "observerUserId");
+                Boolean inside = null;
+                for (Fence fence : fences.values()) {
+                    if (fence.clientUserId.equals(user.userId) && fence.observerUserId.equals(observer)) {
+                        inside = Boolean.TRUE.equals(inside)
+                                || metres(at, latLon(str(fence.body, "position"))) <= fence.body.get("radius").getAsDouble();
+                    }
+                }
+                if (inside == null) {
+                    return null;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty(inside ? "enterTime" : "leaveTime", System.currentTimeMillis());
+                Order order = order(user, observer, inside ? GUARD_ENTER_FENCE : GUARD_LEAVE_FENCE, data);
+                mailbox.put(order.instructionId, System.currentTimeMillis());
+                JsonObject o = new JsonObject();
+                o.addProperty("instructionId", order.instructionId);
+                return o;
+            }
+            case "/core/fence/v2/get-position": {
+                String member = required(str(req, "userId"));
+                sharedWith(user, member, SHARE_LOCATION);
+                JsonObject last = positions.get(member);
+                int state = memberQuery(user, member, QUERY_GUARDED_LOCATION,
+                        sent -> last != null && last.get("uploadTime").getAsLong() >= sent, () -> { });
+                JsonObject o = last == null ? new JsonObject() : last.deepCopy();
+                o.addProperty("clientUserId", member);
+                o.addProperty("waiting", state == QUERY_WAITING);
+                o.addProperty("delayMillis", QUERY_DELAY_MILLIS);
+                o.addProperty("pollingTimeout", state == QUERY_TIMED_OUT);
+                o.addProperty("instructionSuccess", state == QUERY_ANSWERED);
+                return o;
+            }
+            case "/core/fence/v1/client/fence-status": {
+                // The observer's map tells whether the member is out of the fence in force (fence id
+                // 0: no fence was in force).
+                int id = req.get("status").getAsInt();
+                Fence fence = fences.get(id);
+                if (id != 0 && (fence == null || !fence.observerUserId.equals(user.userId))) {
+                    throw new Failure(CODE_NOT_FOUND, "no such fence");
+                }
+                if (fence != null) {
+                    fenceLeft.put(id, req.get("enable").getAsBoolean());
+                }
+                return null;
+            }
+            case "/core/permission/v1/observer/notify-open-location":
+                return remind(user, str(req, "clientUserId"), NOTIFY_CHANGE_LOCATION_CONFIG);
+            case "/core/permission/v1/observer/notify-count-down": {
+                JsonObject o = new JsonObject();
+                o.addProperty("countDownMillis", remindWait(user.userId, NOTIFY_CHANGE_LOCATION_CONFIG,
+                        required(str(req, "clientUserId"))));
+                return o;
+            }
+            case "/core/permission/v1/client/permission-changed": {
+                // The member has turned on what the observer reminded it of: the reminders end.
+                String observer = required(str(req, "observerUserId"));
+                if (!memberFamily(user, user.familyId).memberIds.contains(observer)) {
+                    throw new Failure(CODE_NOT_FOUND, "no such member");
+                }
+                reminders.keySet().removeIf(k -> k.startsWith(observer + "/") && k.endsWith("/" + user.userId));
+                return null;
+            }
+            // health: the member's device uploads its fitness data when asked; an observer reads the
+            // sections the member shares with it
+            case "/receiver/fitness/v1/client/upload-all": {
+                JsonObject data = fitness.computeIfAbsent(user.userId, k -> new JsonObject());
+                for (String section : FITNESS_SECTIONS) {
+                    if (req.has(section) && !req.get(section).isJsonNull()) {
+                        data.add(section, req.get(section));
+                    }
+                }
+                return null;
+            }
+            case "/capacity/v1/fitness/client/upload-capacity-lack":
+                fitnessLacks.put(user.userId, req);
+                return null;
+            case "/core/fitness/v1/client/list-fitness-subscribe": {
+                int[] bits = shares.getOrDefault(user.userId, Collections.emptyMap()).get(required(str(req, "observerUserId")));
+                JsonObject o = new JsonObject();
+                o.addProperty("fitnessSubscribe", bits == null ? 0 : bits[1]);
+                return o;
+            }
+            case "/core/fitness/v1/observer/list-all": {
+                String member = required(str(req, "clientUserId"));
+                int bits = sharedWith(user, member, SHARE_FITNESS)[1];
+                int state = memberQuery(user, member, ID_UPLOAD_HEALTH_DATA, sent -> false, () -> fitnessLacks.remove(member));
+                JsonObject o = new JsonObject();
+                JsonObject data = fitness.getOrDefault(member, new JsonObject());
+                for (int i = 0; i < FITNESS_SECTIONS.length; i++) {
+                    if ((bits & FITNESS_BITS[i]) != 0 && data.has(FITNESS_SECTIONS[i])) {
+                        o.add(FITNESS_SECTIONS[i], data.get(FITNESS_SECTIONS[i]));
+                    }
+                }
+                JsonObject limit = new JsonObject();
+                limit.addProperty("waiting", state == QUERY_WAITING);
+                limit.addProperty("delayMillis", QUERY_DELAY_MILLIS);
+                limit.addProperty("isPollingTimeout", state == QUERY_TIMED_OUT);
+                limit.addProperty("isInstructionSuccess", state == QUERY_ANSWERED);
+                o.add("queryLimitDetail", limit);
+                o.add("clientFitnessCapacityDetail", fitnessLacks.get(member));
+                return o;
+            }
+            case "/capacity/v1/fitness/observer/notify-change-permission":
+                return remind(user, str(req, "clientUserId"), NOTIFY_OPEN_HEALTH);
+            case "/core/fitness/v1/observer/is-share-fall-detect": {
+                // whether a member of the user's family shares its falls with the user
+                boolean shared = false;
+                for (Map.Entry<String, Map<String, int[]>> sharer : shares.entrySet()) {
+                    int[] bits = sharer.getValue().get(user.userId);
+                    shared |= bits != null && (bits[0] & SHARE_FITNESS) != 0 && (bits[1] & FITNESS_TUMBLE) != 0
+                            && user.familyId != null && families.containsKey(user.familyId)
+                            && families.get(user.familyId).memberIds.contains(sharer.getKey());
+                }
+                return bool(shared);
+            }
             default:
                 throw new Failure(CODE_NOT_FOUND, "not served: " + path);
         }
@@ -1465,6 +1589,122 @@ public final class StubServer {
         long left = applied == null ? 0 : applied + UNFREEZE_WAIT_MILLIS - System.currentTimeMillis();
         return (int) Math.max(0, (left + 999) / 1000);
     }
+
+    // location: the last position each member's device uploaded (member id -> position, uploadTime),
+    // the queries of an observer that wait for a member's device (observer id/type/member id -> the
+    // instruction) with the time each went out, whether the member is out of each fence as its
+    // observer's map saw it, and the reminders an observer sent a member (observer/type/member -> time)
+    private static final int QUERY_GUARDED_LOCATION = 192009;
+    private static final int GUARD_LEAVE_FENCE = 143119;
+    private static final int GUARD_ENTER_FENCE = 143120;
+    private static final int NOTIFY_CHANGE_LOCATION_CONFIG = 242201;
+    /** What a member shares with a viewer (subscribeContent bits): its location, its fitness data. */
+    private static final int SHARE_LOCATION = 1;
+    private static final int SHARE_FITNESS = 8;
+    /** ResponseCode.NOT_HAS_FLOW_PERMISSION: the member does not share that data with the asker. */
+    private static final int CODE_NOT_SHARED = 6008004;
+    private static final long QUERY_TIMEOUT_MILLIS = 30_000L;
+    private static final long QUERY_DELAY_MILLIS = 1_000L;
+    private static final long REMIND_WAIT_MILLIS = 24 * 3600_000L;
+    private static final int QUERY_WAITING = 0;
+    private static final int QUERY_ANSWERED = 1;
+    private static final int QUERY_FAILED = 2;
+    private static final int QUERY_TIMED_OUT = 3;
+    private final Map<String, JsonObject> positions = new LinkedHashMap<>();
+    private final Map<String, Order> memberQueries = new LinkedHashMap<>();
+    private final Map<String, Long> sentAt = new LinkedHashMap<>();
+    private final Map<Integer, Boolean> fenceLeft = new LinkedHashMap<>();
+    private final Map<String, Long> reminders = new LinkedHashMap<>();
+
+    /** The bits a member of the user's family shares with the user, if it shares [what] at all. */
+    private int[] sharedWith(User user, String memberId, int what) {
+        if (!memberFamily(user, user.familyId).memberIds.contains(required(memberId))) {
+            throw new Failure(CODE_NOT_FOUND, "no such member");
+        }
+        int[] bits = shares.getOrDefault(memberId, Collections.emptyMap()).get(user.userId);
+        if (bits == null || (bits[0] & what) == 0) {
+            throw new Failure(CODE_NOT_SHARED, "not shared");
+        }
+        return bits;
+    }
+
+    /**
+     * The state of the user's query of a member's device: the first call sends the instruction, and
+     * the query waits until the device reports it done (status 4 is only "received") or answered
+     * since it went out, or until it times out; then the next call starts a new one.
+     */
+    private int memberQuery(User user, String memberId, int type, java.util.function.LongPredicate answeredSince,
+            Runnable onSend) {
+        String key = user.userId + "/" + type + "/" + memberId;
+        Order order = memberQueries.get(key);
+        if (order == null) {
+            onSend.run();
+            order = order(user, memberId, type, null);
+            memberQueries.put(key, order);
+            sentAt.put(order.instructionId, System.currentTimeMillis());
+        }
+        long sent = sentAt.get(order.instructionId);
+        int state = answeredSince.test(sent) || order.status == 6 ? QUERY_ANSWERED
+                : order.status != 0 && order.status != 4 ? QUERY_FAILED
+                : System.currentTimeMillis() - sent > QUERY_TIMEOUT_MILLIS ? QUERY_TIMED_OUT : QUERY_WAITING;
+        if (state != QUERY_WAITING) {
+            memberQueries.remove(key);
+        }
+        return state;
+    }
+
+    /** A reminder to a member of the user's family, once a day; within the day: the time left. */
+    private JsonObject remind(User user, String memberId, int type) {
+        if (!memberFamily(user, user.familyId).memberIds.contains(required(memberId))) {
+            throw new Failure(CODE_NOT_FOUND, "no such member");
+        }
+        JsonObject o = new JsonObject();
+        long left = remindWait(user.userId, type, memberId);
+        if (left > 0) {
+            o.addProperty("countDownMillis", left);
+            throw new Failure(CODE_CONFLICT, "reminded already", o);
+        }
+        reminders.put(user.userId + "/" + type + "/" + memberId, System.currentTimeMillis());
+        Order order = order(user, memberId, type, null);
+        mailbox.put(order.instructionId, System.currentTimeMillis());
+        o.addProperty("instructionId", order.instructionId);
+        o.addProperty("countDownMillis", REMIND_WAIT_MILLIS);
+        return o;
+    }
+
+    private long remindWait(String observerId, int type, String memberId) {
+        Long at = reminders.get(observerId + "/" + type + "/" + memberId);
+        return at == null ? 0 : Math.max(0, at + REMIND_WAIT_MILLIS - System.currentTimeMillis());
+    }
+
+    /** "latitude,longitude" as the app sends positions. */
+    private static double[] latLon(String position) {
+        String[] p = required(position).split(",");
+        if (p.length != 2) {
+            throw new Failure(CODE_BAD_REQUEST, "bad position");
+        }
+        return new double[] {Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim())};
+    }
+
+    /** Metres between two positions on the earth (haversine). */
+    private static double metres(double[] a, double[] b) {
+        double dLat = Math.toRadians(b[0] - a[0]);
+        double dLon = Math.toRadians(b[1] - a[1]);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6_371_000 * Math.asin(Math.sqrt(h));
+    }
+
+    // health: the fitness data each member's device uploaded (member id -> section -> reading), the
+    // fitness bits of the sections, and what kept each member's device from reading its data last time
+    private static final int ID_UPLOAD_HEALTH_DATA = 252001;
+    private static final int NOTIFY_OPEN_HEALTH = 242203;
+    private static final int FITNESS_TUMBLE = 0x20;
+    private static final String[] FITNESS_SECTIONS = {"stepInfo", "sleepInfo", "heartRateInfo",
+            "bloodOxygenSaturation", "stressInfo"};
+    private static final int[] FITNESS_BITS = {0x01, 0x02, 0x04, 0x08, 0x10};
+    private final Map<String, JsonObject> fitness = new LinkedHashMap<>();
+    private final Map<String, JsonObject> fitnessLacks = new LinkedHashMap<>();
 
     /** map: the instruction type that tells a member's device its fences changed. */
     private static final int FENCE_CHANGED = 142010;

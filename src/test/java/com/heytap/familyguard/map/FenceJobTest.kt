@@ -10,6 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.heytap.familyguard.FamilyGuardApplication
+import com.heytap.familyguard.account.entity.CommonFamilyIdParams
+import com.heytap.familyguard.account.entity.CreateFamilyParams
+import com.heytap.familyguard.account.entity.ValidateQrCodeParams
+import com.heytap.familyguard.account.network.IManagerService
+import com.heytap.familyguard.account.network.IMemberService
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.constant.PreferenceKeys
@@ -21,6 +26,7 @@ import com.heytap.familyguard.common.network.callback.IResultCallback
 import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.instruction.net.InstructionService
 import com.heytap.familyguard.map.data.FenceSetData
+import com.heytap.familyguard.map.data.MapLocationData
 import com.heytap.familyguard.map.data.FencesInfoWrapper
 import com.heytap.familyguard.map.data.FencesWrapper
 import com.heytap.familyguard.map.data.NewFenceSetRepo
@@ -29,8 +35,16 @@ import com.heytap.familyguard.map.guarded.data.LocationFenceDatabase
 import com.heytap.familyguard.map.network.FenceApi
 import com.heytap.familyguard.map.network.INetFenceService
 import com.heytap.familyguard.map.network.INewNetAMapService
+import com.heytap.familyguard.map.network.MemberOriginInfo
+import com.heytap.familyguard.map.network.NotifyOpenLocationRequest
+import com.heytap.familyguard.map.network.PositionBean
+import com.heytap.familyguard.map.network.QueryPermissionCountDownRequest
+import com.heytap.familyguard.map.vm.IMemberLocationCallBack
 import com.heytap.familyguard.map.vm.FenceEditViewModel
 import com.heytap.familyguard.map.vm.FenceViewModel
+import com.heytap.familyguard.member.bean.ShareDataRequest
+import com.heytap.familyguard.member.net.IMemberDetailService
+import com.heytap.familyguard.common.member.bean.AbnormalAppStatusBean
 import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
@@ -40,6 +54,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -195,6 +211,85 @@ class FenceJobTest {
         assertTrue(runCatching { repo.deleteSelectedFence(listOf("x1"), "someone") }.exceptionOrNull() is NumberFormatException)
         // an unknown member has no fences to show
         assertTrue(repo.fetchFenceFromNet("no-such-member").isEmpty())
+    }
+
+    /** The guardian makes a family the member joins; the member shares [shared] with the guardian, who stays signed in. */
+    private suspend fun family(name: String, shared: Int): Triple<Long, String, String> {
+        val member = signIn("token-$name-member")
+        val guardian = signIn("token-$name-guardian")
+        val manager = ApiService.create(IManagerService::class.java)
+        val members = ApiService.create(IMemberService::class.java)
+        manager.requestCreateFamily(CreateFamilyParams("Home"))
+        val familyId = members.requestListMember().body()!!.data!!.familyId
+        val link = manager.requestBuildQrCode(CommonFamilyIdParams(familyId)).body()!!.data!!.qrCodeLink!!
+        signIn("token-$name-member")
+        members.requestValidateQrCode(ValidateQrCodeParams(link.substringAfter("id=")))
+        members.requestAcceptInvite(CommonFamilyIdParams(familyId))
+        ApiService.create(IMemberDetailService::class.java).shareData(ShareDataRequest(guardian, shared, 0))
+        signIn("token-$name-guardian")
+        return Triple(familyId, member, guardian)
+    }
+
+    private fun located(done: CompletableDeferred<MapLocationData>) = object : IMemberLocationCallBack {
+        override fun onLocationInfoResult(locationData: MapLocationData) {
+            if (locationData.originResponse?.waiting == false) done.complete(locationData)
+        }
+        override fun onLocationInfoCodeResult(code: Int, status: AbnormalAppStatusBean?) {}
+    }
+
+    /**
+     * The guardian's page asks for the member's position; the member's device answers with its
+     * position, out of the guardian's fence, and the guardian's device is told the member left it.
+     */
+    @Test
+    fun theGuardianReadsThePositionTheMembersDeviceUploadsAndHearsItLeftTheFence() = runBlocking(Dispatchers.IO) {
+        setUp()
+        val (familyId, member, guardian) = family("loc", 1)
+        addFence(member, "token-loc-member", "token-loc-guardian")
+        val api = FenceApi.getInstance(RuntimeEnvironment.getApplication())
+
+        val done = CompletableDeferred<MapLocationData>()
+        val reading = async { api.acquireLocationSync(MemberOriginInfo(familyId, member), located(done), true) }
+        delay(300)
+        account.token = "token-loc-member"
+        // about 2.2 km north of the school
+        val uploaded = api.uploadPosition(RuntimeEnvironment.getApplication(), PositionBean("22.52,113.9", familyId, true, guardian))!!
+        account.token = "token-loc-guardian"
+        val position = withTimeout(10_000) { done.await() }
+        reading.await()
+        assertEquals(22.52 to 113.9, position.latitude to position.longitude)
+        assertEquals(true, position.originResponse!!.isInstructionSuccess)
+
+        val told = ApiService.create(InstructionService::class.java).queryUnhandledInstruction().body()!!.data!!
+            .single { it.type == 143119 }
+        assertEquals(uploaded.data.instructionId, told.instructionId)
+    }
+
+    /**
+     * A member who does not share its location: the position query fails and nothing is shown. A
+     * reminder to turn location on goes once a day; the count-down tells how long until the next.
+     */
+    @Test
+    fun unsharedPositionsFailAndRemindersWaitADay() = runBlocking(Dispatchers.IO) {
+        setUp()
+        val (familyId, member, _) = family("unshared", 2)
+        val api = FenceApi.getInstance(RuntimeEnvironment.getApplication())
+
+        val done = CompletableDeferred<MapLocationData>()
+        withTimeout(5_000) { api.acquireLocationSync(MemberOriginInfo(familyId, member), located(done), true) }
+        assertFalse(done.isCompleted)
+
+        assertEquals(0L, api.queryNotifyPermissionCountDown(QueryPermissionCountDownRequest(member)))
+        val first = api.notifyOpenLocationLack(NotifyOpenLocationRequest(member))!!
+        assertEquals(0, first.code)
+        val again = api.notifyOpenLocationLack(NotifyOpenLocationRequest(member))!!
+        assertFalse(again.isSuccessful)
+        assertTrue(again.data.countDownMillis in 1..24 * 3600_000L)
+        assertTrue(api.queryNotifyPermissionCountDown(QueryPermissionCountDownRequest(member)) > 0)
+        // a position that is no position is refused
+        account.token = "token-unshared-member"
+        assertTrue(api.uploadPosition(RuntimeEnvironment.getApplication(), PositionBean("north", familyId, true, ""))!!.code != 0)
+        assertNull(api.uploadPosition(RuntimeEnvironment.getApplication(), PositionBean("22.5,113.9", familyId, true, ""))!!.data)
     }
 
     private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {

@@ -10,7 +10,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.SwitchPreference
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.AppInitializer
+import com.heytap.databaseengine.HeytapHealthApi
 import com.coloros.timemanagement.ui.UsageActivity
 import com.heytap.familyguard.FakeActivity
 import com.heytap.familyguard.account.data.SingletonRepository
@@ -22,13 +25,17 @@ import com.heytap.familyguard.account.network.IMemberService
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.member.bean.MemberOriginInfoRequest
 import com.heytap.familyguard.common.network.ApiService
+import com.heytap.familyguard.health.HealthInitializer
 import com.heytap.familyguard.home.HomeActivity
+import com.heytap.familyguard.instruction.InstructionManager
+import com.heytap.familyguard.instruction.net.InstructionService
 import com.heytap.familyguard.login.entity.LoginRequestParams
 import com.heytap.familyguard.login.network.ILoginService
 import com.heytap.familyguard.member.bean.ShareDataRequest
 import com.heytap.familyguard.member.bean.UpdateVersionRequest
 import com.heytap.familyguard.member.bean.UploadBatteryRequest
 import com.heytap.familyguard.member.net.IMemberDetailService
+import com.heytap.familyguard.member.viewmodel.MemberHealthViewModel
 import com.heytap.familyguard.privacy.data.DeclarationRepo
 import com.heytap.familyguard.privacy.viewmodel.DeclarationViewModel
 import com.heytap.familyguard.stubserver.StubServer
@@ -65,6 +72,9 @@ class MemberDetailJobTest {
         private const val LOCATION = 1
         private const val APP_USAGE = 2
         private const val USAGE_LIMITS = 2
+        private const val FITNESS = 8
+        private const val STEPS = 1
+        private const val HEALTH_CARD = 6
         private var families = 0
     }
 
@@ -106,7 +116,7 @@ class MemberDetailJobTest {
      * The manager makes a family; a member joins by QR code, and the member's device reports its
      * features and battery and shares [shared] with the manager. The manager stays signed in.
      */
-    private fun familyWithMember(shared: Int, usable: Int): Pair<Long, String> = runBlocking {
+    private fun familyWithMember(shared: Int, usable: Int, fitness: Int = 0): Pair<Long, String> = runBlocking {
         val n = ++families
         val managerId = signIn("detail-manager-$n")
         val manager = ApiService.create(IManagerService::class.java)
@@ -121,7 +131,7 @@ class MemberDetailJobTest {
         val device = ApiService.create(IMemberDetailService::class.java)
         device.updateVersions(UpdateVersionRequest().apply { usableContent = usable })
         device.uploadMemberBattery(UploadBatteryRequest("85"))
-        device.shareData(ShareDataRequest(managerId, shared, 0))
+        device.shareData(ShareDataRequest(managerId, shared, fitness))
 
         signIn("detail-manager-$n")
         SingletonRepository.instance.setFamilyId(familyId)
@@ -178,6 +188,36 @@ class MemberDetailJobTest {
         // header, location, app usage, and a card offering to ask for the rest; no request bar
         assertEquals(listOf(0, 1, 2, 7), page.cardTypes())
         assertEquals(View.GONE, page.dataBind.bottomView.visibility)
+    }
+
+    /**
+     * The member shares its steps: the manager's page asks the member's device, which reads them
+     * from the health app and uploads them when it takes the request; the page then shows them.
+     */
+    @Test
+    fun theHealthCardShowsTheStepsTheMembersDeviceUploads() {
+        // the member's health app counted 4321 steps today, and the app may read them
+        app.getSharedPreferences(HeytapHealthApi.SETTINGS, 0).edit()
+            .putStringSet(HeytapHealthApi.KEY_SCOPES, setOf("READ_DAILY_ACTIVITY")).putFloat("step", 4321f).commit()
+        AppInitializer.getInstance(app).initializeComponent(HealthInitializer::class.java)
+        val (_, memberId) = familyWithMember(FITNESS, USAGE_LIMITS, STEPS)
+        val asking = openFromHome(memberId)
+        assertEquals(listOf(0, HEALTH_CARD, 7), asking.cardTypes())
+        val health = ViewModelProvider(asking)[MemberHealthViewModel::class.java].healthData
+        await { health.value?.queryLimitDetail?.waiting }
+
+        // the member's device takes the request and answers it
+        signIn("detail-member-$families")
+        val request = runBlocking { ApiService.create(InstructionService::class.java).queryUnhandledInstruction() }
+            .body()!!.data!!.single { it.type == 252001 }
+        InstructionManager.pullInstructions()
+        assertEquals(true, await { InstructionManager.queryInstructionStatus(request.instructionId)?.data?.status == 6 })
+
+        signIn("detail-manager-$families")
+        val page = openFromHome(memberId)
+        val shown = ViewModelProvider(page)[MemberHealthViewModel::class.java].healthData
+        assertEquals(4321, await { shown.value?.stepInfo?.step })
+        assertTrue(await { find(page.card(HEALTH_CARD), "4321") } != null)
     }
 
     @Test
