@@ -1462,7 +1462,7 @@ public final class StubServer {
                 sharedWith(user, member, SHARE_LOCATION);
                 JsonObject last = positions.get(member);
                 int state = memberQuery(user, member, QUERY_GUARDED_LOCATION,
-                        sent -> last != null && last.get("uploadTime").getAsLong() >= sent, () -> { });
+                        sent -> last != null && last.get("uploadTime").getAsLong() >= sent);
                 JsonObject o = last == null ? new JsonObject() : last.deepCopy();
                 o.addProperty("clientUserId", member);
                 o.addProperty("waiting", state == QUERY_WAITING);
@@ -1504,6 +1504,8 @@ public final class StubServer {
             // health: the member's device uploads its fitness data when asked; an observer reads the
             // sections the member shares with it
             case "/receiver/fitness/v1/client/upload-all": {
+                // a device that reads its data again reports again what it lacks (after this call)
+                fitnessLacks.remove(user.userId);
                 JsonObject data = fitness.computeIfAbsent(user.userId, k -> new JsonObject());
                 for (String section : FITNESS_SECTIONS) {
                     if (req.has(section) && !req.get(section).isJsonNull()) {
@@ -1524,7 +1526,7 @@ public final class StubServer {
             case "/core/fitness/v1/observer/list-all": {
                 String member = required(str(req, "clientUserId"));
                 int bits = sharedWith(user, member, SHARE_FITNESS)[1];
-                int state = memberQuery(user, member, ID_UPLOAD_HEALTH_DATA, sent -> false, () -> fitnessLacks.remove(member));
+                int state = memberQuery(user, member, ID_UPLOAD_HEALTH_DATA, sent -> false);
                 JsonObject o = new JsonObject();
                 JsonObject data = fitness.getOrDefault(member, new JsonObject());
                 for (int i = 0; i < FITNESS_SECTIONS.length; i++) {
@@ -1633,12 +1635,10 @@ public final class StubServer {
      * the query waits until the device reports it done (status 4 is only "received") or answered
      * since it went out, or until it times out; then the next call starts a new one.
      */
-    private int memberQuery(User user, String memberId, int type, java.util.function.LongPredicate answeredSince,
-            Runnable onSend) {
+    private int memberQuery(User user, String memberId, int type, java.util.function.LongPredicate answeredSince) {
         String key = user.userId + "/" + type + "/" + memberId;
         Order order = memberQueries.get(key);
         if (order == null) {
-            onSend.run();
             order = order(user, memberId, type, null);
             memberQueries.put(key, order);
             sentAt.put(order.instructionId, System.currentTimeMillis());
@@ -1696,7 +1696,8 @@ public final class StubServer {
     }
 
     // health: the fitness data each member's device uploaded (member id -> section -> reading), the
-    // fitness bits of the sections, and what kept each member's device from reading its data last time
+    // fitness bits of the sections, and what kept each member's device from reading its data the
+    // last time it did
     private static final int ID_UPLOAD_HEALTH_DATA = 252001;
     private static final int NOTIFY_OPEN_HEALTH = 242203;
     private static final int FITNESS_TUMBLE = 0x20;

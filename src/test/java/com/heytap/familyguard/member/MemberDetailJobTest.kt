@@ -26,6 +26,7 @@ import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.member.bean.MemberOriginInfoRequest
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.health.HealthInitializer
+import com.heytap.familyguard.health.constant.HealthConstant
 import com.heytap.familyguard.home.HomeActivity
 import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.instruction.net.InstructionService
@@ -190,23 +191,22 @@ class MemberDetailJobTest {
         assertEquals(View.GONE, page.dataBind.bottomView.visibility)
     }
 
-    /**
-     * The member shares its steps: the manager's page asks the member's device, which reads them
-     * from the health app and uploads them when it takes the request; the page then shows them.
-     */
-    @Test
-    fun theHealthCardShowsTheStepsTheMembersDeviceUploads() {
-        // the member's health app counted 4321 steps today, and the app may read them
+    /** The member's health app counted [steps] today and granted [scopes]. */
+    private fun healthApp(steps: Float, vararg scopes: String) {
         app.getSharedPreferences(HeytapHealthApi.SETTINGS, 0).edit()
-            .putStringSet(HeytapHealthApi.KEY_SCOPES, setOf("READ_DAILY_ACTIVITY")).putFloat("step", 4321f).commit()
-        AppInitializer.getInstance(app).initializeComponent(HealthInitializer::class.java)
-        val (_, memberId) = familyWithMember(FITNESS, USAGE_LIMITS, STEPS)
+            .putStringSet(HeytapHealthApi.KEY_SCOPES, scopes.toSet()).putFloat("step", steps).commit()
+    }
+
+    /**
+     * The manager's page asks the member's device for its health data; the device takes the
+     * request and answers it; the manager opens the page again.
+     */
+    private fun healthAnsweredByTheMembersDevice(memberId: String): MemberDetailFragment {
         val asking = openFromHome(memberId)
         assertEquals(listOf(0, HEALTH_CARD, 7), asking.cardTypes())
         val health = ViewModelProvider(asking)[MemberHealthViewModel::class.java].healthData
         await { health.value?.queryLimitDetail?.waiting }
 
-        // the member's device takes the request and answers it
         signIn("detail-member-$families")
         val request = runBlocking { ApiService.create(InstructionService::class.java).queryUnhandledInstruction() }
             .body()!!.data!!.single { it.type == 252001 }
@@ -214,10 +214,32 @@ class MemberDetailJobTest {
         assertEquals(true, await { InstructionManager.queryInstructionStatus(request.instructionId)?.data?.status == 6 })
 
         signIn("detail-manager-$families")
-        val page = openFromHome(memberId)
+        return openFromHome(memberId)
+    }
+
+    /**
+     * The member shares its steps: the manager's page shows those its device uploaded when asked.
+     * Then the health app withdraws the grant: the device reports the lack, which the page shows,
+     * and the manager may remind the member once a day. (One test: the health SDK stand-in keeps
+     * the first application, and so the settings, it was given.)
+     */
+    @Test
+    fun theHealthCardShowsTheStepsTheMembersDeviceUploadsOrTheGrantItLacks() {
+        AppInitializer.getInstance(app).initializeComponent(HealthInitializer::class.java)
+        healthApp(4321f, "READ_DAILY_ACTIVITY")
+        val (_, memberId) = familyWithMember(FITNESS, USAGE_LIMITS, STEPS)
+
+        val page = healthAnsweredByTheMembersDevice(memberId)
         val shown = ViewModelProvider(page)[MemberHealthViewModel::class.java].healthData
         assertEquals(4321, await { shown.value?.stepInfo?.step })
         assertTrue(await { find(page.card(HEALTH_CARD), "4321") } != null)
+
+        healthApp(4321f)
+        val lacking = ViewModelProvider(healthAnsweredByTheMembersDevice(memberId))[MemberHealthViewModel::class.java]
+        val lack = await { lacking.healthData.value?.clientFitnessCapacityDetail }
+        assertEquals(HealthConstant.HEALTH_LACK_STEP, lack!!.fitnessCapacityLack)
+        assertEquals(0, lacking.notifyOpenHealthPermission(memberId)!!.code)
+        assertTrue(lacking.notifyOpenHealthPermission(memberId)!!.data.countDownMillis > 0)
     }
 
     @Test
@@ -263,7 +285,7 @@ class MemberDetailJobTest {
         shadowOf(detail).receiveResult(request, 1001, null)
 
         // the usage card is gone, a tip tells of the hidden card
-        assertEquals(listOf(0, 1, 9, 7), await { page.cardTypes().takeIf { 2 !in it } } ?: page.cardTypes())
+        assertEquals(listOf(0, 1, 9, 7), await { page.cardTypes().takeIf { it == listOf(0, 1, 9, 7) } } ?: page.cardTypes())
     }
 
     @Test
