@@ -1482,7 +1482,8 @@ public final class StubServer {
                 if (fence != null) {
                     fenceLeft.put(id, req.get("enable").getAsBoolean());
                 }
-                return null;
+                // FenceApi hands the answer's data on as non-null: the status as kept
+                return req;
             }
             case "/core/permission/v1/observer/notify-open-location":
                 return remind(user, str(req, "clientUserId"), NOTIFY_CHANGE_LOCATION_CONFIG);

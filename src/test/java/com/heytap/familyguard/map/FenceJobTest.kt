@@ -44,6 +44,7 @@ import com.heytap.familyguard.map.vm.FenceEditViewModel
 import com.heytap.familyguard.map.vm.FenceViewModel
 import com.heytap.familyguard.member.bean.ShareDataRequest
 import com.heytap.familyguard.member.net.IMemberDetailService
+import com.heytap.familyguard.notification.net.repository.NotificationRepository
 import com.heytap.familyguard.common.member.bean.AbnormalAppStatusBean
 import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.CompletableDeferred
@@ -263,6 +264,16 @@ class FenceJobTest {
         val told = ApiService.create(InstructionService::class.java).queryUnhandledInstruction().body()!!.data!!
             .single { it.type == 143119 }
         assertEquals(uploaded.data.instructionId, told.instructionId)
+
+        // the guardian's map reports the member out of the fence; a fence it does not have is refused
+        val fence = NewFenceSetRepo(RuntimeEnvironment.getApplication(), INetFenceService.api,
+            ApiService.create(INewNetAMapService::class.java)).fetchFenceFromNet(member).single()
+        val reported = CompletableDeferred<Result<Any>>()
+        api.uploadFenceStatus(fence.netId, true, callback(reported))
+        assertTrue(reported.await().isSuccess)
+        val refused = CompletableDeferred<Result<Any>>()
+        api.uploadFenceStatus(fence.netId + 1000, true, callback(refused))
+        assertTrue(refused.await().isFailure)
     }
 
     /**
@@ -272,7 +283,7 @@ class FenceJobTest {
     @Test
     fun unsharedPositionsFailAndRemindersWaitADay() = runBlocking(Dispatchers.IO) {
         setUp()
-        val (familyId, member, _) = family("unshared", 2)
+        val (familyId, member, guardian) = family("unshared", 2)
         val api = FenceApi.getInstance(RuntimeEnvironment.getApplication())
 
         val done = CompletableDeferred<MapLocationData>()
@@ -286,6 +297,11 @@ class FenceJobTest {
         assertFalse(again.isSuccessful)
         assertTrue(again.data.countDownMillis in 1..24 * 3600_000L)
         assertTrue(api.queryNotifyPermissionCountDown(QueryPermissionCountDownRequest(member)) > 0)
+        // the member turns it on and tells the guardian, whose count-down ends
+        account.token = "token-unshared-member"
+        NotificationRepository.instance.notificationPermissionChanged(guardian)
+        account.token = "token-unshared-guardian"
+        assertEquals(0L, api.queryNotifyPermissionCountDown(QueryPermissionCountDownRequest(member)))
         // a position that is no position is refused
         account.token = "token-unshared-member"
         assertTrue(api.uploadPosition(RuntimeEnvironment.getApplication(), PositionBean("north", familyId, true, ""))!!.code != 0)
