@@ -10,7 +10,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.SwitchPreference
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.AppInitializer
+import com.heytap.databaseengine.HeytapHealthApi
 import com.coloros.timemanagement.ui.UsageActivity
 import com.heytap.familyguard.FakeActivity
 import com.heytap.familyguard.account.data.SingletonRepository
@@ -22,13 +25,18 @@ import com.heytap.familyguard.account.network.IMemberService
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.member.bean.MemberOriginInfoRequest
 import com.heytap.familyguard.common.network.ApiService
+import com.heytap.familyguard.health.HealthInitializer
+import com.heytap.familyguard.health.constant.HealthConstant
 import com.heytap.familyguard.home.HomeActivity
+import com.heytap.familyguard.instruction.InstructionManager
+import com.heytap.familyguard.instruction.net.InstructionService
 import com.heytap.familyguard.login.entity.LoginRequestParams
 import com.heytap.familyguard.login.network.ILoginService
 import com.heytap.familyguard.member.bean.ShareDataRequest
 import com.heytap.familyguard.member.bean.UpdateVersionRequest
 import com.heytap.familyguard.member.bean.UploadBatteryRequest
 import com.heytap.familyguard.member.net.IMemberDetailService
+import com.heytap.familyguard.member.viewmodel.MemberHealthViewModel
 import com.heytap.familyguard.privacy.data.DeclarationRepo
 import com.heytap.familyguard.privacy.viewmodel.DeclarationViewModel
 import com.heytap.familyguard.stubserver.StubServer
@@ -65,6 +73,9 @@ class MemberDetailJobTest {
         private const val LOCATION = 1
         private const val APP_USAGE = 2
         private const val USAGE_LIMITS = 2
+        private const val FITNESS = 8
+        private const val STEPS = 1
+        private const val HEALTH_CARD = 6
         private var families = 0
     }
 
@@ -106,7 +117,7 @@ class MemberDetailJobTest {
      * The manager makes a family; a member joins by QR code, and the member's device reports its
      * features and battery and shares [shared] with the manager. The manager stays signed in.
      */
-    private fun familyWithMember(shared: Int, usable: Int): Pair<Long, String> = runBlocking {
+    private fun familyWithMember(shared: Int, usable: Int, fitness: Int = 0): Pair<Long, String> = runBlocking {
         val n = ++families
         val managerId = signIn("detail-manager-$n")
         val manager = ApiService.create(IManagerService::class.java)
@@ -121,7 +132,7 @@ class MemberDetailJobTest {
         val device = ApiService.create(IMemberDetailService::class.java)
         device.updateVersions(UpdateVersionRequest().apply { usableContent = usable })
         device.uploadMemberBattery(UploadBatteryRequest("85"))
-        device.shareData(ShareDataRequest(managerId, shared, 0))
+        device.shareData(ShareDataRequest(managerId, shared, fitness))
 
         signIn("detail-manager-$n")
         SingletonRepository.instance.setFamilyId(familyId)
@@ -180,6 +191,57 @@ class MemberDetailJobTest {
         assertEquals(View.GONE, page.dataBind.bottomView.visibility)
     }
 
+    /** The member's health app counted [steps] today and granted [scopes]. */
+    private fun healthApp(steps: Float, vararg scopes: String) {
+        app.getSharedPreferences(HeytapHealthApi.SETTINGS, 0).edit()
+            .putStringSet(HeytapHealthApi.KEY_SCOPES, scopes.toSet()).putFloat("step", steps).commit()
+    }
+
+    /**
+     * The manager's page asks the member's device for its health data; the device takes the
+     * request and answers it; the manager opens the page again.
+     */
+    private fun healthAnsweredByTheMembersDevice(memberId: String): MemberDetailFragment {
+        val asking = openFromHome(memberId)
+        assertEquals(listOf(0, HEALTH_CARD, 7), asking.cardTypes())
+        val health = ViewModelProvider(asking)[MemberHealthViewModel::class.java].healthData
+        await { health.value?.queryLimitDetail?.waiting }
+
+        signIn("detail-member-$families")
+        val request = runBlocking { ApiService.create(InstructionService::class.java).queryUnhandledInstruction() }
+            .body()!!.data!!.single { it.type == 252001 }
+        InstructionManager.pullInstructions()
+        assertEquals(true, await { InstructionManager.queryInstructionStatus(request.instructionId)?.data?.status == 6 })
+
+        signIn("detail-manager-$families")
+        return openFromHome(memberId)
+    }
+
+    /**
+     * The member shares its steps: the manager's page shows those its device uploaded when asked.
+     * Then the health app withdraws the grant: the device reports the lack, which the page shows,
+     * and the manager may remind the member once a day. (One test: the health SDK stand-in keeps
+     * the first application, and so the settings, it was given.)
+     */
+    @Test
+    fun theHealthCardShowsTheStepsTheMembersDeviceUploadsOrTheGrantItLacks() {
+        AppInitializer.getInstance(app).initializeComponent(HealthInitializer::class.java)
+        healthApp(4321f, "READ_DAILY_ACTIVITY")
+        val (_, memberId) = familyWithMember(FITNESS, USAGE_LIMITS, STEPS)
+
+        val page = healthAnsweredByTheMembersDevice(memberId)
+        val shown = ViewModelProvider(page)[MemberHealthViewModel::class.java].healthData
+        assertEquals(4321, await { shown.value?.stepInfo?.step })
+        assertTrue(await { find(page.card(HEALTH_CARD), "4321") } != null)
+
+        healthApp(4321f)
+        val lacking = ViewModelProvider(healthAnsweredByTheMembersDevice(memberId))[MemberHealthViewModel::class.java]
+        val lack = await { lacking.healthData.value?.clientFitnessCapacityDetail }
+        assertEquals(HealthConstant.HEALTH_LACK_STEP, lack!!.fitnessCapacityLack)
+        assertEquals(0, lacking.notifyOpenHealthPermission(memberId)!!.code)
+        assertTrue(lacking.notifyOpenHealthPermission(memberId)!!.data.countDownMillis > 0)
+    }
+
     @Test
     fun aMemberSharingNothingShowsOnlyTheRequestCard() {
         val (_, memberId) = familyWithMember(0, USAGE_LIMITS)
@@ -223,7 +285,7 @@ class MemberDetailJobTest {
         shadowOf(detail).receiveResult(request, 1001, null)
 
         // the usage card is gone, a tip tells of the hidden card
-        assertEquals(listOf(0, 1, 9, 7), await { page.cardTypes().takeIf { 2 !in it } } ?: page.cardTypes())
+        assertEquals(listOf(0, 1, 9, 7), await { page.cardTypes().takeIf { it == listOf(0, 1, 9, 7) } } ?: page.cardTypes())
     }
 
     @Test
