@@ -78,8 +78,8 @@ object HealthAuthUtils {
                 Pair(
                     -100000,
                     HealthDataCapacityLackRequestBean(
-                        need.first, false, false,
-                        false, false,
+                        need.first, true, true,
+                        true, true,
                         deviceUid, need.second
                     )
                 )

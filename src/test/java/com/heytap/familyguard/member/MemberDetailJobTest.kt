@@ -238,6 +238,7 @@ class MemberDetailJobTest {
         val lacking = ViewModelProvider(healthAnsweredByTheMembersDevice(memberId))[MemberHealthViewModel::class.java]
         val lack = await { lacking.healthData.value?.clientFitnessCapacityDetail }
         assertEquals(HealthConstant.HEALTH_LACK_STEP, lack!!.fitnessCapacityLack)
+        assertTrue(lack.fitnessAppInstalled && lack.fitnessAppVersionCheck && lack.fitnessAppLogin && lack.fitnessAuth)
         assertEquals(0, lacking.notifyOpenHealthPermission(memberId)!!.code)
         assertTrue(lacking.notifyOpenHealthPermission(memberId)!!.data.countDownMillis > 0)
     }
