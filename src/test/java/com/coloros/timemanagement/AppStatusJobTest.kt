@@ -12,10 +12,12 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import app.restriction.api.RestrictionPeriodApi
 import c3.ApiService as AppLimitApi
 import com.coloros.timemanagement.guareded.AppStatusChangeService
 import com.coloros.timemanagement.phonelimit.init.DorreTraInitializer
+import com.coloros.timemanagement.receiver.CancelNotificationReceiver
 import com.coloros.timemanagement.util.WellBeingUris
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.common.network.ApiService
@@ -68,6 +70,27 @@ class AppStatusJobTest {
         TimeFamily.await({ shadowOf(service).isStoppedBySelf }) { it }
     }
 
+    /** The member is signed in on the child's device, in its family, and a game is installed there. */
+    private fun installGame() {
+        family.signInMember()
+        runBlocking { SingletonRepository.instance.setFamilyId(family.familyId) }
+        TimeFamily.await({ SingletonRepository.instance.familyId.value }) { it == family.familyId }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.example.game"
+            applicationInfo = ApplicationInfo().apply {
+                packageName = "com.example.game"
+                nonLocalizedLabel = "Game"
+            }
+        })
+    }
+
+    /** The well-being app broadcasts [intent]; the work the receiver hands on has run. */
+    private fun wellBeingBroadcasts(intent: Intent) {
+        app.sendBroadcast(intent.setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        runBlocking(AppStatusChangeService.scope) {}
+    }
+
     /** The member's apps as the guardian's app-limit page loads them. */
     private fun guardianSees(): List<String> = runBlocking {
         family.signInGuardian()
@@ -79,22 +102,30 @@ class AppStatusJobTest {
 
     @Test
     fun anAppInstalledOnTheChildsDeviceReachesTheGuardianAndLeavesWhenRemoved() {
-        family.signInMember()
-        runBlocking { SingletonRepository.instance.setFamilyId(family.familyId) }
-        TimeFamily.await({ SingletonRepository.instance.familyId.value }) { it == family.familyId }
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.example.game"
-            applicationInfo = ApplicationInfo().apply {
-                packageName = "com.example.game"
-                nonLocalizedLabel = "Game"
-            }
-        })
+        installGame()
         deviceReports("coloros.familyguard.action.APP_STATUS_CHANG_INSTALLED", "com.example.game")
         assertEquals(listOf("com.example.game Game"), guardianSees())
 
         shadowOf(app.packageManager).deletePackage("com.example.game")
         deviceReports("coloros.familyguard.action.APP_STATUS_CHANG_REMOVE", "com.example.game")
         assertEquals(emptyList<String>(), guardianSees())
+    }
+
+    @Test
+    fun anAppTheWellBeingAppBroadcastsAsInstalledReachesTheGuardian() {
+        installGame()
+        wellBeingBroadcasts(Intent("coloros.familyguard.action.APP_STATUS_CHANG_INSTALLED").putExtra("packageName", "com.example.game"))
+        assertEquals(listOf("com.example.game Game"), guardianSees())
+    }
+
+    @Test
+    fun leavingTheFamilyClearsTheWellBeingAppsLimitsDowntimeAndUploadStamps() {
+        WellBeing.deleted.clear()
+        WellBeing.settings.clear()
+        Robolectric.buildContentProvider(WellBeing::class.java).create(WellBeingUris.getAuthority())
+        wellBeingBroadcasts(Intent("coloros.familyguard.action.APP_USER_UNBIND"))
+        assertEquals(listOf("app_use_limit_settings", "disabled_time"), WellBeing.deleted)
+        assertEquals(mapOf("upload_day_stamp" to "0", "upload_hour_stamp" to "0"), WellBeing.settings)
     }
 
     @Test
@@ -109,16 +140,23 @@ class AppStatusJobTest {
         InstructionManager.pullInstructions()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         val shown = TimeFamily.await({ notifications.allNotifications }) { it.isNotEmpty() }.single()
+        // A cancel that names no notification leaves it.
+        app.sendBroadcast(Intent(app, CancelNotificationReceiver::class.java))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, notifications.allNotifications.size)
 
+        // The button's broadcast reaches CancelNotificationReceiver with the notification's id.
         shown.actions.single().actionIntent.send()
 
         assertEquals(0, TimeFamily.await({ notifications.allNotifications.size }) { it == 0 })
     }
 
-    /** The well-being app on the child's device: a downtime from 22:00 to 07:00 on every day (bits 1-7); what it is handed. */
+    /** The well-being app on the child's device: a downtime from 22:00 to 07:00 on every day (bits 1-7); what it is handed, the tables it is told to empty and the settings it is told to keep. */
     class WellBeing : ContentProvider() {
         companion object {
             val handed = mutableMapOf<String, String?>()
+            val deleted = mutableListOf<String>()
+            val settings = mutableMapOf<String, String>()
         }
         override fun onCreate() = true
         override fun query(uri: Uri, columns: Array<String>?, where: String?, args: Array<String>?, order: String?): Cursor? =
@@ -130,8 +168,11 @@ class AppStatusJobTest {
             return null
         }
         override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, where: String?, args: Array<String>?) = 0
+        override fun insert(uri: Uri, values: ContentValues?): Uri? {
+            settings[values!!.getAsString("key")] = values.getAsString("value")
+            return uri
+        }
+        override fun delete(uri: Uri, where: String?, args: Array<String>?) = 0.also { deleted.add(uri.lastPathSegment!!) }
         override fun update(uri: Uri, values: ContentValues?, where: String?, args: Array<String>?) = 0
     }
 

@@ -31,6 +31,8 @@ import com.heytap.familyguard.leavemessage.network.bean.CreateLeaveMessage
 import com.heytap.familyguard.login.entity.LoginRequestParams
 import com.heytap.familyguard.login.network.ILoginService
 import com.heytap.familyguard.module.instruction.send.AppSettingService
+import com.heytap.familyguard.module.instruction.send.ApplyDorreTraService
+import com.heytap.familyguard.module.instruction.send.DelayDisabledTimeService
 import com.heytap.familyguard.module.instruction.send.DelayApplyService
 import com.heytap.familyguard.module.instruction.send.DelayDorreTraService
 import com.heytap.familyguard.module.instruction.send.DisabledTimeService
@@ -332,6 +334,52 @@ class NotificationJobTest {
         assertEquals(id, status(6)!!.getStringExtra("id"))
     }
 
+    /** The screen-time app's broadcast status of its request of [type] once it has [status], or null. */
+    private fun reply(type: Int, status: Int): Intent? = shadowOf(app).broadcastIntents.firstOrNull {
+        it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" && it.getIntExtra("type", 0) == type &&
+            it.getIntExtra("status", 0) == status }
+
+    @Test
+    fun aPhoneLimitTheScreenTimeAppAddsReachesTheManagerAndIsAnswered() {
+        familyOfTwo()
+        val add = Intent(app, ApplyDorreTraService::class.java)
+            .putExtra("request_scene", 1)
+            .putExtra("version", 1)
+            .putExtra("request_data", "{\"switchOn\":true,\"allowedMillis\":7200000,\"allowedDayOfWeek\":62}")
+            .putExtra("request_meta_data", "{}")
+        Robolectric.buildService(ApplyDorreTraService::class.java, add).create().startCommand(0, 1)
+        idleUntil { reply(25, 2) != null }
+        val id = reply(25, 2)!!.getStringExtra("id")!!
+
+        signIn("notif-manager")
+        val asked = runBlocking { ApiService.create(INotificationCommonService::class.java).queryNotification(id).body()!!.data!! }
+        assertEquals(293203, asked.instructionType)
+        val limit = NotificationGsonUtils.formatInstructionUpdateDorreTra(asked.senderData!!)!!.settings!!.single()!!
+        assertEquals(listOf(7200000, 62), listOf(limit.allowedMillis, limit.allowedDayOfWeek))
+        // The manager agrees; the member's app, waiting on the answer, tells the screen-time app.
+        InstructionManager.reportInstructionStatus(id, 6)
+        idleUntil { reply(25, 6) != null }
+        assertEquals(id, reply(25, 6)!!.getStringExtra("id"))
+    }
+
+    @Test
+    fun anAppTheScreenTimeAppAsksToUseDuringDowntimeTodayReachesTheManager() {
+        familyOfTwo()
+        val lift = Intent(app, DelayDisabledTimeService::class.java)
+            .putExtra("request_data", "{\"appPackage\":\"com.example.books\",\"type\":1,\"data\":30,\"usedMinute\":0}")
+        Robolectric.buildService(DelayDisabledTimeService::class.java, lift).create().startCommand(0, 1)
+        idleUntil { reply(14, 2) != null }
+        val id = reply(14, 2)!!.getStringExtra("id")!!
+
+        signIn("notif-manager")
+        val asked = runBlocking { ApiService.create(INotificationCommonService::class.java).queryNotification(id).body()!!.data!! }
+        assertEquals(133226, asked.instructionType)
+        assertEquals("com.example.books", NotificationGsonUtils.formatInstructionAppDisableTime(asked.senderData!!)!!.appName)
+        InstructionManager.reportInstructionStatus(id, 6)
+        idleUntil { reply(14, 6) != null }
+        assertEquals(id, reply(14, 6)!!.getStringExtra("id"))
+    }
+
     // ---- rules and branches the jobs rest on ----
 
     @Test
@@ -406,5 +454,27 @@ class NotificationJobTest {
         assertEquals(3, reply.getIntExtra("status", 0))
         assertTrue(reply.getBooleanExtra("operationFailure", false))
         assertEquals(StubServer.CODE_BAD_REQUEST, reply.getIntExtra("operationFailureCode", 0))
+    }
+
+    @Test
+    fun aPhoneLimitRequestTheServerRefusesOrMadeBeforeThePrivacyNoticeIsAnsweredAsAFailure() {
+        familyOfTwo()
+        val change = { scene: Int, data: String -> Intent(app, ApplyDorreTraService::class.java)
+            .putExtra("request_scene", scene).putExtra("request_data", data).putExtra("request_meta_data", "{}") }
+        // A change to a limit the server does not hold.
+        Robolectric.buildService(ApplyDorreTraService::class.java,
+            change(2, "{\"id\":\"9\",\"switchOn\":true,\"allowedMillis\":3600000,\"allowedDayOfWeek\":1}")).create().startCommand(0, 1)
+        idleUntil { reply(25, 3) != null }
+        assertTrue(reply(25, 3)!!.getBooleanExtra("operationFailure", false))
+        assertEquals(StubServer.CODE_NOT_FOUND, reply(25, 3)!!.getIntExtra("operationFailureCode", 0))
+
+        // Before the user agrees to the privacy notice nothing is sent: the request fails with 2004002,
+        // under the request's scene as its type.
+        shadowOf(app).clearBroadcastIntents()
+        runBlocking { DeclarationRepo().clearPrivacyAgreement() }
+        Robolectric.buildService(ApplyDorreTraService::class.java,
+            change(1, "{\"switchOn\":true,\"allowedMillis\":3600000,\"allowedDayOfWeek\":1}")).create().startCommand(0, 1)
+        idleUntil { reply(1, 3) != null }
+        assertEquals(2004002, reply(1, 3)!!.getIntExtra("operationFailureCode", 0))
     }
 }
