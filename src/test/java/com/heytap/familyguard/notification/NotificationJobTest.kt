@@ -60,6 +60,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import request.AddPhoneLimitRequest
+import retrofitapi.ServiceFactory
 import java.time.Duration
 
 /**
@@ -378,6 +380,31 @@ class NotificationJobTest {
         InstructionManager.reportInstructionStatus(id, 6)
         idleUntil { reply(14, 6) != null }
         assertEquals(id, reply(14, 6)!!.getStringExtra("id"))
+    }
+
+    @Test
+    fun aPhoneLimitTheScreenTimeAppAsksToDeleteReachesTheManagerAndIsAnswered() {
+        val (_, memberId) = familyOfTwo()
+        // The manager has limited the member's phone to an hour on weekdays.
+        signIn("notif-manager")
+        runBlocking { ServiceFactory.getDeviceApi().addDorreTra(AddPhoneLimitRequest(memberId, AddPhoneLimitRequest.DorreTraItem(3_600_000, 0b0111110))) }
+        signIn("notif-member")
+        val limitId = runBlocking { ServiceFactory.getPolicyApi().queryDorreTra().body()!!.data!!.single().id }
+        val delete = Intent(app, ApplyDorreTraService::class.java)
+            .putExtra("request_scene", 3)
+            .putExtra("request_data", "[\"$limitId\"]")
+            .putExtra("request_meta_data", "{}")
+        Robolectric.buildService(ApplyDorreTraService::class.java, delete).create().startCommand(0, 1)
+        idleUntil { reply(25, 2) != null }
+        val id = reply(25, 2)!!.getStringExtra("id")!!
+
+        signIn("notif-manager")
+        val asked = runBlocking { ApiService.create(INotificationCommonService::class.java).queryNotification(id).body()!!.data!! }
+        assertEquals(293205, asked.instructionType)
+        assertEquals(3_600_000, NotificationGsonUtils.formatInstructionUpdateDorreTra(asked.senderData!!)!!.settings!!.single()!!.allowedMillis)
+        InstructionManager.reportInstructionStatus(id, 6)
+        idleUntil { reply(25, 6) != null }
+        assertEquals(id, reply(25, 6)!!.getStringExtra("id"))
     }
 
     // ---- rules and branches the jobs rest on ----

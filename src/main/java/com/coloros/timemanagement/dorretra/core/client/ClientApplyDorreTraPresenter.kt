@@ -340,10 +340,10 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
 
             val requestDeleteDorreTra =
                 apiService.deleteDorreTra(DeleteDorreTraRequest.DeleteDorreTraIds(dorreTraIdList))
-            // The response body is ignored here. The data that is stored and forwarded is childId,
-            // not the server reply.
+            // The server's reply, the id of the instruction that waits for the guardian, is stored
+            // and forwarded, as DeleteSettingSuccessHandler does.
             val success = { data: Any? ->
-                onDeleteDorreTraSettingSuccess(context, childId, childId, json)
+                onDeleteDorreTraSettingSuccess(context, data.toString(), childId, json)
             }
             // Delete failures go through sendStatusCode, not sendFailureStatus. The error code
             // travels in the fourth field and the code field stays 0.
