@@ -23,6 +23,7 @@ import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.module.appusage.DataBaseConfigs
+import com.heytap.familyguard.module.instruction.send.ApplyDorreTraService
 import com.heytap.familyguard.stubserver.StubServer
 import e3.AppLimitListRequest
 import e3.AppLimitSaveRequest
@@ -149,6 +150,24 @@ class AppStatusJobTest {
         shown.actions.single().actionIntent.send()
 
         assertEquals(0, TimeFamily.await({ notifications.allNotifications.size }) { it == 0 })
+    }
+
+    @Test
+    fun aSyncTheScreenTimeAppAsksForHandsItThePhoneLimitsTheGuardianSet() {
+        runBlocking {
+            ServiceFactory.getDeviceApi()
+                .addDorreTra(AddPhoneLimitRequest(family.member, AddPhoneLimitRequest.DorreTraItem(5_400_000, 0b1000001)))
+        }
+        family.signInMember()
+        Robolectric.buildContentProvider(WellBeing::class.java).create(DataBaseConfigs.AUTHORITY)
+        WellBeing.handed.remove("call_phone_limit_setting")
+        val sync = Intent(app, ApplyDorreTraService::class.java)
+            .putExtra("request_scene", 5)
+            .putExtra("request_data", "{\"clientUserId\":\"${family.member}\"}")
+            .putExtra("request_meta_data", "{}")
+        Robolectric.buildService(ApplyDorreTraService::class.java, sync).create().startCommand(0, 1)
+        val handed = TimeFamily.await({ WellBeing.handed["call_phone_limit_setting"] }) { it != null }!!
+        assertTrue(handed, "\"allowedMillis\":5400000" in handed && "\"allowedDayOfWeek\":65" in handed)
     }
 
     /** The well-being app on the child's device: a downtime from 22:00 to 07:00 on every day (bits 1-7); what it is handed, the tables it is told to empty and the settings it is told to keep. */
