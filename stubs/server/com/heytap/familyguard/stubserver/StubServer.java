@@ -1352,7 +1352,8 @@ public final class StubServer {
                         req.has("fitnessSubscribe") ? req.get("fitnessSubscribe").getAsInt() : 0});
                 return null;
             }
-            case "/core/member/v1/client/list-follow": {
+            case "/core/member/v1/client/list-follow":
+            case "/core/member/v2/client/list-follow": {
                 // whom the user shares data with, and what
                 JsonArray list = new JsonArray();
                 shares.getOrDefault(user.userId, Collections.emptyMap()).forEach((viewer, bits) -> {
@@ -1430,6 +1431,81 @@ public final class StubServer {
                 unfreezeApplied.put(user.userId + "/" + type, System.currentTimeMillis());
                 return new com.google.gson.JsonPrimitive(0);
             }
+            // member2: a member's name and number as the viewer keeps them, invitations to share,
+            // update reminders, a user ending its session, the home page's check
+            case "/core/family-group/v1/member/edit-nickname": {
+                req.add("clientUserId", req.get("targetUserId"));
+                String member = familyMember(user, req);
+                String name = str(req, "remarkName");
+                if (name == null || name.trim().isEmpty()) {
+                    throw new Failure(CODE_INPUT_ERROR, "no name");
+                }
+                remarks.put(user.userId + "/" + member, name);
+                return null;
+            }
+            case "/core/member/v1/modify-phone":
+                phones.put(user.userId + "/" + ownFamilyMember(user, req), required(str(req, "phone")));
+                return null;
+            case "/core/member/v1/observer/notify-share": {
+                // One invitation a day to each member; until then the asker is told how long to wait.
+                String member = otherMember(user, str(req, "userId"));
+                Long sent = shareInvites.get(user.userId + "/" + member);
+                long left = sent == null ? 0 : sent + INVITE_WAIT_MILLIS - System.currentTimeMillis();
+                JsonObject o = new JsonObject();
+                if (left > 0) {
+                    o.addProperty("remainingTime", left);
+                    throw new Failure(CODE_INVITED_ALREADY, "invited already", o);
+                }
+                shareInvites.put(user.userId + "/" + member, System.currentTimeMillis());
+                JsonObject inviting = new JsonObject();
+                inviting.addProperty("userId", user.userId);
+                mailbox.put(order(user, member, SHARE_INVITED, inviting).instructionId, System.currentTimeMillis());
+                o.addProperty("remainingTime", INVITE_WAIT_MILLIS);
+                return o;
+            }
+            case "/core/member/v1/app-update-notify": {
+                JsonObject reminding = new JsonObject();
+                reminding.addProperty("userId", user.userId);
+                Order order = order(user, otherMember(user, str(req, "userId")), UPDATE_ASKED, reminding);
+                mailbox.put(order.instructionId, System.currentTimeMillis());
+                return null;
+            }
+            case "/core/member/v1/logout":
+                // The session ends: the token is known no more until the user signs in again.
+                if (lng(req, "familyId") != null && lng(req, "familyId") != 0) {
+                    memberFamily(user, lng(req, "familyId"));
+                }
+                usersByToken.remove(user.token);
+                return null;
+            case "/core/family-group/v2/home-page/check-guardian-valid": {
+                // The members of the user's family that the user still shares data with.
+                Family family = memberFamily(user, user.familyId);
+                JsonArray observers = new JsonArray();
+                shares.getOrDefault(user.userId, Collections.emptyMap()).forEach((viewer, bits) -> {
+                    if (family.memberIds.contains(viewer) && (bits[0] != 0 || bits[1] != 0)) {
+                        observers.add(viewer);
+                    }
+                });
+                JsonObject o = new JsonObject();
+                o.add("observerUserIds", observers);
+                return o;
+            }
+            // security: the events a member's device recorded, kept for the member's guardians
+            case "/core/security/v1/client/upload": {
+                memberFamily(user, user.familyId);
+                JsonArray events = req.has("eventList") && req.get("eventList").isJsonArray() ? req.getAsJsonArray("eventList") : new JsonArray();
+                if (events.size() == 0) {
+                    throw new Failure(CODE_BAD_REQUEST, "no events");
+                }
+                List<JsonObject> kept = securityEvents.computeIfAbsent(user.userId, k -> new ArrayList<>());
+                for (JsonElement e : events) {
+                    JsonObject event = e.getAsJsonObject().deepCopy();
+                    event.remove("_id");
+                    event.addProperty("id", "sec" + nextSecurityEventId.getAndIncrement());
+                    kept.add(event);
+                }
+                return null;
+            }
             default:
                 throw new Failure(CODE_NOT_FOUND, "not served: " + path);
         }
@@ -1465,6 +1541,29 @@ public final class StubServer {
         long left = applied == null ? 0 : applied + UNFREEZE_WAIT_MILLIS - System.currentTimeMillis();
         return (int) Math.max(0, (left + 999) / 1000);
     }
+
+    // member2: what each viewer calls each member of its family and the number it keeps for it
+    // (viewer id/member id), and when each viewer last invited each member to share data
+    private static final int CODE_INPUT_ERROR = 2001006;
+    private static final int CODE_INVITED_ALREADY = 6008007;
+    private static final long INVITE_WAIT_MILLIS = 24 * 60 * 60 * 1000L;
+    private static final int SHARE_INVITED = 161210;
+    private static final int UPDATE_ASKED = 261201;
+    private final Map<String, String> remarks = new LinkedHashMap<>();
+    private final Map<String, String> phones = new LinkedHashMap<>();
+    private final Map<String, Long> shareInvites = new LinkedHashMap<>();
+
+    /** Another member of the user's family. */
+    private String otherMember(User user, String memberId) {
+        if (memberId == null || memberId.equals(user.userId) || !memberFamily(user, user.familyId).memberIds.contains(memberId)) {
+            throw new Failure(CODE_NOT_FOUND, "no such member");
+        }
+        return memberId;
+    }
+
+    // security: the security events each member's device uploaded (member id -> events)
+    private final Map<String, List<JsonObject>> securityEvents = new LinkedHashMap<>();
+    private final AtomicLong nextSecurityEventId = new AtomicLong(1);
 
     /** map: the instruction type that tells a member's device its fences changed. */
     private static final int FENCE_CHANGED = 142010;
@@ -1633,7 +1732,7 @@ public final class StubServer {
             JsonObject m = new JsonObject();
             m.addProperty("userId", id);
             m.addProperty("isManager", id.equals(family.managerUserId));
-            m.addProperty("userName", id);
+            m.addProperty("userName", remarks.getOrDefault(self.userId + "/" + id, id));
             m.addProperty("familyId", String.valueOf(family.familyId));
             m.addProperty("isSelf", id.equals(self.userId));
             m.addProperty("isLoginUser", id.equals(self.userId));
@@ -1657,8 +1756,8 @@ public final class StubServer {
         }
         JsonObject o = new JsonObject();
         o.addProperty("userId", member.userId);
-        o.addProperty("userName", member.userId);
-        o.addProperty("phone", member.phone);
+        o.addProperty("userName", remarks.getOrDefault(asker.userId + "/" + userId, member.userId));
+        o.addProperty("phone", phones.getOrDefault(asker.userId + "/" + userId, member.phone));
         o.addProperty("usableContent", member.usableContent);
         o.addProperty("osVersion", member.osVersion);
         o.addProperty("brand", member.brand);

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.os.Parcel
+import android.text.SpannableStringBuilder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,7 +23,9 @@ import com.heytap.familyguard.account.network.IMemberService
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.member.bean.MemberOriginInfoRequest
 import com.heytap.familyguard.common.network.ApiService
+import com.heytap.familyguard.common.widget.EditPhoneView
 import com.heytap.familyguard.home.HomeActivity
+import com.heytap.familyguard.instruction.net.InstructionService
 import com.heytap.familyguard.login.entity.LoginRequestParams
 import com.heytap.familyguard.login.network.ILoginService
 import com.heytap.familyguard.member.bean.ShareDataRequest
@@ -45,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A family's manager opens a member's detail page from home: the page shows the member the server
@@ -65,6 +69,7 @@ class MemberDetailJobTest {
         private const val LOCATION = 1
         private const val APP_USAGE = 2
         private const val USAGE_LIMITS = 2
+        private const val SHARES_DATA = 0x100
         private var families = 0
     }
 
@@ -254,5 +259,51 @@ class MemberDetailJobTest {
         }
         assertEquals(APP_USAGE, info.subscribeContent)
         assertTrue(!location.isChecked)
+    }
+
+    @Test
+    fun theManagerNamesAMemberAndKeepsItsNumber() {
+        val (familyId, memberId) = familyWithMember(LOCATION, USAGE_LIMITS)
+        val page = openFromHome(memberId)
+
+        page.card(0).findViewById<View>(R.id.iv_detail_info_member_eit).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextView>(R.id.et_remark_name).text = "Grandpa"
+        dialog.findViewById<EditPhoneView>(R.id.et_phone).setText(SpannableStringBuilder("13800138000"))
+        dialog.findViewById<androidx.appcompat.widget.Toolbar>(R.id.normal_bottom_sheet_toolbar).menu
+            .performIdentifierAction(com.heytap.familyguard.common.R.id.save, 0)
+
+        assertEquals(0, await { page.memberDetailViewModel.modifyRemarkNameCode.value })
+        idle()
+        assertEquals("Grandpa", page.card(0).findViewById<TextView>(R.id.tv_detail_info_member_name).text.toString())
+        // the server keeps both for this manager: the page shows them when it opens again
+        val info = runBlocking {
+            ApiService.create(IMemberService::class.java)
+                .queryMemberBasicInfoWithChild(MemberOriginInfoRequest(familyId, memberId)).body()!!.data!!
+        }
+        assertEquals("Grandpa", info.userName)
+        assertEquals("13800138000", info.phone)
+    }
+
+    @Test
+    fun anInvitationToShareReachesTheMemberOnceADay() {
+        val (_, memberId) = familyWithMember(0, USAGE_LIMITS or SHARES_DATA)
+        val page = openFromHome(memberId)
+        val invite = { page.dataBind.toolbar.menu.performIdentifierAction(R.id.share_data_invite, 0) }
+
+        invite()
+        assertEquals(app.getString(R.string.member_detail_share_data_invite_sent),
+            await { ShadowToast.getTextOfLatestToast() })
+        ShadowToast.reset()
+        invite()
+        // asked again the same day: the page tells how many hours are left
+        assertEquals(app.getString(R.string.member_detail_share_data_invite_resend_time, "24"),
+            await { ShadowToast.getTextOfLatestToast() })
+
+        signIn("detail-member-$families")
+        val told = runBlocking {
+            ApiService.create(InstructionService::class.java).queryUnhandledInstruction().body()!!.data!!
+        }
+        assertEquals(1, told.count { it.type == 161210 })
     }
 }
