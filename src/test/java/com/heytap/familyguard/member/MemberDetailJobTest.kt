@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.preference.Preference
 import androidx.preference.SwitchPreference
 import androidx.recyclerview.widget.RecyclerView
 import com.coloros.timemanagement.ui.UsageActivity
@@ -21,6 +23,10 @@ import com.heytap.familyguard.account.entity.ValidateQrCodeParams
 import com.heytap.familyguard.account.network.IManagerService
 import com.heytap.familyguard.account.network.IMemberService
 import com.heytap.familyguard.common.base.BaseApplication
+import com.heytap.familyguard.common.database.AppDatabase
+import com.heytap.familyguard.common.database.entity.SecurityVO
+import com.heytap.familyguard.common.database.provider.FamilyGuardProvider
+import com.heytap.familyguard.common.member.FollowPermissionManager
 import com.heytap.familyguard.common.member.bean.MemberOriginInfoRequest
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.common.widget.EditPhoneView
@@ -36,6 +42,7 @@ import com.heytap.familyguard.privacy.data.DeclarationRepo
 import com.heytap.familyguard.privacy.viewmodel.DeclarationViewModel
 import com.heytap.familyguard.stubserver.StubServer
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,8 +75,10 @@ class MemberDetailJobTest {
 
         private const val LOCATION = 1
         private const val APP_USAGE = 2
+        private const val SECURITY = 4
         private const val USAGE_LIMITS = 2
         private const val SHARES_DATA = 0x100
+        private const val TAKES_UPDATE_REMINDERS = 0x200
         private var families = 0
     }
 
@@ -140,14 +149,18 @@ class MemberDetailJobTest {
         return null
     }
 
-    /** Home lists the family; a tap on the member's card starts the member's page, built here from that intent. */
-    private fun openFromHome(memberId: String): MemberDetailFragment {
+    /** Home lists the family; a tap on a member's card starts the member's page, built here from that intent. */
+    private fun pageFromHome(userId: String): MemberDetailActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
-        var name: View = await { find(home.window.decorView, memberId) }!!
+        var name: View = await { find(home.window.decorView, userId) }!!
         while (!name.hasOnClickListeners()) name = name.parent as View
         name.performClick()
         val intent = await { shadowOf(home).nextStartedActivity }!!
-        val fragment = Robolectric.buildActivity(MemberDetailActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MemberDetailActivity::class.java, intent).setup().get()
+    }
+
+    private fun openFromHome(memberId: String): MemberDetailFragment {
+        val fragment = pageFromHome(memberId)
             .supportFragmentManager.findFragmentByTag(MemberDetailActivity.FRAGMENT_TAG_SELF) as MemberDetailFragment
         await { fragment.memberDetailViewModel.memberBasicInfo.value }
         idle()
@@ -300,10 +313,89 @@ class MemberDetailJobTest {
         assertEquals(app.getString(R.string.member_detail_share_data_invite_resend_time, "24"),
             await { ShadowToast.getTextOfLatestToast() })
 
-        signIn("detail-member-$families")
-        val told = runBlocking {
-            ApiService.create(InstructionService::class.java).queryUnhandledInstruction().body()!!.data!!
+        assertEquals(1, toldTheMember().count { it.type == 161210 })
+    }
+
+    @Test
+    fun aMemberWhoseAppCannotShareIsRemindedToUpdateIt() {
+        val (_, memberId) = familyWithMember(0, USAGE_LIMITS or TAKES_UPDATE_REMINDERS)
+        val page = openFromHome(memberId)
+
+        page.dataBind.toolbar.menu.performIdentifierAction(R.id.share_data_invite, 0)
+        val remind = app.getString(R.string.member_detail_update_app_remind_button)
+        await { find(page.requireActivity().window.decorView, remind) }!!.performClick()
+
+        val told = await { toldTheMember().takeIf { list -> list.any { it.type == 261201 } } }!!
+        assertTrue(told.none { it.type == 161210 })
+    }
+
+    @Test
+    fun aNameWithAnEmojiIsRefusedBeforeItIsSent() {
+        val (familyId, memberId) = familyWithMember(LOCATION, USAGE_LIMITS)
+        val page = openFromHome(memberId)
+
+        page.card(0).findViewById<View>(R.id.iv_detail_info_member_eit).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextView>(R.id.et_remark_name).text = "Grandpa\uD83D\uDE00"
+        dialog.findViewById<EditPhoneView>(R.id.et_phone).setText(SpannableStringBuilder("13800138000"))
+        dialog.findViewById<androidx.appcompat.widget.Toolbar>(R.id.normal_bottom_sheet_toolbar).menu
+            .performIdentifierAction(com.heytap.familyguard.common.R.id.save, 0)
+
+        assertEquals(2001006, await { page.memberDetailViewModel.modifyRemarkNameCode.value })
+        idle()
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tv_name_hint).visibility)
+        val info = runBlocking {
+            ApiService.create(IMemberService::class.java)
+                .queryMemberBasicInfoWithChild(MemberOriginInfoRequest(familyId, memberId)).body()!!.data!!
         }
-        assertEquals(1, told.count { it.type == 161210 })
+        assertEquals(memberId, info.userName)
+        // the number, sent first, is kept
+        assertEquals("13800138000", info.phone)
+    }
+
+    /** The instructions the member's device finds waiting for it; the member stays signed in. */
+    private fun toldTheMember() = runBlocking {
+        signIn("detail-member-$families")
+        ApiService.create(InstructionService::class.java).queryUnhandledInstruction().body()!!.data!!
+    }
+
+    @Test
+    fun aUserLeavesTheAppFromTheirOwnPage() {
+        familyWithMember(0, USAGE_LIMITS)
+        val owner = pageFromHome(signIn("detail-manager-$families")).supportFragmentManager
+            .findFragmentByTag(MemberDetailActivity.FRAGMENT_TAG_OWNER) as MemberDetailOwnerFragment
+
+        owner.findPreference<Preference>(MemberDetailOwnerFragment.KEY_ACCOUNT_EXIT)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+
+        // the app forgets the session, and so does the server
+        assertEquals("", await { SingletonRepository.instance.userToken.value?.takeIf { it.isEmpty() } })
+        SingletonRepository.instance.setUserToken("detail-manager-$families")
+        idle()
+        assertEquals(2004002, runBlocking { ApiService.create(IMemberService::class.java).requestListMember().body()!!.code })
+    }
+
+    @Test
+    fun theMembersDeviceUploadsTheSecurityEventsItRecords() {
+        familyWithMember(SECURITY, USAGE_LIMITS)
+        signIn("detail-member-$families")
+        // the device learns that someone follows its security events
+        FollowPermissionManager.sendCheckFollowPermission(app, 3)
+        await { runBlocking(Dispatchers.IO) { FollowPermissionManager.securityPermissionFollowed() } }
+        Robolectric.setupContentProvider(FamilyGuardProvider::class.java, FamilyGuardProvider.AUTHORITY)
+        shadowOf(app).grantPermissions(FamilyGuardProvider.COMPONENT_SAFE_PERMISSION)
+        val events = AppDatabase.getInstance(app).securityEventDao()
+
+        // the phone's security app records an event through the app's provider
+        val uri = SecurityVO.getContentUri()
+        val recorded = runBlocking(Dispatchers.IO) {
+            app.contentResolver.call(uri, FamilyGuardProvider.METHOD_INSERT_SECURITY_EVENT, uri.toString(),
+                bundleOf("localId" to "event-1", "eventTime" to System.currentTimeMillis(), "eventType" to 1,
+                    "source" to "com.example.game", "sourceName" to "Game", "description" to "paid 6.00"))!!
+        }
+        assertEquals(FamilyGuardProvider.METHOD_OPERATION_SUCCESS, recorded.getInt(FamilyGuardProvider.METHOD_OPERATION_STATUS))
+
+        // once the server keeps it, the device deletes its copy
+        assertEquals(true, await { runBlocking(Dispatchers.IO) { events.getUploadFailedEvents().isNullOrEmpty() } })
     }
 }
