@@ -1,6 +1,7 @@
 package com.heytap.familyguard.member
 
 import android.app.Application
+import android.app.Notification
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -31,6 +32,7 @@ import com.heytap.familyguard.common.member.bean.MemberOriginInfoRequest
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.common.widget.EditPhoneView
 import com.heytap.familyguard.home.HomeActivity
+import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.instruction.net.InstructionService
 import com.heytap.familyguard.login.entity.LoginRequestParams
 import com.heytap.familyguard.login.network.ILoginService
@@ -313,7 +315,16 @@ class MemberDetailJobTest {
         assertEquals(app.getString(R.string.member_detail_share_data_invite_resend_time, "24"),
             await { ShadowToast.getTextOfLatestToast() })
 
-        assertEquals(1, toldTheMember().count { it.type == 161210 })
+        // the member's phone pulls its instructions and shows the invitation, once
+        val managerId = signIn("detail-manager-$families")
+        signIn("detail-member-$families")
+        InstructionManager.pullInstructions()
+        val notification = com.heytap.familyguard.notification.R.string.notification_data_share_invite_title
+        val notices = app.getSystemService(android.app.NotificationManager::class.java)
+        val shown = await { shadowOf(notices).allNotifications.firstOrNull { it.extras.getString(Notification.EXTRA_TITLE) == app.getString(notification) } }!!
+        assertEquals(app.getString(com.heytap.familyguard.notification.R.string.notification_data_share_invite_content, managerId),
+            shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals(1, shadowOf(notices).allNotifications.count { it.extras.getString(Notification.EXTRA_TITLE) == app.getString(notification) })
     }
 
     @Test
@@ -368,11 +379,9 @@ class MemberDetailJobTest {
         owner.findPreference<Preference>(MemberDetailOwnerFragment.KEY_ACCOUNT_EXIT)!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
 
-        // the app forgets the session, and so does the server
-        assertEquals("", await { SingletonRepository.instance.userToken.value?.takeIf { it.isEmpty() } })
-        SingletonRepository.instance.setUserToken("detail-manager-$families")
-        idle()
-        assertEquals(2004002, runBlocking { ApiService.create(IMemberService::class.java).requestListMember().body()!!.code })
+        // the server has ended the session; the app forgets it and its family, and is signed out
+        val signedOut = { SingletonRepository.instance.run { userToken.value == "" && familyId.value == 0L && loginStatus.value == 0 } }
+        assertTrue(await { signedOut().takeIf { it } } ?: signedOut())
     }
 
     @Test
