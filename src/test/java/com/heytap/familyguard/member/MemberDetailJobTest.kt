@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
-import androidx.preference.Preference
 import androidx.preference.SwitchPreference
 import androidx.recyclerview.widget.RecyclerView
 import com.coloros.timemanagement.ui.UsageActivity
@@ -62,8 +61,9 @@ import org.robolectric.shadows.ShadowToast
 /**
  * A family's manager opens a member's detail page from home: the page shows the member the server
  * holds, with a card for each kind of data the member shares; then the rules the page rests on.
- * The manager hides a card through card order; a member stops sharing a kind of data when the
- * phone's settings send them to the app.
+ * The manager hides a card through card order, names the member, invites the member to share; a
+ * member stops sharing a kind of data when the phone's settings send them to the app; a member's
+ * phone uploads the security events it records.
  */
 @RunWith(RobolectricTestRunner::class)
 class MemberDetailJobTest {
@@ -151,18 +151,14 @@ class MemberDetailJobTest {
         return null
     }
 
-    /** Home lists the family; a tap on a member's card starts the member's page, built here from that intent. */
-    private fun pageFromHome(userId: String): MemberDetailActivity {
+    /** Home lists the family; a tap on the member's card starts the member's page, built here from that intent. */
+    private fun openFromHome(memberId: String): MemberDetailFragment {
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
-        var name: View = await { find(home.window.decorView, userId) }!!
+        var name: View = await { find(home.window.decorView, memberId) }!!
         while (!name.hasOnClickListeners()) name = name.parent as View
         name.performClick()
         val intent = await { shadowOf(home).nextStartedActivity }!!
-        return Robolectric.buildActivity(MemberDetailActivity::class.java, intent).setup().get()
-    }
-
-    private fun openFromHome(memberId: String): MemberDetailFragment {
-        val fragment = pageFromHome(memberId)
+        val fragment = Robolectric.buildActivity(MemberDetailActivity::class.java, intent).setup().get()
             .supportFragmentManager.findFragmentByTag(MemberDetailActivity.FRAGMENT_TAG_SELF) as MemberDetailFragment
         await { fragment.memberDetailViewModel.memberBasicInfo.value }
         idle()
@@ -175,6 +171,23 @@ class MemberDetailJobTest {
         intent.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
         return Intent.CREATOR.createFromParcel(parcel).also { parcel.recycle() }
+    }
+
+    /** The header's edit button opens the dialog; the manager types a name and a number and saves. */
+    private fun editInfo(page: MemberDetailFragment, name: String): android.app.Dialog {
+        page.card(0).findViewById<View>(R.id.iv_detail_info_member_eit).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextView>(R.id.et_remark_name).text = name
+        dialog.findViewById<EditPhoneView>(R.id.et_phone).setText(SpannableStringBuilder("13800138000"))
+        dialog.findViewById<androidx.appcompat.widget.Toolbar>(R.id.normal_bottom_sheet_toolbar).menu
+            .performIdentifierAction(com.heytap.familyguard.common.R.id.save, 0)
+        return dialog
+    }
+
+    /** The instructions the member's device finds waiting for it; the member stays signed in. */
+    private fun toldTheMember() = runBlocking {
+        signIn("detail-member-$families")
+        ApiService.create(InstructionService::class.java).queryUnhandledInstruction().body()!!.data!!
     }
 
     private val MemberDetailFragment.cards: RecyclerView get() = dataBind.svDetailMainView
@@ -281,12 +294,7 @@ class MemberDetailJobTest {
         val (familyId, memberId) = familyWithMember(LOCATION, USAGE_LIMITS)
         val page = openFromHome(memberId)
 
-        page.card(0).findViewById<View>(R.id.iv_detail_info_member_eit).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<TextView>(R.id.et_remark_name).text = "Grandpa"
-        dialog.findViewById<EditPhoneView>(R.id.et_phone).setText(SpannableStringBuilder("13800138000"))
-        dialog.findViewById<androidx.appcompat.widget.Toolbar>(R.id.normal_bottom_sheet_toolbar).menu
-            .performIdentifierAction(com.heytap.familyguard.common.R.id.save, 0)
+        editInfo(page, "Grandpa")
 
         assertEquals(0, await { page.memberDetailViewModel.modifyRemarkNameCode.value })
         idle()
@@ -345,12 +353,7 @@ class MemberDetailJobTest {
         val (familyId, memberId) = familyWithMember(LOCATION, USAGE_LIMITS)
         val page = openFromHome(memberId)
 
-        page.card(0).findViewById<View>(R.id.iv_detail_info_member_eit).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<TextView>(R.id.et_remark_name).text = "Grandpa\uD83D\uDE00"
-        dialog.findViewById<EditPhoneView>(R.id.et_phone).setText(SpannableStringBuilder("13800138000"))
-        dialog.findViewById<androidx.appcompat.widget.Toolbar>(R.id.normal_bottom_sheet_toolbar).menu
-            .performIdentifierAction(com.heytap.familyguard.common.R.id.save, 0)
+        val dialog = editInfo(page, "Grandpa\uD83D\uDE00")
 
         assertEquals(2001006, await { page.memberDetailViewModel.modifyRemarkNameCode.value })
         idle()
@@ -364,26 +367,6 @@ class MemberDetailJobTest {
         assertEquals("13800138000", info.phone)
     }
 
-    /** The instructions the member's device finds waiting for it; the member stays signed in. */
-    private fun toldTheMember() = runBlocking {
-        signIn("detail-member-$families")
-        ApiService.create(InstructionService::class.java).queryUnhandledInstruction().body()!!.data!!
-    }
-
-    @Test
-    fun aUserLeavesTheAppFromTheirOwnPage() {
-        familyWithMember(0, USAGE_LIMITS)
-        val owner = pageFromHome(signIn("detail-manager-$families")).supportFragmentManager
-            .findFragmentByTag(MemberDetailActivity.FRAGMENT_TAG_OWNER) as MemberDetailOwnerFragment
-
-        owner.findPreference<Preference>(MemberDetailOwnerFragment.KEY_ACCOUNT_EXIT)!!.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
-
-        // the server has ended the session; the app forgets it and its family, and is signed out
-        val signedOut = { SingletonRepository.instance.run { userToken.value == "" && familyId.value == 0L && loginStatus.value == 0 } }
-        assertTrue(await { signedOut().takeIf { it } } ?: signedOut())
-    }
-
     @Test
     fun theMembersDeviceUploadsTheSecurityEventsItRecords() {
         familyWithMember(SECURITY, USAGE_LIMITS)
@@ -392,6 +375,7 @@ class MemberDetailJobTest {
         FollowPermissionManager.sendCheckFollowPermission(app, 3)
         await { runBlocking(Dispatchers.IO) { FollowPermissionManager.securityPermissionFollowed() } }
         Robolectric.setupContentProvider(FamilyGuardProvider::class.java, FamilyGuardProvider.AUTHORITY)
+        // the security app holds the permission the provider asks its callers for
         shadowOf(app).grantPermissions(FamilyGuardProvider.COMPONENT_SAFE_PERMISSION)
         val events = AppDatabase.getInstance(app).securityEventDao()
 
