@@ -1,14 +1,17 @@
 package com.heytap.familyguard.member
 
 import android.app.Application
+import android.app.Notification
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.os.Parcel
+import android.text.SpannableStringBuilder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.preference.SwitchPreference
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -23,8 +26,13 @@ import com.heytap.familyguard.account.entity.ValidateQrCodeParams
 import com.heytap.familyguard.account.network.IManagerService
 import com.heytap.familyguard.account.network.IMemberService
 import com.heytap.familyguard.common.base.BaseApplication
+import com.heytap.familyguard.common.database.AppDatabase
+import com.heytap.familyguard.common.database.entity.SecurityVO
+import com.heytap.familyguard.common.database.provider.FamilyGuardProvider
+import com.heytap.familyguard.common.member.FollowPermissionManager
 import com.heytap.familyguard.common.member.bean.MemberOriginInfoRequest
 import com.heytap.familyguard.common.network.ApiService
+import com.heytap.familyguard.common.widget.EditPhoneView
 import com.heytap.familyguard.health.HealthInitializer
 import com.heytap.familyguard.health.constant.HealthConstant
 import com.heytap.familyguard.home.HomeActivity
@@ -41,6 +49,7 @@ import com.heytap.familyguard.privacy.data.DeclarationRepo
 import com.heytap.familyguard.privacy.viewmodel.DeclarationViewModel
 import com.heytap.familyguard.stubserver.StubServer
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,12 +62,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A family's manager opens a member's detail page from home: the page shows the member the server
  * holds, with a card for each kind of data the member shares; then the rules the page rests on.
- * The manager hides a card through card order; a member stops sharing a kind of data when the
- * phone's settings send them to the app.
+ * The manager hides a card through card order, names the member, invites the member to share; a
+ * member stops sharing a kind of data when the phone's settings send them to the app; a member's
+ * phone uploads the security events it records.
  */
 @RunWith(RobolectricTestRunner::class)
 class MemberDetailJobTest {
@@ -72,7 +83,10 @@ class MemberDetailJobTest {
 
         private const val LOCATION = 1
         private const val APP_USAGE = 2
+        private const val SECURITY = 4
         private const val USAGE_LIMITS = 2
+        private const val SHARES_DATA = 0x100
+        private const val TAKES_UPDATE_REMINDERS = 0x200
         private const val FITNESS = 8
         private const val STEPS = 1
         private const val HEALTH_CARD = 6
@@ -166,6 +180,23 @@ class MemberDetailJobTest {
         intent.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
         return Intent.CREATOR.createFromParcel(parcel).also { parcel.recycle() }
+    }
+
+    /** The header's edit button opens the dialog; the manager types a name and a number and saves. */
+    private fun editInfo(page: MemberDetailFragment, name: String): android.app.Dialog {
+        page.card(0).findViewById<View>(R.id.iv_detail_info_member_eit).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextView>(R.id.et_remark_name).text = name
+        dialog.findViewById<EditPhoneView>(R.id.et_phone).setText(SpannableStringBuilder("13800138000"))
+        dialog.findViewById<androidx.appcompat.widget.Toolbar>(R.id.normal_bottom_sheet_toolbar).menu
+            .performIdentifierAction(com.heytap.familyguard.common.R.id.save, 0)
+        return dialog
+    }
+
+    /** The instructions the member's device finds waiting for it; the member stays signed in. */
+    private fun toldTheMember() = runBlocking {
+        signIn("detail-member-$families")
+        ApiService.create(InstructionService::class.java).queryUnhandledInstruction().body()!!.data!!
     }
 
     private val MemberDetailFragment.cards: RecyclerView get() = dataBind.svDetailMainView
@@ -317,5 +348,111 @@ class MemberDetailJobTest {
         }
         assertEquals(APP_USAGE, info.subscribeContent)
         assertTrue(!location.isChecked)
+    }
+
+    @Test
+    fun theManagerNamesAMemberAndKeepsItsNumber() {
+        val (familyId, memberId) = familyWithMember(LOCATION, USAGE_LIMITS)
+        val page = openFromHome(memberId)
+
+        editInfo(page, "Grandpa")
+
+        assertEquals(0, await { page.memberDetailViewModel.modifyRemarkNameCode.value })
+        idle()
+        assertEquals("Grandpa", page.card(0).findViewById<TextView>(R.id.tv_detail_info_member_name).text.toString())
+        // the server keeps both for this manager: the page shows them when it opens again
+        val info = runBlocking {
+            ApiService.create(IMemberService::class.java)
+                .queryMemberBasicInfoWithChild(MemberOriginInfoRequest(familyId, memberId)).body()!!.data!!
+        }
+        assertEquals("Grandpa", info.userName)
+        assertEquals("13800138000", info.phone)
+    }
+
+    @Test
+    fun anInvitationToShareReachesTheMemberOnceADay() {
+        val (_, memberId) = familyWithMember(0, USAGE_LIMITS or SHARES_DATA)
+        val page = openFromHome(memberId)
+        val invite = { page.dataBind.toolbar.menu.performIdentifierAction(R.id.share_data_invite, 0) }
+
+        invite()
+        assertEquals(app.getString(R.string.member_detail_share_data_invite_sent),
+            await { ShadowToast.getTextOfLatestToast() })
+        ShadowToast.reset()
+        invite()
+        // asked again the same day: the page tells how many hours are left
+        assertEquals(app.getString(R.string.member_detail_share_data_invite_resend_time, "24"),
+            await { ShadowToast.getTextOfLatestToast() })
+
+        // the member's phone pulls its instructions and shows the invitation, once
+        val managerId = signIn("detail-manager-$families")
+        signIn("detail-member-$families")
+        InstructionManager.pullInstructions()
+        val notification = com.heytap.familyguard.notification.R.string.notification_data_share_invite_title
+        val notices = app.getSystemService(android.app.NotificationManager::class.java)
+        val shown = await { shadowOf(notices).allNotifications.firstOrNull { it.extras.getString(Notification.EXTRA_TITLE) == app.getString(notification) } }!!
+        assertEquals(app.getString(com.heytap.familyguard.notification.R.string.notification_data_share_invite_content, managerId),
+            shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals(1, shadowOf(notices).allNotifications.count { it.extras.getString(Notification.EXTRA_TITLE) == app.getString(notification) })
+    }
+
+    @Test
+    fun aMemberWhoseAppCannotShareIsRemindedToUpdateIt() {
+        val (_, memberId) = familyWithMember(0, USAGE_LIMITS or TAKES_UPDATE_REMINDERS)
+        val page = openFromHome(memberId)
+
+        page.dataBind.toolbar.menu.performIdentifierAction(R.id.share_data_invite, 0)
+        val remind = app.getString(R.string.member_detail_update_app_remind_button)
+        await { find(page.requireActivity().window.decorView, remind) }!!.performClick()
+
+        val told = await { toldTheMember().takeIf { list -> list.any { it.type == 261201 } } }!!
+        assertTrue(told.none { it.type == 161210 })
+    }
+
+    @Test
+    fun aNameWithAnEmojiIsRefusedBeforeItIsSent() {
+        val (familyId, memberId) = familyWithMember(LOCATION, USAGE_LIMITS)
+        val page = openFromHome(memberId)
+
+        val dialog = editInfo(page, "Grandpa\uD83D\uDE00")
+
+        assertEquals(2001006, await { page.memberDetailViewModel.modifyRemarkNameCode.value })
+        idle()
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tv_name_hint).visibility)
+        val info = runBlocking {
+            ApiService.create(IMemberService::class.java)
+                .queryMemberBasicInfoWithChild(MemberOriginInfoRequest(familyId, memberId)).body()!!.data!!
+        }
+        assertEquals(memberId, info.userName)
+        // the number, sent first, is kept
+        assertEquals("13800138000", info.phone)
+    }
+
+    @Test
+    fun theMembersDeviceUploadsTheSecurityEventsItRecords() {
+        familyWithMember(SECURITY, USAGE_LIMITS)
+        val managerId = signIn("detail-manager-$families")
+        signIn("detail-member-$families")
+        // the device learns that the manager follows its security events
+        FollowPermissionManager.sendCheckFollowPermission(app, 3)
+        await { runBlocking(Dispatchers.IO) {
+            FollowPermissionManager.getPermissionByObserverId(managerId).any { it.followContent and SECURITY != 0 }
+        } }
+        Robolectric.setupContentProvider(FamilyGuardProvider::class.java, FamilyGuardProvider.AUTHORITY)
+        // the security app holds the permission the provider asks its callers for
+        shadowOf(app).grantPermissions(FamilyGuardProvider.COMPONENT_SAFE_PERMISSION)
+        val events = AppDatabase.getInstance(app).securityEventDao()
+
+        // the phone's security app records an event through the app's provider
+        val uri = SecurityVO.getContentUri()
+        val recorded = runBlocking(Dispatchers.IO) {
+            app.contentResolver.call(uri, FamilyGuardProvider.METHOD_INSERT_SECURITY_EVENT, uri.toString(),
+                bundleOf("localId" to "event-1", "eventTime" to System.currentTimeMillis(), "eventType" to 1,
+                    "source" to "com.example.game", "sourceName" to "Game", "description" to "paid 6.00"))!!
+        }
+        assertEquals(FamilyGuardProvider.METHOD_OPERATION_SUCCESS, recorded.getInt(FamilyGuardProvider.METHOD_OPERATION_STATUS))
+
+        // once the server keeps it, the device deletes its copy
+        assertEquals(true, await { runBlocking(Dispatchers.IO) { events.getUploadFailedEvents().isNullOrEmpty() } })
     }
 }
