@@ -8,7 +8,7 @@ import com.heytap.familyguard.common.network.EnvironmentSwitch
 object ServerConfig {
 
     @JvmStatic
-    fun getBaseUrl(): String = EnvironmentSwitch.environmentBaseUrl + "/"
+    fun getBaseUrl(): String = EnvironmentSwitch.environmentBaseUrl.removeSuffix("/") + "/"
 
     /**
      * Path segment naming the server mode of the content service.

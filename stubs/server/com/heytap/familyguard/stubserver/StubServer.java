@@ -514,6 +514,64 @@ public final class StubServer {
         }
     }
 
+    // album2: the cloud space of each album owner. Nothing is bought here: every owner has the
+    // unpaid free space, which its albums' items fill; an upload that needs more is refused with
+    // the code the upload manager reads as "space full".
+    private static final long FREE_SPACE_MIB = 5 * 1024;
+    private static final int CODE_SPACE_FULL = 8003001;
+
+    /** Refuses an apply for more MiB than the owner's free space has left. */
+    private void checkSpace(String ownerId, int applyMib) {
+        long used = 0;
+        for (Album album : albums.values()) {
+            for (JsonObject item : album.ownerId.equals(ownerId) ? album.items : new ArrayList<JsonObject>()) {
+                used += item.get("size") == null || item.get("size").isJsonNull() ? 0 : item.get("size").getAsLong();
+            }
+        }
+        if (used / (1024 * 1024) + applyMib > FREE_SPACE_MIB) {
+            throw new Failure(CODE_SPACE_FULL, "space full");
+        }
+    }
+
+    // abnormal: what each member's device reported of the app's state there (user id ->
+    // AbnormalAppStatusBean's flags), and the user each device (vaId) signed in as. A device whose
+    // token the server refused still reports: it names itself by its vaId, and the instruction it
+    // gives up by the instruction's id.
+    private static final String[] ABNORMAL_FLAGS = {"uninstallApp", "tokenExpired", "logOutSystemAccount",
+            "logOutFamilySpace", "clearFamilySpaceData"};
+    private final Map<String, JsonObject> abnormalStates = new LinkedHashMap<>();
+    private final Map<String, String> vaidUsers = new LinkedHashMap<>();
+
+    /** A sign-in: the device is the user's, and the app there is no longer in an abnormal state. */
+    private void abnormalLogin(User user, String vaid) {
+        if (vaid != null) {
+            vaidUsers.put(vaid, user.userId);
+        }
+        abnormalStates.remove(user.userId);
+    }
+
+    /** The calls a device makes without an account. */
+    private JsonElement withoutAccount(String path, JsonObject req) {
+        if (path.equals("/receiver/abnormal-scene/v1/client/upload-abnormal")) {
+            String userId = vaidUsers.get(required(str(req, "vaId")));
+            if (userId == null) {
+                throw new Failure(CODE_NOT_FOUND, "unknown device");
+            }
+            JsonObject state = new JsonObject();
+            for (String flag : ABNORMAL_FLAGS) {
+                state.addProperty(flag, req.has(flag) && req.get(flag).getAsBoolean());
+            }
+            abnormalStates.put(userId, state);
+            return null;
+        }
+        Order order = instructions.get(str(req, "instructionId"));
+        if (order == null) {
+            throw new Failure(CODE_NOT_FOUND, "no such instruction");
+        }
+        order.status = req.get("status").getAsInt();
+        return null;
+    }
+
     private StubServer(int port) throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
         generator.initialize(new ECGenParameterSpec("secp256r1"), random);
@@ -693,6 +751,11 @@ public final class StubServer {
         try {
             if ("/core/member/v2/login".equals(path)) {
                 return envelope(0, "success", login(token, req));
+            }
+            // abnormal: a device reports its state and gives up instructions even with a refused token
+            if (path.equals("/receiver/abnormal-scene/v1/client/upload-abnormal")
+                    || path.equals("/core/abnormal-scene/v1/instruction/update-status")) {
+                return envelope(0, "success", withoutAccount(path, req));
             }
             User user = usersByToken.get(token);
             if (user == null) {
@@ -1288,6 +1351,7 @@ public final class StubServer {
                 if (user.familyId == null || !user.familyId.equals(known(owner).familyId)) {
                     throw new Failure(CODE_NO_RIGHT, "not a member of the owner's family");
                 }
+                checkSpace(owner, req.get("applySize").getAsInt());
                 String applyId = "apply" + UUID.randomUUID().toString().replace("-", "");
                 spaceApplies.put(applyId, owner);
                 JsonObject o = new JsonObject();
@@ -1429,6 +1493,48 @@ public final class StubServer {
                 }
                 unfreezeApplied.put(user.userId + "/" + type, System.currentTimeMillis());
                 return new com.google.gson.JsonPrimitive(0);
+            }
+            // album2
+            case "/atlas/v1/deleteItem": {
+                // The album's owner deletes any of its items, another member those it uploaded;
+                // the others stay and come back as failIds (none: null).
+                Album album = familyAlbum(user, str(req, "albumId"));
+                JsonArray failIds = new JsonArray();
+                for (JsonElement id : req.getAsJsonArray("items")) {
+                    for (JsonObject item : new ArrayList<>(album.items)) {
+                        if (id.getAsString().equals(str(item, "globalId"))) {
+                            if (user.userId.equals(album.ownerId) || user.userId.equals(str(item, "fileUploader"))) {
+                                album.items.remove(item);
+                            } else {
+                                failIds.add(id);
+                            }
+                        }
+                    }
+                }
+                album.updateTimestamp = System.currentTimeMillis();
+                JsonObject o = new JsonObject();
+                o.add("failIds", failIds.size() == 0 ? JsonNull.INSTANCE : failIds);
+                return o;
+            }
+            case "/atlas/v1/getPaymentPageInfo": {
+                // Where more space would be bought: no cloud app is had here, only this server's
+                // own page, which sells nothing (the owner stays unpaid).
+                JsonObject o = new JsonObject();
+                o.addProperty("webUrl", java.net.URLEncoder.encode(baseUrl() + "atlas/payment", StandardCharsets.UTF_8));
+                return o;
+            }
+            // abnormal
+            case "/core/abnormal-scene/v1/observer/get-abnormal": {
+                // What the device of a member of the asker's family last reported (nothing: all normal).
+                String client = known(str(req, "clientUserId")).userId;
+                if (!memberFamily(user, user.familyId).memberIds.contains(client)) {
+                    throw new Failure(CODE_NOT_FOUND, "no such member");
+                }
+                JsonObject o = new JsonObject();
+                for (String flag : ABNORMAL_FLAGS) {
+                    o.addProperty(flag, abnormalStates.containsKey(client) && abnormalStates.get(client).get(flag).getAsBoolean());
+                }
+                return o;
             }
             default:
                 throw new Failure(CODE_NOT_FOUND, "not served: " + path);
@@ -1573,6 +1679,7 @@ public final class StubServer {
         if (str(req, "phone") != null) {
             user.phone = str(req, "phone");
         }
+        abnormalLogin(user, str(req, "vaId"));
         user.brand = str(req, "brand");
         user.appVersion = str(req, "appVersion");
         user.osVersion = str(req, "osVersion");

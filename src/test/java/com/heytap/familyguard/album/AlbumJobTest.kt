@@ -20,6 +20,7 @@ import com.heytap.familyguard.album.db.AlbumDatabase
 import com.heytap.familyguard.album.home.goAlbumList
 import com.heytap.familyguard.album.manager.AlbumUploadManager
 import com.heytap.familyguard.album.net.AlbumApi
+import com.heytap.familyguard.album.net.CloudApi
 import com.heytap.familyguard.album.net.request.CreateAlbumRequest
 import com.heytap.familyguard.album.net.request.DeleteAlbumRequest
 import com.heytap.familyguard.album.net.request.PageReqVo
@@ -27,6 +28,7 @@ import com.heytap.familyguard.album.repository.AlbumListRepo
 import com.heytap.familyguard.album.repository.IFamilyInfoProvider
 import com.heytap.familyguard.album.repository.ImageDownloadRepo
 import com.heytap.familyguard.album.repository.ImageListRepo
+import com.heytap.familyguard.album.repository.ImagePikerRepo
 import com.heytap.familyguard.album.viewmodel.ImageDetailViewModel
 import com.heytap.familyguard.album.viewmodel.MediaInfo
 import com.heytap.familyguard.common.base.BaseApplication
@@ -43,6 +45,8 @@ import com.heytap.familyguard.instruction.net.response.Instruction
 import com.heytap.familyguard.stubserver.StubServer
 import com.platform.usercenter.BaseApp
 import java.io.File
+import java.io.RandomAccessFile
+import java.net.URLDecoder
 import java.lang.reflect.Proxy
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
@@ -90,6 +94,15 @@ class AlbumJobTest {
 
         @POST("/core/family-group/v1/list-member")
         suspend fun members(@Body body: Map<String, String>): Response<BaseResponse<Map<String, Any>>>
+
+        @POST("/core/family-group/v1/manager/build-qrcode")
+        suspend fun qrCode(@Body body: Map<String, String>): Response<BaseResponse<Map<String, String>>>
+
+        @POST("/core/family-group/v1/member/validate-qrcode")
+        suspend fun validate(@Body body: Map<String, String>): Response<BaseResponse<Any>>
+
+        @POST("/core/family-group/v1/member/accept-invite")
+        suspend fun accept(@Body body: Map<String, String>): Response<BaseResponse<Boolean>>
     }
 
     class Account(var token: String) : IApiServiceHelper {
@@ -134,6 +147,18 @@ class AlbumJobTest {
         family.create(mapOf("familyName" to "Family of $token"))
         val familyId = (family.members(emptyMap()).body()!!.data!!["familyId"] as Number).toLong()
         return Me(uid, familyId)
+    }
+
+    /** Signs a new account in and has it join the family of [manager] by its QR code; the account stays signed in. */
+    private suspend fun join(manager: Me, managerToken: String, token: String): Me {
+        account.token = managerToken
+        val family = ApiService.create(Family::class.java)
+        val link = family.qrCode(mapOf("familyId" to manager.familyId.toString())).body()!!.data!!["qrCodeLink"]!!
+        account.token = token
+        val uid = family.login(mapOf("brand" to "test")).body()!!.data!!["userId"] as String
+        family.validate(mapOf("qrCodeId" to link.substringAfter("id=")))
+        family.accept(mapOf("familyId" to manager.familyId.toString()))
+        return Me(uid, manager.familyId)
     }
 
     private fun listRepo(me: Me) = AlbumListRepo(AlbumApi.api, albums, me, familyMembers.familyMemberDao())
@@ -231,10 +256,10 @@ class AlbumJobTest {
     }
 
     /** Uploads a picture as the picker does, through the app's upload manager, and waits for the run to end. */
-    private fun upload(me: Me, albumId: String, picture: File): AlbumUploadBean {
+    private fun upload(me: Me, albumId: String, picture: File, albumOwner: String = me.myUid): AlbumUploadBean {
         SingletonRepository.getInstance().userId.value = me.myUid
         BaseApp.mContext = app
-        AlbumUploadManager.startUpload(app, AlbumUploadFiles(me.myUid, albumId, listOf(MediaInfo(1, null,
+        AlbumUploadManager.startUpload(app, AlbumUploadFiles(albumOwner, albumId, listOf(MediaInfo(1, null,
             picture.path, picture.lastModified(), picture.length(), null, 64, 48, 101, orientation = 0))))
         var status = AlbumUploadManager.getAllUploadStatus()!!
         val end = System.currentTimeMillis() + 20_000
@@ -276,6 +301,47 @@ class AlbumJobTest {
         val status = upload(me, album.albumId, picture)
         assertEquals(5, status.allUploadStatusCode)
         assertTrue(status.itemUploadList.values.none { it.isUploadSuccess })
+    }
+
+    @Test
+    fun aMemberDeletesItsOwnPicturesAndTheOwnerAnyOfTheAlbum() {
+        val owner = runBlocking(Dispatchers.IO) { newFamily("token-album-delete-owner") }
+        val album = newAlbum(owner, "Shared")
+        assertEquals(4, upload(owner, album.albumId, File(app.cacheDir, "o.jpg").apply { writeBytes(Random(1).nextBytes(900)) }).allUploadStatusCode)
+        val member = runBlocking(Dispatchers.IO) { join(owner, "token-album-delete-owner", "token-album-delete-member") }
+        assertEquals(4, upload(member, album.albumId, File(app.cacheDir, "m.jpg").apply { writeBytes(Random(2).nextBytes(800)) },
+            owner.myUid).allUploadStatusCode)
+        runBlocking(Dispatchers.IO) {
+            suspend fun items() = imageRepo().loadAlbumItems(owner.myUid, album.albumId, PageReqVo())!!.data.items.associate { it.fileUploader to it.globalId }
+            val ids = items()
+
+            // The member's own picture goes; the owner's is refused and named in failIds.
+            val byMember = imageRepo().deleteImages(album.albumId, listOf(ids[owner.myUid]!!, ids[member.myUid]!!))!!
+            assertTrue(byMember.isSuccessful)
+            assertEquals(listOf(ids[owner.myUid]), byMember.data.failIds)
+            assertEquals(setOf(owner.myUid), items().keys)
+
+            account.token = "token-album-delete-owner"
+            val byOwner = imageRepo().deleteImages(album.albumId, listOf(ids[owner.myUid]!!))!!
+            assertNull(byOwner.data.failIds)
+            assertTrue(items().isEmpty())
+        }
+    }
+
+    @Test
+    fun anUploadBeyondTheOwnersFreeSpaceIsRefusedAndNoSpaceIsSold() {
+        val me = runBlocking(Dispatchers.IO) { newFamily("token-album-full") }
+        val album = newAlbum(me, "Films")
+        // 5 GiB (a sparse file): one MiB more than the free space once rounded up.
+        val film = File(app.cacheDir, "film.mp4").apply { RandomAccessFile(this, "rw").use { it.setLength(5L shl 30) } }
+
+        val status = upload(me, album.albumId, film)
+        film.delete()
+        assertEquals(5 to 2, status.allUploadStatusCode to status.allUploadResultCode)
+        // More space is offered on the server's own page only: no cloud app, nothing bought.
+        val payment = runBlocking(Dispatchers.IO) { ImagePikerRepo(AlbumApi.api, CloudApi.api, albums).getPaymentPageInfo() }!!
+        assertNull(payment.packageName)
+        assertEquals(StubServer.start() + "atlas/payment", URLDecoder.decode(payment.webUrl, "UTF-8"))
     }
 
     private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
