@@ -314,11 +314,14 @@ class AlbumJobTest {
         runBlocking(Dispatchers.IO) {
             suspend fun items() = imageRepo().loadAlbumItems(owner.myUid, album.albumId, PageReqVo())!!.data.items.associate { it.fileUploader to it.globalId }
             val ids = items()
+            val cache = { albums.albumItemDao().getAlbumItemsDirect(owner.myUid, album.albumId).map { it.imageId }.toSet() }
+            cached(cache, ids.values.toSet())
 
-            // The member's own picture goes; the owner's is refused and named in failIds.
+            // The member's own picture goes; the owner's is refused, named in failIds and kept in the cache.
             val byMember = imageRepo().deleteImages(album.albumId, listOf(ids[owner.myUid]!!, ids[member.myUid]!!))!!
             assertTrue(byMember.isSuccessful)
             assertEquals(listOf(ids[owner.myUid]), byMember.data.failIds)
+            cached(cache, setOf(ids[owner.myUid]))
             assertEquals(setOf(owner.myUid), items().keys)
 
             account.token = "token-album-delete-owner"
