@@ -42,6 +42,8 @@ final class ShareScreenServer {
     private final Map<String, Integer> statuses = new LinkedHashMap<>();
     /** Room link -> the apply that made it. */
     private final Map<String, JsonObject> rooms = new LinkedHashMap<>();
+    /** Applies from the family app that call a member, for the family server to hand to that member's device. */
+    final java.util.Queue<JsonObject> calls = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
     ShareScreenServer() throws Exception {
         SecureRandom random = new SecureRandom();
@@ -57,6 +59,15 @@ final class ShareScreenServer {
     void register() {
         cipher.RsaCipher.INSTANCE.setServerKey(Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded()));
         secret.SecretUtil.INSTANCE.setAppSecret(PACKAGE, appSecret);
+    }
+
+    /** The called device takes the call: only while no device has answered it yet. */
+    synchronized boolean receive(String instructionId, int status) {
+        if (!Integer.valueOf(0).equals(statuses.get(instructionId))) {
+            return false;
+        }
+        statuses.put(instructionId, status);
+        return true;
     }
 
     void handle(HttpExchange exchange) throws IOException {
@@ -102,6 +113,13 @@ final class ShareScreenServer {
                 room.addProperty("mobile", str(req, "srcMobile"));
                 room.addProperty("isMaster", str(req, "isMaster"));
                 rooms.put(link, room);
+                if (str(req, "clientUserId") != null) {
+                    JsonObject call = room.deepCopy();
+                    call.addProperty("observerUserId", str(req, "observerUserId"));
+                    call.addProperty("clientUserId", str(req, "clientUserId"));
+                    call.addProperty("resolution", str(req, "resolution"));
+                    calls.add(call);
+                }
                 break;
             }
             case "/assistance/client/msgVerify": {

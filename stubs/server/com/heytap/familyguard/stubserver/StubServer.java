@@ -572,6 +572,27 @@ public final class StubServer {
         return null;
     }
 
+    // assist: a call the family app asked the share server for reaches the called member's device
+    // as an instruction (211001) with the room and the call's instruction ids.
+    private static final int ASSISTANCE_CALL = 211001;
+
+    private void assistanceCalls() {
+        for (JsonObject call; (call = share.calls.poll()) != null; ) {
+            User observer = usersById.get(str(call, "observerUserId"));
+            User client = usersById.get(str(call, "clientUserId"));
+            if (observer == null || client == null || observer.familyId == null || !observer.familyId.equals(client.familyId)) {
+                continue;
+            }
+            JsonObject data = new JsonObject();
+            for (String name : new String[] {"roomId", "instructionId", "statusInstructionId", "observerUserId", "mobile", "resolution"}) {
+                data.add(name, call.get(name));
+            }
+            data.addProperty("isMaster", Integer.parseInt(str(call, "isMaster")));
+            data.addProperty("pushMillis", System.currentTimeMillis());
+            order(observer, client.userId, ASSISTANCE_CALL, data);
+        }
+    }
+
     private StubServer(int port) throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
         generator.initialize(new ECGenParameterSpec("secp256r1"), random);
@@ -734,6 +755,7 @@ public final class StubServer {
         JsonElement parsed = body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(body);
         JsonObject req = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
         String token = token(exchange);
+        assistanceCalls();
         // notif: query parameters count as fields of the request
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
@@ -1521,6 +1543,12 @@ public final class StubServer {
                 // own page, which sells nothing (the owner stays unpaid).
                 JsonObject o = new JsonObject();
                 o.addProperty("webUrl", java.net.URLEncoder.encode(baseUrl() + "atlas/payment", StandardCharsets.UTF_8));
+                return o;
+            }
+            // assist: the called device takes the call (status true) while no device has answered it
+            case "/core/instruction/v1/remote-assistance/status/update": {
+                JsonObject o = new JsonObject();
+                o.addProperty("status", share.receive(required(str(req, "instructionId")), req.get("status").getAsInt()));
                 return o;
             }
             // abnormal
