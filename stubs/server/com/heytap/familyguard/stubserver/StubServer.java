@@ -84,6 +84,8 @@ public final class StubServer {
     /** map: fences by id, and the instructions that tell a member's device of a fence change. */
     private final Map<Integer, Fence> fences = new LinkedHashMap<>();
     private final Map<String, Order> instructions = new LinkedHashMap<>();
+    /** Instruction ids are digit strings: the screen-time app reads some replies' ids as numbers. */
+    private final AtomicLong nextInstructionId = new AtomicLong(1);
     private int nextFenceId = 1;
     // notification: left messages, oldest first (noteId, sender, receiver, family, content, times),
     // and whether each user has its messages reminded by the app
@@ -192,6 +194,21 @@ public final class StubServer {
     private final Map<String, Map<String, JsonObject>> phoneLimits = new LinkedHashMap<>();
     private int nextPhoneLimitId = 1;
     private static final int PHONE_LIMIT_SET = 292101;
+    private static final int PHONE_LIMIT_ASKED = 293203;
+    private static final int PHONE_LIMIT_CHANGE_ASKED = 293205;
+    private static final int PHONE_DELAY_ASKED = 293207;
+
+    /** The member's own request about its phone-use limits waits for the family's manager. */
+    private String askPhoneLimit(User user, int type, JsonArray settings) {
+        Family family = memberFamily(user, user.familyId);
+        JsonObject asking = new JsonObject();
+        asking.addProperty("underageUserId", user.userId);
+        asking.addProperty("underageUsername", user.userId);
+        asking.add("settings", settings);
+        Order order = order(user, family.managerUserId, type, asking);
+        mailbox.put(order.instructionId, System.currentTimeMillis());
+        return order.instructionId;
+    }
 
     /** The guarded member of the user's own family: the phone-limit calls carry no family id. */
     private String ownFamilyMember(User user, JsonObject req) {
@@ -270,6 +287,38 @@ public final class StubServer {
     // type of the instruction that hands the member's device its downtime
     private final Map<String, model.DisableTimeSettingBody> downtimes = new LinkedHashMap<>();
     private static final int DOWNTIME_SET = 132016;
+    private static final int DOWNTIME_ASKED = 133225;
+    private static final int DOWNTIME_LIFT_ASKED = 133226;
+
+    /** A downtime as the notification centre shows it (switch, start, end, weekday bits, allowed apps). */
+    private JsonObject downtimeShown(String client, model.DisableTimeSettingBody setting) {
+        JsonObject o = new JsonObject();
+        if (setting == null) {
+            return o;
+        }
+        o.addProperty("restrictionPeriodSwitch", setting.getMethod());
+        o.addProperty("restrictionStartTime", setting.getTimeStartOfDay());
+        o.addProperty("restrictionEndTime", setting.getTimeEndOfDay());
+        o.addProperty("limitDayOfWeek", setting.getDaysOfWeek());
+        JsonArray apps = new JsonArray();
+        for (String pkg : setting.getWhiteList()) {
+            JsonObject app = new JsonObject();
+            app.addProperty("packageName", pkg);
+            app.addProperty("appName", appNames.getOrDefault(client, new LinkedHashMap<>()).getOrDefault(pkg, pkg));
+            apps.add(app);
+        }
+        o.add("whiteListApp", apps);
+        o.addProperty("underageUserId", client);
+        return o;
+    }
+
+    /** downtime: a member's own request waits for the family's manager, in the notification centre. */
+    private com.google.gson.JsonPrimitive askManager(User user, Family family, int type, JsonObject asking) {
+        asking.addProperty("underageUsername", user.userId);
+        Order order = order(user, family.managerUserId, type, asking);
+        mailbox.put(order.instructionId, System.currentTimeMillis());
+        return new com.google.gson.JsonPrimitive(order.instructionId);
+    }
 
     /** The member's downtime (all null when none is set) with the apps its device uploaded, the allowed ones marked. */
     private model.DisabledTimeResponseData downtime(String client) {
@@ -478,6 +527,41 @@ public final class StubServer {
         JsonObject o = new JsonObject();
         o.add(listName, list);
         o.add("pageResp", pageResp);
+        return o;
+    }
+
+    // time-client: the screen-time app on a member's device. The changes it asks for to the member's
+    // app limits wait for the family's manager, under the types the notification centre shows them
+    // as; the downtime the device reports is the member's. Also kept: when each member's usage last
+    // arrived, since when the member shares its usage with each observer (member id -> observer id ->
+    // compact time), and when an observer last asked a member to turn its usage permission on
+    // (observer id/member id); an observer asks again after a day (the app shows the hours left).
+    private static final int APP_LIMIT_CHANGE_ASKED = 123214;
+    private static final int APP_LIMIT_DELETE_ASKED = 123215;
+    private static final int APP_LIMIT_SWITCH_ASKED = 123227;
+    private static final int USAGE_PERMISSION_ASKED = 242202;
+    private static final int CODE_NOTIFY_WAIT = 6011001;
+    private static final long NOTIFY_WAIT_MILLIS = 24 * 60 * 60 * 1000L;
+    private final Map<String, Long> usageArrived = new LinkedHashMap<>();
+    private final Map<String, Map<String, String>> usageSharedSince = new LinkedHashMap<>();
+    private final Map<String, Long> permissionAsked = new LinkedHashMap<>();
+
+    /** The member's own limit on the app: a change or delete of an app without one is refused. */
+    private JsonObject ownAppLimit(User user, JsonElement pkg) {
+        JsonObject app = appLimits.getOrDefault(user.userId, new LinkedHashMap<>()).get(pkg.getAsString());
+        if (app == null) {
+            throw new Failure(CODE_NOT_FOUND, "no such limit");
+        }
+        return app;
+    }
+
+    /** An app limit as the notification centre shows it (weekday bits, mode, time, rounds). */
+    private static JsonObject appLimitShown(JsonElement weekdays, JsonElement mode, JsonElement millis, JsonElement rounds) {
+        JsonObject o = new JsonObject();
+        o.add("limitDayOfWeek", weekdays);
+        o.add("settingType", mode);
+        o.add("limitMillis", millis);
+        o.add("limitRounds", rounds);
         return o;
     }
 
@@ -1106,9 +1190,59 @@ public final class StubServer {
                 }
                 return phoneLimitOrder(user, client);
             }
+            // time: the member's device reads its phone-use limits, and asks the manager to add,
+            // change or delete one, or for more time today; the answer names the instruction
+            case "/core/phone-limit/v1/client/get-setting":
+            case "/core/phone-limit/v1/client/sync": {
+                JsonArray list = new JsonArray();
+                phoneLimits.getOrDefault(user.userId, new LinkedHashMap<>()).values().forEach(list::add);
+                return list;
+            }
+            case "/core/phone-limit/v1/client/add": {
+                JsonObject limit = phoneLimit(new JsonObject(), req);
+                limit.addProperty("id", "");
+                return new com.google.gson.JsonPrimitive(askPhoneLimit(user, PHONE_LIMIT_ASKED, single(limit)));
+            }
+            case "/core/phone-limit/v1/client/update": {
+                if (!phoneLimits.getOrDefault(user.userId, new LinkedHashMap<>()).containsKey(str(req, "id"))) {
+                    throw new Failure(CODE_NOT_FOUND, "no such limit");
+                }
+                return new com.google.gson.JsonPrimitive(askPhoneLimit(user, PHONE_LIMIT_CHANGE_ASKED,
+                        single(phoneLimit(req.deepCopy(), req))));
+            }
+            case "/core/phone-limit/v1/client/delete": {
+                JsonArray gone = new JsonArray();
+                for (JsonElement id : req.getAsJsonArray("ids")) {
+                    JsonObject limit = phoneLimits.getOrDefault(user.userId, new LinkedHashMap<>()).get(id.getAsString());
+                    if (limit == null) {
+                        throw new Failure(CODE_NOT_FOUND, "no such limit");
+                    }
+                    gone.add(limit);
+                }
+                return new com.google.gson.JsonPrimitive(askPhoneLimit(user, PHONE_LIMIT_CHANGE_ASKED, gone));
+            }
+            case "/core/phone-limit/v1/client/delay": {
+                Family family = memberFamily(user, user.familyId);
+                long delay = req.get("delayMillis").getAsLong();
+                if (delay <= 0) {
+                    throw new Failure(CODE_BAD_REQUEST, "no time");
+                }
+                String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+                long used = 0;
+                for (Map<String, Long> hour : usage.getOrDefault(user.userId, new LinkedHashMap<>()).getOrDefault(today, new LinkedHashMap<>()).values()) {
+                    used += hour.values().stream().mapToLong(Long::longValue).sum();
+                }
+                JsonObject asking = new JsonObject();
+                asking.addProperty("usedMillis", used);
+                asking.addProperty("delayMillis", delay);
+                Order order = order(user, family.managerUserId, PHONE_DELAY_ASKED, asking);
+                mailbox.put(order.instructionId, System.currentTimeMillis());
+                return new com.google.gson.JsonPrimitive(order.instructionId);
+            }
             // time: usage a member's device uploads and its guardian reads
             case "/receiver/app-usage/v1/client/usage-upload": {
                 memberFamily(user, lng(req, "familyId"));
+                usageArrived.put(user.userId, System.currentTimeMillis());
                 Map<String, Map<Integer, Map<String, Long>>> days = usage.computeIfAbsent(user.userId, k -> new LinkedHashMap<>());
                 for (JsonElement e : req.getAsJsonArray("appUsageUploadVOList")) {
                     JsonObject u = e.getAsJsonObject();
@@ -1146,6 +1280,29 @@ public final class StubServer {
                 downtimes.put(client, gson.fromJson(setting, model.DisableTimeSettingBody.class));
                 Order order = order(user, client, DOWNTIME_SET, gson.toJsonTree(downtime(client)).getAsJsonObject());
                 return gson.toJsonTree(new m1.OperationResultBean(order.instructionId, false));
+            }
+            // downtime: the member's device reads its downtime, and asks the manager to set one or
+            // to lift today's for an app; the answer is the instruction id its app polls
+            case "/core/restriction-period/v1/client/get-setting":
+                return gson.toJsonTree(downtime(user.userId));
+            case "/core/restriction-period/v1/client/save-setting": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                JsonObject setting = req.getAsJsonObject("setting");
+                if (setting == null) {
+                    throw new Failure(CODE_BAD_REQUEST, "no setting");
+                }
+                JsonObject asking = new JsonObject();
+                asking.add("oldSetting", downtimeShown(user.userId, downtimes.get(user.userId)));
+                asking.add("newSetting", downtimeShown(user.userId, gson.fromJson(setting, model.DisableTimeSettingBody.class)));
+                return askManager(user, family, DOWNTIME_ASKED, asking);
+            }
+            case "/core/restriction-period/v1/client/lift-today-restriction": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                String pkg = required(str(req, "packageName"));
+                JsonObject asking = new JsonObject();
+                asking.addProperty("appName", appNames.getOrDefault(user.userId, new LinkedHashMap<>()).getOrDefault(pkg, pkg));
+                asking.add("oldSetting", downtimeShown(user.userId, downtimes.get(user.userId)));
+                return askManager(user, family, DOWNTIME_LIFT_ASKED, asking);
             }
             // notification
             case "/core/note/v1/create": {
@@ -1516,6 +1673,244 @@ public final class StubServer {
                 unfreezeApplied.put(user.userId + "/" + type, System.currentTimeMillis());
                 return new com.google.gson.JsonPrimitive(0);
             }
+            // time-client: the member's screen-time app reads its app limits, and asks the manager to
+            // change, delete or switch them; the answer is the instruction id it polls
+            case "/core/app-limit/v1/client/get-setting": {
+                JsonArray list = new JsonArray();
+                for (JsonObject app : appLimits.getOrDefault(user.userId, new LinkedHashMap<>()).values()) {
+                    JsonObject a = app.deepCopy();
+                    a.add("limitSwitch", app.get("limited"));
+                    list.add(a);
+                }
+                return list;
+            }
+            case "/core/app-limit/v1/client/update": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                JsonArray packages = req.getAsJsonArray("packageList");
+                if (packages == null || packages.size() == 0 || req.get("limitTime").getAsInt() <= 0) {
+                    throw new Failure(CODE_BAD_REQUEST, "no app or no time");
+                }
+                JsonObject old = ownAppLimit(user, packages.get(0));
+                packages.forEach(p -> ownAppLimit(user, p));
+                JsonObject asking = new JsonObject();
+                asking.addProperty("underageUserId", user.userId);
+                asking.add("appName", old.get("appName"));
+                asking.add("oldSettings", appLimitShown(old.get("weekdayBits"), old.get("limitType"), old.get("limitTime"), old.get("limitRound")));
+                asking.add("newSetting", appLimitShown(req.get("weekdays"), req.get("mode"), req.get("limitTime"), req.get("maxRound")));
+                return askManager(user, family, APP_LIMIT_CHANGE_ASKED, asking);
+            }
+            case "/core/app-limit/v1/client/delete": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                JsonArray apps = new JsonArray();
+                for (JsonElement p : req.getAsJsonArray("packageList")) {
+                    JsonObject app = new JsonObject();
+                    app.addProperty("packageName", p.getAsString());
+                    app.add("appName", ownAppLimit(user, p).get("appName"));
+                    apps.add(app);
+                }
+                if (apps.size() == 0) {
+                    throw new Failure(CODE_BAD_REQUEST, "no app");
+                }
+                JsonObject asking = new JsonObject();
+                asking.addProperty("underageUserId", user.userId);
+                asking.add("packageNameList", apps);
+                return askManager(user, family, APP_LIMIT_DELETE_ASKED, asking);
+            }
+            case "/core/app-limit/v1/client/switch": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                if (appLimits.getOrDefault(user.userId, new LinkedHashMap<>()).isEmpty()) {
+                    throw new Failure(CODE_NOT_FOUND, "no limit");
+                }
+                JsonObject asking = new JsonObject();
+                asking.addProperty("underageUserId", user.userId);
+                asking.addProperty("switchFlag", req.get("enable").getAsBoolean());
+                return askManager(user, family, APP_LIMIT_SWITCH_ASKED, asking);
+            }
+            // time-client: the downtime the member's device reports becomes the member's
+            case "/receiver/restriction-period/v1/client/upload":
+                memberFamily(user, user.familyId);
+                downtimes.put(user.userId, gson.fromJson(req, model.DisableTimeSettingBody.class));
+                return null;
+            // time-client: today's usage of a member, per hour, as its device uploaded it
+            case "/core/app-usage/v2/observer/today-usage": {
+                String client = familyMember(user, req);
+                String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+                List<com.coloros.timemanagement.guareded.HourUsageInfo> hours = new ArrayList<>();
+                long total = 0;
+                for (Map.Entry<Integer, Map<String, Long>> hour : new java.util.TreeMap<>(usage.getOrDefault(client,
+                        new LinkedHashMap<>()).getOrDefault(today, new LinkedHashMap<>())).entrySet()) {
+                    long used = hour.getValue().values().stream().mapToLong(Long::longValue).sum();
+                    hours.add(new com.coloros.timemanagement.guareded.HourUsageInfo(hour.getKey(), used));
+                    total += used;
+                }
+                return gson.toJsonTree(new com.coloros.timemanagement.guareded.TodayAppUsageInfo(total, hours,
+                        usageArrived.getOrDefault(client, 0L), false, 0L, 0, false, true));
+            }
+            // time-client: an observer asks a member of its family to turn its usage permission on;
+            // the member is told, and the observer waits before it may ask again
+            case "/capacity/v1/app-usage/observer/notify-change-permission": {
+                User client = known(str(req, "clientUserId"));
+                if (client.familyId == null || !memberFamily(user, client.familyId).memberIds.contains(client.userId)) {
+                    throw new Failure(CODE_NOT_FOUND, "no such member");
+                }
+                String key = user.userId + "/" + client.userId;
+                long now = System.currentTimeMillis();
+                long left = permissionAsked.getOrDefault(key, now - NOTIFY_WAIT_MILLIS) + NOTIFY_WAIT_MILLIS - now;
+                if (left > 0) {
+                    throw new Failure(CODE_NOTIFY_WAIT, "asked already",
+                            gson.toJsonTree(new com.coloros.timemanagement.guareded.NotifyPermissionResponse(left)));
+                }
+                permissionAsked.put(key, now);
+                JsonObject data = new JsonObject();
+                data.addProperty("clientUserId", client.userId);
+                Order order = order(user, client.userId, USAGE_PERMISSION_ASKED, data);
+                mailbox.put(order.instructionId, now);
+                return gson.toJsonTree(new com.coloros.timemanagement.guareded.NotifyPermissionResponse(NOTIFY_WAIT_MILLIS));
+            }
+            // time-client: since when the member shares its usage with an observer of its family
+            case "/core/app-usage/v1/client/query-time-add": {
+                Family family = memberFamily(user, lng(req, "familyId"));
+                String observer = known(str(req, "observerUserId")).userId;
+                if (!family.memberIds.contains(observer)) {
+                    throw new Failure(CODE_NOT_FOUND, "no such member");
+                }
+                usageSharedSince.computeIfAbsent(user.userId, k -> new LinkedHashMap<>()).put(observer, required(str(req, "time")));
+                return null;
+            }
+            case "/core/app-usage/v1/client/query-time-delete": {
+                memberFamily(user, lng(req, "familyId"));
+                for (JsonElement observer : req.getAsJsonArray("observerUserIdList")) {
+                    usageSharedSince.getOrDefault(user.userId, new LinkedHashMap<>()).remove(observer.getAsString());
+                }
+                return null;
+            }
+            // location: the member's device uploads its position (when it enters or leaves a fence of
+            // the observer it names, that observer is told); an observer reads it, its device asked
+            case "/core/fence/v1/client/upload-position": {
+                double[] at = latLon(str(req, "position"));
+                JsonObject position = new JsonObject();
+                position.addProperty("position", str(req, "position"));
+                position.addProperty("uploadTime", System.currentTimeMillis());
+                positions.put(user.userId, position);
+                String observer = str(req, "observerUserId");
+                Boolean inside = null;
+                for (Fence fence : fences.values()) {
+                    if (fence.clientUserId.equals(user.userId) && fence.observerUserId.equals(observer)) {
+                        inside = Boolean.TRUE.equals(inside)
+                                || metres(at, latLon(str(fence.body, "position"))) <= fence.body.get("radius").getAsDouble();
+                    }
+                }
+                if (inside == null) {
+                    return null;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty(inside ? "enterTime" : "leaveTime", System.currentTimeMillis());
+                Order order = order(user, observer, inside ? GUARD_ENTER_FENCE : GUARD_LEAVE_FENCE, data);
+                mailbox.put(order.instructionId, System.currentTimeMillis());
+                JsonObject o = new JsonObject();
+                o.addProperty("instructionId", order.instructionId);
+                return o;
+            }
+            case "/core/fence/v2/get-position": {
+                String member = required(str(req, "userId"));
+                sharedWith(user, member, SHARE_LOCATION);
+                JsonObject last = positions.get(member);
+                int state = memberQuery(user, member, QUERY_GUARDED_LOCATION,
+                        sent -> last != null && last.get("uploadTime").getAsLong() >= sent);
+                JsonObject o = last == null ? new JsonObject() : last.deepCopy();
+                o.addProperty("clientUserId", member);
+                o.addProperty("waiting", state == QUERY_WAITING);
+                o.addProperty("delayMillis", QUERY_DELAY_MILLIS);
+                o.addProperty("pollingTimeout", state == QUERY_TIMED_OUT);
+                o.addProperty("instructionSuccess", state == QUERY_ANSWERED);
+                return o;
+            }
+            case "/core/fence/v1/client/fence-status": {
+                // The observer's map tells whether the member is out of the fence in force (fence id
+                // 0: no fence was in force).
+                int id = req.get("status").getAsInt();
+                Fence fence = fences.get(id);
+                if (id != 0 && (fence == null || !fence.observerUserId.equals(user.userId))) {
+                    throw new Failure(CODE_NOT_FOUND, "no such fence");
+                }
+                if (fence != null) {
+                    fenceLeft.put(id, req.get("enable").getAsBoolean());
+                }
+                // FenceApi hands the answer's data on as non-null: the status as kept
+                return req;
+            }
+            case "/core/permission/v1/observer/notify-open-location":
+                return remind(user, str(req, "clientUserId"), NOTIFY_CHANGE_LOCATION_CONFIG);
+            case "/core/permission/v1/observer/notify-count-down": {
+                JsonObject o = new JsonObject();
+                o.addProperty("countDownMillis", remindWait(user.userId, NOTIFY_CHANGE_LOCATION_CONFIG,
+                        required(str(req, "clientUserId"))));
+                return o;
+            }
+            case "/core/permission/v1/client/permission-changed": {
+                // The member has turned on what the observer reminded it of: the reminders end.
+                String observer = required(str(req, "observerUserId"));
+                if (!memberFamily(user, user.familyId).memberIds.contains(observer)) {
+                    throw new Failure(CODE_NOT_FOUND, "no such member");
+                }
+                reminders.keySet().removeIf(k -> k.startsWith(observer + "/") && k.endsWith("/" + user.userId));
+                return null;
+            }
+            // health: the member's device uploads its fitness data when asked; an observer reads the
+            // sections the member shares with it
+            case "/receiver/fitness/v1/client/upload-all": {
+                // a device that reads its data again reports again what it lacks (after this call)
+                fitnessLacks.remove(user.userId);
+                JsonObject data = fitness.computeIfAbsent(user.userId, k -> new JsonObject());
+                for (String section : FITNESS_SECTIONS) {
+                    if (req.has(section) && !req.get(section).isJsonNull()) {
+                        data.add(section, req.get(section));
+                    }
+                }
+                return null;
+            }
+            case "/capacity/v1/fitness/client/upload-capacity-lack":
+                fitnessLacks.put(user.userId, req);
+                return null;
+            case "/core/fitness/v1/client/list-fitness-subscribe": {
+                int[] bits = shares.getOrDefault(user.userId, Collections.emptyMap()).get(required(str(req, "observerUserId")));
+                JsonObject o = new JsonObject();
+                o.addProperty("fitnessSubscribe", bits == null ? 0 : bits[1]);
+                return o;
+            }
+            case "/core/fitness/v1/observer/list-all": {
+                String member = required(str(req, "clientUserId"));
+                int bits = sharedWith(user, member, SHARE_FITNESS)[1];
+                int state = memberQuery(user, member, ID_UPLOAD_HEALTH_DATA, sent -> false);
+                JsonObject o = new JsonObject();
+                JsonObject data = fitness.getOrDefault(member, new JsonObject());
+                for (int i = 0; i < FITNESS_SECTIONS.length; i++) {
+                    if ((bits & FITNESS_BITS[i]) != 0 && data.has(FITNESS_SECTIONS[i])) {
+                        o.add(FITNESS_SECTIONS[i], data.get(FITNESS_SECTIONS[i]));
+                    }
+                }
+                JsonObject limit = new JsonObject();
+                limit.addProperty("waiting", state == QUERY_WAITING);
+                limit.addProperty("delayMillis", QUERY_DELAY_MILLIS);
+                limit.addProperty("isPollingTimeout", state == QUERY_TIMED_OUT);
+                limit.addProperty("isInstructionSuccess", state == QUERY_ANSWERED);
+                o.add("queryLimitDetail", limit);
+                o.add("clientFitnessCapacityDetail", fitnessLacks.get(member));
+                return o;
+            }
+            case "/capacity/v1/fitness/observer/notify-change-permission":
+                return remind(user, str(req, "clientUserId"), NOTIFY_OPEN_HEALTH);
+            case "/core/fitness/v1/observer/is-share-fall-detect": {
+                // whether a member of the user's family shares its falls with the user
+                boolean shared = false;
+                for (Map.Entry<String, Map<String, int[]>> sharer : shares.entrySet()) {
+                    int[] bits = sharer.getValue().get(user.userId);
+                    shared |= bits != null && (bits[0] & SHARE_FITNESS) != 0 && (bits[1] & FITNESS_TUMBLE) != 0
+                            && user.familyId != null && families.containsKey(user.familyId)
+                            && families.get(user.familyId).memberIds.contains(sharer.getKey());
+                }
+                return bool(shared);
+            }
             // album2
             case "/atlas/v1/deleteItem": {
                 // The album's owner deletes any of its items, another member those it uploaded;
@@ -1600,6 +1995,121 @@ public final class StubServer {
         return (int) Math.max(0, (left + 999) / 1000);
     }
 
+    // location: the last position each member's device uploaded (member id -> position, uploadTime),
+    // the queries of an observer that wait for a member's device (observer id/type/member id -> the
+    // instruction) with the time each went out, whether the member is out of each fence as its
+    // observer's map saw it, and the reminders an observer sent a member (observer/type/member -> time)
+    private static final int QUERY_GUARDED_LOCATION = 192009;
+    private static final int GUARD_LEAVE_FENCE = 143119;
+    private static final int GUARD_ENTER_FENCE = 143120;
+    private static final int NOTIFY_CHANGE_LOCATION_CONFIG = 242201;
+    /** What a member shares with a viewer (subscribeContent bits): its location, its fitness data. */
+    private static final int SHARE_LOCATION = 1;
+    private static final int SHARE_FITNESS = 8;
+    /** ResponseCode.NOT_HAS_FLOW_PERMISSION: the member does not share that data with the asker. */
+    private static final int CODE_NOT_SHARED = 6008004;
+    private static final long QUERY_TIMEOUT_MILLIS = 30_000L;
+    private static final long QUERY_DELAY_MILLIS = 1_000L;
+    private static final long REMIND_WAIT_MILLIS = 24 * 3600_000L;
+    private static final int QUERY_WAITING = 0;
+    private static final int QUERY_ANSWERED = 1;
+    private static final int QUERY_FAILED = 2;
+    private static final int QUERY_TIMED_OUT = 3;
+    private final Map<String, JsonObject> positions = new LinkedHashMap<>();
+    private final Map<String, Order> memberQueries = new LinkedHashMap<>();
+    private final Map<String, Long> sentAt = new LinkedHashMap<>();
+    private final Map<Integer, Boolean> fenceLeft = new LinkedHashMap<>();
+    private final Map<String, Long> reminders = new LinkedHashMap<>();
+
+    /** The bits a member of the user's family shares with the user, if it shares [what] at all. */
+    private int[] sharedWith(User user, String memberId, int what) {
+        if (!memberFamily(user, user.familyId).memberIds.contains(required(memberId))) {
+            throw new Failure(CODE_NOT_FOUND, "no such member");
+        }
+        int[] bits = shares.getOrDefault(memberId, Collections.emptyMap()).get(user.userId);
+        if (bits == null || (bits[0] & what) == 0) {
+            throw new Failure(CODE_NOT_SHARED, "not shared");
+        }
+        return bits;
+    }
+
+    /**
+     * The state of the user's query of a member's device: the first call sends the instruction, and
+     * the query waits until the device reports it done (status 4 is only "received") or answered
+     * since it went out, or until it times out; then the next call starts a new one.
+     */
+    private int memberQuery(User user, String memberId, int type, java.util.function.LongPredicate answeredSince) {
+        String key = user.userId + "/" + type + "/" + memberId;
+        Order order = memberQueries.get(key);
+        if (order == null) {
+            order = order(user, memberId, type, null);
+            memberQueries.put(key, order);
+            sentAt.put(order.instructionId, System.currentTimeMillis());
+        }
+        long sent = sentAt.get(order.instructionId);
+        int state = answeredSince.test(sent) || order.status == 6 ? QUERY_ANSWERED
+                : order.status != 0 && order.status != 4 ? QUERY_FAILED
+                : System.currentTimeMillis() - sent > QUERY_TIMEOUT_MILLIS ? QUERY_TIMED_OUT : QUERY_WAITING;
+        if (state != QUERY_WAITING) {
+            memberQueries.remove(key);
+        }
+        return state;
+    }
+
+    /** A reminder to a member of the user's family, once a day; within the day: the time left. */
+    private JsonObject remind(User user, String memberId, int type) {
+        if (!memberFamily(user, user.familyId).memberIds.contains(required(memberId))) {
+            throw new Failure(CODE_NOT_FOUND, "no such member");
+        }
+        JsonObject o = new JsonObject();
+        long left = remindWait(user.userId, type, memberId);
+        if (left > 0) {
+            o.addProperty("countDownMillis", left);
+            throw new Failure(CODE_CONFLICT, "reminded already", o);
+        }
+        reminders.put(user.userId + "/" + type + "/" + memberId, System.currentTimeMillis());
+        Order order = order(user, memberId, type, null);
+        mailbox.put(order.instructionId, System.currentTimeMillis());
+        o.addProperty("instructionId", order.instructionId);
+        o.addProperty("countDownMillis", REMIND_WAIT_MILLIS);
+        return o;
+    }
+
+    private long remindWait(String observerId, int type, String memberId) {
+        Long at = reminders.get(observerId + "/" + type + "/" + memberId);
+        return at == null ? 0 : Math.max(0, at + REMIND_WAIT_MILLIS - System.currentTimeMillis());
+    }
+
+    /** "latitude,longitude" as the app sends positions. */
+    private static double[] latLon(String position) {
+        String[] p = required(position).split(",");
+        if (p.length != 2) {
+            throw new Failure(CODE_BAD_REQUEST, "bad position");
+        }
+        return new double[] {Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim())};
+    }
+
+    /** Metres between two positions on the earth (haversine). */
+    private static double metres(double[] a, double[] b) {
+        double dLat = Math.toRadians(b[0] - a[0]);
+        double dLon = Math.toRadians(b[1] - a[1]);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6_371_000 * Math.asin(Math.sqrt(h));
+    }
+
+    // health: the fitness data each member's device uploaded (member id -> section -> reading), the
+    // fitness bits of the sections, and what kept each member's device from reading its data the
+    // last time it did
+    private static final int ID_UPLOAD_HEALTH_DATA = 252001;
+    private static final int NOTIFY_OPEN_HEALTH = 242203;
+    private static final int FITNESS_TUMBLE = 0x20;
+    private static final String[] FITNESS_SECTIONS = {"stepInfo", "sleepInfo", "heartRateInfo",
+            "bloodOxygenSaturation", "stressInfo"};
+    private static final int[] FITNESS_BITS = {0x01, 0x02, 0x04, 0x08, 0x10};
+    private final Map<String, JsonObject> fitness = new LinkedHashMap<>();
+    private final Map<String, JsonObject> fitnessLacks = new LinkedHashMap<>();
+
     /** map: the instruction type that tells a member's device its fences changed. */
     private static final int FENCE_CHANGED = 142010;
 
@@ -1633,7 +2143,7 @@ public final class StubServer {
 
     private Order order(User sender, String receiverUserId, int type, JsonObject data) {
         Order order = new Order();
-        order.instructionId = "ins" + UUID.randomUUID().toString().replace("-", "");
+        order.instructionId = String.valueOf(nextInstructionId.getAndIncrement());
         order.type = type;
         order.senderUserId = sender.userId;
         order.receiverUserId = receiverUserId;
