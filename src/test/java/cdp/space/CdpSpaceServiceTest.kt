@@ -1,9 +1,9 @@
 package cdp.space
 
-import android.os.Looper
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import cdp.AppContextProvider
+import com.coloros.timemanagement.TimeFamily
 import com.oplus.questionnaire.core.CdpLifeCycleOwner
 import com.oplus.questionnaire.data.AppDatabase
 import com.oplus.questionnaire.data.constant.DataSource
@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import questionnaire.view.SpaceView
 
 /** Ignoring a card puts its service on the ignore list and tells the host to take the card down. */
@@ -39,11 +38,7 @@ class CdpSpaceServiceTest {
         val entity = SpaceDataEntity(31, "m", "1", 1, "card", "", 0, "{}", 7, 5, 0f)
 
         service.onIgnoreClick(context, entity)
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (updates.isNotEmpty()) return@repeat
-            Thread.sleep(20)
-        }
+        TimeFamily.await({ updates.isNotEmpty() }) { it }
 
         assertEquals(UpdateModel.TYPE_IGNORE_CARD, updates.single().refreshType)
         assertTrue(runBlocking(Dispatchers.IO) { AppDatabase.db.ignoredServiceDao().allIgnoredServiceId }.contains(31))

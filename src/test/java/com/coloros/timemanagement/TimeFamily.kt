@@ -1,6 +1,9 @@
 package com.coloros.timemanagement
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.account.entity.CommonFamilyIdParams
 import com.heytap.familyguard.account.entity.CreateFamilyParams
@@ -64,6 +67,21 @@ class TimeFamily private constructor(val familyId: Long, val guardian: String, v
                 value = read()
             }
             return value
+        }
+
+        /** The texts that a view tree shows (its visible text views, in order). */
+        fun texts(view: View): List<String> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is TextView -> listOf(view.text.toString())
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+        /** The text view in a view tree that shows [text] (null: none). */
+        fun findText(view: View, text: String): TextView? {
+            if (view is TextView && view.text.toString() == text) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+            return null
         }
     }
 }

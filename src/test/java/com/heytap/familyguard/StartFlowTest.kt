@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.startup.InitializationProvider
+import com.coloros.timemanagement.TimeFamily
 import com.coui.appcompat.edittext.COUIInputView
 import com.coui.appcompat.statement.COUIUserStatementDialog
 import com.heytap.familyguard.account.data.SingletonRepository
@@ -86,15 +87,6 @@ class StartFlowTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(10)
-        }
-        return done()
-    }
-
     private fun launch(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
             .setup().get()
@@ -103,29 +95,11 @@ class StartFlowTest {
 
     /** The next activity a screen starts (null if none within the wait). */
     private fun nextStarted(): Intent? {
-        var next: Intent? = null
-        idleUntil {
-            if (next == null) next = shadowOf(app).nextStartedActivity
-            next != null
-        }
-        return next
-    }
-
-    private fun findText(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        }
-        return null
+        return TimeFamily.await({ shadowOf(app).nextStartedActivity }) { it != null }
     }
 
     private fun dialogOf(activity: FragmentActivity, tag: String): Dialog? {
-        var dialog: Dialog? = null
-        idleUntil {
-            dialog = (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog
-            dialog != null
-        }
-        return dialog
+        return TimeFamily.await({ (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog }) { it != null }
     }
 
     private fun agreeToNotice(): Intent? {
@@ -134,10 +108,10 @@ class StartFlowTest {
         assertEquals(DeclarationActivity::class.java.name, toNotice.component?.className)
         assertTrue(fake.isFinishing)
         launch(toNotice)
-        idleUntil { ShadowDialog.getLatestDialog() is COUIUserStatementDialog }
+        TimeFamily.await({ ShadowDialog.getLatestDialog() is COUIUserStatementDialog }) { it }
         val notice = ShadowDialog.getLatestDialog() as COUIUserStatementDialog
         assertTrue(notice.isShowing)
-        findText(notice.window!!.decorView, app.getString(R.string.agree_and_use))!!.performClick()
+        TimeFamily.findText(notice.window!!.decorView, app.getString(R.string.agree_and_use))!!.performClick()
         return nextStarted()
     }
 
@@ -154,7 +128,7 @@ class StartFlowTest {
         panel.findViewById<View>(AccountR.id.login_btn).performClick()
         dialogOf(login, "AccountAuthDialogFragment")!!.findViewById<View>(CommonR.id.btn_auth).performClick()
         val create = panel.findViewById<View>(AccountR.id.btn_create_family)
-        assertTrue(idleUntil { create.visibility == View.VISIBLE })
+        assertTrue(TimeFamily.await({ create.visibility == View.VISIBLE }) { it })
         create.performClick()
         val nameDialog = ShadowDialog.getLatestDialog() as AlertDialog
         nameDialog.findViewById<COUIInputView>(CommonR.id.input_first)!!.editText.setText("Home")
@@ -175,9 +149,9 @@ class StartFlowTest {
     fun refusingTheNoticeClosesTheAppAndStartsNothing() {
         val toNotice = nextStartedOf(launcherIntent())!!
         val declaration = launch(toNotice)
-        idleUntil { ShadowDialog.getLatestDialog() is COUIUserStatementDialog }
+        TimeFamily.await({ ShadowDialog.getLatestDialog() is COUIUserStatementDialog }) { it }
         val notice = ShadowDialog.getLatestDialog() as COUIUserStatementDialog
-        findText(notice.window!!.decorView, app.getString(R.string.dialog_confirm_negative))!!.performClick()
+        TimeFamily.findText(notice.window!!.decorView, app.getString(R.string.dialog_confirm_negative))!!.performClick()
         assertTrue(declaration.isFinishing)
         assertNull(nextStarted())
         // still not agreed: the next start asks again
@@ -188,7 +162,7 @@ class StartFlowTest {
     fun theNoticeOpensTheUserAgreementOnceNetworkUseIsAllowed() {
         runBlocking { dataStore.saveData(PreferenceKeys.NETWORK_ALLOW, false) }
         launch(nextStartedOf(launcherIntent())!!)
-        idleUntil { ShadowDialog.getLatestDialog() is COUIUserStatementDialog }
+        TimeFamily.await({ ShadowDialog.getLatestDialog() is COUIUserStatementDialog }) { it }
         val link = app.getString(R.string.family_guard_user_agreement_content2_1)
         val statement = findTextContaining(ShadowDialog.getLatestDialog().window!!.decorView, link)!!
         val at = statement.text.indexOf(link)
@@ -252,7 +226,7 @@ class StartFlowTest {
         val login = launch(toLogin) as FragmentActivity
         val join = dialogOf(login, "invitePanelFragment")!!.findViewById<View>(AccountR.id.btn_add)
         // the link is checked with the backend before it can be accepted
-        assertTrue(idleUntil { join.hasOnClickListeners() })
+        assertTrue(TimeFamily.await({ join.hasOnClickListeners() }) { it })
         // the link's own panel asks; the pending invitations are not fetched to ask again
         assertNull(login.supportFragmentManager.findFragmentByTag("AccountAuthDialogFragment"))
         join.performClick()

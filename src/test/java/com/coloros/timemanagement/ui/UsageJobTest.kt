@@ -2,8 +2,6 @@ package com.coloros.timemanagement.ui
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.coloros.timemanagement.R
 import com.coloros.timemanagement.TimeFamily
 import com.coloros.timemanagement.guareded.AppLimitInfo
@@ -72,13 +70,6 @@ class UsageJobTest {
         family.signInGuardian()
     }
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun guardianSeesTheAppsAMemberUsedToday() {
         memberDeviceUploads(usage("com.example.video", 9, 600_000), usage("com.example.game", 20, 1_800_000),
@@ -91,13 +82,13 @@ class UsageJobTest {
             .putExtra("supportDorreTra", true)
         val page = Robolectric.buildActivity(UsageActivity::class.java, intent).setup().get()
         val more = app.getString(R.string.show_more_usage_info)
-        TimeFamily.await({ texts(page.window.decorView) }) { more in it }
+        TimeFamily.await({ TimeFamily.texts(page.window.decorView) }) { more in it }
         page.findViewById<View>(R.id.show_more_usage_info)!!.performClick()
 
         val next = shadowOf(app).nextStartedActivity
         assertEquals(UsageListActivity::class.java.name, next.component!!.className)
         val list = Robolectric.buildActivity(UsageListActivity::class.java, next).setup().get()
-        val shown = TimeFamily.await({ texts(list.window.decorView) }) { "Game" in it && "Video" in it }
+        val shown = TimeFamily.await({ TimeFamily.texts(list.window.decorView) }) { "Game" in it && "Video" in it }
         assertTrue(shown.indexOf("Game") < shown.indexOf("Video"))
     }
 }

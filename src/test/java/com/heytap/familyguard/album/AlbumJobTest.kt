@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
+import com.coloros.timemanagement.Account
+import com.coloros.timemanagement.AccountCalls
+import com.coloros.timemanagement.TimeFamily
 import com.heytap.familyguard.FamilyGuardApplication
 import com.heytap.familyguard.account.data.IMemberRepository
 import com.heytap.familyguard.account.data.SingletonRepository
@@ -30,14 +30,12 @@ import com.heytap.familyguard.album.repository.ImageListRepo
 import com.heytap.familyguard.album.viewmodel.ImageDetailViewModel
 import com.heytap.familyguard.album.viewmodel.MediaInfo
 import com.heytap.familyguard.common.base.BaseApplication
-import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.constant.PreferenceKeys
 import com.heytap.familyguard.common.database.AppDatabase
 import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.groupmanager.data.FamilyMemberOV
 import com.heytap.familyguard.common.network.ApiService
-import com.heytap.familyguard.common.network.IApiServiceHelper
 import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.instruction.net.response.Instruction
 import com.heytap.familyguard.stubserver.StubServer
@@ -64,9 +62,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Response
-import retrofit2.http.Body
-import retrofit2.http.POST
 
 /**
  * The family album through its repositories and the album API: a member creates albums, the list
@@ -79,28 +74,6 @@ import retrofit2.http.POST
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class AlbumJobTest {
-
-    /** Sign-in and family calls of the app's account services, to give the test a family. */
-    interface Family {
-        @POST("/core/member/v2/login")
-        suspend fun login(@Body body: Map<String, String>): Response<BaseResponse<Map<String, Any>>>
-
-        @POST("/core/family-group/v1/create-family")
-        suspend fun create(@Body body: Map<String, String>): Response<BaseResponse<Boolean>>
-
-        @POST("/core/family-group/v1/list-member")
-        suspend fun members(@Body body: Map<String, String>): Response<BaseResponse<Map<String, Any>>>
-    }
-
-    class Account(var token: String) : IApiServiceHelper {
-        override fun getClientVersionName() = "1"
-        override fun responseBodyConverterBlock(response: BaseResponse<*>?) {}
-        override fun getUserToken() = token
-        override fun saveUserToken(token: String) { this.token = token }
-        override fun getTokenDeviceId() = ""
-        override fun setTokenDeviceId(token: String) {}
-        override fun getVaidString(force: Boolean) = "vaid-$token"
-    }
 
     class Me(override val myUid: String, override val familyId: Long) : IFamilyInfoProvider
 
@@ -129,7 +102,7 @@ class AlbumJobTest {
     /** Signs a new account in and makes it a family of its own. */
     private suspend fun newFamily(token: String): Me {
         account.token = token
-        val family = ApiService.create(Family::class.java)
+        val family = ApiService.create(AccountCalls::class.java)
         val uid = family.login(mapOf("brand" to "test")).body()!!.data!!["userId"] as String
         family.create(mapOf("familyName" to "Family of $token"))
         val familyId = (family.members(emptyMap()).body()!!.data!!["familyId"] as Number).toLong()
@@ -278,21 +251,6 @@ class AlbumJobTest {
         assertTrue(status.itemUploadList.values.none { it.isUploadSuccess })
     }
 
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view is TextView) into.add(view.text.toString())
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        return into
-    }
-
-    /** Lets the screen's main-thread work run until [done] holds (10 s at most). */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     @Config(application = FamilyGuardApplication::class)
     fun theScreensShowTheServersAlbumsAndPictures() {
@@ -305,7 +263,7 @@ class AlbumJobTest {
             SingletonRepository.instance.setUserId(me.myUid)
             SingletonRepository.instance.setFamilyId(me.familyId)
         }
-        until { SingletonRepository.instance.getFamilyId() == me.familyId }
+        TimeFamily.await({ SingletonRepository.instance.getFamilyId() == me.familyId }) { it }
         val album = newAlbum(me, "Garden")
         val picture = File(app.cacheDir, "lawn.jpg").apply { writeBytes(Random(9).nextBytes(4000)) }
         assertEquals(4, upload(me, album.albumId, picture).allUploadStatusCode)
@@ -315,14 +273,14 @@ class AlbumJobTest {
         (null as ActivityResultLauncher<Intent>?).goAlbumList(home)
         val list = Robolectric.buildActivity(AlbumListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val albumRows = list.findViewById<RecyclerView>(R.id.rvAlbumList)
-        until { texts(albumRows).containsAll(listOf("Garden", "1")) }
+        TimeFamily.await({ TimeFamily.texts(albumRows).containsAll(listOf("Garden", "1")) }) { it }
         assertEquals(1, albumRows.childCount)
-        assertTrue(texts(albumRows).containsAll(listOf("Garden", "1")))
+        assertTrue(TimeFamily.texts(albumRows).containsAll(listOf("Garden", "1")))
 
         albumRows.getChildAt(0).performClick()
         val contents = Robolectric.buildActivity(ImageListActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         val items = (contents.findViewById<RecyclerView>(R.id.rvImages).adapter as ImageListActivity.ImageAdapter).imageItemMetaData
-        until { items.isNotEmpty() }
+        TimeFamily.await({ items.isNotEmpty() }) { it }
         assertEquals("Garden", contents.title)
         assertEquals(listOf(album.albumId to me.myUid), items.map { it.albumId to it.imageOwner })
 
@@ -337,7 +295,7 @@ class AlbumJobTest {
         }
         val browser = Robolectric.buildActivity(ImgBrowserActivity::class.java, Intent(app, ImgBrowserActivity::class.java).putExtras(card)).setup().get()
         val shown = ViewModelProvider(browser)[ImageDetailViewModel::class.java].albumPhotoList
-        until { shown.value?.isNotEmpty() == true }
+        TimeFamily.await({ shown.value?.isNotEmpty() == true }) { it }
         assertEquals(listOf(cached.imageId), shown.value?.map { it.imageId })
     }
 }

@@ -4,9 +4,6 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.heytap.familyguard.account.data.ManagerRepo
 import com.heytap.familyguard.account.data.MemberRepository
 import com.heytap.familyguard.account.data.SingletonRepository
@@ -24,6 +21,7 @@ import com.heytap.familyguard.privacy.data.DeclarationRepo
 import com.heytap.familyguard.stubserver.StubServer
 import com.platform.usercenter.account.ams.LocalAccountStore
 import androidx.lifecycle.lifecycleScope
+import com.coloros.timemanagement.TimeFamily
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -68,12 +66,6 @@ class HomeTest {
         }
     }
 
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view is TextView) into.add(view.text.toString())
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        return into
-    }
-
     @Test
     fun homeListsTheFamilysMembersFromTheServer() {
         val account = LocalAccountStore.signIn(app)
@@ -99,12 +91,7 @@ class HomeTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
         // the members and, under the title, the family's name
         val expected = listOf(selfId, otherId, "Home")
-        val end = System.currentTimeMillis() + 10_000
-        while (!texts(home.window.decorView).containsAll(expected) && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(10)
-        }
-        val shown = texts(home.window.decorView)
+        val shown = TimeFamily.await({ TimeFamily.texts(home.window.decorView) }) { it.containsAll(expected) }
         assertTrue("$shown", shown.containsAll(expected))
         assertTrue(home.viewModel.selfIsManager)
     }
@@ -123,11 +110,7 @@ class HomeTest {
             )
         )
         home.lifecycleScope.launch { home.viewModel.updateHomeData(response, false) }
-        val end = System.currentTimeMillis() + 10_000
-        while (home.viewModel.memberList.size < 3 && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(10)
-        }
+        TimeFamily.await({ home.viewModel.memberList.size }) { it >= 3 }
         assertEquals(listOf("boss", "early", "late"), home.viewModel.memberList.map { it.memberId })
         // the signed-in member is not the manager here
         assertFalse(home.viewModel.selfIsManager)

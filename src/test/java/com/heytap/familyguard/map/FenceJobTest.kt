@@ -1,22 +1,20 @@
 package com.heytap.familyguard.map
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.coloros.timemanagement.Account
+import com.coloros.timemanagement.AccountCalls
+import com.coloros.timemanagement.TimeFamily
 import com.heytap.familyguard.FamilyGuardApplication
 import com.heytap.familyguard.common.base.BaseApplication
-import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.constant.PreferenceKeys
 import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.network.ApiService
-import com.heytap.familyguard.common.network.IApiServiceHelper
 import com.heytap.familyguard.common.network.callback.IResultCallback
 import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.instruction.net.InstructionService
@@ -49,9 +47,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Response
-import retrofit2.http.Body
-import retrofit2.http.POST
 
 /**
  * A guardian sets a fence on a family member: the fence is stored, the member's device is told
@@ -63,23 +58,6 @@ import retrofit2.http.POST
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class FenceJobTest {
-
-    /** The sign-in call of the app's login service, for the two accounts of the test. */
-    interface SignIn {
-        @POST("/core/member/v2/login")
-        suspend fun login(@Body body: Map<String, String>): Response<BaseResponse<Map<String, Any>>>
-    }
-
-    /** The app's side of the account: which user's token the requests carry. */
-    class Account(var token: String) : IApiServiceHelper {
-        override fun getClientVersionName() = "1"
-        override fun responseBodyConverterBlock(response: BaseResponse<*>?) {}
-        override fun getUserToken() = token
-        override fun saveUserToken(token: String) { this.token = token }
-        override fun getTokenDeviceId() = ""
-        override fun setTokenDeviceId(token: String) {}
-        override fun getVaidString(force: Boolean) = "vaid-$token"
-    }
 
     companion object {
         private val account = Account("")
@@ -98,7 +76,7 @@ class FenceJobTest {
 
     private suspend fun signIn(token: String): String {
         account.token = token
-        val data = ApiService.create(SignIn::class.java).login(mapOf("brand" to "test")).body()!!.data!!
+        val data = ApiService.create(AccountCalls::class.java).login(mapOf("brand" to "test")).body()!!.data!!
         return data["userId"] as String
     }
 
@@ -197,21 +175,6 @@ class FenceJobTest {
         assertTrue(repo.fetchFenceFromNet("no-such-member").isEmpty())
     }
 
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view is TextView) into.add(view.text.toString())
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        return into
-    }
-
-    /** Lets the screen's main-thread work run until [done] holds (10 s at most). */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     @Config(application = FamilyGuardApplication::class)
     fun theMembersMapHasItsFencesWhichTheSettingsListAndOpenForEditing() {
@@ -228,14 +191,14 @@ class FenceJobTest {
             .putExtra("clientUserID", member).putExtra("familyId", 0L).putExtra("intent_photo_url", null as String?)
             .putExtra("intent_phone_number", null as String?).putExtra("intent_name", "Kid")).setup().get()
         val fences = ViewModelProvider(map)[FenceViewModel::class.java].fenceSetDatas
-        until { fences.value?.map { it.title } == listOf("School") }
+        TimeFamily.await({ fences.value?.map { it.title } == listOf("School") }) { it }
         assertEquals(listOf("School"), fences.value?.map { it.title })
 
         map.findViewById<View>(R.id.fence_setting_ll).performClick()
         val settings = Robolectric.buildActivity(NewFenceSettingActivity::class.java, shadowOf(map).nextStartedActivity).setup().get()
         val rows = settings.findViewById<RecyclerView>(R.id.rvFences)
-        until { "School" in texts(rows) }
-        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.single { "School" in texts(it) }
+        TimeFamily.await({ "School" in TimeFamily.texts(rows) }) { it }
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.single { "School" in TimeFamily.texts(it) }
 
         row.findViewById<View>(R.id.fence_setting_rl).performClick()
         val edit = Robolectric.buildActivity(FenceEditActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()

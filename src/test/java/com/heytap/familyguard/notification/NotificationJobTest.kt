@@ -7,9 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.coloros.timemanagement.TimeFamily
 import com.coui.appcompat.viewpager.COUIViewPager2
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.account.entity.CommonFamilyIdParams
@@ -71,7 +70,7 @@ class NotificationJobTest {
         StubServer.start()
         // The user has agreed to the privacy notice, as on the app's first screen.
         DeclarationViewModel(app, DeclarationRepo()).setShowUserNotice(true)
-        idleUntil { PrivacyUtils.checkPrivacyPolicy() }
+        TimeFamily.await({ PrivacyUtils.checkPrivacyPolicy() }) { it }
     }
 
     @After
@@ -118,20 +117,6 @@ class NotificationJobTest {
         familyId
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view is TextView && view.text.isNotEmpty()) into.add(view.text.toString())
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        return into
-    }
-
     private fun memberCount(): Int = runBlocking {
         ApiService.create(IMemberService::class.java).requestListMember().body()!!.data!!.memberList.size
     }
@@ -165,13 +150,13 @@ class NotificationJobTest {
         val root = centre.window.decorView
         // The unread requests tab opens first, with the member's quit request.
         val quit = app.getString(R.string.notification_request_exit_group)
-        idleUntil { texts(root).any { it.contains(quit) } }
-        assertTrue(texts(root).toString(), texts(root).any { it.contains(quit) })
+        TimeFamily.await({ TimeFamily.texts(root).any { it.contains(quit) } }) { it }
+        assertTrue(TimeFamily.texts(root).toString(), TimeFamily.texts(root).any { it.contains(quit) })
         // The messages tab lists the message the member left.
         centre.findViewById<COUIViewPager2>(R.id.viewpager).currentItem = 2
         val message = app.resources.getQuantityString(R.plurals.notification_message_send_mms, 1, 1)
-        idleUntil { texts(root).any { it.contains(message) } }
-        assertTrue(texts(root).toString(), texts(root).any { it.contains(message) })
+        TimeFamily.await({ TimeFamily.texts(root).any { it.contains(message) } }) { it }
+        assertTrue(TimeFamily.texts(root).toString(), TimeFamily.texts(root).any { it.contains(message) })
     }
 
     @Test
@@ -182,15 +167,15 @@ class NotificationJobTest {
         val row = { (requests()?.findViewById<RecyclerView>(R.id.recyclerView))?.findViewHolderForAdapterPosition(0)?.itemView }
         // The first row is the quit request once the list has come (before, it is the empty-list row).
         val quit = app.getString(R.string.notification_request_exit_group)
-        idleUntil { row()?.let { v -> texts(v).any { it.contains(quit) } } == true }
+        TimeFamily.await({ row()?.let { v -> TimeFamily.texts(v).any { it.contains(quit) } } == true }) { it }
         row()!!.performClick()
         val detail = Robolectric.buildActivity(NotificationDetailActivity::class.java, shadowOf(centre).nextStartedActivity).setup().get()
         val agree = { detail.findViewById<View>(R.id.btn_agree) }
-        idleUntil { agree()?.isShown == true && agree()!!.isEnabled }
+        TimeFamily.await({ agree()?.isShown == true && agree()!!.isEnabled }) { it }
         // The user reads the request before answering it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         agree()!!.performClick()
-        idleUntil { memberCount() == 1 }
+        TimeFamily.await({ memberCount() == 1 }) { it }
         assertEquals(1, memberCount())
     }
 
@@ -200,15 +185,15 @@ class NotificationJobTest {
         // The first screen the signed-in app starts begins the pulling of instructions.
         Robolectric.buildActivity(Activity::class.java).setup()
         val title = app.getString(R.string.notification_detail_exit_group_title)
-        idleUntil { postedNotifications().any { it.extras.getString(Notification.EXTRA_TITLE) == title } }
+        TimeFamily.await({ postedNotifications().any { it.extras.getString(Notification.EXTRA_TITLE) == title } }) { it }
         val shown = postedNotifications().first { it.extras.getString(Notification.EXTRA_TITLE) == title }
         assertEquals(listOf(app.getString(R.string.notification_refuse), app.getString(R.string.notification_agree)),
             shown.actions.map { it.title.toString() })
 
         shown.actions[1].actionIntent.send()
-        idleUntil { memberCount() == 1 }
+        TimeFamily.await({ memberCount() == 1 }) { it }
         assertEquals(1, memberCount())
-        idleUntil { status(instructionOf(shown.actions[1])) == 6 }
+        TimeFamily.await({ status(instructionOf(shown.actions[1])) == 6 }) { it }
         assertEquals(6, status(instructionOf(shown.actions[1])))
     }
 
@@ -221,7 +206,7 @@ class NotificationJobTest {
             .putExtra("request_meta_data", "{}")
         Robolectric.buildService(AppSettingService::class.java, request).create().startCommand(0, 1)
         val status = { shadowOf(app).broadcastIntents.firstOrNull { it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" } }
-        idleUntil { status() != null }
+        TimeFamily.await({ status() != null }) { it }
         val reply = status()!!
         assertEquals("com.coloros.digitalwellbeing", reply.`package`)
         assertEquals(15, reply.getIntExtra("type", 0))
@@ -234,7 +219,7 @@ class NotificationJobTest {
         signIn("notif-manager")
         InstructionManager.reportInstructionStatus(id, 6)
         val applied = { shadowOf(app).broadcastIntents.firstOrNull { it.action == reply.action && it.getIntExtra("status", 0) == 6 } }
-        idleUntil { applied() != null }
+        TimeFamily.await({ applied() != null }) { it }
         assertEquals(15, applied()!!.getIntExtra("type", 0))
         assertEquals(id, applied()!!.getStringExtra("id"))
     }
@@ -247,7 +232,7 @@ class NotificationJobTest {
             .putExtra("request_meta_data", "{}")
         Robolectric.buildService(DelayApplyService::class.java, request).create().startCommand(0, 1)
         val status = { shadowOf(app).broadcastIntents.firstOrNull { it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" } }
-        idleUntil { status() != null }
+        TimeFamily.await({ status() != null }) { it }
         assertEquals(11, status()!!.getIntExtra("type", 0))
         assertEquals(2, status()!!.getIntExtra("status", 0))
 
@@ -267,11 +252,11 @@ class NotificationJobTest {
         familyWithAMessageAndAQuitRequest()
         Robolectric.buildActivity(Activity::class.java).setup()
         val title = app.getString(R.string.notification_detail_exit_group_title)
-        idleUntil { postedNotifications().any { it.extras.getString(Notification.EXTRA_TITLE) == title } }
+        TimeFamily.await({ postedNotifications().any { it.extras.getString(Notification.EXTRA_TITLE) == title } }) { it }
         val refuse = postedNotifications().first { it.extras.getString(Notification.EXTRA_TITLE) == title }.actions[0]
 
         refuse.actionIntent.send()
-        idleUntil { status(instructionOf(refuse)) == 5 }
+        TimeFamily.await({ status(instructionOf(refuse)) == 5 }) { it }
         assertEquals(5, status(instructionOf(refuse)))
         assertEquals(2, memberCount())
     }
@@ -329,7 +314,7 @@ class NotificationJobTest {
             .putExtra("request_data", "{\"packageList\":[]}")
         Robolectric.buildService(AppSettingService::class.java, request).create().startCommand(0, 1)
         val status = { shadowOf(app).broadcastIntents.firstOrNull { it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" } }
-        idleUntil { status() != null }
+        TimeFamily.await({ status() != null }) { it }
         val reply = status()!!
         assertEquals(3, reply.getIntExtra("status", 0))
         assertTrue(reply.getBooleanExtra("operationFailure", false))
