@@ -6,11 +6,11 @@ import android.content.Intent
 import android.os.Looper
 import android.os.Parcel
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.SwitchPreference
 import androidx.recyclerview.widget.RecyclerView
+import com.coloros.timemanagement.TimeFamily
 import com.coloros.timemanagement.ui.UsageActivity
 import com.heytap.familyguard.FakeActivity
 import com.heytap.familyguard.account.data.SingletonRepository
@@ -32,7 +32,6 @@ import com.heytap.familyguard.member.net.IMemberDetailService
 import com.heytap.familyguard.privacy.data.DeclarationRepo
 import com.heytap.familyguard.privacy.viewmodel.DeclarationViewModel
 import com.heytap.familyguard.stubserver.StubServer
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,24 +75,12 @@ class MemberDetailJobTest {
         // the user has agreed to the notice: until then the app sends nothing
         val declaration = DeclarationViewModel(app, DeclarationRepo())
         declaration.setShowUserNotice(true)
-        await { declaration.isShowUserNotice().value }
+        TimeFamily.await({ declaration.isShowUserNotice().value }) { it == true }
         // as at the app's next start: it sets itself up as it does for a user who has agreed
         (app as BaseApplication).initAfterUserAgree()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T> await(read: () -> T?): T? {
-        val end = System.currentTimeMillis() + 10_000
-        var value = read()
-        while ((value == null || value == false) && System.currentTimeMillis() < end) {
-            // the looper's clock runs too, so delayed work comes due
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-            value = read()
-        }
-        return value
-    }
 
     /** Signs in as the app does: the token goes to the app's store, which every request reads. */
     private fun signIn(token: String): String = runBlocking {
@@ -129,22 +116,16 @@ class MemberDetailJobTest {
         Pair(familyId, memberId)
     }
 
-    private fun find(view: View, text: String): TextView? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     /** Home lists the family; a tap on the member's card starts the member's page, built here from that intent. */
     private fun openFromHome(memberId: String): MemberDetailFragment {
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
-        var name: View = await { find(home.window.decorView, memberId) }!!
+        var name: View = TimeFamily.await({ TimeFamily.findText(home.window.decorView, memberId) }) { it != null }!!
         while (!name.hasOnClickListeners()) name = name.parent as View
         name.performClick()
-        val intent = await { shadowOf(home).nextStartedActivity }!!
+        val intent = TimeFamily.await({ shadowOf(home).nextStartedActivity }) { it != null }!!
         val fragment = Robolectric.buildActivity(MemberDetailActivity::class.java, intent).setup().get()
             .supportFragmentManager.findFragmentByTag(MemberDetailActivity.FRAGMENT_TAG_SELF) as MemberDetailFragment
-        await { fragment.memberDetailViewModel.memberBasicInfo.value }
+        TimeFamily.await({ fragment.memberDetailViewModel.memberBasicInfo.value }) { it != null }
         idle()
         return fragment
     }
@@ -174,7 +155,7 @@ class MemberDetailJobTest {
         val header = page.card(0)
         assertEquals(memberId, header.findViewById<TextView>(R.id.tv_detail_info_member_name).text.toString())
         val battery = header.findViewById<TextView>(R.id.tv_detail_info_member_power)
-        assertEquals("85%", await { battery.text.toString().takeIf { it == "85%" } } ?: battery.text.toString())
+        assertEquals("85%", TimeFamily.await({ battery.text.toString() }) { it == "85%" })
         // header, location, app usage, and a card offering to ask for the rest; no request bar
         assertEquals(listOf(0, 1, 2, 7), page.cardTypes())
         assertEquals(View.GONE, page.dataBind.bottomView.visibility)
@@ -210,7 +191,7 @@ class MemberDetailJobTest {
         val page = openFromHome(memberId)
         val detail = page.requireActivity()
 
-        val sortItem = await { page.dataBind.toolbar.menu.findItem(R.id.sort_card) }!!
+        val sortItem = TimeFamily.await({ page.dataBind.toolbar.menu.findItem(R.id.sort_card) }) { it != null }!!
         page.dataBind.toolbar.menu.performIdentifierAction(sortItem.itemId, 0)
         val request = shadowOf(detail).nextStartedActivityForResult.intent
         val sort = Robolectric.buildActivity(DataSortActivity::class.java, delivered(request)).setup().get()
@@ -223,7 +204,7 @@ class MemberDetailJobTest {
         shadowOf(detail).receiveResult(request, 1001, null)
 
         // the usage card is gone, a tip tells of the hidden card
-        assertEquals(listOf(0, 1, 9, 7), await { page.cardTypes().takeIf { 2 !in it } } ?: page.cardTypes())
+        assertEquals(listOf(0, 1, 9, 7), TimeFamily.await({ page.cardTypes() }) { 2 !in it })
     }
 
     @Test
@@ -233,10 +214,10 @@ class MemberDetailJobTest {
         signIn("detail-member-$families")
         Robolectric.buildActivity(FakeActivity::class.java,
             Intent(app, FakeActivity::class.java).putExtra("is_from_settings_close_share_data", true)).setup()
-        val toShare = await { shadowOf(app).nextStartedActivity }!!
+        val toShare = TimeFamily.await({ shadowOf(app).nextStartedActivity }) { it != null }!!
         assertEquals(ShareDataActivity::class.java.name, toShare.component!!.className)
         val share = Robolectric.buildActivity(ShareDataActivity::class.java, toShare).setup().get()
-        await { share.viewModel.haveShared.value }
+        TimeFamily.await({ share.viewModel.haveShared.value }) { it == true }
         val prefs = share.supportFragmentManager.findFragmentByTag("fragment") as ShareDataPreferenceFragment
         val location = prefs.findPreference<SwitchPreference>("pref_share_date_location")!!
         assertTrue(location.isChecked)
@@ -244,7 +225,7 @@ class MemberDetailJobTest {
         location.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         // the page has taken the server's answer (and set its code back to idle)
-        await { share.viewModel.shareDataCode.value == -1 }
+        TimeFamily.await({ share.viewModel.shareDataCode.value }) { it == -1 }
 
         // the manager now sees the member's usage only
         signIn("detail-manager-$families")

@@ -6,18 +6,18 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.LiveData
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.coloros.timemanagement.AccountCalls
+import com.coloros.timemanagement.TimeFamily
 import com.heytap.familyguard.R
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.account.entity.CommonFamilyIdParams
 import com.heytap.familyguard.account.entity.ValidateQrCodeParams
 import com.heytap.familyguard.account.network.IManagerService
 import com.heytap.familyguard.account.network.IMemberService
-import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.constant.PreferenceKeys
 import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.readBooleanSync
@@ -52,9 +52,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
-import retrofit2.Response
-import retrofit2.http.Body
-import retrofit2.http.POST
 
 /**
  * A signed-in guardian opens the settings from home: the rows show and lead to about and privacy.
@@ -66,15 +63,6 @@ import retrofit2.http.POST
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
 
-    /** The sign-in and family calls the login and home pages make. */
-    interface Family {
-        @POST("/core/member/v2/login")
-        suspend fun login(@Body body: Map<String, String>): Response<BaseResponse<Map<String, Any>>>
-
-        @POST("/core/family-group/v1/create-family")
-        suspend fun create(@Body body: Map<String, String>): Response<BaseResponse<Boolean>>
-    }
-
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
@@ -84,25 +72,17 @@ class SettingsJobTest {
         dataStore.saveData(PreferenceKeys.USER_AGREEMENT_VERSION, 4)
         SingletonRepository.instance.setUserToken("settings-guardian")
         idle(50)
-        val family = ApiService.create(Family::class.java)
+        val family = ApiService.create(AccountCalls::class.java)
         family.login(mapOf("brand" to "test"))
         family.create(mapOf("familyName" to "Home"))
         val familyId = ApiService.create(IMemberService::class.java).requestListMember().body()!!.data!!.familyId
         SingletonRepository.instance.setFamilyId(familyId)
-        await(SingletonRepository.instance.familyId) { it == familyId }
+        TimeFamily.await<Long?>({ SingletonRepository.instance.familyId.value }) { it == familyId }
     }
 
     @After
     fun tearDown() {
         StubServer.stop()
-    }
-
-    private fun <T> await(live: LiveData<T>, done: (T?) -> Boolean): T? {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done(live.value) && System.currentTimeMillis() < end) {
-            idle(10)
-        }
-        return live.value
     }
 
     private fun idle(ms: Long) {
@@ -209,10 +189,7 @@ class SettingsJobTest {
         })
         try {
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick()
-            val end = System.currentTimeMillis() + 10_000
-            while (exits.isEmpty() && System.currentTimeMillis() < end) {
-                idle(10)
-            }
+            TimeFamily.await({ exits.isNotEmpty() }) { it }
         } finally {
             System.setSecurityManager(null)
         }
@@ -279,10 +256,7 @@ class SettingsJobTest {
         page.findViewById<EditText>(R.id.et_name).setText("Li Lei")
         page.findViewById<EditText>(R.id.et_id).setText("110101${born}0013")
         shadowOf(page).clickMenuItem(R.id.settings_action_complete)
-        val end = System.currentTimeMillis() + 10_000
-        while (!page.isFinishing && System.currentTimeMillis() < end) {
-            idle(10)
-        }
+        TimeFamily.await({ page.isFinishing }) { it }
     }
 
     @Test
