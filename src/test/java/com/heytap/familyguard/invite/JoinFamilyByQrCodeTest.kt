@@ -1,17 +1,15 @@
 package com.heytap.familyguard.invite
 
 import android.app.Application
-import android.os.Looper
-import androidx.lifecycle.LiveData
+import com.coloros.timemanagement.Account
+import com.coloros.timemanagement.TimeFamily
 import com.heytap.familyguard.account.data.ManagerRepo
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.account.network.IManagerService
 import com.heytap.familyguard.account.network.IMemberService
 import com.heytap.familyguard.common.base.BaseApplication
-import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.database.AppDatabase
 import com.heytap.familyguard.common.network.ApiService
-import com.heytap.familyguard.common.network.IApiServiceHelper
 import com.heytap.familyguard.invite.data.InviteRepo
 import com.heytap.familyguard.invite.viewmodel.InviteViewModel
 import com.heytap.familyguard.login.entity.LoginRequestParams
@@ -31,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -44,21 +41,7 @@ import org.robolectric.annotation.Config
 @Config(application = BaseApplication::class, qualifiers = "xxhdpi")
 class JoinFamilyByQrCodeTest {
 
-    /** The app's network settings for a test: the token is the signed-in user's. */
-    private class Session : IApiServiceHelper {
-        var token = ""
-        override fun getClientVersionName() = "1.0.0"
-        override fun responseBodyConverterBlock(response: BaseResponse<*>?) {}
-        override fun getUserToken() = token
-        override fun saveUserToken(token: String) {
-            this.token = token
-        }
-        override fun getTokenDeviceId() = "device"
-        override fun setTokenDeviceId(token: String) {}
-        override fun getVaidString(force: Boolean) = "vaid"
-    }
-
-    private val session = Session()
+    private val session = Account()
     private lateinit var app: Application
 
     @Before
@@ -71,15 +54,6 @@ class JoinFamilyByQrCodeTest {
     @After
     fun tearDown() {
         StubServer.stop()
-    }
-
-    private fun <T> await(live: LiveData<T>, done: (T?) -> Boolean = { it != null }): T? {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done(live.value) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return live.value
     }
 
     private fun signIn(token: String) = runBlocking {
@@ -96,7 +70,7 @@ class JoinFamilyByQrCodeTest {
     private fun acceptPrivacyNotice() {
         val declaration = DeclarationViewModel(app, DeclarationRepo())
         declaration.setShowUserNotice(true)
-        assertEquals(true, await(declaration.isShowUserNotice()))
+        assertEquals(true, TimeFamily.await({ declaration.isShowUserNotice().value }) { it != null })
     }
 
     @Test
@@ -112,9 +86,9 @@ class JoinFamilyByQrCodeTest {
         }
 
         val invite = InviteViewModel(app, managerRepo())
-        await(invite.familyId) { it == familyId }
+        TimeFamily.await({ invite.familyId.value }) { it == familyId }
         invite.obtainQrCode()
-        val qrCode = await(invite.qrCodeBitmap)
+        val qrCode = TimeFamily.await({ invite.qrCodeBitmap.value }) { it != null }
         assertEquals(InviteViewModel.QR_CODE_GET_SUCCESS, invite.qrCodeResult.value)
         assertNotNull(qrCode)
 
@@ -122,11 +96,11 @@ class JoinFamilyByQrCodeTest {
         val inviteRepo = InviteRepo(memberService)
         val capture = CaptureViewModel(app, inviteRepo)
         capture.startDecode(2, qrCode!!)
-        val scanned = await(capture.scanQrCodeResult)!!
+        val scanned = TimeFamily.await({ capture.scanQrCodeResult.value }) { it != null }!!
         assertTrue(scanned.result.contains("id=QR"))
 
         capture.checkValidateQrCode(scanned.type, scanned.result)
-        assertEquals(familyId, await(capture.inviteFamilyId))
+        assertEquals(familyId, TimeFamily.await({ capture.inviteFamilyId.value }) { it != null })
         assertEquals(0, capture.inviteResponseCode.value)
         assertEquals(managerId, capture.inviteFamilyName)
 
@@ -145,9 +119,9 @@ class JoinFamilyByQrCodeTest {
         runBlocking { DeclarationRepo().clearPrivacyAgreement() }
         val invite = InviteViewModel(app, managerRepo())
         runBlocking { SingletonRepository.instance.setFamilyId(1L) }
-        await(invite.familyId) { it == 1L }
+        TimeFamily.await({ invite.familyId.value }) { it == 1L }
         invite.obtainQrCode()
-        await(invite.qrCodeBitmap) { invite.qrCodeBitmap.isInitialized }
+        TimeFamily.await({ invite.qrCodeBitmap.value }) { invite.qrCodeBitmap.isInitialized }
         assertTrue(invite.qrCodeBitmap.isInitialized)
         assertNull(invite.qrCodeBitmap.value)
         assertNull(invite.qrCodeResult.value)
@@ -159,7 +133,7 @@ class JoinFamilyByQrCodeTest {
         signIn("token-stranger")
         val capture = CaptureViewModel(app, InviteRepo(ApiService.create(IMemberService::class.java)))
         capture.checkValidateQrCode(2, "https://family-guard.example/invite?id=QRnothing")
-        assertEquals(StubServer.CODE_NOT_FOUND, await(capture.inviteResponseCode) { it != null && it != -1 })
+        assertEquals(StubServer.CODE_NOT_FOUND, TimeFamily.await({ capture.inviteResponseCode.value }) { it != null && it != -1 })
         assertNull(capture.inviteFamilyId.value)
     }
 }

@@ -2,16 +2,15 @@ package com.heytap.familyguard.leavemessage
 
 import android.app.Application
 import android.os.Looper
-import androidx.lifecycle.LiveData
+import com.coloros.timemanagement.Account
+import com.coloros.timemanagement.TimeFamily
 import com.heytap.familyguard.account.entity.CommonFamilyIdParams
 import com.heytap.familyguard.account.entity.CreateFamilyParams
 import com.heytap.familyguard.account.entity.ValidateQrCodeParams
 import com.heytap.familyguard.account.network.IManagerService
 import com.heytap.familyguard.account.network.IMemberService
 import com.heytap.familyguard.common.base.BaseApplication
-import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.network.ApiService
-import com.heytap.familyguard.common.network.IApiServiceHelper
 import com.heytap.familyguard.leavemessage.model.DeleteSendNotesViewModel
 import com.heytap.familyguard.leavemessage.model.LeaveMessageViewModel
 import com.heytap.familyguard.leavemessage.model.QuerySendNotesViewModel
@@ -46,23 +45,9 @@ import org.robolectric.annotation.Config
 @Config(application = BaseApplication::class)
 class LeaveMessageJobTest {
 
-    /** The app's network settings for a test: the token is the signed-in user's. */
-    private class Session : IApiServiceHelper {
-        var token = ""
-        override fun getClientVersionName() = "1.0.0"
-        override fun responseBodyConverterBlock(response: BaseResponse<*>?) {}
-        override fun getUserToken() = token
-        override fun saveUserToken(token: String) {
-            this.token = token
-        }
-        override fun getTokenDeviceId() = "device"
-        override fun setTokenDeviceId(token: String) {}
-        override fun getVaidString(force: Boolean) = "vaid"
-    }
-
     companion object {
         // The repository is one per process and keeps the network stack it was first built on.
-        private val session = Session()
+        private val session = Account()
     }
 
     private lateinit var app: Application
@@ -75,21 +60,12 @@ class LeaveMessageJobTest {
         ApiService.init(session)
         val declaration = DeclarationViewModel(app, DeclarationRepo())
         declaration.setShowUserNotice(true)
-        await(declaration.isShowUserNotice())
+        TimeFamily.await({ declaration.isShowUserNotice().value }) { it != null }
     }
 
     @After
     fun tearDown() {
         StubServer.stop()
-    }
-
-    private fun <T> await(live: LiveData<T>, done: (T?) -> Boolean = { it != null }): T? {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done(live.value) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return live.value
     }
 
     private fun signIn(token: String): String = runBlocking {
@@ -124,14 +100,14 @@ class LeaveMessageJobTest {
             remindTime = 1_700_000_000_000L
         }
         model.createLeaveMessage()
-        await(model.noteInfoVO) { it != null && it.status != Status.LOADING }
+        TimeFamily.await({ model.noteInfoVO.value }) { it != null && it.status != Status.LOADING }
         return model
     }
 
     private fun sentTo(receiverId: String, query: QuerySendNotesViewModel = QuerySendNotesViewModel(app, repository)): QuerySendNotesViewModel {
         query.stopRefresh.value = null
         query.querySendNotesMessage(receiverId)
-        await(query.stopRefresh)
+        TimeFamily.await({ query.stopRefresh.value }) { it != null }
         return query
     }
 
@@ -149,7 +125,7 @@ class LeaveMessageJobTest {
 
         val delete = DeleteSendNotesViewModel(app, repository)
         delete.deleteSelectedNoteInfo(notes)
-        assertEquals(Status.SUCCESS, await(delete.deleteStatus) { it?.status == Status.SUCCESS }!!.status)
+        assertEquals(Status.SUCCESS, TimeFamily.await({ delete.deleteStatus.value }) { it?.status == Status.SUCCESS }!!.status)
         assertTrue(sentTo(memberId).noteInfoVOList.value!!.data!!.isEmpty())
     }
 
@@ -158,7 +134,7 @@ class LeaveMessageJobTest {
         val (familyId, _, _) = familyOfTwo()
         val model = leave(familyId, "someone-else", "Hello")
         assertEquals(Status.ERROR, model.noteInfoVO.value!!.status)
-        assertEquals(StubServer.CODE_NOT_FOUND, await(model.createMessageCode))
+        assertEquals(StubServer.CODE_NOT_FOUND, TimeFamily.await({ model.createMessageCode.value }) { it != null })
         assertTrue(sentTo("someone-else").noteInfoVOList.value!!.data!!.isEmpty())
     }
 
