@@ -3,7 +3,7 @@ package com.heytap.familyguard.groupmanager
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
-import androidx.lifecycle.LiveData
+import com.coloros.timemanagement.TimeFamily
 import com.heytap.familyguard.account.data.ManagerRepo
 import com.heytap.familyguard.account.data.MemberRepository
 import com.heytap.familyguard.account.data.SingletonRepository
@@ -35,15 +35,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupManagerViewModelTest {
-
-    private fun <T> await(live: LiveData<T>, done: (T?) -> Boolean): T? {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done(live.value) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return live.value
-    }
 
     /** Signs in as the app does: the account's token goes to the app's store, which every request reads. */
     private fun signIn(token: String): String = runBlocking {
@@ -83,10 +74,10 @@ class GroupManagerViewModelTest {
             family.memberList.forEach { it.familyId = familyId.toString() }
             withContext(Dispatchers.IO) { db.familyMemberDao().saveFamilyMembers(familyId.toString(), family.memberList) }
         }
-        await(SingletonRepository.instance.familyId) { it == familyId }
+        TimeFamily.await({ SingletonRepository.instance.familyId.value }) { it == familyId }
 
         val viewModel = GroupManagerViewModel(app, MemberRepository.instance, managerRepo)
-        val members = await(viewModel.familyMemberList) { it?.size == 2 }!!
+        val members = TimeFamily.await({ viewModel.familyMemberList.value }) { it?.size == 2 }!!
         assertEquals(setOf(managerId, memberId), members.map { it.userId }.toSet())
 
         // only a member of the family can take the role over
@@ -97,7 +88,7 @@ class GroupManagerViewModelTest {
 
         // the role went over, so the old manager may no longer remove anyone
         viewModel.removeMember(memberId)
-        assertEquals(StubServer.CODE_NO_RIGHT, await(viewModel.removeMemberResponse) { it != 0 })
+        assertEquals(StubServer.CODE_NO_RIGHT, TimeFamily.await({ viewModel.removeMemberResponse.value }) { it != 0 })
         StubServer.stop()
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.os.Messenger
+import com.coloros.timemanagement.TimeFamily
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.heytap.familyguard.stubserver.StubServer
 import com.platform.usercenter.account.ams.LocalAccountStore
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -55,14 +55,6 @@ class TeenageAuthActivityTest {
         return Robolectric.buildActivity(TeenageAuthActivity::class.java, intent).setup().get()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun knownAccountOpensTheTeenagePanel() {
         val token = LocalAccountStore.signIn(RuntimeEnvironment.getApplication()).accessToken
@@ -72,11 +64,9 @@ class TeenageAuthActivityTest {
         ).execute().close()
 
         val activity = start()
-        var sheet: COUIBottomSheetDialogFragment? = null
-        waitFor {
-            sheet = activity.supportFragmentManager.findFragmentByTag("bottom_sheet") as COUIBottomSheetDialogFragment?
-            sheet != null
-        }
+        val sheet = TimeFamily.await({
+            activity.supportFragmentManager.findFragmentByTag("bottom_sheet") as COUIBottomSheetDialogFragment?
+        }) { it != null }
 
         val url = (sheet!!.mainPanelFragment as TeenagePanelFragment).getUrl()!!
         assertTrue(url, url.startsWith(baseUrl + "verify/teenage?key=child.account.url&userId="))
@@ -89,7 +79,7 @@ class TeenageAuthActivityTest {
         LocalAccountStore.signIn(RuntimeEnvironment.getApplication())
 
         val activity = start()
-        waitFor { activity.isFinishing }
+        TimeFamily.await({ activity.isFinishing }) { it }
 
         assertTrue(activity.isFinishing)
         assertEquals(1, results.size)
