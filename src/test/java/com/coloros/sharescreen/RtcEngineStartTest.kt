@@ -5,6 +5,7 @@ import callback.RtcCreateCallback
 import com.coloros.sharescreen.interfacemanager.InterfaceManager
 import com.coloros.sharescreen.request.NetRequest
 import com.coloros.sharescreen.request.RequestRecordInfo
+import com.coloros.timemanagement.TimeFamily
 import com.heytap.familyguard.stubserver.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,22 +49,12 @@ class RtcEngineStartTest {
         StubServer.stop()
     }
 
-    /** The token request runs off the main thread; its answer comes back on the main looper. */
-    private fun awaitAnswer() {
-        repeat(250) {
-            if (heard.isEmpty()) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-        }
-    }
-
     @Test
     fun theServersTokenCreatesTheEngine() {
         StubServer.start()
         NetRequest.init()
         InterfaceManager.getOrtcManager().sendRequest(true, page)
-        awaitAnswer()
+        TimeFamily.await({ heard.isNotEmpty() }) { it }
         assertEquals(listOf("created"), heard)
         assertTrue(RequestRecordInfo.isMasterSide)
         InterfaceManager.getOrtcManager().sendRequest(true, page)
@@ -74,7 +65,7 @@ class RtcEngineStartTest {
     fun withoutATokenTheEngineIsNotCreatedAndThePageIsTold() {
         SecretUtil.setAppSecret("com.coloros.sharescreen", "")
         InterfaceManager.getOrtcManager().sendRequest(false, page)
-        awaitAnswer()
+        TimeFamily.await({ heard.isNotEmpty() }) { it }
         assertEquals(listOf("failed"), heard)
     }
 }

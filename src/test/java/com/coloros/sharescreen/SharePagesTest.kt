@@ -24,6 +24,7 @@ import com.coloros.sharescreen.request.RequestWrapper
 import com.coloros.sharescreen.request.model.bean.PushApplyInfo
 import com.coloros.sharescreen.sharing.view.PreviewActivity
 import com.coloros.sharescreen.statemanager.StateManager
+import com.coloros.timemanagement.TimeFamily
 import com.heytap.familyguard.stubserver.StubServer
 import com.oplus.ortc.remoteassistance.AssistanceListener
 import com.oplus.sharescreen.sdk.aar.AarInfoController
@@ -89,22 +90,12 @@ class SharePagesTest {
         assertTrue(click(ShadowDialog.getLatestDialog().window!!.decorView))
     }
 
-    /** Server answers come on other threads and are handed to the main looper. */
-    private fun <T> await(what: () -> T?): T {
-        repeat(250) {
-            what()?.let { return it }
-            Thread.sleep(20)
-            idle()
-        }
-        return what()!!
-    }
-
     private val engine: AssistanceListener
         get() = (InterfaceManager.getOrtcManager() as ORTCManagerImpl).getRtcListener()
 
-    private fun started(action: String): Intent = await {
+    private fun started(action: String): Intent = TimeFamily.await({
         shadowOf(app).nextStartedActivity?.takeIf { it.action == action }
-    }
+    }) { it != null }!!
 
     @Test
     fun aRequestFromTheFamilyAppWaitsForTheOtherSideThenShowsItsScreen() {
@@ -131,7 +122,7 @@ class SharePagesTest {
         val waiting = Robolectric.buildActivity(WaitingActivity::class.java, waitingIntent).setup().get()
         assertFalse(waiting.isFinishing)
         // The engine is made once the server gave a token; the other side then connects.
-        await { shadowOf(app).nextStartedService }
+        TimeFamily.await({ shadowOf(app).nextStartedService }) { it != null }!!
         // The share's state follows the engine (the media-projection service, a stand-in, does this).
         StateManager.getInstance().initOrtcState()
         engine.onConnectionChanged(AssistanceListener.ConnectionState.MEDIA_CONNECTED)
@@ -203,14 +194,14 @@ class SharePagesTest {
 
             override fun onFail(code: Int) {}
         })
-        await { sent.takeIf { it } }
+        TimeFamily.await({ sent.takeIf { it } }) { it != null }!!
         RequestPrefs.spSrcMobile = ""
         val room = RequestRecordInfo.assistanceApply
         val link = Uri.parse("https://127.0.0.1/assist").buildUpon().appendQueryParameter("roomInfoLink", room.roomInfoLink).build()
         val page = Robolectric.buildActivity(InCallSmsFakeActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
         agree()
 
-        val service = await { shadowOf(app).nextStartedService?.takeIf { it.action == "sharescreen.intent.action.MEDIA_FOREGROUND_SERVICE" } }
+        val service = TimeFamily.await({ shadowOf(app).nextStartedService?.takeIf { it.action == "sharescreen.intent.action.MEDIA_FOREGROUND_SERVICE" } }) { it != null }!!
         val invite = service.getParcelableExtra<PushApplyInfo>("content_info")!!
         assertEquals(room.roomId, invite.roomId)
         assertEquals(room.instructionId, invite.instructionId)
@@ -223,7 +214,7 @@ class SharePagesTest {
         val intent = Intent(app, FloatManagerService::class.java).putExtra("extra_msg_id", 1001)
         val service = Robolectric.buildService(FloatManagerService::class.java, intent).create().startCommand(0, 1)
         val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))
-        await { windows.views.firstOrNull { it is FloatSmallView } }
+        TimeFamily.await({ windows.views.firstOrNull { it is FloatSmallView } }) { it != null }!!
         assertEquals(ShareState.WAITING, CurrentState.getShareState())
         service.destroy()
         assertTrue(windows.views.none { it is FloatSmallView })

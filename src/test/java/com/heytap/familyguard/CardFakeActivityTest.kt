@@ -2,6 +2,7 @@ package com.heytap.familyguard
 
 import android.content.Intent
 import android.os.Looper
+import com.coloros.timemanagement.TimeFamily
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.account.entity.CreateFamilyParams
 import com.heytap.familyguard.account.network.IManagerService
@@ -60,12 +61,7 @@ class CardFakeActivityTest {
     /** Starts the router with the card's intent and gives what it opens (null: nothing). */
     private fun tap(intent: Intent): Intent? {
         val router = Robolectric.buildActivity(CardFakeActivity::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (!router.isFinishing && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(router.isFinishing)
+        assertTrue(TimeFamily.await({ router.isFinishing }) { it })
         return shadowOf(app).nextStartedActivity
     }
 

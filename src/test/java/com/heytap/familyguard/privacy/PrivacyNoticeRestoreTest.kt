@@ -1,6 +1,6 @@
 package com.heytap.familyguard.privacy
 
-import android.os.Looper
+import com.coloros.timemanagement.TimeFamily
 import com.heytap.familyguard.backuprestore.BackupHelper
 import com.heytap.familyguard.backuprestore.RestoreHelper
 import com.heytap.familyguard.common.base.BaseApplication
@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -35,12 +34,7 @@ class PrivacyNoticeRestoreTest {
     private fun noticeAcceptedOnStart(): Boolean? {
         val viewModel = DeclarationViewModel(RuntimeEnvironment.getApplication(), DeclarationRepo())
         viewModel.getSources()
-        val end = System.currentTimeMillis() + 10_000
-        while (viewModel.isShowUserNotice().value == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return viewModel.isShowUserNotice().value
+        return TimeFamily.await({ viewModel.isShowUserNotice().value }) { it != null }
     }
 
     private fun restore(json: String): Int =
@@ -73,11 +67,7 @@ class PrivacyNoticeRestoreTest {
     fun backupWrittenOnTheOldPhoneCarriesTheNotice() {
         val viewModel = DeclarationViewModel(RuntimeEnvironment.getApplication(), DeclarationRepo())
         viewModel.setShowUserNotice(true)
-        val end = System.currentTimeMillis() + 10_000
-        while (viewModel.isShowUserNotice().value != true && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        TimeFamily.await({ viewModel.isShowUserNotice().value }) { it == true }
         val version = BackupHelper.getUserAgreementVersion()
         val out = ByteArrayOutputStream()
         val data = BackupHelper.getBackupData()
