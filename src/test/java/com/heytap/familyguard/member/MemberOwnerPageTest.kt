@@ -3,8 +3,6 @@ package com.heytap.familyguard.member
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import com.coloros.timemanagement.TimeFamily
@@ -31,12 +29,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class MemberOwnerPageTest {
 
-    private fun find(view: View, text: String): TextView? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     @Test
     fun aUserLeavesTheAppFromTheirOwnPage() {
         val family = TimeFamily.start()
@@ -45,7 +37,7 @@ class MemberOwnerPageTest {
         runBlocking { SingletonRepository.instance.setFamilyId(family.familyId) }
 
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
-        var name: View = TimeFamily.await({ find(home.window.decorView, family.guardian) }) { it != null }!!
+        var name: View = TimeFamily.await({ TimeFamily.findText(home.window.decorView, family.guardian) }) { it != null }!!
         while (!name.hasOnClickListeners()) name = name.parent as View
         name.performClick()
         val intent = TimeFamily.await({ shadowOf(home).nextStartedActivity }) { it != null }

@@ -7,10 +7,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import c3.ApiService as AppLimitApi
+import com.coloros.timemanagement.TimeFamily
 import com.coui.appcompat.viewpager.COUIViewPager2
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.account.entity.CommonFamilyIdParams
@@ -79,7 +78,7 @@ class NotificationJobTest {
         StubServer.start()
         // The user has agreed to the privacy notice, as on the app's first screen.
         DeclarationViewModel(app, DeclarationRepo()).setShowUserNotice(true)
-        idleUntil { PrivacyUtils.checkPrivacyPolicy() }
+        TimeFamily.await({ PrivacyUtils.checkPrivacyPolicy() }) { it }
     }
 
     @After
@@ -126,20 +125,6 @@ class NotificationJobTest {
         familyId
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view is TextView && view.text.isNotEmpty()) into.add(view.text.toString())
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        return into
-    }
-
     private fun memberCount(): Int = runBlocking {
         ApiService.create(IMemberService::class.java).requestListMember().body()!!.data!!.memberList.size
     }
@@ -173,13 +158,13 @@ class NotificationJobTest {
         val root = centre.window.decorView
         // The unread requests tab opens first, with the member's quit request.
         val quit = app.getString(R.string.notification_request_exit_group)
-        idleUntil { texts(root).any { it.contains(quit) } }
-        assertTrue(texts(root).toString(), texts(root).any { it.contains(quit) })
+        TimeFamily.await({ TimeFamily.texts(root).any { it.contains(quit) } }) { it }
+        assertTrue(TimeFamily.texts(root).toString(), TimeFamily.texts(root).any { it.contains(quit) })
         // The messages tab lists the message the member left.
         centre.findViewById<COUIViewPager2>(R.id.viewpager).currentItem = 2
         val message = app.resources.getQuantityString(R.plurals.notification_message_send_mms, 1, 1)
-        idleUntil { texts(root).any { it.contains(message) } }
-        assertTrue(texts(root).toString(), texts(root).any { it.contains(message) })
+        TimeFamily.await({ TimeFamily.texts(root).any { it.contains(message) } }) { it }
+        assertTrue(TimeFamily.texts(root).toString(), TimeFamily.texts(root).any { it.contains(message) })
     }
 
     @Test
@@ -190,15 +175,15 @@ class NotificationJobTest {
         val row = { (requests()?.findViewById<RecyclerView>(R.id.recyclerView))?.findViewHolderForAdapterPosition(0)?.itemView }
         // The first row is the quit request once the list has come (before, it is the empty-list row).
         val quit = app.getString(R.string.notification_request_exit_group)
-        idleUntil { row()?.let { v -> texts(v).any { it.contains(quit) } } == true }
+        TimeFamily.await({ row()?.let { v -> TimeFamily.texts(v).any { it.contains(quit) } } == true }) { it }
         row()!!.performClick()
         val detail = Robolectric.buildActivity(NotificationDetailActivity::class.java, shadowOf(centre).nextStartedActivity).setup().get()
         val agree = { detail.findViewById<View>(R.id.btn_agree) }
-        idleUntil { agree()?.isShown == true && agree()!!.isEnabled }
+        TimeFamily.await({ agree()?.isShown == true && agree()!!.isEnabled }) { it }
         // The user reads the request before answering it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         agree()!!.performClick()
-        idleUntil { memberCount() == 1 }
+        TimeFamily.await({ memberCount() == 1 }) { it }
         assertEquals(1, memberCount())
     }
 
@@ -208,15 +193,15 @@ class NotificationJobTest {
         // The first screen the signed-in app starts begins the pulling of instructions.
         Robolectric.buildActivity(Activity::class.java).setup()
         val title = app.getString(R.string.notification_detail_exit_group_title)
-        idleUntil { postedNotifications().any { it.extras.getString(Notification.EXTRA_TITLE) == title } }
+        TimeFamily.await({ postedNotifications().any { it.extras.getString(Notification.EXTRA_TITLE) == title } }) { it }
         val shown = postedNotifications().first { it.extras.getString(Notification.EXTRA_TITLE) == title }
         assertEquals(listOf(app.getString(R.string.notification_refuse), app.getString(R.string.notification_agree)),
             shown.actions.map { it.title.toString() })
 
         shown.actions[1].actionIntent.send()
-        idleUntil { memberCount() == 1 }
+        TimeFamily.await({ memberCount() == 1 }) { it }
         assertEquals(1, memberCount())
-        idleUntil { status(instructionOf(shown.actions[1])) == 6 }
+        TimeFamily.await({ status(instructionOf(shown.actions[1])) == 6 }) { it }
         assertEquals(6, status(instructionOf(shown.actions[1])))
     }
 
@@ -229,7 +214,7 @@ class NotificationJobTest {
             .putExtra("request_meta_data", "{}")
         Robolectric.buildService(AppSettingService::class.java, request).create().startCommand(0, 1)
         val status = { shadowOf(app).broadcastIntents.firstOrNull { it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" } }
-        idleUntil { status() != null }
+        TimeFamily.await({ status() != null }) { it }
         val reply = status()!!
         assertEquals("com.coloros.digitalwellbeing", reply.`package`)
         assertEquals(15, reply.getIntExtra("type", 0))
@@ -242,7 +227,7 @@ class NotificationJobTest {
         signIn("notif-manager")
         InstructionManager.reportInstructionStatus(id, 6)
         val applied = { shadowOf(app).broadcastIntents.firstOrNull { it.action == reply.action && it.getIntExtra("status", 0) == 6 } }
-        idleUntil { applied() != null }
+        TimeFamily.await({ applied() != null }) { it }
         assertEquals(15, applied()!!.getIntExtra("type", 0))
         assertEquals(id, applied()!!.getStringExtra("id"))
     }
@@ -255,7 +240,7 @@ class NotificationJobTest {
             .putExtra("request_meta_data", "{}")
         Robolectric.buildService(DelayApplyService::class.java, request).create().startCommand(0, 1)
         val status = { shadowOf(app).broadcastIntents.firstOrNull { it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" } }
-        idleUntil { status() != null }
+        TimeFamily.await({ status() != null }) { it }
         assertEquals(11, status()!!.getIntExtra("type", 0))
         assertEquals(2, status()!!.getIntExtra("status", 0))
 
@@ -282,7 +267,7 @@ class NotificationJobTest {
         Robolectric.buildService(DelayDorreTraService::class.java, more).create().startCommand(0, 1)
         val status = { type: Int -> shadowOf(app).broadcastIntents.firstOrNull {
             it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" && it.getIntExtra("type", 0) == type } }
-        idleUntil { status(13) != null && status(26) != null }
+        TimeFamily.await({ status(13) != null && status(26) != null }) { it }
         assertEquals(listOf(2, 2), listOf(status(13)!!.getIntExtra("status", 0), status(26)!!.getIntExtra("status", 0)))
 
         signIn("notif-manager")
@@ -302,7 +287,7 @@ class NotificationJobTest {
         InstructionManager.reportInstructionStatus(status(13)!!.getStringExtra("id")!!, 6)
         InstructionManager.reportInstructionStatus(status(26)!!.getStringExtra("id")!!, 6)
         val agreed = { type: Int -> shadowOf(app).broadcastIntents.any { it.getIntExtra("type", 0) == type && it.getIntExtra("status", 0) == 6 } }
-        idleUntil { agreed(13) && agreed(26) }
+        TimeFamily.await({ agreed(13) && agreed(26) }) { it }
         assertTrue(agreed(13) && agreed(26))
     }
 
@@ -322,7 +307,7 @@ class NotificationJobTest {
         Robolectric.buildService(AppSettingService::class.java, change).create().startCommand(0, 1)
         val status = { s: Int -> shadowOf(app).broadcastIntents.firstOrNull {
             it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" && it.getIntExtra("type", 0) == 12 && it.getIntExtra("status", 0) == s } }
-        idleUntil { status(2) != null }
+        TimeFamily.await({ status(2) != null }) { it }
         val id = status(2)!!.getStringExtra("id")!!
 
         signIn("notif-manager")
@@ -332,7 +317,7 @@ class NotificationJobTest {
         assertEquals(listOf(3_600_000, 5_400_000), listOf(limit.oldSettings!!.limitMillis, limit.newSetting!!.limitMillis))
         // The manager agrees; the member's app, waiting on the answer, tells the screen-time app.
         InstructionManager.reportInstructionStatus(id, 6)
-        idleUntil { status(6) != null }
+        TimeFamily.await({ status(6) != null }) { it }
         assertEquals(id, status(6)!!.getStringExtra("id"))
     }
 
@@ -350,7 +335,7 @@ class NotificationJobTest {
             .putExtra("request_data", "{\"switchOn\":true,\"allowedMillis\":7200000,\"allowedDayOfWeek\":62}")
             .putExtra("request_meta_data", "{}")
         Robolectric.buildService(ApplyDorreTraService::class.java, add).create().startCommand(0, 1)
-        idleUntil { reply(25, 2) != null }
+        TimeFamily.await({ reply(25, 2) != null }) { it }
         val id = reply(25, 2)!!.getStringExtra("id")!!
 
         signIn("notif-manager")
@@ -360,7 +345,7 @@ class NotificationJobTest {
         assertEquals(listOf(7200000, 62), listOf(limit.allowedMillis, limit.allowedDayOfWeek))
         // The manager agrees; the member's app, waiting on the answer, tells the screen-time app.
         InstructionManager.reportInstructionStatus(id, 6)
-        idleUntil { reply(25, 6) != null }
+        TimeFamily.await({ reply(25, 6) != null }) { it }
         assertEquals(id, reply(25, 6)!!.getStringExtra("id"))
     }
 
@@ -370,7 +355,7 @@ class NotificationJobTest {
         val lift = Intent(app, DelayDisabledTimeService::class.java)
             .putExtra("request_data", "{\"appPackage\":\"com.example.books\",\"type\":1,\"data\":30,\"usedMinute\":0}")
         Robolectric.buildService(DelayDisabledTimeService::class.java, lift).create().startCommand(0, 1)
-        idleUntil { reply(14, 2) != null }
+        TimeFamily.await({ reply(14, 2) != null }) { it }
         val id = reply(14, 2)!!.getStringExtra("id")!!
 
         signIn("notif-manager")
@@ -378,7 +363,7 @@ class NotificationJobTest {
         assertEquals(133226, asked.instructionType)
         assertEquals("com.example.books", NotificationGsonUtils.formatInstructionAppDisableTime(asked.senderData!!)!!.appName)
         InstructionManager.reportInstructionStatus(id, 6)
-        idleUntil { reply(14, 6) != null }
+        TimeFamily.await({ reply(14, 6) != null }) { it }
         assertEquals(id, reply(14, 6)!!.getStringExtra("id"))
     }
 
@@ -395,7 +380,7 @@ class NotificationJobTest {
             .putExtra("request_data", "[\"$limitId\"]")
             .putExtra("request_meta_data", "{}")
         Robolectric.buildService(ApplyDorreTraService::class.java, delete).create().startCommand(0, 1)
-        idleUntil { reply(25, 2) != null }
+        TimeFamily.await({ reply(25, 2) != null }) { it }
         val id = reply(25, 2)!!.getStringExtra("id")!!
 
         signIn("notif-manager")
@@ -403,7 +388,7 @@ class NotificationJobTest {
         assertEquals(293205, asked.instructionType)
         assertEquals(3_600_000, NotificationGsonUtils.formatInstructionUpdateDorreTra(asked.senderData!!)!!.settings!!.single()!!.allowedMillis)
         InstructionManager.reportInstructionStatus(id, 6)
-        idleUntil { reply(25, 6) != null }
+        TimeFamily.await({ reply(25, 6) != null }) { it }
         assertEquals(id, reply(25, 6)!!.getStringExtra("id"))
     }
 
@@ -414,11 +399,11 @@ class NotificationJobTest {
         familyWithAMessageAndAQuitRequest()
         Robolectric.buildActivity(Activity::class.java).setup()
         val title = app.getString(R.string.notification_detail_exit_group_title)
-        idleUntil { postedNotifications().any { it.extras.getString(Notification.EXTRA_TITLE) == title } }
+        TimeFamily.await({ postedNotifications().any { it.extras.getString(Notification.EXTRA_TITLE) == title } }) { it }
         val refuse = postedNotifications().first { it.extras.getString(Notification.EXTRA_TITLE) == title }.actions[0]
 
         refuse.actionIntent.send()
-        idleUntil { status(instructionOf(refuse)) == 5 }
+        TimeFamily.await({ status(instructionOf(refuse)) == 5 }) { it }
         assertEquals(5, status(instructionOf(refuse)))
         assertEquals(2, memberCount())
     }
@@ -476,7 +461,7 @@ class NotificationJobTest {
             .putExtra("request_data", "{\"packageList\":[]}")
         Robolectric.buildService(AppSettingService::class.java, request).create().startCommand(0, 1)
         val status = { shadowOf(app).broadcastIntents.firstOrNull { it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" } }
-        idleUntil { status() != null }
+        TimeFamily.await({ status() != null }) { it }
         val reply = status()!!
         assertEquals(3, reply.getIntExtra("status", 0))
         assertTrue(reply.getBooleanExtra("operationFailure", false))
@@ -491,7 +476,7 @@ class NotificationJobTest {
         // A change to a limit the server does not hold.
         Robolectric.buildService(ApplyDorreTraService::class.java,
             change(2, "{\"id\":\"9\",\"switchOn\":true,\"allowedMillis\":3600000,\"allowedDayOfWeek\":1}")).create().startCommand(0, 1)
-        idleUntil { reply(25, 3) != null }
+        TimeFamily.await({ reply(25, 3) != null }) { it }
         assertTrue(reply(25, 3)!!.getBooleanExtra("operationFailure", false))
         assertEquals(StubServer.CODE_NOT_FOUND, reply(25, 3)!!.getIntExtra("operationFailureCode", 0))
 
@@ -501,7 +486,7 @@ class NotificationJobTest {
         runBlocking { DeclarationRepo().clearPrivacyAgreement() }
         Robolectric.buildService(ApplyDorreTraService::class.java,
             change(1, "{\"switchOn\":true,\"allowedMillis\":3600000,\"allowedDayOfWeek\":1}")).create().startCommand(0, 1)
-        idleUntil { reply(1, 3) != null }
+        TimeFamily.await({ reply(1, 3) != null }) { it }
         assertEquals(2004002, reply(1, 3)!!.getIntExtra("operationFailureCode", 0))
     }
 }
