@@ -947,7 +947,7 @@ public final class StubServer {
             case "/core/family-group/v1/manager/build-qrcode": {
                 String id = newInviteId("QR", managedFamily(user, lng(req, "familyId")));
                 JsonObject o = new JsonObject();
-                o.addProperty("qrCodeLink", baseUrl() + "invite?id=" + id);
+                o.addProperty("qrCodeLink", baseUrl() + "familyguard/invite?id=" + id);
                 return o;
             }
             case "/core/family-group/v2/member/invite-list": {
