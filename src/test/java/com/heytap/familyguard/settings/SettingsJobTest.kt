@@ -26,6 +26,7 @@ import com.heytap.familyguard.common.extension.readStringSync
 import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.home.goSettings
+import com.heytap.familyguard.home.repository.HomeRepo
 import com.heytap.familyguard.login.NewLoginActivity
 import com.heytap.familyguard.login.entity.LoginRequestParams
 import com.heytap.familyguard.login.network.ILoginService
@@ -228,6 +229,27 @@ class SettingsJobTest {
         val name = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent)
             .setup().get().also { idle(200) }
+    }
+
+    @Test
+    fun myAccountOpensFromTheAccountRowAndLeadsToTheAccountsLogoutPage() {
+        // Home stores the family's members as it loads.
+        runBlocking { HomeRepo(app).getHomeData(SingletonRepository.instance.getFamilyId().toString()) }
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val row = page(settings).findPreference<Preference>("pref_account_info")!!
+        TimeFamily.await({ row.title?.toString() }) { !it.isNullOrEmpty() }
+        val account = open(settings, "pref_account_info") as MyAccountActivity
+        assertEquals(SingletonRepository.instance.getFamilyId(), account.intent.getLongExtra("familyId", -1))
+        assertFalse(account.isFinishing)
+
+        val rows = page(account)
+        for (key in listOf("pref_account_edit", "pref_account_help", "pref_account_logout")) {
+            assertTrue(key, rows.findPreference<Preference>(key)!!.isVisible)
+        }
+        assertFalse(rows.findPreference<Preference>("category_account_quit")!!.isVisible)
+        // A member who is not the family's account owner goes straight to the account's logout page.
+        rows.findPreference<Preference>("pref_account_logout")!!.performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(account).nextStartedActivity.action)
     }
 
     @Test
