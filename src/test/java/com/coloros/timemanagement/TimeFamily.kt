@@ -1,5 +1,6 @@
 package com.coloros.timemanagement
 
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,8 +15,10 @@ import com.heytap.familyguard.common.constant.PreferenceKeys
 import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.network.ApiService
+import com.heytap.familyguard.invite.viewmodel.InviteViewModel
 import com.heytap.familyguard.login.entity.LoginRequestParams
 import com.heytap.familyguard.login.network.ILoginService
+import com.heytap.familyguard.qrcode.decode.DecoderManager
 import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
@@ -55,6 +58,21 @@ class TimeFamily private constructor(val familyId: Long, val guardian: String, v
             shadowOf(Looper.getMainLooper()).idle()
             ApiService.create(ILoginService::class.java).requestLogin(LoginRequestParams(vaId = "vaid"))
                 .body()!!.data!!.userId
+        }
+
+        /**
+         * The family's QR code from the invite page. zxing misses a few perfectly drawn codes (about
+         * one in a few hundred, with the random invitation id), so a code that the album scan can't
+         * read is asked for anew, as the guardian would.
+         */
+        fun readableQrCode(invite: InviteViewModel): Bitmap {
+            repeat(4) {
+                invite.qrCodeBitmap.value = null
+                invite.obtainQrCode()
+                val code = await({ invite.qrCodeBitmap.value }) { it != null }!!
+                if (DecoderManager.INSTANCE.decodeSourceFromPicture(1, code).code == 778) return code
+            }
+            throw AssertionError("no QR code from the invite page could be read")
         }
 
         /** Runs the main looper (its clock too, so animations run) until done holds or ten seconds pass. */

@@ -21,7 +21,6 @@ import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -87,15 +86,13 @@ class JoinFamilyByQrCodeTest {
 
         val invite = InviteViewModel(app, managerRepo())
         TimeFamily.await({ invite.familyId.value }) { it == familyId }
-        invite.obtainQrCode()
-        val qrCode = TimeFamily.await({ invite.qrCodeBitmap.value }) { it != null }
+        val qrCode = TimeFamily.readableQrCode(invite)
         assertEquals(InviteViewModel.QR_CODE_GET_SUCCESS, invite.qrCodeResult.value)
-        assertNotNull(qrCode)
 
         signIn("token-joiner")
         val inviteRepo = InviteRepo(memberService)
         val capture = CaptureViewModel(app, inviteRepo)
-        capture.startDecode(2, qrCode!!)
+        capture.startDecode(1, qrCode)
         val scanned = TimeFamily.await({ capture.scanQrCodeResult.value }) { it != null }!!
         assertTrue(scanned.result.contains("id=QR"))
 

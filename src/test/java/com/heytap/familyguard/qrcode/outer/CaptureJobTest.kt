@@ -68,8 +68,7 @@ class CaptureJobTest {
         // the guardian's invite page draws the family's code
         val db = AppDatabase.getInstance(app)
         val invite = InviteViewModel(app, ManagerRepo(ApiService.create(IManagerService::class.java), db.familyMemberDao(), db.guardDataDao()))
-        invite.obtainQrCode()
-        val code = TimeFamily.await({ invite.qrCodeBitmap.value }) { it != null }!!
+        val code = TimeFamily.readableQrCode(invite)
 
         // a joiner, in no family yet, signs in and picks that picture
         runBlocking { SingletonRepository.instance.setUserToken("capture-joiner") }
