@@ -19,10 +19,6 @@ public class AppInfoBean implements AppItem, SortableItem {
     private Integer active;
     private boolean select;
     private boolean limited;
-    private int settingType;
-    private int limitCount;
-    private int weekdays;
-    private long limitDuration;
     private int weekdayBits;
     private int limitType;
     private int limitRound;
@@ -38,16 +34,16 @@ public class AppInfoBean implements AppItem, SortableItem {
     }
 
     /**
-     * An app with its limit already set: setting type, weekday bits, daily duration (ms), count,
-     * and whether it is limited and the limit enabled.
+     * An app with its limit already set: setting type (the limit type), weekday bits, daily
+     * duration (ms), count (rounds), and whether it is limited and the limit enabled.
      */
     public AppInfoBean(String packageName, String appName, String iconPath, int settingType, int weekdays,
                        long limitDuration, int limitCount, boolean limited, boolean enabled) {
         this(packageName, appName, iconPath);
-        this.settingType = settingType;
-        this.weekdays = weekdays;
-        this.limitDuration = limitDuration;
-        this.limitCount = limitCount;
+        this.limitType = settingType;
+        this.weekdayBits = weekdays;
+        this.limitTime = (int) limitDuration;
+        this.limitRound = limitCount;
         this.limited = limited;
         this.enabled = enabled;
     }
@@ -97,20 +93,24 @@ public class AppInfoBean implements AppItem, SortableItem {
         return limited;
     }
 
+    /** The limit's type under the list row's name. */
     public int getSettingType() {
-        return settingType;
+        return limitType;
     }
 
+    /** The limit's rounds under the list row's name. */
     public int getLimitCount() {
-        return limitCount;
+        return limitRound;
     }
 
+    /** The limit's weekday bits (0..6) under the list row's name. */
     public int getWeekdays() {
-        return weekdays;
+        return weekdayBits;
     }
 
+    /** The limit's daily time (ms) under the list row's name. */
     public long getLimitDuration() {
-        return limitDuration;
+        return limitTime == null ? 0 : limitTime;
     }
 
     public int getWeekdayBits() {

@@ -159,7 +159,8 @@ public final class StubServer {
             if (app == null) {
                 app = new JsonObject();
                 app.addProperty("packageName", pkg);
-                app.addProperty("appName", pkg);
+                // the name the member's device uploaded for the app
+                app.addProperty("appName", appNames.getOrDefault(client, new LinkedHashMap<>()).getOrDefault(pkg, pkg));
                 apps.put(pkg, app);
             }
             app.addProperty("limitTime", req.get("limitTime").getAsInt());

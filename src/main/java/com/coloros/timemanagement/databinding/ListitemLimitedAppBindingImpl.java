@@ -112,8 +112,37 @@ public class ListitemLimitedAppBindingImpl extends ListitemLimitedAppBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        e3.AppInfoBean appUsage = mAppUsage;
+        java.lang.String appUsageAppName = null;
+        boolean appUsageChecked = false;
+        boolean isEditModeUnbox = false;
+
+        // 0x9 = flags 0 and 3: the app was replaced, or everything was invalidated.
+        if ((dirtyFlags & 0x9L) != 0) {
+            if (appUsage != null) {
+                // read appUsage.appName
+                appUsageAppName = appUsage.getAppName();
+                // read appUsage.checked
+                appUsageChecked = appUsage.isChecked();
+            }
+        }
+        // 0xa = flags 1 and 3: edit mode changed, or everything was invalidated.
+        if ((dirtyFlags & 0xaL) != 0) {
+            // read androidx.databinding.ViewDataBinding.safeUnbox(isEditMode)
+            isEditModeUnbox = androidx.databinding.ViewDataBinding.safeUnbox(mIsEditMode);
+        }
+        if ((dirtyFlags & 0x9L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.limitedAppNameContent, appUsageAppName);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkState, appUsageChecked);
+        }
+        if ((dirtyFlags & 0xaL) != 0) {
+            // The check box shows only in edit mode.
+            this.checkState.setVisibility(isEditModeUnbox ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
     // dirty flag

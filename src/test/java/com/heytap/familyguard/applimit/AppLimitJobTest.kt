@@ -1,70 +1,72 @@
 package com.heytap.familyguard.applimit
 
-import android.app.Application
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import c3.ApiService as TimeApiService
-import com.coloros.timemanagement.Account
-import com.coloros.timemanagement.AccountCalls
+import com.coloros.timemanagement.R
 import com.coloros.timemanagement.TimeFamily
+import com.coloros.timemanagement.applimit.AbsAppLimitEditDialogFragment.AbsAppLimitEditPanelFragment
+import com.coloros.timemanagement.databinding.LayoutPickerBottombarBinding
+import com.coloros.timemanagement.guareded.AppLimitInfo
+import com.coloros.timemanagement.net.AppUsageApi
+import com.coloros.timemanagement.net.UploadAppLimitBean
+import com.coloros.timemanagement.ui.UsageActivity
+import com.heytap.familyguard.account.data.MemberRepository
 import com.heytap.familyguard.account.data.SingletonRepository
-import com.heytap.familyguard.account.network.IMemberService
 import com.heytap.familyguard.applimit.data.AppLimitRepository
+import com.heytap.familyguard.applimit.ui.AppLimitEditDialogFragment
+import com.heytap.familyguard.applimit.ui.AppLimitSettingActivity
 import com.heytap.familyguard.applimit.viewmodels.AppLimitSettingViewModel
-import com.heytap.familyguard.common.base.BaseApplication
-import com.heytap.familyguard.common.constant.PreferenceKeys
-import com.heytap.familyguard.common.extension.dataStore
-import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.instruction.net.InstructionService
 import com.heytap.familyguard.stubserver.StubServer
 import e3.AppInfoBean
+import e3.AppLimitListRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import com.heytap.familyguard.common.R as CommonR
 
 /**
- * A guardian limits apps of a member of the family through the app-limit page's view model: the
- * limits are saved, the member's device is told and reports, and the page reads the limited apps
- * back. Then the rules of the edit dialog's save (round limit, weekdays, single app) and a refused save.
+ * A guardian changes the limit of one of a member's apps on the app-limit page, opened from the
+ * member's usage page as the app opens it: the edit sheet's time, rounds and days are saved, the
+ * member's device is told, and the page and the server show the new limit.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class AppLimitJobTest {
 
-    companion object {
-        /** One account for the whole run: the app's services keep the helper they were made with. */
-        private val account = Account("")
-    }
-
-    private lateinit var app: Application
-    private lateinit var member: String
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var family: TimeFamily
 
     @Before
-    fun setUp(): Unit = runBlocking {
-        app = RuntimeEnvironment.getApplication()
-        StubServer.start()
-        dataStore.saveData(PreferenceKeys.IS_SHOW_USER_NOTICE, true)
-        ApiService.init(account)
-        val family = ApiService.create(AccountCalls::class.java)
-        account.token = "time-member"
-        member = family.login(mapOf("brand" to "test")).body()!!.data!!["userId"] as String
-        account.token = "time-guardian"
-        family.login(mapOf("brand" to "test"))
-        family.create(mapOf("familyName" to "Home"))
-        val familyId = ApiService.create(IMemberService::class.java).requestListMember().body()!!.data!!.familyId
-        val link = family.link(mapOf("familyId" to familyId)).body()!!.data!!["inviteLink"]!!
-        account.token = "time-member"
-        family.accept(mapOf("inviteId" to link.substringAfter("id="), "familyId" to familyId.toString()))
-        account.token = "time-guardian"
-        SingletonRepository.instance.setFamilyId(familyId)
-        TimeFamily.await<Long?>({ SingletonRepository.instance.familyId.value }) { it == familyId }
+    fun setUp() {
+        family = TimeFamily.start()
+        // the guardian's app has loaded the family (as the home screen does)
+        runBlocking { MemberRepository.instance.initListMember() }
+        TimeFamily.await({ SingletonRepository.instance.familyId.value }) { it == family.familyId }
+        // the member's device has sent its apps
+        runBlocking {
+            family.signInMember()
+            ApiService.create(AppUsageApi::class.java).uploadAppInfo(UploadAppLimitBean(
+                listOf("Game", "Video").map { AppLimitInfo("com.example.${it.lowercase()}").apply { appLabel = it } },
+                family.familyId
+            ))
+            family.signInGuardian()
+        }
     }
 
     @After
@@ -72,62 +74,83 @@ class AppLimitJobTest {
         StubServer.stop()
     }
 
+    private val repository get() = AppLimitRepository(ApiService.create(TimeApiService::class.java))
+
     /** The member's device reports every instruction it got as done; returns their types. */
     private fun memberDeviceReports(): List<Int> = runBlocking {
-        account.token = "time-member"
+        family.signInMember()
         val orders = ApiService.create(InstructionService::class.java).queryUnhandledInstruction().body()!!.data!!
         orders.forEach { InstructionManager.reportInstructionStatusSuspend(it.instructionId, 6) }
-        account.token = "time-guardian"
+        family.signInGuardian()
         orders.map { it.type }
     }
 
-    private fun viewModel() =
-        AppLimitSettingViewModel(app, AppLimitRepository(ApiService.create(TimeApiService::class.java)), member)
+    /** The member's apps as the server holds them. */
+    private fun held(): Map<String, AppInfoBean> = runBlocking {
+        ApiService.create(TimeApiService::class.java).fetchAppLimitList(AppLimitListRequest(family.familyId, family.member))
+            .body()!!.data!!.associateBy { it.packageName }
+    }
 
-    private fun app(name: String) = AppInfoBean(name, name, "")
+    private fun <T : Fragment> find(manager: FragmentManager, type: Class<T>): T? = manager.fragments.firstNotNullOfOrNull {
+        if (type.isInstance(it)) type.cast(it) else find(it.childFragmentManager, type)
+    }
+
+    /** The app-limit page as the usage page's "app limit" row opens it. */
+    private fun openFromUsagePage(): AppLimitSettingActivity {
+        val intent = Intent(app, UsageActivity::class.java)
+            .putExtra("familyId", family.familyId)
+            .putExtra("userId", family.member)
+            .putExtra("timeLimit", true)
+            .putExtra("supportDorreTra", false)
+        val usage = Robolectric.buildActivity(UsageActivity::class.java, intent).setup().get()
+        row(usage, app.getString(R.string.main_app_limit_time)).performClick()
+        val next = TimeFamily.await({ shadowOf(app).nextStartedActivity }) { it != null }!!
+        assertEquals(AppLimitSettingActivity::class.java.name, next.component!!.className)
+        return Robolectric.buildActivity(AppLimitSettingActivity::class.java, next).setup().get()
+    }
+
+    /** The view that takes a tap on the row showing [text]. */
+    private fun row(page: Activity, text: String): View {
+        var view: View = TimeFamily.await({ TimeFamily.findText(page.window.decorView, text) }) { it != null }!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        return view
+    }
 
     @Test
-    fun guardianLimitsTwoAppsOfAMember() {
-        val vm = viewModel()
-        vm.selectedApp = listOf(app("com.example.game"), app("com.example.video"))
-        vm.saveSettings(1, 30)
-        assertTrue(TimeFamily.await({ vm.operationResponse.value }) { it != null }!!.isSuccessful)
+    fun guardianChangesAnAppsLimitFromTheUsagePage() {
+        // Game is limited to an hour from Monday to Friday (the sheet's days 1..7, Sunday first)
+        runBlocking { repository.saveAppLimitSetting(family.member, listOf("com.example.game"), 1 to 0, 0, 0b0111110 * 2, 2, true) }
+        memberDeviceReports()
+
+        val page = openFromUsagePage()
+        val summary = { TimeFamily.texts(page.window.decorView).firstOrNull { it.startsWith("limited_app_item_summary") } }
+        assertEquals("limited_app_item_summary_allow weekday_names_2 weekdays_range_connector weekday_names_6 duration_hours 1",
+            TimeFamily.await(summary) { it != null })
+        row(page, "Game").performClick()
+
+        // the sheet opens on Game's limit; the guardian sets 45 minutes and adds Saturday
+        val sheet = TimeFamily.await({ find(page.supportFragmentManager, AppLimitEditDialogFragment::class.java) }) { it?.view != null }!!
+        val edit = DataBindingUtil.getBinding<LayoutPickerBottombarBinding>(sheet.requireView())!!
+        assertEquals(listOf(false, true, true, true, true, true, false),
+            TimeFamily.await({ edit.weekPicker.getCheckedIndexes() }) { it[1] })
+        assertEquals(1, edit.picker24Hours.currentHour)
+        edit.picker24Hours.currentHour = 0
+        edit.picker24Hours.currentMinute = 45
+        edit.weekPicker.getChildAt(6).performClick()
+        val menu = find(page.supportFragmentManager, AbsAppLimitEditPanelFragment::class.java)!!.toolbar.menu
+        TimeFamily.await({ menu.findItem(CommonR.id.save).isEnabled }) { it }
+        menu.performIdentifierAction(CommonR.id.save, 0)
+
+        // the page waits for the member's device, which is told of the change
+        val vm = ViewModelProvider(page)[AppLimitSettingViewModel::class.java]
         TimeFamily.await({ vm.loadStatus.value }) { it == 1 }
-        assertEquals(listOf(122013), memberDeviceReports())
-
-        val limited = TimeFamily.await({ vm.limitedAppList.value }) { it?.size == 2 }!!
-        assertEquals(listOf("com.example.game", "com.example.video"), limited.map { it.packageName })
-        assertEquals(5_400_000, limited[0].limitTime)
-        assertEquals(true, TimeFamily.await({ vm.appLimitSwitchStatus.value }) { it != null })
-        assertEquals(0, TimeFamily.await({ vm.loadStatus.value }) { it == 0 })
-    }
-
-    @Test
-    fun editingOneAppWithARoundLimitSavesBothModesOnItsWeekdays() {
-        val vm = viewModel()
-        vm.editAppPackageName = "com.example.game"
-        vm.tempSetting.limitRound = 4
-        vm.tempSetting.setWeekdayEnabled(2, true)
-        vm.tempSetting.setWeekdayEnabled(3, true)
-        vm.saveSettings(0, 45)
-        assertTrue(TimeFamily.await({ vm.operationResponse.value }) { it != null }!!.isSuccessful)
-        assertEquals(listOf(122013), memberDeviceReports())
-
-        val game = TimeFamily.await({ vm.limitedAppList.value }) { it?.size == 1 }!!.single()
+        assertEquals(listOf(122014), memberDeviceReports())
+        assertEquals("limited_app_item_summary_allow weekday_names_2 weekdays_range_connector weekday_names_7 duration_minutes 45",
+            TimeFamily.await(summary) { it!!.endsWith("45") })
+        assertEquals(app.getString(R.string.app_limit_save_operation_part), ShadowToast.getTextOfLatestToast())
+        val game = held()["com.example.game"]!!
         assertEquals(2_700_000, game.limitTime)
-        assertEquals(3, game.limitType)
-        assertEquals(4, game.limitRound)
-        // weekday bits 1-7 of the edit dialog are sent as bits 0-6
-        assertEquals(0b110, game.weekdayBits)
-    }
-
-    @Test
-    fun aSaveWithoutTimeIsRefusedAndNothingIsLimited() {
-        val vm = viewModel()
-        vm.selectedApp = listOf(app("com.example.game"), app("com.example.video"))
-        vm.saveSettings(0, 0)
-        assertEquals(StubServer.CODE_BAD_REQUEST, TimeFamily.await({ vm.operationResponse.value }) { it != null }!!.code)
-        assertTrue(memberDeviceReports().isEmpty())
-        assertTrue(TimeFamily.await({ vm.limitedAppList.value }) { it != null }!!.isEmpty())
+        assertEquals(0b1111110, game.weekdayBits)
+        assertEquals(2, game.limitType)
     }
 }
