@@ -153,4 +153,42 @@ class AppLimitJobTest {
         assertEquals(0b1111110, game.weekdayBits)
         assertEquals(2, game.limitType)
     }
+
+    private fun viewModel() = AppLimitSettingViewModel(app, repository, family.member)
+
+    private fun app(name: String) = AppInfoBean("com.example.$name", name, "")
+
+    /** Saves as the page's sheet does, and lets the member's device take the change; returns the instruction types. */
+    private fun save(vm: AppLimitSettingViewModel, hour: Int, minute: Int): List<Int> {
+        vm.saveSettings(hour, minute)
+        TimeFamily.await({ vm.loadStatus.value }) { it == 1 }
+        return memberDeviceReports()
+    }
+
+    @Test
+    fun aBatchIsLimitedByTimeAloneAndOneAppWithRoundsByBoth() {
+        val vm = viewModel()
+        vm.selectedApp = listOf(app("game"), app("video"))
+        vm.tempSetting.limitRound = 3
+        assertEquals(listOf(122013), save(vm, 1, 30))
+        assertEquals(listOf(2 to 5_400_000, 2 to 5_400_000), held().values.map { it.limitType to it.limitTime })
+
+        vm.selectedApp = null
+        vm.editAppPackageName = "com.example.game"
+        vm.tempSetting.limitRound = 4
+        assertEquals(listOf(122014), save(vm, 0, 45))
+        val game = held()["com.example.game"]!!
+        assertEquals(listOf(3, 4, 2_700_000), listOf(game.limitType, game.limitRound, game.limitTime))
+        assertEquals(2 to 5_400_000, held()["com.example.video"]!!.let { it.limitType to it.limitTime })
+    }
+
+    @Test
+    fun aSaveWithoutTimeIsRefusedAndNothingIsLimited() {
+        val vm = viewModel()
+        vm.selectedApp = listOf(app("game"), app("video"))
+        vm.saveSettings(0, 0)
+        assertEquals(StubServer.CODE_BAD_REQUEST, TimeFamily.await({ vm.operationResponse.value }) { it != null }!!.code)
+        assertEquals(emptyList<Int>(), memberDeviceReports())
+        assertEquals(listOf(false, false), held().values.map { it.isLimited })
+    }
 }
