@@ -3,6 +3,7 @@ package com.heytap.familyguard.applimit
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -21,6 +22,7 @@ import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.applimit.data.AppLimitRepository
 import com.heytap.familyguard.applimit.ui.AppLimitEditDialogFragment
 import com.heytap.familyguard.applimit.ui.AppLimitSettingActivity
+import com.heytap.familyguard.applimit.ui.AppLimitSettingFragment
 import com.heytap.familyguard.applimit.viewmodels.AppLimitSettingViewModel
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.instruction.InstructionManager
@@ -38,13 +40,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.heytap.familyguard.common.R as CommonR
 
 /**
  * A guardian changes the limit of one of a member's apps on the app-limit page, opened from the
- * member's usage page as the app opens it: the edit sheet's time, rounds and days are saved, the
- * member's device is told, and the page and the server show the new limit.
+ * member's usage page as the app opens it: the edit sheet's time and days are saved, the member's
+ * device is told, and the page and the server show the new limit. Then the rules of a save (a batch
+ * by time alone, one app with rounds by both; a save without time is refused) and the delete of
+ * ticked limits in edit mode, whose dialog speaks of all limits only when all are ticked.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppLimitJobTest {
@@ -190,5 +195,50 @@ class AppLimitJobTest {
         assertEquals(StubServer.CODE_BAD_REQUEST, TimeFamily.await({ vm.operationResponse.value }) { it != null }!!.code)
         assertEquals(emptyList<Int>(), memberDeviceReports())
         assertEquals(listOf(false, false), held().values.map { it.isLimited })
+    }
+
+    /** The page as the member detail page's usage card opens it. */
+    private fun open(): AppLimitSettingActivity {
+        val intent = Intent(app, AppLimitSettingActivity::class.java)
+            .putExtra("familyId", family.familyId)
+            .putExtra("userId", family.member)
+        return Robolectric.buildActivity(AppLimitSettingActivity::class.java, intent).setup().get()
+    }
+
+    /** The delete dialog the page's bottom bar opens for the apps ticked in edit mode: its texts. */
+    private fun deleteDialog(page: AppLimitSettingActivity, vararg names: String): AlertDialog {
+        val toolbar = find(page.supportFragmentManager, AppLimitSettingFragment::class.java)!!.getToolbar()!!
+        TimeFamily.await({ toolbar.menu.findItem(R.id.app_limits_edit) }) { it != null }
+        toolbar.menu.performIdentifierAction(R.id.app_limits_edit, 0)
+        for (name in names) {
+            val box = TimeFamily.await({ row(page, name).findViewById<View>(R.id.check_state) }) { it.visibility == View.VISIBLE }
+            row(page, name).performClick()
+            TimeFamily.await({ (box as android.widget.CompoundButton).isChecked }) { it }
+        }
+        val tool = page.findViewById<com.coui.appcompat.bottomnavigation.COUINavigationView>(R.id.navigation_tool)
+        TimeFamily.await({ tool.visibility == View.VISIBLE && tool.menu.getItem(0).isEnabled }) { it }
+        tool.menu.performIdentifierAction(R.id.navigation_delete, 0)
+        return TimeFamily.await({ ShadowDialog.getLatestDialog() as? AlertDialog }) { it?.isShowing == true }!!
+    }
+
+    @Test
+    fun guardianDeletesOneOfTwoLimitsAndTheDialogNamesAllOnlyWhenAllAreTicked() {
+        runBlocking { repository.saveAppLimitSetting(family.member, listOf("com.example.game", "com.example.video"), 1 to 0, 0, 0b0111110 * 2, 2, false) }
+        memberDeviceReports()
+        val page = open()
+
+        val one = deleteDialog(page, "Video")
+        assertEquals(listOf("app_limit_delete_devices_need_if", "app_limit_delete_limit_from_devices", "app_limit_setting_delete"),
+            TimeFamily.texts(one.window!!.decorView).take(3))
+        one.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        val vm = ViewModelProvider(page)[AppLimitSettingViewModel::class.java]
+        TimeFamily.await({ vm.loadStatus.value }) { it == 1 }
+        assertEquals(listOf(122015), memberDeviceReports())
+        assertEquals(listOf("com.example.game"), held().values.filter { it.isLimited }.map { it.packageName })
+        TimeFamily.await({ TimeFamily.findText(page.window.decorView, "Video") }) { it == null }
+
+        val all = deleteDialog(page, "Game")
+        assertEquals(listOf("app_limit_delete_all_devices_need_if", "app_limit_delete_all_limit_from_devices", "all_delete"),
+            TimeFamily.texts(all.window!!.decorView).take(3))
     }
 }
