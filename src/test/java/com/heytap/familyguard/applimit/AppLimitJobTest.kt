@@ -3,6 +3,7 @@ package com.heytap.familyguard.applimit
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.CompoundButton
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -17,6 +18,7 @@ import com.coloros.timemanagement.guareded.AppLimitInfo
 import com.coloros.timemanagement.net.AppUsageApi
 import com.coloros.timemanagement.net.UploadAppLimitBean
 import com.coloros.timemanagement.ui.UsageActivity
+import com.coui.appcompat.bottomnavigation.COUINavigationView
 import com.heytap.familyguard.account.data.MemberRepository
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.applimit.data.AppLimitRepository
@@ -161,7 +163,7 @@ class AppLimitJobTest {
 
     private fun viewModel() = AppLimitSettingViewModel(app, repository, family.member)
 
-    private fun app(name: String) = AppInfoBean("com.example.$name", name, "")
+    private fun bean(name: String) = AppInfoBean("com.example.$name", name, "")
 
     /** Saves as the page's sheet does, and lets the member's device take the change; returns the instruction types. */
     private fun save(vm: AppLimitSettingViewModel, hour: Int, minute: Int): List<Int> {
@@ -173,7 +175,7 @@ class AppLimitJobTest {
     @Test
     fun aBatchIsLimitedByTimeAloneAndOneAppWithRoundsByBoth() {
         val vm = viewModel()
-        vm.selectedApp = listOf(app("game"), app("video"))
+        vm.selectedApp = listOf(bean("game"), bean("video"))
         vm.tempSetting.limitRound = 3
         assertEquals(listOf(122013), save(vm, 1, 30))
         assertEquals(listOf(2 to 5_400_000, 2 to 5_400_000), held().values.map { it.limitType to it.limitTime })
@@ -190,7 +192,7 @@ class AppLimitJobTest {
     @Test
     fun aSaveWithoutTimeIsRefusedAndNothingIsLimited() {
         val vm = viewModel()
-        vm.selectedApp = listOf(app("game"), app("video"))
+        vm.selectedApp = listOf(bean("game"), bean("video"))
         vm.saveSettings(0, 0)
         assertEquals(StubServer.CODE_BAD_REQUEST, TimeFamily.await({ vm.operationResponse.value }) { it != null }!!.code)
         assertEquals(emptyList<Int>(), memberDeviceReports())
@@ -213,9 +215,9 @@ class AppLimitJobTest {
         for (name in names) {
             val box = TimeFamily.await({ row(page, name).findViewById<View>(R.id.check_state) }) { it.visibility == View.VISIBLE }
             row(page, name).performClick()
-            TimeFamily.await({ (box as android.widget.CompoundButton).isChecked }) { it }
+            TimeFamily.await({ (box as CompoundButton).isChecked }) { it }
         }
-        val tool = page.findViewById<com.coui.appcompat.bottomnavigation.COUINavigationView>(R.id.navigation_tool)
+        val tool = page.findViewById<COUINavigationView>(R.id.navigation_tool)
         TimeFamily.await({ tool.visibility == View.VISIBLE && tool.menu.getItem(0).isEnabled }) { it }
         tool.menu.performIdentifierAction(R.id.navigation_delete, 0)
         return TimeFamily.await({ ShadowDialog.getLatestDialog() as? AlertDialog }) { it?.isShowing == true }!!
