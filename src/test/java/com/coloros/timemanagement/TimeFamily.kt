@@ -21,40 +21,58 @@ import com.heytap.familyguard.login.network.ILoginService
 import com.heytap.familyguard.qrcode.decode.DecoderManager
 import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
  * A family of the screen-time tests, made through the app's own account calls against the backend
  * stand-in: a guardian who manages it and a member who joined by QR code. The app signs in through
- * its own token store (SingletonRepository), as its login flow does.
+ * its own token store (SingletonRepository), as its login flow does, unless a test keeps the token
+ * elsewhere ([start]'s saveToken).
  */
-class TimeFamily private constructor(val familyId: Long, val guardian: String, val member: String) {
+class TimeFamily private constructor(
+    val familyId: Long, val guardian: String, val member: String,
+    private val guardianToken: String, private val memberToken: String, private val saveToken: (String) -> Unit,
+) {
 
-    fun signInGuardian() = signIn("time-guardian")
+    fun signInGuardian() = signIn(guardianToken, saveToken)
 
-    fun signInMember() = signIn("time-member")
+    fun signInMember() = signIn(memberToken, saveToken)
 
     companion object {
-        /** Starts the stand-in, accepts the privacy notice and builds the family; the guardian is signed in. */
-        fun start(): TimeFamily = runBlocking {
+        private val appToken: (String) -> Unit = { SingletonRepository.instance.setUserToken(it) }
+
+        /**
+         * Starts the stand-in, accepts the privacy notice and builds the family: the guardian
+         * ([guardianToken]) creates it, the member ([memberToken]) joins by QR code and, still signed
+         * in, does [asMember] with the guardian's id; then the guardian is signed in.
+         */
+        fun start(
+            guardianToken: String = "time-guardian",
+            memberToken: String = "time-member",
+            saveToken: (String) -> Unit = appToken,
+            asMember: suspend (guardian: String) -> Unit = {},
+        ): TimeFamily = runBlocking {
             StubServer.start()
             dataStore.saveData(PreferenceKeys.IS_SHOW_USER_NOTICE, true)
-            val guardian = signIn("time-guardian")
+            val guardian = signIn(guardianToken, saveToken)
             val manager = ApiService.create(IManagerService::class.java)
             val members = ApiService.create(IMemberService::class.java)
             manager.requestCreateFamily(CreateFamilyParams("Home"))
             val familyId = members.requestListMember().body()!!.data!!.familyId
             val link = manager.requestBuildQrCode(CommonFamilyIdParams(familyId)).body()!!.data!!.qrCodeLink!!
-            val member = signIn("time-member")
+            val member = signIn(memberToken, saveToken)
             members.requestValidateQrCode(ValidateQrCodeParams(link.substringAfter("id=")))
-            members.requestAcceptInvite(CommonFamilyIdParams(familyId))
-            signIn("time-guardian")
-            TimeFamily(familyId, guardian, member)
+            assertEquals(true, members.requestAcceptInvite(CommonFamilyIdParams(familyId)).body()!!.data)
+            asMember(guardian)
+            signIn(guardianToken, saveToken)
+            TimeFamily(familyId, guardian, member, guardianToken, memberToken, saveToken)
         }
 
-        private fun signIn(token: String): String = runBlocking {
-            SingletonRepository.instance.setUserToken(token)
+        /** Signs in as the app does: [saveToken] keeps the token that every request then carries. */
+        fun signIn(token: String, saveToken: (String) -> Unit = appToken): String = runBlocking {
+            saveToken(token)
             shadowOf(Looper.getMainLooper()).idle()
             ApiService.create(ILoginService::class.java).requestLogin(LoginRequestParams(vaId = "vaid"))
                 .body()!!.data!!.userId

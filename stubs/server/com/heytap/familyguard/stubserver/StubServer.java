@@ -65,6 +65,8 @@ public final class StubServer {
     public static final int CODE_NOT_FOUND = 1004;
     public static final int CODE_NO_RIGHT = 1003;
     public static final int CODE_CONFLICT = 1009;
+    /** How long a user waits to send again a reminder, a permission ask or a share invitation. */
+    private static final long DAY_MILLIS = 24 * 60 * 60 * 1000L;
 
     private static StubServer running;
 
@@ -541,7 +543,6 @@ public final class StubServer {
     private static final int APP_LIMIT_SWITCH_ASKED = 123227;
     private static final int USAGE_PERMISSION_ASKED = 242202;
     private static final int CODE_NOTIFY_WAIT = 6011001;
-    private static final long NOTIFY_WAIT_MILLIS = 24 * 60 * 60 * 1000L;
     private final Map<String, Long> usageArrived = new LinkedHashMap<>();
     private final Map<String, Map<String, String>> usageSharedSince = new LinkedHashMap<>();
     private final Map<String, Long> permissionAsked = new LinkedHashMap<>();
@@ -1756,7 +1757,7 @@ public final class StubServer {
                 }
                 String key = user.userId + "/" + client.userId;
                 long now = System.currentTimeMillis();
-                long left = permissionAsked.getOrDefault(key, now - NOTIFY_WAIT_MILLIS) + NOTIFY_WAIT_MILLIS - now;
+                long left = waitLeft(permissionAsked, key, DAY_MILLIS);
                 if (left > 0) {
                     throw new Failure(CODE_NOTIFY_WAIT, "asked already",
                             gson.toJsonTree(new com.coloros.timemanagement.guareded.NotifyPermissionResponse(left)));
@@ -1766,7 +1767,7 @@ public final class StubServer {
                 data.addProperty("clientUserId", client.userId);
                 Order order = order(user, client.userId, USAGE_PERMISSION_ASKED, data);
                 mailbox.put(order.instructionId, now);
-                return gson.toJsonTree(new com.coloros.timemanagement.guareded.NotifyPermissionResponse(NOTIFY_WAIT_MILLIS));
+                return gson.toJsonTree(new com.coloros.timemanagement.guareded.NotifyPermissionResponse(DAY_MILLIS));
             }
             // time-client: since when the member shares its usage with an observer of its family
             case "/core/app-usage/v1/client/query-time-add": {
@@ -1844,8 +1845,8 @@ public final class StubServer {
                 return remind(user, str(req, "clientUserId"), NOTIFY_CHANGE_LOCATION_CONFIG);
             case "/core/permission/v1/observer/notify-count-down": {
                 JsonObject o = new JsonObject();
-                o.addProperty("countDownMillis", remindWait(user.userId, NOTIFY_CHANGE_LOCATION_CONFIG,
-                        required(str(req, "clientUserId"))));
+                o.addProperty("countDownMillis", waitLeft(reminders, user.userId + "/" + NOTIFY_CHANGE_LOCATION_CONFIG
+                        + "/" + required(str(req, "clientUserId")), DAY_MILLIS));
                 return o;
             }
             case "/core/permission/v1/client/permission-changed": {
@@ -1930,8 +1931,7 @@ public final class StubServer {
             case "/core/member/v1/observer/notify-share": {
                 // One invitation a day to each member; until then the asker is told how long to wait.
                 String member = otherMember(user, str(req, "userId"));
-                Long sent = shareInvites.get(user.userId + "/" + member);
-                long left = sent == null ? 0 : sent + INVITE_WAIT_MILLIS - System.currentTimeMillis();
+                long left = waitLeft(shareInvites, user.userId + "/" + member, DAY_MILLIS);
                 JsonObject o = new JsonObject();
                 if (left > 0) {
                     o.addProperty("remainingTime", left);
@@ -1941,7 +1941,7 @@ public final class StubServer {
                 JsonObject inviting = new JsonObject();
                 inviting.addProperty("userId", user.userId);
                 mailbox.put(order(user, member, SHARE_INVITED, inviting).instructionId, System.currentTimeMillis());
-                o.addProperty("remainingTime", INVITE_WAIT_MILLIS);
+                o.addProperty("remainingTime", DAY_MILLIS);
                 return o;
             }
             case "/core/member/v1/app-update-notify": {
@@ -2066,9 +2066,7 @@ public final class StubServer {
 
     /** Seconds until the member may ask again for the limit of this type to be lifted. */
     private int unfreezeWait(User user, String type) {
-        Long applied = unfreezeApplied.get(user.userId + "/" + type);
-        long left = applied == null ? 0 : applied + UNFREEZE_WAIT_MILLIS - System.currentTimeMillis();
-        return (int) Math.max(0, (left + 999) / 1000);
+        return (int) ((waitLeft(unfreezeApplied, user.userId + "/" + type, UNFREEZE_WAIT_MILLIS) + 999) / 1000);
     }
 
     // location: the last position each member's device uploaded (member id -> position, uploadTime),
@@ -2086,7 +2084,6 @@ public final class StubServer {
     private static final int CODE_NOT_SHARED = 6008004;
     private static final long QUERY_TIMEOUT_MILLIS = 30_000L;
     private static final long QUERY_DELAY_MILLIS = 1_000L;
-    private static final long REMIND_WAIT_MILLIS = 24 * 3600_000L;
     private static final int QUERY_WAITING = 0;
     private static final int QUERY_ANSWERED = 1;
     private static final int QUERY_FAILED = 2;
@@ -2138,22 +2135,18 @@ public final class StubServer {
             throw new Failure(CODE_NOT_FOUND, "no such member");
         }
         JsonObject o = new JsonObject();
-        long left = remindWait(user.userId, type, memberId);
+        String key = user.userId + "/" + type + "/" + memberId;
+        long left = waitLeft(reminders, key, DAY_MILLIS);
         if (left > 0) {
             o.addProperty("countDownMillis", left);
             throw new Failure(CODE_CONFLICT, "reminded already", o);
         }
-        reminders.put(user.userId + "/" + type + "/" + memberId, System.currentTimeMillis());
+        reminders.put(key, System.currentTimeMillis());
         Order order = order(user, memberId, type, null);
         mailbox.put(order.instructionId, System.currentTimeMillis());
         o.addProperty("instructionId", order.instructionId);
-        o.addProperty("countDownMillis", REMIND_WAIT_MILLIS);
+        o.addProperty("countDownMillis", DAY_MILLIS);
         return o;
-    }
-
-    private long remindWait(String observerId, int type, String memberId) {
-        Long at = reminders.get(observerId + "/" + type + "/" + memberId);
-        return at == null ? 0 : Math.max(0, at + REMIND_WAIT_MILLIS - System.currentTimeMillis());
     }
 
     /** "latitude,longitude" as the app sends positions. */
@@ -2189,7 +2182,6 @@ public final class StubServer {
     // (viewer id/member id), and when each viewer last invited each member to share data
     private static final int CODE_INPUT_ERROR = 2001006;
     private static final int CODE_INVITED_ALREADY = 6008007;
-    private static final long INVITE_WAIT_MILLIS = 24 * 60 * 60 * 1000L;
     private static final int SHARE_INVITED = 161210;
     private static final int UPDATE_ASKED = 261201;
     private final Map<String, String> remarks = new LinkedHashMap<>();
@@ -2479,6 +2471,12 @@ public final class StubServer {
             throw new Failure(CODE_BAD_REQUEST, "missing value");
         }
         return value;
+    }
+
+    /** Millis until [wait] has passed since the time kept under [key] (none kept: 0). */
+    private static long waitLeft(Map<String, Long> times, String key, long wait) {
+        Long at = times.get(key);
+        return at == null ? 0 : Math.max(0, at + wait - System.currentTimeMillis());
     }
 
     private static JsonElement bool(boolean value) {

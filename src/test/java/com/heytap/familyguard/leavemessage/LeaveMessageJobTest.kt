@@ -4,11 +4,6 @@ import android.app.Application
 import android.os.Looper
 import com.coloros.timemanagement.Account
 import com.coloros.timemanagement.TimeFamily
-import com.heytap.familyguard.account.entity.CommonFamilyIdParams
-import com.heytap.familyguard.account.entity.CreateFamilyParams
-import com.heytap.familyguard.account.entity.ValidateQrCodeParams
-import com.heytap.familyguard.account.network.IManagerService
-import com.heytap.familyguard.account.network.IMemberService
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.leavemessage.model.DeleteSendNotesViewModel
@@ -17,12 +12,9 @@ import com.heytap.familyguard.leavemessage.model.QuerySendNotesViewModel
 import com.heytap.familyguard.leavemessage.network.LeaveMessageRepository
 import com.heytap.familyguard.leavemessage.network.bean.NoteInfoVO
 import com.heytap.familyguard.leavemessage.network.stateCallback.Status
-import com.heytap.familyguard.login.entity.LoginRequestParams
-import com.heytap.familyguard.login.network.ILoginService
 import com.heytap.familyguard.privacy.data.DeclarationRepo
 import com.heytap.familyguard.privacy.viewmodel.DeclarationViewModel
 import com.heytap.familyguard.stubserver.StubServer
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -68,26 +60,9 @@ class LeaveMessageJobTest {
         StubServer.stop()
     }
 
-    private fun signIn(token: String): String = runBlocking {
-        session.token = token
-        ApiService.create(ILoginService::class.java).requestLogin(LoginRequestParams(vaId = "vaid"))
-            .body()!!.data!!.userId
-    }
-
     /** A family of two: the manager (signed in at the end) and a member who joined by QR code. */
-    private fun familyOfTwo(): Triple<Long, String, String> = runBlocking {
-        val managerId = signIn("lm-manager")
-        val manager = ApiService.create(IManagerService::class.java)
-        val members = ApiService.create(IMemberService::class.java)
-        manager.requestCreateFamily(CreateFamilyParams("Home"))
-        val familyId = members.requestListMember().body()!!.data!!.familyId
-        val link = manager.requestBuildQrCode(CommonFamilyIdParams(familyId)).body()!!.data!!.qrCodeLink!!
-        val memberId = signIn("lm-member")
-        members.requestValidateQrCode(ValidateQrCodeParams(link.substringAfter("id=")))
-        assertEquals(true, members.requestAcceptInvite(CommonFamilyIdParams(familyId)).body()!!.data)
-        signIn("lm-manager")
-        Triple(familyId, managerId, memberId)
-    }
+    private fun familyOfTwo(): Pair<Long, String> =
+        TimeFamily.start("lm-manager", "lm-member", saveToken = { session.token = it }).let { it.familyId to it.member }
 
     private fun leave(familyId: Long, receiverId: String, text: String): LeaveMessageViewModel {
         val model = LeaveMessageViewModel(app, repository)
@@ -113,7 +88,7 @@ class LeaveMessageJobTest {
 
     @Test
     fun managerLeavesListsAndDeletesAMessageForAMember() {
-        val (familyId, _, memberId) = familyOfTwo()
+        val (familyId, memberId) = familyOfTwo()
 
         val created = leave(familyId, memberId, "Take the umbrella").noteInfoVO.value!!
         assertEquals(Status.SUCCESS, created.status)
@@ -131,7 +106,7 @@ class LeaveMessageJobTest {
 
     @Test
     fun aMessageToSomeoneOutsideTheFamilyIsRefused() {
-        val (familyId, _, _) = familyOfTwo()
+        val (familyId, _) = familyOfTwo()
         val model = leave(familyId, "someone-else", "Hello")
         assertEquals(Status.ERROR, model.noteInfoVO.value!!.status)
         assertEquals(StubServer.CODE_NOT_FOUND, TimeFamily.await({ model.createMessageCode.value }) { it != null })
@@ -140,7 +115,7 @@ class LeaveMessageJobTest {
 
     @Test
     fun listComesInPagesOfTenAndStopsAfterAShortPage() {
-        val (familyId, _, memberId) = familyOfTwo()
+        val (familyId, memberId) = familyOfTwo()
         repeat(11) { leave(familyId, memberId, "Note $it") }
 
         val query = sentTo(memberId)

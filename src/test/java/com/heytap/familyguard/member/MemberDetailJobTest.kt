@@ -20,10 +20,6 @@ import com.coloros.timemanagement.TimeFamily
 import com.coloros.timemanagement.ui.UsageActivity
 import com.heytap.familyguard.FakeActivity
 import com.heytap.familyguard.account.data.SingletonRepository
-import com.heytap.familyguard.account.entity.CommonFamilyIdParams
-import com.heytap.familyguard.account.entity.CreateFamilyParams
-import com.heytap.familyguard.account.entity.ValidateQrCodeParams
-import com.heytap.familyguard.account.network.IManagerService
 import com.heytap.familyguard.account.network.IMemberService
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.database.AppDatabase
@@ -38,8 +34,6 @@ import com.heytap.familyguard.health.constant.HealthConstant
 import com.heytap.familyguard.home.HomeActivity
 import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.instruction.net.InstructionService
-import com.heytap.familyguard.login.entity.LoginRequestParams
-import com.heytap.familyguard.login.network.ILoginService
 import com.heytap.familyguard.member.bean.ShareDataRequest
 import com.heytap.familyguard.member.bean.UpdateVersionRequest
 import com.heytap.familyguard.member.bean.UploadBatteryRequest
@@ -107,12 +101,8 @@ class MemberDetailJobTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Signs in as the app does: the token goes to the app's store, which every request reads. */
-    private fun signIn(token: String): String = runBlocking {
-        SingletonRepository.instance.setUserToken(token)
-        idle()
-        ApiService.create(ILoginService::class.java).requestLogin(LoginRequestParams(vaId = "vaid")).body()!!.data!!.userId
-    }
+    /** The family of the test: the manager, and the member whose page the manager opens. */
+    private lateinit var family: TimeFamily
 
     /**
      * The manager makes a family; a member joins by QR code, and the member's device reports its
@@ -120,25 +110,15 @@ class MemberDetailJobTest {
      */
     private fun familyWithMember(shared: Int, usable: Int, fitness: Int = 0): Pair<Long, String> = runBlocking {
         val n = ++families
-        val managerId = signIn("detail-manager-$n")
-        val manager = ApiService.create(IManagerService::class.java)
-        val members = ApiService.create(IMemberService::class.java)
-        manager.requestCreateFamily(CreateFamilyParams("Home"))
-        val familyId = members.requestListMember().body()!!.data!!.familyId
-        val link = manager.requestBuildQrCode(CommonFamilyIdParams(familyId)).body()!!.data!!.qrCodeLink!!
-
-        val memberId = signIn("detail-member-$n")
-        members.requestValidateQrCode(ValidateQrCodeParams(link.substringAfter("id=")))
-        members.requestAcceptInvite(CommonFamilyIdParams(familyId))
-        val device = ApiService.create(IMemberDetailService::class.java)
-        device.updateVersions(UpdateVersionRequest().apply { usableContent = usable })
-        device.uploadMemberBattery(UploadBatteryRequest("85"))
-        device.shareData(ShareDataRequest(managerId, shared, fitness))
-
-        signIn("detail-manager-$n")
-        SingletonRepository.instance.setFamilyId(familyId)
+        family = TimeFamily.start("detail-manager-$n", "detail-member-$n") { managerId ->
+            val device = ApiService.create(IMemberDetailService::class.java)
+            device.updateVersions(UpdateVersionRequest().apply { usableContent = usable })
+            device.uploadMemberBattery(UploadBatteryRequest("85"))
+            device.shareData(ShareDataRequest(managerId, shared, fitness))
+        }
+        SingletonRepository.instance.setFamilyId(family.familyId)
         idle()
-        Pair(familyId, memberId)
+        Pair(family.familyId, family.member)
     }
 
     /** What [read] gives once it is neither null nor false (the main looper and its clock run meanwhile). */
@@ -179,7 +159,7 @@ class MemberDetailJobTest {
 
     /** The instructions the member's device finds waiting for it; the member stays signed in. */
     private fun toldTheMember() = runBlocking {
-        signIn("detail-member-$families")
+        family.signInMember()
         ApiService.create(InstructionService::class.java).queryUnhandledInstruction().body()!!.data!!
     }
 
@@ -222,13 +202,13 @@ class MemberDetailJobTest {
         val health = ViewModelProvider(asking)[MemberHealthViewModel::class.java].healthData
         await { health.value?.queryLimitDetail?.waiting }
 
-        signIn("detail-member-$families")
+        family.signInMember()
         val request = runBlocking { ApiService.create(InstructionService::class.java).queryUnhandledInstruction() }
             .body()!!.data!!.single { it.type == 252001 }
         InstructionManager.pullInstructions()
         assertEquals(true, await { InstructionManager.queryInstructionStatus(request.instructionId)?.data?.status == 6 })
 
-        signIn("detail-manager-$families")
+        family.signInGuardian()
         return openFromHome(memberId)
     }
 
@@ -308,7 +288,7 @@ class MemberDetailJobTest {
     fun theMemberStopsSharingLocationWhenSettingsSendsThem() {
         val (familyId, memberId) = familyWithMember(LOCATION or APP_USAGE, USAGE_LIMITS)
         // on the member's own phone, settings opens the app to stop sharing
-        signIn("detail-member-$families")
+        family.signInMember()
         Robolectric.buildActivity(FakeActivity::class.java,
             Intent(app, FakeActivity::class.java).putExtra("is_from_settings_close_share_data", true)).setup()
         val toShare = TimeFamily.await({ shadowOf(app).nextStartedActivity }) { it != null }!!
@@ -325,7 +305,7 @@ class MemberDetailJobTest {
         TimeFamily.await({ share.viewModel.shareDataCode.value }) { it == -1 }
 
         // the manager now sees the member's usage only
-        signIn("detail-manager-$families")
+        family.signInGuardian()
         val info = runBlocking {
             ApiService.create(IMemberService::class.java)
                 .queryMemberBasicInfoWithChild(MemberOriginInfoRequest(familyId, memberId)).body()!!.data!!
@@ -369,8 +349,8 @@ class MemberDetailJobTest {
             await { ShadowToast.getTextOfLatestToast() })
 
         // the member's phone pulls its instructions and shows the invitation, once
-        val managerId = signIn("detail-manager-$families")
-        signIn("detail-member-$families")
+        val managerId = family.guardian
+        family.signInMember()
         InstructionManager.pullInstructions()
         val notification = com.heytap.familyguard.notification.R.string.notification_data_share_invite_title
         val notices = app.getSystemService(android.app.NotificationManager::class.java)
@@ -415,8 +395,8 @@ class MemberDetailJobTest {
     @Test
     fun theMembersDeviceUploadsTheSecurityEventsItRecords() {
         familyWithMember(SECURITY, USAGE_LIMITS)
-        val managerId = signIn("detail-manager-$families")
-        signIn("detail-member-$families")
+        val managerId = family.guardian
+        family.signInMember()
         // the device learns that the manager follows its security events
         FollowPermissionManager.sendCheckFollowPermission(app, 3)
         await { runBlocking(Dispatchers.IO) {

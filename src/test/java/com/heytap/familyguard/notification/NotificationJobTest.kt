@@ -13,12 +13,8 @@ import com.coloros.timemanagement.TimeFamily
 import com.coui.appcompat.viewpager.COUIViewPager2
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.account.entity.CommonFamilyIdParams
-import com.heytap.familyguard.account.entity.CreateFamilyParams
-import com.heytap.familyguard.account.entity.ValidateQrCodeParams
-import com.heytap.familyguard.account.network.IManagerService
 import com.heytap.familyguard.account.network.IMemberService
 import com.heytap.familyguard.common.network.ApiService
-import com.heytap.familyguard.common.network.IApiServiceHelper
 import com.heytap.familyguard.common.utils.PrivacyUtils
 import com.heytap.familyguard.home.goNotices
 import com.heytap.familyguard.home.repository.HomeRepo
@@ -27,8 +23,6 @@ import com.heytap.familyguard.instruction.Skip
 import com.heytap.familyguard.instruction.net.response.Instruction
 import com.heytap.familyguard.leavemessage.network.LeaveMessageService
 import com.heytap.familyguard.leavemessage.network.bean.CreateLeaveMessage
-import com.heytap.familyguard.login.entity.LoginRequestParams
-import com.heytap.familyguard.login.network.ILoginService
 import com.heytap.familyguard.module.instruction.send.AppSettingService
 import com.heytap.familyguard.module.instruction.send.ApplyDorreTraService
 import com.heytap.familyguard.module.instruction.send.DelayDisabledTimeService
@@ -87,42 +81,30 @@ class NotificationJobTest {
         StubServer.stop()
     }
 
-    private fun signIn(token: String): String = runBlocking {
-        (app as IApiServiceHelper).saveUserToken(token)
-        shadowOf(Looper.getMainLooper()).idle()
-        ApiService.create(ILoginService::class.java).requestLogin(LoginRequestParams(vaId = "vaid")).body()!!.data!!.userId
-    }
+    private lateinit var family: TimeFamily
 
-    /** Manager and member ids; the member is signed in at the end. */
-    private fun familyOfTwo(): Pair<String, String> = runBlocking {
-        val managerId = signIn("notif-manager")
-        val manager = ApiService.create(IManagerService::class.java)
-        val members = ApiService.create(IMemberService::class.java)
-        manager.requestCreateFamily(CreateFamilyParams("Home"))
-        val familyId = members.requestListMember().body()!!.data!!.familyId
-        val link = manager.requestBuildQrCode(CommonFamilyIdParams(familyId)).body()!!.data!!.qrCodeLink!!
-        val memberId = signIn("notif-member")
-        members.requestValidateQrCode(ValidateQrCodeParams(link.substringAfter("id=")))
-        members.requestAcceptInvite(CommonFamilyIdParams(familyId))
-        SingletonRepository.getInstance().setFamilyId(familyId)
+    /** The manager and the member, who is signed in at the end. */
+    private fun familyOfTwo(): TimeFamily {
+        family = TimeFamily.start("notif-manager", "notif-member")
+        family.signInMember()
+        runBlocking { SingletonRepository.getInstance().setFamilyId(family.familyId) }
         shadowOf(Looper.getMainLooper()).idle()
-        managerId to memberId
+        return family
     }
 
     /** The member leaves a message for the manager and asks to quit; the manager is signed in at the end. */
     private fun familyWithAMessageAndAQuitRequest(): Long = runBlocking {
-        val (managerId, _) = familyOfTwo()
-        val familyId = SingletonRepository.getInstance().familyId.value!!
+        val family = familyOfTwo()
         ApiService.create(LeaveMessageService::class.java).createLeaveMessage(CreateLeaveMessage().apply {
-            receiverUserId = managerId
-            this.familyId = familyId
+            receiverUserId = family.guardian
+            familyId = family.familyId
             content = "Back at six"
         })
-        ApiService.create(IMemberService::class.java).requestChildQuitFamily(CommonFamilyIdParams(familyId))
-        signIn("notif-manager")
+        ApiService.create(IMemberService::class.java).requestChildQuitFamily(CommonFamilyIdParams(family.familyId))
+        family.signInGuardian()
         // The home screen keeps the family's members on the device.
-        HomeRepo(app).getHomeData(familyId.toString())
-        familyId
+        HomeRepo(app).getHomeData(family.familyId.toString())
+        family.familyId
     }
 
     private fun memberCount(): Int = runBlocking {
@@ -224,7 +206,7 @@ class NotificationJobTest {
         assertTrue(InstructionManager.queryInstructionStatus(id)!!.data.waiting)
 
         // The manager agrees; the member's app, waiting on the answer, tells the screen-time app to apply the limit.
-        signIn("notif-manager")
+        family.signInGuardian()
         InstructionManager.reportInstructionStatus(id, 6)
         val applied = { shadowOf(app).broadcastIntents.firstOrNull { it.action == reply.action && it.getIntExtra("status", 0) == 6 } }
         TimeFamily.await({ applied() != null }) { it }
@@ -244,7 +226,7 @@ class NotificationJobTest {
         assertEquals(11, status()!!.getIntExtra("type", 0))
         assertEquals(2, status()!!.getIntExtra("status", 0))
 
-        signIn("notif-manager")
+        family.signInGuardian()
         val asked = runBlocking {
             ApiService.create(INotificationCommonService::class.java).queryNotification(status()!!.getStringExtra("id")!!).body()!!.data!!
         }
@@ -270,7 +252,7 @@ class NotificationJobTest {
         TimeFamily.await({ status(13) != null && status(26) != null }) { it }
         assertEquals(listOf(2, 2), listOf(status(13)!!.getIntExtra("status", 0), status(26)!!.getIntExtra("status", 0)))
 
-        signIn("notif-manager")
+        family.signInGuardian()
         val asked = { reply: Intent -> runBlocking {
             ApiService.create(INotificationCommonService::class.java).queryNotification(reply.getStringExtra("id")!!).body()!!.data!!
         } }
@@ -293,12 +275,12 @@ class NotificationJobTest {
 
     @Test
     fun aChangeToAnAppLimitTheScreenTimeAppAsksForReachesTheManager() {
-        val (_, memberId) = familyOfTwo()
+        val memberId = familyOfTwo().member
         // The manager has limited the member's game to an hour a day on the app-limit page.
-        signIn("notif-manager")
+        family.signInGuardian()
         runBlocking { ApiService.create(AppLimitApi::class.java).saveAppLimitSettingDetail(AppLimitSetting(
             SingletonRepository.getInstance().familyId.value!!, memberId, 0b1111111, 3_600_000, 0, "com.example.game", 2, true)) }
-        signIn("notif-member")
+        family.signInMember()
         val change = Intent(app, AppSettingService::class.java)
             .putExtra("request_type", 12)
             .putExtra("request_data", "{\"clientUserId\":\"$memberId\",\"packageList\":[\"com.example.game\"]," +
@@ -310,7 +292,7 @@ class NotificationJobTest {
         TimeFamily.await({ status(2) != null }) { it }
         val id = status(2)!!.getStringExtra("id")!!
 
-        signIn("notif-manager")
+        family.signInGuardian()
         val asked = runBlocking { ApiService.create(INotificationCommonService::class.java).queryNotification(id).body()!!.data!! }
         assertEquals(123214, asked.instructionType)
         val limit = NotificationGsonUtils.formatInstructionAppLimitTime(asked.senderData!!)!!
@@ -338,7 +320,7 @@ class NotificationJobTest {
         TimeFamily.await({ reply(25, 2) != null }) { it }
         val id = reply(25, 2)!!.getStringExtra("id")!!
 
-        signIn("notif-manager")
+        family.signInGuardian()
         val asked = runBlocking { ApiService.create(INotificationCommonService::class.java).queryNotification(id).body()!!.data!! }
         assertEquals(293203, asked.instructionType)
         val limit = NotificationGsonUtils.formatInstructionUpdateDorreTra(asked.senderData!!)!!.settings!!.single()!!
@@ -358,7 +340,7 @@ class NotificationJobTest {
         TimeFamily.await({ reply(14, 2) != null }) { it }
         val id = reply(14, 2)!!.getStringExtra("id")!!
 
-        signIn("notif-manager")
+        family.signInGuardian()
         val asked = runBlocking { ApiService.create(INotificationCommonService::class.java).queryNotification(id).body()!!.data!! }
         assertEquals(133226, asked.instructionType)
         assertEquals("com.example.books", NotificationGsonUtils.formatInstructionAppDisableTime(asked.senderData!!)!!.appName)
@@ -369,11 +351,11 @@ class NotificationJobTest {
 
     @Test
     fun aPhoneLimitTheScreenTimeAppAsksToDeleteReachesTheManagerAndIsAnswered() {
-        val (_, memberId) = familyOfTwo()
+        val memberId = familyOfTwo().member
         // The manager has limited the member's phone to an hour on weekdays.
-        signIn("notif-manager")
+        family.signInGuardian()
         runBlocking { ServiceFactory.getDeviceApi().addDorreTra(AddPhoneLimitRequest(memberId, AddPhoneLimitRequest.DorreTraItem(3_600_000, 0b0111110))) }
-        signIn("notif-member")
+        family.signInMember()
         val limitId = runBlocking { ServiceFactory.getPolicyApi().queryDorreTra().body()!!.data!!.single().id }
         val delete = Intent(app, ApplyDorreTraService::class.java)
             .putExtra("request_scene", 3)
@@ -383,7 +365,7 @@ class NotificationJobTest {
         TimeFamily.await({ reply(25, 2) != null }) { it }
         val id = reply(25, 2)!!.getStringExtra("id")!!
 
-        signIn("notif-manager")
+        family.signInGuardian()
         val asked = runBlocking { ApiService.create(INotificationCommonService::class.java).queryNotification(id).body()!!.data!! }
         assertEquals(293205, asked.instructionType)
         assertEquals(3_600_000, NotificationGsonUtils.formatInstructionUpdateDorreTra(asked.senderData!!)!!.settings!!.single()!!.allowedMillis)
