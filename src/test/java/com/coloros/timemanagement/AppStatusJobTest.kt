@@ -24,15 +24,13 @@ import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.module.appusage.DataBaseConfigs
 import com.heytap.familyguard.module.instruction.send.ApplyDorreTraService
-import com.heytap.familyguard.stubserver.StubServer
 import e3.AppLimitListRequest
 import e3.AppLimitSaveRequest
 import kotlinx.coroutines.runBlocking
 import model.SetDisabledTimeRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,17 +50,10 @@ import retrofitapi.ServiceFactory
 class AppStatusJobTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var family: TimeFamily
 
-    @Before
-    fun setUp() {
-        family = TimeFamily.start()
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
-    }
+    @get:Rule
+    val perTest = TimeFamily.PerTest()
+    private val family get() = perTest.family
 
     /** The child's device is told by the well-being app that [pkg] was installed or removed. */
     private fun deviceReports(action: String, pkg: String) {

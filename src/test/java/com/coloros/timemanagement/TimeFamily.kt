@@ -22,6 +22,7 @@ import com.heytap.familyguard.qrcode.decode.DecoderManager
 import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -39,6 +40,18 @@ class TimeFamily private constructor(
     fun signInGuardian() = signIn(guardianToken, saveToken)
 
     fun signInMember() = signIn(memberToken, saveToken)
+
+    /** A JUnit rule: each test has a family of its own ([start], with its defaults); the stand-in stops after the test. */
+    class PerTest : ExternalResource() {
+        lateinit var family: TimeFamily
+            private set
+
+        override fun before() {
+            family = start()
+        }
+
+        override fun after() = StubServer.stop()
+    }
 
     companion object {
         private val appToken: (String) -> Unit = { SingletonRepository.instance.setUserToken(it) }

@@ -10,9 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -73,7 +71,7 @@ final class ShareScreenServer {
     void handle(HttpExchange exchange) throws IOException {
         JsonObject answer;
         try {
-            answer = answer(exchange.getRequestURI().getPath(), form(readAll(exchange.getRequestBody())));
+            answer = answer(exchange.getRequestURI().getPath(), form(StubServer.readAll(exchange.getRequestBody())));
         } catch (Failure f) {
             answer = envelope(f.code, f.getMessage(), null);
         } catch (Exception e) {
@@ -201,16 +199,6 @@ final class ShareScreenServer {
             }
         }
         return form;
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
     }
 
     private static JsonObject envelope(int code, String msg, String data) {

@@ -13,10 +13,9 @@ import com.coloros.timemanagement.net.ResultHandler
 import com.coloros.timemanagement.net.TimeApi
 import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,17 +34,10 @@ import java.time.format.DateTimeFormatter
 class UsageJobTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var family: TimeFamily
 
-    @Before
-    fun setUp() {
-        family = TimeFamily.start()
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
-    }
+    @get:Rule
+    val perTest = TimeFamily.PerTest()
+    private val family get() = perTest.family
 
     private fun usage(pkg: String, hour: Int, millis: Long) = UploadAppHourUseInfo(pkg).apply {
         day = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)

@@ -20,13 +20,12 @@ import com.heytap.familyguard.disabletime.ui.DisabledTimeWhiteListSelectFragment
 import com.heytap.familyguard.disabletime.ui.GuardedDisabledTimeSettingsFragment
 import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.instruction.net.InstructionService
-import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import model.DisabledTimeResponseData
 import model.SetDisabledTimeRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,19 +44,16 @@ import com.heytap.familyguard.common.R as CommonR
 class DowntimeJobTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var family: TimeFamily
+
+    @get:Rule
+    val perTest = TimeFamily.PerTest()
+    private val family get() = perTest.family
 
     @Before
     fun setUp() {
-        family = TimeFamily.start()
         // the guardian's app has loaded the family (as the home screen does)
         runBlocking { MemberRepository.instance.initListMember() }
         TimeFamily.await({ SingletonRepository.instance.familyId.value }) { it == family.familyId }
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
     }
 
     /** The page as the usage card's downtime button starts it. */

@@ -17,12 +17,10 @@ import com.heytap.familyguard.dorretra.ui.DorreTraSettingActivity
 import com.heytap.familyguard.dorretra.ui.DorreTraSettingDialogFragment
 import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.instruction.net.InstructionService
-import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,17 +38,10 @@ import com.heytap.familyguard.common.R as CommonR
 class PhoneLimitJobTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var family: TimeFamily
 
-    @Before
-    fun setUp() {
-        family = TimeFamily.start()
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
-    }
+    @get:Rule
+    val perTest = TimeFamily.PerTest()
+    private val family get() = perTest.family
 
     /** The page as the usage card's phone-limit button starts it. */
     private fun open(): DorreTraSettingActivity {

@@ -9,12 +9,11 @@ import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.common.utils.OsUtils
 import com.heytap.familyguard.login.entity.LoginRequestParams
 import com.heytap.familyguard.login.network.ILoginService
-import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,21 +29,18 @@ import org.robolectric.RuntimeEnvironment
 class AppInstallReceiverTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var family: TimeFamily
+
+    @get:Rule
+    val perTest = TimeFamily.PerTest()
+    private val family get() = perTest.family
 
     @Before
     fun setUp() {
-        family = TimeFamily.start()
         family.signInMember()
         // the member's device signs in again without its OS version, so a report shows
         runBlocking {
             ApiService.create(ILoginService::class.java).requestLogin(LoginRequestParams(vaId = "vaid", osVersion = null))
         }
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
     }
 
     /** The member's OS version as the server knows it. */

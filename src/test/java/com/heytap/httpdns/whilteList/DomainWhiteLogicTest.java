@@ -10,8 +10,10 @@ import android.content.SharedPreferences;
 import com.heytap.common.LogLevel;
 import com.heytap.common.Logger;
 import com.heytap.common.iinterface.IApkInfo;
-import com.heytap.common.iinterface.IDevice;
 import com.heytap.common.iinterface.IRequestHandler;
+import com.heytap.httpdns.DnsTestEnv.Apk;
+import com.heytap.httpdns.DnsTestEnv.Device;
+import com.heytap.httpdns.DnsTestEnv.DirectExecutor;
 import com.heytap.httpdns.HttpDnsDao;
 import com.heytap.httpdns.env.ApiEnv;
 import com.heytap.httpdns.env.DeviceResource;
@@ -35,8 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.AbstractExecutorService;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DomainWhiteLogicTest {
@@ -100,34 +100,5 @@ public class DomainWhiteLogicTest {
         whiteBody = "";
         assertFalse(logic.refreshWhiteList());
         assertTrue(logic.inDnList("a.test"));
-    }
-
-    private static class DirectExecutor extends AbstractExecutorService {
-        @Override public void execute(Runnable command) { command.run(); }
-        @Override public void shutdown() { }
-        @Override public List<Runnable> shutdownNow() { return Collections.emptyList(); }
-        @Override public boolean isShutdown() { return false; }
-        @Override public boolean isTerminated() { return false; }
-        @Override public boolean awaitTermination(long timeout, TimeUnit unit) { return true; }
-    }
-
-    private static class Device implements IDevice {
-        @Override public String adg() { return "device"; }
-        @Override public String getCarrierName() { return "carrier"; }
-        @Override public boolean isConnectNet() { return true; }
-        @Override public boolean isExternalStorageMediaMounted() { return false; }
-        @Override public String getUUIDHashCode() { return null; }
-        @Override public String model() { return "model"; }
-        @Override public String brand() { return "brand"; }
-    }
-
-    private static class Apk implements IApkInfo {
-        @Override public String packageName() { return "com.example.app"; }
-        @Override public int versionCode() { return 1; }
-        @Override public int androidVersion() { return 35; }
-        @Override public String model() { return "model"; }
-        @Override public String brand() { return "brand"; }
-        @Override public String appVersion() { return "1.0"; }
-        @Override public String romVersion() { return ""; }
     }
 }
