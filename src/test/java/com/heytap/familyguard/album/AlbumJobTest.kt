@@ -4,6 +4,18 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.content.DialogInterface
+import android.content.pm.PackageManager
+import android.provider.Settings
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import com.heytap.familyguard.common.R as CommonR
+import com.heytap.familyguard.common.activitys.NoPermissionActivity
+import com.heytap.familyguard.common.extension.appendAppName
+import com.heytap.familyguard.common.extension.getReadWriteMediasPermissionArray
+import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -310,27 +322,81 @@ class AlbumJobTest {
         assertEquals(StubServer.start() + "atlas/payment", URLDecoder.decode(payment.webUrl, "UTF-8"))
     }
 
-    @Test
-    @Config(application = FamilyGuardApplication::class)
-    fun theScreensShowTheServersAlbumsAndPictures() {
-        // Signed in with a family of its own; the app's store holds the account's token, as after its login.
+    /** The real app, signed in with a family of its own; the app's store holds the account's token, as after its login. */
+    private fun signedInApp(token: String): Me {
         (app as BaseApplication).initAfterUserAgree()
-        SingletonRepository.instance.setUserToken("token-album-screens")
+        SingletonRepository.instance.setUserToken(token)
         shadowOf(Looper.getMainLooper()).idle()
-        val me = runBlocking(Dispatchers.IO) { newFamily("token-album-screens") }
+        val me = runBlocking(Dispatchers.IO) { newFamily(token) }
         runBlocking {
             SingletonRepository.instance.setUserId(me.myUid)
             SingletonRepository.instance.setFamilyId(me.familyId)
         }
         TimeFamily.await({ SingletonRepository.instance.getFamilyId() == me.familyId }) { it }
+        return me
+    }
+
+    /** The album list as the home page's album entry opens it. */
+    private fun albumList(): AlbumListActivity {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        (null as ActivityResultLauncher<Intent>?).goAlbumList(home)
+        return Robolectric.buildActivity(AlbumListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    }
+
+    private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    private fun dialogTexts(dialog: AlertDialog) = TimeFamily.texts(dialog.window!!.decorView)
+
+    @Test
+    @Config(application = FamilyGuardApplication::class)
+    fun theAlbumListSendsAMemberWhoRefusesMediaAccessToThePermissionPage() {
+        signedInApp("token-album-refuses")
+        val list = albumList()
+        // The member looks at the list a moment before tapping add (taps within half a second count once).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertTrue(list.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_add, 0))
+        val why = latestDialog()
+        assertTrue(dialogTexts(why).containsAll(listOf(list.appendAppName(CommonR.string.common_require_media_permission_title),
+            list.appendAppName(CommonR.string.common_require_media_permission_content))))
+        why.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = shadowOf(list).lastRequestedPermission
+        assertEquals(getReadWriteMediasPermissionArray().toList(), asked.requestedPermissions.toList())
+
+        // The system asks; the member refuses, and then leaves the block dialog that offers the settings.
+        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idle()
+        val block = latestDialog()
+        assertTrue(dialogTexts(block).containsAll(listOf(list.getString(CommonR.string.permission_image_title),
+            list.appendAppName(CommonR.string.app_name_permission_image_desc))))
+        block.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The page names the permission and what it is for, and leads to the app's settings.
+        val page = Robolectric.buildActivity(NoPermissionActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val name = page.appendAppName(R.string.album_permission_image)
+        assertEquals(listOf(page.getString(CommonR.string.no_permission, name),
+            page.appendAppName(R.string.app_name_album_permission_image_read_albums), page.getString(CommonR.string.settings_goto_set)),
+            TimeFamily.texts(page.findViewById(android.R.id.content)))
+        page.findViewById<View>(CommonR.id.btnGoSettings).performClick()
+        latestDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = shadowOf(page).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS to "package:${page.packageName}", settings.action to settings.dataString)
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    @Config(application = FamilyGuardApplication::class)
+    fun theScreensShowTheServersAlbumsAndPictures() {
+        val me = signedInApp("token-album-screens")
         val album = newAlbum(me, "Garden")
         val picture = File(app.cacheDir, "lawn.jpg").apply { writeBytes(Random(9).nextBytes(4000)) }
         assertEquals(4, upload(me, album.albumId, picture).allUploadStatusCode)
 
-        // Opened as the home page's album entry opens it.
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        (null as ActivityResultLauncher<Intent>?).goAlbumList(home)
-        val list = Robolectric.buildActivity(AlbumListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val list = albumList()
         val albumRows = list.findViewById<RecyclerView>(R.id.rvAlbumList)
         TimeFamily.await({ TimeFamily.texts(albumRows).containsAll(listOf("Garden", "1")) }) { it }
         assertEquals(1, albumRows.childCount)
