@@ -10,6 +10,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import com.coui.appcompat.edittext.COUIInputView
 import com.heytap.familyguard.common.R as CommonR
 import com.heytap.familyguard.common.activitys.NoPermissionActivity
 import com.heytap.familyguard.common.extension.appendAppName
@@ -85,7 +86,7 @@ import org.robolectric.annotation.Config
  * in by instruction; a member uploads a picture and downloads it again; the album screens, as the
  * app opens them, show what the server holds. Then the rules these rest on.
  */
-// The screens' test starts the real app, whose album upload state stays behind in this JVM: it runs last.
+// The screens' tests (the...) start the real app, whose album upload state stays behind in this JVM: they run last.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -95,6 +96,7 @@ class AlbumJobTest {
 
     companion object {
         private val account = Account("")
+        private const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
 
         @BeforeClass
         @JvmStatic
@@ -239,6 +241,8 @@ class AlbumJobTest {
         var status = AlbumUploadManager.getAllUploadStatus()!!
         val end = System.currentTimeMillis() + 20_000
         while (status.allUploadStatusCode !in listOf(4, 5) && System.currentTimeMillis() < end) {
+            // The album page's listener, once one was opened, waits for the main thread.
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
             status = AlbumUploadManager.getAllUploadStatus()!!
         }
@@ -347,6 +351,44 @@ class AlbumJobTest {
 
     private fun dialogTexts(dialog: AlertDialog) = TimeFamily.texts(dialog.window!!.decorView)
 
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Presses a dialog's button; the dialog hands the press on through the main thread. */
+    private fun press(dialog: AlertDialog, which: Int) {
+        dialog.getButton(which).performClick()
+        idle()
+    }
+
+    /**
+     * The system's permission page, which the screen has just opened, answers that the member refused media
+     * access; with [askAgain] the system would still ask next time.
+     */
+    private fun refuse(screen: Activity, askAgain: Boolean = false) {
+        val asked = shadowOf(screen).nextStartedActivity
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", asked?.action)
+        val names = asked.getStringArrayExtra(PERMISSION_NAMES)!!
+        assertEquals(getReadWriteMediasPermissionArray().toList(), names.toList())
+        names.forEach { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, askAgain) }
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, Intent().putExtra(PERMISSION_NAMES, names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { PackageManager.PERMISSION_DENIED }))
+        idle()
+    }
+
+    /** The no-permission page that [intent] opens, and what it shows: title, description, button. */
+    private fun permissionPage(intent: Intent): Pair<NoPermissionActivity, List<String>> {
+        val page = Robolectric.buildActivity(NoPermissionActivity::class.java, intent).setup().get()
+        return page to TimeFamily.texts(page.findViewById(android.R.id.content))
+    }
+
+    /** What the page shows for the permission [name] needed for [use]. */
+    private fun expectedPage(name: Int, use: Int) = listOf(app.getString(CommonR.string.no_permission, app.appendAppName(name)),
+        app.appendAppName(use), app.getString(CommonR.string.settings_goto_set))
+
+    private fun assertOpensAppSettings(from: Activity) {
+        val settings = shadowOf(from).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS to "package:${app.packageName}", settings?.action to settings?.dataString)
+    }
+
     @Test
     @Config(application = FamilyGuardApplication::class)
     fun theAlbumListSendsAMemberWhoRefusesMediaAccessToThePermissionPage() {
@@ -359,33 +401,145 @@ class AlbumJobTest {
         val why = latestDialog()
         assertTrue(dialogTexts(why).containsAll(listOf(list.appendAppName(CommonR.string.common_require_media_permission_title),
             list.appendAppName(CommonR.string.common_require_media_permission_content))))
-        why.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val asked = shadowOf(list).lastRequestedPermission
-        assertEquals(getReadWriteMediasPermissionArray().toList(), asked.requestedPermissions.toList())
+        press(why, DialogInterface.BUTTON_NEUTRAL)
 
         // The system asks; the member refuses, and then leaves the block dialog that offers the settings.
-        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
-        shadowOf(Looper.getMainLooper()).idle()
+        refuse(list)
         val block = latestDialog()
         assertTrue(dialogTexts(block).containsAll(listOf(list.getString(CommonR.string.permission_image_title),
             list.appendAppName(CommonR.string.app_name_permission_image_desc))))
-        block.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        press(block, DialogInterface.BUTTON_NEGATIVE)
 
         // The page names the permission and what it is for, and leads to the app's settings.
-        val page = Robolectric.buildActivity(NoPermissionActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
-        val name = page.appendAppName(R.string.album_permission_image)
-        assertEquals(listOf(page.getString(CommonR.string.no_permission, name),
-            page.appendAppName(R.string.app_name_album_permission_image_read_albums), page.getString(CommonR.string.settings_goto_set)),
-            TimeFamily.texts(page.findViewById(android.R.id.content)))
+        val (page, shown) = permissionPage(shadowOf(list).nextStartedActivity)
+        assertEquals(expectedPage(R.string.album_permission_image, R.string.app_name_album_permission_image_read_albums), shown)
         page.findViewById<View>(CommonR.id.btnGoSettings).performClick()
-        latestDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val settings = shadowOf(page).nextStartedActivity
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS to "package:${page.packageName}", settings.action to settings.dataString)
+        press(latestDialog(), DialogInterface.BUTTON_NEUTRAL)
+        assertOpensAppSettings(page)
         assertTrue(page.isFinishing)
+    }
+
+    /** The album's page as a tap on its row in the list opens it, once its pictures are shown. */
+    private fun albumPage(list: AlbumListActivity): ImageListActivity {
+        val albumRows = list.findViewById<RecyclerView>(R.id.rvAlbumList)
+        TimeFamily.await({ albumRows.childCount }) { it == 1 }
+        albumRows.getChildAt(0).performClick()
+        val contents = Robolectric.buildActivity(ImageListActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val items = (contents.findViewById<RecyclerView>(R.id.rvImages).adapter as ImageListActivity.ImageAdapter).imageItemMetaData
+        TimeFamily.await({ items.isNotEmpty() }) { it }
+        return contents
+    }
+
+    @Test
+    @Config(application = FamilyGuardApplication::class)
+    fun theRefusalTheSystemWouldAskAgainOpensThePageAtOnceAndTheBlockDialogCanOpenTheSettingsInstead() {
+        val me = signedInApp("token-album-refuses-add")
+        val album = newAlbum(me, "Kitchen")
+        assertEquals(4, upload(me, album.albumId, File(app.cacheDir, "pot.jpg").apply { writeBytes(Random(3).nextBytes(700)) }).allUploadStatusCode)
+        val contents = albumPage(albumList())
+        val add = contents.findViewById<View>(R.id.fbAddPhoto)
+
+        // Refused while the system would still ask: no block dialog, the page opens at once.
+        add.performClick()
+        press(latestDialog(), DialogInterface.BUTTON_NEUTRAL)
+        val shownBefore = ShadowDialog.getShownDialogs().size
+        refuse(contents, askAgain = true)
+        assertEquals(shownBefore, ShadowDialog.getShownDialogs().size)
+        assertEquals(expectedPage(R.string.album_permission_image, R.string.app_name_album_permission_image_read_albums),
+            permissionPage(shadowOf(contents).nextStartedActivity).second)
+
+        // Refused for good: the block dialog's open button leads to the settings, and no page opens.
+        add.performClick()
+        press(latestDialog(), DialogInterface.BUTTON_NEUTRAL)
+        refuse(contents)
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE)
+        assertOpensAppSettings(contents)
+        assertNull(shadowOf(contents).nextStartedActivity)
+    }
+
+    @Test
+    @Config(application = FamilyGuardApplication::class)
+    fun theRefusedAlbumActionsEachNameThePermissionTheyNeed() {
+        val me = signedInApp("token-album-refuses-each")
+        val album = newAlbum(me, "Attic")
+        assertEquals(4, upload(me, album.albumId, File(app.cacheDir, "box.jpg").apply { writeBytes(Random(4).nextBytes(600)) }).allUploadStatusCode)
+        val savePictures = expectedPage(R.string.album_permission_file, R.string.app_name_album_permission_file_save_pic)
+
+        // Saving pictures from the album: a long press selects one, download asks.
+        val contents = albumPage(albumList())
+        val rows = contents.findViewById<RecyclerView>(R.id.rvImages)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.isLongClickable }.performLongClick()
+        idle()
+        contents.findViewById<View>(R.id.btnDownload).performClick()
+        idle()
+        refuse(contents)
+        assertEquals(savePictures, permissionPage(shadowOf(contents).nextStartedActivity).second)
+
+        // Saving the picture shown in the browser, opened from the album card.
+        val card = Bundle().apply {
+            putString("extra_click_album_id", album.albumId)
+            putString("extra_click_owner_id", album.ownerId)
+            putString("extra_click_owner_name", "Attic")
+            putString("extra_click_data_owner", me.myUid)
+            putBoolean("extra_click_from_card", true)
+        }
+        val browser = Robolectric.buildActivity(ImgBrowserActivity::class.java, Intent(app, ImgBrowserActivity::class.java).putExtras(card)).setup().get()
+        browser.findViewById<View>(R.id.btn_download).performClick()
+        idle()
+        refuse(browser)
+        assertEquals(savePictures, permissionPage(shadowOf(browser).nextStartedActivity).second)
+
+        // Creating an album from the dialog that the list restores after media access was taken away.
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        (null as ActivityResultLauncher<Intent>?).goAlbumList(home)
+        val list = Robolectric.buildActivity(AlbumListActivity::class.java, shadowOf(home).nextStartedActivity)
+            .setup(Bundle().apply { putBoolean(AlbumListActivity.ALBUM_DIALOG, true) }).get()
+        val create = latestDialog()
+        create.findViewById<COUIInputView>(CommonR.id.input_first)!!.editText!!.setText("Cellar")
+        press(create, DialogInterface.BUTTON_POSITIVE)
+        TimeFamily.await({ shadowOf(list).peekNextStartedActivity() }) { it != null }
+        assertEquals(expectedPage(R.string.album_permission_image, R.string.app_name_album_permission_image_read_albums),
+            permissionPage(shadowOf(list).nextStartedActivity).second)
+    }
+
+    @Test
+    fun thePermissionPageNeedsItsTextsAndAsksFirstOnlyForMediaNotExplainedBefore() {
+        fun page(type: Int?, name: Int = R.string.album_permission_image) = Robolectric.buildActivity(NoPermissionActivity::class.java,
+            Intent(app, NoPermissionActivity::class.java).apply {
+                if (name != 0) putExtra(NoPermissionActivity.EXTRA_PERMISSION_NAME, name)
+                putExtra(NoPermissionActivity.EXTRA_PERMISSION_DES, R.string.app_name_album_permission_image_read_albums)
+                type?.let { putExtra(NoPermissionActivity.EXTRA_PERMISSION_TYPE, it) }
+                putExtra(NoPermissionActivity.EXTRA_PERMISSION_ARRAY, getReadWriteMediasPermissionArray())
+            }).setup().get()
+        fun tap(page: NoPermissionActivity) = page.findViewById<View>(CommonR.id.btnGoSettings).performClick()
+
+        // Without the permission's name it closes, showing nothing.
+        val nameless = page(NoPermissionActivity.PERMISSION_TYPE_MEDIA, name = 0)
+        assertTrue(nameless.isFinishing)
+        assertNull(nameless.findViewById(CommonR.id.btnGoSettings))
+
+        // Any other permission: the settings open at once.
+        val other = page(null).also(::tap)
+        assertOpensAppSettings(other)
+        assertTrue(other.isFinishing)
+
+        // Media: the explanation comes first; cancelling it closes the page without the settings.
+        val media = page(NoPermissionActivity.PERMISSION_TYPE_MEDIA).also(::tap)
+        press(latestDialog(), DialogInterface.BUTTON_NEGATIVE)
+        assertNull(shadowOf(media).nextStartedActivity)
+        assertTrue(media.isFinishing)
+
+        // Media already explained once (access was granted before): the settings open at once.
+        runBlocking { dataStore.saveData(PreferenceKeys.REQUEST_PERMISSION_MEDIA, true) }
+        try {
+            val dialogs = ShadowDialog.getShownDialogs().size
+            val explained = page(NoPermissionActivity.PERMISSION_TYPE_MEDIA).also(::tap)
+            assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+            assertOpensAppSettings(explained)
+            assertTrue(explained.isFinishing)
+        } finally {
+            runBlocking { dataStore.saveData(PreferenceKeys.REQUEST_PERMISSION_MEDIA, false) }
+        }
     }
 
     @Test
@@ -402,10 +556,8 @@ class AlbumJobTest {
         assertEquals(1, albumRows.childCount)
         assertTrue(TimeFamily.texts(albumRows).containsAll(listOf("Garden", "1")))
 
-        albumRows.getChildAt(0).performClick()
-        val contents = Robolectric.buildActivity(ImageListActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val contents = albumPage(list)
         val items = (contents.findViewById<RecyclerView>(R.id.rvImages).adapter as ImageListActivity.ImageAdapter).imageItemMetaData
-        TimeFamily.await({ items.isNotEmpty() }) { it }
         assertEquals("Garden", contents.title)
         assertEquals(listOf(album.albumId to me.myUid), items.map { it.albumId to it.imageOwner })
 
