@@ -725,6 +725,28 @@ public final class StubServer {
         }
     }
 
+    // hub1: for a test that plays a second device in the same app: how many instructions the server
+    // holds for the user that its device has not handled yet, so the test can wait until a request the
+    // app sends in the background has been answered before it signs the other account in
+    public static int unhandled(String userId) {
+        StubServer server;
+        synchronized (StubServer.class) {
+            server = running;
+        }
+        if (server == null) {
+            return 0;
+        }
+        synchronized (server) {
+            int n = 0;
+            for (Order order : server.instructions.values()) {
+                if (order.receiverUserId.equals(userId) && order.status == 0) {
+                    n++;
+                }
+            }
+            return n;
+        }
+    }
+
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }

@@ -85,9 +85,12 @@ class DowntimeJobTest {
         return sheet
     }
 
-    private fun save(page: DisabledTimePreferenceActivity) =
+    /** Taps save; returns once the server holds the instruction for the member's device (the save went out as the guardian). */
+    private fun save(page: DisabledTimePreferenceActivity) {
         find(page.supportFragmentManager, AbsDisabledTimePanelFragment::class.java)!!.toolbar.menu
             .performIdentifierAction(CommonR.id.save, 0)
+        TimeFamily.await({ StubServer.unhandled(family.member) }) { it > 0 }
+    }
 
     /** The member's device reports every instruction it got as done; returns their types. */
     private fun memberDeviceReports(): List<Int> = runBlocking {
@@ -116,7 +119,7 @@ class DowntimeJobTest {
         }
         save(page)
 
-        assertEquals(listOf(132016), TimeFamily.await({ memberDeviceReports() }) { it.isNotEmpty() })
+        assertEquals(listOf(132016), memberDeviceReports())
         val held = held()
         assertEquals(1, held.method)
         assertEquals(21 * 3_600_000 + 30 * 60_000, held.timeStartOfDay)
@@ -147,7 +150,7 @@ class DowntimeJobTest {
         TimeFamily.await({ sheet.viewModel.getSelectedAppNumber() }) { it == 1 }
         save(page)
 
-        TimeFamily.await({ memberDeviceReports() }) { it.isNotEmpty() }
+        memberDeviceReports()
         assertEquals(listOf("com.example.maps"), held().appList!!.filter { it.isWhiteApp }.map { it.appPackage })
     }
 }

@@ -78,6 +78,9 @@ class PhoneLimitJobTest {
         return picker.toolbar.menu.performIdentifierAction(CommonR.id.save, 0)
     }
 
+    /** Once the server holds an instruction for the member's device: the guardian's save has gone out as the guardian. */
+    private fun untilTheServerTellsTheMember() = TimeFamily.await({ StubServer.unhandled(family.member) }) { it > 0 }
+
     /** The member's device reports every instruction it got as done; returns their data. */
     private fun memberDeviceReports(): List<String> = runBlocking {
         family.signInMember()
@@ -100,7 +103,8 @@ class PhoneLimitJobTest {
         page.findViewById<COUIFloatingButton>(R.id.floating_button)!!.mainFloatingButton.performClick()
         assert(save(picker(page), 1, 30, 1, 2, 3, 4, 5))
 
-        val orders = TimeFamily.await({ memberDeviceReports() }) { it.isNotEmpty() }
+        untilTheServerTellsTheMember()
+        val orders = memberDeviceReports()
         val settings = JsonParser.parseString(orders.single().substringAfter(' ')).asJsonObject
             .getAsJsonArray("settings")
         assertEquals(292101, orders.single().substringBefore(' ').toInt())
@@ -119,7 +123,8 @@ class PhoneLimitJobTest {
         var page = open()
         page.findViewById<COUIFloatingButton>(R.id.floating_button)!!.mainFloatingButton.performClick()
         save(picker(page), 2, 0, 0, 6)
-        TimeFamily.await({ memberDeviceReports() }) { it.isNotEmpty() }
+        untilTheServerTellsTheMember()
+        memberDeviceReports()
         page.finish()
 
         page = open()
@@ -130,7 +135,8 @@ class PhoneLimitJobTest {
         DataBindingUtil.getBinding<LayoutDorreTraItemBinding>(list.findViewHolderForAdapterPosition(1)!!.itemView)!!
             .itemLayout.performClick()
         save(picker(page), 0, 45, 0, 6)
-        TimeFamily.await({ memberDeviceReports() }) { it.isNotEmpty() }
+        untilTheServerTellsTheMember()
+        memberDeviceReports()
 
         val limit = TimeFamily.await({ page.viewModel.allData.single() }) { it.minutes == 45 }
         assertEquals(0, limit.hours)

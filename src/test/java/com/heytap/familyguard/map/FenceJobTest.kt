@@ -114,11 +114,18 @@ class FenceJobTest {
         endTime = "17:00"
     }
 
+    /** Until the server holds more instructions for [member] than [before]: the guardian's request has been answered. */
+    private suspend fun untilTheServerTells(member: String, before: Int) = withTimeout(10_000) {
+        while (StubServer.unhandled(member) <= before) delay(20)
+    }
+
     /** The guardian adds a fence; the call waits until the member's device reports the instruction done. */
     private suspend fun addFence(member: String, memberToken: String, guardianToken: String) = coroutineScope {
         val added = CompletableDeferred<Result<Any?>>()
+        val before = StubServer.unhandled(member)
         val adding = async { FenceApi.getInstance(RuntimeEnvironment.getApplication()).addOrModifyFence(school(), member, callback(added)) }
-        delay(300)
+        // the request goes out with the guardian's token before the member's device signs in
+        untilTheServerTells(member, before)
         account.token = memberToken
         val instructions = ApiService.create(InstructionService::class.java).queryUnhandledInstruction().body()!!.data!!
         InstructionManager.reportInstructionStatusSuspend(instructions.single().instructionId, 6)
@@ -228,8 +235,10 @@ class FenceJobTest {
         val api = FenceApi.getInstance(RuntimeEnvironment.getApplication())
 
         val done = CompletableDeferred<MapLocationData>()
+        val before = StubServer.unhandled(member)
         val reading = async { api.acquireLocationSync(MemberOriginInfo(familyId, member), located(done), true) }
-        delay(300)
+        // the guardian's query has reached the server (and asked the device) before the device answers
+        untilTheServerTells(member, before)
         account.token = "token-loc-member"
         // about 2.2 km north of the school
         val uploaded = api.uploadPosition(RuntimeEnvironment.getApplication(), PositionBean("22.52,113.9", familyId, true, guardian))!!

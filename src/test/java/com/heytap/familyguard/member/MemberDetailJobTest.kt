@@ -387,7 +387,10 @@ class MemberDetailJobTest {
 
         page.dataBind.toolbar.menu.performIdentifierAction(R.id.share_data_invite, 0)
         val remind = app.getString(R.string.member_detail_update_app_remind_button)
+        val before = StubServer.unhandled(memberId)
         await { TimeFamily.findText(page.requireActivity().window.decorView, remind) }!!.performClick()
+        // the reminder has gone out with the manager's token before the member's device signs in
+        TimeFamily.await({ StubServer.unhandled(memberId) }) { it > before }
 
         val told = await { toldTheMember().takeIf { list -> list.any { it.type == 261201 } } }!!
         assertTrue(told.none { it.type == 161210 })
