@@ -22,7 +22,10 @@ import com.heytap.familyguard.qrcode.decode.DecoderManager
 import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
+import java.util.TimeZone
+import kotlin.math.abs
 
 /**
  * A family of the screen-time tests, made through the app's own account calls against the backend
@@ -63,16 +66,34 @@ class TimeFamily private constructor(val familyId: Long, val guardian: String, v
         /**
          * The family's QR code from the invite page. zxing misses a few perfectly drawn codes (about
          * one in a few hundred, with the random invitation id), so a code that the album scan can't
-         * read is asked for anew, as the guardian would.
+         * read at its first try is asked for anew, as the guardian would. (The scan's retries on a
+         * smaller crop are counted once per process, in DecoderManager's mCount, so whether one is
+         * left depends on the reads that ran before in the same JVM.)
          */
         fun readableQrCode(invite: InviteViewModel): Bitmap {
+            val scan = DecoderManager.INSTANCE
             repeat(4) {
                 invite.qrCodeBitmap.value = null
                 invite.obtainQrCode()
                 val code = await({ invite.qrCodeBitmap.value }) { it != null }!!
-                if (DecoderManager.INSTANCE.decodeSourceFromPicture(1, code).code == 778) return code
+                val misses = ReflectionHelpers.getField<Int>(scan, "mCount")
+                if (scan.decodeSourceFromPicture(1, code).code == 778 && ReflectionHelpers.getField<Int>(scan, "mCount") == misses) {
+                    return code
+                }
             }
             throw AssertionError("no QR code from the invite page could be read")
+        }
+
+        /**
+         * Sets the default time zone to a fixed offset (no daylight saving) in which it is now about
+         * noon, so that the date cannot change while a test runs whatever the hour CI starts it at;
+         * returns the zone to set back afterwards.
+         */
+        fun noon(): TimeZone {
+            val was = TimeZone.getDefault()
+            val offset = 12 * 60 - (System.currentTimeMillis() / 60_000 % (24 * 60)).toInt()
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT%s%02d:%02d".format(if (offset < 0) "-" else "+", abs(offset) / 60, abs(offset) % 60)))
+            return was
         }
 
         /** Runs the main looper (its clock too, so animations run) until done holds or ten seconds pass. */

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import java.util.TimeZone
 
 /**
  * A guardian opens a member's usage page as the member detail page's usage card opens it, and sees
@@ -36,15 +37,19 @@ class UsageJobTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var family: TimeFamily
+    private lateinit var zone: TimeZone
 
     @Before
     fun setUp() {
+        // the device's uploads name their day, the server sums its own today: the same date while the test runs
+        zone = TimeFamily.noon()
         family = TimeFamily.start()
     }
 
     @After
     fun tearDown() {
         StubServer.stop()
+        TimeZone.setDefault(zone)
     }
 
     private fun usage(pkg: String, hour: Int, millis: Long) = UploadAppHourUseInfo(pkg).apply {

@@ -1,5 +1,6 @@
 package com.heytap.familyguard.map
 
+import com.coloros.timemanagement.TimeFamily
 import com.heytap.familyguard.map.guarded.data.LocationFenceInfo
 import com.heytap.familyguard.map.guarded.utils.MapFenceTimeUtil
 import com.heytap.familyguard.map.utils.FenceUtil
@@ -11,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.TimeZone
 
 /**
  * The rules a fence request and the guarded side's fence schedule rest on: the repeat days sent
@@ -46,15 +48,21 @@ class FenceRulesTest {
 
     @Test
     fun nextStartOfRepeatingFenceIsOneDayLaterForTomorrow() {
-        val now = System.currentTimeMillis()
-        val today = MapFenceTimeUtil.getCurrentDay()
-        val tomorrow = today % 7 + 1
-        val start = "2020-01-01 12:00"
-        val onToday = MapFenceTimeUtil.getDuration(start, arrayListOf(today), now)
-        val onTomorrow = MapFenceTimeUtil.getDuration(start, arrayListOf(tomorrow), now)
-        assertEquals(MapFenceTimeUtil.DAY, onTomorrow - onToday)
-        // with today in the list as well, the nearest day wins
-        assertEquals(onToday, MapFenceTimeUtil.getDuration(start, arrayListOf(tomorrow, today), now))
+        // each call reads the date anew: the same date for all of them
+        val zone = TimeFamily.noon()
+        try {
+            val now = System.currentTimeMillis()
+            val today = MapFenceTimeUtil.getCurrentDay()
+            val tomorrow = today % 7 + 1
+            val start = "2020-01-01 12:00"
+            val onToday = MapFenceTimeUtil.getDuration(start, arrayListOf(today), now)
+            val onTomorrow = MapFenceTimeUtil.getDuration(start, arrayListOf(tomorrow), now)
+            assertEquals(MapFenceTimeUtil.DAY, onTomorrow - onToday)
+            // with today in the list as well, the nearest day wins
+            assertEquals(onToday, MapFenceTimeUtil.getDuration(start, arrayListOf(tomorrow, today), now))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

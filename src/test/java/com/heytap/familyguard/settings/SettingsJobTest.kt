@@ -208,8 +208,9 @@ class SettingsJobTest {
         val start = Robolectric.buildActivity(
             Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch
         ).setup().get()
-        idle(300)
-        assertEquals(DeclarationActivity::class.java.name, shadowOf(start).nextStartedActivity.component!!.className)
+        // the launcher reads the agreement on an IO thread before it routes
+        val next = TimeFamily.await({ shadowOf(start).nextStartedActivity }) { it != null }!!
+        assertEquals(DeclarationActivity::class.java.name, next.component!!.className)
     }
 
     @Test
