@@ -15,7 +15,8 @@ import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import java.util.TimeZone
 
 /**
  * A guardian opens a member's usage page as the member detail page's usage card opens it, and sees
@@ -34,10 +36,21 @@ import java.time.format.DateTimeFormatter
 class UsageJobTest {
 
     private val app = RuntimeEnvironment.getApplication()
+    private lateinit var family: TimeFamily
+    private lateinit var zone: TimeZone
 
-    @get:Rule
-    val perTest = TimeFamily.PerTest()
-    private val family get() = perTest.family
+    @Before
+    fun setUp() {
+        // the device's uploads name their day, the server sums its own today: the same date while the test runs
+        zone = TimeFamily.noon()
+        family = TimeFamily.start()
+    }
+
+    @After
+    fun tearDown() {
+        StubServer.stop()
+        TimeZone.setDefault(zone)
+    }
 
     private fun usage(pkg: String, hour: Int, millis: Long) = UploadAppHourUseInfo(pkg).apply {
         day = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)
