@@ -1,6 +1,22 @@
 package com.heytap.familyguard.groupmanager
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.MotionEvent
+import android.widget.ListView
+import android.widget.PopupWindow
+import androidx.appcompat.app.AlertDialog
+import com.heytap.familyguard.account.entity.TransferAuthorityParams
+import com.heytap.familyguard.account.network.IManagerService
+import com.heytap.familyguard.account.network.IMemberService
+import com.heytap.familyguard.common.database.AppDatabase
+import com.heytap.familyguard.groupmanager.viewmodel.GroupManagerViewModel
+import androidx.lifecycle.ViewModelProvider
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import com.heytap.familyguard.common.network.ApiService
+import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +26,7 @@ import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.home.goMemberManage
 import com.heytap.familyguard.home.repository.HomeRepo
 import com.heytap.familyguard.stubserver.StubServer
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,5 +76,86 @@ class MemberManagerJobTest {
         assertEquals(3, list.adapter!!.itemCount)
         assertEquals(app.getString(R.string.family_manager_me), rowState(list, 1))
         assertEquals(View.INVISIBLE, row(list, 2).findViewById<View>(R.id.tv_state).visibility)
+    }
+
+    /** The home page loads the family and stores it (its members and the page's cache). */
+    private fun homeLoads(family: TimeFamily) = runBlocking {
+        HomeRepo(RuntimeEnvironment.getApplication()).getHomeData(family.familyId.toString())
+    }
+
+    /** Opens member management from home for the family that home stored. */
+    private fun openManager(family: TimeFamily): MemberManagerActivity {
+        runBlocking { SingletonRepository.instance.setFamilyId(family.familyId) }
+        TimeFamily.await({ SingletonRepository.instance.getFamilyId() }) { it == family.familyId }
+        homeLoads(family)
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        goMemberManage(home)
+        return Robolectric.buildActivity(MemberManagerActivity::class.java, shadowOf(home).nextStartedActivity)
+            .setup().get()
+    }
+
+    /** Taps the member at [position] of the list, picks "remove" on the menu it opens and confirms. */
+    private fun removeAt(manager: MemberManagerActivity, position: Int) {
+        val list = manager.findViewById<RecyclerView>(R.id.recycler_view)
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        val x = row.left + row.width / 2f
+        val y = row.top + row.height / 2f
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
+        val menu = manager.javaClass.getDeclaredField("popupWindow").apply { isAccessible = true }
+            .get(manager) as PopupWindow
+        assertTrue(menu.isShowing)
+        (menu.contentView as ListView).performItemClick(null, 0, 0)
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(confirm.isShowing)
+        confirm.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun stored(family: TimeFamily) = runBlocking(Dispatchers.IO) {
+        AppDatabase.getInstance(app).familyMemberDao().getAllData(family.familyId.toString()).map { it.userId }
+    }
+
+    /**
+     * The guardian removes the member: the stand-in drops them from the family, the member's stored
+     * row goes, and once home stores the family anew the open list shows the guardian alone. The
+     * removed member's app then finds no family on its next request.
+     */
+    @Test
+    fun guardianRemovesAMember() {
+        val family = TimeFamily.start()
+        val manager = openManager(family)
+        val list = manager.findViewById<RecyclerView>(R.id.recycler_view)
+        shadowOf(Looper.getMainLooper()).idle()
+        removeAt(manager, 2)
+
+        assertEquals(listOf(family.guardian), TimeFamily.await({ stored(family) }) { family.member !in it })
+        homeLoads(family)
+        assertEquals(2, TimeFamily.await({ list.adapter!!.itemCount }) { it == 2 })
+        assertEquals(app.getString(R.string.family_manager_me), rowState(list, 1))
+
+        family.signInMember()
+        assertNull(runBlocking { ApiService.create(IMemberService::class.java).requestListMember().body()!!.data })
+    }
+
+    /**
+     * A removal the stand-in refuses (the guardian no longer manages the family: the role went to
+     * the member from another device) leaves the stored members as they were and reports the code.
+     */
+    @Test
+    fun aRefusedRemovalKeepsTheMember() {
+        val family = TimeFamily.start()
+        val manager = openManager(family)
+        shadowOf(Looper.getMainLooper()).idle()
+        runBlocking {
+            ApiService.create(IManagerService::class.java)
+                .requestTransferAuthority(TransferAuthorityParams(family.familyId, family.member))
+        }
+        removeAt(manager, 2)
+
+        val model = ViewModelProvider(manager)[GroupManagerViewModel::class.java]
+        assertEquals(StubServer.CODE_NO_RIGHT, TimeFamily.await({ model.removeMemberResponse.value }) { it != 0 })
+        assertEquals(setOf(family.guardian, family.member), stored(family).toSet())
     }
 }
