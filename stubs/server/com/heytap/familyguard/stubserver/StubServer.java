@@ -921,6 +921,7 @@ public final class StubServer {
                     throw new Failure(CODE_NOT_FOUND, "no such member");
                 }
                 leave(family, memberId);
+                tellRemoved(user, family, memberId);
                 return bool(true);
             }
             case "/core/family-group/v1/manager/send-invite": {
@@ -2195,6 +2196,26 @@ public final class StubServer {
     private final Map<String, String> remarks = new LinkedHashMap<>();
     private final Map<String, String> phones = new LinkedHashMap<>();
     private final Map<String, Long> shareInvites = new LinkedHashMap<>();
+
+    private static final int MEMBER_LEFT = 171003;
+
+    /**
+     * A member that the manager removed: the member's device and the other members' devices are told
+     * who left which family (the member's name as the manager calls it).
+     */
+    private void tellRemoved(User manager, Family family, String memberId) {
+        JsonObject left = new JsonObject();
+        left.addProperty("familyId", family.familyId);
+        left.addProperty("userId", memberId);
+        left.addProperty("userName", remarks.getOrDefault(manager.userId + "/" + memberId, memberId));
+        left.addProperty("familyName", family.familyName);
+        order(manager, memberId, MEMBER_LEFT, left);
+        for (String id : family.memberIds) {
+            if (!id.equals(manager.userId)) {
+                order(manager, id, MEMBER_LEFT, left);
+            }
+        }
+    }
 
     /** Another member of the user's family. */
     private String otherMember(User user, String memberId) {

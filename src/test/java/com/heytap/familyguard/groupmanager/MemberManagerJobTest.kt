@@ -8,7 +8,11 @@ import android.widget.ListView
 import android.widget.PopupWindow
 import androidx.appcompat.app.AlertDialog
 import com.heytap.familyguard.account.entity.TransferAuthorityParams
+import com.heytap.familyguard.account.entity.RemoveMemberParams
 import com.heytap.familyguard.account.network.IManagerService
+import com.heytap.familyguard.instruction.InstructionManager
+import com.heytap.familyguard.login.NewLoginActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.heytap.familyguard.account.network.IMemberService
 import com.heytap.familyguard.common.database.AppDatabase
 import com.heytap.familyguard.groupmanager.viewmodel.GroupManagerViewModel
@@ -157,5 +161,33 @@ class MemberManagerJobTest {
         val model = ViewModelProvider(manager)[GroupManagerViewModel::class.java]
         assertEquals(StubServer.CODE_NO_RIGHT, TimeFamily.await({ model.removeMemberResponse.value }) { it != 0 })
         assertEquals(setOf(family.guardian, family.member), stored(family).toSet())
+    }
+
+    /**
+     * The removed member's app, which stored the family from its own home, learns of the removal
+     * from the instruction the stand-in sends: its stored family goes, the page in front tells the
+     * member so, and the member's confirmation leads to the login page.
+     */
+    @Test
+    fun theRemovedMembersAppLeavesTheFamily() {
+        val family = TimeFamily.start()
+        family.signInMember()
+        runBlocking { SingletonRepository.instance.setFamilyId(family.familyId) }
+        TimeFamily.await({ SingletonRepository.instance.getFamilyId() }) { it == family.familyId }
+        homeLoads(family)
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        assertEquals(setOf(family.guardian, family.member), stored(family).toSet())
+
+        family.signInGuardian()
+        runBlocking { ApiService.create(IManagerService::class.java).requestRemoveMember(RemoveMemberParams(family.member)) }
+        family.signInMember()
+        InstructionManager.pullInstructions()
+
+        val told = TimeFamily.await({ ShadowDialog.getLatestDialog() as AlertDialog? }) { it?.isShowing == true }!!
+        assertEquals(emptyList<String>(), stored(family))
+        assertEquals(0L, TimeFamily.await({ SingletonRepository.instance.getFamilyId() }) { it == 0L })
+        told.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(NewLoginActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 }
