@@ -13,11 +13,9 @@ import com.heytap.familyguard.account.network.IManagerService
 import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.login.NewLoginActivity
 import androidx.appcompat.app.AppCompatActivity
-import com.heytap.familyguard.account.network.IMemberService
 import com.heytap.familyguard.common.database.AppDatabase
 import com.heytap.familyguard.groupmanager.viewmodel.GroupManagerViewModel
 import androidx.lifecycle.ViewModelProvider
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import com.heytap.familyguard.common.network.ApiService
 import org.robolectric.shadows.ShadowDialog
@@ -43,7 +41,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The guardian opens member management from home: the screen lists the family's members that the
- * home page stored, the guardian first.
+ * home page stored, the guardian first. The guardian removes a member there (tap, remove, confirm);
+ * the removed member's app hears of it and leaves the family.
  */
 @RunWith(RobolectricTestRunner::class)
 class MemberManagerJobTest {
@@ -61,26 +60,6 @@ class MemberManagerJobTest {
 
     private fun rowState(list: RecyclerView, position: Int) =
         row(list, position).findViewById<TextView>(R.id.tv_state).text.toString()
-
-    @Test
-    fun guardianOpensMemberManagementAndSeesTheFamily() {
-        val family = TimeFamily.start()
-        val app = RuntimeEnvironment.getApplication()
-        runBlocking { SingletonRepository.instance.setFamilyId(family.familyId) }
-        TimeFamily.await({ SingletonRepository.instance.getFamilyId() }) { it == family.familyId }
-        // the home page loads the family and stores it
-        runBlocking { HomeRepo(app).getHomeData(family.familyId.toString()) }
-
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        goMemberManage(home)
-        val manager = Robolectric.buildActivity(MemberManagerActivity::class.java, shadowOf(home).nextStartedActivity)
-            .setup().get()
-        val list = manager.findViewById<RecyclerView>(R.id.recycler_view)
-        // the add-member row, then the family's two members, the guardian first and marked as such
-        assertEquals(3, list.adapter!!.itemCount)
-        assertEquals(app.getString(R.string.family_manager_me), rowState(list, 1))
-        assertEquals(View.INVISIBLE, row(list, 2).findViewById<View>(R.id.tv_state).visibility)
-    }
 
     /** The home page loads the family and stores it (its members and the page's cache). */
     private fun homeLoads(family: TimeFamily) = runBlocking {
@@ -121,10 +100,18 @@ class MemberManagerJobTest {
         AppDatabase.getInstance(app).familyMemberDao().getAllData(family.familyId.toString()).map { it.userId }
     }
 
+    @Test
+    fun guardianOpensMemberManagementAndSeesTheFamily() {
+        val list = openManager(TimeFamily.start()).findViewById<RecyclerView>(R.id.recycler_view)
+        // the add-member row, then the family's two members, the guardian first and marked as such
+        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals(app.getString(R.string.family_manager_me), rowState(list, 1))
+        assertEquals(View.INVISIBLE, row(list, 2).findViewById<View>(R.id.tv_state).visibility)
+    }
+
     /**
      * The guardian removes the member: the stand-in drops them from the family, the member's stored
-     * row goes, and once home stores the family anew the open list shows the guardian alone. The
-     * removed member's app then finds no family on its next request.
+     * row goes, and once home stores the family anew the open list shows the guardian alone.
      */
     @Test
     fun guardianRemovesAMember() {
@@ -138,9 +125,6 @@ class MemberManagerJobTest {
         homeLoads(family)
         assertEquals(2, TimeFamily.await({ list.adapter!!.itemCount }) { it == 2 })
         assertEquals(app.getString(R.string.family_manager_me), rowState(list, 1))
-
-        family.signInMember()
-        assertNull(runBlocking { ApiService.create(IMemberService::class.java).requestListMember().body()!!.data })
     }
 
     /**

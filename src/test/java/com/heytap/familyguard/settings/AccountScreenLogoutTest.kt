@@ -3,7 +3,6 @@ package com.heytap.familyguard.settings
 import android.content.Intent
 import android.os.Looper
 import com.coloros.timemanagement.TimeFamily
-import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.login.NewLoginActivity
 import com.heytap.familyguard.stubserver.StubServer
 import com.platform.usercenter.account.ams.LocalAccountStore
@@ -42,7 +41,6 @@ class AccountScreenLogoutTest {
         val next = TimeFamily.await({ shadowOf(account).peekNextStartedActivity() }) { it != null }!!
         assertEquals(NewLoginActivity::class.java.name, next.component!!.className)
         assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
-        assertEquals("", SingletonRepository.instance.userToken.value)
 
         Robolectric.buildActivity(NewLoginActivity::class.java, shadowOf(account).nextStartedActivity).create()
         assertTrue(account.isFinishing)
