@@ -7,7 +7,6 @@ import android.view.MotionEvent
 import android.widget.ListView
 import android.widget.PopupWindow
 import androidx.appcompat.app.AlertDialog
-import com.heytap.familyguard.account.entity.TransferAuthorityParams
 import com.heytap.familyguard.account.entity.RemoveMemberParams
 import com.heytap.familyguard.account.network.IManagerService
 import com.heytap.familyguard.instruction.InstructionManager
@@ -128,22 +127,19 @@ class MemberManagerJobTest {
     }
 
     /**
-     * A removal the stand-in refuses (the guardian no longer manages the family: the role went to
-     * the member from another device) leaves the stored members as they were and reports the code.
+     * A removal the stand-in refuses (the member was already removed from another device while this
+     * list still showed them) leaves the stored members as they were and reports the code.
      */
     @Test
-    fun aRefusedRemovalKeepsTheMember() {
+    fun aRefusedRemovalKeepsTheStoredMembers() {
         val family = TimeFamily.start()
         val manager = openManager(family)
         shadowOf(Looper.getMainLooper()).idle()
-        runBlocking {
-            ApiService.create(IManagerService::class.java)
-                .requestTransferAuthority(TransferAuthorityParams(family.familyId, family.member))
-        }
+        runBlocking { ApiService.create(IManagerService::class.java).requestRemoveMember(RemoveMemberParams(family.member)) }
         removeAt(manager, 2)
 
         val model = ViewModelProvider(manager)[GroupManagerViewModel::class.java]
-        assertEquals(StubServer.CODE_NO_RIGHT, TimeFamily.await({ model.removeMemberResponse.value }) { it != 0 })
+        assertEquals(StubServer.CODE_NOT_FOUND, TimeFamily.await({ model.removeMemberResponse.value }) { it != 0 })
         assertEquals(setOf(family.guardian, family.member), stored(family).toSet())
     }
 
