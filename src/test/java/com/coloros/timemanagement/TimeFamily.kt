@@ -21,40 +21,74 @@ import com.heytap.familyguard.login.network.ILoginService
 import com.heytap.familyguard.qrcode.decode.DecoderManager
 import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
+import java.util.TimeZone
+import kotlin.math.abs
 
 /**
  * A family of the screen-time tests, made through the app's own account calls against the backend
  * stand-in: a guardian who manages it and a member who joined by QR code. The app signs in through
- * its own token store (SingletonRepository), as its login flow does.
+ * its own token store (SingletonRepository), as its login flow does, unless a test keeps the token
+ * elsewhere ([start]'s saveToken).
  */
-class TimeFamily private constructor(val familyId: Long, val guardian: String, val member: String) {
+class TimeFamily private constructor(
+    val familyId: Long, val guardian: String, val member: String,
+    private val guardianToken: String, private val memberToken: String, private val saveToken: (String) -> Unit,
+) {
 
-    fun signInGuardian() = signIn("time-guardian")
+    fun signInGuardian() = signIn(guardianToken, saveToken)
 
-    fun signInMember() = signIn("time-member")
+    fun signInMember() = signIn(memberToken, saveToken)
+
+    /** A JUnit rule: each test has a family of its own ([start], with its defaults); the stand-in stops after the test. */
+    class PerTest : ExternalResource() {
+        lateinit var family: TimeFamily
+            private set
+
+        override fun before() {
+            family = start()
+        }
+
+        override fun after() = StubServer.stop()
+    }
 
     companion object {
-        /** Starts the stand-in, accepts the privacy notice and builds the family; the guardian is signed in. */
-        fun start(): TimeFamily = runBlocking {
+        private val appToken: (String) -> Unit = { SingletonRepository.instance.setUserToken(it) }
+
+        /**
+         * Starts the stand-in, accepts the privacy notice and builds the family: the guardian
+         * ([guardianToken]) creates it, the member ([memberToken]) joins by QR code and, still signed
+         * in, does [asMember] with the guardian's id; then the guardian is signed in.
+         */
+        fun start(
+            guardianToken: String = "time-guardian",
+            memberToken: String = "time-member",
+            saveToken: (String) -> Unit = appToken,
+            asMember: suspend (guardian: String) -> Unit = {},
+        ): TimeFamily = runBlocking {
             StubServer.start()
             dataStore.saveData(PreferenceKeys.IS_SHOW_USER_NOTICE, true)
-            val guardian = signIn("time-guardian")
+            val guardian = signIn(guardianToken, saveToken)
             val manager = ApiService.create(IManagerService::class.java)
             val members = ApiService.create(IMemberService::class.java)
             manager.requestCreateFamily(CreateFamilyParams("Home"))
             val familyId = members.requestListMember().body()!!.data!!.familyId
             val link = manager.requestBuildQrCode(CommonFamilyIdParams(familyId)).body()!!.data!!.qrCodeLink!!
-            val member = signIn("time-member")
+            val member = signIn(memberToken, saveToken)
             members.requestValidateQrCode(ValidateQrCodeParams(link.substringAfter("id=")))
-            members.requestAcceptInvite(CommonFamilyIdParams(familyId))
-            signIn("time-guardian")
-            TimeFamily(familyId, guardian, member)
+            assertEquals(true, members.requestAcceptInvite(CommonFamilyIdParams(familyId)).body()!!.data)
+            asMember(guardian)
+            signIn(guardianToken, saveToken)
+            TimeFamily(familyId, guardian, member, guardianToken, memberToken, saveToken)
         }
 
-        private fun signIn(token: String): String = runBlocking {
-            SingletonRepository.instance.setUserToken(token)
+        /** Signs in as the app does: [saveToken] keeps the token that every request then carries. */
+        fun signIn(token: String, saveToken: (String) -> Unit = appToken): String = runBlocking {
+            saveToken(token)
             shadowOf(Looper.getMainLooper()).idle()
             ApiService.create(ILoginService::class.java).requestLogin(LoginRequestParams(vaId = "vaid"))
                 .body()!!.data!!.userId
@@ -63,16 +97,34 @@ class TimeFamily private constructor(val familyId: Long, val guardian: String, v
         /**
          * The family's QR code from the invite page. zxing misses a few perfectly drawn codes (about
          * one in a few hundred, with the random invitation id), so a code that the album scan can't
-         * read is asked for anew, as the guardian would.
+         * read at its first try is asked for anew, as the guardian would. (The scan's retries on a
+         * smaller crop are counted once per process, in DecoderManager's mCount, so whether one is
+         * left depends on the reads that ran before in the same JVM.)
          */
         fun readableQrCode(invite: InviteViewModel): Bitmap {
+            val scan = DecoderManager.INSTANCE
             repeat(4) {
                 invite.qrCodeBitmap.value = null
                 invite.obtainQrCode()
                 val code = await({ invite.qrCodeBitmap.value }) { it != null }!!
-                if (DecoderManager.INSTANCE.decodeSourceFromPicture(1, code).code == 778) return code
+                val misses = ReflectionHelpers.getField<Int>(scan, "mCount")
+                if (scan.decodeSourceFromPicture(1, code).code == 778 && ReflectionHelpers.getField<Int>(scan, "mCount") == misses) {
+                    return code
+                }
             }
             throw AssertionError("no QR code from the invite page could be read")
+        }
+
+        /**
+         * Sets the default time zone to a fixed offset (no daylight saving) in which it is now about
+         * noon, so that the date cannot change while a test runs whatever the hour CI starts it at;
+         * returns the zone to set back afterwards.
+         */
+        fun noon(): TimeZone {
+            val was = TimeZone.getDefault()
+            val offset = 12 * 60 - (System.currentTimeMillis() / 60_000 % (24 * 60)).toInt()
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT%s%02d:%02d".format(if (offset < 0) "-" else "+", abs(offset) / 60, abs(offset) % 60)))
+            return was
         }
 
         /** Runs the main looper (its clock too, so animations run) until done holds or ten seconds pass. */

@@ -24,9 +24,9 @@ import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import model.DisabledTimeResponseData
 import model.SetDisabledTimeRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,19 +45,16 @@ import com.heytap.familyguard.common.R as CommonR
 class DowntimeJobTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var family: TimeFamily
+
+    @get:Rule
+    val perTest = TimeFamily.PerTest()
+    private val family get() = perTest.family
 
     @Before
     fun setUp() {
-        family = TimeFamily.start()
         // the guardian's app has loaded the family (as the home screen does)
         runBlocking { MemberRepository.instance.initListMember() }
         TimeFamily.await({ SingletonRepository.instance.familyId.value }) { it == family.familyId }
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
     }
 
     /** The page as the usage card's downtime button starts it. */
@@ -85,9 +82,12 @@ class DowntimeJobTest {
         return sheet
     }
 
-    private fun save(page: DisabledTimePreferenceActivity) =
+    /** Taps save; returns once the server holds the instruction for the member's device (the save went out as the guardian). */
+    private fun save(page: DisabledTimePreferenceActivity) {
         find(page.supportFragmentManager, AbsDisabledTimePanelFragment::class.java)!!.toolbar.menu
             .performIdentifierAction(CommonR.id.save, 0)
+        TimeFamily.await({ StubServer.unhandled(family.member) }) { it > 0 }
+    }
 
     /** The member's device reports every instruction it got as done; returns their types. */
     private fun memberDeviceReports(): List<Int> = runBlocking {
@@ -116,7 +116,7 @@ class DowntimeJobTest {
         }
         save(page)
 
-        assertEquals(listOf(132016), TimeFamily.await({ memberDeviceReports() }) { it.isNotEmpty() })
+        assertEquals(listOf(132016), memberDeviceReports())
         val held = held()
         assertEquals(1, held.method)
         assertEquals(21 * 3_600_000 + 30 * 60_000, held.timeStartOfDay)
@@ -147,7 +147,7 @@ class DowntimeJobTest {
         TimeFamily.await({ sheet.viewModel.getSelectedAppNumber() }) { it == 1 }
         save(page)
 
-        TimeFamily.await({ memberDeviceReports() }) { it.isNotEmpty() }
+        memberDeviceReports()
         assertEquals(listOf("com.example.maps"), held().appList!!.filter { it.isWhiteApp }.map { it.appPackage })
     }
 }
