@@ -33,9 +33,9 @@ import com.heytap.familyguard.stubserver.StubServer
 import e3.AppInfoBean
 import e3.AppLimitListRequest
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,11 +57,13 @@ import com.heytap.familyguard.common.R as CommonR
 class AppLimitJobTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var family: TimeFamily
+
+    @get:Rule
+    val perTest = TimeFamily.PerTest()
+    private val family get() = perTest.family
 
     @Before
     fun setUp() {
-        family = TimeFamily.start()
         // the guardian's app has loaded the family (as the home screen does)
         runBlocking { MemberRepository.instance.initListMember() }
         TimeFamily.await({ SingletonRepository.instance.familyId.value }) { it == family.familyId }
@@ -74,11 +76,6 @@ class AppLimitJobTest {
             ))
             family.signInGuardian()
         }
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
     }
 
     private val repository get() = AppLimitRepository(ApiService.create(TimeApiService::class.java))
