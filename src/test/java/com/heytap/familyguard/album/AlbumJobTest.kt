@@ -35,6 +35,7 @@ import com.heytap.familyguard.album.manager.AlbumUploadManager
 import com.heytap.familyguard.album.net.AlbumApi
 import com.heytap.familyguard.album.net.CloudApi
 import com.heytap.familyguard.album.net.request.CreateAlbumRequest
+import com.heytap.familyguard.album.net.response.AlbumItem
 import com.heytap.familyguard.album.net.request.DeleteAlbumRequest
 import com.heytap.familyguard.album.net.request.PageReqVo
 import com.heytap.familyguard.album.repository.AlbumListRepo
@@ -420,6 +421,18 @@ class AlbumJobTest {
     }
 
     /** The album's page as a tap on its row in the list opens it, once its pictures are shown. */
+    /** The picture browser as the album card opens it, with the extras the card gives. */
+    private fun browserFromCard(album: AlbumItem, name: String, me: Me): ImgBrowserActivity {
+        val card = Bundle().apply {
+            putString("extra_click_album_id", album.albumId)
+            putString("extra_click_owner_id", album.ownerId)
+            putString("extra_click_owner_name", name)
+            putString("extra_click_data_owner", me.myUid)
+            putBoolean("extra_click_from_card", true)
+        }
+        return Robolectric.buildActivity(ImgBrowserActivity::class.java, Intent(app, ImgBrowserActivity::class.java).putExtras(card)).setup().get()
+    }
+
     private fun albumPage(list: AlbumListActivity): ImageListActivity {
         val albumRows = list.findViewById<RecyclerView>(R.id.rvAlbumList)
         TimeFamily.await({ albumRows.childCount }) { it == 1 }
@@ -476,14 +489,7 @@ class AlbumJobTest {
         assertEquals(savePictures, permissionPage(shadowOf(contents).nextStartedActivity).second)
 
         // Saving the picture shown in the browser, opened from the album card.
-        val card = Bundle().apply {
-            putString("extra_click_album_id", album.albumId)
-            putString("extra_click_owner_id", album.ownerId)
-            putString("extra_click_owner_name", "Attic")
-            putString("extra_click_data_owner", me.myUid)
-            putBoolean("extra_click_from_card", true)
-        }
-        val browser = Robolectric.buildActivity(ImgBrowserActivity::class.java, Intent(app, ImgBrowserActivity::class.java).putExtras(card)).setup().get()
+        val browser = browserFromCard(album, "Attic", me)
         browser.findViewById<View>(R.id.btn_download).performClick()
         idle()
         refuse(browser)
@@ -563,14 +569,7 @@ class AlbumJobTest {
 
         // The album card opens the album's pictures in the browser, with the extras it gives.
         val cached = items.single()
-        val card = Bundle().apply {
-            putString("extra_click_album_id", album.albumId)
-            putString("extra_click_owner_id", album.ownerId)
-            putString("extra_click_owner_name", "Garden")
-            putString("extra_click_data_owner", me.myUid)
-            putBoolean("extra_click_from_card", true)
-        }
-        val browser = Robolectric.buildActivity(ImgBrowserActivity::class.java, Intent(app, ImgBrowserActivity::class.java).putExtras(card)).setup().get()
+        val browser = browserFromCard(album, "Garden", me)
         val shown = ViewModelProvider(browser)[ImageDetailViewModel::class.java].albumPhotoList
         TimeFamily.await({ shown.value?.isNotEmpty() == true }) { it }
         assertEquals(listOf(cached.imageId), shown.value?.map { it.imageId })
