@@ -108,7 +108,7 @@ class MemberDetailJobTest {
      * The manager makes a family; a member joins by QR code, and the member's device reports its
      * features and battery and shares [shared] with the manager. The manager stays signed in.
      */
-    private fun familyWithMember(shared: Int, usable: Int, fitness: Int = 0): Pair<Long, String> = runBlocking {
+    private fun familyWithMember(shared: Int, usable: Int, fitness: Int = 0, asMember: Boolean = false): Pair<Long, String> = runBlocking {
         val n = ++families
         family = TimeFamily.start("detail-manager-$n", "detail-member-$n") { managerId ->
             val device = ApiService.create(IMemberDetailService::class.java)
@@ -116,6 +116,8 @@ class MemberDetailJobTest {
             device.uploadMemberBattery(UploadBatteryRequest("85"))
             device.shareData(ShareDataRequest(managerId, shared, fitness))
         }
+        // the app that stores the family reloads its follow permissions as whoever is signed in
+        if (asMember) family.signInMember()
         SingletonRepository.instance.setFamilyId(family.familyId)
         idle()
         Pair(family.familyId, family.member)
@@ -397,14 +399,15 @@ class MemberDetailJobTest {
 
     @Test
     fun theMembersDeviceUploadsTheSecurityEventsItRecords() {
-        familyWithMember(SECURITY, USAGE_LIMITS)
+        familyWithMember(SECURITY, USAGE_LIMITS, asMember = true)
         val managerId = family.guardian
-        family.signInMember()
-        // the device learns that the manager follows its security events
+        // the device learns that the manager follows its security events (the reload clears the table first)
+        val before = FollowPermissionManager.queryPermissionFromNetJob
         FollowPermissionManager.sendCheckFollowPermission(app, 3)
-        await { runBlocking(Dispatchers.IO) {
+        await { FollowPermissionManager.queryPermissionFromNetJob.let { it !== before && it!!.isCompleted } }
+        assertTrue(runBlocking(Dispatchers.IO) {
             FollowPermissionManager.getPermissionByObserverId(managerId).any { it.followContent and SECURITY != 0 }
-        } }
+        })
         Robolectric.setupContentProvider(FamilyGuardProvider::class.java, FamilyGuardProvider.AUTHORITY)
         // the security app holds the permission the provider asks its callers for
         shadowOf(app).grantPermissions(FamilyGuardProvider.COMPONENT_SAFE_PERMISSION)
