@@ -14,6 +14,7 @@ import com.coloros.timemanagement.R
 import com.coloros.timemanagement.TimeFamily
 import com.coloros.timemanagement.applimit.AbsAppLimitEditDialogFragment.AbsAppLimitEditPanelFragment
 import com.coloros.timemanagement.databinding.LayoutPickerBottombarBinding
+import com.coloros.timemanagement.databinding.LayoutRecyclerBottombarBinding
 import com.coloros.timemanagement.guareded.AppLimitInfo
 import com.coloros.timemanagement.net.AppUsageApi
 import com.coloros.timemanagement.net.UploadAppLimitBean
@@ -22,6 +23,7 @@ import com.coui.appcompat.bottomnavigation.COUINavigationView
 import com.heytap.familyguard.account.data.MemberRepository
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.applimit.data.AppLimitRepository
+import com.heytap.familyguard.applimit.ui.AddAppLimitListFragment
 import com.heytap.familyguard.applimit.ui.AppLimitEditDialogFragment
 import com.heytap.familyguard.applimit.ui.AppLimitSettingActivity
 import com.heytap.familyguard.applimit.ui.AppLimitSettingFragment
@@ -239,5 +241,45 @@ class AppLimitJobTest {
         val all = deleteDialog(page, "Game")
         assertEquals(listOf("app_limit_delete_all_devices_need_if", "app_limit_delete_all_limit_from_devices", "all_delete"),
             TimeFamily.texts(all.window!!.decorView).take(3))
+    }
+
+    @Test
+    fun guardianTurnsLimitsOnAndAddsAnAppThroughTheAddPanel() {
+        val page = open()
+        // nothing is limited yet: the switch is off and there is no add row
+        val add = app.getString(R.string.app_limit_add)
+        val prefs = find(page.supportFragmentManager, AppLimitSettingFragment::class.java)!!.listView
+        val switch = TimeFamily.await({ prefs.findViewById<CompoundButton>(android.R.id.switch_widget) }) { it?.isShown == true }!!
+        assertEquals(false, switch.isChecked)
+        assertEquals(null, TimeFamily.findText(prefs, add)?.takeIf { it.isShown })
+        var row: View = switch
+        while (row.parent != prefs) row = row.parent as View
+        row.performClick()
+        row(page, add).performClick()
+
+        // the panel lists the member's apps; the guardian ticks Video and goes on
+        val list = TimeFamily.await({ find(page.supportFragmentManager, AddAppLimitListFragment::class.java) }) { it?.view != null }!!
+        val panel = DataBindingUtil.getBinding<LayoutRecyclerBottombarBinding>(list.requireView())!!
+        assertEquals(listOf("Game", "Video"), TimeFamily.await({ TimeFamily.texts(panel.recyclerView).filter { it.isNotEmpty() } }) { it.size == 2 })
+        var video: View = TimeFamily.findText(panel.recyclerView, "Video")!!
+        while (!video.hasOnClickListeners()) video = video.parent as View
+        video.performClick()
+        TimeFamily.await({ panel.toolbar.menu.findItem(CommonR.id.save).isEnabled }) { it }
+        panel.toolbar.menu.performIdentifierAction(CommonR.id.save, 0)
+
+        // the edit sheet takes 30 minutes on the default days and saves
+        val sheet = TimeFamily.await({ find(page.supportFragmentManager, AppLimitEditDialogFragment::class.java) }) { it?.view != null }!!
+        val edit = DataBindingUtil.getBinding<LayoutPickerBottombarBinding>(sheet.requireView())!!
+        edit.picker24Hours.currentHour = 0
+        edit.picker24Hours.currentMinute = 30
+        val menu = find(page.supportFragmentManager, AbsAppLimitEditPanelFragment::class.java)!!.toolbar.menu
+        TimeFamily.await({ menu.findItem(CommonR.id.save).isEnabled }) { it }
+        menu.performIdentifierAction(CommonR.id.save, 0)
+
+        val vm = ViewModelProvider(page)[AppLimitSettingViewModel::class.java]
+        TimeFamily.await({ vm.loadStatus.value }) { it == 1 }
+        assertEquals(listOf(122013), memberDeviceReports())
+        TimeFamily.await({ TimeFamily.findText(page.window.decorView, "Video") }) { it != null }
+        assertEquals(listOf("com.example.video" to 1_800_000), held().values.filter { it.isLimited }.map { it.packageName to it.limitTime })
     }
 }
