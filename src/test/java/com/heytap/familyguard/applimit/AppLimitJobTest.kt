@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import c3.ApiService as TimeApiService
 import com.coloros.timemanagement.R
 import com.coloros.timemanagement.TimeFamily
@@ -53,7 +54,9 @@ import com.heytap.familyguard.common.R as CommonR
  * member's usage page as the app opens it: the edit sheet's time and days are saved, the member's
  * device is told, and the page and the server show the new limit. Then the rules of a save (a batch
  * by time alone, one app with rounds by both; a save without time is refused) and the delete of
- * ticked limits in edit mode, whose dialog speaks of all limits only when all are ticked.
+ * ticked limits in edit mode, whose dialog speaks of all limits only when all are ticked; the page's
+ * switch turning limits on and, through the add panel, limiting an app not yet limited; and the switch
+ * turning all limits off and on again, which keeps their time.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppLimitJobTest {
@@ -243,18 +246,28 @@ class AppLimitJobTest {
             TimeFamily.texts(all.window!!.decorView).take(3))
     }
 
+    /** The page's switch of all app limits, once the page has loaded. */
+    private fun limitSwitch(page: AppLimitSettingActivity): CompoundButton {
+        val prefs = find(page.supportFragmentManager, AppLimitSettingFragment::class.java)!!.listView
+        return TimeFamily.await({ prefs.findViewById<CompoundButton>(android.R.id.switch_widget) }) { it?.isShown == true }!!
+    }
+
+    /** Taps the preference row that holds [view]. */
+    private fun tap(view: View) {
+        var row = view
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+    }
+
     @Test
     fun guardianTurnsLimitsOnAndAddsAnAppThroughTheAddPanel() {
         val page = open()
         // nothing is limited yet: the switch is off and there is no add row
         val add = app.getString(R.string.app_limit_add)
-        val prefs = find(page.supportFragmentManager, AppLimitSettingFragment::class.java)!!.listView
-        val switch = TimeFamily.await({ prefs.findViewById<CompoundButton>(android.R.id.switch_widget) }) { it?.isShown == true }!!
+        val switch = limitSwitch(page)
         assertEquals(false, switch.isChecked)
-        assertEquals(null, TimeFamily.findText(prefs, add)?.takeIf { it.isShown })
-        var row: View = switch
-        while (row.parent != prefs) row = row.parent as View
-        row.performClick()
+        assertEquals(null, TimeFamily.findText(page.window.decorView, add)?.takeIf { it.isShown })
+        tap(switch)
         row(page, add).performClick()
 
         // the panel lists the member's apps; the guardian ticks Video and goes on
@@ -281,5 +294,31 @@ class AppLimitJobTest {
         assertEquals(listOf(122013), memberDeviceReports())
         TimeFamily.await({ TimeFamily.findText(page.window.decorView, "Video") }) { it != null }
         assertEquals(listOf("com.example.video" to 1_800_000), held().values.filter { it.isLimited }.map { it.packageName to it.limitTime })
+    }
+
+    @Test
+    fun guardianTurnsAllLimitsOffAndOnAgainAndTheLimitIsKept() {
+        runBlocking { repository.saveAppLimitSetting(family.member, listOf("com.example.game"), 1 to 0, 0, 0b0111110 * 2, 2, false) }
+        memberDeviceReports()
+        val page = open()
+        val vm = ViewModelProvider(page)[AppLimitSettingViewModel::class.java]
+        val switch = limitSwitch(page)
+        TimeFamily.await({ switch.isChecked }) { it }
+        TimeFamily.await({ TimeFamily.findText(page.window.decorView, "Game")?.isShown }) { it == true }
+
+        // off: the member's device is told, the page hides the limit and the add row, the server keeps the time
+        tap(switch)
+        TimeFamily.await({ vm.loadStatus.value }) { it == 1 }
+        assertEquals(listOf(122028), memberDeviceReports())
+        TimeFamily.await({ TimeFamily.findText(page.window.decorView, "Game")?.isShown }) { it != true }
+        assertEquals(null, TimeFamily.findText(page.window.decorView, app.getString(R.string.app_limit_add))?.takeIf { it.isShown })
+        assertEquals(false to 3_600_000, held()["com.example.game"]!!.let { it.isLimited to it.limitTime })
+
+        // on again: the kept limit is back on the device and the page
+        tap(switch)
+        TimeFamily.await({ vm.loadStatus.value }) { it == 1 }
+        assertEquals(listOf(122028), memberDeviceReports())
+        TimeFamily.await({ TimeFamily.findText(page.window.decorView, "Game")?.isShown }) { it == true }
+        assertEquals(true, held()["com.example.game"]!!.isLimited)
     }
 }
