@@ -9,11 +9,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import c3.ApiService as TimeApiService
 import com.coloros.timemanagement.R
 import com.coloros.timemanagement.TimeFamily
 import com.coloros.timemanagement.applimit.AbsAppLimitEditDialogFragment.AbsAppLimitEditPanelFragment
 import com.coloros.timemanagement.databinding.LayoutPickerBottombarBinding
+import com.coloros.timemanagement.databinding.LayoutRecyclerBottombarBinding
 import com.coloros.timemanagement.guareded.AppLimitInfo
 import com.coloros.timemanagement.net.AppUsageApi
 import com.coloros.timemanagement.net.UploadAppLimitBean
@@ -22,6 +24,7 @@ import com.coui.appcompat.bottomnavigation.COUINavigationView
 import com.heytap.familyguard.account.data.MemberRepository
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.applimit.data.AppLimitRepository
+import com.heytap.familyguard.applimit.ui.AddAppLimitListFragment
 import com.heytap.familyguard.applimit.ui.AppLimitEditDialogFragment
 import com.heytap.familyguard.applimit.ui.AppLimitSettingActivity
 import com.heytap.familyguard.applimit.ui.AppLimitSettingFragment
@@ -51,7 +54,9 @@ import com.heytap.familyguard.common.R as CommonR
  * member's usage page as the app opens it: the edit sheet's time and days are saved, the member's
  * device is told, and the page and the server show the new limit. Then the rules of a save (a batch
  * by time alone, one app with rounds by both; a save without time is refused) and the delete of
- * ticked limits in edit mode, whose dialog speaks of all limits only when all are ticked.
+ * ticked limits in edit mode, whose dialog speaks of all limits only when all are ticked; the page's
+ * switch turning limits on and, through the add panel, limiting an app not yet limited; and the switch
+ * turning all limits off and on again, which keeps their time.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppLimitJobTest {
@@ -239,5 +244,81 @@ class AppLimitJobTest {
         val all = deleteDialog(page, "Game")
         assertEquals(listOf("app_limit_delete_all_devices_need_if", "app_limit_delete_all_limit_from_devices", "all_delete"),
             TimeFamily.texts(all.window!!.decorView).take(3))
+    }
+
+    /** The page's switch of all app limits, once the page has loaded. */
+    private fun limitSwitch(page: AppLimitSettingActivity): CompoundButton {
+        val prefs = find(page.supportFragmentManager, AppLimitSettingFragment::class.java)!!.listView
+        return TimeFamily.await({ prefs.findViewById<CompoundButton>(android.R.id.switch_widget) }) { it?.isShown == true }!!
+    }
+
+    /** Taps the preference row that holds [view]. */
+    private fun tap(view: View) {
+        var row = view
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+    }
+
+    @Test
+    fun guardianTurnsLimitsOnAndAddsAnAppThroughTheAddPanel() {
+        val page = open()
+        // nothing is limited yet: the switch is off and there is no add row
+        val add = app.getString(R.string.app_limit_add)
+        val switch = limitSwitch(page)
+        assertEquals(false, switch.isChecked)
+        assertEquals(null, TimeFamily.findText(page.window.decorView, add)?.takeIf { it.isShown })
+        tap(switch)
+        row(page, add).performClick()
+
+        // the panel lists the member's apps; the guardian ticks Video and goes on
+        val list = TimeFamily.await({ find(page.supportFragmentManager, AddAppLimitListFragment::class.java) }) { it?.view != null }!!
+        val panel = DataBindingUtil.getBinding<LayoutRecyclerBottombarBinding>(list.requireView())!!
+        assertEquals(listOf("Game", "Video"), TimeFamily.await({ TimeFamily.texts(panel.recyclerView).filter { it.isNotEmpty() } }) { it.size == 2 })
+        var video: View = TimeFamily.findText(panel.recyclerView, "Video")!!
+        while (!video.hasOnClickListeners()) video = video.parent as View
+        video.performClick()
+        TimeFamily.await({ panel.toolbar.menu.findItem(CommonR.id.save).isEnabled }) { it }
+        panel.toolbar.menu.performIdentifierAction(CommonR.id.save, 0)
+
+        // the edit sheet takes 30 minutes on the default days and saves
+        val sheet = TimeFamily.await({ find(page.supportFragmentManager, AppLimitEditDialogFragment::class.java) }) { it?.view != null }!!
+        val edit = DataBindingUtil.getBinding<LayoutPickerBottombarBinding>(sheet.requireView())!!
+        edit.picker24Hours.currentHour = 0
+        edit.picker24Hours.currentMinute = 30
+        val menu = find(page.supportFragmentManager, AbsAppLimitEditPanelFragment::class.java)!!.toolbar.menu
+        TimeFamily.await({ menu.findItem(CommonR.id.save).isEnabled }) { it }
+        menu.performIdentifierAction(CommonR.id.save, 0)
+
+        val vm = ViewModelProvider(page)[AppLimitSettingViewModel::class.java]
+        TimeFamily.await({ vm.loadStatus.value }) { it == 1 }
+        assertEquals(listOf(122013), memberDeviceReports())
+        TimeFamily.await({ TimeFamily.findText(page.window.decorView, "Video") }) { it != null }
+        assertEquals(listOf("com.example.video" to 1_800_000), held().values.filter { it.isLimited }.map { it.packageName to it.limitTime })
+    }
+
+    @Test
+    fun guardianTurnsAllLimitsOffAndOnAgainAndTheLimitIsKept() {
+        runBlocking { repository.saveAppLimitSetting(family.member, listOf("com.example.game"), 1 to 0, 0, 0b0111110 * 2, 2, false) }
+        memberDeviceReports()
+        val page = open()
+        val vm = ViewModelProvider(page)[AppLimitSettingViewModel::class.java]
+        val switch = limitSwitch(page)
+        TimeFamily.await({ switch.isChecked }) { it }
+        TimeFamily.await({ TimeFamily.findText(page.window.decorView, "Game")?.isShown }) { it == true }
+
+        // off: the member's device is told, the page hides the limit and the add row, the server keeps the time
+        tap(switch)
+        TimeFamily.await({ vm.loadStatus.value }) { it == 1 }
+        assertEquals(listOf(122028), memberDeviceReports())
+        TimeFamily.await({ TimeFamily.findText(page.window.decorView, "Game")?.isShown }) { it != true }
+        assertEquals(null, TimeFamily.findText(page.window.decorView, app.getString(R.string.app_limit_add))?.takeIf { it.isShown })
+        assertEquals(false to 3_600_000, held()["com.example.game"]!!.let { it.isLimited to it.limitTime })
+
+        // on again: the kept limit is back on the device and the page
+        tap(switch)
+        TimeFamily.await({ vm.loadStatus.value }) { it == 1 }
+        assertEquals(listOf(122028), memberDeviceReports())
+        TimeFamily.await({ TimeFamily.findText(page.window.decorView, "Game")?.isShown }) { it == true }
+        assertEquals(true, held()["com.example.game"]!!.isLimited)
     }
 }
