@@ -5,6 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.coloros.timemanagement.guareded.AppLimitInfo
+import com.coloros.timemanagement.net.AppUsageApi
+import com.coloros.timemanagement.net.UploadAppLimitBean
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.account.entity.CommonFamilyIdParams
 import com.heytap.familyguard.account.entity.CreateFamilyParams
@@ -43,6 +46,17 @@ class TimeFamily private constructor(
     fun signInGuardian() = signIn(guardianToken, saveToken)
 
     fun signInMember() = signIn(memberToken, saveToken)
+
+    /** The member's device sends its apps (named by label, package com.example.<label>); the guardian is signed in again. */
+    fun memberSendsApps(vararg labels: String) {
+        signInMember()
+        runBlocking {
+            ApiService.create(AppUsageApi::class.java).uploadAppInfo(UploadAppLimitBean(
+                labels.map { AppLimitInfo("com.example.${it.lowercase()}").apply { appLabel = it } }, familyId
+            ))
+        }
+        signInGuardian()
+    }
 
     /** A JUnit rule: each test has a family of its own ([start], with its defaults); the stand-in stops after the test. */
     class PerTest : ExternalResource() {

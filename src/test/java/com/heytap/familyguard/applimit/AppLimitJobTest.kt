@@ -16,9 +16,6 @@ import com.coloros.timemanagement.TimeFamily
 import com.coloros.timemanagement.applimit.AbsAppLimitEditDialogFragment.AbsAppLimitEditPanelFragment
 import com.coloros.timemanagement.databinding.LayoutPickerBottombarBinding
 import com.coloros.timemanagement.databinding.LayoutRecyclerBottombarBinding
-import com.coloros.timemanagement.guareded.AppLimitInfo
-import com.coloros.timemanagement.net.AppUsageApi
-import com.coloros.timemanagement.net.UploadAppLimitBean
 import com.coloros.timemanagement.ui.UsageActivity
 import com.coui.appcompat.bottomnavigation.COUINavigationView
 import com.heytap.familyguard.account.data.MemberRepository
@@ -73,14 +70,7 @@ class AppLimitJobTest {
         runBlocking { MemberRepository.instance.initListMember() }
         TimeFamily.await({ SingletonRepository.instance.familyId.value }) { it == family.familyId }
         // the member's device has sent its apps
-        runBlocking {
-            family.signInMember()
-            ApiService.create(AppUsageApi::class.java).uploadAppInfo(UploadAppLimitBean(
-                listOf("Game", "Video").map { AppLimitInfo("com.example.${it.lowercase()}").apply { appLabel = it } },
-                family.familyId
-            ))
-            family.signInGuardian()
-        }
+        family.memberSendsApps("Game", "Video")
     }
 
     private val repository get() = AppLimitRepository(ApiService.create(TimeApiService::class.java))

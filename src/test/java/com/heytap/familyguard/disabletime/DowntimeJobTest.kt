@@ -9,9 +9,6 @@ import com.coloros.timemanagement.TimeFamily
 import com.heytap.familyguard.account.data.MemberRepository
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.coloros.timemanagement.disabledtime.AbsDisabledTimeEditDialogFragment.AbsDisabledTimePanelFragment
-import com.coloros.timemanagement.guareded.AppLimitInfo
-import com.coloros.timemanagement.net.AppUsageApi
-import com.coloros.timemanagement.net.UploadAppLimitBean
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.disabletime.ui.DisabledTimeEditDialogFragment
 import com.heytap.familyguard.disabletime.ui.DisabledTimePreferenceActivity
@@ -128,14 +125,7 @@ class DowntimeJobTest {
     @Test
     fun appsPickedOnTheAllowListStayUsableDuringDowntime() {
         // the member's device has sent its apps
-        runBlocking {
-            family.signInMember()
-            ApiService.create(AppUsageApi::class.java).uploadAppInfo(UploadAppLimitBean(
-                listOf("Game", "Maps").map { AppLimitInfo("com.example.${it.lowercase()}").apply { appLabel = it } },
-                family.familyId
-            ))
-            family.signInGuardian()
-        }
+        family.memberSendsApps("Game", "Maps")
         val page = open()
         val sheet = editSheet(page)
         sheet.binding.whitelistItem.performClick()
