@@ -128,21 +128,15 @@ class AppLimitJobTest {
         row(page, "Game").performClick()
 
         // the sheet opens on Game's limit; the guardian sets 45 minutes and adds Saturday
-        val sheet = TimeFamily.await({ find(page.supportFragmentManager, AppLimitEditDialogFragment::class.java) }) { it?.view != null }!!
-        val edit = DataBindingUtil.getBinding<LayoutPickerBottombarBinding>(sheet.requireView())!!
+        val edit = editSheet(page)
         assertEquals(listOf(false, true, true, true, true, true, false),
             TimeFamily.await({ edit.weekPicker.getCheckedIndexes() }) { it[1] })
         assertEquals(1, edit.picker24Hours.currentHour)
         edit.picker24Hours.currentHour = 0
         edit.picker24Hours.currentMinute = 45
         edit.weekPicker.getChildAt(6).performClick()
-        val menu = find(page.supportFragmentManager, AbsAppLimitEditPanelFragment::class.java)!!.toolbar.menu
-        TimeFamily.await({ menu.findItem(CommonR.id.save).isEnabled }) { it }
-        menu.performIdentifierAction(CommonR.id.save, 0)
-
         // the page waits for the member's device, which is told of the change
-        val vm = ViewModelProvider(page)[AppLimitSettingViewModel::class.java]
-        TimeFamily.await({ vm.loadStatus.value }) { it == 1 }
+        saveSheet(page)
         assertEquals(listOf(122014), memberDeviceReports())
         assertEquals("limited_app_item_summary_allow weekday_names_2 weekdays_range_connector weekday_names_7 duration_minutes 45",
             TimeFamily.await(summary) { it!!.endsWith("45") })
@@ -151,6 +145,21 @@ class AppLimitJobTest {
         assertEquals(2_700_000, game.limitTime)
         assertEquals(0b1111110, game.weekdayBits)
         assertEquals(2, game.limitType)
+    }
+
+    /** The page's edit sheet, once it shows. */
+    private fun editSheet(page: AppLimitSettingActivity): LayoutPickerBottombarBinding {
+        val sheet = TimeFamily.await({ find(page.supportFragmentManager, AppLimitEditDialogFragment::class.java) }) { it?.view != null }!!
+        return DataBindingUtil.getBinding(sheet.requireView())!!
+    }
+
+    /** Saves the edit sheet from its toolbar and waits until the page has heard back from the member's device. */
+    private fun saveSheet(page: AppLimitSettingActivity) {
+        val menu = find(page.supportFragmentManager, AbsAppLimitEditPanelFragment::class.java)!!.toolbar.menu
+        TimeFamily.await({ menu.findItem(CommonR.id.save).isEnabled }) { it }
+        menu.performIdentifierAction(CommonR.id.save, 0)
+        val vm = ViewModelProvider(page)[AppLimitSettingViewModel::class.java]
+        TimeFamily.await({ vm.loadStatus.value }) { it == 1 }
     }
 
     private fun viewModel() = AppLimitSettingViewModel(app, repository, family.member)
@@ -271,16 +280,10 @@ class AppLimitJobTest {
         panel.toolbar.menu.performIdentifierAction(CommonR.id.save, 0)
 
         // the edit sheet takes 30 minutes on the default days and saves
-        val sheet = TimeFamily.await({ find(page.supportFragmentManager, AppLimitEditDialogFragment::class.java) }) { it?.view != null }!!
-        val edit = DataBindingUtil.getBinding<LayoutPickerBottombarBinding>(sheet.requireView())!!
+        val edit = editSheet(page)
         edit.picker24Hours.currentHour = 0
         edit.picker24Hours.currentMinute = 30
-        val menu = find(page.supportFragmentManager, AbsAppLimitEditPanelFragment::class.java)!!.toolbar.menu
-        TimeFamily.await({ menu.findItem(CommonR.id.save).isEnabled }) { it }
-        menu.performIdentifierAction(CommonR.id.save, 0)
-
-        val vm = ViewModelProvider(page)[AppLimitSettingViewModel::class.java]
-        TimeFamily.await({ vm.loadStatus.value }) { it == 1 }
+        saveSheet(page)
         assertEquals(listOf(122013), memberDeviceReports())
         TimeFamily.await({ TimeFamily.findText(page.window.decorView, "Video") }) { it != null }
         assertEquals(listOf("com.example.video" to 1_800_000), held().values.filter { it.isLimited }.map { it.packageName to it.limitTime })

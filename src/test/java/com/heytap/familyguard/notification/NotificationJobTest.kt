@@ -3,6 +3,7 @@ package com.heytap.familyguard.notification
 import android.app.Activity
 import android.app.Application
 import android.app.Notification
+import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -30,6 +31,7 @@ import com.heytap.familyguard.module.instruction.send.DelayApplyService
 import com.heytap.familyguard.module.instruction.send.DelayDorreTraService
 import com.heytap.familyguard.module.instruction.send.DisabledTimeService
 import com.heytap.familyguard.notification.manager.NotificationManager
+import com.heytap.familyguard.notification.net.bean.NotificationQueryResponse
 import com.heytap.familyguard.notification.net.repository.INotificationCommonService
 import com.heytap.familyguard.notification.ui.MockDeclarationActivity
 import com.heytap.familyguard.notification.ui.NotificationActivity
@@ -51,6 +53,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import request.AddPhoneLimitRequest
@@ -286,27 +289,38 @@ class NotificationJobTest {
             .putExtra("request_data", "{\"clientUserId\":\"$memberId\",\"packageList\":[\"com.example.game\"]," +
                 "\"mode\":2,\"weekdays\":127,\"limitTime\":5400000,\"maxRound\":0,\"enable\":true}")
             .putExtra("request_meta_data", "{}")
-        Robolectric.buildService(AppSettingService::class.java, change).create().startCommand(0, 1)
-        val status = { s: Int -> shadowOf(app).broadcastIntents.firstOrNull {
-            it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" && it.getIntExtra("type", 0) == 12 && it.getIntExtra("status", 0) == s } }
-        TimeFamily.await({ status(2) != null }) { it }
-        val id = status(2)!!.getStringExtra("id")!!
-
-        family.signInGuardian()
-        val asked = runBlocking { ApiService.create(INotificationCommonService::class.java).queryNotification(id).body()!!.data!! }
+        val (id, asked) = askTheManager(Robolectric.buildService(AppSettingService::class.java, change), 12)
         assertEquals(123214, asked.instructionType)
         val limit = NotificationGsonUtils.formatInstructionAppLimitTime(asked.senderData!!)!!
         assertEquals(listOf(3_600_000, 5_400_000), listOf(limit.oldSettings!!.limitMillis, limit.newSetting!!.limitMillis))
         // The manager agrees; the member's app, waiting on the answer, tells the screen-time app.
-        InstructionManager.reportInstructionStatus(id, 6)
-        TimeFamily.await({ status(6) != null }) { it }
-        assertEquals(id, status(6)!!.getStringExtra("id"))
+        agree(id, 12)
     }
 
     /** The screen-time app's broadcast status of its request of [type] once it has [status], or null. */
     private fun reply(type: Int, status: Int): Intent? = shadowOf(app).broadcastIntents.firstOrNull {
         it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" && it.getIntExtra("type", 0) == type &&
             it.getIntExtra("status", 0) == status }
+
+    /**
+     * Starts the screen-time app's request [service] on the member's device and waits for its status
+     * broadcast (sent, of [type]); the manager then reads the request. Returns its instruction id and the
+     * request as the manager sees it.
+     */
+    private fun askTheManager(service: ServiceController<out Service>, type: Int): Pair<String, NotificationQueryResponse> {
+        service.create().startCommand(0, 1)
+        TimeFamily.await({ reply(type, 2) != null }) { it }
+        val id = reply(type, 2)!!.getStringExtra("id")!!
+        family.signInGuardian()
+        return id to runBlocking { ApiService.create(INotificationCommonService::class.java).queryNotification(id).body()!!.data!! }
+    }
+
+    /** The manager agrees to request [id]; the screen-time app hears it as the status of its request of [type]. */
+    private fun agree(id: String, type: Int) {
+        InstructionManager.reportInstructionStatus(id, 6)
+        TimeFamily.await({ reply(type, 6) != null }) { it }
+        assertEquals(id, reply(type, 6)!!.getStringExtra("id"))
+    }
 
     @Test
     fun aPhoneLimitTheScreenTimeAppAddsReachesTheManagerAndIsAnswered() {
@@ -316,19 +330,12 @@ class NotificationJobTest {
             .putExtra("version", 1)
             .putExtra("request_data", "{\"switchOn\":true,\"allowedMillis\":7200000,\"allowedDayOfWeek\":62}")
             .putExtra("request_meta_data", "{}")
-        Robolectric.buildService(ApplyDorreTraService::class.java, add).create().startCommand(0, 1)
-        TimeFamily.await({ reply(25, 2) != null }) { it }
-        val id = reply(25, 2)!!.getStringExtra("id")!!
-
-        family.signInGuardian()
-        val asked = runBlocking { ApiService.create(INotificationCommonService::class.java).queryNotification(id).body()!!.data!! }
+        val (id, asked) = askTheManager(Robolectric.buildService(ApplyDorreTraService::class.java, add), 25)
         assertEquals(293203, asked.instructionType)
         val limit = NotificationGsonUtils.formatInstructionUpdateDorreTra(asked.senderData!!)!!.settings!!.single()!!
         assertEquals(listOf(7200000, 62), listOf(limit.allowedMillis, limit.allowedDayOfWeek))
         // The manager agrees; the member's app, waiting on the answer, tells the screen-time app.
-        InstructionManager.reportInstructionStatus(id, 6)
-        TimeFamily.await({ reply(25, 6) != null }) { it }
-        assertEquals(id, reply(25, 6)!!.getStringExtra("id"))
+        agree(id, 25)
     }
 
     @Test
@@ -336,17 +343,10 @@ class NotificationJobTest {
         familyOfTwo()
         val lift = Intent(app, DelayDisabledTimeService::class.java)
             .putExtra("request_data", "{\"appPackage\":\"com.example.books\",\"type\":1,\"data\":30,\"usedMinute\":0}")
-        Robolectric.buildService(DelayDisabledTimeService::class.java, lift).create().startCommand(0, 1)
-        TimeFamily.await({ reply(14, 2) != null }) { it }
-        val id = reply(14, 2)!!.getStringExtra("id")!!
-
-        family.signInGuardian()
-        val asked = runBlocking { ApiService.create(INotificationCommonService::class.java).queryNotification(id).body()!!.data!! }
+        val (id, asked) = askTheManager(Robolectric.buildService(DelayDisabledTimeService::class.java, lift), 14)
         assertEquals(133226, asked.instructionType)
         assertEquals("com.example.books", NotificationGsonUtils.formatInstructionAppDisableTime(asked.senderData!!)!!.appName)
-        InstructionManager.reportInstructionStatus(id, 6)
-        TimeFamily.await({ reply(14, 6) != null }) { it }
-        assertEquals(id, reply(14, 6)!!.getStringExtra("id"))
+        agree(id, 14)
     }
 
     @Test
@@ -361,17 +361,10 @@ class NotificationJobTest {
             .putExtra("request_scene", 3)
             .putExtra("request_data", "[\"$limitId\"]")
             .putExtra("request_meta_data", "{}")
-        Robolectric.buildService(ApplyDorreTraService::class.java, delete).create().startCommand(0, 1)
-        TimeFamily.await({ reply(25, 2) != null }) { it }
-        val id = reply(25, 2)!!.getStringExtra("id")!!
-
-        family.signInGuardian()
-        val asked = runBlocking { ApiService.create(INotificationCommonService::class.java).queryNotification(id).body()!!.data!! }
+        val (id, asked) = askTheManager(Robolectric.buildService(ApplyDorreTraService::class.java, delete), 25)
         assertEquals(293205, asked.instructionType)
         assertEquals(3_600_000, NotificationGsonUtils.formatInstructionUpdateDorreTra(asked.senderData!!)!!.settings!!.single()!!.allowedMillis)
-        InstructionManager.reportInstructionStatus(id, 6)
-        TimeFamily.await({ reply(25, 6) != null }) { it }
-        assertEquals(id, reply(25, 6)!!.getStringExtra("id"))
+        agree(id, 25)
     }
 
     // ---- rules and branches the jobs rest on ----
