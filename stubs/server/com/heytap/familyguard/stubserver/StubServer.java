@@ -739,14 +739,19 @@ public final class StubServer {
             return 0;
         }
         synchronized (server) {
-            int n = 0;
-            for (Order order : server.instructions.values()) {
-                if (order.receiverUserId.equals(userId) && order.status == 0) {
-                    n++;
-                }
-            }
-            return n;
+            return server.unhandledOrders(userId).size();
         }
+    }
+
+    /** The instructions held for the user that its device has not handled yet. */
+    private List<Order> unhandledOrders(String userId) {
+        List<Order> orders = new ArrayList<>();
+        for (Order order : instructions.values()) {
+            if (order.receiverUserId.equals(userId) && order.status == 0) {
+                orders.add(order);
+            }
+        }
+        return orders;
     }
 
     public String baseUrl() {
@@ -1111,10 +1116,8 @@ public final class StubServer {
             }
             case "/core/instruction/v1/get-all-unhandled": {
                 JsonArray list = new JsonArray();
-                for (Order order : instructions.values()) {
-                    if (order.receiverUserId.equals(user.userId) && order.status == 0) {
-                        list.add(orderJson(order));
-                    }
+                for (Order order : unhandledOrders(user.userId)) {
+                    list.add(orderJson(order));
                 }
                 return list;
             }
