@@ -75,7 +75,6 @@ public final class StubServer {
     private final KeyPair keyPair;
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private final AtomicLong nextFamilyId = new AtomicLong(10001);
     private final AtomicLong nextUserId = new AtomicLong(200000001);
 
     private final Map<String, User> usersByToken = new LinkedHashMap<>();
@@ -2374,7 +2373,8 @@ public final class StubServer {
             throw new Failure(CODE_CONFLICT, "already in a family");
         }
         Family family = new Family();
-        family.familyId = nextFamilyId.getAndIncrement();
+        // a new family takes its creator's user id, which the app compares with the family id to know the owner
+        family.familyId = Long.parseLong(user.userId);
         family.familyName = required(name);
         family.managerUserId = user.userId;
         families.put(family.familyId, family);

@@ -528,6 +528,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
         if (TextUtils.isEmpty(userId) || familyId == null || familyId == -1L) {
             OppoLog.e(TAG, "familyid null or -1, finish")
             activity?.finish()
+            return
         }
         memberOriginInfo = MemberOriginInfo(familyId!!, userId!!, userPhoto, userNameTemp)
         MapUtil.setApiKey(context)
@@ -1908,10 +1909,13 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
 
     override fun onResume() {
         super.onResume()
+        if (!::memberOriginInfo.isInitialized) return
         listenerToAssistantStatus()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // initData has finished the page when the intent named no member: nothing to show (nor to resume)
+        if (!::memberOriginInfo.isInitialized) return
         init()
     }
 

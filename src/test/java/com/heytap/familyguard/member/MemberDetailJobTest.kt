@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
+import androidx.preference.Preference
 import androidx.preference.SwitchPreference
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -34,11 +35,16 @@ import com.heytap.familyguard.health.constant.HealthConstant
 import com.heytap.familyguard.home.HomeActivity
 import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.instruction.net.InstructionService
+import com.heytap.familyguard.map.network.FenceApi
+import com.heytap.familyguard.map.network.PositionBean
 import com.heytap.familyguard.member.bean.ShareDataRequest
 import com.heytap.familyguard.member.bean.UpdateVersionRequest
 import com.heytap.familyguard.member.bean.UploadBatteryRequest
 import com.heytap.familyguard.member.net.IMemberDetailService
 import com.heytap.familyguard.member.viewmodel.MemberHealthViewModel
+import com.heytap.familyguard.member.viewmodel.MemberLocationViewModel
+import com.heytap.familyguard.member.viewmodel.MemberSecurityViewModel
+import com.heytap.familyguard.member.web.SecureEventWebViewActivity
 import com.heytap.familyguard.privacy.data.DeclarationRepo
 import com.heytap.familyguard.privacy.viewmodel.DeclarationViewModel
 import com.heytap.familyguard.stubserver.StubServer
@@ -78,6 +84,7 @@ class MemberDetailJobTest {
         private const val APP_USAGE = 2
         private const val SECURITY = 4
         private const val USAGE_LIMITS = 2
+        private const val SECURITY_EVENTS = 1
         private const val SHARES_DATA = 0x100
         private const val TAKES_UPDATE_REMINDERS = 0x200
         private const val FITNESS = 8
@@ -126,14 +133,18 @@ class MemberDetailJobTest {
     /** What [read] gives once it is neither null nor false (the main looper and its clock run meanwhile). */
     private fun <T> await(read: () -> T?): T? = TimeFamily.await(read) { it != null && it != false }
 
-    /** Home lists the family; a tap on the member's card starts the member's page, built here from that intent. */
-    private fun openFromHome(memberId: String): MemberDetailFragment {
+    /** Home lists the family; a tap on [userId]'s card starts that member's page, built here from the intent home sends. */
+    private fun tapOnHome(userId: String): MemberDetailActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
-        var name: View = TimeFamily.await({ TimeFamily.findText(home.window.decorView, memberId) }) { it != null }!!
+        var name: View = TimeFamily.await({ TimeFamily.findText(home.window.decorView, userId) }) { it != null }!!
         while (!name.hasOnClickListeners()) name = name.parent as View
         name.performClick()
         val intent = TimeFamily.await({ shadowOf(home).nextStartedActivity }) { it != null }!!
-        val fragment = Robolectric.buildActivity(MemberDetailActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MemberDetailActivity::class.java, intent).setup().get()
+    }
+
+    private fun openFromHome(memberId: String): MemberDetailFragment {
+        val fragment = tapOnHome(memberId)
             .supportFragmentManager.findFragmentByTag(MemberDetailActivity.FRAGMENT_TAG_SELF) as MemberDetailFragment
         TimeFamily.await({ fragment.memberDetailViewModel.memberBasicInfo.value }) { it != null }
         idle()
@@ -170,8 +181,12 @@ class MemberDetailJobTest {
     private fun MemberDetailFragment.cardTypes(): List<Int> =
         (0 until cards.adapter!!.itemCount).map { cards.adapter!!.getItemViewType(it) }
 
-    private fun MemberDetailFragment.card(type: Int): View =
-        cards.findViewHolderForAdapterPosition(cardTypes().indexOf(type))!!.itemView
+    /** The card of [type], scrolled into view as the user would scroll to it. */
+    private fun MemberDetailFragment.card(type: Int): View {
+        val at = cardTypes().indexOf(type)
+        cards.scrollToPosition(at)
+        return TimeFamily.await({ cards.findViewHolderForAdapterPosition(at) }) { it != null }!!.itemView
+    }
 
     @Test
     fun theManagerOpensAMembersPageFromHome() {
@@ -424,5 +439,66 @@ class MemberDetailJobTest {
 
         // once the server keeps it, the device deletes its copy
         assertEquals(true, await { runBlocking(Dispatchers.IO) { events.getUploadFailedEvents().isNullOrEmpty() } })
+    }
+
+    /**
+     * A member who shares everything: the page shows every card (the security card's layout holds
+     * the view its code casts), and the security card's title opens the member's security events.
+     */
+    @Test
+    fun aMemberSharingEverythingShowsEveryCardAndTheSecurityCardOpensItsEvents() {
+        val (_, memberId) = familyWithMember(LOCATION or APP_USAGE or SECURITY or FITNESS, USAGE_LIMITS or SECURITY_EVENTS, STEPS)
+        val page = openFromHome(memberId)
+
+        assertEquals(listOf(0, 1, 2, 3, HEALTH_CARD), page.cardTypes().sorted())
+        await { ViewModelProvider(page)[MemberSecurityViewModel::class.java].securityData.value }
+        idle()
+        page.card(3).findViewById<View>(R.id.rl_category_layout).performClick()
+        val events = shadowOf(page.requireActivity()).nextStartedActivity
+        assertEquals(SecureEventWebViewActivity::class.java.name, events.component!!.className)
+        assertEquals(memberId, events.getStringExtra("extra_secure_event_userid"))
+    }
+
+    /** The member's device has uploaded its position: the location card shows it and stops loading. */
+    @Test
+    fun theLocationCardShowsThePositionTheMembersDeviceUploaded() {
+        val (familyId, memberId) = familyWithMember(LOCATION, USAGE_LIMITS)
+        family.signInMember()
+        runBlocking { FenceApi.getInstance(app).uploadPosition(app, PositionBean("22.52,113.9", familyId, true, family.guardian)) }
+        family.signInGuardian()
+
+        val page = openFromHome(memberId)
+
+        val shown = ViewModelProvider(page)[MemberLocationViewModel::class.java].mapLocationLiveData
+        assertEquals(22.52 to 113.9, await { shown.value?.run { latitude to longitude } })
+        val loading = page.card(1).findViewById<View>(R.id.loading_view)
+        assertEquals(View.GONE, TimeFamily.await({ loading.visibility }) { it == View.GONE })
+    }
+
+    /** The family's owner opens their own page from home and leaves the account: the owner is warned first. */
+    @Test
+    fun theOwnerIsWarnedBeforeLeavingTheAccount() {
+        familyWithMember(0, USAGE_LIMITS)
+        val owner = tapOnHome(family.guardian)
+        val ownPage = owner.supportFragmentManager.findFragmentByTag(MemberDetailActivity.FRAGMENT_TAG_OWNER) as MemberDetailOwnerFragment
+
+        ownPage.findPreference<Preference>(MemberDetailOwnerFragment.KEY_ACCOUNT_MANAGER)!!.performClick()
+        val settings = Robolectric.buildActivity(AccountSettingsActivity::class.java, shadowOf(owner).nextStartedActivity).setup().get()
+        settings.fragment.findPreference<Preference>("pref_account_logout")!!.performClick()
+
+        val warning = ShadowDialog.getLatestDialog()
+        assertTrue(warning.isShowing)
+        assertTrue(TimeFamily.findText(warning.window!!.decorView, app.getString(R.string.family_guard_account_logout_owner)) != null)
+    }
+
+    /** A detail page asked for with no member closes without a throw. */
+    @Test
+    fun aDetailPageWithoutAMemberCloses() {
+        val (familyId, _) = familyWithMember(0, USAGE_LIMITS)
+
+        val detail = Robolectric.buildActivity(MemberDetailActivity::class.java,
+            Intent(app, MemberDetailActivity::class.java).putExtra("familyId", familyId)).setup().get()
+
+        assertTrue(detail.isFinishing)
     }
 }

@@ -34,6 +34,7 @@ import com.heytap.familyguard.map.data.MapLocationData
 import com.heytap.familyguard.map.guarded.data.GuardedPositionInfo
 import com.heytap.familyguard.map.utils.FenceUtil
 import com.heytap.familyguard.map.utils.LocationUtils
+import com.heytap.familyguard.map.utils.MapUtil
 import com.heytap.familyguard.map.vm.IMemberLocationCallBack
 
 import java.lang.reflect.InvocationHandler
@@ -434,10 +435,25 @@ class FenceApi(context: Context) {
             originResponse = memberLocationResponse,
             abnormalAppStatus = abnormalAppStatusBean,
         )
+        // A position that came back is shown; a query that ended without one stops loading.
+        val found = LocationUtils.checkCoordinateValid(latitude, longitude)
+        mapLocationData.locationStatus = when {
+            found -> MapLocationData.LOCATION_STATUS_SUCCESS
+            memberLocationResponse.waiting -> MapLocationData.LOCATION_STATUS_LOADING
+            else -> MapLocationData.LOCATION_STATUS_FAIL
+        }
         // The callback runs synchronously. The LiveData value is posted and reaches observers
         // later on the main thread.
         memberLocationCallBack.onLocationInfoResult(mapLocationData)
         this@FenceApi.mapLocationData.postValue(mapLocationData)
+        // The address follows when the map search answers (it never calls back on failure).
+        if (found) {
+            MapUtil.getLocationAddress(mContext, latitude, longitude) { address ->
+                mapLocationData.locationAddress = address
+                memberLocationCallBack.onLocationInfoResult(mapLocationData)
+                this@FenceApi.mapLocationData.postValue(mapLocationData)
+            }
+        }
     }
 
     suspend fun queryFenceList(userId: String, callback: IResultCallback<FencesWrapper>) {
