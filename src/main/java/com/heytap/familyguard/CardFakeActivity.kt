@@ -112,22 +112,21 @@ class CardFakeActivity : Hilt_CardFakeActivity() {
             // The database read runs on the IO dispatcher, and the jump follows on the lifecycle
             // scope. The launch is tied to this activity's lifecycle.
             lifecycleScope.launch {
-                var userId = 0
+                var userId: String? = ""
                 var albumId: String? = ""
                 runCatching {
-                    userId = intent.getIntExtra("userId", 0)
+                    userId = intent.getStringExtra("userId")
                     albumId = intent.getStringExtra("EXTRA_ALBUM_ID") ?: ""
                 }.onFailure {
                     OppoLog.e(TAG, "startHomeActivityByConditions albumID error")
                 }
                 var albumInfo: Album? = null  //查询影集数据库
-                // The album is looked up only for a positive userId equal to the signed-in UID.
-                // Any other user, or a failed extra read (userId 0), leaves albumInfo null and
-                // opens HomeActivity.
-                if (userId > 0 && userId.toString() == SingletonRepository.getInstance().myUID && albumId != null) {
+                // The album is looked up only for a userId equal to the signed-in UID. Any other
+                // user, or a missing extra, leaves albumInfo null and opens HomeActivity.
+                if (!userId.isNullOrEmpty() && userId == SingletonRepository.getInstance().myUID && albumId != null) {
                     albumInfo = withContext(Dispatchers.IO) {
                         AlbumDatabase.instance.albumListDao()
-                            .getAlbumInfoById(userId.toString(), albumId)
+                            .getAlbumInfoById(userId, albumId)
                     }
                 }
 

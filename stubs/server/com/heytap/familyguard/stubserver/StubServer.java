@@ -381,6 +381,15 @@ public final class StubServer {
         o.addProperty("albumCreator", album.ownerId);
         o.addProperty("updateTimestamp", album.updateTimestamp);
         o.addProperty("status", 0);
+        // The cover: the album's newest item.
+        if (!album.items.isEmpty()) {
+            JsonObject newest = album.items.get(0);
+            o.addProperty("thumbUserId", str(newest, "fileUploader"));
+            o.addProperty("thumbFileId", str(newest, "fileId"));
+            o.addProperty("thumbFileGlobalId", str(newest, "globalId"));
+            o.add("thumbFileType", newest.get("type"));
+            o.add("orientation", newest.get("orientation"));
+        }
         return o;
     }
 
@@ -1599,7 +1608,7 @@ public final class StubServer {
                     item.addProperty("globalId", "img" + nextFileId.getAndIncrement());
                     item.addProperty("fileUploader", user.userId);
                     item.addProperty("uploadTime", System.currentTimeMillis());
-                    for (String name : new String[] {"fileId", "md5", "type", "duration", "width", "height", "size", "orientation"}) {
+                    for (String name : new String[] {"fileId", "md5", "filePath", "type", "duration", "width", "height", "size", "orientation"}) {
                         item.add(name, uploaded.get(name));
                     }
                     album.items.add(0, item);

@@ -20,15 +20,16 @@ data class ImageItemMetaData(
     val width: Long? = null,
     val height: Long? = null,
     val size: Long = 0L,
-    val orientation: Int = 0
+    val orientation: Int = 0,
+    val filePath: String? = null
 ) {
     /**
-     * The row to cache for this image in albumId, read by dataOwner. _id is null and no local path
-     * is known yet.
+     * The row to cache for this image in albumId, read by dataOwner. _id is null; filePath is the
+     * path the file had on the uploader's device.
      */
     fun toDatabasePhotoItem(dataOwner: String, albumId: String): AlbumContentItem =
         AlbumContentItem(
-            null, dataOwner, albumId, globalId, fileUploader, md5, fileId, null, type, check,
+            null, dataOwner, albumId, globalId, fileUploader, md5, fileId, filePath, type, check,
             uploadTime, duration, width, height, size, orientation
         )
 }
