@@ -5,6 +5,22 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.content.DialogInterface
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import com.coui.appcompat.viewpager.COUIViewPager2
+import com.heytap.familyguard.CardFakeActivity
+import com.heytap.familyguard.album.card.AlbumCardProvider
+import com.oplus.cardwidget.domain.action.CardWidgetAction
+import com.oplus.cardwidget.domain.pack.CardCoder
+import com.oplus.cardwidget.serviceLayer.AppCardWidgetProvider
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowEnvironment
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
@@ -85,7 +101,9 @@ import org.robolectric.annotation.Config
  * The family album through its repositories and the album API: a member creates albums, the list
  * is fetched into the cache, an album is renamed and deleted; an album made on another device comes
  * in by instruction; a member uploads a picture and downloads it again; the album screens, as the
- * app opens them, show what the server holds. Then the rules these rest on.
+ * app opens them, show what the server holds; through the screens' own views a member makes, renames
+ * and deletes albums, picks the device's pictures and uploads them, opens, saves and deletes them, and
+ * the album card shows the album and opens it. Then the rules these rest on.
  */
 // The screens' tests (the...) start the real app, whose album upload state stays behind in this JVM: they run last.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -98,6 +116,7 @@ class AlbumJobTest {
     companion object {
         private val account = Account("")
         private const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+        private var lastConfirm = 0L
 
         @BeforeClass
         @JvmStatic
@@ -113,6 +132,8 @@ class AlbumJobTest {
     @Before
     fun setUp() = runBlocking {
         dataStore.saveData(PreferenceKeys.IS_SHOW_USER_NOTICE, true)
+        // Media access was never explained on this device (a test that granted it leaves the mark behind).
+        dataStore.saveData(PreferenceKeys.REQUEST_PERMISSION_MEDIA, false)
         ApiService.init(account)
         albums = Room.inMemoryDatabaseBuilder(app, AlbumDatabase::class.java).allowMainThreadQueries().build()
         familyMembers = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
@@ -239,6 +260,11 @@ class AlbumJobTest {
         BaseApp.mContext = app
         AlbumUploadManager.startUpload(app, AlbumUploadFiles(albumOwner, albumId, listOf(MediaInfo(1, null,
             picture.path, picture.lastModified(), picture.length(), null, 64, 48, 101, orientation = 0))))
+        return uploadEnd()
+    }
+
+    /** Waits for the upload run to end and gives its status. */
+    private fun uploadEnd(): AlbumUploadBean {
         var status = AlbumUploadManager.getAllUploadStatus()!!
         val end = System.currentTimeMillis() + 20_000
         while (status.allUploadStatusCode !in listOf(4, 5) && System.currentTimeMillis() < end) {
@@ -395,10 +421,7 @@ class AlbumJobTest {
     fun theAlbumListSendsAMemberWhoRefusesMediaAccessToThePermissionPage() {
         signedInApp("token-album-refuses")
         val list = albumList()
-        // The member looks at the list a moment before tapping add (taps within half a second count once).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-        assertTrue(list.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_add, 0))
+        assertTrue(tapMenu(list, R.id.menu_add))
         val why = latestDialog()
         assertTrue(dialogTexts(why).containsAll(listOf(list.appendAppName(CommonR.string.common_require_media_permission_title),
             list.appendAppName(CommonR.string.common_require_media_permission_content))))
@@ -433,14 +456,170 @@ class AlbumJobTest {
         return Robolectric.buildActivity(ImgBrowserActivity::class.java, Intent(app, ImgBrowserActivity::class.java).putExtras(card)).setup().get()
     }
 
-    private fun albumPage(list: AlbumListActivity): ImageListActivity {
+    private fun albumPage(list: AlbumListActivity, name: String? = null, withPictures: Boolean = true): ImageListActivity {
         val albumRows = list.findViewById<RecyclerView>(R.id.rvAlbumList)
-        TimeFamily.await({ albumRows.childCount }) { it == 1 }
-        albumRows.getChildAt(0).performClick()
+        val row = TimeFamily.await({ (0 until albumRows.childCount).map { albumRows.getChildAt(it) }
+            .filter { name == null || name in TimeFamily.texts(it) }.singleOrNull() }) { it != null }
+        row!!.performClick()
         val contents = Robolectric.buildActivity(ImageListActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         val items = (contents.findViewById<RecyclerView>(R.id.rvImages).adapter as ImageListActivity.ImageAdapter).imageItemMetaData
-        TimeFamily.await({ items.isNotEmpty() }) { it }
+        TimeFamily.await({ items.isNotEmpty() || !withPictures }) { it }
         return contents
+    }
+
+    /** Taps the toolbar item [id] of [screen], once the member has looked at it a moment (taps within half a second count once). */
+    private fun tapMenu(screen: Activity, id: Int): Boolean {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return screen.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
+    }
+
+    /** Creates the album [name] through the list's add action and its dialog; gives the picker that opens for it. */
+    private fun createAlbum(list: AlbumListActivity, name: String): ImagePickActivity {
+        // The add action counts a tap once half a second (on the looper's clock) after the last one it counted,
+        // in this test or an earlier one: the member taps until the dialog opens.
+        val dialogs = ShadowDialog.getShownDialogs().size
+        val create = TimeFamily.await({ tapMenu(list, R.id.menu_add); idle(); ShadowDialog.getShownDialogs().drop(dialogs).lastOrNull() }) { it != null } as AlertDialog
+        create.findViewById<COUIInputView>(CommonR.id.input_first)!!.editText!!.setText(name)
+        confirmName(create)
+        val picker = TimeFamily.await({ shadowOf(list).nextStartedActivity }) { it != null }
+        return Robolectric.buildActivity(ImagePickActivity::class.java, picker).setup().get()
+    }
+
+    /** Confirms a name dialog, which counts a confirm once 0.6 s (on the wall clock) after the last one it counted. */
+    private fun confirmName(dialog: AlertDialog) {
+        TimeFamily.await({ System.currentTimeMillis() - lastConfirm }) { it > 600 }
+        press(dialog, DialogInterface.BUTTON_POSITIVE)
+        lastConfirm = System.currentTimeMillis()
+    }
+
+    /** The device's pictures, as its media store lists them to the picker (no videos). */
+    class Gallery(private val pictures: List<File>) : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
+            MatrixCursor(projection).apply {
+                if (uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI) pictures.forEachIndexed { i, picture ->
+                    addRow(projection!!.map { when (it) {
+                        MediaStore.Images.Media._ID -> i + 1L
+                        MediaStore.Images.Media.DATA -> picture.path
+                        MediaStore.Images.Media.DATE_MODIFIED -> picture.lastModified() / 1000 + i
+                        MediaStore.Images.Media.SIZE -> picture.length()
+                        MediaStore.Images.Media.WIDTH -> 64
+                        MediaStore.Images.Media.HEIGHT -> 48
+                        MediaStore.Images.Media.BUCKET_DISPLAY_NAME -> "Camera"
+                        else -> null
+                    } })
+                }
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    /** The real app as [signedInApp] gives it, with media access granted and [names] as the device's pictures. */
+    private fun appWithPictures(token: String, vararg names: String): Pair<Me, List<File>> {
+        val me = signedInApp(token)
+        shadowOf(app).grantPermissions(*getReadWriteMediasPermissionArray())
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val camera = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").apply { mkdirs() }
+        val pictures = names.mapIndexed { i, name -> File(camera, name).apply { writeBytes(Random(30 + i).nextBytes(1200 + i)) } }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Gallery(pictures))
+        return me to pictures
+    }
+
+    @Test
+    @Config(application = FamilyGuardApplication::class)
+    fun theListCreatesAlbumsAndTheAlbumPageRenamesAndDeletesThem() {
+        val (me) = appWithPictures("token-album-views-names")
+        val list = albumList()
+        // Each new album opens the picker; the member leaves it without picking.
+        for (name in listOf("Trip", "Old")) {
+            val picker = createAlbum(list, name)
+            assertTrue(tapMenu(picker, R.id.cancel_select))
+            assertTrue(picker.isFinishing)
+        }
+
+        // The album page renames its album: an empty name can't be confirmed.
+        val trip = albumPage(albumList(), "Trip", withPictures = false)
+        assertTrue(tapMenu(trip, R.id.menu_change_name))
+        val rename = latestDialog()
+        val input = rename.findViewById<COUIInputView>(CommonR.id.input_first)!!.editText!!
+        assertEquals("Trip", input.text.toString())
+        input.setText(" ")
+        assertFalse(rename.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled)
+        input.setText("Beach")
+        confirmName(rename)
+        assertEquals("Beach", TimeFamily.await({ trip.title.toString() }) { it == "Beach" })
+
+        // The other album's page deletes it and closes.
+        val old = albumPage(albumList(), "Old", withPictures = false)
+        assertTrue(tapMenu(old, R.id.menu_delete_album))
+        press(latestDialog(), DialogInterface.BUTTON_NEUTRAL)
+        TimeFamily.await({ old.isFinishing }) { it }
+        assertEquals(listOf("Beach"), runBlocking(Dispatchers.IO) { listRepo(me).refresh(me.familyId)!!.data.atlas!!.map { it.albumName } })
+        val rows = albumList().findViewById<RecyclerView>(R.id.rvAlbumList)
+        assertEquals(listOf("Beach", "0"), TimeFamily.await({ TimeFamily.texts(rows) }) { it == listOf("Beach", "0") })
+    }
+
+    @Test
+    @Config(application = FamilyGuardApplication::class)
+    fun thePickerUploadsPicturesThatThePageOpensDeletesAndSavesAndTheCardShows() {
+        val (me, pictures) = appWithPictures("token-album-views-pictures", "sea.jpg", "dunes.jpg")
+        // A new album's picker lists the device's pictures; the member picks both and uploads them.
+        val picker = createAlbum(albumList(), "Coast")
+        val albumId = picker.intent.getStringExtra("EXTRA_ALBUM_ID")!!
+        val cells = picker.findViewById<RecyclerView>(R.id.rvImages)
+        TimeFamily.await({ cells.childCount }) { it == 2 }
+        (0 until 2).forEach { cells.getChildAt(it).performClick() }
+        assertTrue(tapMenu(picker, R.id.album_done))
+        val page = Robolectric.buildActivity(ImageListActivity::class.java,
+            TimeFamily.await({ shadowOf(picker).nextStartedActivity }) { it != null }).setup().get()
+        assertEquals(4, uploadEnd().allUploadStatusCode)
+        suspend fun onServer() = imageRepo().loadAlbumItems(me.myUid, albumId, PageReqVo())!!.data.items
+        assertEquals(pictures.map { it.path }.toSet(), runBlocking(Dispatchers.IO) { onServer() }.map { it.filePath }.toSet())
+        val shown = (page.findViewById<RecyclerView>(R.id.rvImages).adapter as ImageListActivity.ImageAdapter).imageItemMetaData
+        TimeFamily.await({ shown.size }) { it == 2 }
+        val rows = page.findViewById<RecyclerView>(R.id.rvImages)
+        fun pictureRows() = (0 until rows.childCount).map { rows.getChildAt(it) }.filter { it.isLongClickable }
+
+        // A tap opens the picture in the browser.
+        pictureRows()[0].performClick()
+        val opened = shadowOf(page).nextStartedActivity!!
+        val browser = Robolectric.buildActivity(ImgBrowserActivity::class.java, opened).setup().get()
+        val browsed = ViewModelProvider(browser)[ImageDetailViewModel::class.java].albumPhotoList
+        TimeFamily.await({ browsed.value?.size }) { it == 2 }
+        assertEquals(opened.getStringExtra("extra_click_file_id"),
+            browsed.value!![browser.findViewById<COUIViewPager2>(R.id.view_pager).currentItem].fileId)
+
+        // A picture selected by a long press is saved under its own name.
+        pictureRows()[0].performLongClick()
+        idle()
+        page.findViewById<View>(R.id.btnDownload).performClick()
+        TimeFamily.await({ page.findViewById<View>(R.id.btnDownload).isShown }) { !it }
+        val saved = File(AlbumFileUtil.getAlbumPath()).listFiles()!!.single()
+        assertArrayEquals(pictures.single { it.name == saved.name }.readBytes(), saved.readBytes())
+
+        // Another long press and the delete action remove a picture from the album.
+        pictureRows()[0].performLongClick()
+        idle()
+        page.findViewById<View>(R.id.btnDelete).performClick()
+        press(latestDialog(), DialogInterface.BUTTON_NEUTRAL)
+        TimeFamily.await({ shown.size }) { it == 1 }
+        assertEquals(shown.map { it.imageId }, runBlocking(Dispatchers.IO) { onServer() }.map { it.globalId })
+
+        // Back on the list, the album card shows the album; its tap opens the album's pictures.
+        val albums = albumList().findViewById<RecyclerView>(R.id.rvAlbumList)
+        assertEquals(listOf("Coast", "1"), TimeFamily.await({ TimeFamily.texts(albums) }) { it == listOf("Coast", "1") })
+        val card = Uri.parse("content://" + AlbumCardProvider::class.java.name)
+        Robolectric.setupContentProvider(AlbumCardProvider::class.java, card.authority)
+        app.contentResolver.call(card, AppCardWidgetProvider.METHOD_SUBSCRIBED, "album-card", null)
+        app.contentResolver.call(card, AppCardWidgetProvider.METHOD_RESUME, "album-card", null)
+        val data = TimeFamily.await({ CardWidgetAction.getCardData("album-card") }) { it?.getBundle("tvAlbumName") != null }!!
+        assertEquals(AlbumCardProvider.LAYOUT_NORMAL to "Coast",
+            CardWidgetAction.getCardLayout("album-card") to data.getBundle("tvAlbumName")!!.getString(CardCoder.KEY_TEXT))
+        Robolectric.buildActivity(CardFakeActivity::class.java, data.getBundle("clContainer")!!.getParcelable<Intent>(CardCoder.KEY_CLICK_INTENT)).setup()
+        val fromCard = TimeFamily.await({ shadowOf(app).peekNextStartedActivity() }) { it?.component?.className == ImgBrowserActivity::class.java.name }
+        assertEquals(ImgBrowserActivity::class.java.name to albumId, fromCard?.component?.className to fromCard?.getStringExtra("extra_click_album_id"))
     }
 
     @Test
@@ -502,7 +681,7 @@ class AlbumJobTest {
             .setup(Bundle().apply { putBoolean(AlbumListActivity.ALBUM_DIALOG, true) }).get()
         val create = latestDialog()
         create.findViewById<COUIInputView>(CommonR.id.input_first)!!.editText!!.setText("Cellar")
-        press(create, DialogInterface.BUTTON_POSITIVE)
+        confirmName(create)
         TimeFamily.await({ shadowOf(list).peekNextStartedActivity() }) { it != null }
         assertEquals(expectedPage(R.string.album_permission_image, R.string.app_name_album_permission_image_read_albums),
             permissionPage(shadowOf(list).nextStartedActivity).second)
