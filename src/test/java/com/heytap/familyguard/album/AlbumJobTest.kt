@@ -614,10 +614,10 @@ class AlbumJobTest {
         Robolectric.setupContentProvider(AlbumCardProvider::class.java, card.authority)
         app.contentResolver.call(card, AppCardWidgetProvider.METHOD_SUBSCRIBED, "album-card", null)
         app.contentResolver.call(card, AppCardWidgetProvider.METHOD_RESUME, "album-card", null)
-        val data = TimeFamily.await({ CardWidgetAction.getCardData("album-card") }) { it?.getBundle("tvAlbumName") != null }!!
-        assertEquals(AlbumCardProvider.LAYOUT_NORMAL to "Coast",
-            CardWidgetAction.getCardLayout("album-card") to data.getBundle("tvAlbumName")!!.getString(CardCoder.KEY_TEXT))
-        Robolectric.buildActivity(CardFakeActivity::class.java, data.getBundle("clContainer")!!.getParcelable<Intent>(CardCoder.KEY_CLICK_INTENT)).setup()
+        val shownName = TimeFamily.await({ CardWidgetAction.getCardData("album-card")?.getBundle("tvAlbumName")?.getString(CardCoder.KEY_TEXT) }) { it != null }
+        assertEquals(AlbumCardProvider.LAYOUT_NORMAL to "Coast", CardWidgetAction.getCardLayout("album-card") to shownName)
+        val tap = CardWidgetAction.getCardData("album-card")!!.getBundle("clContainer")!!.getParcelable<Intent>(CardCoder.KEY_CLICK_INTENT)
+        Robolectric.buildActivity(CardFakeActivity::class.java, tap).setup()
         val fromCard = TimeFamily.await({ shadowOf(app).peekNextStartedActivity() }) { it?.component?.className == ImgBrowserActivity::class.java.name }
         assertEquals(ImgBrowserActivity::class.java.name to albumId, fromCard?.component?.className to fromCard?.getStringExtra("extra_click_album_id"))
     }
