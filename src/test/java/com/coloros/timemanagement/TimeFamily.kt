@@ -161,6 +161,17 @@ class TimeFamily private constructor(
             else -> emptyList()
         }
 
+        /** The text view in a view tree that shows [text], once it shows. */
+        fun shown(view: View, text: String): TextView =
+            await({ findText(view, text) }) { it != null } ?: throw AssertionError("no $text in ${texts(view)}")
+
+        /** Taps where a view tree shows [text], once it takes taps there: the text's own view or the row that takes its taps. */
+        fun tap(view: View, text: String) {
+            fun taker(shown: View?): View? = if (shown == null || shown.hasOnClickListeners()) shown else taker(shown.parent as? View)
+            (await({ taker(findText(view, text)) }) { it != null } ?: throw AssertionError("nothing takes a tap on $text in ${texts(view)}"))
+                .performClick()
+        }
+
         /** The text view in a view tree that shows [text] (null: none). */
         fun findText(view: View, text: String): TextView? {
             if (view is TextView && view.text.toString() == text) return view

@@ -11,6 +11,7 @@ import android.content.res.Configuration
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.provider.ContactsContract
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -225,7 +226,7 @@ class MemberManagerActivity :
 
     private fun initNotificationListener() {
         // 加载数据，添加观察者，数据变化，自动更新UI
-        homeRepo.getDatabaseMembers(SingletonRepository.instance.familyId.toString())
+        homeRepo.getDatabaseMembers(SingletonRepository.instance.getFamilyId().toString())
             .observe(this, listObserver)
     }
 
@@ -354,14 +355,14 @@ class MemberManagerActivity :
         // TYPE_POPUP_CLICK_ITEM so the selection survives for the dialog that follows.
         popupClickType = TYPE_POPUP_CLICK_OUTSIDE
         popupWindow?.apply {
-            // The listener removes itself, so it fires once per show. It unchecks the row and
-            // drops this position from the selection. It clears the whole selection only when the
-            // popup closed without an item being picked.
+            // The listener removes itself, so it fires once per show. It unchecks the row; only
+            // when the popup closed without an item being picked does it drop this position and
+            // clear the whole selection (a picked item's dialog removes the selected rows).
             setOnDismissListener {
                 setOnDismissListener(null)
                 (view as SelectItemLayout).setChecked(false)
-                controller?.removeSelectPos(position)
                 if (popupClickType == TYPE_POPUP_CLICK_OUTSIDE) {
+                    controller?.removeSelectPos(position)
                     controller?.clearAllSelect()
                 }
             }
@@ -775,6 +776,11 @@ class MemberManagerActivity :
         shouldSave?.let {
             outState.putBoolean(WAY_DIALOG, it)
         }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_edit, menu)
+        return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -195,6 +195,14 @@ class HomeMembersViewHolder(
             binding.collapseIcon.changeVisibility(View.VISIBLE)
         }
 
+        // A manager's header leads to member management.
+        if (viewModel.selfIsManager) {
+            binding.title.bind(R.string.my_family, com.heytap.familyguard.common.R.string.more, true) {
+                goMemberManage(it.context)
+            }
+        } else {
+            binding.title.bind(R.string.my_family, 0, false, null)
+        }
         val l = if (viewModel.selfIsManager) {
             fillList(members, membersColumnMaxCount, true)
         } else {

@@ -1,6 +1,6 @@
 package com.heytap.familyguard.groupmanager
 
-import android.app.Activity
+import android.content.Intent
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.MotionEvent
@@ -24,7 +24,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.coloros.timemanagement.TimeFamily
 import com.heytap.familyguard.R
 import com.heytap.familyguard.account.data.SingletonRepository
-import com.heytap.familyguard.home.goMemberManage
+import com.heytap.familyguard.common.base.BaseApplication
+import com.heytap.familyguard.home.HomeActivity
 import com.heytap.familyguard.home.repository.HomeRepo
 import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.Dispatchers
@@ -65,25 +66,31 @@ class MemberManagerJobTest {
         HomeRepo(RuntimeEnvironment.getApplication()).getHomeData(family.familyId.toString())
     }
 
-    /** Opens member management from home for the family that home stored. */
+    /** The guardian, who agreed to the notice, opens member management from home's family header. */
     private fun openManager(family: TimeFamily): MemberManagerActivity {
+        (app as BaseApplication).initAfterUserAgree()
         runBlocking { SingletonRepository.instance.setFamilyId(family.familyId) }
         TimeFamily.await({ SingletonRepository.instance.getFamilyId() }) { it == family.familyId }
-        homeLoads(family)
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        goMemberManage(home)
-        return Robolectric.buildActivity(MemberManagerActivity::class.java, shadowOf(home).nextStartedActivity)
-            .setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        TimeFamily.await({ home.viewModel.selfIsManager }) { it }
+        TimeFamily.tap(home.window.decorView, "my_family")
+        val manager = TimeFamily.await({ shadowOf(home).nextStartedActivity }) { it != null }
+        return Robolectric.buildActivity(MemberManagerActivity::class.java, manager).setup().get()
     }
 
-    /** Taps the member at [position] of the list, picks "remove" on the menu it opens and confirms. */
-    private fun removeAt(manager: MemberManagerActivity, position: Int) {
+    /** Taps the member at [position] of the list. */
+    private fun touchRow(manager: MemberManagerActivity, position: Int) {
         val list = manager.findViewById<RecyclerView>(R.id.recycler_view)
         val row = list.findViewHolderForAdapterPosition(position)!!.itemView
         val x = row.left + row.width / 2f
         val y = row.top + row.height / 2f
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
         list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** Taps the member at [position] of the list, picks "remove" on the menu it opens and confirms. */
+    private fun removeAt(manager: MemberManagerActivity, position: Int) {
+        touchRow(manager, position)
         val menu = manager.javaClass.getDeclaredField("popupWindow").apply { isAccessible = true }
             .get(manager) as PopupWindow
         assertTrue(menu.isShowing)
@@ -110,7 +117,7 @@ class MemberManagerJobTest {
 
     /**
      * The guardian removes the member: the stand-in drops them from the family, the member's stored
-     * row goes, and once home stores the family anew the open list shows the guardian alone.
+     * row goes, and the open list shows the guardian alone.
      */
     @Test
     fun guardianRemovesAMember() {
@@ -120,10 +127,28 @@ class MemberManagerJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         removeAt(manager, 2)
 
-        assertEquals(listOf(family.guardian), TimeFamily.await({ stored(family) }) { family.member !in it })
-        homeLoads(family)
         assertEquals(2, TimeFamily.await({ list.adapter!!.itemCount }) { it == 2 })
         assertEquals(app.getString(R.string.family_manager_me), rowState(list, 1))
+        assertEquals(listOf(family.guardian), TimeFamily.await({ stored(family) }) { family.member !in it })
+    }
+
+    /** In edit mode (the toolbar's edit action) the guardian ticks the member and removes them from the bottom bar. */
+    @Test
+    fun editModeRemovesTheTickedMemberFromTheBottomBar() {
+        val family = TimeFamily.start()
+        val manager = openManager(family)
+        val list = manager.findViewById<RecyclerView>(R.id.recycler_view)
+        TimeFamily.tap(manager.window.decorView, app.getString(com.heytap.familyguard.common.R.string.tools_bar_edit))
+        val bar = manager.findViewById<View>(R.id.navigation_tool)
+        assertEquals(View.VISIBLE, TimeFamily.await({ bar.visibility }) { it == View.VISIBLE })
+        shadowOf(Looper.getMainLooper()).idle()
+        touchRow(manager, 2)
+        TimeFamily.tap(bar, app.getString(R.string.pref_remove_member_title))
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        confirm.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+
+        assertEquals(2, TimeFamily.await({ list.adapter!!.itemCount }) { it == 2 })
+        assertEquals(listOf(family.guardian), TimeFamily.await({ stored(family) }) { family.member !in it })
     }
 
     /**

@@ -86,12 +86,12 @@ class ManagerRepo(
                         memberDao.deleteMemberInfo(memberId)
 
                         //删除离开家庭成员的守护数据（body数据）
-                        val familyId = SingletonRepository.getInstance().familyId.toString()
+                        val familyId = SingletonRepository.getInstance().getFamilyId().toString()
                         val guardList = guardDataDao.queryUserAllGuardDataById(memberId, familyId)
                         if (guardList.isNullOrEmpty()) {
                             guardDataDao.deleteUserGuardData(
                                 memberId,
-                                SingletonRepository.getInstance().familyId.toString()
+                                SingletonRepository.getInstance().getFamilyId().toString()
                             )
                         }
                     }
