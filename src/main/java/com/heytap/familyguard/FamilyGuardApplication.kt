@@ -8,6 +8,7 @@ import androidx.multidex.MultiDex
 import androidx.work.Configuration
 import androidx.work.InitializationExceptionHandler
 import analytics.AnalyticsSdk
+import cdp.AppContextProvider
 import com.coui.appcompat.responsiveui.ScreenStatusManager
 import com.bumptech.glide.Glide
 import com.customer.feedback.sdk.FeedbackHelper
@@ -45,6 +46,7 @@ import com.platform.usercenter.account.ams.AcAccountManager
 import com.platform.usercenter.account.ams.AcOpenAccountConfig
 import dagger.hilt.android.HiltAndroidApp
 import java.lang.ref.WeakReference
+import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -61,6 +63,9 @@ class FamilyGuardApplication : Hilt_FamilyGuardApplication(), IApiServiceHelper,
     companion object {
         private const val RESIGN_DELAY = 5000L
         private const val TAG = "FamilyGuardApplication"
+
+        /** The questionnaire content service's key for this app (a local one, as the account SDK's). */
+        private const val QUESTIONNAIRE_APP_KEY = "familyguard-local-questionnaire"
 
         /**
          * Holds the application weakly; appContext is null until attachBaseContext has run.
@@ -152,6 +157,7 @@ class FamilyGuardApplication : Hilt_FamilyGuardApplication(), IApiServiceHelper,
         OpenIdManager.init()
         MapUtil.updatePrivacy(BaseApplication.context)
         MapUtil.setApiKey(BaseApplication.context)
+        AppContextProvider.init(this, QUESTIONNAIRE_APP_KEY, Locale.getDefault().toString())
         // Reads lifecycleProcessor, so onCreate must have run first or the lateinit property
         // throws.
         GlobalScope.launch(Dispatchers.Main) {

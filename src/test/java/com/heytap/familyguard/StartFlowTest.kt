@@ -30,6 +30,7 @@ import com.heytap.familyguard.common.constant.PreferenceKeys
 import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.network.ApiService
+import com.heytap.familyguard.album.AlbumListActivity
 import com.heytap.familyguard.home.HomeActivity
 import com.heytap.familyguard.login.NewLoginActivity
 import com.heytap.familyguard.login.entity.LoginRequestParams
@@ -134,8 +135,12 @@ class StartFlowTest {
         nameDialog.findViewById<COUIInputView>(CommonR.id.input_first)!!.editText.setText("Home")
         nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        assertEquals(HomeActivity::class.java.name, nextStarted()?.component?.className)
+        val toHome = nextStarted()!!
+        assertEquals(HomeActivity::class.java.name, toHome.component?.className)
         assertTrue(login.isFinishing)
+        // the new family's home shows its album row, which opens the album list
+        TimeFamily.tap(launch(toHome).window.decorView, "my_family_album")
+        assertEquals(AlbumListActivity::class.java.name, nextStarted()?.component?.className)
     }
 
     @Test

@@ -93,6 +93,9 @@ public final class StubServer {
     // and whether each user has its messages reminded by the app
     private final List<JsonObject> notes = new ArrayList<>();
     private final Map<String, Boolean> remindByApp = new LinkedHashMap<>();
+    // questionnaire: the content service's published services (serviceId, version, content JSON),
+    // in the order the operator published them
+    private final List<JsonObject> questionnaires = new ArrayList<>();
     // notif: the notification centre (mailbox): the instructions shown there with their arrival
     // times, and those their receiver has read
     private final Map<String, Long> mailbox = new LinkedHashMap<>();
@@ -658,6 +661,49 @@ public final class StubServer {
         return null;
     }
 
+    /**
+     * questionnaire: the anti-fatigue strategies (none: no operator sets one here) and the content of
+     * every published service, under the module the request names.
+     */
+    private JsonElement questionnaire(String path, JsonObject req) {
+        if (path.endsWith("/get_antifatigue_strategy")) {
+            return new JsonArray();
+        }
+        if (!path.endsWith("/get_content")) {
+            throw new Failure(CODE_NOT_FOUND, "no such path");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("moduleId", str(req, "eventType"));
+        data.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        JsonArray infos = new JsonArray();
+        questionnaires.forEach(infos::add);
+        data.add("serviceContentsInfos", infos);
+        return data;
+    }
+
+    /** questionnaire: the operator publishes a service (or a new version of it) with its content JSON. */
+    public static void publishQuestionnaire(int serviceId, String content) {
+        StubServer server;
+        synchronized (StubServer.class) {
+            server = running;
+        }
+        synchronized (server) {
+            int version = 1;
+            for (java.util.Iterator<JsonObject> it = server.questionnaires.iterator(); it.hasNext(); ) {
+                JsonObject old = it.next();
+                if (old.get("serviceId").getAsInt() == serviceId) {
+                    version = old.get("version").getAsInt() + 1;
+                    it.remove();
+                }
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("serviceId", serviceId);
+            info.addProperty("version", version);
+            info.addProperty("content", content);
+            server.questionnaires.add(info);
+        }
+    }
+
     // assist: a call the family app asked the share server for reaches the called member's device
     // as an instruction (211001) with the room and the call's instruction ids.
     private static final int ASSISTANCE_CALL = 211001;
@@ -886,6 +932,10 @@ public final class StubServer {
         try {
             if ("/core/member/v2/login".equals(path)) {
                 return envelope(0, "success", login(token, req));
+            }
+            // questionnaire: the content service signs its requests with the app key, not an account
+            if (path.startsWith("/operate_service/")) {
+                return envelope(0, "success", questionnaire(path, req));
             }
             // abnormal: a device reports its state and gives up instructions even with a refused token
             if (path.equals("/receiver/abnormal-scene/v1/client/upload-abnormal")

@@ -14,6 +14,8 @@ import com.bumptech.glide.Glide
 import com.heytap.familyguard.account.data.IMemberRepository
 import com.heytap.familyguard.account.data.ManagerRepo
 import com.heytap.familyguard.account.data.SingletonRepository
+import com.heytap.familyguard.album.db.Album
+import com.heytap.familyguard.album.home.HomeAlbumData
 import com.heytap.familyguard.album.home.HomeAlbumRepo
 import com.heytap.familyguard.album.repository.IImageListRepo
 import com.heytap.familyguard.common.groupmanager.data.FamilyMemberOV
@@ -23,6 +25,7 @@ import com.heytap.familyguard.home.HomeHealthDataPermissionTipsView
 import com.heytap.familyguard.home.HomeLife
 import com.heytap.familyguard.home.HomeLifeData
 import com.heytap.familyguard.home.HomeMembers
+import com.heytap.familyguard.home.HomeQuestionnaireData
 import com.heytap.familyguard.home.HomeTipsData
 import com.heytap.familyguard.home.MemberInfo
 import com.heytap.familyguard.home.banner.HomeBanners
@@ -33,6 +36,7 @@ import com.heytap.familyguard.home.repository.HomeRepo
 import com.heytap.familyguard.invite.IInviteByAccountHandler
 import com.heytap.familyguard.invite.InviteNotifyRepo
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -40,7 +44,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * State of the family home: the members of the current family (manager first, then by join time),
- * the banners, tips, lives and health-permission tips, and the list of home items built from them.
+ * the banners, tips, lives, health-permission tips or questionnaire, the family's albums, and the
+ * list of home items built from them.
  */
 class HomeViewModel(
     application: Application,
@@ -80,6 +85,8 @@ class HomeViewModel(
     private var banners: List<HomeBannerInfo> = emptyList()
     private var tips: List<HomeTips> = emptyList()
     private var lives: List<HomeLife> = emptyList()
+    private var albums: List<Album> = emptyList()
+    private var albumsLoading = true
 
     var membersInDataBase: LiveData<List<FamilyMemberOV>>? = null
 
@@ -88,10 +95,18 @@ class HomeViewModel(
         list.firstOrNull { it.isSelf }?.let { selfIsManager = it.isManager }
     }
 
+    /** Keeps the stored albums of the signed-in user for the album row. */
+    private val albumObserver = Observer<List<Album>> { list ->
+        albums = list
+        albumsLoading = false
+        reconstructDataAndInvalidate()
+    }
+
     init {
         viewModelScope.launch {
             memberRepo.familyId.asFlow().collect(FamilyIdCollector(this@HomeViewModel))
         }
+        homeAlbumRepo.albumInfo.observeForever(albumObserver)
     }
 
     /** True when the id differs from the one in memory, which it then replaces. */
@@ -101,13 +116,16 @@ class HomeViewModel(
         return true
     }
 
-    /** Loads the cached page first, then the server's members, banners, tips, lives and notices. */
+    /** Loads the cached page first, then the server's members, albums, banners, tips, lives and notices. */
     fun getHomePageData() {
         val id = SingletonRepository.getInstance().getFamilyId()
         if (id <= 0L) return
         viewModelScope.launch {
             loadCachedHomePage(id.toString())
-            loadHomeData(id.toString())?.data?.let { launchHomeDataUpdate(it, false, this@HomeViewModel) }
+            // the members are in place before the health tips look for the signed-in member
+            loadHomeData(id.toString())?.data?.let { coroutineScope { launchHomeDataUpdate(it, false, this@HomeViewModel) } }
+            homeAlbumRepo.updateAlbumSource(SingletonRepository.getInstance().myUID)
+            loadAlbumData(id.toString())
             banners = loadHomeBanners()
             tips = loadHomeTipsData()
             lives = homeRepo.getOperateData()
@@ -179,7 +197,7 @@ class HomeViewModel(
         reconstructDataAndInvalidate()
     }
 
-    /** Rebuilds the home rows: members, tips, banners, health tips, lives. Main thread only. */
+    /** Rebuilds the home rows: members, tips, banners, health tips or questionnaire, albums, lives. Main thread only. */
     fun reconstructDataAndInvalidate() {
         val items = mutableListOf<TypedData<*>>()
         items.add(HomeMembers(memberList.toList(), this))
@@ -189,6 +207,8 @@ class HomeViewModel(
             it.viewModel = this
             items.add(it)
         }
+        if (questionnaireShown) items.add(HomeQuestionnaireData(""))
+        items.add(HomeAlbumData(albums, albumsLoading, viewModelScope))
         if (lives.isNotEmpty()) items.add(HomeLifeData(lives))
         homeItems.value = items
     }
@@ -215,6 +235,7 @@ class HomeViewModel(
     override fun onCleared() {
         super.onCleared()
         membersInDataBase?.removeObserver(memberObserver)
+        homeAlbumRepo.albumInfo.removeObserver(albumObserver)
     }
 
     companion object {
