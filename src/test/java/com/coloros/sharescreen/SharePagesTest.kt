@@ -1,5 +1,7 @@
 package com.coloros.sharescreen
 
+import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -9,6 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import callback.ApplyCallback
+import callback.RtcCreateCallback
 import com.coloros.sharescreen.common.utils.ShareStateMonitor
 import com.coloros.sharescreen.connecting.initiator.view.PrivacyPageActivity
 import com.coloros.sharescreen.connecting.initiator.view.WaitingActivity
@@ -21,12 +24,10 @@ import com.coloros.sharescreen.ortcmanager.manager.ORTCManagerImpl
 import com.coloros.sharescreen.request.RequestPrefs
 import com.coloros.sharescreen.request.RequestRecordInfo
 import com.coloros.sharescreen.request.RequestWrapper
-import com.coloros.sharescreen.request.model.bean.PushApplyInfo
+import com.coloros.sharescreen.sharing.service.SharingService
 import com.coloros.sharescreen.sharing.view.PreviewActivity
-import com.coloros.sharescreen.statemanager.StateManager
 import com.coloros.timemanagement.TimeFamily
 import com.heytap.familyguard.stubserver.StubServer
-import com.oplus.ortc.remoteassistance.AssistanceListener
 import com.oplus.sharescreen.sdk.aar.AarInfoController
 import com.oplus.sharescreen.sdk.bean.InCallingInfo
 import com.oplus.sharescreen.sdk.bean.WaitingInfo
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWindowManagerImpl
@@ -74,6 +76,8 @@ class SharePagesTest {
 
     @After
     fun noShareLeft() {
+        services.values.forEach { it.destroy() }
+        otherSides.forEach { it.exitRoom(ErrorCode.CANCEL) }
         noShare()
         CurrentState.setShareState(ShareState.NONE)
         CurrentState.setShareType(ShareType.UNKNOWN)
@@ -90,12 +94,31 @@ class SharePagesTest {
         assertTrue(click(ShadowDialog.getLatestDialog().window!!.decorView))
     }
 
-    private val engine: AssistanceListener
-        get() = (InterfaceManager.getOrtcManager() as ORTCManagerImpl).getRtcListener()
-
     private fun started(action: String): Intent = TimeFamily.await({
         shadowOf(app).nextStartedActivity?.takeIf { it.action == action }
     }) { it != null }!!
+
+    private val services = mutableMapOf<Class<*>, ServiceController<*>>()
+    private val otherSides = mutableListOf<ORTCManagerImpl>()
+
+    /** Runs the next service that the app started, as the system would (one instance per class). */
+    private fun runStarted(service: Class<out Service>) {
+        val intent = TimeFamily.startedService(service)
+        services.getOrPut(service) { Robolectric.buildService(service, intent).create() }.withIntent(intent).startCommand(0, 1)
+    }
+
+    private val windows: ShadowWindowManagerImpl
+        get() = Shadow.extract(app.getSystemService(WindowManager::class.java))
+
+    /** The other device's RTC manager, which enters [room] as soon as its engine is made. */
+    private fun otherSide(room: String, isMaster: Boolean) = ORTCManagerImpl().also { other ->
+        otherSides.add(other)
+        other.sendRequest(isMaster, object : RtcCreateCallback {
+            override fun onCreateSuccess() = other.joinRoom(room, null)
+
+            override fun onAlreadyCreated() {}
+        })
+    }
 
     @Test
     fun aRequestFromTheFamilyAppWaitsForTheOtherSideThenShowsItsScreen() {
@@ -121,16 +144,22 @@ class SharePagesTest {
         val waitingIntent = started("sharescreen.intent.action.initiator.WAITING")
         val waiting = Robolectric.buildActivity(WaitingActivity::class.java, waitingIntent).setup().get()
         assertFalse(waiting.isFinishing)
-        // The engine is made once the server gave a token; the other side then connects.
-        TimeFamily.await({ shadowOf(app).nextStartedService }) { it != null }!!
-        // The share's state follows the engine (the media-projection service, a stand-in, does this).
-        StateManager.getInstance().initOrtcState()
-        engine.onConnectionChanged(AssistanceListener.ConnectionState.MEDIA_CONNECTED)
-        idle()
+        // The engine is made once the server gave a token; then the share's service enters the room
+        // and the floating ball shows while the share waits.
+        runStarted(SharingService::class.java)
+        runStarted(FloatManagerService::class.java)
+        TimeFamily.await({ windows.views.firstOrNull { it is FloatSmallView } }) { it != null }!!
+        assertEquals(ShareState.WAITING, CurrentState.getShareState())
+        // The other side's engine enters the same room: both connect.
+        val member = otherSide(RequestRecordInfo.assistanceApply.roomId, false)
 
         val previewIntent = started("sharescreen.intent.action.PREVIEW")
         assertEquals(RequestRecordInfo.assistanceApply.roomId, previewIntent.getStringExtra("room_id"))
         assertTrue(waiting.isFinishing)
+        assertTrue(member.isValid())
+        runStarted(FloatManagerService::class.java)
+        TimeFamily.await({ CurrentState.getShareState() }) { it == ShareState.CONNECTED }
+        assertEquals(ShareState.CONNECTED, CurrentState.getShareState())
         val preview = Robolectric.buildActivity(PreviewActivity::class.java, previewIntent).setup().get()
         assertFalse(preview.isFinishing)
         assertEquals(app.getString(R.string.connected_person, "Mum"), preview.supportActionBar!!.title)
@@ -152,25 +181,34 @@ class SharePagesTest {
             putParcelable("extra_sdk_in_calling_info", info)
             putBoolean("extra_sdk_from_flag", true)
         }
-        // Then the incoming-request page.
+        // Then the incoming-request page, while a screen of the app is in front.
         extras.putInt("extra_next_flag", 3)
+        Robolectric.buildActivity(Activity::class.java).setup()
         AarInfoController().openPrivacyPage(app, extras)
         Robolectric.buildActivity(PrivacyPageActivity::class.java, started("sharescreen.intent.action.PRIVACY_PAGE")).setup()
         agree()
-        // The share's state follows the engine (the media-projection service, a stand-in, does this).
-        StateManager.getInstance().initOrtcState()
-        return Robolectric.buildActivity(InCallingActivity::class.java, started("sharescreen.intent.action.IN_CALLING"))
+        val page = Robolectric.buildActivity(InCallingActivity::class.java, started("sharescreen.intent.action.IN_CALLING"))
             .setup().get()
+        runStarted(SharingService::class.java)
+        return page
     }
 
     @Test
-    fun acceptingAnIncomingRequestOpensThePreview() {
+    fun acceptingAnIncomingRequestOpensThePreviewConnectedToTheOtherSide() {
         val page = incoming()
         assertFalse(page.isFinishing)
         page.findViewById<View>(R.id.answer).performClick()
-        val preview = started("sharescreen.intent.action.PREVIEW")
-        assertEquals("room-9", preview.getStringExtra("room_id"))
+        val previewIntent = started("sharescreen.intent.action.PREVIEW")
+        assertEquals("room-9", previewIntent.getStringExtra("room_id"))
         assertTrue(page.isFinishing)
+        // The preview makes the engine and enters the room; the asking side enters it too.
+        Robolectric.buildActivity(PreviewActivity::class.java, previewIntent).setup()
+        val guardian = otherSide("room-9", true)
+        assertTrue(TimeFamily.await({ guardian.isValid() && InterfaceManager.getOrtcManager().isValid() }) { it })
+        runStarted(FloatManagerService::class.java)
+        runStarted(FloatManagerService::class.java)
+        TimeFamily.await({ CurrentState.getShareState() }) { it == ShareState.CONNECTED }
+        assertEquals(ShareState.CONNECTED, CurrentState.getShareState())
     }
 
     @Test
@@ -197,26 +235,16 @@ class SharePagesTest {
         TimeFamily.await({ sent.takeIf { it } }) { it != null }!!
         RequestPrefs.spSrcMobile = ""
         val room = RequestRecordInfo.assistanceApply
-        val link = Uri.parse("https://127.0.0.1/assist").buildUpon().appendQueryParameter("roomInfoLink", room.roomInfoLink).build()
-        val page = Robolectric.buildActivity(InCallSmsFakeActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        // The SMS carries the room's link; the system opens the page that takes it.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(room.shortLink))
+        assertEquals(InCallSmsFakeActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        val page = Robolectric.buildActivity(InCallSmsFakeActivity::class.java, link).setup().get()
         agree()
 
-        val service = TimeFamily.await({ shadowOf(app).nextStartedService?.takeIf { it.action == "sharescreen.intent.action.MEDIA_FOREGROUND_SERVICE" } }) { it != null }!!
-        val invite = service.getParcelableExtra<PushApplyInfo>("content_info")!!
-        assertEquals(room.roomId, invite.roomId)
-        assertEquals(room.instructionId, invite.instructionId)
+        runStarted(SharingService::class.java)
+        assertEquals(room.roomId, RequestRecordInfo.pushReceiveInfo.roomId)
+        assertEquals(room.instructionId, RequestRecordInfo.pushReceiveInfo.instructionId)
         assertEquals(ShareType.APPLY_SCREEN_RECEIVE, CurrentState.getShareType())
         assertTrue(page.isFinishing)
-    }
-
-    @Test
-    fun theFloatingBallShowsWhileAShareWaits() {
-        val intent = Intent(app, FloatManagerService::class.java).putExtra("extra_msg_id", 1001)
-        val service = Robolectric.buildService(FloatManagerService::class.java, intent).create().startCommand(0, 1)
-        val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))
-        TimeFamily.await({ windows.views.firstOrNull { it is FloatSmallView } }) { it != null }!!
-        assertEquals(ShareState.WAITING, CurrentState.getShareState())
-        service.destroy()
-        assertTrue(windows.views.none { it is FloatSmallView })
     }
 }

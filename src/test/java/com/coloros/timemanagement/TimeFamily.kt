@@ -1,5 +1,7 @@
 package com.coloros.timemanagement
 
+import android.app.Service
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
@@ -26,6 +28,7 @@ import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
@@ -151,6 +154,15 @@ class TimeFamily private constructor(
                 value = read()
             }
             return value
+        }
+
+        /** The next start of [service] that the app asked for (others it started are passed over). */
+        fun startedService(service: Class<out Service>): Intent {
+            val app = RuntimeEnvironment.getApplication()
+            return await({
+                generateSequence { shadowOf(app).nextStartedService }
+                    .firstOrNull { app.packageManager.resolveService(it, 0)?.serviceInfo?.name == service.name }
+            }) { it != null }!!
         }
 
         /** The texts that a view tree shows (its visible text views, in order). */

@@ -38,7 +38,7 @@ final class ShareScreenServer {
     private final String appSecret;
     /** Instruction id -> its status (0 waiting for the other side). */
     private final Map<String, Integer> statuses = new LinkedHashMap<>();
-    /** Room link -> the apply that made it. */
+    /** Room (the roomInfoLink its link carries) -> the apply that made it. */
     private final Map<String, JsonObject> rooms = new LinkedHashMap<>();
     /** Applies from the family app that call a member, for the family server to hand to that member's device. */
     final java.util.Queue<JsonObject> calls = new java.util.concurrent.ConcurrentLinkedQueue<>();
@@ -99,7 +99,8 @@ final class ShareScreenServer {
                 String instructionId = UUID.randomUUID().toString();
                 String statusInstructionId = UUID.randomUUID().toString();
                 String roomId = "room-" + UUID.randomUUID();
-                String link = "https://127.0.0.1/r/" + roomId;
+                // The invitation page reads the room from the link's query parameter roomInfoLink.
+                String link = "https://127.0.0.1/r/" + roomId + "?roomInfoLink=" + roomId;
                 statuses.put(instructionId, 0);
                 statuses.put(statusInstructionId, 0);
                 data.addProperty("instructionId", instructionId);
@@ -110,7 +111,7 @@ final class ShareScreenServer {
                 JsonObject room = data.deepCopy();
                 room.addProperty("mobile", str(req, "srcMobile"));
                 room.addProperty("isMaster", str(req, "isMaster"));
-                rooms.put(link, room);
+                rooms.put(roomId, room);
                 if (str(req, "clientUserId") != null) {
                     JsonObject call = room.deepCopy();
                     call.addProperty("observerUserId", str(req, "observerUserId"));

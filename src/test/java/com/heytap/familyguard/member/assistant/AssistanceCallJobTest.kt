@@ -1,12 +1,21 @@
 package com.heytap.familyguard.member.assistant
 
 import android.app.Application
+import android.app.NotificationManager
+import android.app.Service
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import callback.InstructionResultCallback
 import callback.ApplyCallback
+import com.coloros.sharescreen.R
+import com.coloros.sharescreen.connecting.initiator.view.PrivacyPageActivity
+import com.coloros.sharescreen.connecting.receiver.view.InCallingActivity
 import com.coloros.sharescreen.request.NetRequest
 import com.coloros.sharescreen.request.RequestRecordInfo
 import com.coloros.sharescreen.request.RequestWrapper
+import com.coloros.sharescreen.sharing.service.FullScreenReceiveService
+import com.coloros.sharescreen.sharing.service.SharingService
 import com.coloros.timemanagement.TimeFamily
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.instruction.ProcessResult
@@ -21,13 +30,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
  * A guardian asks to see a member's screen: the call reaches the member's device as an instruction,
- * the device takes it and opens the incoming call; a call already taken opens nothing.
+ * the device takes it and opens the incoming call (while the app is in the background, through a
+ * notification); a call already taken opens nothing; a refusal reaches the guardian.
  */
 @RunWith(RobolectricTestRunner::class)
 class AssistanceCallJobTest {
@@ -50,9 +61,30 @@ class AssistanceCallJobTest {
         return null
     }
 
-    @Test
-    fun theMembersDeviceTakesTheGuardiansCallOnce() {
-        val family = TimeFamily.start()
+    /** Runs the service that the app started, as the system would. */
+    private fun <T : Service> run(service: Class<T>) =
+        Robolectric.buildService(service, TimeFamily.startedService(service)).create().startCommand(0, 1)
+
+    /** The status of the guardian's request, as the guardian's app reads it from the server. */
+    private fun statusOf(instructionId: String): Int? {
+        var answered = false
+        var answer: Int? = null
+        RequestWrapper.getInstructionResultOnce(app.packageName, instructionId, object : InstructionResultCallback {
+            override fun onSuccess(status: Int) {
+                answer = status
+                answered = true
+            }
+
+            override fun onFail(code: Int) {
+                answered = true
+            }
+        })
+        TimeFamily.await({ answered }) { it }
+        return answer
+    }
+
+    /** The guardian asks to see the member's screen; the member's device pulls the call. */
+    private fun call(family: TimeFamily): Instruction {
         AssistantSdkManager.init(app as Application)
         NetRequest.init()
         // The guardian's app applies as the share module's privacy page does for the member detail's request.
@@ -69,6 +101,12 @@ class AssistanceCallJobTest {
             runBlocking { ApiService.create(InstructionService::class.java).queryUnhandledInstruction().body()!!.data!! }
         }) { it.isNotEmpty() }.single()
         assertEquals(211001, call.type)
+        return call
+    }
+
+    @Test
+    fun theMembersDeviceTakesTheGuardiansCallOnce() {
+        val call = call(TimeFamily.start())
         AssistantInstructionProcessor().onInstructionProcess(call, ProcessResult(false, -2))
 
         val incoming = started("sharescreen.intent.action.PRIVACY_PAGE")!!
@@ -79,5 +117,31 @@ class AssistanceCallJobTest {
         // Taken once: the same call again opens nothing.
         AssistantInstructionProcessor().onInstructionProcess(call, ProcessResult(false, -2))
         assertNull(started("sharescreen.intent.action.PRIVACY_PAGE", 3_000))
+    }
+
+    @Test
+    fun aCallInTheBackgroundRingsAsANotificationWhoseTapOpensThePageAndARefusalReachesTheGuardian() {
+        val family = TimeFamily.start()
+        // The member agreed to the share statement in an earlier share.
+        app.getSharedPreferences("share_screen_preferences", 0).edit()
+            .putBoolean("sp_share_screen_statement_agreed", true).commit()
+        AssistantInstructionProcessor().onInstructionProcess(call(family), ProcessResult(false, -2))
+        // No screen of the member's app is in front: the call rings as a notification.
+        Robolectric.buildActivity(PrivacyPageActivity::class.java, started("sharescreen.intent.action.PRIVACY_PAGE")!!).setup()
+        val ring = run(FullScreenReceiveService::class.java)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val shown = TimeFamily.await({ notifications.allNotifications.firstOrNull() }) { it != null }!!
+
+        shown.contentIntent.send()
+        val page = Robolectric.buildActivity(InCallingActivity::class.java, started("sharescreen.intent.action.IN_CALLING")!!)
+            .setup().get()
+        assertEquals("sharescreen.intent.action.FULL_SCREEN_RECEIVE_SERVICE", shadowOf(app).nextStoppedService.action)
+        ring.destroy()
+        run(SharingService::class.java)
+        assertEquals(RequestRecordInfo.assistanceApply.roomId, RequestRecordInfo.pushReceiveInfo.roomId)
+
+        page.findViewById<View>(R.id.reject).performClick()
+        val asked = RequestRecordInfo.assistanceApply.instructionId
+        assertEquals(5, TimeFamily.await({ statusOf(asked) }) { it == 5 })
     }
 }

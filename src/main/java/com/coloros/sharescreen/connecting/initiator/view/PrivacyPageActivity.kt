@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import callback.ApplyCallback
+import com.coloros.sharescreen.common.base.BaseApplication
 import com.coloros.sharescreen.common.base.BaseVMActivity
 import com.coloros.sharescreen.common.extensions.isActivityRunning
 import com.coloros.sharescreen.common.utils.LogUtils
@@ -15,10 +16,13 @@ import com.coloros.sharescreen.connecting.initiator.DialogHelper
 import com.coloros.sharescreen.connecting.initiator.viewmodel.PrivacyPageViewModel
 import com.coloros.sharescreen.connecting.roleswitch.RoleSwitcher
 import com.coloros.sharescreen.request.RequestRecordInfo
+import com.coloros.sharescreen.request.RequestWrapper
+import com.coloros.sharescreen.request.model.bean.PushApplyInfo
 import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.oplus.sharescreen.sdk.bean.InCallingInfo
 import com.oplus.sharescreen.sdk.bean.WaitingInfo
 import connection.ConnectionState
+import floatstate.CurrentState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.coloros.sharescreen.R.anim as AnimIds
@@ -172,10 +176,28 @@ class PrivacyPageActivity : BaseVMActivity<PrivacyPageViewModel>(false) {
                 val bundle = viewModel.extras
                 // The incoming page opens only while a share is under way, as for a request.
                 RequestRecordInfo.isSharing = true
-                RoleSwitcher.jumpInCalling(this, bundle, this.packageName)
+                if (BaseApplication.getInstance().isInBackground()) {
+                    // No screen of the app is in front: the request rings as a notification, whose
+                    // tap opens the incoming page.
+                    startReceiveService(viewModel.inCallingInfo)
+                } else {
+                    RoleSwitcher.jumpInCalling(this, bundle, this.packageName)
+                }
                 finish()
             }
         }
+    }
+
+    private fun startReceiveService(info: InCallingInfo) {
+        CurrentState.setShareType(RequestWrapper.getShareTypeByPushInfo(info.type))
+        CurrentState.setSessionId(info.showName)
+        val pushInfo = PushApplyInfo(
+            info.instructionIdInfo, info.statusInstructionIdInfo, "", info.roomIdInfo, "", info.resolutionInfo, info.type
+        )
+        startService(
+            Intent("sharescreen.intent.action.FULL_SCREEN_RECEIVE_SERVICE").setPackage(packageName)
+                .putExtra("content_info", pushInfo)
+        )
     }
 
     /**
