@@ -160,6 +160,7 @@ class SharePagesTest {
         runStarted(FloatManagerService::class.java)
         TimeFamily.await({ CurrentState.getShareState() }) { it == ShareState.CONNECTED }
         assertEquals(ShareState.CONNECTED, CurrentState.getShareState())
+        assertTrue(windows.views.any { it is FloatSmallView })
         val preview = Robolectric.buildActivity(PreviewActivity::class.java, previewIntent).setup().get()
         assertFalse(preview.isFinishing)
         assertEquals(app.getString(R.string.connected_person, "Mum"), preview.supportActionBar!!.title)
