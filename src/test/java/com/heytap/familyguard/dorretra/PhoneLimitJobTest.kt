@@ -1,6 +1,9 @@
 package com.heytap.familyguard.dorretra
 
+import android.content.Context
 import android.content.Intent
+import android.os.Looper
+import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -12,11 +15,18 @@ import com.coloros.timemanagement.databinding.LayoutDorreTraPickerBinding
 import com.coloros.timemanagement.phonelimit.bean.PhoneUseLimit
 import com.coui.appcompat.floatingactionbutton.COUIFloatingButton
 import com.google.gson.JsonParser
+import com.heytap.familyguard.account.data.MemberRepository
+import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.dorretra.ui.DorreTraSettingActivity
 import com.heytap.familyguard.dorretra.ui.DorreTraSettingDialogFragment
 import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.instruction.net.InstructionService
+import com.heytap.familyguard.member.bean.ShareDataRequest
+import com.heytap.familyguard.member.net.IMemberDetailService
+import com.heytap.familyguard.module.instruction.send.DelayDorreTraService
+import com.heytap.familyguard.notification.manager.NotificationManager
+import com.heytap.familyguard.notification.ui.NotificationDetailActivity
 import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -27,7 +37,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import com.heytap.familyguard.common.R as CommonR
+import com.heytap.familyguard.notification.R as NotificationR
 
 /**
  * A guardian sets a daily phone-use limit for a member on the phone-limit page, opened as the member
@@ -142,5 +155,44 @@ class PhoneLimitJobTest {
 
         assertFalse(save(picker(page), 0, 0, 1))
         assertEquals(emptyList<String>(), memberDeviceReports())
+    }
+
+    /** The member's device's status broadcast to the screen-time app of its request for more time, once it has [status]. */
+    private fun moreTimeReply(status: Int): Intent? = shadowOf(app).broadcastIntents.firstOrNull {
+        it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" && it.getIntExtra("type", 0) == 26 &&
+            it.getIntExtra("status", 0) == status
+    }
+
+    @Test
+    fun theGuardianAgreesToMoreTimeFromTheNotificationAndTheMembersDeviceHearsIt() {
+        // the guardian's app has loaded the family (as the home screen does)
+        runBlocking { MemberRepository.instance.initListMember() }
+        TimeFamily.await({ SingletonRepository.instance.familyId.value }) { it == family.familyId }
+        // the member shares its app usage with the guardian; its screen-time app asks for 15 more minutes today
+        family.signInMember()
+        runBlocking { ApiService.create(IMemberDetailService::class.java).shareData(ShareDataRequest(family.guardian, 2, 0)) }
+        val more = Intent(app, DelayDorreTraService::class.java)
+            .putExtra("request_scene", 4)
+            .putExtra("request_data", "{\"delayMillis\":900000}")
+            .putExtra("request_meta_data", "{\"scene\":\"limit\"}")
+        Robolectric.buildService(DelayDorreTraService::class.java, more).create().startCommand(0, 1)
+        TimeFamily.await({ moreTimeReply(2) }) { it != null }
+
+        // the guardian's app takes the request in as a notification, whose button opens it; the guardian agrees
+        family.signInGuardian()
+        InstructionManager.pullInstructions()
+        val notifications = shadowOf(NotificationManager.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager)
+        val shown = TimeFamily.await({ notifications.allNotifications.firstOrNull() }) { it != null }!!
+        val open = shadowOf(shown.actions.single().actionIntent).savedIntent
+        val detail = Robolectric.buildActivity(NotificationDetailActivity::class.java, open).setup().get()
+        val agree = { detail.findViewById<View>(NotificationR.id.btn_agree) }
+        TimeFamily.await({ agree()?.isShown == true && agree()!!.isEnabled }) { it }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        agree()!!.performClick()
+
+        // the member's device, waiting on the answer, tells the screen-time app of the request it made
+        val agreed = TimeFamily.await({ moreTimeReply(6) }) { it != null }!!
+        assertEquals("{\"delayMillis\":900000}", agreed.getStringExtra("request_data"))
+        assertEquals("{\"scene\":\"limit\"}", agreed.getStringExtra("request_meta_data"))
     }
 }

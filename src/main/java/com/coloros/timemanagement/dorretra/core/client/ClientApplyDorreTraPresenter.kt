@@ -47,54 +47,52 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
         context: Context,
         @Suppress("UNUSED_PARAMETER") versionCode: Int,
         json: String,
-        childId: String
+        metaData: String
     ) {
         // The caller returns at once. The work runs on Dispatchers.IO in GlobalScope, so no
         // lifecycle cancels it and any result arrives only as a broadcast.
         GlobalScope.launch(Dispatchers.IO) {
-            suspendHandleAddDorreTraSetting(context, versionCode, json, childId)
+            suspendHandleAddDorreTraSetting(context, versionCode, json, metaData)
         }
     }
 
     fun delayDorreTraSetting(
         context: Context,
         json: String,
-        childId: String
+        metaData: String
     ) {
         GlobalScope.launch(Dispatchers.IO) {
-            suspendHandleDelayDorreTraSetting(context, json, childId)
+            suspendHandleDelayDorreTraSetting(context, json, metaData)
         }
     }
 
     fun deleteDorreTraSetting(
         context: Context,
         json: String,
-        childId: String
+        metaData: String
     ) {
         GlobalScope.launch(Dispatchers.IO) {
-            // handleDeleteDorreTraSetting takes childId before json, the reverse of the public
-            // method and of the other handlers.
-            suspendHandleDeleteDorreTraSetting(context, childId, json)
+            suspendHandleDeleteDorreTraSetting(context, json, metaData)
         }
     }
 
     fun syncDorreTraSetting(
         context: Context,
         json: String,
-        childId: String
+        metaData: String
     ) {
         GlobalScope.launch(Dispatchers.IO) {
-            suspendHandleSyncDorreTraSetting(context, json, childId)
+            suspendHandleSyncDorreTraSetting(context, json, metaData)
         }
     }
 
     fun updateDorreTraSetting(
         context: Context,
         json: String,
-        childId: String
+        metaData: String
     ) {
         GlobalScope.launch(Dispatchers.IO) {
-            suspendHandleUpdateDorreTraSetting(context, json, childId)
+            suspendHandleUpdateDorreTraSetting(context, json, metaData)
         }
     }
 
@@ -102,7 +100,7 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
     suspend fun suspendHandleSyncDorreTraSetting(
         context: Context,
         json: String,
-        childId: String
+        metaData: String
     ) {
         // Because runCatching is inline, the `?: return` below leaves this whole function. A null
         // parse therefore ends quietly. A parse exception is caught and only logged. This sync
@@ -138,7 +136,7 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
     suspend fun suspendHandleDelayDorreTraSetting(
         context: Context,
         json: String,
-        childId: String
+        metaData: String
     ) {
         kotlin.runCatching {
             val extendTimeData = gson.fromJson(json, ExtendTimeData::class.java) ?: return
@@ -149,7 +147,7 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
                     context,
                     2004002,
                     json,
-                    childId,
+                    metaData,
                     26
                 )
                 return
@@ -159,13 +157,13 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
                 onDelayDorreTraSettingSuccess(
                     context, GsonUtil.toJson(
                         data
-                    ), childId, json
+                    ), json, metaData
                 )
             }
             val businessFailure = { code: Int, _: String?, _: Any? ->
                 sendFailureStatus(
                     context, code,
-                    childId, json, 26
+                    json, metaData, 26
                 )
             }
             // Every outcome except businessFailure reports code -1. The caller cannot tell a null
@@ -173,21 +171,21 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
             val nullResponse = {
                 sendFailureStatus(
                     context,
-                    -1, childId, json,
+                    -1, json, metaData,
                     26
                 )
             }
             val failure = { _: Int, _: String ->
                 sendFailureStatus(
                     context,
-                    -1, childId, json,
+                    -1, json, metaData,
                     26
                 )
             }
             val runException = { _: Exception ->
                 sendFailureStatus(
                     context,
-                    -1, childId, json,
+                    -1, json, metaData,
                     26
                 )
             }
@@ -208,7 +206,7 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
 
     suspend fun suspendHandleUpdateDorreTraSetting(
         context: Context, json: String,
-        childId: String
+        metaData: String
     ) {
         kotlin.runCatching {
             // Only limitId, isSwitchOn, allowedMillis and allowedDayOfWeek are sent. Other fields
@@ -226,32 +224,32 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
                 onUpdateDorreTraSettingSuccess(
                     context,
                     GsonUtil.toJson(data),
-                    childId,
-                    json
+                    json,
+                    metaData
                 )
             }
             val businessFailure = { code: Int, _: String?, _: Any? ->
                 sendFailureStatus(
                     context, code,
-                    childId, json, 25
+                    json, metaData, 25
                 )
             }
             val nullResponse = {
                 sendFailureStatus(
                     context,
-                    -1, childId, json, 25
+                    -1, json, metaData, 25
                 )
             }
             val failure = { _: Int, _: String ->
                 sendFailureStatus(
                     context,
-                    -1, childId, json, 25
+                    -1, json, metaData, 25
                 )
             }
             val runException = { _: Exception ->
                 sendFailureStatus(
                     context,
-                    -1, childId, json, 25
+                    -1, json, metaData, 25
                 )
             }
             // Failures in the update flow carry 25, the same value the add and delete handlers
@@ -273,46 +271,43 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
         context: Context,
         versionCode: Int,
         json: String,
-        childId: String
+        metaData: String
     ) {
         kotlin.runCatching {
             // An AddDorreTraRequest.DorreTraItem parse that yields null returns without any
             // status broadcast. A malformed string throws, and the exception is only logged.
             val bean: AddDorreTraRequest.DorreTraItem = gson.fromJson(json, AddDorreTraRequest.DorreTraItem::class.java)?: return
-            // This is the parsed item serialized again, so it holds only the fields the item class
-            // maps. It can differ from the raw input json.
-            val bean1 = gson.toJson(bean)
             val requestAddDorreTra = apiService.addDorreTra(bean)
             val success = { data: Any? ->
                 onAddDorreTraSettingSuccess(
                     context,
                     GsonUtil.toJson(data),
                     json,
-                    bean1
+                    metaData
                 )
             }
             val businessFailure = { code: Int, _: String?, _: Any? ->
                 sendFailureStatus(
                     context, code,
-                    json, bean1, 25
+                    json, metaData, 25
                 )
             }
             val nullResponse = {
                 sendFailureStatus(
                     context,
-                    -1, json, bean1, 25
+                    -1, json, metaData, 25
                 )
             }
             val failure = { _: Int, _: String ->
                 sendFailureStatus(
                     context,
-                    -1, json, bean1, 25
+                    -1, json, metaData, 25
                 )
             }
             val runException = { _: Exception ->
                 sendFailureStatus(
                     context,
-                    -1, json, bean1, 25
+                    -1, json, metaData, 25
                 )
             }
             requestAddDorreTra.request(
@@ -329,8 +324,8 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
     }
 
     suspend fun suspendHandleDeleteDorreTraSetting(
-        context: Context, childId: String,
-        json: String
+        context: Context, json: String,
+        metaData: String
     ) {
         kotlin.runCatching {
             // A null parse returns silently. A parse exception is logged, and no failure status is
@@ -343,21 +338,21 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
             // The server's reply, the id of the instruction that waits for the guardian, is stored
             // and forwarded, as DeleteSettingSuccessHandler does.
             val success = { data: Any? ->
-                onDeleteDorreTraSettingSuccess(context, data.toString(), childId, json)
+                onDeleteDorreTraSettingSuccess(context, data.toString(), json, metaData)
             }
             // Delete failures go through sendStatusCode, not sendFailureStatus. The error code
             // travels in the fourth field and the code field stays 0.
             val businessFailure = { code: Int, _: String?, _: Any? ->
-                sendStatusCode(context, childId, json, code)
+                sendStatusCode(context, json, metaData, code)
             }
             val nullResponse = {
-                sendStatusCode(context, childId, json, -1)
+                sendStatusCode(context, json, metaData, -1)
             }
             val failure = { _: Int, _: String ->
-                sendStatusCode(context, childId, json, -1)
+                sendStatusCode(context, json, metaData, -1)
             }
             val runException = { _: Exception ->
-                sendStatusCode(context, childId, json, -1)
+                sendStatusCode(context, json, metaData, -1)
             }
             requestDeleteDorreTra.request(
                 success,
@@ -593,7 +588,7 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
 
     fun handleDeleteDorreTraSetting(context: Context, json: String, metaData: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            suspendHandleDeleteDorreTraSetting(context, metaData, json)
+            suspendHandleDeleteDorreTraSetting(context, json, metaData)
         }
     }
 
