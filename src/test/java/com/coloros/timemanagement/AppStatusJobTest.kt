@@ -1,17 +1,9 @@
 package com.coloros.timemanagement
 
 import android.app.NotificationManager
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ApplicationInfo
-import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
-import android.content.pm.ResolveInfo
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import app.restriction.api.RestrictionPeriodApi
 import c3.ApiService as AppLimitApi
@@ -161,52 +153,15 @@ class AppStatusJobTest {
         assertTrue(handed, "\"allowedMillis\":5400000" in handed && "\"allowedDayOfWeek\":65" in handed)
     }
 
-    /** The well-being app on the child's device: a downtime from 22:00 to 07:00 on every day (bits 1-7); what it is handed, the tables it is told to empty and the settings it is told to keep. */
-    class WellBeing : ContentProvider() {
-        companion object {
-            val handed = mutableMapOf<String, String?>()
-            val deleted = mutableListOf<String>()
-            val settings = mutableMapOf<String, String>()
-        }
-        override fun onCreate() = true
-        override fun query(uri: Uri, columns: Array<String>?, where: String?, args: Array<String>?, order: String?): Cursor? =
-            if (uri.lastPathSegment != "disabled_time") null
-            else MatrixCursor(arrayOf("days_of_week", "time_start_of_day", "time_end_of_day", "method"))
-                .apply { addRow(arrayOf(0b11111110, 79_200_000L, 25_200_000L, 1)) }
-        override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
-            handed[method] = extras?.getCharSequence("request_meta_data")?.toString()
-            return null
-        }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? {
-            settings[values!!.getAsString("key")] = values.getAsString("value")
-            return uri
-        }
-        override fun delete(uri: Uri, where: String?, args: Array<String>?) = 0.also { deleted.add(uri.lastPathSegment!!) }
-        override fun update(uri: Uri, values: ContentValues?, where: String?, args: Array<String>?) = 0
-    }
-
     @Test
     fun onBindTheChildsDeviceTakesInTheLimitsOfItsLauncherAppsAndHandsTheServerItsDowntime() {
         // The guardian limits a game the child's device has and a video app it lacks.
         runBlocking { ApiService.create(AppLimitApi::class.java).saveAppLimit(AppLimitSaveRequest(family.familyId, family.member,
             listOf("com.example.game", "com.example.video"), 2, 0b1111111, 3_600_000, 0, true)) }
-        val pm = shadowOf(app.packageManager)
-        pm.addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.game"; name = "Main" } })
-        pm.installPackage(PackageInfo().apply {
-            packageName = "com.coloros.digitalwellbeing"
-            applicationInfo = ApplicationInfo().apply {
-                packageName = "com.coloros.digitalwellbeing"
-                metaData = Bundle().apply { putBoolean("support_family_guard_sync_limit", true) }
-            }
-        })
+        WellBeing.install(app, "com.example.game")
         family.signInMember()
         runBlocking { SingletonRepository.instance.setFamilyId(family.familyId) }
         TimeFamily.await({ SingletonRepository.instance.familyId.value }) { it == family.familyId }
-        setOf(WellBeingUris.getAuthority(), DataBaseConfigs.AUTHORITY).forEach {
-            Robolectric.buildContentProvider(WellBeing::class.java).create(it)
-        }
         deviceReports("coloros.familyguard.action.APP_USER_BIND", "")
 
         val synced = WellBeing.handed["call_sync_app_limit_setting"]!!

@@ -18,6 +18,8 @@ import com.heytap.familyguard.common.constant.PreferenceKeys
 import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.network.ApiService
+import com.heytap.familyguard.instruction.InstructionManager
+import com.heytap.familyguard.instruction.net.InstructionService
 import com.heytap.familyguard.invite.viewmodel.InviteViewModel
 import com.heytap.familyguard.login.entity.LoginRequestParams
 import com.heytap.familyguard.login.network.ILoginService
@@ -55,6 +57,21 @@ class TimeFamily private constructor(
                 labels.map { AppLimitInfo("com.example.${it.lowercase()}").apply { appLabel = it } }, familyId
             ))
         }
+        signInGuardian()
+    }
+
+    /**
+     * Once the server holds an instruction for the member's device (the guardian's change went out),
+     * the device pulls its instructions as the app does and its listeners take them in; returns when
+     * each is reported done, with the guardian signed in again.
+     */
+    fun memberDevicePulls() {
+        await({ StubServer.unhandled(member) }) { it > 0 }
+        signInMember()
+        val ids = runBlocking { ApiService.create(InstructionService::class.java).queryUnhandledInstruction().body()!!.data!! }
+            .map { it.instructionId }
+        InstructionManager.pullInstructions()
+        for (id in ids) await({ InstructionManager.queryInstructionStatus(id)!!.data.status }) { it == 6 }
         signInGuardian()
     }
 

@@ -1306,7 +1306,10 @@ public final class StubServer {
                     throw new Failure(CODE_BAD_REQUEST, "no setting");
                 }
                 downtimes.put(client, gson.fromJson(setting, model.DisableTimeSettingBody.class));
-                Order order = order(user, client, DOWNTIME_SET, gson.toJsonTree(downtime(client)).getAsJsonObject());
+                // the member's device is handed the apps allowed during downtime, as the guardian picked them
+                JsonObject sent = gson.toJsonTree(downtime(client)).getAsJsonObject();
+                sent.getAsJsonArray("appList").asList().removeIf(app -> !app.getAsJsonObject().get("isWhiteApp").getAsBoolean());
+                Order order = order(user, client, DOWNTIME_SET, sent);
                 return gson.toJsonTree(new m1.OperationResultBean(order.instructionId, false));
             }
             // downtime: the member's device reads its downtime, and asks the manager to set one or

@@ -4,8 +4,11 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.preference.Preference
+import androidx.startup.AppInitializer
 import app.restriction.api.RestrictionPeriodApi
 import com.coloros.timemanagement.TimeFamily
+import com.coloros.timemanagement.WellBeing
+import com.coloros.timemanagement.disabledtime.init.DisabledTimeInitializer
 import com.heytap.familyguard.account.data.MemberRepository
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.coloros.timemanagement.disabledtime.AbsDisabledTimeEditDialogFragment.AbsDisabledTimePanelFragment
@@ -17,7 +20,9 @@ import com.heytap.familyguard.disabletime.ui.DisabledTimeWhiteListSelectFragment
 import com.heytap.familyguard.disabletime.ui.GuardedDisabledTimeSettingsFragment
 import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.instruction.net.InstructionService
+import com.heytap.familyguard.module.appusage.entity.DisabledTimeParams
 import com.heytap.familyguard.stubserver.StubServer
+import com.heytap.usercenter.accountsdk.utils.GsonUtil
 import kotlinx.coroutines.runBlocking
 import model.DisabledTimeResponseData
 import model.SetDisabledTimeRequest
@@ -124,8 +129,10 @@ class DowntimeJobTest {
 
     @Test
     fun appsPickedOnTheAllowListStayUsableDuringDowntime() {
-        // the member's device has sent its apps
-        family.memberSendsApps("Game", "Maps")
+        // the member's device has sent its apps, and takes in its downtime through the app's listeners
+        family.memberSendsApps("Game", "Maps", "Books")
+        WellBeing.install(app)
+        AppInitializer.getInstance(app).initializeComponent(DisabledTimeInitializer::class.java)
         val page = open()
         val sheet = editSheet(page)
         sheet.binding.whitelistItem.performClick()
@@ -133,11 +140,16 @@ class DowntimeJobTest {
         val list = Robolectric.buildActivity(DisabledTimeWhiteListSelectActivity::class.java, intent).setup().get()
         val select = find(list.supportFragmentManager, DisabledTimeWhiteListSelectFragment::class.java)!!
         select.findPreference<Preference>("com.example.maps")!!.performClick()
+        select.findPreference<Preference>("com.example.books")!!.performClick()
         list.finish()
-        TimeFamily.await({ sheet.viewModel.getSelectedAppNumber() }) { it == 1 }
+        TimeFamily.await({ sheet.viewModel.getSelectedAppNumber() }) { it == 2 }
         save(page)
 
-        memberDeviceReports()
-        assertEquals(listOf("com.example.maps"), held().appList!!.filter { it.isWhiteApp }.map { it.appPackage })
+        family.memberDevicePulls()
+        val allowed = listOf("com.example.maps", "com.example.books")
+        assertEquals(allowed, held().appList!!.filter { it.isWhiteApp }.map { it.appPackage })
+        // the well-being app is handed exactly those apps as allowed
+        val handed = GsonUtil.fromJson(WellBeing.given["call_disabled_time_setting"]!!, DisabledTimeParams::class.java)
+        assertEquals(allowed, handed.appLimitSettingList!!.map { it.appPackage })
     }
 }
