@@ -21,7 +21,7 @@ import retrofitapi.ServiceFactory
 
 // 用于应用安装和卸载后提交家长端
 class AppStatusChangeManager(
-    private val appLimitPresenter: AppLimitPresenter,
+    val appLimitPresenter: AppLimitPresenter,
     private val disableTimePresenter: DisableTimePresenter
 ) {
 
@@ -218,6 +218,11 @@ class AppStatusChangeManager(
 
             runBlocking {
                 AppUsageUploader.uploadAppLimitInfo(appLimitInfoMap.values.toList(), intent)
+                // on bind and on the whole list's upload the usage since the last upload follows
+                if (intent.action == "coloros.familyguard.action.APP_USER_BIND" ||
+                    intent.action == "coloros.familyguard.action.UPLOAD_APP_INFO") {
+                    AppUsageUploader.uploadUsage()
+                }
             }
         } else {
             OppoLog.w(TAG, "intent is null")

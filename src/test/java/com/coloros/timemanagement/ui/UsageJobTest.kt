@@ -4,13 +4,16 @@ import android.content.Intent
 import android.view.View
 import com.coloros.timemanagement.R
 import com.coloros.timemanagement.TimeFamily
+import com.coloros.timemanagement.WellBeing
 import com.coloros.timemanagement.data.UsageRepository
+import com.coloros.timemanagement.guareded.AppStatusChangeService
 import com.coloros.timemanagement.guareded.AppLimitInfo
 import com.coloros.timemanagement.guareded.TodayAppUsageInfo
 import com.coloros.timemanagement.guareded.UploadAppHourUseInfo
 import com.coloros.timemanagement.net.ResultCallback
 import com.coloros.timemanagement.net.ResultHandler
 import com.coloros.timemanagement.net.TimeApi
+import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -120,5 +123,28 @@ class UsageJobTest {
         assertEquals(listOf(9 to 900_000L, 20 to 1_800_000L), today.hourUsageInfoList.map { it.hour to it.usedTime })
         assertTrue(today.clientUploadTime > 0 && today.needWaiting == false)
         assertEquals(StubServer.CODE_NOT_FOUND, todayUsage(family.guardian + "0").second)
+    }
+
+    @Test
+    fun theMembersDeviceUploadsTheUsageTheWellBeingAppCountedWhenItSendsItsApps() {
+        // the member's device, in its family, with the well-being app's count of today
+        WellBeing.install(app)
+        WellBeing.usage += listOf(usage("com.example.video", 9, 600_000), usage("com.example.game", 9, 300_000),
+            usage("com.example.game", 20, 1_800_000))
+        family.signInMember()
+        runBlocking { SingletonRepository.instance.setFamilyId(family.familyId) }
+        TimeFamily.await({ SingletonRepository.instance.familyId.value }) { it == family.familyId }
+
+        // the well-being app has the device send its apps; their usage goes along
+        val intent = Intent("coloros.familyguard.action.UPLOAD_APP_INFO").setPackage(app.packageName)
+        val service = Robolectric.buildService(AppStatusChangeService::class.java, intent).create().startCommand(0, 1).get()
+        TimeFamily.await({ shadowOf(service).isStoppedBySelf }) { it }
+        family.signInGuardian()
+
+        val today = todayUsage(family.member).first!!
+        assertEquals(2_700_000L, today.todayUsedMillis)
+        assertEquals(listOf(9 to 900_000L, 20 to 1_800_000L), today.hourUsageInfoList.map { it.hour to it.usedTime })
+        // the next upload starts from the last hour sent
+        assertEquals(mapOf("upload_day_stamp" to LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE), "upload_hour_stamp" to "20"), WellBeing.settings)
     }
 }

@@ -10,14 +10,18 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.AppInitializer
 import c3.ApiService as TimeApiService
 import com.coloros.timemanagement.R
 import com.coloros.timemanagement.TimeFamily
+import com.coloros.timemanagement.WellBeing
 import com.coloros.timemanagement.applimit.AbsAppLimitEditDialogFragment.AbsAppLimitEditPanelFragment
 import com.coloros.timemanagement.databinding.LayoutPickerBottombarBinding
 import com.coloros.timemanagement.databinding.LayoutRecyclerBottombarBinding
+import com.coloros.timemanagement.guareded.init.AppStatusChangeInitializer
 import com.coloros.timemanagement.ui.UsageActivity
 import com.coui.appcompat.bottomnavigation.COUINavigationView
+import com.google.gson.JsonParser
 import com.heytap.familyguard.account.data.MemberRepository
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.applimit.data.AppLimitRepository
@@ -188,6 +192,32 @@ class AppLimitJobTest {
         val game = held()["com.example.game"]!!
         assertEquals(listOf(3, 4, 2_700_000), listOf(game.limitType, game.limitRound, game.limitTime))
         assertEquals(2 to 5_400_000, held()["com.example.video"]!!.let { it.limitType to it.limitTime })
+    }
+
+    @Test
+    fun limitsTheGuardianSetsChangesAndDeletesReachTheWellBeingAppOnTheMembersDevice() {
+        // the member's device: Game and Video on its launcher, the well-being app, the app's listeners
+        WellBeing.install(app, "com.example.game", "com.example.video")
+        AppInitializer.getInstance(app).initializeComponent(AppStatusChangeInitializer::class.java)
+        // the limits the well-being app is handed once the device has taken the guardian's change in: package to time
+        val synced = {
+            family.memberDevicePulls()
+            JsonParser.parseString(WellBeing.handed.remove("call_sync_app_limit_setting")!!).asJsonArray
+                .associate { it.asJsonObject["appPackage"].asString to it.asJsonObject["limitTime"].asInt }
+        }
+        val vm = viewModel()
+        vm.selectedApp = listOf(bean("game"), bean("video"))
+        vm.saveSettings(1, 0)
+        assertEquals(mapOf("com.example.game" to 3_600_000, "com.example.video" to 3_600_000), synced())
+
+        vm.selectedApp = null
+        vm.editAppPackageName = "com.example.game"
+        vm.saveSettings(0, 45)
+        assertEquals(mapOf("com.example.game" to 2_700_000, "com.example.video" to 3_600_000), synced())
+
+        vm.editSelectedApps.value = mutableListOf(bean("video"))
+        vm.deleteSelectedLimits()
+        assertEquals(mapOf("com.example.game" to 2_700_000), synced())
     }
 
     @Test

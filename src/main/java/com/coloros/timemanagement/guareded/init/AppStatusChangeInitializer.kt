@@ -8,12 +8,19 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.startup.Initializer
 import com.coloros.timemanagement.guareded.AppStatusChangeManager
 import com.coloros.timemanagement.guareded.AppStatusChangeService
+import com.coloros.timemanagement.guareded.AppUsageUploader
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.log.OppoLog
+import com.heytap.familyguard.common.member.AbnormalSceneManager
+import com.heytap.familyguard.instruction.InstructionListener
+import com.heytap.familyguard.instruction.InstructionManager
+import com.heytap.familyguard.instruction.ProcessResult
+import com.heytap.familyguard.instruction.net.response.Instruction
 import com.oplus.usagecalculate.AppUsageManager
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
+import kotlinx.coroutines.runBlocking
 
 /**
  *  @des no UI relative module initializer
@@ -84,12 +91,42 @@ class AppStatusChangeInitializer : Initializer<Unit> {
         // LocalBroadcastManager delivers only in-process broadcasts, so these actions cannot
         // arrive from other apps.
         localBroadcastManager.registerReceiver(broadcastReceiver, intentFilter)
+        registerInstructionListeners(context)
         AppUsageManager.getInstance().init(BaseApplication.application)
         // Usage-calculation debug logging follows the develop-mode flag of OppoLog.
         AppUsageManager.getInstance().changeDebugLogOpen(OppoLog.isDevelopMode())
 
     }
 
+
+    /**
+     * The guardian's app limits (added, changed, deleted, switched) are taken into the well-being app
+     * as a whole, and the server's request for the device's usage is answered with an upload; each
+     * instruction is reported handled (6), as the other screen-time listeners do.
+     */
+    private fun registerInstructionListeners(context: Context) {
+        val listener = object : InstructionListener() {
+            override fun onInstructionProcess(instruction: Instruction, prevResult: ProcessResult): ProcessResult {
+                OppoLog.i(TAG, "onInstructionProcess type=${instruction.type}")
+                runCatching {
+                    runBlocking {
+                        if (instruction.type == AbnormalSceneManager.UPLOAD_TIME_USAGE) {
+                            AppUsageUploader.uploadUsage()
+                        } else {
+                            appStatusChangeManager.appLimitPresenter.syncAppLimitSetting(context)
+                        }
+                    }
+                }.onFailure { OppoLog.e(TAG, it.message) }
+                InstructionManager.reportInstructionStatus(instruction.instructionId, 6)
+                return ProcessResult(false, 6)
+            }
+        }
+        listOf(
+            AbnormalSceneManager.TYPE_ADD_APP_LIMIT, AbnormalSceneManager.TYPE_UPDATE_APP_LIMIT,
+            AbnormalSceneManager.TYPE_DELETE_APP_LIMIT, AbnormalSceneManager.TYPE_SWITCH_APP_LIMIT,
+            AbnormalSceneManager.UPLOAD_TIME_USAGE
+        ).forEach { InstructionManager.registerInstructionListener(it, listener) }
+    }
 
     /**
      * No dependencies, so App Startup may run this before any other initializer.
