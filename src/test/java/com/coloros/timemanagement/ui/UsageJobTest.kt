@@ -33,7 +33,7 @@ import java.util.TimeZone
 /**
  * A guardian opens a member's usage page as the member detail page's usage card opens it, and sees
  * what the member's device uploaded today; its "show more" card lists the apps by the time spent in
- * them.
+ * them. The member's device uploads the usage the well-being app counted when it sends its apps.
  */
 @RunWith(RobolectricTestRunner::class)
 class UsageJobTest {

@@ -57,7 +57,8 @@ import com.heytap.familyguard.common.R as CommonR
  * by time alone, one app with rounds by both; a save without time is refused) and the delete of
  * ticked limits in edit mode, whose dialog speaks of all limits only when all are ticked; the page's
  * switch turning limits on and, through the add panel, limiting an app not yet limited; and the switch
- * turning all limits off and on again, which keeps their time.
+ * turning all limits off and on again, which keeps their time. And the member's device hands the
+ * well-being app the limits as the guardian sets, changes and deletes them.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppLimitJobTest {

@@ -41,7 +41,7 @@ import com.heytap.familyguard.common.R as CommonR
  * A guardian sets a member's downtime on the downtime page, opened as the member detail page's
  * usage card opens it: the edit sheet's times and days are saved to the server, the member's
  * device is handed the downtime, and the server holds it. Then: apps picked on the allow list stay
- * usable during downtime.
+ * usable during downtime, and the member's device hands exactly those to the well-being app.
  */
 @RunWith(RobolectricTestRunner::class)
 class DowntimeJobTest {

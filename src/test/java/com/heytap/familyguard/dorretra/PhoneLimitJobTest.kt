@@ -46,7 +46,8 @@ import com.heytap.familyguard.notification.R as NotificationR
  * A guardian sets a daily phone-use limit for a member on the phone-limit page, opened as the member
  * detail page's usage card opens it: the limit is saved to the server, the member's device is handed
  * the member's limits, and the page lists the limit. Then: tapping a limit and saving a new time
- * changes it, and a limit of no time cannot be saved.
+ * changes it, and a limit of no time cannot be saved. And the guardian's agreement, from the
+ * notification, to the member's request for more time reaches the member's screen-time app.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneLimitJobTest {
