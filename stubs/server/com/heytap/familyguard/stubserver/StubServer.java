@@ -1192,10 +1192,10 @@ public final class StubServer {
                 if (order == null || !(order.senderUserId.equals(user.userId) || order.receiverUserId.equals(user.userId))) {
                     throw new Failure(CODE_NOT_FOUND, "no such instruction");
                 }
-                // Until the member's device reports, the sender is told to ask again shortly.
+                // Until the receiver answers (taken in: 4), the sender is told to ask again shortly.
                 JsonObject o = new JsonObject();
                 o.addProperty("status", order.status);
-                o.addProperty("waiting", order.status == 0);
+                o.addProperty("waiting", order.status == 0 || order.status == 4);
                 o.addProperty("delayMillis", 200);
                 return o;
             }
@@ -1364,7 +1364,10 @@ public final class StubServer {
                     throw new Failure(CODE_BAD_REQUEST, "no setting");
                 }
                 downtimes.put(client, gson.fromJson(setting, model.DisableTimeSettingBody.class));
-                Order order = order(user, client, DOWNTIME_SET, gson.toJsonTree(downtime(client)).getAsJsonObject());
+                // the member's device is handed the apps allowed during downtime, as the guardian picked them
+                JsonObject sent = gson.toJsonTree(downtime(client)).getAsJsonObject();
+                sent.getAsJsonArray("appList").asList().removeIf(app -> !app.getAsJsonObject().get("isWhiteApp").getAsBoolean());
+                Order order = order(user, client, DOWNTIME_SET, sent);
                 return gson.toJsonTree(new m1.OperationResultBean(order.instructionId, false));
             }
             // downtime: the member's device reads its downtime, and asks the manager to set one or
