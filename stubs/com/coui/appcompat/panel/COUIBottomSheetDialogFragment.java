@@ -97,6 +97,14 @@ public class COUIBottomSheetDialogFragment extends AppCompatDialogFragment {
         }
     }
 
+    /** A sheet that was never shown has nothing to close. */
+    @Override
+    public void dismiss() {
+        if (getFragmentManager() != null) {
+            super.dismiss();
+        }
+    }
+
     /** Goes back to the sheet's first panel; the sheet holds only that one, so it closes. */
     public void backToFirstPanel() {
         dismiss();

@@ -1,6 +1,10 @@
 package com.coloros.timemanagement
 
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +12,7 @@ import android.widget.TextView
 import com.coloros.timemanagement.guareded.AppLimitInfo
 import com.coloros.timemanagement.net.AppUsageApi
 import com.coloros.timemanagement.net.UploadAppLimitBean
+import com.heytap.familyguard.account.data.ManagerRepo
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.account.entity.CommonFamilyIdParams
 import com.heytap.familyguard.account.entity.CreateFamilyParams
@@ -15,6 +20,7 @@ import com.heytap.familyguard.account.entity.ValidateQrCodeParams
 import com.heytap.familyguard.account.network.IManagerService
 import com.heytap.familyguard.account.network.IMemberService
 import com.heytap.familyguard.common.constant.PreferenceKeys
+import com.heytap.familyguard.common.database.AppDatabase
 import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.network.ApiService
@@ -22,12 +28,16 @@ import com.heytap.familyguard.invite.viewmodel.InviteViewModel
 import com.heytap.familyguard.login.entity.LoginRequestParams
 import com.heytap.familyguard.login.network.ILoginService
 import com.heytap.familyguard.qrcode.decode.DecoderManager
+import com.heytap.familyguard.qrcode.outer.CaptureActivity
 import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import java.io.File
 import java.time.Duration
 import java.util.TimeZone
 import kotlin.math.abs
@@ -56,6 +66,14 @@ class TimeFamily private constructor(
             ))
         }
         signInGuardian()
+    }
+
+    /** The family's code as the guardian's invite page draws it, the app's family set to this one. */
+    fun qrCode(app: Application): Bitmap {
+        runBlocking { SingletonRepository.instance.setFamilyId(familyId) }
+        await({ SingletonRepository.instance.familyId.value }) { it == familyId }
+        val db = AppDatabase.getInstance(app)
+        return readableQrCode(InviteViewModel(app, ManagerRepo(ApiService.create(IManagerService::class.java), db.familyMemberDao(), db.guardDataDao())))
     }
 
     /** A JUnit rule: each test has a family of its own ([start], with its defaults); the stand-in stops after the test. */
@@ -127,6 +145,20 @@ class TimeFamily private constructor(
                 }
             }
             throw AssertionError("no QR code from the invite page could be read")
+        }
+
+        /** Opens the scan page by [intent] and hands it [bitmap] as the album's pick. */
+        fun scanFromAlbum(intent: Intent, bitmap: Bitmap): CaptureActivity {
+            val capture = Robolectric.buildActivity(CaptureActivity::class.java, intent).setup().get()
+            val picture = File(capture.cacheDir, "picked.png")
+            picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            ReflectionHelpers.callInstanceMethod<Unit>(
+                capture, "onActivityResult",
+                ClassParameter.from(Int::class.javaPrimitiveType, 144),
+                ClassParameter.from(Int::class.javaPrimitiveType, Activity.RESULT_OK),
+                ClassParameter.from(Intent::class.java, Intent().setData(Uri.fromFile(picture))),
+            )
+            return capture
         }
 
         /**

@@ -50,6 +50,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -70,6 +71,12 @@ class StartFlowTest {
         // app's initializers (the test host creates none by itself)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         StubServer.start()
+        nobodySignedIn()
+        // a screen that starts one the phone doesn't know of fails as on a phone
+        shadowOf(app).checkActivities(true)
+    }
+
+    private fun nobodySignedIn() {
         runBlocking { DeclarationRepo().clearPrivacyAgreement() }
         SingletonRepository.instance.run {
             setUserTokenValid(-1)
@@ -82,14 +89,22 @@ class StartFlowTest {
 
     @After
     fun tearDown() {
+        closeScreens()
         StubServer.stop()
+    }
+
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    /** The phone ends the screens that were started (the app closes with its last). */
+    private fun closeScreens() {
+        screens.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun launch(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
-            .setup().get()
+            .also { screens += it }.setup().get()
 
     private fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
@@ -154,6 +169,7 @@ class StartFlowTest {
         TimeFamily.findText(notice.window!!.decorView, app.getString(R.string.dialog_confirm_negative))!!.performClick()
         assertTrue(declaration.isFinishing)
         assertNull(nextStarted())
+        closeScreens()
         // still not agreed: the next start asks again
         assertEquals(DeclarationActivity::class.java.name, nextStartedOf(launcherIntent())?.component?.className)
     }
@@ -233,6 +249,33 @@ class StartFlowTest {
 
         assertEquals(HomeActivity::class.java.name, nextStarted()?.component?.className)
         assertEquals(familyId, SingletonRepository.instance.familyId.value)
+    }
+
+    @Test
+    fun joiningAFamilyByItsQrCodeAfterSigningInOnThePanelGoesHome() {
+        val family = TimeFamily.start("qr-manager", "qr-member")
+        val code = family.qrCode(app)
+        // a new phone, whose user lets the app use the camera: it agrees, signs in on the panel and
+        // scans the family's code from the album
+        nobodySignedIn()
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        val login = launch(agreeToNotice()!!) as FragmentActivity
+        val panel = dialogOf(login, "loginPanelFragment")!!
+        panel.findViewById<View>(AccountR.id.login_btn).performClick()
+        dialogOf(login, "AccountAuthDialogFragment")!!.findViewById<View>(CommonR.id.btn_auth).performClick()
+        val join = panel.findViewById<View>(AccountR.id.btn_join_family)
+        assertTrue(TimeFamily.await({ join.visibility == View.VISIBLE }) { it })
+        join.performClick()
+        val toScan = nextStarted()!!
+        val scan = shadowOf(TimeFamily.scanFromAlbum(toScan, code))
+        TimeFamily.await({ scan.resultIntent }) { it != null }
+        shadowOf(login).receiveResult(toScan, scan.resultCode, scan.resultIntent)
+
+        val joinDialog = TimeFamily.await({ dialogOf(login, "AccountAuthDialogFragment")?.findViewById<View>(AccountR.id.btn_add) }) { it != null }!!
+        assertTrue(TimeFamily.await({ joinDialog.hasOnClickListeners() }) { it })
+        joinDialog.performClick()
+        assertEquals(HomeActivity::class.java.name, nextStarted()?.component?.className)
+        assertEquals(family.familyId, SingletonRepository.instance.familyId.value)
     }
 
     @Test

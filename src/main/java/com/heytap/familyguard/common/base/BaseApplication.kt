@@ -2,7 +2,9 @@ package com.heytap.familyguard.common.base
 
 import android.app.Application
 import android.content.Context
+import com.heytap.familyguard.common.log.OppoLog
 import java.util.concurrent.CountDownLatch
+import logging.LogSettings
 
 /**
  * The application base: it publishes itself as the process-wide context as soon as its base
@@ -31,6 +33,12 @@ open class BaseApplication : Application() {
         super.attachBaseContext(base)
         application = this
         context = this
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // the log kit before any flush, check or upload (OppoLog.init)
+        OppoLog.init(this, object : LogSettings.OpenIdProvider {})
     }
 
     /**

@@ -4,33 +4,24 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.Uri
 import android.os.Looper
 import com.coloros.timemanagement.TimeFamily
 import com.heytap.familyguard.R
-import com.heytap.familyguard.account.data.ManagerRepo
 import com.heytap.familyguard.account.data.SingletonRepository
-import com.heytap.familyguard.account.network.IManagerService
-import com.heytap.familyguard.common.database.AppDatabase
 import com.heytap.familyguard.common.network.ApiService
-import com.heytap.familyguard.invite.viewmodel.InviteViewModel
 import com.heytap.familyguard.login.entity.LoginRequestParams
 import com.heytap.familyguard.login.network.ILoginService
 import com.heytap.familyguard.stubserver.StubServer
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * The scan page, opened as the login dialog opens it, reads a picture picked from the album: a
@@ -46,29 +37,13 @@ class CaptureJobTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** Opens the scan page as the login dialog does and hands it [bitmap] as the album's pick. */
-    private fun scanFromAlbum(bitmap: Bitmap): CaptureActivity {
-        val capture = Robolectric.buildActivity(CaptureActivity::class.java, Intent(app, CaptureActivity::class.java))
-            .setup().get()
-        val picture = File(app.cacheDir, "picked.png")
-        picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        ReflectionHelpers.callInstanceMethod<Unit>(
-            capture, "onActivityResult",
-            ClassParameter.from(Int::class.javaPrimitiveType, 144),
-            ClassParameter.from(Int::class.javaPrimitiveType, Activity.RESULT_OK),
-            ClassParameter.from(Intent::class.java, Intent().setData(Uri.fromFile(picture))),
-        )
-        return capture
-    }
+    private fun scanFromAlbum(bitmap: Bitmap) = TimeFamily.scanFromAlbum(Intent(app, CaptureActivity::class.java), bitmap)
 
     @Test
     fun albumPictureOfTheFamilyCodeReturnsTheFamily() {
         val family = TimeFamily.start()
-        runBlocking { SingletonRepository.instance.setFamilyId(family.familyId) }
-        TimeFamily.await({ SingletonRepository.instance.familyId.value }) { it == family.familyId }
         // the guardian's invite page draws the family's code
-        val db = AppDatabase.getInstance(app)
-        val invite = InviteViewModel(app, ManagerRepo(ApiService.create(IManagerService::class.java), db.familyMemberDao(), db.guardDataDao()))
-        val code = TimeFamily.readableQrCode(invite)
+        val code = family.qrCode(app)
 
         // a joiner, in no family yet, signs in and picks that picture
         runBlocking { SingletonRepository.instance.setUserToken("capture-joiner") }
