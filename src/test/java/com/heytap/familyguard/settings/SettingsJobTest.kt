@@ -261,6 +261,10 @@ class SettingsJobTest {
         assertTrue(policy is AnnouncementV3Activity)
         val licences = open(about, app.getString(R.string.about_open))
         assertTrue(licences is OpenSourceActivity)
+        // the licence list comes in and the loading indicator goes
+        val list = licences.findViewById<TextView>(R.id.tv_open_source)
+        assertTrue(TimeFamily.await({ list.text.toString() }) { it.isNotEmpty() }.contains("Apache License"))
+        assertEquals(View.GONE, licences.findViewById<View>(R.id.loading_img).visibility)
 
         val title = app.getString(R.string.family_guard_user_agreement_content2_2)
         for ((action, type) in listOf("" to AnnouncementActivity::class.java, ".v2" to AnnouncementV2Activity::class.java)) {
