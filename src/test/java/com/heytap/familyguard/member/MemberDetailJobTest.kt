@@ -186,6 +186,27 @@ class MemberDetailJobTest {
         // header, location, app usage, and a card offering to ask for the rest; no request bar
         assertEquals(listOf(0, 1, 2, 7), page.cardTypes())
         assertEquals(View.GONE, page.dataBind.bottomView.visibility)
+        // the last card names what the member doesn't share
+        val health = app.getString(com.heytap.familyguard.common.R.string.health_content)
+        assertTrue(TimeFamily.texts(page.card(7)).toString(), TimeFamily.texts(page.card(7)).any { it.contains(health) })
+    }
+
+    @Test
+    fun theMemberCardsAssistanceButtonTellsHowToLetTheMembersDeviceTakeIt() {
+        val (familyId, memberId) = familyWithMember(LOCATION, USAGE_LIMITS)
+        openFromHome(memberId)
+        // the member's card on the launcher: a tap on its assistance button (the device can't take a call yet)
+        val fake = Robolectric.buildActivity(FakeActivity::class.java, Intent("com.heytap.familyguard.MEMBER_CARD_CLICK")
+            .putExtra("method", "assist").putExtra("familyId", familyId).putExtra("userId", memberId)
+            .putExtra("userName", memberId)).setup().get()
+        Robolectric.buildActivity(MemberDetailActivity::class.java, await { shadowOf(fake).nextStartedActivity }).setup()
+        // it asks whether to assist the member or to be assisted
+        val choice = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.listView?.adapter != null } }!!
+        choice.listView.performItemClick(choice.listView.adapter.getView(0, null, choice.listView), 0, 0)
+        val guide = ShadowDialog.getLatestDialog()
+        assertTrue(guide !== choice && guide.isShowing)
+        assertTrue(guide.findViewById<TextView>(android.R.id.message).text
+            .endsWith(app.getString(R.string.assistance_other_permission_dialog_guide)))
     }
 
     /** The member's health app counted [steps] today and granted [scopes]. */
@@ -326,6 +347,8 @@ class MemberDetailJobTest {
         assertEquals(0, await { page.memberDetailViewModel.modifyRemarkNameCode.value })
         idle()
         assertEquals("Grandpa", page.card(0).findViewById<TextView>(R.id.tv_detail_info_member_name).text.toString())
+        val phone = { page.card(0).findViewById<TextView>(R.id.tv_detail_info_member_phone).text.toString() }
+        assertTrue(phone(), TimeFamily.await(phone) { it.contains("138****8000") }.contains("138****8000"))
         // the server keeps both for this manager: the page shows them when it opens again
         val info = runBlocking {
             ApiService.create(IMemberService::class.java)
