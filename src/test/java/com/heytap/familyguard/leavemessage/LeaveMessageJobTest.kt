@@ -1,7 +1,9 @@
 package com.heytap.familyguard.leavemessage
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
+import androidx.appcompat.widget.Toolbar
 import com.coloros.timemanagement.Account
 import com.coloros.timemanagement.TimeFamily
 import com.heytap.familyguard.common.base.BaseApplication
@@ -12,6 +14,7 @@ import com.heytap.familyguard.leavemessage.model.QuerySendNotesViewModel
 import com.heytap.familyguard.leavemessage.network.LeaveMessageRepository
 import com.heytap.familyguard.leavemessage.network.bean.NoteInfoVO
 import com.heytap.familyguard.leavemessage.network.stateCallback.Status
+import com.heytap.familyguard.leavemessage.ui.activity.LeaveMessageActivity
 import com.heytap.familyguard.privacy.data.DeclarationRepo
 import com.heytap.familyguard.privacy.viewmodel.DeclarationViewModel
 import com.heytap.familyguard.stubserver.StubServer
@@ -22,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -102,6 +106,24 @@ class LeaveMessageJobTest {
         delete.deleteSelectedNoteInfo(notes)
         assertEquals(Status.SUCCESS, TimeFamily.await({ delete.deleteStatus.value }) { it?.status == Status.SUCCESS }!!.status)
         assertTrue(sentTo(memberId).noteInfoVOList.value!!.data!!.isEmpty())
+    }
+
+    @Test
+    fun theMessagesPageEntersItsEditModeByItsMenuAndLeavesIt() {
+        val (familyId, memberId) = familyOfTwo()
+        leave(familyId, memberId, "Back at six")
+        // the member page's message button opens the page
+        val page = Robolectric.buildActivity(LeaveMessageActivity::class.java, Intent(app, LeaveMessageActivity::class.java)
+            .putExtra("familyId", familyId).putExtra("userId", memberId)).setup().get()
+        val menu = page.findViewById<Toolbar>(R.id.toolbar).menu
+        val edit = TimeFamily.await({ menu.findItem(R.id.delete) }) { it?.isVisible == true }!!
+        assertEquals(app.getString(R.string.leave_msg_delete), edit.title)
+        menu.performIdentifierAction(R.id.delete, 0)
+        val cancel = TimeFamily.await({ menu.findItem(R.id.cancel_select) }) { it != null }!!
+        assertEquals(listOf(app.getString(R.string.cancel), app.getString(R.string.select_all)),
+            listOf(cancel.title, menu.findItem(R.id.select_all).title).map { it.toString() })
+        menu.performIdentifierAction(R.id.cancel_select, 0)
+        assertTrue(TimeFamily.await({ menu.findItem(R.id.delete) }) { it != null } != null)
     }
 
     @Test

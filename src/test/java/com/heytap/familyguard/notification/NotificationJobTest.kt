@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import c3.ApiService as AppLimitApi
 import com.coloros.timemanagement.TimeFamily
@@ -165,6 +166,9 @@ class NotificationJobTest {
         val detail = Robolectric.buildActivity(NotificationDetailActivity::class.java, shadowOf(centre).nextStartedActivity).setup().get()
         val agree = { detail.findViewById<View>(R.id.btn_agree) }
         TimeFamily.await({ agree()?.isShown == true && agree()!!.isEnabled }) { it }
+        // The open request's two buttons say what they do, as the notification's own buttons do.
+        assertEquals(app.getString(R.string.notification_agree), (agree() as TextView).text.toString())
+        assertEquals(app.getString(R.string.notification_refuse), detail.findViewById<TextView>(R.id.btn_refuse).text.toString())
         // The user reads the request before answering it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         agree()!!.performClick()
@@ -399,6 +403,8 @@ class NotificationJobTest {
 
     @Test
     fun aNotificationOpenedWithoutAFamilyOrForAnotherFamilyLeavesTheDetailPage() {
+        // The pages it goes to are started as on a phone: by the actions they are declared with.
+        shadowOf(app).checkActivities(true)
         val instruction = Instruction("ins-other", "200000009", "Kid", null, 171205, 10002L, "{}")
         runBlocking { SingletonRepository.getInstance().setFamilyId(0L) }
         shadowOf(Looper.getMainLooper()).idle()
