@@ -146,6 +146,9 @@ class NotificationJobTest {
         val quit = app.getString(R.string.notification_request_exit_group)
         TimeFamily.await({ TimeFamily.texts(root).any { it.contains(quit) } }) { it }
         assertTrue(TimeFamily.texts(root).toString(), TimeFamily.texts(root).any { it.contains(quit) })
+        // Its menu offers to delete notices.
+        assertEquals(app.getString(R.string.notification_delete_noti),
+            centre.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_edit)?.title?.toString())
         // The messages tab lists the message the member left.
         centre.findViewById<COUIViewPager2>(R.id.viewpager).currentItem = 2
         val message = app.resources.getQuantityString(R.plurals.notification_message_send_mms, 1, 1)
