@@ -161,10 +161,11 @@ class AppStatusJobTest {
         assertTrue(handed, "\"allowedMillis\":5400000" in handed && "\"allowedDayOfWeek\":65" in handed)
     }
 
-    /** The well-being app on the child's device: a downtime from 22:00 to 07:00 on every day (bits 1-7); what it is handed, the tables it is told to empty and the settings it is told to keep. */
+    /** The well-being app on the child's device: a downtime from 22:00 to 07:00 on every day (bits 1-7); what it is handed (meta data, data), the tables it is told to empty and the settings it is told to keep. */
     class WellBeing : ContentProvider() {
         companion object {
             val handed = mutableMapOf<String, String?>()
+            val handedData = mutableMapOf<String, String?>()
             val deleted = mutableListOf<String>()
             val settings = mutableMapOf<String, String>()
         }
@@ -175,6 +176,7 @@ class AppStatusJobTest {
                 .apply { addRow(arrayOf(0b11111110, 79_200_000L, 25_200_000L, 1)) }
         override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
             handed[method] = extras?.getCharSequence("request_meta_data")?.toString()
+            handedData[method] = extras?.getCharSequence("request_data")?.toString()
             return null
         }
         override fun getType(uri: Uri): String? = null

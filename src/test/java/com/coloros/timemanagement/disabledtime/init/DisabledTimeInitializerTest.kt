@@ -1,16 +1,19 @@
 package com.coloros.timemanagement.disabledtime.init
 
+import com.coloros.timemanagement.AppStatusJobTest
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.common.network.IApiServiceHelper
 import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.instruction.net.response.Instruction
+import com.heytap.familyguard.module.appusage.DataBaseConfigs
 import com.heytap.familyguard.stubserver.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -54,6 +57,22 @@ class DisabledTimeInitializerTest {
         assertEquals("coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS", status.action)
         assertEquals("req-1", status.getStringExtra("id"))
         assertEquals(0, status.getIntExtra("status", -1))
+    }
+
+    @Test
+    fun aDowntimeTheGuardianSetsIsHandedToTheWellBeingAppWithItsAppsAlone() {
+        val app = RuntimeEnvironment.getApplication()
+        StubServer.start()
+        ApiService.init(Account())
+        Robolectric.buildContentProvider(AppStatusJobTest.WellBeing::class.java).create(DataBaseConfigs.AUTHORITY)
+        AppStatusJobTest.WellBeing.handedData.remove("call_disabled_time_setting")
+        DisabledTimeInitializer().create(app)
+
+        InstructionManager.requestDispatchInstruction(Instruction("set-1", "guardian", "Mum", "", 132016, 1L,
+            """{"method":1,"daysOfWeek":254,"timeStartOfDay":79200000,"timeEndOfDay":25200000,"appList":[{"appPackage":"com.game"}]}"""))
+
+        val handed = await { AppStatusJobTest.WellBeing.handedData["call_disabled_time_setting"] }
+        assertEquals(listOf("com.game"), Regex("\"appPackage\":\"([^\"]*)\"").findAll(handed).map { it.groupValues[1] }.toList())
     }
 
     private fun <T> await(read: () -> T?): T {
