@@ -1,8 +1,11 @@
 // Stand-in for the map SDK's map: keeps the markers and circles the code adds (and hands them
 // back), the camera, the map type and the listeners; the MapView that owns it draws them and
-// turns taps into marker and map clicks.
+// turns taps into marker and map clicks. Camera changes reach their listener later, on the main
+// looper, as a map delivers them.
 package com.amap.api.maps;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.amap.api.maps.model.CameraPosition;
@@ -43,6 +46,7 @@ public class AMap {
     }
 
     private final MapView mMapView;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final UiSettings mUiSettings = new UiSettings();
     private final List<Marker> mMarkers = new ArrayList<>();
     private final List<Circle> mCircles = new ArrayList<>();
@@ -153,12 +157,15 @@ public class AMap {
     void moveCameraTo(CameraPosition position, boolean finished) {
         mCamera = position;
         mMapView.mapChanged();
-        if (mCameraChangeListener != null) {
-            mCameraChangeListener.onCameraChange(position);
-            if (finished) {
-                mCameraChangeListener.onCameraChangeFinish(position);
+        mHandler.post(() -> {
+            OnCameraChangeListener listener = mCameraChangeListener;
+            if (listener != null) {
+                listener.onCameraChange(position);
+                if (finished) {
+                    listener.onCameraChangeFinish(position);
+                }
             }
-        }
+        });
     }
 
     /** Metres one screen pixel spans at the camera's latitude and zoom. */

@@ -1134,10 +1134,11 @@ public final class StubServer {
                 if (order == null || !(order.senderUserId.equals(user.userId) || order.receiverUserId.equals(user.userId))) {
                     throw new Failure(CODE_NOT_FOUND, "no such instruction");
                 }
-                // Until the member's device reports, the sender is told to ask again shortly.
+                // Until the member's device reports (4: received only), the sender is told to ask
+                // again shortly.
                 JsonObject o = new JsonObject();
                 o.addProperty("status", order.status);
-                o.addProperty("waiting", order.status == 0);
+                o.addProperty("waiting", order.status == 0 || order.status == 4);
                 o.addProperty("delayMillis", 200);
                 return o;
             }

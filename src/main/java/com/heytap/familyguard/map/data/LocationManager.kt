@@ -11,7 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Asks the location client for this device's position and hands it, as MapData, to every
- * callback waiting at that moment. A failed fix gives the callbacks an empty MapData and false.
+ * callback waiting at that moment. A failed fix gives the callbacks a MapData without a position
+ * (its city empty, as the fix's) and false.
  */
 class LocationManager private constructor(context: Context) : AMapLocationListener {
 
@@ -46,6 +47,8 @@ class LocationManager private constructor(context: Context) : AMapLocationListen
             }
         } else {
             OppoLog.e(TAG, "onLocationChanged fail ${location?.errorCode}")
+            // the place names a failed fix carries (empty)
+            location?.let { mapData.city = it.city }
         }
         synchronized(this) {
             client?.stopLocation()

@@ -1,6 +1,8 @@
 package com.heytap.familyguard.map.vm
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.network.callback.IResultCallback
@@ -29,6 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class FenceSetRepository private constructor(context: Context) {
 
     private val appContext: Context = context.applicationContext ?: context
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     val mFenceApi: FenceApi = FenceApi.getInstance(appContext)
 
@@ -67,11 +70,11 @@ class FenceSetRepository private constructor(context: Context) {
     fun getGuardedLocation(): MapData = guardedLocation
 
     /**
-     * A local cache keeps the member id already known; a fresh one also sets the member id.
+     * A local cache without a member id keeps the member id already known; other data sets it.
      */
     fun saveGuardedLocation(mapData: MapData, isLocalCache: Boolean) {
         guardedLocation = mapData
-        if (!isLocalCache || guardedClientUserId.isEmpty()) {
+        if (!isLocalCache || !mapData.clientUserId.isNullOrEmpty()) {
             mapData.clientUserId?.let { guardedClientUserId = it }
         }
     }
@@ -88,7 +91,18 @@ class FenceSetRepository private constructor(context: Context) {
     }
 
     suspend fun getFences(userId: String, callback: IResultCallback<FencesWrapper>) {
-        mFenceApi.queryFenceList(userId, callback)
+        mFenceApi.queryFenceList(userId, onMainThread(callback))
+    }
+
+    /** Hands the result to a page's callback on the main thread. */
+    private fun <T> onMainThread(callback: IResultCallback<T>) = object : IResultCallback<T> {
+        override fun onSuccess(data: T) {
+            mainHandler.post { callback.onSuccess(data) }
+        }
+
+        override fun onFailed(code: Int, message: String) {
+            mainHandler.post { callback.onFailed(code, message) }
+        }
     }
 
     /**
@@ -112,18 +126,20 @@ class FenceSetRepository private constructor(context: Context) {
     }
 
     /**
-     * Adds (netId -1) or changes a fence; on success the list is read again.
+     * Adds (netId -1) or changes a fence; on success the list is read again. The page hears the
+     * result on the main thread.
      */
     suspend fun modifyFence(userId: String, fenceSetData: FenceSetData, callback: IResultCallback<Int>) {
         var success = false
+        val page = onMainThread(callback)
         mFenceApi.addOrModifyFence(fenceSetData, userId, object : IResultCallback<Any?> {
             override fun onSuccess(data: Any?) {
                 success = true
-                callback.onSuccess(0)
+                page.onSuccess(0)
             }
 
             override fun onFailed(code: Int, message: String) {
-                callback.onFailed(code, message)
+                page.onFailed(code, message)
             }
         })
         if (success) {
