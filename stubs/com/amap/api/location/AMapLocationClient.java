@@ -1,7 +1,8 @@
 // Stand-in for the location SDK's client. startLocation delivers the device's last known
 // location from the platform location service (the location setting of the device or the
-// test), or a location with ERROR_CODE_NO_LOCATION when there is none; no outside service is
-// asked.
+// test), or a location with ERROR_CODE_NO_LOCATION when there is none, and then each new
+// location of the device until stopLocation (the SDK's continuous mode); no outside service
+// is asked.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -22,6 +23,7 @@ public class AMapLocationClient {
     private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private AMapLocationListener mListener;
+    private final android.location.LocationListener mUpdates = location -> deliver(new AMapLocation(location));
 
     public AMapLocationClient(Context context) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -43,19 +45,28 @@ public class AMapLocationClient {
         mListener = listener;
     }
 
-    /** Takes one location and delivers it to the listener on the main thread. */
+    /** Delivers the last location, then each new one, to the listener on the main thread. */
     public void startLocation() {
         AMapLocation location = lastKnownLocation();
-        mHandler.post(() -> {
-            AMapLocationListener listener = mListener;
-            if (listener != null) {
-                listener.onLocationChanged(location);
-            }
-        });
+        mHandler.post(() -> deliver(location));
+        LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        try {
+            manager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 0L, 0f, mUpdates, Looper.getMainLooper());
+        } catch (SecurityException | IllegalArgumentException e) {
+            // no permission for, or no, location updates: the last location only
+        }
     }
 
     public void stopLocation() {
         mHandler.removeCallbacksAndMessages(null);
+        ((LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mUpdates);
+    }
+
+    private void deliver(AMapLocation location) {
+        AMapLocationListener listener = mListener;
+        if (listener != null) {
+            listener.onLocationChanged(location);
+        }
     }
 
     public void onDestroy() {

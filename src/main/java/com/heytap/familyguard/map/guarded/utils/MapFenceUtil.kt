@@ -1,5 +1,7 @@
 package com.heytap.familyguard.map.guarded.utils
 
+import com.amap.api.location.AMapLocation
+import com.amap.api.location.AMapLocationClient
 import com.amap.api.maps.AMapUtils
 import com.amap.api.maps.model.LatLng
 import com.heytap.familyguard.common.base.BaseApplication
@@ -20,7 +22,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Guarded side of the fences: which fences are in force now (set and cancelled by FenceSetWork),
- * whether this device is inside one, and the reports sent when it enters or leaves.
+ * whether this device is inside one, and the reports sent when it enters or leaves (checked when a
+ * fence comes into force and at each new position of this device while one is in force).
  */
 object MapFenceUtil {
     private const val TAG = "FenceMap_MapFenceUtil"
@@ -29,6 +32,7 @@ object MapFenceUtil {
     /** Fences in force, by fence id, with the last inside/outside state seen (null: not yet). */
     private val activeFences = ConcurrentHashMap<Int, Boolean>()
     private val lastInside = ConcurrentHashMap<Int, Boolean>()
+    private var positions: AMapLocationClient? = null
 
     /**
      * Fences of the net list whose stored row differs (LocationFenceInfo.isEqual); new fences are
@@ -62,6 +66,7 @@ object MapFenceUtil {
     fun addFenceAlert(fenceId: Int, queryGuardStatus: Boolean) {
         OppoLog.d(TAG, "addFenceAlert $fenceId $queryGuardStatus")
         activeFences[fenceId] = true
+        watchPositions()
         if (queryGuardStatus) {
             LocationFenceDatabase.getInstance().locationFenceDao().queryFenceByFenceId(fenceId)?.let {
                 judgeCurrentStatus(it)
@@ -73,6 +78,34 @@ object MapFenceUtil {
         OppoLog.d(TAG, "cancelFenceAlert $fenceId")
         activeFences.remove(fenceId)
         lastInside.remove(fenceId)
+        synchronized(this) {
+            if (activeFences.isEmpty()) {
+                positions?.onDestroy()
+                positions = null
+            }
+        }
+    }
+
+    /** While a fence is in force, each new position of this device is checked against the fences in force. */
+    @Synchronized
+    private fun watchPositions() {
+        if (positions != null) {
+            return
+        }
+        positions = AMapLocationClient(BaseApplication.context).also {
+            it.setLocationListener { location ->
+                if (location?.errorCode == AMapLocation.LOCATION_SUCCESS) {
+                    GlobalScope.launch(Dispatchers.IO) {
+                        activeFences.keys.forEach { fenceId ->
+                            LocationFenceDatabase.getInstance().locationFenceDao().queryFenceByFenceId(fenceId)?.let { fence ->
+                                reportCrossing(fence, location.latitude, location.longitude)
+                            }
+                        }
+                    }
+                }
+            }
+            it.startLocation()
+        }
     }
 
     /**
@@ -90,21 +123,26 @@ object MapFenceUtil {
                     OppoLog.e(TAG, "judgeCurrentStatus no location")
                     return
                 }
-                val inside = isInFence(fence, mapData.latitude, mapData.longitude)
-                if (lastInside.put(fence.sourceFenceId, inside) == inside) {
-                    return
-                }
-                val bean = PositionBean(
-                    mapData.latitude.toString() + SEPARATOR + mapData.longitude,
-                    SingletonRepository.getInstance().getFamilyId(0L),
-                    true,
-                    fence.observerUserId
-                )
-                GlobalScope.launch(Dispatchers.IO) {
-                    FenceApi.getInstance(BaseApplication.context).uploadPosition(BaseApplication.context, bean)
-                }
+                reportCrossing(fence, mapData.latitude, mapData.longitude)
             }
         })
+    }
+
+    /** Uploads the position to the fence's observer when it is on the other side of the fence than last seen. */
+    private fun reportCrossing(fence: LocationFenceInfo, latitude: Double, longitude: Double) {
+        val inside = isInFence(fence, latitude, longitude)
+        if (!isFenceActive(fence.sourceFenceId) || lastInside.put(fence.sourceFenceId, inside) == inside) {
+            return
+        }
+        val bean = PositionBean(
+            latitude.toString() + SEPARATOR + longitude,
+            SingletonRepository.getInstance().getFamilyId(0L),
+            true,
+            fence.observerUserId
+        )
+        GlobalScope.launch(Dispatchers.IO) {
+            FenceApi.getInstance(BaseApplication.context).uploadPosition(BaseApplication.context, bean)
+        }
     }
 
     /**
