@@ -1,9 +1,21 @@
 package com.heytap.familyguard.map
 
+import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.AppInitializer
+import com.amap.api.maps.MapView
+import com.amap.api.maps.model.LatLng
+import com.coui.appcompat.searchview.COUISearchViewAnimate
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.coloros.timemanagement.Account
@@ -29,7 +41,9 @@ import com.heytap.familyguard.map.data.FencesInfoWrapper
 import com.heytap.familyguard.map.data.FencesWrapper
 import com.heytap.familyguard.map.data.NewFenceSetRepo
 import com.heytap.familyguard.map.guarded.GuardStatusService
+import com.heytap.familyguard.map.guarded.GuardedLocationInitializer
 import com.heytap.familyguard.map.guarded.data.LocationFenceDatabase
+import com.heytap.familyguard.map.guarded.utils.MapFenceUtil
 import com.heytap.familyguard.map.network.FenceApi
 import com.heytap.familyguard.map.network.INetFenceService
 import com.heytap.familyguard.map.network.INewNetAMapService
@@ -39,6 +53,7 @@ import com.heytap.familyguard.map.network.PositionBean
 import com.heytap.familyguard.map.network.QueryPermissionCountDownRequest
 import com.heytap.familyguard.map.vm.IMemberLocationCallBack
 import com.heytap.familyguard.map.vm.FenceEditViewModel
+import com.heytap.familyguard.map.vm.FenceSetRepository
 import com.heytap.familyguard.map.vm.FenceViewModel
 import com.heytap.familyguard.member.bean.ShareDataRequest
 import com.heytap.familyguard.member.net.IMemberDetailService
@@ -50,6 +65,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -64,6 +81,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import java.util.TimeZone
 
 /**
  * A guardian sets a fence on a family member: the fence is stored, the member's device is told
@@ -98,6 +119,10 @@ class FenceJobTest {
     }
 
     private fun setUp() = runBlocking {
+        // the app runs in its own process, where WorkManager runs the fence work
+        val app = RuntimeEnvironment.getApplication()
+        ShadowApplication.setProcessName(app.packageName)
+        runCatching { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build()) }
         dataStore.saveData(PreferenceKeys.IS_SHOW_USER_NOTICE, true)
         ApiService.init(account)
     }
@@ -158,16 +183,17 @@ class FenceJobTest {
         assertEquals(guardian, kept.observerUserId)
         assertEquals("School", kept.name)
 
-        // When location sharing is unbound, the member's device reads its fences again and keeps them.
-        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
-        GuardStatusService.processGuardStatusUnbind(Intent(GuardStatusService.GUARD_STATUS_UNBIND), RuntimeEnvironment.getApplication())
+        // When location sharing is unbound (the app's local broadcast), the member's device reads its
+        // fences again and keeps them.
+        membersDevice()
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(Intent(GuardStatusService.GUARD_STATUS_UNBIND).setPackage(app.packageName))
         val local = withTimeout(10_000) {
-            var rows = LocationFenceDatabase.getInstance().locationFenceDao().queryAllFence()
-            while (rows.isEmpty()) {
+            var row = LocationFenceDatabase.getInstance().locationFenceDao().queryFenceByFenceId(fence.netId)
+            while (row == null) {
                 delay(100)
-                rows = LocationFenceDatabase.getInstance().locationFenceDao().queryAllFence()
+                row = LocationFenceDatabase.getInstance().locationFenceDao().queryFenceByFenceId(fence.netId)
             }
-            rows.single()
+            row
         }
         assertEquals(fence.netId to guardian, local.sourceFenceId to local.observerUserId)
 
@@ -324,5 +350,222 @@ class FenceJobTest {
         val edit = Robolectric.buildActivity(FenceEditActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         val editing = ViewModelProvider(edit)[FenceEditViewModel::class.java].editingFenceSetData.value!!
         assertEquals("School" to 300, editing.title to editing.radius)
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /**
+     * The member's device starts its app in this process (where the guardian's runs too): its
+     * initializers and fence work, and none of the location parts that an earlier test's app made
+     * with that app's context.
+     */
+    private fun membersDevice() {
+        ReflectionHelpers.setStaticField(com.heytap.familyguard.map.data.LocationManager::class.java, "INSTANCE", null)
+        ReflectionHelpers.setStaticField(FenceSetRepository::class.java, "INSTANCE", null)
+        ReflectionHelpers.setStaticField(MapFenceUtil::class.java, "positions", null)
+        ReflectionHelpers.getStaticField<MutableMap<Int, Boolean>>(MapFenceUtil::class.java, "activeFences").clear()
+        AppInitializer.getInstance(app).initializeComponent(GuardedLocationInitializer::class.java)
+    }
+
+    /** The device (the member's, and here the guardian's too) is located at this point and address. */
+    private fun deviceAt(latitude: Double, longitude: Double, address: String = "") {
+        val fix = Location(LocationManager.GPS_PROVIDER).also {
+            it.latitude = latitude
+            it.longitude = longitude
+            it.time = System.currentTimeMillis()
+            it.extras = bundleOf("address" to address)
+        }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+    }
+
+    /**
+     * Once the server holds more instructions for the member's device than [before] (the guardian's
+     * request has gone out), the device takes what the server holds for it (as its app's pull does)
+     * and answers each; the member stays signed in, for what its device sends next.
+     */
+    private fun theMembersDeviceAnswers(member: String, memberToken: String, before: Int) {
+        TimeFamily.await({ StubServer.unhandled(member) }) { it > before }
+        account.token = memberToken
+        val held = runBlocking(Dispatchers.IO) {
+            ApiService.create(InstructionService::class.java).queryUnhandledInstruction().body()!!.data!!
+        }
+        InstructionManager.pullInstructions()
+        TimeFamily.await({ held.all { InstructionManager.queryInstructionStatus(it.instructionId)?.data?.status == 6 } }) { it }
+    }
+
+    /** The guardian's map of the member, opened as the member's location card opens it. */
+    private fun map(member: String, familyId: Long = 0L) = Robolectric.buildActivity(FenceActivity::class.java,
+        Intent(app, FenceActivity::class.java).putExtra("clientUserID", member).putExtra("familyId", familyId)
+            .putExtra("intent_photo_url", null as String?).putExtra("intent_phone_number", null as String?)
+            .putExtra("intent_name", "Kid")).setup().get()
+
+    /** The view that takes the taps on a shown text (the text view or one it lies in). */
+    private fun tappable(root: View, text: String): View {
+        var view: View = TimeFamily.await({ TimeFamily.findText(root, text) }) { it != null }!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        return view
+    }
+
+    /** The place search panel that the edit page's place row opens. */
+    private fun placePanel(): android.app.Dialog = TimeFamily.await({ ShadowDialog.getLatestDialog() }) {
+        it?.isShowing == true && it.findViewById<View>(R.id.ll_search_address_me) != null
+    }!!
+
+    private fun latestDialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
+
+    /** The edit page's save (a new fence's confirmed); the member's device answers the change. */
+    private fun save(edit: FenceEditActivity, member: String, added: Boolean) {
+        val before = StubServer.unhandled(member)
+        edit.findViewById<View>(R.id.fence_set_confirm_button).performClick()
+        if (added) {
+            latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        theMembersDeviceAnswers(member, "token-views-member", before)
+        account.token = "token-views-guardian"
+        TimeFamily.await({ edit.isFinishing }) { it }
+    }
+
+    private fun serverFences(member: String) = runBlocking(Dispatchers.IO) {
+        NewFenceSetRepo(app, INetFenceService.api, ApiService.create(INewNetAMapService::class.java)).fetchFenceFromNet(member)
+    }
+
+    private fun membersDeviceFences() = runBlocking(Dispatchers.IO) {
+        LocationFenceDatabase.getInstance().locationFenceDao().queryAllFence().map { it.name }
+    }
+
+    /**
+     * From the member's map the guardian adds a fence: its place is the device's own position,
+     * picked in the place search after a search; saved with no name it is refused, with a name it
+     * is stored and reaches the member's device. The guardian renames it, and deletes it from the
+     * settings' edit mode; the member's device follows each change.
+     */
+    @Test
+    @Config(application = FamilyGuardApplication::class)
+    fun theGuardianAddsAFenceFromTheMapRenamesAndDeletesIt() {
+        setUp()
+        val member = runBlocking(Dispatchers.IO) { family("views", 1) }.second
+        membersDevice()
+
+        val map = map(member)
+        map.findViewById<View>(R.id.fence_setting_ll).performClick()
+        val settings = Robolectric.buildActivity(NewFenceSettingActivity::class.java, shadowOf(map).nextStartedActivity).setup().get()
+        val rows = settings.findViewById<RecyclerView>(R.id.rvFences)
+        tappable(rows, app.getString(R.string.add_fence)).performClick()
+        val adding = shadowOf(settings).nextStartedActivity
+        val edit = Robolectric.buildActivity(FenceEditActivity::class.java, adding).setup().get()
+
+        // the place: a search while the device has no fix yet (no match: the map service can't be
+        // reached here); then, located, the device's own position
+        edit.findViewById<View>(R.id.set_fence_loaction).performClick()
+        var panel = placePanel()
+        panel.findViewById<COUISearchViewAnimate>(R.id.view_search_view).searchView.searchAutoComplete.setText("School")
+        TimeFamily.await({ panel.findViewById<View>(R.id.tv_network_none).visibility }) { it == View.VISIBLE }
+        panel.onBackPressed()
+        deviceAt(22.5, 113.9, "No. 1 School Road")
+        edit.findViewById<View>(R.id.set_fence_loaction).performClick()
+        panel = placePanel()
+        TimeFamily.await({ ViewModelProvider(edit)[FenceEditViewModel::class.java].currentLocation }) { it.latitude == 22.5 }
+        panel.findViewById<View>(R.id.ll_search_address_me).performClick()
+        assertTrue(TimeFamily.await({ edit.findViewById<View>(R.id.fence_set_confirm_button).isEnabled }) { it })
+
+        // no name: the server refuses the fence and the page says so
+        edit.findViewById<View>(R.id.fence_set_confirm_button).performClick()
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TimeFamily.await({ latestDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() })
+            { it == app.getString(com.heytap.familyguard.common.R.string.common_tip_net_error) }
+        assertEquals(app.getString(com.heytap.familyguard.common.R.string.common_tip_net_error),
+            latestDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertTrue(serverFences(member).isEmpty())
+        latestDialog().dismiss()
+
+        edit.findViewById<TextView>(R.id.fence_name).text = "School"
+        save(edit, member, added = true)
+        val added = serverFences(member).single()
+        assertEquals(listOf("School", "No. 1 School Road"), listOf(added.title, added.centerLocation))
+        assertEquals(22.5 to 113.9, added.centerLatitude to added.centerLongitude)
+        assertEquals(listOf("School"), TimeFamily.await({ membersDeviceFences() }) { it.isNotEmpty() })
+
+        shadowOf(settings).receiveResult(adding, Activity.RESULT_OK, null)
+        tappable(rows, "School").performClick()
+        val editing = shadowOf(settings).nextStartedActivity
+        val edit2 = Robolectric.buildActivity(FenceEditActivity::class.java, editing).setup().get()
+        TimeFamily.await({ edit2.findViewById<TextView>(R.id.fence_name).text.toString() }) { it == "School" }
+        edit2.findViewById<TextView>(R.id.fence_name).text = "School gate"
+        save(edit2, member, added = false)
+        assertEquals("School gate", serverFences(member).single().title)
+        assertEquals(listOf("School gate"), TimeFamily.await({ membersDeviceFences() }) { it == listOf("School gate") })
+
+        // a long press opens the edit mode with the row chosen; the bar's delete asks, then deletes
+        shadowOf(settings).receiveResult(editing, Activity.RESULT_OK, null)
+        tappable(rows, "School gate").performLongClick()
+        settings.findViewById<View>(R.id.navigation_delete).performClick()
+        val before = StubServer.unhandled(member)
+        latestDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        theMembersDeviceAnswers(member, "token-views-member", before)
+        account.token = "token-views-guardian"
+        assertTrue(serverFences(member).isEmpty())
+        assertEquals(emptyList<String>(), TimeFamily.await({ membersDeviceFences() }) { it.isEmpty() })
+    }
+
+    /**
+     * The guardian's map asks where the member is; the member's device reads its position and
+     * uploads it; the map, refreshed, shows it.
+     */
+    @Test
+    @Config(application = FamilyGuardApplication::class)
+    fun theMapShowsThePositionTheMembersDeviceAnswersWith() {
+        setUp()
+        val (familyId, member) = runBlocking(Dispatchers.IO) { family("where", 1) }
+        membersDevice()
+        deviceAt(22.52, 113.9)
+
+        val before = StubServer.unhandled(member)
+        val map = map(member, familyId)
+        theMembersDeviceAnswers(member, "token-where-member", before)
+        account.token = "token-where-guardian"
+        map.findViewById<View>(R.id.refresh).performClick()
+        val markers = map.findViewById<MapView>(R.id.map).map
+        TimeFamily.await({ markers.markers.map { it.position } }) { LatLng(22.52, 113.9) in it }
+        assertTrue(LatLng(22.52, 113.9) in markers.markers.map { it.position })
+        val shown = ViewModelProvider(map)[FenceViewModel::class.java].guardedLocation.value!!
+        assertEquals(22.52 to 113.9, shown.latitude to shown.longitude)
+    }
+
+    /**
+     * A fence in force all day: the member's device, inside it when the fence reaches it, later
+     * leaves it; the guardian is told it left.
+     */
+    @Test
+    fun theMembersDeviceLeavingAFenceInForceIsReported() {
+        val zone = TimeFamily.noon()
+        try {
+            setUp()
+            val (_, member, guardian) = runBlocking(Dispatchers.IO) { family("cross", 1) }
+            membersDevice()
+            deviceAt(22.5, 113.9)
+            val before = StubServer.unhandled(guardian)
+            val held = StubServer.unhandled(member)
+            val adding = CompletableDeferred<Result<Any?>>()
+            GlobalScope.launch(Dispatchers.IO) {
+                FenceApi.getInstance(app).addOrModifyFence(school().apply {
+                    dateChecked = BooleanArray(8) { it > 0 }
+                    startTime = "00:00"
+                    endTime = "23:59"
+                }, member, callback(adding))
+            }
+            theMembersDeviceAnswers(member, "token-cross-member", held)
+            assertTrue(TimeFamily.await({ adding.isCompleted }) { it } && runBlocking { adding.await() }.isSuccess)
+            // inside when the fence comes into force (the guardian is told), then outside
+            TimeFamily.await({ StubServer.unhandled(guardian) }) { it > before }
+            deviceAt(22.52, 113.9)
+            TimeFamily.await({ StubServer.unhandled(guardian) }) { it > before + 1 }
+            account.token = "token-cross-guardian"
+            val told = runBlocking(Dispatchers.IO) {
+                ApiService.create(InstructionService::class.java).queryUnhandledInstruction().body()!!.data!!.map { it.type }
+            }
+            assertEquals(listOf(143120, 143119), told.filter { it == 143120 || it == 143119 })
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
