@@ -198,10 +198,11 @@ class HomeTest {
         runBlocking { ApiService.create(ILoginService::class.java).requestLogin(LoginRequestParams(vaId = "vaid", phone = "13800138000")) }
         val home = guardianOpensHome()
 
-        fun choices(): View {
+        // the add-member tile takes one tap in 500 ms of real time: tapped until the choices show
+        fun choices(): View = TimeFamily.await({
             TimeFamily.tap(home.window.decorView, "add_member")
-            return TimeFamily.await({ ShadowDialog.getLatestDialog() }) { it?.isShowing == true }!!.window!!.decorView
-        }
+            ShadowDialog.getLatestDialog()
+        }) { it?.isShowing == true }!!.window!!.decorView
         // the link goes to the share sheet
         TimeFamily.tap(choices(), "home_page_invite_link_title")
         assertEquals(Intent.ACTION_CHOOSER, nextStarted(home)?.action)
