@@ -192,9 +192,9 @@ class TimeFamily private constructor(
             return was
         }
 
-        /** Runs the main looper (its clock too, so animations run) until done holds or ten seconds pass. */
-        fun <T> await(read: () -> T, done: (T) -> Boolean): T {
-            val end = System.currentTimeMillis() + 10_000
+        /** Runs the main looper (its clock too, so animations run) until done holds or [millis] (ten seconds) pass. */
+        fun <T> await(read: () -> T, millis: Long = 10_000, done: (T) -> Boolean): T {
+            val end = System.currentTimeMillis() + millis
             var value = read()
             while (!done(value) && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

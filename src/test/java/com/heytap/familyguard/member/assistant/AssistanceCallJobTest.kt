@@ -79,7 +79,8 @@ class AssistanceCallJobTest {
                 answered = true
             }
         })
-        TimeFamily.await({ answered }) { it }
+        // a query that the module's own schedule replaces is never answered: the caller asks again
+        TimeFamily.await({ answered }, 2_000) { it }
         return answer
     }
 
