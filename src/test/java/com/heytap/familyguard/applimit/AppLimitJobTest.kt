@@ -57,7 +57,8 @@ import com.heytap.familyguard.common.R as CommonR
  * by time alone, one app with rounds by both; a save without time is refused) and the delete of
  * ticked limits in edit mode, whose dialog speaks of all limits only when all are ticked; the page's
  * switch turning limits on and, through the add panel, limiting an app not yet limited; and the switch
- * turning all limits off and on again, which keeps their time. And the member's device hands the
+ * turning all limits off (the member's device then hands the well-being app no limited app) and on
+ * again, which keeps their time. And the member's device hands the
  * well-being app the limits as the guardian sets, changes and deletes them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -322,18 +323,21 @@ class AppLimitJobTest {
 
     @Test
     fun guardianTurnsAllLimitsOffAndOnAgainAndTheLimitIsKept() {
-        runBlocking { repository.saveAppLimitSetting(family.member, listOf("com.example.game"), 1 to 0, 0, 0b0111110 * 2, 2, false) }
+        runBlocking { repository.saveAppLimitSetting(family.member, listOf("com.example.game", "com.example.video"), 1 to 0, 0, 0b0111110 * 2, 2, false) }
         memberDeviceReports()
+        WellBeing.install(app, "com.example.game", "com.example.video")
+        AppInitializer.getInstance(app).initializeComponent(AppStatusChangeInitializer::class.java)
         val page = open()
         val vm = ViewModelProvider(page)[AppLimitSettingViewModel::class.java]
         val switch = limitSwitch(page)
         TimeFamily.await({ switch.isChecked }) { it }
         TimeFamily.await({ TimeFamily.findText(page.window.decorView, "Game")?.isShown }) { it == true }
 
-        // off: the member's device is told, the page hides the limit and the add row, the server keeps the time
+        // off: the member's device takes it in and limits no app, the page hides the limit and the add row, the server keeps the time
         tap(switch)
         TimeFamily.await({ vm.loadStatus.value }) { it == 1 }
-        assertEquals(listOf(122028), memberDeviceReports())
+        family.memberDevicePulls()
+        assertEquals("[]", WellBeing.handed["call_sync_app_limit_setting"])
         TimeFamily.await({ TimeFamily.findText(page.window.decorView, "Game")?.isShown }) { it != true }
         assertEquals(null, TimeFamily.findText(page.window.decorView, app.getString(R.string.app_limit_add))?.takeIf { it.isShown })
         assertEquals(false to 3_600_000, held()["com.example.game"]!!.let { it.isLimited to it.limitTime })

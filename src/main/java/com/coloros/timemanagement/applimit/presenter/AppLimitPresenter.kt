@@ -242,9 +242,10 @@ class AppLimitPresenter(val apiService: ApiService) {
 
     /**
      * Unlike the launchers, this runs on the caller's coroutine and catches nothing, so exceptions
-     * from the API or helpers reach the caller.
+     * from the API or helpers reach the caller. [fromInstruction] (a guardian's change) hands the
+     * well-being app the list even when no app is limited; the bind leaves the provider alone then.
      */
-    suspend fun syncAppLimitSetting(context: Context) {
+    suspend fun syncAppLimitSetting(context: Context, fromInstruction: Boolean = false) {
         OppoLog.d(TAG, "syncAppLimitSetting")
         val appInfoBeanList = mutableListOf<AppInfoBean>(
         )
@@ -259,7 +260,7 @@ class AppLimitPresenter(val apiService: ApiService) {
             OppoLog.d(TAG, "syncAppLimitSetting fail ${response.code()}, ${response.body()?.code}, ${response.body()?.message}")
             return
         }
-        if (appInfoBeanList.isEmpty()) {
+        if (appInfoBeanList.isEmpty() && !fromInstruction) {
             return
         }
         // A null whitelist counts as empty, so no entry is switched off.
@@ -295,9 +296,9 @@ class AppLimitPresenter(val apiService: ApiService) {
                         it.isSelect
                     )
         }
-        // The provider is called only when at least one installed app has its limit on. An empty
-        // result leaves the provider untouched.
-        if (appSettings.isNotEmpty()) {
+        // On the bind the provider is called only when at least one installed app has its limit on.
+        // An empty result leaves the provider untouched.
+        if (appSettings.isNotEmpty() || fromInstruction) {
             WellBeingProviderClient.callWellBeingProvider(
                 context,
                 "call_sync_app_limit_setting",

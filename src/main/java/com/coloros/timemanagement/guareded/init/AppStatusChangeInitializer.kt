@@ -113,7 +113,7 @@ class AppStatusChangeInitializer : Initializer<Unit> {
                         if (instruction.type == AbnormalSceneManager.UPLOAD_TIME_USAGE) {
                             AppUsageUploader.uploadUsage()
                         } else {
-                            appStatusChangeManager.appLimitPresenter.syncAppLimitSetting(context)
+                            appStatusChangeManager.appLimitPresenter.syncAppLimitSetting(context, fromInstruction = true)
                         }
                     }
                 }.onFailure { OppoLog.e(TAG, it.message) }
