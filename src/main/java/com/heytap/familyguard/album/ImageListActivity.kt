@@ -559,6 +559,7 @@ class ImageListActivity : Hilt_ImageListActivity() {
                 if (doScan) {
                     imageDataSetChanged(list)
                 }
+                invalidateOptionsMenu()
             }
 
             viewModel.albumUploadBean.observe(imageListActivity) { albumUploadBean ->
@@ -693,6 +694,7 @@ class ImageListActivity : Hilt_ImageListActivity() {
                 }
                 result = true
             }
+            R.id.menu_add -> result = activityImageListBinding.fbAddPhoto.callOnClick()
             R.id.menu_edit -> {
                 if (SellModeUtil.isSellMode(this)) {
                     CancelPrevToast.toast(this, com.heytap.familyguard.common.R.string.demo_model_message)
@@ -1036,6 +1038,7 @@ class ImageListActivity : Hilt_ImageListActivity() {
             } else {
                 albumListItem.albumName
             }
+        invalidateOptionsMenu()
 
         // 刷新布局，刷新标题所在区域显示标题内容
         activityImageListBinding.root.post {

@@ -624,6 +624,33 @@ class AlbumJobTest {
 
     @Test
     @Config(application = FamilyGuardApplication::class)
+    fun theAlbumPagesToolbarEditsAPictureAlbumCancelsAndAdds() {
+        val (me) = appWithPictures("token-album-toolbar")
+        val album = newAlbum(me, "Porch")
+        assertEquals(4, upload(me, album.albumId, File(app.cacheDir, "step.jpg").apply { writeBytes(Random(5).nextBytes(500)) }).allUploadStatusCode)
+        val page = albumPage(albumList())
+        fun shown() = page.findViewById<Toolbar>(R.id.toolbar).menu.let { menu -> (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.itemId } }
+
+        // The toolbar's edit enters edit mode, where cancel alone is offered, also after a picture is selected; it leaves edit mode.
+        assertTrue(tapMenu(page, R.id.menu_edit))
+        idle()
+        assertEquals(page.getString(R.string.album_choose_image), page.title.toString())
+        val rows = page.findViewById<RecyclerView>(R.id.rvImages)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.isLongClickable }.performClick()
+        idle()
+        assertEquals(listOf(R.id.cancel_select), shown())
+        assertTrue(tapMenu(page, R.id.cancel_select))
+        assertEquals("Porch", page.title.toString())
+
+        // The toolbar's add opens the picker for the album.
+        assertTrue(tapMenu(page, R.id.menu_add))
+        idle()
+        val picker = shadowOf(page).nextStartedActivity
+        assertEquals(ImagePickActivity::class.java.name to album.albumId, picker?.component?.className to picker?.getStringExtra("EXTRA_ALBUM_ID"))
+    }
+
+    @Test
+    @Config(application = FamilyGuardApplication::class)
     fun theRefusalTheSystemWouldAskAgainOpensThePageAtOnceAndTheBlockDialogCanOpenTheSettingsInstead() {
         val me = signedInApp("token-album-refuses-add")
         val album = newAlbum(me, "Kitchen")
