@@ -221,7 +221,7 @@ class SharePagesTest {
     }
 
     @Test
-    fun anSmsLinkJoinsTheRoomItInvitesTo() {
+    fun anSmsLinkOpensTheIncomingPageWhoseAnswerConnectsToTheInvitingPhone() {
         // The inviting phone asks the share server for a room, whose link it sends by SMS.
         RequestPrefs.spSrcMobile = "13900000000"
         RequestPrefs.spDuid = "device-3"
@@ -247,5 +247,17 @@ class SharePagesTest {
         assertEquals(room.instructionId, RequestRecordInfo.pushReceiveInfo.instructionId)
         assertEquals(ShareType.APPLY_SCREEN_RECEIVE, CurrentState.getShareType())
         assertTrue(page.isFinishing)
+        // The member sees who invites and answers; the inviting phone is in the room: both connect.
+        val incoming = Robolectric.buildActivity(InCallingActivity::class.java, started("sharescreen.intent.action.IN_CALLING"))
+            .setup().get()
+        assertEquals("139 0000 0000", incoming.findViewById<TextView>(R.id.inviter_number).text.toString())
+        incoming.findViewById<View>(R.id.answer).performClick()
+        val previewIntent = started("sharescreen.intent.action.PREVIEW")
+        assertEquals(room.roomId, previewIntent.getStringExtra("room_id"))
+        Robolectric.buildActivity(PreviewActivity::class.java, previewIntent).setup()
+        otherSide(room.roomId, true)
+        runStarted(FloatManagerService::class.java)
+        runStarted(FloatManagerService::class.java)
+        assertEquals(ShareState.CONNECTED, TimeFamily.await({ CurrentState.getShareState() }) { it == ShareState.CONNECTED })
     }
 }

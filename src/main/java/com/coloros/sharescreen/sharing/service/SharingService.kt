@@ -13,6 +13,7 @@ import com.coloros.sharescreen.floatwindow.FloatManagerService
 import com.coloros.sharescreen.interfacemanager.InterfaceManager
 import com.coloros.sharescreen.interfacemanager.data.WaitingExtraInfo
 import com.coloros.sharescreen.request.RequestRecordInfo
+import com.coloros.sharescreen.request.RequestWrapper
 import com.coloros.sharescreen.request.model.bean.PushApplyInfo
 import com.coloros.sharescreen.statemanager.StateManager
 import floatstate.CurrentState
@@ -24,8 +25,9 @@ import sharetype.ShareType
 /**
  * The share's media-projection foreground service (sharescreen.intent.action.MEDIA_FOREGROUND_SERVICE).
  * The waiting page starts and binds it with "invite_state" and "waiting_extra_info"; the incoming
- * page and the SMS link start it with the request ("content_info"). It follows the share's state
- * from the start until the share ends, and keeps the floating window in step with it.
+ * page and the SMS link start it with the request ("content_info"); the SMS link's request opens the
+ * incoming page. It follows the share's state from the start until the share ends, and keeps the
+ * floating window in step with it.
  */
 class SharingService : MainScopeService(), ConnectStateListener, StateCallback {
 
@@ -75,6 +77,11 @@ class SharingService : MainScopeService(), ConnectStateListener, StateCallback {
                 RequestRecordInfo.pushReceiveInfo = pushInfo
                 val info = WaitingExtraInfo(pushInfo.mobile, CurrentState.getSessionId(), null, pushInfo.roomId, 1, 300, 0)
                 startForeground(NOTIFICATION_ID, ReceiverNotificationHelper.buildWaitingNotification(this, info))
+                // A request that no incoming page shows yet (the SMS link) opens it, as a pushed one does.
+                if (!RequestRecordInfo.isSharing) {
+                    RequestRecordInfo.isSharing = true
+                    startActivity(RequestWrapper.buildInCallingIntent(this, pushInfo))
+                }
             }
         }
         sendFloatMessage(1001)

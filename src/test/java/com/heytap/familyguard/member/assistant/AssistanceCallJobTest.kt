@@ -6,6 +6,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import callback.InstructionResultCallback
 import callback.ApplyCallback
 import com.coloros.sharescreen.R
@@ -126,7 +127,8 @@ class AssistanceCallJobTest {
         // The member agreed to the share statement in an earlier share.
         app.getSharedPreferences("share_screen_preferences", 0).edit()
             .putBoolean("sp_share_screen_statement_agreed", true).commit()
-        AssistantInstructionProcessor().onInstructionProcess(call(family), ProcessResult(false, -2))
+        val call = call(family)
+        AssistantInstructionProcessor().onInstructionProcess(call, ProcessResult(false, -2))
         // No screen of the member's app is in front: the call rings as a notification.
         Robolectric.buildActivity(PrivacyPageActivity::class.java, started("sharescreen.intent.action.PRIVACY_PAGE")!!).setup()
         val ring = run(FullScreenReceiveService::class.java)
@@ -136,6 +138,8 @@ class AssistanceCallJobTest {
         shown.contentIntent.send()
         val page = Robolectric.buildActivity(InCallingActivity::class.java, started("sharescreen.intent.action.IN_CALLING")!!)
             .setup().get()
+        // The page names the caller, as it does when the call comes in with the app in front.
+        assertEquals(call.senderUsername, page.findViewById<TextView>(R.id.inviter_name).text.toString())
         assertEquals("sharescreen.intent.action.FULL_SCREEN_RECEIVE_SERVICE", shadowOf(app).nextStoppedService.action)
         ring.destroy()
         run(SharingService::class.java)

@@ -326,6 +326,8 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
             val pushReceiveInfo: PushApplyInfo?
             if (ReceiverNotificationHelper.isForeground) {
                 pushReceiveInfo = RequestRecordInfo.pushReceiveInfo
+                // The ringing service kept the caller's name as the session id.
+                viewModel.statusLiveData.value = CurrentState.getSessionId()
                 NetRequest.release()
                 //需要停止FullScreenReceiveService前台进程
                 val intent =
