@@ -1,6 +1,7 @@
 // Stand-in for the health-data SDK. There is no health app here: the granted scopes and the
 // readings come from a setting, the shared preferences file [SETTINGS]:
-//   "scopes"                a string set of the granted scopes (absent: none granted)
+//   "scopes"                a string set of the granted scopes (absent: nobody is signed in to
+//                           the health app, and the permission check fails with [NOT_SIGNED_IN])
 //   "<element>"             a float reading of that field (step, pressure, total, heart_rate,
 //                           blood_oxygen, type); a data type with no field set has no readings
 //   "timestamp"             the time of the readings (absent: the time of the read)
@@ -26,7 +27,7 @@ class HeytapHealthApi private constructor(private val context: Context) {
     inner class AuthorityApi {
         fun valid(response: HResponse<in List<String>>) {
             log("valid")
-            response.onSuccess(scopes())
+            if (settings().contains(KEY_SCOPES)) response.onSuccess(scopes()) else response.onFailure(NOT_SIGNED_IN)
         }
 
         fun request(activity: Activity, response: HResponse<in AuthResult>) {
@@ -63,6 +64,7 @@ class HeytapHealthApi private constructor(private val context: Context) {
         const val SETTINGS = "health_data_settings"
         const val KEY_SCOPES = "scopes"
         const val KEY_TIMESTAMP = "timestamp"
+        const val NOT_SIGNED_IN = 100004
         private const val TAG = "HealthApi"
 
         @Volatile
@@ -81,7 +83,8 @@ class HeytapHealthApi private constructor(private val context: Context) {
         @JvmStatic
         @Synchronized
         fun init(context: Context) {
-            if (instance == null) instance = HeytapHealthApi(context.applicationContext)
+            // a new application (a test's) takes the SDK over with its own settings
+            if (instance?.context !== context.applicationContext) instance = HeytapHealthApi(context.applicationContext)
         }
 
         @JvmStatic

@@ -424,12 +424,7 @@ class ShareDataPreferenceFragment : Hilt_ShareDataPreferenceFragment() {
                 OppoLog.d(TAG, "checkPermission code: $it")
                 // The update is applied on the main thread and tied to the fragment lifecycle.
                 lifecycleScope.launch(Dispatchers.Main) {
-                    // A code of -1 keeps the switch off whatever healthSwitch says. The summary is
-                    // only refreshed while the switch is on.
-                    preference.isChecked = it != -1 && viewModel.healthSwitch.value == true
-                    if (preference.isChecked) {
-                        preference.summary = getHealDataShare()
-                    }
+                    applyHealthPreference(it, preference)
                 }
             }
         }
@@ -492,7 +487,7 @@ class ShareDataPreferenceFragment : Hilt_ShareDataPreferenceFragment() {
                 isVisible = false
                 isChecked = false
                 viewModel.securitySwitch.value = false
-                return
+                return@run
             }
             val supportSecurity = SupportUsableUtils.supportSecurity(requireContext())
             summary = if (supportSecurity) getString(

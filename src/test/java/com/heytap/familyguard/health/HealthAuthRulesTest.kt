@@ -26,10 +26,6 @@ class HealthAuthRulesTest {
             .edit().putStringSet(HeytapHealthApi.KEY_SCOPES, scopes.toSet()).commit()
     }
 
-    /**
-     * One test for both cases: the health SDK is set up once per process and keeps the first
-     * application it was given.
-     */
     @Test
     fun capacityCheckReportsOnlyTheMissingTypes() = runBlocking {
         val context = RuntimeEnvironment.getApplication()

@@ -41,6 +41,7 @@ import com.heytap.familyguard.member.bean.ShareDataRequest
 import com.heytap.familyguard.member.bean.UpdateVersionRequest
 import com.heytap.familyguard.member.bean.UploadBatteryRequest
 import com.heytap.familyguard.member.net.IMemberDetailService
+import com.heytap.familyguard.member.ui.ClickableSwitchPreference
 import com.heytap.familyguard.member.viewmodel.MemberHealthViewModel
 import com.heytap.familyguard.member.viewmodel.MemberLocationViewModel
 import com.heytap.familyguard.member.viewmodel.MemberSecurityViewModel
@@ -253,8 +254,7 @@ class MemberDetailJobTest {
     /**
      * The member shares its steps: the manager's page shows those its device uploaded when asked.
      * Then the health app withdraws the grant: the device reports the lack, which the page shows,
-     * and the manager may remind the member once a day. (One test: the health SDK stand-in keeps
-     * the first application, and so the settings, it was given.)
+     * and the manager may remind the member once a day.
      */
     @Test
     fun theHealthCardShowsTheStepsTheMembersDeviceUploadsOrTheGrantItLacks() {
@@ -350,6 +350,50 @@ class MemberDetailJobTest {
         }
         assertEquals(APP_USAGE, info.subscribeContent)
         assertTrue(!location.isChecked)
+    }
+
+    /**
+     * On the member's share page the health row first offers to sign in to the health app; once
+     * signed in (steps and heart rate granted), the row opens the choice panel, and saving steps and
+     * heart rate turns it on and shares them with the manager.
+     */
+    @Test
+    fun theMemberSharesStepsAndHeartRateFromTheHealthRow() {
+        val (familyId, memberId) = familyWithMember(LOCATION, USAGE_LIMITS)
+        family.signInMember()
+        Robolectric.buildActivity(FakeActivity::class.java,
+            Intent(app, FakeActivity::class.java).putExtra("is_from_settings_close_share_data", true)).setup()
+        val share = Robolectric.buildActivity(ShareDataActivity::class.java, await { shadowOf(app).nextStartedActivity }).setup().get()
+        val prefs = share.supportFragmentManager.findFragmentByTag("fragment") as ShareDataPreferenceFragment
+        val health = prefs.findPreference<ClickableSwitchPreference>("pref_share_date_health")!!
+        val tapRow = {
+            prefs.scrollToPreference(health)
+            TimeFamily.tap(prefs.listView, app.getString(R.string.member_share_data_health_title))
+        }
+        val signIn = app.getString(R.string.member_share_data_health_app_login_go) + " "
+        assertEquals(signIn, await { health.assignment.toString().takeIf { it == signIn } })
+
+        await { share.viewModel.haveShared.value }
+        healthApp(0f, HealthConstant.HEALTH_READ_DAILY_ACTIVITY, HealthConstant.HEALTH_READ_HEART_RATE)
+        tapRow()
+        // back from the health app, signed in: the row is a switch, and a tap opens the choice panel
+        await { health.switchEnabled }
+        tapRow()
+        val panel = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!
+        val step = app.getString(com.heytap.familyguard.health.R.string.health_step_content)
+        val rate = app.getString(com.heytap.familyguard.health.R.string.health_heart_rate_content)
+        for (item in listOf(step, rate)) TimeFamily.tap(panel.window!!.decorView, item)
+        panel.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        assertTrue(health.isChecked)
+        assertEquals(app.getString(R.string.member_share_data_health_shared_two, step, rate), health.summary)
+        TimeFamily.await({ share.viewModel.shareDataCode.value }) { it == -1 }
+        family.signInGuardian()
+        val info = runBlocking {
+            ApiService.create(IMemberService::class.java)
+                .queryMemberBasicInfoWithChild(MemberOriginInfoRequest(familyId, memberId)).body()!!.data!!
+        }
+        assertEquals(LOCATION or FITNESS to (STEPS or 4), info.subscribeContent to info.sharedFitness)
     }
 
     @Test
