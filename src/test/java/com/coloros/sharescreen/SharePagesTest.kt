@@ -1,8 +1,10 @@
 package com.coloros.sharescreen
 
+import android.Manifest
 import android.app.Activity
 import android.app.Service
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -150,6 +152,9 @@ class SharePagesTest {
         runStarted(FloatManagerService::class.java)
         TimeFamily.await({ windows.views.firstOrNull { it is FloatSmallView } }) { it != null }!!
         assertEquals(ShareState.WAITING, CurrentState.getShareState())
+        // The ball is an overlay: the app requests the permission that the settings' switch grants.
+        val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
+        assertTrue(Manifest.permission.SYSTEM_ALERT_WINDOW in requested)
         // The other side's engine enters the same room: both connect.
         val member = otherSide(RequestRecordInfo.assistanceApply.roomId, false)
 
