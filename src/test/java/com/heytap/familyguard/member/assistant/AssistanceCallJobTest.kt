@@ -3,13 +3,16 @@ package com.heytap.familyguard.member.assistant
 import android.app.Application
 import android.app.NotificationManager
 import android.app.Service
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import callback.InstructionResultCallback
 import callback.ApplyCallback
 import com.coloros.sharescreen.R
 import com.coloros.sharescreen.connecting.initiator.view.PrivacyPageActivity
+import com.coloros.sharescreen.connecting.initiator.view.WaitingActivity
 import com.coloros.sharescreen.connecting.receiver.view.InCallingActivity
 import com.coloros.sharescreen.request.NetRequest
 import com.coloros.sharescreen.request.RequestRecordInfo
@@ -17,10 +20,15 @@ import com.coloros.sharescreen.request.RequestWrapper
 import com.coloros.sharescreen.sharing.service.FullScreenReceiveService
 import com.coloros.sharescreen.sharing.service.SharingService
 import com.coloros.timemanagement.TimeFamily
+import com.heytap.familyguard.FakeActivity
+import com.heytap.familyguard.account.data.SingletonRepository
+import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.network.ApiService
+import com.heytap.familyguard.home.HomeActivity
 import com.heytap.familyguard.instruction.ProcessResult
 import com.heytap.familyguard.instruction.net.InstructionService
 import com.heytap.familyguard.instruction.net.response.Instruction
+import com.heytap.familyguard.member.MemberDetailActivity
 import com.heytap.familyguard.stubserver.StubServer
 import com.oplus.sharescreen.sdk.bean.CallType
 import com.oplus.sharescreen.sdk.bean.InCallingInfo
@@ -28,12 +36,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * A guardian asks to see a member's screen: the call reaches the member's device as an instruction,
@@ -48,6 +58,8 @@ class AssistanceCallJobTest {
     @After
     fun tearDown() {
         StubServer.stop()
+        // the services a test ran are never destroyed, so its share would stay in progress for the next test's phones
+        RequestRecordInfo.isSharing = false
     }
 
     /** The page with [action] that the share module starts (it does so on its own threads), if any within [millis]. */
@@ -96,7 +108,11 @@ class AssistanceCallJobTest {
                 override fun onFail(code: Int) {}
             })
         TimeFamily.await({ applied }) { it }
+        return pulled(family)
+    }
 
+    /** The member's device pulls the guardian's call. */
+    private fun pulled(family: TimeFamily): Instruction {
         family.signInMember()
         val call: Instruction = TimeFamily.await({
             runBlocking { ApiService.create(InstructionService::class.java).queryUnhandledInstruction().body()!!.data!! }
@@ -144,5 +160,44 @@ class AssistanceCallJobTest {
         page.findViewById<View>(R.id.reject).performClick()
         val asked = RequestRecordInfo.assistanceApply.instructionId
         assertEquals(5, TimeFamily.await({ statusOf(asked) }) { it == 5 })
+    }
+
+    @Test
+    fun theMembersRefusalOfAWatchRequestShowsOnTheGuardiansWaitingPage() {
+        val family = TimeFamily.start()
+        // as at the app's start for a user who has agreed to the notice
+        (app as BaseApplication).initAfterUserAgree()
+        AssistantSdkManager.init(app as Application)
+        NetRequest.init()
+        runBlocking { SingletonRepository.instance.setFamilyId(family.familyId) }
+        // Both agreed to the share statement in an earlier share.
+        app.getSharedPreferences("share_screen_preferences", 0).edit().putBoolean("sp_share_screen_statement_agreed", true).commit()
+        // The guardian's home shows the member; the guardian taps the assistance button of the member's card on the
+        // launcher and chooses to watch the member's screen.
+        TimeFamily.shown(Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get().window.decorView, family.member)
+        val card = Robolectric.buildActivity(FakeActivity::class.java, Intent("com.heytap.familyguard.MEMBER_CARD_CLICK")
+            .putExtra("method", "assist").putExtra("familyId", family.familyId).putExtra("userId", family.member)
+            .putExtra("userName", family.member)).setup().get()
+        Robolectric.buildActivity(MemberDetailActivity::class.java, TimeFamily.await({ shadowOf(card).nextStartedActivity }) { it != null }).setup()
+        val choice = TimeFamily.await({ (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.listView?.adapter != null } }) { it != null }!!
+        choice.listView.performItemClick(choice.listView.adapter.getView(0, null, choice.listView), 0, 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Robolectric.buildActivity(PrivacyPageActivity::class.java, started("sharescreen.intent.action.PRIVACY_PAGE")!!).setup()
+        val waiting = started("sharescreen.intent.action.initiator.WAITING")!!
+
+        // The member's phone rings and the member refuses. (Both phones share this process's RTC manager, whose
+        // hang-up would reach the guardian's page as its own: the page is built once the refusal is on the server.)
+        AssistantInstructionProcessor().onInstructionProcess(pulled(family), ProcessResult(false, -2))
+        Robolectric.buildActivity(PrivacyPageActivity::class.java, started("sharescreen.intent.action.PRIVACY_PAGE")!!).setup()
+        val ringing = Robolectric.buildActivity(InCallingActivity::class.java, started("sharescreen.intent.action.IN_CALLING")!!).setup().get()
+        run(SharingService::class.java)
+        ringing.findViewById<View>(R.id.reject).performClick()
+        val asked = RequestRecordInfo.assistanceApply.instructionId
+        TimeFamily.await({ statusOf(asked) }) { it == 5 }
+
+        val waitingPage = Robolectric.buildActivity(WaitingActivity::class.java, waiting).setup().get()
+        val refused = app.getString(R.string.invite_refused)
+        assertTrue(TimeFamily.await({ ShadowDialog.getShownDialogs().any { it.isShowing && refused in TimeFamily.texts(it.window!!.decorView) } }) { it })
+        assertTrue(!waitingPage.isFinishing)
     }
 }

@@ -203,27 +203,27 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                 disconnectAndStop(false)
                 runOnUiThread {
                     when (reason) {
-                        ErrorCode.REFUSED -> {
+                        ErrorCode.OTHER_SIDE_REFUSE -> {
                             viewModel.stateLiveData.setValue(
                                 InviteState.RECEIVER_REFUSED
                             )
                         }
-                        ErrorCode.IN_CALL -> {
+                        ErrorCode.OTHER_SIDE_INCALL -> {
                             viewModel.stateLiveData.setValue(
                                 InviteState.RECEIVER_IS_INCALL
                             )
                         }
-                        ErrorCode.ONLY_CONTACT -> {
+                        ErrorCode.OTHER_SIDE_ONLY_CONTACT -> {
                             viewModel.stateLiveData.setValue(
                                 InviteState.RECEIVER_ONLY_CONTACT
                             )
                         }
-                        ErrorCode.DENY_ALL -> {
+                        ErrorCode.OTHER_SIDE_DENY_ALL -> {
                             viewModel.stateLiveData.setValue(
                                 InviteState.RECEIVER_DENY_ALL
                             )
                         }
-                        ErrorCode.NOT_SUPPORT -> {
+                        ErrorCode.OTHER_SIDE_NOT_SUPPORT -> {
                             viewModel.stateLiveData.setValue(
                                 InviteState.RECEIVER_NOT_SUPPORT
                             )
@@ -368,6 +368,16 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                     CurrentState.getShareType() == ShareType.WATCH_SCREEN_SEND,
                     rtcCallback!!
                 )
+            // The request is out: in the push flow the other side's answer is read from the server
+            // until it reaches a status that the query hands on, while the push timer runs.
+            if (status == InviteState.CONNECTING && isLoginOrRegistered) {
+                InitiatorNetRequest.getInstance().startQuery(
+                    true,
+                    0,
+                    listOf(4, 5, 6, 7, 9, 12, 14, 15, 16, 17, 18, 19, 20, 21, 22)
+                )
+                InitiatorNetRequest.getInstance().startPushTimer(60 * 1000L)
+            }
         } else {
             logW("WaitingActivity", "not valid status for init rtc, status:$status")
             RequestRecordInfo.isSharing = false
