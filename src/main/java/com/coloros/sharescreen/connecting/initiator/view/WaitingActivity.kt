@@ -228,13 +228,13 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                                 InviteState.RECEIVER_NOT_SUPPORT
                             )
                         }
-                        ErrorCode.NETWORK_ERROR,
+                        ErrorCode.NET_ERROR,
                         ErrorCode.UNKNOWN_ERROR,
                         ErrorCode.CONNECT_FAILED -> {
                             finishActivity()
                         }
                         ErrorCode.PROJECTION_CONFIRM_FAILED,
-                        ErrorCode.TOKEN_ERROR,
+                        ErrorCode.REQUEST_TOKEN_ERROR,
                         ErrorCode.SESSION_INVALID -> {
                             finishIfProjectionConfirmed()
                         }
