@@ -12,5 +12,6 @@ object FeatureOptions {
 
     fun isReplyDataEnabled(): Boolean = true
 
-    fun isPreciseCallStateEnabled(): Boolean = true
+    /** Off: no telephony layer here calls the precise listeners back, so the share listens to the plain call state. */
+    fun isPreciseCallStateEnabled(): Boolean = false
 }

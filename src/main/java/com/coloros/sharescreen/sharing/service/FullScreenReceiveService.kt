@@ -98,6 +98,7 @@ class FullScreenReceiveService : MainScopeService(), ConnectStateListener, State
 
                     ReceiverNotificationHelper.isForeground = true
                     InterfaceManager.startRingtone(2)
+                    StateManager.getInstance().sendCurrentData()
                     it.startTimeout(60000L)
                     phoneNumber = RequestRecordInfo.pushReceiveInfo.mobile.trimAll()
                     // query the request status after a short delay
@@ -184,6 +185,7 @@ class FullScreenReceiveService : MainScopeService(), ConnectStateListener, State
         // toast.
         val res = when (reason) {
             ErrorCode.SELF_INCALL -> {
+                ReceiverNetRequest.instance.uploadStatus(15)
                 R.string.share_invitation_ended
             }
             ErrorCode.CANCEL -> {
@@ -234,6 +236,7 @@ class FullScreenReceiveService : MainScopeService(), ConnectStateListener, State
         StateManager.getInstance().let {
             it.removeCallback(this)
             it.removeStateListener(this)
+            it.sendNewData()
         }
         // Shared state is reset only when this service chose to finish. A destroy without finished
         // set leaves it untouched.

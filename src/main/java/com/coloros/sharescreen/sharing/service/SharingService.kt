@@ -75,6 +75,8 @@ class SharingService : MainScopeService(), ConnectStateListener, StateCallback {
                     return START_NOT_STICKY
                 }
                 RequestRecordInfo.pushReceiveInfo = pushInfo
+                // A phone call on this side ends the request (reported as in call).
+                StateManager.getInstance().sendCurrentData()
                 val info = WaitingExtraInfo(pushInfo.mobile, CurrentState.getSessionId(), null, pushInfo.roomId, 1, 300, 0)
                 startForeground(NOTIFICATION_ID, ReceiverNotificationHelper.buildWaitingNotification(this, info))
                 // A request that no incoming page shows yet (the SMS link) opens it, as a pushed one does.
@@ -93,11 +95,13 @@ class SharingService : MainScopeService(), ConnectStateListener, StateCallback {
         sendFloatMessage(1002)
     }
 
-    /** A refusal on this (the receiving) side is reported to the side that asked. */
+    /** A refusal or a phone call on this (the receiving) side is reported to the side that asked. */
     override fun onHangUp(reason: ErrorCode) {
         LogUtils.debug(TAG, "onHangUp, reason:$reason")
-        if (reason == ErrorCode.REFUSE) {
-            ReceiverNetRequest.instance.uploadStatus(5)
+        when (reason) {
+            ErrorCode.REFUSE -> ReceiverNetRequest.instance.uploadStatus(5)
+            ErrorCode.SELF_INCALL -> ReceiverNetRequest.instance.uploadStatus(15)
+            else -> {}
         }
         stopSelf()
     }
@@ -120,6 +124,7 @@ class SharingService : MainScopeService(), ConnectStateListener, StateCallback {
         StateManager.getInstance().let {
             it.removeCallback(this)
             it.removeStateListener(this)
+            it.sendNewData()
         }
         stopService(Intent(this, FloatManagerService::class.java))
         RequestRecordInfo.isSharing = false

@@ -6,6 +6,7 @@ import android.app.Service
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -49,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * A guardian asks to see a member's screen: the call reaches the member's device as an instruction,
  * the device takes it and opens the incoming call (while the app is in the background, through a
- * notification); a call already taken opens nothing; a refusal reaches the guardian.
+ * notification); a call already taken opens nothing; a refusal, or a phone call on the member's side, reaches the guardian.
  */
 @RunWith(RobolectricTestRunner::class)
 class AssistanceCallJobTest {
@@ -166,9 +167,8 @@ class AssistanceCallJobTest {
         assertEquals(5, TimeFamily.await({ statusOf(asked) }) { it == 5 })
     }
 
-    @Test
-    fun theMembersRefusalOfAWatchRequestShowsOnTheGuardiansWaitingPage() {
-        val family = TimeFamily.start()
+    /** The guardian asks to watch the member's screen from the member's card; gives the waiting page and the member's ringing page. */
+    private fun watchRequestRings(family: TimeFamily): Pair<Intent, InCallingActivity> {
         // as at the app's start for a user who has agreed to the notice
         (app as BaseApplication).initAfterUserAgree()
         AssistantSdkManager.init(app as Application)
@@ -189,19 +189,36 @@ class AssistanceCallJobTest {
         Robolectric.buildActivity(PrivacyPageActivity::class.java, started("sharescreen.intent.action.PRIVACY_PAGE")!!).setup()
         val waiting = started("sharescreen.intent.action.initiator.WAITING")!!
 
-        // The member's phone rings and the member refuses. (Both phones share this process's RTC manager, whose
-        // hang-up would reach the guardian's page as its own: the page is built once the refusal is on the server.)
+        // The member's phone rings. (Both phones share this process's RTC manager, whose hang-up would reach the
+        // guardian's page as its own: the page is built once the member's answer is on the server.)
         AssistantInstructionProcessor().onInstructionProcess(pulled(family), ProcessResult(false, -2))
         Robolectric.buildActivity(PrivacyPageActivity::class.java, started("sharescreen.intent.action.PRIVACY_PAGE")!!).setup()
         val ringing = Robolectric.buildActivity(InCallingActivity::class.java, started("sharescreen.intent.action.IN_CALLING")!!).setup().get()
         run(SharingService::class.java)
-        ringing.findViewById<View>(R.id.reject).performClick()
-        val asked = RequestRecordInfo.assistanceApply.instructionId
-        TimeFamily.await({ statusOf(asked) }) { it == 5 }
+        return waiting to ringing
+    }
 
+    /** Once the member's [status] is on the server, the guardian's waiting page shows the dialog with [text]. */
+    private fun waitingPageShows(waiting: Intent, status: Int, text: Int) {
+        val asked = RequestRecordInfo.assistanceApply.instructionId
+        TimeFamily.await({ statusOf(asked) }) { it == status }
         val waitingPage = Robolectric.buildActivity(WaitingActivity::class.java, waiting).setup().get()
-        val refused = app.getString(R.string.invite_refused)
-        assertTrue(TimeFamily.await({ ShadowDialog.getShownDialogs().any { it.isShowing && refused in TimeFamily.texts(it.window!!.decorView) } }) { it })
+        val shown = app.getString(text)
+        assertTrue(TimeFamily.await({ ShadowDialog.getShownDialogs().any { it.isShowing && shown in TimeFamily.texts(it.window!!.decorView) } }) { it })
         assertTrue(!waitingPage.isFinishing)
+    }
+
+    @Test
+    fun theMembersRefusalOfAWatchRequestShowsOnTheGuardiansWaitingPage() {
+        val (waiting, ringing) = watchRequestRings(TimeFamily.start())
+        ringing.findViewById<View>(R.id.reject).performClick()
+        waitingPageShows(waiting, 5, R.string.invite_refused)
+    }
+
+    @Test
+    fun aMemberInAPhoneCallWhileTheWatchRequestRingsShowsInCallOnTheGuardiansWaitingPage() {
+        val (waiting, _) = watchRequestRings(TimeFamily.start())
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
+        waitingPageShows(waiting, 15, R.string.invite_busy)
     }
 }
