@@ -75,12 +75,12 @@ public class OkHttpRequestHandler implements IHttpHandler {
                 byte[] bytes;
                 try {
                     // The whole body is read into memory here, so the suppliers below just return
-                    // the captured array. A failed read returns null instead of a partial
-                    // response.
+                    // the captured array. A failed read propagates the IOException instead of
+                    // returning a partial response.
                     bytes = responseBody.bytes();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    return null;
+                    throw e;
                 }
                 // This is read after the body has been consumed. It reports the declared length,
                 // which may differ from bytes.length and can be -1 when the length is unknown.
@@ -123,9 +123,7 @@ public class OkHttpRequestHandler implements IHttpHandler {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
-        // Reached only when the call itself throws; callers must treat null as a transport
-        // failure.
-        return null;
     }
 }
