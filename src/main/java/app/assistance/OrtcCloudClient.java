@@ -248,13 +248,18 @@ public class OrtcCloudClient implements PeerSignaling {
             Logging.v(TAG, "C->WSS:" + jsonPut.toString());
             // The offer is sent straight on the socket, whatever connectionState is.
             webSocket.send(jsonPut.toString());
-            // This runs on the caller's thread and is not posted. sendWsMessage throws
-            // IllegalStateException off the handler thread, so this must be called there whenever
-            // the queue is non-empty.
-            for (String msg : wsSendQueue) {
-                sendWsMessage(msg);
-            }
-            wsSendQueue.clear();
+            // The queue is flushed on the handler thread, where sendWsMessage must run. A copy is
+            // iterated, so messages queued again before registration stay in the queue.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    List<String> pending = new ArrayList<>(wsSendQueue);
+                    wsSendQueue.clear();
+                    for (String msg : pending) {
+                        sendWsMessage(msg);
+                    }
+                }
+            });
         } catch (JSONException e) {
             Logging.e(TAG, "WebSocket register JSON error in SendOfferSdp: " + e.getMessage());
             reportError2("SendSdpErr");
@@ -395,8 +400,7 @@ public class OrtcCloudClient implements PeerSignaling {
                 return;
             }
             // Only the three known bodies set ERROR and notify the listener. Any other non-200
-            // body returns with the state unchanged and nothing reported. Falling through to NEW
-            // and WsFailOnBadNet happens only if reading the body throws.
+            // body, or a failure to read it, falls through to NEW and WsFailOnBadNet.
             if (response.code() != 200) {
                 try {
                     String body = response.body().string();
@@ -404,14 +408,16 @@ public class OrtcCloudClient implements PeerSignaling {
                     if (body.equals("Auth Failed")) {
                         connectionState = WebSocketConnectionState.ERROR;
                         events.onMessage("Auth Failed");
+                        return;
                     } else if (body.equals("Room Full")) {
                         connectionState = WebSocketConnectionState.ERROR;
                         events.onMessage("Room Full");
+                        return;
                     } else if (body.equals("Already In Room")) {
                         connectionState = WebSocketConnectionState.ERROR;
                         events.onMessage("Already In Room");
+                        return;
                     }
-                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -939,8 +945,7 @@ public class OrtcCloudClient implements PeerSignaling {
             String turlUrl = urls.getString(i);
             // Each URL is expected as "scheme:host:port". For example, "turn:relay.example:3478"
             // splits into "turn", "relay.example" and "3478". An entry with no colon throws
-            // ArrayIndexOutOfBoundsException. One without a port fails only when its host needs
-            // resolving, at the rebuild below.
+            // ArrayIndexOutOfBoundsException. One without a port is rebuilt below without a port.
             String[] turls = turlUrl.split(":");
             String host = turls[1];
             if (roomConfig.isHost && "turn".equals(turls[0])) {
@@ -957,7 +962,7 @@ public class OrtcCloudClient implements PeerSignaling {
                     continue;
                 }
 
-                turlUrl = turls[0] + ":" + host + ":" + turls[2];
+                turlUrl = turls[0] + ":" + host + (turls.length > 2 ? ":" + turls[2] : "");
             }
             Logging.v(TAG, "goto add ice server:" + turlUrl + ", username:" + username + ", credential:"
                     + (credential.isEmpty() ? "" : "***"));
