@@ -43,7 +43,7 @@ public final class WeakNetworkReporter{
 
     public boolean isNetworkHealthy() {
         Logging.v("WeakNetworkReporter", "detectNetworkHealthy, rtt:"+rtt+", preSendPackets:"+preSendPackets+", preRecvPackets:"+preRecvPackets);
-        return unhealthy;
+        return !unhealthy;
     }
 
     /**
