@@ -41,7 +41,7 @@ abstract class BelbeRelRepository {
         if (exist == null) {
             // 最多保留 3 条记录
             if (history.size == 3) {
-                history.removeAt(history.size - 1)
+                history.minByOrNull { it.time }?.let { history.remove(it) }
             }
             history.add(phoneNumberHistoryInfo)
         } else {
