@@ -24,9 +24,7 @@ class ApplyHistoryInfo(
     }
 
     override fun hashCode(): Int {
-        var result = phoneNumber.hashCode()
-        result = 31 * result + time.hashCode()
-        return result
+        return phoneNumber.hashCode()
     }
 
     override fun toString(): String {
