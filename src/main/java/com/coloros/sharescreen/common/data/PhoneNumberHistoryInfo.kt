@@ -24,9 +24,7 @@ class PhoneNumberHistoryInfo(
     }
 
     override fun hashCode(): Int {
-        var result = phoneNumber.hashCode()
-        result = 31 * result + time.hashCode()
-        return result
+        return phoneNumber.hashCode()
     }
 
     override fun toString(): String {
