@@ -32,8 +32,8 @@ object KeyEventManager {
     fun registerKeyEvent(cb: KeyEventCallback) {
         callback = cb
         try {
-            // unregisterKeyEvent picks its branch with the same test, so it only removes the
-            // matching listener if the result is unchanged between the two calls.
+            // unregisterKeyEvent picks its branch from whether keyEventObserver is set, so it
+            // removes the listener that was actually registered here.
             if (ConnectionState.isConnecting && isSupportNewKeyObserver()) {
                 keyEventObserver = KeyEventObserver()
                 val ret = OplusKeyEventManager.getInstance().registerKeyEventObserver(
@@ -80,12 +80,13 @@ object KeyEventManager {
         // unregistering throws.
         callback = null;
         try {
-            if (ConnectionState.isConnecting && isSupportNewKeyObserver()) {
+            if (keyEventObserver is KeyEventObserver) {
                 if (keyEventObserver is KeyEventObserver) {
                     val ret = OplusKeyEventManager.getInstance().unregisterKeyEventObserver(
                         BaseApplication.getAppContext(), keyEventObserver as KeyEventObserver
                     )
                     LogUtils2.d(TAG, "unregisterKeyEvent() ret=$ret")
+                    keyEventObserver = null
                 }
             } else {
                 LogUtils2.i(TAG, "unregisterKeyEvent()  goes old logic")
