@@ -53,6 +53,6 @@ internal class StartShareBottomSheetDialog(activity: Activity, theme: Int) : COU
         // Taken after super.show(), so it reflects the state at the moment the panel appeared.
         savedUiMode = FoldStateUtil.foldingMode
         val resource: Resources = context.getResources()
-        mPreConfiguration = resource.getConfiguration()
+        mPreConfiguration = Configuration(resource.getConfiguration())
     }
 }
