@@ -262,7 +262,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                     viewModel.onConnected()
                     val isMicEnable = ShareSettings.isInitiatorMicEnabled()
                     logI("WaitingActivity", "onConnectSuccessSync() isMicEnable=$isMicEnable")
-                    InterfaceManager.getOrtcManager().setMuted(isMicEnable)
+                    InterfaceManager.getOrtcManager().setMuted(!isMicEnable)
 
                     if (CurrentState.getShareType() == ShareType.WATCH_SCREEN_SEND) {
                         startPreviewActivity()
