@@ -15,7 +15,7 @@ class RecyclerItemClickListener : RecyclerView.OnItemTouchListener {
      * child clicks to RecyclerView.
      */
     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-        gestureDetector.onTouchEvent(e)
+        if (::gestureDetector.isInitialized) gestureDetector.onTouchEvent(e)
         childView = rv.findChildViewUnder(e.x, e.y)
         this.recyclerView = rv
 
