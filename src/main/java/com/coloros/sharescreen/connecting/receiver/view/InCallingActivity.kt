@@ -288,7 +288,7 @@ class InCallingActivity : BaseMediaProjectionActivity<InCallingViewModel>(false)
             } else {
                 // The class loader is set before getParcelable so the SDK's InCallingInfo can be
                 // unparcelled.
-                extras.classLoader = extras.javaClass.classLoader
+                extras.classLoader = InCallingInfo::class.java.classLoader
                 val info: InCallingInfo? =
                     extras.getParcelable("extra_sdk_in_calling_info")
                 if (info != null) {
