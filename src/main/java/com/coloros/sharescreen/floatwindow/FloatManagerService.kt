@@ -50,6 +50,7 @@ class FloatManagerService : MainScopeService() {
         AppSwitchObserver.removeListener(appSwitchListener)
         mFloatWindowManager.removeAllWindow2()
         mWorkHandler.removeCallbacksAndMessages(null)
+        mWorkHandler.looper.quitSafely()
         super.onDestroy()
     }
 
