@@ -190,7 +190,7 @@ abstract class BaseFloatView(context: Context, attributeSet: AttributeSet) : COU
     private var downX = -1
     private var downY = -1
     private var isDragging = false
-    private var lastRotation = 0
+    private var lastRotation = getRotation(DeviceInfo2.getWindowManager(context))
     private val statusBarHeight = KeyguardUtil.getStatusBarHeight(context)
     private var orientation = context.resources.configuration.orientation
     private var displayWidth = DisplayUtils.getDisplaySize(context).x
