@@ -49,12 +49,11 @@ object PanelContentManager {
     private fun setCanPanelCancel(canPanelCancel: Boolean) {
         LogUtils.v(TAG, "setCanPanelCancel() panel=$mBottomSheetDialog")
         LogUtils.d(TAG, "setCanPanelCancel() $canPanelCancel")
-        // Back key and outside touch both follow canPanelCancel, while isHideable is set to the
-        // inverse.
+        // Back key, outside touch and isHideable all follow canPanelCancel.
         mBottomSheetDialog?.setCancelable(canPanelCancel)
         mBottomSheetDialog?.setCanceledOnTouchOutside(canPanelCancel)
         (mBottomSheetDialog?.behavior as? COUIBottomSheetBehavior)?.let { behavior ->
-            behavior.isHideable = !canPanelCancel
+            behavior.isHideable = canPanelCancel
             // The drag-while-editing callback returns true only while the panel is not cancelable.
             behavior.G(object : i_2 {
                 override fun onDragWhileEditing(): Boolean {
