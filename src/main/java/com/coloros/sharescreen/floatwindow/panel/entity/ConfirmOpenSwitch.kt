@@ -104,8 +104,8 @@ internal class ConfirmOpenSwitch : SwitchPanel {
                 ResStyle.dialog_theme
             )
         // The positive button acts only while state is still CLOSE, so a repeated confirm does not
-        // resend. The negative button sends false only if state is already OPEN, and local state
-        // is left unchanged.
+        // resend. The negative button sends false only if state is already OPEN, and then sets
+        // local state to CLOSE.
         val builder = COUIAlertDialogBuilder(context)
             .setTitle(StringRes2.allow_control_dialog_title)
             .setPositiveButton(
@@ -124,6 +124,7 @@ internal class ConfirmOpenSwitch : SwitchPanel {
                 if (state == MicState.OPEN) {
                     // 拒绝，把开关关掉
                     DataTransferUtils.sendAllowControl(false)
+                    setState(MicState.CLOSE)
                 }
             }
             .setCancelable(false)
