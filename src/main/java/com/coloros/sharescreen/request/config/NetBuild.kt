@@ -277,6 +277,7 @@ class NetBuild {
         var tryTimes = 0
         var netErrorTimes = 0
         var disposable: Disposable? = null
+        var pollExecutor: ScheduledExecutorService? = null
         // Used only to tag log lines.
         val instructionId = ParamUtil.stringOrDefault(baseMap["instructionId"], "")
         LogUtils2.d("NetBuild", "getResult--- interval=$intervalMillis, times=$times")
@@ -295,7 +296,7 @@ class NetBuild {
                 }
                 LogUtils2.w("NetBuild", "getResult query timeout")
                 // 失败
-                unScheduleTask(executor)
+                unScheduleTask(pollExecutor)
                 // disposable still refers to the last query sent, so that query is removed and
                 // disposed before the timeout is reported.
                 handleResponse(callback, BaseResponse(-4, "getResult query timeout", GetResult()), disposable)
@@ -330,7 +331,7 @@ class NetBuild {
                     val status = result.data?.status
                     // 存在这些状态，则终止网络请求，并返回结果; a single query returns its one answer
                     if (0 != result.code || times == 1 || (status != null && ignoreStatusList.contains(status))) {
-                        unScheduleTask(executor)
+                        unScheduleTask(pollExecutor)
                         handleResponse(callback, result, disposable)
                     }
                 }, { throwable ->
@@ -338,6 +339,10 @@ class NetBuild {
                     LogUtils2.d("NetBuild", "getResult|request|call#" + "onFailed:code:$code, message:$message, netErrorTimes:$netErrorTimes | [${instructionId}]")
                     throwable?.let { LogUtils2.d("NetBuild", "getResult|contain error:${it.message}") }
                     // 网络问题，直接参与轮询，直到轮询结束，返回结果
+                    if (times == 1) {
+                        unScheduleTask(pollExecutor)
+                        handleResponse(callback, BaseResponse(code, message, GetResult()), disposable)
+                    }
                 })
             mDisposable.add(disposable!!)
         }
@@ -348,6 +353,7 @@ class NetBuild {
             // returns right after subscribing, so a response slower than intervalMillis can
             // overlap the next query.
             executor = Executors.newSingleThreadScheduledExecutor()
+            pollExecutor = executor
             LogUtils2.d("NetBuild", "new  executor $executor ")
             // The initial delay is 0, so the first query is sent at once. intervalMillis must be
             // above 0, otherwise this throws and the catch reports -5.
