@@ -146,6 +146,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
 
     private var remoteControlPending: Boolean = false
     private var loadingDialog: AlertDialog? = null
+    private var rendererDetached = false
 
     /*
      * touch track variables
@@ -841,15 +842,20 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         if (isFullScreen && !isTitleShown) {
             hideSystemUi()
         }
+        if (rendererDetached) {
+            rendererDetached = false
+            InterfaceManager.getOrtcManager().setRemoteRender(previewContentView.getTextureView())
+        }
     }
 
     override fun onPause() {
         LogUtil.d(TAG, "onPause")
-        // The renderer is detached before super.onPause. It is attached again by initPreview or by
-        // onRemoteVideoAvailable(true).
+        // The renderer is detached before super.onPause. It is attached again by onResume,
+        // initPreview or onRemoteVideoAvailable(true).
         InterfaceManager.getOrtcManager().detachRenderer(
             previewContentView.getTextureView()
         )
+        rendererDetached = true
         super.onPause()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
