@@ -179,7 +179,7 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
                 // childTop, so later children stack as if it were absent.
                 if (child == findViewById<View>(R.id.share_screen_scan_code_content)) {
                     // overlay view layout from top
-                    child.layout(childLeft, lp.topMargin, childLeft + child.measuredWidth, childTop + child.measuredHeight)
+                    child.layout(childLeft, lp.topMargin, childLeft + child.measuredWidth, lp.topMargin + child.measuredHeight)
                 } else {
                     child.layout(childLeft, childTop, childLeft + child.measuredWidth, childTop + child.measuredHeight)
                     childTop += child.measuredHeight + lp.bottomMargin
