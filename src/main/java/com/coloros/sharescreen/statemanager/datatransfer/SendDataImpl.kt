@@ -80,15 +80,15 @@ class SendDataImpl {
                     if (index < 2) {
                         delay(3000)
                     } else {
-                        jobs.remove(data.getDataType())
+                        jobs.remove(data.getDataType(), coroutineContext[Job]!!)
                         return@launch
                     }
 
                 }
             }
-            // There is one entry per data type. A newer send of the same type overwrites the
-            // stored job.
-            jobs.put(data.getDataType(), job)
+            // There is one entry per data type. A newer send of the same type replaces and
+            // cancels the stored job.
+            jobs.put(data.getDataType(), job)?.cancel()
         }
     }
 }
