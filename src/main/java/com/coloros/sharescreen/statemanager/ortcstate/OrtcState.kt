@@ -73,7 +73,7 @@ class OrtcState {
 
     @Synchronized
     fun notifyListeners() {
-        listeners.forEach {
+        listeners.toList().forEach {
             it.onChanged()
         }
     }
