@@ -125,7 +125,8 @@ object RingtonePlayer {
                 LogUtils2.info(TAG, "releaseInWorkThread success")
             } else {
                 // A player still playing is released only when it completes, and that release goes
-                // back through the queue.
+                // back through the queue. Looping is turned off so that completion happens.
+                localAudioPlayer.isLooping = false
                 localAudioPlayer.setOnCompletionListener(CompletionListener(localAudioPlayer))
             }
         } catch (e: Exception) {
@@ -250,6 +251,12 @@ object RingtonePlayer {
         override fun onError(player: MediaPlayer, what: Int, extra: Int): Boolean {
             LogUtils2.warn(TAG, "onError() " + player + ", " + what + ", " + extra)
             player.release()
+            enqueue("onError") {
+                if (RingtonePlayer.player === player) {
+                    initialized = false
+                    RingtonePlayer.player = null
+                }
+            }
             // Returning true marks the error handled, so the completion listener is not called for
             // it.
             return true
