@@ -470,6 +470,11 @@ abstract class AbsAddAppLimitListFragment<T : AppItem, L : AppItem> :
             changeMode = true
         }
 
+        override fun onStart() {
+            super.onStart()
+            changeMode = false
+        }
+
         override fun onDestroyView() {
             super.onDestroyView()
             // The reset and dismiss run only on a real close, not when the view is torn down after
