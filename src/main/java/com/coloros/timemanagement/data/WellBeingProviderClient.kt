@@ -42,6 +42,8 @@ object WellBeingProviderClient {
                 bundle = client.call(method, "", extraArg)
             } catch (e: Exception) {
                 OppoLog.e("callWellBeingProvider: $method, ${e.message}")
+            } finally {
+                client.close()
             }
         }
         return bundle
