@@ -418,7 +418,7 @@ abstract class AbsDisabledTimeEditDialogFragment : COUIBottomSheetDialogFragment
             hideDragView()
             childFragmentManager
                 .beginTransaction()
-                .replace(contentResId, createContentFragment())
+                .replace(contentResId, createContentFragment(), DisabledTimeEditDialogFragment::class.simpleName)
                 .commit()
             // The save item is looked up after the toolbar buttons are set up in initToolbar.
             buttonOk = toolbar?.menu?.findItem(R.id.save)
