@@ -110,8 +110,15 @@ class DisableTimePresenter(private val apiService: RestrictionPeriodApi) {
         val delayDisableTime = gson.fromJson(parameters, DelayDisabledTime::class.java) ?: return
         OppoLog.d(TAG, "disChargeDisabledTime $delayDisableTime")
         GlobalScope.launch(Dispatchers.IO) {
-            val whiteRequest = DisabledTimeWhiteListBody(fetchFamilyId(), null,
+            val whiteRequest: DisabledTimeWhiteListBody
+            try {
+                whiteRequest = DisabledTimeWhiteListBody(fetchFamilyId(), null,
                     delayDisableTime.appPackage)
+            } catch (e: Exception) {
+                sendInstructionFailure(context, CODE_ERROR, parameters, 14)
+                OppoLog.e(TAG, "disChargeDisabledTime fetchFamilyId", e)
+                return@launch
+            }
             // A package already in the config white list needs no server call. Success is
             // broadcast at once with the current time as the response, and this happens before the
             // privacy check.
