@@ -340,19 +340,18 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
             val success = { data: Any? ->
                 onDeleteDorreTraSettingSuccess(context, data.toString(), json, metaData)
             }
-            // Delete failures go through sendStatusCode, not sendFailureStatus. The error code
-            // travels in the fourth field and the code field stays 0.
+            // Delete failures go through sendFailureStatus with 25, as the add and update flows do.
             val businessFailure = { code: Int, _: String?, _: Any? ->
-                sendStatusCode(context, json, metaData, code)
+                sendFailureStatus(context, code, json, metaData, 25)
             }
             val nullResponse = {
-                sendStatusCode(context, json, metaData, -1)
+                sendFailureStatus(context, -1, json, metaData, 25)
             }
             val failure = { _: Int, _: String ->
-                sendStatusCode(context, json, metaData, -1)
+                sendFailureStatus(context, -1, json, metaData, 25)
             }
             val runException = { _: Exception ->
-                sendStatusCode(context, json, metaData, -1)
+                sendFailureStatus(context, -1, json, metaData, 25)
             }
             requestDeleteDorreTra.request(
                 success,
