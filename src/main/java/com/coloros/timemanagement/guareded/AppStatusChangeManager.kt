@@ -169,9 +169,9 @@ class AppStatusChangeManager(
                         OppoLog.d(TAG, "install add $appLimitInfo")
                     }
 
-                    // Each row overwrites the mask with the first row's days OR'd with its own.
+                    // Each row ORs its own days into the running mask.
                     // For example, a first row of 3 and a later row of 4 give 7.
-                    val temp = appLimitInfo!!.daysInWeek or
+                    val temp = appLimitInfo!!.daysInWeekMask or
                             cursor.getInt(cursor.getColumnIndex("days_in_week"))
                     appLimitInfo!!.daysInWeekMask = temp
                 }
@@ -209,10 +209,10 @@ class AppStatusChangeManager(
                     appLimitInfo!!.appLabel =
                         GuardedUsageUploadUtils.getAppLabel(BaseApplication.getContext(), packageName)
                     appLimitInfo!!.setInWhiteList(whiteList.contains(packageName))
-                    // This replaces any mask set from the cursor rows. Integer division drops the
-                    // lowest bit, so 7 becomes 3.
+                    // The mask from the cursor rows is halved for the upload: the provider numbers
+                    // weekdays from bit 1 to 7, the server from bit 0 to 6.
                     appLimitInfo!!.daysInWeekMask =
-                        appLimitInfo!!.daysInWeek / 2
+                        appLimitInfo!!.daysInWeekMask / 2
                 }
             }
 
