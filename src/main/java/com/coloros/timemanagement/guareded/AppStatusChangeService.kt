@@ -5,12 +5,14 @@ import android.content.Intent
 import android.os.IBinder
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.utils.OsUtils
+import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.Executors
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 
+@AndroidEntryPoint
 class AppStatusChangeService :  Hilt_AppStatusChangeService("AppStatusChangeService") {
 
     @Inject
