@@ -193,7 +193,7 @@ class TimeApi(private var context: Context) {
                 callback.onSuccess(data)
                 // delay is cancellable, so cancelling the calling coroutine ends the polling loop.
                 delay(data.delayMillis)
-                todayUsageQuery(id, utcOffset, callback)
+                todayUsageQuery(id, utcOffset, callback, true)
             }
         } else {
             // The local abnormal status is looked up only when the instruction is marked as
