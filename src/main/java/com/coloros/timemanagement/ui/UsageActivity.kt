@@ -49,7 +49,7 @@ class UsageActivity : BaseActivity(), MemberIDAware {
     }
 
     fun hideNoNetworkView() {
-        if (!isNetWorkConnected(null)) {
+        if (isNetWorkConnected(null)) {
             mDataBindingUtil.root.findViewById<View>(R.id.common_no_network).visibility = View.GONE
             mDataBindingUtil.root.findViewById<View>(UsageR.id.usage_content_layout).visibility = View.VISIBLE
             animationView?.cancelAnimation()
