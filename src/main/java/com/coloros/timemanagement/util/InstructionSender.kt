@@ -67,8 +67,8 @@ object InstructionSender {
                         context, type, instructionId, selfControl, switch, errorCallback, failureCallback, successCallback
                     )
                 } else {
-                    // The second argument is always false on this path.
-                    successCallback.invoke(data.status, false)
+                    // The second argument is always true on this path.
+                    successCallback.invoke(data.status, true)
                 }
             } else {
                 OppoLog.d(
