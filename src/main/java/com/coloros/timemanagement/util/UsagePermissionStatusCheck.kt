@@ -25,8 +25,8 @@ class UsagePermissionStatusCheck(
         val iterator = FollowPermissionManager.getUsagePermissionFollowed(familyId).iterator()
         while (iterator.hasNext()) {
             val item = iterator.next()
-            // Flip bit 1 of the follow content before re-checking the status
-            updateInstructionStatus(context, item.familyId, item.vaid, item.observerUserId, item.followContent xor 2)
+            // Re-check the status with the follow content as stored
+            updateInstructionStatus(context, item.familyId, item.vaid, item.observerUserId, item.followContent)
             OppoLog.i(TAG, "permission deal.")
         }
         return true
