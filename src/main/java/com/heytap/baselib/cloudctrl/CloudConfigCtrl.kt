@@ -247,7 +247,7 @@ internal class CloudConfigCtrl private constructor(
                     // Object methods such as equals and hashCode go to the handler itself instead
                     // of being parsed as service methods.
                     if (method.declaringClass == Any::class.java) {
-                        return method.invoke(this, *args!!)
+                        return method.invoke(this, *(args ?: emptyArgs))
                     }
                     val serviceMethod: ServiceMethod<Any> = loadServiceMethod(method)
                     // Proxy passes null args for no-argument methods, so an empty array is
