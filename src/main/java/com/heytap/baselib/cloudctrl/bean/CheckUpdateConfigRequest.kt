@@ -45,7 +45,7 @@ data class CheckUpdateConfigRequest(
                 keyAdapter = "com.squareup.wire.ProtoAdapter#STRING"
         )
         val custom_params: Map<String, String>,
-        unknownFields: ByteString = ByteString.EMPTY
+        val unknownFields: ByteString = ByteString.EMPTY
 ) : Message<CheckUpdateConfigRequest, Nothing>(ADAPTER, unknownFields) {
 
     // The builder type is Nothing, so this message has no builder and every call throws. Derive
