@@ -290,10 +290,10 @@ class DataSourceManager private constructor(
         var isAllLoaded = true
         for (updateConfigItem in list) {
             // 配置进行下载
-            val version = updateConfigItem.version ?: break
+            val version = updateConfigItem.version ?: continue
 
             if (version == 0) {
-                break
+                continue
             } else {
                 val configId = updateConfigItem.id!!
                 if (version > 0) {
