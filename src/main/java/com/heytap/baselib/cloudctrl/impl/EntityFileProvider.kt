@@ -29,7 +29,7 @@ internal class EntityFileProvider(
     private fun ensureDatabase() {
         if (hasInit()) return
         val dbName = configFileName()
-        configFile = findConfigFile()
+        configFile = configDir.listFiles()?.firstOrNull { it.name == dbName }
         if (configFile?.exists() == true) {
             configName = dbName
         }
@@ -63,9 +63,10 @@ internal class EntityFileProvider(
 
     override fun onModuleChanged(module: Long, mode: Int, moduleName: String) {
         if (this.module == module) {
-            if ((findConfigFile()?.exists()) == true) {
+            val newFile = configDir.listFiles()?.firstOrNull { it.name == moduleName }
+            if ((newFile?.exists()) == true) {
                 this.configName = moduleName
-                this.configFile = findConfigFile()
+                this.configFile = newFile
                 notifyFileChanged()
             }
         }
