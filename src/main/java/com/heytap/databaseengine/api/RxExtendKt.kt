@@ -17,9 +17,7 @@ private suspend fun <T : Any> awaitDBFirst(source: Observable<T>): T? =
             private var value: T? = null
             override fun onComplete() {
                 val tempValue = value
-                if (tempValue != null) {
-                    cont.resume(tempValue)
-                }
+                cont.resume(tempValue)
                 subscription.dispose()
             }
 
