@@ -108,15 +108,21 @@ open class FakeActivity : Hilt_FakeActivity() {
 
         // In sell mode an already-set notice value is handled here at once, without waiting for
         // the observer below.
+        var handledDirectly: Boolean? = null
         model.isShowUserNotice().value?.let {
             if (SellModeUtil.isSellMode(this@FakeActivity)) {
                 OppoLog.d(TAG, "onCreate: recreate in sell mode, isShowUserNotice = $it")
                 processShowUserNotice(it)
+                handledDirectly = it
             }
         }
 
         model.isShowUserNotice().observe(this) {
-            processShowUserNotice(it)
+            val alreadyHandled = handledDirectly == it
+            handledDirectly = null
+            if (!alreadyHandled) {
+                processShowUserNotice(it)
+            }
         }
     }
 
@@ -326,7 +332,7 @@ open class FakeActivity : Hilt_FakeActivity() {
             if (it != null && it == -200) {
                 loginViewModel.initListMember()
                 loginViewModel.familyId.observe(this@FakeActivity) { familyId ->
-                    if (familyId == null || familyId != 0L) {
+                    if (familyId != null && familyId != 0L) {
                         OppoLog.d(TAG, "onCreate: family id legal, go home page")
                         binding?.let {
                             it.fullLoadingLoadingView.cancelAnimation()
