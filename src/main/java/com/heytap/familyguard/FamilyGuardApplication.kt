@@ -314,6 +314,7 @@ class FamilyGuardApplication : Hilt_FamilyGuardApplication(), IApiServiceHelper,
             OppoLog.i("showingActivity is LoginActivity or DeclarationActivity")
         } else {
             val intent = Intent(BaseApplication.context, NewLoginActivity::class.java).apply {
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
