@@ -2,6 +2,7 @@ package com.heytap.familyguard
 
 import android.content.Context
 import androidx.annotation.VisibleForTesting
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.common.constant.PreferenceKeys
@@ -22,6 +23,7 @@ import kotlinx.coroutines.withContext
 class MemberCountObserver(private val context: Context) {
     internal lateinit var familyMemberDao: FamilyMemberDao
     private var familyMemberObserver: Observer<Int>
+    private var memberCountLiveData: LiveData<Int>? = null
     private var familyId: String = "0L"
 
     @VisibleForTesting
@@ -77,8 +79,10 @@ class MemberCountObserver(private val context: Context) {
                     // observeForever must be called on the main thread, so registration leaves the
                     // background coroutine.
                     withContext(Dispatchers.Main) {
-                        familyMemberDao.getAllFamilyMemberCountLiveData(familyId)
-                            .observeForever(familyMemberObserver)
+                        memberCountLiveData?.removeObserver(familyMemberObserver)
+                        val liveData = familyMemberDao.getAllFamilyMemberCountLiveData(familyId)
+                        liveData.observeForever(familyMemberObserver)
+                        memberCountLiveData = liveData
                     }
                 }
             }
