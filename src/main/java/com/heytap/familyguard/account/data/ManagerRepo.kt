@@ -88,7 +88,7 @@ class ManagerRepo(
                         //删除离开家庭成员的守护数据（body数据）
                         val familyId = SingletonRepository.getInstance().getFamilyId().toString()
                         val guardList = guardDataDao.queryUserAllGuardDataById(memberId, familyId)
-                        if (guardList.isNullOrEmpty()) {
+                        if (!guardList.isNullOrEmpty()) {
                             guardDataDao.deleteUserGuardData(
                                 memberId,
                                 SingletonRepository.getInstance().getFamilyId().toString()
