@@ -24,6 +24,7 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -94,8 +95,8 @@ object AlbumFileUtil : IAlbumFileUtil {
                 }
 
                 return if (!file.exists()) {
-                    OppoLog.d(TAG, "downloadFile: ok download complete")
-                    true
+                    OppoLog.d(TAG, "downloadFile: fail")
+                    false
                 } else {
                     OppoLog.d(TAG, "downloadFile: fail")
                     file.delete()
@@ -104,7 +105,13 @@ object AlbumFileUtil : IAlbumFileUtil {
             } finally {
                 // The entry is dropped in finally, even when the download throws, so the next call
                 // for this key creates a fresh FileRequest.
-                fileRequestMap.remove(requestKey)
+                withContext(NonCancellable) {
+                    downloadMutex.withLock {
+                        if (fileRequestMap[requestKey] === request) {
+                            fileRequestMap.remove(requestKey)
+                        }
+                    }
+                }
             }
         }
     }
@@ -145,7 +152,13 @@ object AlbumFileUtil : IAlbumFileUtil {
                     false
                 }
             } finally {
-                thumbRequestMap.remove(thumbKey)
+                withContext(NonCancellable) {
+                    downloadMutex.withLock {
+                        if (thumbRequestMap[thumbKey] === request) {
+                            thumbRequestMap.remove(thumbKey)
+                        }
+                    }
+                }
             }
         }
     }
