@@ -237,11 +237,13 @@ class ImageListActivity : Hilt_ImageListActivity(){
                             // This flag is one-shot. The first completed thumb triggers a full
                             // notifyDataSetChanged and clears it, and later thumbs refresh only
                             // their own position.
-                            if (adapter != null && adapter.imageLayoutIdexceptAnimAutoRefresh) {
-                                adapter.imageLayoutIdexceptAnimAutoRefresh = false
-                                adapter.notifyDataSetChanged()
-                            } else {
-                                adapter?.notifyItemChanged(position)
+                            withContext(Dispatchers.Main) {
+                                if (adapter != null && adapter.imageLayoutIdexceptAnimAutoRefresh) {
+                                    adapter.imageLayoutIdexceptAnimAutoRefresh = false
+                                    adapter.notifyDataSetChanged()
+                                } else {
+                                    adapter?.notifyItemChanged(position)
+                                }
                             }
                         }
                     }
