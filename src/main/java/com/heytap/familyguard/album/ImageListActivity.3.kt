@@ -3,6 +3,7 @@ package com.heytap.familyguard.album
 import android.app.Activity
 import android.content.Intent
 import android.media.MediaScannerConnection
+import android.net.Uri
 import android.os.Build
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -119,7 +120,17 @@ class ImageListActivity : BaseVBActivity<ActivityImageListBinding>() {
         hiddenToolBar()
         versionIsBelowQ = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
         notScannerPathList = CopyOnWriteArrayList()
-        mediaScannerConnection = MediaScannerConnection(this, null)
+        mediaScannerConnection = MediaScannerConnection(this, object : MediaScannerConnection.MediaScannerConnectionClient {
+            override fun onMediaScannerConnected() {
+                if (hasPendingScan) {
+                    hasPendingScan = false
+                    scanDownloadedFiles()
+                }
+            }
+
+            override fun onScanCompleted(path: String?, uri: Uri?) {}
+        })
+        mediaScannerConnection.connect()
         // Without an album extra the screen cannot work, so it finishes and skips the rest of
         // setup, including registering the picker launcher.
         albumListItem = intent.getParcelableExtra(AlbumConstants.EXTRA_ALBUM_INFO) ?: run {
@@ -258,9 +269,9 @@ class ImageListActivity : BaseVBActivity<ActivityImageListBinding>() {
             if (buttonView != null && buttonView.isPressed) {
                 // 用户手动操作
                 if (isChecked) {
-                    viewModel.setChecked(false)
-                } else {
                     viewModel.setAllChecked(imageAdapter.itemCount - 1)
+                } else {
+                    viewModel.setChecked(false)
                 }
             }
         }
@@ -550,5 +561,12 @@ class ImageListActivity : BaseVBActivity<ActivityImageListBinding>() {
             showEdit()
         }
         imageAdapter.updateItems(items, viewModel.dateTitleMap, hideSplit)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::mediaScannerConnection.isInitialized) {
+            mediaScannerConnection.disconnect()
+        }
     }
 }
