@@ -492,11 +492,16 @@ class ImageListActivity : Hilt_ImageListActivity() {
 
             viewModel.downloadResult.observe(this@ImageListActivity) {
                 if (versionIsBelowQ) {
-                    // Below Q, the scanner is connected once per pending scan.
-                    // onMediaScannerConnected clears the flag and starts the scan.
+                    // Below Q, a connected scanner starts the scan at once. Otherwise it is
+                    // connected once per pending scan, and onMediaScannerConnected clears the
+                    // flag and starts the scan.
                     if (!hasPendingScan) {
-                        hasPendingScan = true
-                        mediaScannerConnection.connect()
+                        if (mediaScannerConnection.isConnected) {
+                            scanDownloadedFiles()
+                        } else {
+                            hasPendingScan = true
+                            mediaScannerConnection.connect()
+                        }
                     }
                     ToastUtils.getInstance().show(resources.getString(com.heytap.familyguard.common.R.string.download_board_download_complete))
                 }
