@@ -147,6 +147,7 @@ class ImageListActivity : BaseGcAlbumActivity() {
             if (position >= max(itemCount - 1 - preloadItemCount, 0)
                 && scrollState != RecyclerView.SCROLL_STATE_IDLE && !isPreloading
             ) {
+                isPreloading = true
                 onPreload?.invoke()
             }
         }
@@ -386,6 +387,7 @@ class ImageListActivity : BaseGcAlbumActivity() {
                 // Adapter changes are applied on the main thread.
                 withContext(Dispatchers.Main) {
                     uploadDataSetChangedOnMain(topTipTypeTemp, newData, indexMay)
+                    isPreloading = false
                 }
             }
         }
