@@ -834,6 +834,7 @@ class ImgBrowserActivity : Hilt_ImgBrowserActivity(), ImgBrowserFragment.MediaTa
             if (notScannerPathList.isNotEmpty()) {
                 // Only the most recent queued download is scanned.
                 val last = notScannerPathList.last()
+                notScannerPathList.clear()
                 OppoLog.d("ImageListActivity", "scan dir:$last")
                 // 实际上我们只扫描最后一张
                 mediaScannerConnection.scanFile(last, null)
