@@ -741,12 +741,16 @@ object AlbumUploadManager {
                     ) {
                         uploadItemBean.uploadNetFail()
                         updateSingleUploadStatus(uploadItemBean)
-                    } else addItemsResponse?.let {
-                        // 8002002 is turned into AlbumDeletedException. The catch below marks the
-                        // item failed and rethrows it, which ends the whole run.
-                        if (it.code == 8002002) {
-                            throw CloudApi.AlbumDeletedException()
+                    } else {
+                        addItemsResponse?.let {
+                            // 8002002 is turned into AlbumDeletedException. The catch below marks the
+                            // item failed and rethrows it, which ends the whole run.
+                            if (it.code == 8002002) {
+                                throw CloudApi.AlbumDeletedException()
+                            }
                         }
+                        uploadItemBean.uploadFail()
+                        updateSingleUploadStatus(uploadItemBean)
                     }
                 }
             }
