@@ -51,9 +51,9 @@ suspend fun <RESULT> tryCallMaxTimes(
 
     var result = block()
 
-    // Without a predicate, no result is accepted. For example, maxTimes = 3 gives three calls and
-    // three one-second waits, then null.
-    while (!(result != null && predicate != null && predicate.invoke(result))) {
+    // Without a predicate, any non-null result is accepted. For example, maxTimes = 3 with only null
+    // results gives three calls and three one-second waits, then null.
+    while (!(result != null && (predicate == null || predicate.invoke(result)))) {
         time++
         delay(1000)
         if (time >= maxTimes) {
