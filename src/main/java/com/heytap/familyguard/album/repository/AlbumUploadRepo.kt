@@ -26,6 +26,7 @@ import com.heytap.familyguard.album.net.response.InitBigFileUploadResponse
 import com.heytap.familyguard.album.net.response.LargeFileRule
 import com.heytap.familyguard.album.net.response.NotifyOtherMembersResponse
 import com.heytap.familyguard.album.net.response.RouteAndSpaceResponse
+import com.heytap.familyguard.album.net.isSuccess
 import com.heytap.familyguard.album.net.toBaseFileResponse
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.extension.dataStore as appDataStore
@@ -227,12 +228,16 @@ class AlbumUploadRepo(
                         synchronized(calls) {
                             calls.add(call)
                         }
-                        call.execute()
+                        call.execute().toBaseFileResponse().isSuccess()
                     }
                 }
-                // Every part must finish before the complete request is sent. A failed part throws
-                // here, and coroutineScope cancels the other slices.
-                deferred.forEach { it.await() }
+                // Every part must finish before the complete request is sent. A part that throws
+                // here makes coroutineScope cancel the other slices; a part that fails ends the
+                // upload with null.
+                val parts = deferred.map { it.await() }
+                if (!parts.all { it }) {
+                    return@coroutineScope null
+                }
             }
             completeBigFileUpload(
                 albumId,
