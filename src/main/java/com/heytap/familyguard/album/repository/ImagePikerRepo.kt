@@ -5,6 +5,7 @@ import com.heytap.familyguard.album.encypt.EncryptUtil
 import com.heytap.familyguard.album.net.AlbumApi
 import com.heytap.familyguard.album.net.BaseFileResponse
 import com.heytap.familyguard.album.net.CloudApi
+import com.heytap.familyguard.album.net.isSuccess
 import com.heytap.familyguard.album.net.toBaseFileResponse
 import com.heytap.familyguard.album.net.request.BigFileUploadCompleteRequest
 import com.heytap.familyguard.album.net.request.CancelApplySpaceRequest
@@ -307,7 +308,7 @@ class ImagePikerRepo(
                     // exact multiple it is a full slice, never zero.
                     val lastSliceSize =
                         if (file.length() % rule.sliceSize == 0L) rule.sliceSize else file.length() % rule.sliceSize
-                    FileChannel.open(
+                    val partsOk = FileChannel.open(
                         file.toPath()
                     ).use { channel ->
                         (0 until sliceCount).map { part ->
@@ -371,11 +372,14 @@ class ImagePikerRepo(
                                     null
                                 }
                             }
-                        }.forEach {
+                        }.map {
                             // Every slice is awaited before the completion request is sent, and
                             // before the channel is closed by use.
                             it.await()
-                        }
+                        }.all { it.isSuccess() }
+                    }
+                    if (!partsOk) {
+                        return@coroutineScope null
                     }
                     // Server part numbers are 1-based (part + 1); completion reports the count and
                     // sizes computed above, for example 3, 4 MB and 2 MB.
