@@ -57,7 +57,7 @@ class AlbumListViewModel(val handle: SavedStateHandle, val albumListRepo: IAlbum
 
     fun createAlbum(albumName: String) {
         // Only allow creating one album at a time!
-        if (createJob == null) {
+        if (createJob?.isActive != true) {
             createJob = viewModelScope.launch {
                 // A second guard that skips the request while the last posted result is still
                 // CREATING.
