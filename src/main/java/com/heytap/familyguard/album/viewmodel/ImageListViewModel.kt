@@ -136,9 +136,8 @@ class ImageListViewModel(
                         ?: PageReqVo())
                 if (response != null && response.isSuccessful) {
                     nextPageRespVO = (response.data as GetAlbumItemsResponse).pageResp
-                } else {
-                    loadingStatus.postValue(false)
                 }
+                loadingStatus.postValue(false)
                 // 8002002 is handled as "album deleted" here, in renameAlbum and in
                 // deleteSelectedPictures.
                 if (response != null && response.code == 8002002) {
@@ -196,7 +195,7 @@ class ImageListViewModel(
         override suspend fun onAllUploadChange(bean: AlbumUploadBean) {
 
             // Only codes 1 and 3 re-sort the photo list. Other codes just update albumUploadBean.
-            if (bean.allUploadStatusCode == 1 || bean.allUploadStatusCode == 3) {
+            if ((bean.allUploadStatusCode == 1 || bean.allUploadStatusCode == 3) && this@ImageListViewModel::albumPhotoDatabaseList.isInitialized) {
 
                 // Reading this lateinit field needs initDataBaseItems to have run first.
                 albumPhotoDatabaseList.value?.let {
