@@ -22,6 +22,7 @@ import com.heytap.familyguard.common.utils.SellModeUtil
 import com.heytap.familyguard.common.utils.Utils
 import com.heytap.familyguard.invite.InviteNotifyRepo
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -98,7 +99,7 @@ class SellModeViewModel(application: Application, private val repo: IAlbumUpload
                 val applyResponse = applyRouteAndSpace(albumItem, mediaList)
 
                 if (applyResponse != null && applyResponse.isSuccessful &&
-                        (applyResponse.code != 8003001 || applyResponse.code != 8002007)) {
+                        (applyResponse.code != 8003001 && applyResponse.code != 8002007)) {
                     applyResult = applyResponse.data
                     OppoLog.d(TAG, "Start upload photo")
                     uploadPhoto(albumItem, applyResult, mediaList)
@@ -290,7 +291,7 @@ class SellModeViewModel(application: Application, private val repo: IAlbumUpload
     fun cancelApplySpace(albumOwner: String, requestId: String) {
         // An empty request id means there is nothing to cancel.
         if (requestId.isNotEmpty()) {
-            viewModelScope.launch {
+            viewModelScope.launch(NonCancellable) {
                 repo.cancelApplySpace(albumOwner, requestId)
             }
         }
