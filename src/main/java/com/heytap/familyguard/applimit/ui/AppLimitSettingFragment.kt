@@ -314,6 +314,7 @@ class AppLimitSettingFragment : Hilt_AppLimitSettingFragment() {
                     // dismissLoadingDialog.
                     if (fromRecreate) {
                         delay(SHOW_LOADING_DIALOG_DELAY)
+                        if ((viewModel.loadStatus.value ?: 0) <= 0) return@launch
                     }
                     showUploadingDialog()
                 }
