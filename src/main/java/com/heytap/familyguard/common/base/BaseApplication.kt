@@ -38,7 +38,7 @@ open class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         // the log kit before any flush, check or upload (OppoLog.init)
-        OppoLog.init(this, object : LogSettings.OpenIdProvider {})
+        OppoLog.init(this, (getIOpenIdProvider() as? LogSettings.OpenIdProvider) ?: object : LogSettings.OpenIdProvider {})
     }
 
     /**
