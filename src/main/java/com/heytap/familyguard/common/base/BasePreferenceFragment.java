@@ -70,6 +70,11 @@ public abstract class BasePreferenceFragment extends COUIPreferenceFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        View appBar = view.findViewById(R.id.appbar_layout);
+        COUIToolbar screenToolbar = getToolbar();
+        if (appBar != null && screenToolbar != null && screenToolbar != view.findViewById(R.id.toolbar)) {
+            appBar.setVisibility(View.GONE);
+        }
         String title = getTitle();
         FragmentActivity activity = getActivity();
         if (activity != null && !TextUtils.isEmpty(title)) {
