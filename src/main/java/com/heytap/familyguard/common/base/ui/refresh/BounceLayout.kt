@@ -481,9 +481,9 @@ class BounceLayout @JvmOverloads constructor(
             scrollTo(0, -realOffset.toInt())
         }
         mPointerChange = false
-        if (scrollY < 0) {
+        if (mTotalOffsetY > 0) {
             mHeaderLoadingView?.handleDrag(mTotalOffsetY)
-        } else if (scrollY > 0) {
+        } else if (mTotalOffsetY < 0) {
             mFooterLoadingView?.handleDrag(mTotalOffsetY)
         }
     }
