@@ -481,7 +481,7 @@ abstract class BaseTitleBehavior(context: Context, attrs: AttributeSet? = null) 
             val initY = secondaryTitleInitY
             //往上滑
             if (dy > 0 && refresh.translationY > initY) {
-                min = Math.min(finalY - refresh.translationY.roundToInt(), dy)
+                min = Math.min(refresh.translationY.roundToInt() - initY, dy)
                 refresh.translationY -= min
                 consumed[1] += min
                 onRefreshTranslate()
@@ -489,7 +489,7 @@ abstract class BaseTitleBehavior(context: Context, attrs: AttributeSet? = null) 
             }
 
             if (dy < 0 && refresh.translationY < finalY) {
-                max = Math.max(initY - refresh.translationY.roundToInt(), dy)
+                max = Math.max(refresh.translationY.roundToInt() - finalY, dy)
                 refresh.translationY -= max
                 consumed[1] += max
                 onRefreshTranslate()
