@@ -198,7 +198,8 @@ fun getNotificationPermissionArray(): Array<String> {
 }
 
 fun Context.notificationPermissionGranted(): Boolean {
-    return checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED
+    return !OsUtils.isAboveT() ||
+            checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED
 }
 
 fun Context.shouldShowRequestNotificationRationale(): Boolean {
