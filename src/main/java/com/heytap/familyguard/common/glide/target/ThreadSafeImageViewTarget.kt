@@ -83,6 +83,7 @@ class ThreadSafeImageViewTarget : DrawableImageViewTarget {
 
         override fun updateDiskCacheKey(messageDigest: MessageDigest) {
             messageDigest.update(classPackageNameBytes)
+            messageDigest.update(rotateRotationAngle.toString().toByteArray())
             OppoLog.d(TAG, "classPackageName:$classPackageName")
         }
 
