@@ -69,7 +69,7 @@ internal class DefaultHttpDelegate : HttpDelegate {
             }
         }
 
-        val traceDto = JSON.parseObject(result, UserTraceConfigDto::class.java)
+        val traceDto = JSON.parseObject(result, UserTraceConfigDto::class.java) ?: UserTraceConfigDto()
         OppoLog.i(TAG, "checkUpload-->UserTraceConfigDto:$traceDto")
         return traceDto
     }
