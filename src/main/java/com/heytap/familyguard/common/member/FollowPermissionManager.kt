@@ -412,8 +412,8 @@ object FollowPermissionManager {
 
     @SuppressLint("WrongConstant")
     fun sendCheckFollowPermission(context: Context, type: Int) {
-        // All branches run on one single-threaded dispatcher. async inherits that dispatcher, so
-        // the network loads run there too. The check and assignment of queryPermissionFromNetJob
+        // All branches run on one single-threaded dispatcher. The async jobs are started on that
+        // dispatcher, so the network loads run there too. The check and assignment of queryPermissionFromNetJob
         // have no suspension point between them, so two sends cannot both start a query.
         GlobalScope.launch(permissionThreadDispatcher) {
             OppoLog.d(TAG, "sendCheckFollowPermission type:$type")
@@ -430,7 +430,7 @@ object FollowPermissionManager {
                 3 -> {
                     // This branch starts a new query even while one is active. The field then
                     // points at the newest job, so waiters only await that one.
-                    val currentQueryPermissionFromNetJob = async {
+                    val currentQueryPermissionFromNetJob = GlobalScope.async(permissionThreadDispatcher) {
                         loadPermissionFromNet(true, true)
                         loadHasMemberShareTumbleDataToMeFromNet()
                         OverlayPermissionCheckUtils.setOverlayPermissionCount(5)
@@ -458,7 +458,7 @@ object FollowPermissionManager {
                         OppoLog.i(TAG, "sendCheckFollowPermission job active,return")
                         return@launch
                     }
-                    val currentQueryPermissionFromNetJob = async {
+                    val currentQueryPermissionFromNetJob = GlobalScope.async(permissionThreadDispatcher) {
                         loadPermissionFromNet(false)
                         loadHasMemberShareTumbleDataToMeFromNet()
                     }
@@ -470,7 +470,7 @@ object FollowPermissionManager {
                         OppoLog.i(TAG, "sendCheckFollowPermission job active,return")
                         return@launch
                     }
-                    val currentQueryPermissionFromNetJob = async {
+                    val currentQueryPermissionFromNetJob = GlobalScope.async(permissionThreadDispatcher) {
                         loadPermissionFromNet(false)
                         loadHasMemberShareTumbleDataToMeFromNet()
                     }
