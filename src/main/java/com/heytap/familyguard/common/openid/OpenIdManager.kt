@@ -52,15 +52,18 @@ object OpenIdManager {
             dataStore.saveData(PreferenceKeys.SYSTEM_VERSION, currentVersion)
             return
         }
-        // SYSTEM_VERSION is written only when absent, so this compares against the first SDK level
-        // ever seen, not the previous one.
-        if (systemVersion == 28) {
+        // SYSTEM_VERSION is rewritten when the SDK level changes, so this compares against the
+        // previous SDK level.
+        if (systemVersion == 28 && currentVersion != 28) {
             OppoLog.i(TAG, "updateOpenId upgrade")
             val vaidStringReal = getVaidStringReal()
             if (vaidStringReal?.isNotEmpty() == true) {
                 vaid = vaidStringReal
                 setVaid(vaidStringReal)
             }
+        }
+        if (systemVersion != currentVersion) {
+            dataStore.saveData(PreferenceKeys.SYSTEM_VERSION, currentVersion)
         }
     }
 
