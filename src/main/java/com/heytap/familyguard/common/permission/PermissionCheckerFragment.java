@@ -21,6 +21,18 @@ public class PermissionCheckerFragment extends Fragment {
     private PermissionListener mPermissionListener;
     private String[] mPermissions;
 
+    private static boolean allGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private void requestPermission() {
         // A finishing activity gets no request, so the listener is never called.
         if (mActivity == null || mActivity.isFinishing()) {
@@ -53,9 +65,9 @@ public class PermissionCheckerFragment extends Fragment {
         switch (requestCode) {
             case PERMISSION_REQ_CODE:
                 if (mPermissionListener != null) {
-                    // Only the first result decides, so any further permissions are ignored. An
+                    // Every requested permission must be granted. An
                     // empty array, as from a cancelled request, counts as denied.
-                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (allGranted(grantResults)) {
                         mPermissionListener.granted(true);
                     } else {
                         mPermissionListener.granted(false);
