@@ -18,8 +18,8 @@ object GlobalThemeUtil {
         val generateCtx = context.createConfigurationContext(configuration)
         val themeWrapper = ContextThemeWrapper(generateCtx, com.coui.appcompat.R.style.c)
         a_2.i().b(themeWrapper)
-        // The color is read from the passed context's theme, not from themeWrapper.
-        return getThemeAppliedGlobalThemeAttrColor(context, attrResId, def)
+        // The color is read from themeWrapper's theme.
+        return getThemeAppliedGlobalThemeAttrColor(themeWrapper, attrResId, def)
     }
 
     @JvmStatic
