@@ -100,7 +100,7 @@ class SauHelper private constructor() {
         override fun onAppInstallResult(packageName: String?, status: Int) {
             super.onAppInstallResult(packageName,status)
             OppoLog.d(TAG,"onAppInstallResult\npackageName:$packageName,result:$status")
-            mSauStatusListener?.onDownload(status)
+            mSauStatusListener?.onInstall(status)
         }
     }
 
