@@ -60,6 +60,7 @@ class VerifiedHelp(
     private fun getRealNameInfoByUseId() {
         OppoLog.i(TAG, "getRealNameInfoByUseId")
         GlobalScope.launch {
+            try {
             val body = memberService.requestRealNameInfo().body()
             // A null body posts nothing, so observers get no age update.
             if (body != null) {
@@ -78,6 +79,10 @@ class VerifiedHelp(
                     ageResponse.postValue(body)
                     userAge.postValue(AGE_RESULT_CODE_ERROR)
                 }
+            }
+            } catch (e: Exception) {
+                OppoLog.e(TAG, "getRealNameInfoByUseId error $e")
+                userAge.postValue(AGE_RESULT_CODE_ERROR)
             }
         }
     }
@@ -176,7 +181,14 @@ class VerifiedHelp(
             // With no family id known, the quit is skipped and no response is posted.
             val familyId = livedData.value ?: return@launch
             val param = AdultQuitFamilyParams(familyId, validateTicket, appId, businessId)
-            val body = memberService.requestAdultQuitFamily(param)
+            val body = try {
+                memberService.requestAdultQuitFamily(param)
+            } catch (e: Exception) {
+                OppoLog.e(TAG, "adultQuitFamily error $e")
+                quitResponse.postValue(null)
+                quitResponseCallback?.onResponse(null)
+                return@launch
+            }
             if (body.isSuccessful) {
                 body.body()?.let { it ->
                     if (it.code == 0) {
