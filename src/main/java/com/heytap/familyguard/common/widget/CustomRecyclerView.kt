@@ -17,19 +17,21 @@ open class CustomRecyclerView : COUIPercentWidthRecyclerView {
     private var mInitialMotionY = 0f
     private var mLastMotionY = 0f
 
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        mTouchSlop = ViewConfiguration.get(context).scaledPagingTouchSlop
+    }
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(
         context,
         attrs,
         defStyle
     ) {
-        // Only this constructor sets mTouchSlop. The others leave it 0, so any movement passes the
-        // slop checks.
         mTouchSlop = ViewConfiguration.get(context).scaledPagingTouchSlop
     }
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        mTouchSlop = ViewConfiguration.get(context).scaledPagingTouchSlop
+    }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         when (ev.action and MotionEvent.ACTION_MASK) {
