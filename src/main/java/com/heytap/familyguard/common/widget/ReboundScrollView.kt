@@ -113,11 +113,14 @@ class ReboundScrollView @JvmOverloads constructor(
                         "canPullDown: $canPullDown, canPullUp: $canPullUp"
                 )
                 val deltaY = (ev.y - startY).toInt()
+                var shouldMove = false
                 if (canPullDown && deltaY > 0) {
+                    shouldMove = true
                 } else if (canPullUp && deltaY < 0) {
+                    shouldMove = true
                 }
 
-                if (!isConflict){//we should not intercept touch event if touch is focused to child view.
+                if (shouldMove && !isConflict){//we should not intercept touch event if touch is focused to child view.
                     // The content follows only part of the finger. A 100 px drag moves it 20 px,
                     // measured from the position saved in onLayout.
                     val residueHeight = (deltaY * MOVE_FACTOR).toInt()
