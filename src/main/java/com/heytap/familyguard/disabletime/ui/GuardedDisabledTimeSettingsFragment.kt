@@ -137,6 +137,7 @@ class GuardedDisabledTimeSettingsFragment : Hilt_GuardedDisabledTimeSettingsFrag
         // The animation is cancelled in onDestroy rather than onDestroyView, so the last inflated
         // icon is the one stopped.
         noNetworkIcon?.cancelAnimation()
+        dismissLoadingDialog()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
