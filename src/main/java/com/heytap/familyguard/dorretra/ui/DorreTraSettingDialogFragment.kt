@@ -134,7 +134,8 @@ internal class DorreTraSettingDialogFragment : COUIBottomSheetDialogFragment() {
         binding.datePicker.let { dp ->
             dp.onCheckedChangedListener = {
                 binding.repeatDay.text = viewModel.getLimitRepeatDay(binding.datePicker.getCheckedIndexes())
-                saveItem.isEnabled = repeatDayCoverToDayOfWeek(binding.datePicker.getCheckedIndexes().toBooleanArray()) != 0
+                saveItem.isEnabled = repeatDayCoverToDayOfWeek(binding.datePicker.getCheckedIndexes().toBooleanArray()) != 0 &&
+                    !(binding.timePicker.currentHour == 0 && binding.timePicker.currentMinute == 0)
             }
             // Runs after the listener is assigned, so restored days refresh repeatDay and the save
             // state. viewModel.limitDays is copied into a new list first.
