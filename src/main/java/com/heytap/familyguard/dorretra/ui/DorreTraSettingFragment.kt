@@ -137,9 +137,9 @@ class DorreTraSettingFragment : BaseFragment() {
         // refresh or close the panel as soon as the observers below attach.
         viewModel.dataChange.value = false
         viewModel.editComplete.value = false
-        // These observers are tied to the activity's lifecycle, unlike those in observeLoadStatus,
-        // which stop with this fragment's view.
-        viewModel.phoneListResponse.observe(requireActivity(), Observer { result ->
+        // These observers are tied to this fragment's view lifecycle, like those in observeLoadStatus,
+        // so they stop with this fragment's view.
+        viewModel.phoneListResponse.observe(viewLifecycleOwner, Observer { result ->
             // 关闭loading
             loadingView?.visibility = View.GONE
             result?.apply {
@@ -168,21 +168,21 @@ class DorreTraSettingFragment : BaseFragment() {
                 }
             }
         })
-        viewModel.dataChange.observe(requireActivity(), Observer { change ->
+        viewModel.dataChange.observe(viewLifecycleOwner, Observer { change ->
             if (change) {
                 isInitData = false
                 refreshData()
             }
         })
-        viewModel.editMode.observe(requireActivity(), Observer { editMode ->
+        viewModel.editMode.observe(viewLifecycleOwner, Observer { editMode ->
             if (!editMode) {
                 adapter?.changeType(false)
             }
         })
-        viewModel.editSelectAll.observe(requireActivity(), Observer { selectAll ->
+        viewModel.editSelectAll.observe(viewLifecycleOwner, Observer { selectAll ->
             adapter?.selectAll(selectAll)
         })
-        viewModel.editComplete.observe(requireActivity(), Observer { complete ->
+        viewModel.editComplete.observe(viewLifecycleOwner, Observer { complete ->
             if (complete) {
                 dismissSetTimeDialog()
             }
