@@ -126,6 +126,11 @@ class MemberManagerActivity :
                     if (memberSize != it.memberList.size) {
                         memberSize = it.memberList.size
                         launch(Dispatchers.Main) {
+                            if (!::selectAdapter.isInitialized) {
+                                initRecyclerView()
+                                initNavigationView()
+                                return@launch
+                            }
                             // Moves the manager to index 0, then drops members not in the family.
                             // For example, [A, B, M, C] with M as manager becomes [M, A, B, C]. If
                             // several members are managers, the last one wins. If none is, index 0
@@ -177,11 +182,13 @@ class MemberManagerActivity :
                                 if (select) {
                                     popupWindow?.dismiss()
                                     popupWindow = null
+                                    initPopupWindow()
                                     showingDialog?.dismiss()
                                     showingDialog = null
                                 } else if (newposition != preselect) {
                                     popupWindow?.dismiss()
                                     popupWindow = null
+                                    initPopupWindow()
                                 }
                             }
                         }
@@ -567,13 +574,15 @@ class MemberManagerActivity :
         val isConnected =
             isNetWorkConnected(R.string.main_toast_refresh_no_network)
         if (isConnected) {
+            var warningShown = false
             selectAdapter.getSelectionList().forEach {
-                // The member whose userId equals the family id gets the owner dialog, and every
-                // other member gets the general warning. This runs once per selected member, so
-                // showingDialog ends up holding the last dialog opened.
+                // The member whose userId equals the family id gets the owner dialog, and the
+                // other members share one general warning. showingDialog ends up holding the
+                // last dialog opened.
                 if (viewModel.familyId.value.toString() == it.userId) {
                     showRemoveOwnerDialog(it.userName, it.userId)
-                } else {
+                } else if (!warningShown) {
+                    warningShown = true
                     showAlertWarningDialog()
                 }
             }
