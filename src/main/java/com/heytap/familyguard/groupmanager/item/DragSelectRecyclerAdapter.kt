@@ -356,8 +356,9 @@ class DragSelectRecyclerAdapter(multiChoices: ArrayList<HomeDataResponse.FamilyM
         // The range is inclusive, so end - start + 1 rows are notified.
         while (j <= end) {
             if (isSelected) {
-                selection.add(j)
-                selectList.add(multiChoices[j - 1])
+                if (selection.add(j)) {
+                    selectList.add(multiChoices[j - 1])
+                }
             } else selection.remove(j).also {
                 selectList.remove(multiChoices[j - 1])
             }
