@@ -74,6 +74,8 @@ class ListItemRemovedAnimator : BaseItemAnimator() {
                     // Clear offsets and positions so a reused holder doesn't start displaced.
                     view.translationX = 0f
                     view.translationY = 0f
+                    // Reset so a recycled view shows up opaque.
+                    view.alpha = 1f
                     if (viewHolder != null) {
                         viewHolder.fromLeft = 0
                         viewHolder.fromTop = 0
