@@ -66,7 +66,7 @@ data class HeartRateInfoBean(
         (heartRateWarningBean)?.let {
             // a missing value counts as 0
             val value = heartRateValue ?: 0
-            if (value > it.heartRateHighest || value < it.heartRateValueMin) {
+            if (value > it.heartRateValueMax || value < it.heartRateValueMin) {
                 heartWaring = true
                 ssb.setSpan(ForegroundColorSpan(context.getColor(R.color.health_color_index_high)), 0, heartValueText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
