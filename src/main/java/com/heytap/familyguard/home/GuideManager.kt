@@ -162,7 +162,7 @@ class GuideManager private constructor() {
     }
 
     fun bindAddMemberGuide(holder: HomeMemberHolder) {
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             guideRunnable.bind(holder.binding.root)
         }
     }
