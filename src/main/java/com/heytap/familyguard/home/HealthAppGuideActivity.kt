@@ -2,6 +2,7 @@ package com.heytap.familyguard.home
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.MenuItem
@@ -52,9 +53,12 @@ class HealthAppGuideActivity : BaseActivity() {
         binding.webview.webChromeClient = object : WebChromeClient() {
             override fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissions.Callback?) {
                 OppoLog.i(TAG, "onGeolocationPermissionsShowPrompt")
-                // Grants location to whichever origin asks; retain is false, so the grant is not
+                // Grants location only to the H5 base origin; retain is false, so the grant is not
                 // remembered.
-                callback?.invoke(origin, true, false)
+                val base = Uri.parse(EnvironmentSwitch.environmentH5BaseUrl)
+                val from = Uri.parse(origin ?: "")
+                val allowed = from.scheme == base.scheme && from.host == base.host && from.port == base.port
+                callback?.invoke(origin, allowed, false)
                 super.onGeolocationPermissionsShowPrompt(origin, callback)
             }
 
