@@ -233,9 +233,9 @@ object ShareDataTipManager {
         fun dismiss() {
             guideTips?.let {
                 if (it.isShowing) {
+                    it.setTipsOnDismissListener(null)
                     it.dismiss()
                     it.destroyView()
-                    it.setTipsOnDismissListener(null)
                     guideTips = null
                 }
             }
@@ -253,6 +253,7 @@ object ShareDataTipManager {
             val show = !this.isCancel && guideTips?.isShowing != true
             if (show) {
                 ShareDataTipManager.activityIsChangingConfigurations = false
+                autoShow()
             }
         }
 
@@ -390,11 +391,17 @@ object ShareDataTipManager {
     }
 
     fun onHostDestroy(activityIsChangingConfigurations: Boolean) {
-        shareDataAnimationMap.forEach {
+        HashMap(shareDataAnimationMap).forEach {
             it.value.stopAnimation()
         }
         shareDataAnimationMap.clear()
-        // The stored flag, not the parameter, decides here. It is set only in the block below
+        // Keeps the guide but hides its popup, and records whether this destroy is a configuration
+        // change for the check below.
+        if (ShareDataTipManager.isShowing()) {
+            shareDataGuide?.dismiss()
+            this@ShareDataTipManager.activityIsChangingConfigurations = activityIsChangingConfigurations
+        }
+        // The stored flag, not the parameter, decides here. It is set only in the block above
         // while a tip shows and is cleared by ShareDataGuide.run.
         if (this.activityIsChangingConfigurations.not()) {
             shareDataGuide?.cancel()
@@ -408,13 +415,6 @@ object ShareDataTipManager {
                     }
                 }
             }
-        }
-
-        // Keeps the guide but hides its popup, and records whether this destroy is a configuration
-        // change for the next one.
-        if (ShareDataTipManager.isShowing()) {
-            shareDataGuide?.dismiss()
-            this@ShareDataTipManager.activityIsChangingConfigurations = activityIsChangingConfigurations
         }
     }
 
