@@ -70,7 +70,7 @@ class WebViewActivity : BaseActivity() {
                 callback: GeolocationPermissions.Callback?
             ) {
                 OppoLog.i(TAG, "onGeolocationPermissionsShowPrompt")
-                callback?.invoke(origin, true, false)
+                callback?.invoke(origin, isStartOrigin(origin), false)
                 super.onGeolocationPermissionsShowPrompt(origin, callback)
             }
 
@@ -101,6 +101,13 @@ class WebViewActivity : BaseActivity() {
             }
             return@setOnApplyWindowInsetsListener insets
         }
+    }
+
+    private fun isStartOrigin(origin: String?): Boolean {
+        val target = Uri.parse(origin ?: return false)
+        val start = Uri.parse(intent.getStringExtra(URL) ?: return false)
+        return target.host != null && target.scheme == start.scheme &&
+                target.host == start.host && target.port == start.port
     }
 
     fun initToolbar() {
