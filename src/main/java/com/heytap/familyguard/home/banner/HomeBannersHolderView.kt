@@ -375,7 +375,7 @@ class HomeBannersHolderView(val binding: ItemHomeBannerBinding) :
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 if (position == 0) {
-                    indicator.w(bannerAdapter.itemCount - 2)
+                    indicator.w(bannerAdapter.itemCount - 3)
                 } else if (position == bannerAdapter.itemCount - 1) {
                     indicator.w(0)
                 } else {
