@@ -34,7 +34,15 @@ object LinkerJump {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 // Restricts resolution to packageName, so no other app can take the deep link.
                 intent.setPackage(packageName)
-                context.startActivity(intent)
+                try {
+                    context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    if (backupH5Url != null) {
+                        jumpH5Url(context, backupH5Url, backupTitle!!)
+                    } else {
+                        OppoLog.i(TAG, "jumpDeepLink backupH5Url = null")
+                    }
+                }
             } else {
                 // App not installed: fall back to the H5 page if one is given
                 if (backupH5Url != null) {
