@@ -137,7 +137,7 @@ object InstructionManager {
     private fun insertListener(listener: InstructionListener, listenerList: MutableList<InstructionListener>) {
         val index: Int = listenerList.indexOfFirst { it.priority >= listener.priority }
         // index is -1 when no listener has an equal or higher priority
-        listenerList.add(maxOf(0, index), listener)
+        listenerList.add(if (index < 0) listenerList.size else index, listener)
     }
 
     private fun distinctInstructions(list: List<Instruction>): List<Instruction> {
