@@ -111,9 +111,11 @@ object InviteNotifyDialogUtils {
             }
         }
         // Covers every dismissal, including back presses, not only the two buttons.
-        builder.setOnDismissListener {
-            mInviteDialog = null
-            binding = null
+        builder.setOnDismissListener { dialog ->
+            if (dialog === mInviteDialog) {
+                mInviteDialog = null
+                binding = null
+            }
         }
 
         binding?.inviteNotNow?.setOnClickListener {
