@@ -43,9 +43,11 @@ object InviteWayDialogCreateUtils {
         builder.setView(binding.root)
         builder.setTitle(context.resources?.getString(R.string.home_page_choose_mode_title).orEmpty())
         initOnClick(context, binding)
-        // Every dismissal, including Cancel and back, clears the stored reference.
-        builder.setOnDismissListener {
-            dismissDialog()
+        // Every dismissal, including Cancel and back, clears the stored reference if it is still this dialog.
+        builder.setOnDismissListener { dialog ->
+            if (dialog === inviteWayDialog) {
+                inviteWayDialog = null
+            }
         }
         // A null listener lets Cancel just close the dialog.
         builder.setNegativeButton(com.heytap.familyguard.common.R.string.common_cancel, null)
