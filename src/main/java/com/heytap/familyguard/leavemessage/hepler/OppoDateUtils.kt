@@ -70,8 +70,7 @@ object OppoDateUtils {
         }
         val formatData = todo.alarmTime
         val periodicityStr = RepeatManage.getRepeatHintStr(context, todo.repeatData)
-        // When alarmTime is null the text is not updated, so the view keeps its old text and
-        // description.
+        // When alarmTime is null the text and description are cleared.
         if (formatData != null) {
             // The repeat hint is added directly after the time, with no separator here.
             dateTv.text = timeMillsSwitchSimpleTimeStr(context, formatData.time) + periodicityStr
@@ -80,6 +79,9 @@ object OppoDateUtils {
                 context,
                 formatData.time
             ) + periodicityStr
+        } else {
+            dateTv.text = ""
+            dateTv.contentDescription = ""
         }
     }
 
