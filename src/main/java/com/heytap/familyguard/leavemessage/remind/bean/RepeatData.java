@@ -52,6 +52,7 @@ public class RepeatData implements Parcelable {
     public RepeatData(RepeatData data) {
         if (data != null) {
             mChoseRepeatType = data.getChoseRepeatType();
+            hasChoseRepeatType = data.isHasChoseRepeatType();
             mFreqType = data.getFreqType();
             mFreqNumber = data.getFreqNumber();
 
