@@ -36,6 +36,7 @@ public class ToDo implements Parcelable {
         // -1 stands for a null alarm time, and the reader turns -1 back into null. A Date of
         // exactly -1 ms therefore comes back as null.
         out.writeLong(null != mAlarmTime ? mAlarmTime.getTime() : -1);
+        out.writeValue(mRepeatData);
     }
 
     protected ToDo(Parcel in) {
@@ -43,6 +44,7 @@ public class ToDo implements Parcelable {
 
         long aLong = in.readLong();
         mAlarmTime = aLong == -1 ? null : new Date(aLong);
+        mRepeatData = (RepeatData) in.readValue(RepeatData.class.getClassLoader());
     }
 
     @Override
