@@ -92,6 +92,7 @@ class LoginBottomSheetDialogFragment : Hilt_LoginBottomSheetDialogFragment() {
     private var lastDragTime: Long = 0
     private var lastClickBackKeyTime: Long = 0
     private var getInviteListWhenLunch = true // 启动过程是否获取列表
+    private var loginSuccessObserversAdded = false
 
     private fun initView(savedInstanceState: Bundle?) {
         // Bottom padding equals the navigation bar inset so the buttons stay above it. The insets
@@ -236,8 +237,11 @@ class LoginBottomSheetDialogFragment : Hilt_LoginBottomSheetDialogFragment() {
             }
         } else if (code == VALID_USER_TOKEN_STATE) {
             StatUtil.reportCountOnce(BaseApplication.getContext(), "event_new_account")
-            initFamilyIdObserver()
-            initListMemberSucObserver()
+            if (!loginSuccessObserversAdded) {
+                loginSuccessObserversAdded = true
+                initFamilyIdObserver()
+                initListMemberSucObserver()
+            }
             viewModel.initListMember() // 登录成功后获取成员列表
             SystemLimitManager.sendCheckSystemLimit(0)
         } else if (code == 1) {
@@ -559,6 +563,7 @@ class LoginBottomSheetDialogFragment : Hilt_LoginBottomSheetDialogFragment() {
         // Each new dialog starts a fresh back-key window.
         lastDragTime = 0
         lastClickBackKeyTime = 0
+        hasInputText = false
         var mView: COUIInputView? = null
         context?.let {
             val builder = COUIAlertDialogBuilder(it, CommonR.style.COUIAlertDialog_SingleEdit).apply {
@@ -603,6 +608,7 @@ class LoginBottomSheetDialogFragment : Hilt_LoginBottomSheetDialogFragment() {
             mView?.editText?.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    hasInputText = s?.isNotEmpty() == true
                     bottomAlertDialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.isEnabled =
                         s?.trim()?.isNotEmpty() == true
                 }
