@@ -94,6 +94,7 @@ class LoginDialogFragment : DialogFragment() {
     private var dialogFragment: COUIBottomSheetDialogFragment? = null
 
     private var launcher: ActivityResultLauncher<Intent>? = null
+    private var loginSuccessObserversAdded = false
 
     companion object {
 
@@ -298,8 +299,11 @@ class LoginDialogFragment : DialogFragment() {
             }
         } else if (code == VALID_USER_TOKEN_STATE) {
             StatUtil.reportCountOnce(BaseApplication.getContext(), "event_new_account")
-            initFamilyIdObserver()
-            initListMemberSucObserver()
+            if (!loginSuccessObserversAdded) {
+                loginSuccessObserversAdded = true
+                initFamilyIdObserver()
+                initListMemberSucObserver()
+            }
             viewModel.initListMember()
             SystemLimitManager.sendCheckSystemLimit(0)
         } else if (code == 1) {
