@@ -120,8 +120,8 @@ class NewLoginActivity : Hilt_NewLoginActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // If dialogFragment is null, nothing is written, and the next onCreate reads false.
-        dialogFragment?.run {
+        // If no login dialog is found, nothing is written, and the next onCreate reads false.
+        (dialogFragment ?: supportFragmentManager.findFragmentByTag(LOGIN_PANEL_FRAGMENT) as? DialogFragment)?.run {
             outState.putBoolean(LOGINDIALOGFRAGMENT_IS_SHOW, this.isAdded)
         }
     }
