@@ -153,6 +153,8 @@ class FenceEditSearchAddressContentFragment : Fragment() {
         // marks it as not being a query result.
         fenceEditViewModel.inputTipsListLive.observe(viewLifecycleOwner) { list2: List<Tip> ->
             binding.viewSearchView.visibility = View.VISIBLE
+            binding.emptyContainer.visibility = View.GONE
+            binding.inputList.visibility = View.VISIBLE
             binding.containerImg.visibility = View.GONE
             binding.checkNetState.visibility = View.GONE
             binding.tvNetworkNone.visibility = View.GONE
@@ -206,8 +208,12 @@ class FenceEditSearchAddressContentFragment : Fragment() {
                 inputTipsQuery.cityLimit = false
                 val inputTips = Inputtips(context, inputTipsQuery)
                 inputTips.setInputtipsListener { list, rCode ->
-                    if (newText.isEmpty()) {
+                    val currentText = binding.viewSearchView.searchView?.searchAutoComplete?.text?.toString().orEmpty().trim { it <= ' ' }
+                    if (currentText.isEmpty()) {
                         fenceEditViewModel.querySearchData()
+                        return@setInputtipsListener
+                    }
+                    if (currentText != newText) {
                         return@setInputtipsListener
                     }
                     // While the error animation is still playing, a late result is dropped so the
