@@ -34,6 +34,8 @@ public class GuardedPositionInfo implements Parcelable {
         } else {
             updateTime = in.readLong();
         }
+        waiting = in.readByte() != 0;
+        delayMillis = in.readLong();
     }
 
     @Override
@@ -75,6 +77,8 @@ public class GuardedPositionInfo implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeLong(updateTime);
         }
+        dest.writeByte((byte) (waiting ? 1 : 0));
+        dest.writeLong(delayMillis);
     }
 
 }
