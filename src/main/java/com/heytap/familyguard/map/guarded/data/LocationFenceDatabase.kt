@@ -30,7 +30,7 @@ abstract class LocationFenceDatabase : androidx.room.RoomDatabase() {
         val MIGRATION_1_2 = object : Migration(DB_VERSION_1, DB_VERSION_2) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 // NOT NULL needs a default so existing rows can take the new column.
-                database.execSQL("ALTER TABLE $DB_NAME  ADD COLUMN observerUserId TEXT NOT NULL DEFAULT \u2018\u2019")
+                database.execSQL("ALTER TABLE $DB_NAME  ADD COLUMN observerUserId TEXT NOT NULL DEFAULT ''")
 
                 // Runs asynchronously, outside the migration's own work.
                 GlobalScope.launch {
