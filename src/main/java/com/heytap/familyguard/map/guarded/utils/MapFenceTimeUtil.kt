@@ -74,11 +74,11 @@ object MapFenceTimeUtil {
             val repeatEndTime = endTime - (beginTime - repeatBeginTime)
             // Time of day in UTC, matching repeatBeginTime.
             val todayTime = currentTime.rem(DAY) // GMT+0
-            //处于日内开始时间、结束时间之外的情况，有效的
-            if (todayTime >= repeatBeginTime ||
-                todayTime <= repeatEndTime - MIN_ALARM_ENABLE_TIME ||
-                todayTime + DAY >= repeatBeginTime ||
-                todayTime + DAY <= repeatEndTime - MIN_ALARM_ENABLE_TIME) {
+            //处于日内开始时间、结束时间之内的情况，有效的
+            if ((todayTime >= repeatBeginTime &&
+                todayTime <= repeatEndTime - MIN_ALARM_ENABLE_TIME) ||
+                (todayTime + DAY >= repeatBeginTime &&
+                todayTime + DAY <= repeatEndTime - MIN_ALARM_ENABLE_TIME)) {
                 return true
             }
         }
@@ -118,12 +118,12 @@ object MapFenceTimeUtil {
     fun getDurationExceptToday(formatTime: String, dayList: ArrayList<Int>): Long {
         val cur = Calendar.getInstance()
         val time = getTimeMillisByWeek(formatTime, System.currentTimeMillis())
-        var currentDay = cur.get(Calendar.DAY_OF_WEEK)
+        var currentDay = getCurrentDay()
         var duration = NUMBER_8
         var day: Int
         for (dayItem in dayList) {
-            // A result of 0 (today) is skipped; if nothing else matches, 8 days are added.
-            day = (dayItem - currentDay + WEEK_DAY_SIZE) % NUMBER_8
+            // Days from today to dayItem, 1..7: today itself counts as a week later.
+            day = (dayItem - currentDay + WEEK_DAY_SIZE - 1) % WEEK_DAY_SIZE + 1
             if (day != 0) {//不取当前天的持续时间
                 duration = min(duration, day)
             }
