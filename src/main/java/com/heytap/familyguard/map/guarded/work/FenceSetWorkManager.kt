@@ -88,7 +88,9 @@ object FenceSetWorkManager {
             // window end.
             WorkManager.getInstance(BaseApplication.getContext()).enqueue(cancelRequest)
         } else {
-            insertFenceSetWorkByTime(fenceInfo, beginDuration)
+            if (fenceInfo.repeatDayOfWeek != 0) {
+                insertFenceSetWorkByTime(fenceInfo, MapFenceTimeUtil.getDurationExceptToday(fenceInfo.startTime, MapFenceTimeUtil.getDayList(fenceInfo.repeatDayOfWeek)))
+            }
         }
     }
 
