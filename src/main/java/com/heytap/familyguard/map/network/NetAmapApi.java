@@ -80,7 +80,8 @@ public class NetAmapApi {
                             fileOutputStream.write(buffer, 0, read);
                         }
                     } catch (IOException e) {
-                        OppoLog.d(NetAmapApi.TAG, "queryLocMap IOException: e");
+                        OppoLog.d(NetAmapApi.TAG, "queryLocMap IOException: " + e.getMessage());
+                        throw e;
                     } finally {
                         try {
                             byteStream.close();
