@@ -146,9 +146,12 @@ class FenceSetCardView @JvmOverloads constructor(context: Context, attrs: Attrib
             val start = fenceSetData.startDate + " " + fenceSetData.startTime
             val end = fenceSetData.startDate + " " + fenceSetData.endTime
             val startMillis = format.parse(start).time
-            // One day is always added to the end. With startDate D, 22:00-06:00 gives D 22:00 to
-            // D+1 06:00, and 08:00-18:00 gives D 08:00 to D+1 18:00.
-            val endMillis = format.parse(end).time + 86400000L
+            // One day is added to the end only when the end is not after the start. With startDate D,
+            // 22:00-06:00 gives D 22:00 to D+1 06:00, and 08:00-18:00 gives D 08:00 to D 18:00.
+            var endMillis = format.parse(end).time
+            if (endMillis <= startMillis) {
+                endMillis += 86400000L
+            }
             val now = System.currentTimeMillis()
             if (startMillis <= now && now <= endMillis) {
                 return true
