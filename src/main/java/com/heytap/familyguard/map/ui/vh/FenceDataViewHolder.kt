@@ -138,6 +138,7 @@ class FenceDataViewHolder(val binding: ItemFenceDataBinding, val adapter: NewFen
         }
         if (path.isNullOrEmpty()) {
             view.setBackgroundResource(R.drawable.main_sample_location)
+            return
         }
         // If the fetch returned no file, or a path that does not exist, the view shows the
         // placeholder drawable.
