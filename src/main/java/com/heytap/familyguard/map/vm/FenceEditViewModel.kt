@@ -70,6 +70,7 @@ class FenceEditViewModel : ViewModel() {
         super.onCleared()
         // Once cleared, initCurrentLocation has no callback and skips the location request.
         mGetLocationCallBack = null
+        singleDispatcher.close()
         // Unregistering stops the repository from posting into this cleared ViewModel's LiveData.
         repository.unregisterFenceSetDataRefreshCallBack(refreshCallBack)
     }
