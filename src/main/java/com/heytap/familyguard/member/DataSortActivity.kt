@@ -33,8 +33,10 @@ class DataSortActivity : Hilt_DataSortActivity() {
 
         setContentView(R.layout.activity_member_sort)
 
-        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, MemberSortFragment(), FRAGMENT_TAG_SORT)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.fragment_container, MemberSortFragment(), FRAGMENT_TAG_SORT)
+                .commit()
+        }
     }
 
     companion object {
