@@ -669,16 +669,19 @@ class ShareDataPreferenceFragment : Hilt_ShareDataPreferenceFragment() {
 
     /**
      * Holds the health flag captured when the panel was opened. It removes itself when the code
-     * returns to -1, and on 6008010 it parses that captured flag again.
+     * returns to -1 after a result, and on 6008010 it parses that captured flag again.
      */
     internal inner class HealthShareObserver(val healthShare: Int) : Observer<Int> {
+        private var receivedResult = false
+
         override fun onChanged(t: Int) {
+            if (t != -1) receivedResult = true
             when (t) {
                 0 -> {
                     footerPreference?.isVisible = true
                 }
                 -1 -> {
-                    viewModel.shareDataCode.removeObserver(this)
+                    if (receivedResult) viewModel.shareDataCode.removeObserver(this)
                 }
                 6008010 -> {
                     viewModel.parseHealthFlag(healthShare)
