@@ -57,6 +57,7 @@ class PermissionItemAdapter : RecyclerView.Adapter<PermissionItemAdapter.Permiss
         OppoLog.i(TAG, "onBindViewHolder $position")
         val data = permissionItemDataList[position]
         enableItem(holder.binding, data.enabled)
+        holder.binding.cbCheckbox.setOnStateChangeListener(null)
         checkItem(holder.binding, data.checked)
         holder.binding.tvTitle.text = data.title
         holder.binding.tvSummary.text = data.summary
