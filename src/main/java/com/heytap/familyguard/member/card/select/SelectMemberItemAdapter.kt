@@ -103,6 +103,7 @@ class SelectMemberItemAdapter : RecyclerView.Adapter<SelectMemberItemAdapter.Sel
         } else {
             holder.binding.tvSummary.visibility = View.GONE
             holder.binding.button.isEnabled = true
+            holder.binding.rlRoot.isEnabled = true
         }
         // The click listener is only attached to items that are not added. Added rows also have
         // the root and button disabled above.
