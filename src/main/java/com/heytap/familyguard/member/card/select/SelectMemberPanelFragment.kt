@@ -119,7 +119,7 @@ class SelectMemberPanelFragment : COUIPanelFragment(),
         // Reusing it keeps replace() in initPreference from stacking a second copy.
         mSecondPreference = childFragmentManager.findFragmentByTag(FRAGMENT_ITEM_TAG) as? SelectMemberItemFragment ?: runBlocking {
             OppoLog.d(TAG, "initView new second fragment")
-            SelectMemberItemFragment()
+            mSecondPreference
         }
 
         // The arguments get a copy of itemDataList, so later changes to the list do not reach the
