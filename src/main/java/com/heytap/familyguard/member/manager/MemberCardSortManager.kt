@@ -110,7 +110,7 @@ object MemberCardSortManager {
                     }
                 }
                 //默认排序插入定位下面去
-                newSortList.addAll(secureDataIndex + 1, positionALLNeedAddList)
+                newSortList.addAll(minOf(secureDataIndex + 1, newSortList.size), positionALLNeedAddList)
                 newSortList.addAll(positionUnNeedAddList)
             }
             //如果没有安全事件  放到最后
