@@ -173,7 +173,7 @@ class LabelView : ViewGroup {
             } else {
                 currentRowWidth + childWidth + horizontalItemMargin
             }
-            if (nextRowWidth <= widthSpecSize) {
+            if (isNeedMeasureNewRow || nextRowWidth <= widthSpecSize) {
                 currentRowViews.add(child)
                 if (isNeedMeasureNewRow) {
                     currentRowWidth = childWidth
