@@ -126,6 +126,7 @@ class RemarkBottomSheetDialog(var context: Activity) {
                 }
 
                 override fun afterTextChanged(s: Editable?) {
+                    hasInputText = true
                     setSaveButtonState()
                     // Any edit to the name clears the hint shown by setModifyRemarkHintViewVisible
                     // and the field's error state.
@@ -161,6 +162,7 @@ class RemarkBottomSheetDialog(var context: Activity) {
             etPhone.editText?.addTextChangedListener(PhoneNumberFormattingTextWatcher(Locale.CHINA.country))
             etPhone.setTextChangedHelper(object: EditPhoneView.TextChangedHelper {
                 override fun onTextChanged(editable: Editable?) {
+                  hasInputText = true
                   setSaveButtonState()
                 }
             })
@@ -218,6 +220,7 @@ class RemarkBottomSheetDialog(var context: Activity) {
         customBottomSheetDialogView.show()
         // Recomputed after every initial value is in place and the dialog is shown.
         setSaveButtonState()
+        hasInputText = false
     }
 
     /**
