@@ -45,6 +45,7 @@ import com.heytap.familyguard.member.utils.MemberUtils
 import com.heytap.familyguard.member.utils.SupportUsableUtils
 import java.net.HttpURLConnection
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -444,7 +445,8 @@ class MemberDetailRepository constructor(val context: Context,
     ) {
         withContext(Dispatchers.IO) {
             val response: Response<BaseResponse<InstructionBean>>
-            // If the request itself throws, the callback is never invoked.
+            // If the request itself throws, the callback receives 599, unless the job was
+            // cancelled.
             try {
                 response = if (!isRequestForChild)
                     memberDetailService.requestFollowPermission(request)
@@ -455,6 +457,9 @@ class MemberDetailRepository constructor(val context: Context,
                     TAG,
                     "requestFollowPermission :$exception"
                 )
+                if (exception !is CancellationException) {
+                    back.onPermissionResult(599)
+                }
                 return@withContext
             }
             OppoLog.d(
