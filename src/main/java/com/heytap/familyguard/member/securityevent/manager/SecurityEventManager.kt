@@ -75,9 +75,14 @@ object SecurityEventManager {
         if (uri == null) {
             return
         }
-        // Throws if the URI's last path segment is not a number, so such a change never reaches
-        // the upload below.
-        ContentUris.parseId(uri)
+        // Returns early if the URI's last path segment is not a number, so such a change never
+        // reaches the upload below.
+        try {
+            ContentUris.parseId(uri)
+        } catch (e: NumberFormatException) {
+            OppoLog.w(TAG, "uri has no numeric id, do nothing.")
+            return
+        }
         //upload all events that failed to upload
         GlobalScope.launch(Dispatchers.IO) {
             val list: List<SecurityVO>? = AppDatabase.getInstance(context).securityEventDao().getUploadFailedEvents()
