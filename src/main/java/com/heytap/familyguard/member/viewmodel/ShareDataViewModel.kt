@@ -176,6 +176,7 @@ class ShareDataViewModel(application: Application,
                 // unchanged baseline.
                 originShareDataInfo = getShareDataInfo()
             } else {
+                originShareDataInfo = getShareDataInfo()
                 for (listdFollowContentResponse in data) {
                     // Only the entry whose observer is the current share target is applied.
                     // Entries for other members are ignored.
