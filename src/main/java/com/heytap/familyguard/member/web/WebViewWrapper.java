@@ -212,7 +212,10 @@ public class WebViewWrapper {
                         "to reclaim memory. Recreating...");
 
                 if (mWebView != null) {
-                    ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+                    ViewParent parent = mWebView.getParent();
+                    if (parent instanceof ViewGroup) {
+                        ((ViewGroup) parent).removeView(mWebView);
+                    }
                     mWebView.destroy();
                     mWebView = null;
                 }
@@ -438,7 +441,7 @@ public class WebViewWrapper {
 
         OppoLog.i(TAG, "generateLanguageUrl() lang = " + lang);
 
-        if (initUrl.contains(ARROW_PATTERN)) {
+        if (initUrl.contains("?")) {
             return initUrl + H5_QUERY_LANG_NEW + lang;
         } else {
             return initUrl + H5_QUERY_LANG + lang;
