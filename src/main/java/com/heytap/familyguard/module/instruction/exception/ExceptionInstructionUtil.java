@@ -39,7 +39,7 @@ public class ExceptionInstructionUtil {
     public static void clearCommonSettingStatus(Context context, String key) {
         SharedPreferences preferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putLong(InstructionConfigs.INSTRUCTION_ID, 0L);
+        editor.putString(InstructionConfigs.INSTRUCTION_ID, "");
         // Keys are overwritten with 0 or empty values, not removed, so contains() still finds them
         // after clearing.
         editor.putLong("time", 0L);
