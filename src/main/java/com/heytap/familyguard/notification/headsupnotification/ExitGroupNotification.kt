@@ -98,10 +98,12 @@ class ExitGroupNotification : BaseFamilyNotification() {
                                 // Blocks until the pending-instruction check finishes, so it runs
                                 // before the status becomes 3 and the member rows are deleted.
                                 runBlocking {
-                                    usagePermissionCheck?.hasPendingInstruction(
-                                        context,
-                                        SingletonRepository.getInstance().familyId.value!!
-                                    )
+                                    SingletonRepository.getInstance().familyId.value?.let { storedFamilyId ->
+                                        usagePermissionCheck?.hasPendingInstruction(
+                                            context,
+                                            storedFamilyId
+                                        )
+                                    }
                                 }
                                 SingletonRepository.getInstance().familyStatus.postValue(3)
 
