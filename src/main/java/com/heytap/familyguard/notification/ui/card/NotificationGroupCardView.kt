@@ -80,10 +80,15 @@ class NotificationGroupCardView : NotificationCommonCardView {
 
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        memberListData?.observeForever(memberObserver)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // observeForever is not lifecycle-aware, so this is the only place the observer is
-        // unregistered.
+        // observeForever is not lifecycle-aware, so the observer is unregistered here and
+        // whenever the card is rebound.
         memberListData?.removeObserver(memberObserver)
     }
 
@@ -95,6 +100,8 @@ class NotificationGroupCardView : NotificationCommonCardView {
         )
         // Stored before the lookup so later list changes re-check the same user.
         memberId = notificationDetail.userId
+        memberListData?.removeObserver(memberObserver)
+        memberListData = null
         GlobalScope.launch {
             val member =
                 AppDatabase.getInstance(context).familyMemberDao().getMember(notificationDetail.userId)
@@ -105,12 +112,16 @@ class NotificationGroupCardView : NotificationCommonCardView {
                 }
             } else {
                 val familyId = SingletonRepository.getInstance().familyId.value ?: 0L
-                memberListData = AppDatabase.getInstance(context).familyMemberDao()
+                val data = AppDatabase.getInstance(context).familyMemberDao()
                     .getAllFamilyMemberLiveData(familyId.toString())
                 // LiveData.observeForever must be called on the main thread, so registration is
                 // posted there after the background query.
                 GlobalScope.launch(Dispatchers.Main) {
-                    memberListData?.observeForever(memberObserver)
+                    memberListData?.removeObserver(memberObserver)
+                    memberListData = data
+                    if (isAttachedToWindow) {
+                        data.observeForever(memberObserver)
+                    }
                 }
             }
 
