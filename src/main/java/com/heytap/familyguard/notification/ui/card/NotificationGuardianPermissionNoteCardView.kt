@@ -474,9 +474,8 @@ class NotificationGuardianPermissionNoteCardView : NotificationCommonCardView {
                     notificationDetail.senderData
                 )
                 if (bean != null) {
-                    // Only the first observer is shown, so a non-null list must hold at least one
-                    // entry.
-                    bean.observerInfoVOList?.let {
+                    // Only the first observer is shown, so an empty list leaves the base fields.
+                    bean.observerInfoVOList?.takeIf { it.isNotEmpty() }?.let {
                         binding.tvDetail.text = context.resources.getString(
                             R.string.notification_card_title_not_child_tips,
                             it[0].username
