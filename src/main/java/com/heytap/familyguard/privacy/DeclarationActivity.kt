@@ -70,8 +70,10 @@ class DeclarationActivity : Hilt_DeclarationActivity() {
         setNeedAdaptTaskBar(false)
 
         OppoLog.d(TAG, "onNewIntent")
+        mBottomSheetDialog?.dismiss()
         binding = ActivityDeclarationBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        viewModel.isShowUserNotice().removeObservers(this)
         initShowObserver()
         setWindowTrans()
         viewModel.getSources()
