@@ -182,7 +182,14 @@ class UserServiceAgreementActivity : BaseActivity() {
         binding.tvContent6.apply {
             append(boldText(R.string.family_guard_user_service_agreement_6))
             append("\n")
-            append(getString(R.string.family_guard_user_service_agreement_6_1, underBoldText(R.string.family_guard_user_service_agreement_6_1_1)) + "\n\n")
+            val part61 = getString(R.string.family_guard_user_service_agreement_6_1_1)
+            val source61 = getString(R.string.family_guard_user_service_agreement_6_1, part61)
+            append(boldMultipleText(source61, part61).apply {
+                source61.indexOf(part61).takeIf { it >= 0 }?.let {
+                    setSpan(UnderlineSpan(), it, it + part61.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
+            })
+            append("\n\n")
             append(underBoldText(R.string.family_guard_user_service_agreement_6_2))
             append("\n\n")
         }
