@@ -85,6 +85,9 @@ class DecoderManager {
                 result.code = 778
                 result.result = psResult.text
             }
+        } else {
+            result.code = 779
+            result.result = "fail"
         }
         return result
     }
@@ -141,7 +144,9 @@ class DecoderManager {
     /**
      * decode bitmap from picture album and return the decode result <code>DecodeResult</code>.
      */
+    @Synchronized
     fun decodeSourceFromPicture(type: Int, bitmap: Bitmap): DecodeResult {
+        mCount = 0
         val data = BitmapSourceData(bitmap)
         val decoder = createDecoder(type)
         return doDecode(decoder, data, type)
