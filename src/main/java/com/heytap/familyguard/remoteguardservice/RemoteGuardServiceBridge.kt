@@ -41,6 +41,12 @@ object RemoteGuardServiceBridge {
     @VisibleForTesting
     var handlerThread: HandlerThread? = null
 
+    /**
+     * Non-null while a binding is held or pending. Cleared when the binding dies or fails.
+     */
+    @Volatile
+    private var serviceConnection: ServiceConnection? = null
+
     const val CLIENT_UPDATE_BIND_STATUS = 1000
     const val CLIENT_UPDATE_INSTRUCTION = 1001
     const val CLIENT_UPDATE_INSTRUCTION_SINGLE = 1002
@@ -191,10 +197,13 @@ object RemoteGuardServiceBridge {
     @JvmStatic
     fun bindRemoteGuardService(context: Context) {
         OppoLog.i(TAG, "bindRemoteGuardService")
-        // An existing connection means no new bind. While a bind is still pending this check does
-        // not stop a second one.
+        // An existing connection or a binding that is still pending means no new bind.
         if (null != serverMessenger) {
             OppoLog.i(TAG, "bindRemoteGuardService serverMessenger not null return")
+            return
+        }
+        if (null != serviceConnection) {
+            OppoLog.i(TAG, "bindRemoteGuardService binding held return")
             return
         }
         // Uses the application context so the binding does not depend on the caller's lifetime.
@@ -204,7 +213,7 @@ object RemoteGuardServiceBridge {
         }
 
         try {
-            appContext.bindService(bindServiceIntent, object : ServiceConnection {
+            val bound = appContext.bindService(bindServiceIntent, object : ServiceConnection {
                 override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                     OppoLog.i(TAG, "bindRemoteGuardService onServiceConnected")
                     // Set before the replay so replayed tasks are sent directly instead of queued.
@@ -214,16 +223,22 @@ object RemoteGuardServiceBridge {
 
                 override fun onServiceDisconnected(name: ComponentName?) {
                     OppoLog.i(TAG, "bindRemoteGuardService onServiceDisconnected")
-                    // Clearing it makes the next send queue its task and bind again.
+                    // Clearing it makes the next send queue its task until the service reconnects.
                     serverMessenger = null
                 }
 
                 override fun onBindingDied(name: ComponentName?) {
                     OppoLog.i(TAG, "bindRemoteGuardService onBindingDied")
                     serverMessenger = null
+                    appContext.unbindService(this)
+                    serviceConnection = null
                 }
-            }, Context.BIND_AUTO_CREATE)
+            }.also { serviceConnection = it }, Context.BIND_AUTO_CREATE)
+            if (!bound) {
+                serviceConnection = null
+            }
         } catch (e: SecurityException) {
+            serviceConnection = null
             // On failure, queued tasks stay in the list until a later bind succeeds.
             OppoLog.e(TAG, "bind exception")
         }
