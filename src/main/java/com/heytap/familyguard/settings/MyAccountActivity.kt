@@ -4,7 +4,9 @@ import android.os.Bundle
 
 import com.heytap.familyguard.R
 import com.heytap.familyguard.common.log.OppoLog
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class MyAccountActivity : Hilt_MyAccountActivity() {
     /**
      * Created with each activity instance, so a recreated activity gets a fresh fragment.
