@@ -36,6 +36,6 @@ class SettingsActivity : Hilt_SettingsActivity() {
         super.onNewIntent(intent)
         // Keeps getIntent returning the latest intent before the fragment handles it.
         setIntent(intent)
-        fragment.onNewIntent(intent)
+        (supportFragmentManager.findFragmentByTag(FRAGMENT_TAG) as? SettingsPreferenceFragment ?: fragment).onNewIntent(intent)
     }
 }
