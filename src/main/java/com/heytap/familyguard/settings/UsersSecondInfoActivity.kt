@@ -17,7 +17,7 @@ class UsersSecondInfoActivity : BaseActivity() {
     private fun initToolbar() {
         val appBarLayout: AppBarLayout = findViewById(R.id.appBarLayout)
         setupStatusBar(appBarLayout)
-        title = fragment.title
+        title = (supportFragmentManager.findFragmentById(R.id.content) as? UsersSecondInfoFragment ?: fragment).title
         val toolbar: COUIToolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
@@ -37,8 +37,8 @@ class UsersSecondInfoActivity : BaseActivity() {
         setContentView(binding.root)
         // Added only on first creation, because the fragment manager restores it after recreation.
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().replace(R.id.content, UsersSecondInfoFragment())
-                .commit()
+            supportFragmentManager.beginTransaction().replace(R.id.content, fragment)
+                .commitNow()
         }
         initToolbar()
         // From here on, content is laid out behind the system bars.
