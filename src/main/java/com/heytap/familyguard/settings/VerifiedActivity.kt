@@ -85,7 +85,7 @@ class VerifiedActivity : Hilt_VerifiedActivity() {
      */
     private fun backToLogin() {
         val intent = Intent(this, NewLoginActivity::class.java)
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(intent)
     }
