@@ -103,20 +103,23 @@ class PrivacyCancelAlertDialogFragment : Hilt_PrivacyCancelAlertDialogFragment()
                     return@setOnClickListener
                 }
 
-                // 将账号授权状态重置为未授权
-                lifecycleScope.launch {
-                    dataStore.saveData(PreferenceKeys.IS_ACCOUNT_AUTHED, false)
-                }
                 if (SystemLimitSettingUtils.isSystemLimited(requireContext())) {
+                    // 将账号授权状态重置为未授权
+                    lifecycleScope.launch {
+                        dataStore.saveData(PreferenceKeys.IS_ACCOUNT_AUTHED, false)
+                    }
                     requestAndShowApplyWithdraw()
                     return@setOnClickListener
                 }
+                val store = dataStore
                 // Dismissal and the statistic report happen before the exit sequence, because
                 // exitProcess ends the process when the coroutine finishes.
                 dismiss()
                 HomeStatics.reportPrivacyUndoOkClick(requireContext())
                 (activity?.application as? FamilyGuardApplication)?.exitApp()
                 viewModel.exitAccount {
+                    // 将账号授权状态重置为未授权
+                    store.saveData(PreferenceKeys.IS_ACCOUNT_AUTHED, false)
                     SingletonRepository.getInstance().exitAccount()
                     exitProcess(0)
                 }
