@@ -186,10 +186,13 @@ class SettingsPreferenceFragment : Hilt_SettingsPreferenceFragment() {
             // observed.
             settingsModel.isManager.value?.let { isManager ->
                 getInviteLinkHelper()?.showExitJoinDialog(isManager)
-            } ?: settingsModel.isManager.observeForever { isManager ->
-                OppoLog.d(TAG, "checkInVite: isManager $isManager")
-                getInviteLinkHelper()?.showExitJoinDialog(isManager)
-            }
+            } ?: settingsModel.isManager.observe(viewLifecycleOwner, object : Observer<Boolean> {
+                override fun onChanged(isManager: Boolean) {
+                    settingsModel.isManager.removeObserver(this)
+                    OppoLog.d(TAG, "checkInVite: isManager $isManager")
+                    getInviteLinkHelper()?.showExitJoinDialog(isManager)
+                }
+            })
         }
 
         inviteLinkViewModel.quitResponse.observe(viewLifecycleOwner) {
@@ -603,7 +606,6 @@ class SettingsPreferenceFragment : Hilt_SettingsPreferenceFragment() {
                     setAssignmentEnable(false)
                     setAssignment(getText(R.string.setting_version_is_new))
                 }
-                setAssignment(null)
                 // The version row is clickable only when a newer version exists. The click then
                 // starts the update.
                 setPreferenceClickable(it)
