@@ -16,6 +16,7 @@ import com.heytap.familyguard.syslimit.net.ISystemLimitService
 import com.heytap.familyguard.syslimit.repo.SystemLimitRepository
 import com.heytap.familyguard.syslimit.statistic.SystemLimitStatistic
 import com.heytap.familyguard.syslimit.utils.SystemLimitSettingUtils
+import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -99,7 +100,12 @@ object SystemLimitManager {
      */
     @JvmStatic
     private suspend fun requestSyncLimitStatus(scene: Int) {
-        val response = systemLimitRepository.getSystemLimit().toBaseResponse()
+        val response = try {
+            systemLimitRepository.getSystemLimit().toBaseResponse()
+        } catch (e: IOException) {
+            OppoLog.i(TAG, "requestSyncLimitStatus error: ${e.message}")
+            null
+        }
         // A null or failed response leaves the stored status untouched and reports nothing.
         if (response != null && response.isSuccessful()) {
             val limitBean = response.data as SystemLimitBean
