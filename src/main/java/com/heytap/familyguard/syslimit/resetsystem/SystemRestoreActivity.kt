@@ -119,7 +119,16 @@ class SystemRestoreActivity() : AppCompatActivity() {
 
     private fun sendApplyForSystemSetting() {
         CoroutineScope(Dispatchers.IO).launch {
-            val response = viewModel.requestSystemResetLimit()
+            val response = try {
+                viewModel.requestSystemResetLimit()
+            } catch (e: Exception) {
+                OppoLog.d("SystemRestoreActivity", "requestSystemResetLimit failed: ${e.message}")
+                withContext(Dispatchers.Main) {
+                    showToast(getString(R.string.apply_for_uninstall_app_toast_message_fail))
+                    dismissDialogAndFinish()
+                }
+                return@launch
+            }
             // Toasts and dialog handling need the main thread, while the request itself runs on
             // IO.
             withContext(Dispatchers.Main) {
