@@ -59,6 +59,7 @@ class MyUninstallActivity : AppCompatActivity() {
         setTranslucent(true)
         if (!SystemLimitManager.supportSystemLimitFun()) {
             finish()
+            return
         }
 
         // Only a launcher or settings source may pass this check.
@@ -67,6 +68,7 @@ class MyUninstallActivity : AppCompatActivity() {
 
         if (!viewModel.isPackageLauncherOrSetting(packageName)) {
             finish()
+            return
         }
 
         // 判断该应用是否处于卸载受限状态
