@@ -36,8 +36,8 @@ class InputPhoneDialogUtils() {
         builder.setTitle(context.resources.getString(com.heytap.familyguard.R.string.home_page_add_account_title))
         binding.input.editText?.hint = context.resources.getString(com.heytap.familyguard.R.string.home_page_add_account_hint)
         builder.setPositiveButton(com.heytap.familyguard.R.string.settings_save) { _, _ ->
-            binding.input.editPhoneNumber.replace("+86", "")
-            binding.input.let { onButtonClickListener?.onPositiveClick(phone = it.editPhoneNumber) }
+            val phone = binding.input.editPhoneNumber.replace("+86", "")
+            binding.input.let { onButtonClickListener?.onPositiveClick(phone = phone) }
         }
 
         binding.input.setOnAddressBookClickHelper {
