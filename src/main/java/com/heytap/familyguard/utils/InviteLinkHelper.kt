@@ -218,7 +218,9 @@ class InviteLinkHelper(val activity: AppCompatActivity, val viewModel: InviteLin
                     // The observer is registered before the quit request starts so the response
                     // cannot be missed. It is removed after the first response, whether that
                     // response succeeded or failed.
+                    val staleResponse = verifiedHelp.quitResponse.value
                     verifiedHelp.quitResponse.observe(activity, Observer {
+                        if (it === staleResponse) return@Observer
                         if (it.isSuccessful) {
                             Toast.makeText(
                                     activity,
@@ -242,6 +244,7 @@ class InviteLinkHelper(val activity: AppCompatActivity, val viewModel: InviteLin
     @VisibleForTesting
     fun backToLogin() {
         val intent = Intent(activity, NewLoginActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         activity.startActivity(intent)
