@@ -19,6 +19,7 @@ object StatementHelper {
         val stringBuilder = SpannableStringBuilder(fullText)
         spanList?.forEachIndexed { index, span ->
             val start = fullText.indexOf(span)
+            if (start < 0) return@forEachIndexed
             val end = (start + span.length)
             stringBuilder.setSpan(object : b_2(context) {
                 override fun onClick(widget: View) {
