@@ -57,6 +57,7 @@ class LoadingPreference @JvmOverloads constructor(context: Context?, attrs: Attr
         if (couicardlistselecteditemlayout == null) {
             mClickable = clickable
         } else {
+            mClickable = clickable
             couicardlistselecteditemlayout?.setBackgroundAnimationEnabled(clickable)
         }
     }
