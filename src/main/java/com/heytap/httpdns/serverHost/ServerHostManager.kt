@@ -246,8 +246,11 @@ class ServerHostManager(
         }
 
         updatingHost.add(presetHost)
-        updateServerHost(presetHost, carrier)
-        updatingHost.remove(presetHost)
+        try {
+            updateServerHost(presetHost, carrier)
+        } finally {
+            updatingHost.remove(presetHost)
+        }
     }
 
     fun getServerHostList(presetHost: String?): List<ServerHostInfo>? {
