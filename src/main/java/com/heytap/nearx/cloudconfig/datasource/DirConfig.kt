@@ -220,7 +220,7 @@ class DirConfig(private val context: Context,
                 configFile.parentFile?.listFiles { _, name ->
                     name.matches("${NEARX}_${configId}@\\d+".toRegex())
                 }?.forEach {
-                    it.delete()
+                    deleteFile(it)
                     print("delete old data source($type): $it")
                 }
             }
