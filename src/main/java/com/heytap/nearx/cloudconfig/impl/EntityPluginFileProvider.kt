@@ -82,6 +82,7 @@ class EntityPluginFileProvider(private val configTrace: ConfigTrace): EntityProv
                     geckoFileNameWithPaths[file.name] = file.absolutePath
                 }
             }
+            if (manLists.isEmpty()) return listOf(TapManifest())
             // Each plugin gets a file whose name contains its pluginName, or null if none matches.
             // When several names match, which one is used is unspecified.
             manLists[0].pluginList.forEachIndexed { _, pluginInfo ->
