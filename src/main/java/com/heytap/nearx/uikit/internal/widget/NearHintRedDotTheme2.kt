@@ -117,6 +117,9 @@ class NearHintRedDotTheme2 : NearHintRedDotDelegate {
         if (textSize != 0) {
             mTextSize = textSize
             mTextPaint.textSize = mTextSize.toFloat()
+            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
+            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
+            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
         }
         if (cornerRadius != 0) {
             mCornerRadius = cornerRadius
@@ -128,6 +131,9 @@ class NearHintRedDotTheme2 : NearHintRedDotDelegate {
         if (textSize != 0) {
             mTextSize = textSize
             mTextPaint.textSize = mTextSize.toFloat()
+            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
+            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
+            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
         }
         if (cornerRadius != 0) {
             mCornerRadius = cornerRadius
@@ -161,7 +167,7 @@ class NearHintRedDotTheme2 : NearHintRedDotDelegate {
         mBgPaint = Paint()
         mBgPaint.isAntiAlias = true
         mBgPaint.color = mBgColor
-        // Width thresholds are measured once, with the attribute text size; getBgWidth and the
+        // Width thresholds are measured with the current text size, and again whenever it changes; getBgWidth and the
         // draw methods compare rendered text width against them rather than the count itself.
         CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
         CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
