@@ -158,9 +158,9 @@ class NearHintRedDotTheme3 : NearHintRedDotDelegate {
     }
 
     override fun drawRedPoint(canvas: Canvas, pointType: Int, pointNumber: Int, rectF: RectF) {
-        // A zero count draws nothing for every type, including the plain dot.
+        // A zero count becomes empty text, so number badges draw nothing while dots still draw.
         if (pointNumber == 0) {
-            return
+            drawRedPoint(canvas, pointType, "", rectF)
         } else {
             drawRedPoint(canvas, pointType, pointNumber.toString(), rectF)
         }
