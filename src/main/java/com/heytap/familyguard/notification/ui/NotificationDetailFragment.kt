@@ -327,7 +327,9 @@ class NotificationDetailFragment : Hilt_NotificationDetailFragment(), INotificat
                         }
                         in 18..Int.MAX_VALUE ->
                             activity?.let { act ->
+                                val staleResponse = verifiedHelp.quitResponse?.value
                                 verifiedHelp.quitResponse?.observe(viewLifecycleOwner) { reponse ->
+                                    if (reponse === staleResponse) return@observe
                                     if (reponse.isSuccessful) {
                                         Toast.makeText(context, R.string.settings_family_group_verified_exit_success, Toast.LENGTH_SHORT).show()
                                         activity?.finish()
