@@ -34,6 +34,7 @@ import com.heytap.familyguard.common.extension.getReadWriteMediasPermissionArray
 import java.time.Duration
 import org.robolectric.shadows.ShadowDialog
 import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
@@ -59,6 +60,7 @@ import com.heytap.familyguard.album.repository.IFamilyInfoProvider
 import com.heytap.familyguard.album.repository.ImageDownloadRepo
 import com.heytap.familyguard.album.repository.ImageListRepo
 import com.heytap.familyguard.album.repository.ImagePikerRepo
+import com.heytap.familyguard.album.viewmodel.AlbumListViewModel
 import com.heytap.familyguard.album.viewmodel.ImageDetailViewModel
 import com.heytap.familyguard.album.viewmodel.MediaInfo
 import com.heytap.familyguard.common.base.BaseApplication
@@ -254,6 +256,21 @@ class AlbumJobTest {
         assertNull(repo.loadNextPage(0L, PageReqVo()))
     }
 
+    @Test
+    fun theListCreatesAnAlbumAfterATapMadeBeforeItKnewTheFamily() {
+        val me = runBlocking(Dispatchers.IO) { newFamily("token-album-early-create") }
+        runBlocking { dataStore.saveData(PreferenceKeys.FAMILY_ID, 0L) }
+        BaseApp.mContext = app
+        val model = AlbumListViewModel(SavedStateHandle(), listRepo(me))
+        model.createAlbum("Early")
+        assertEquals(AlbumListViewModel.CREATE_ALBUM_FAMILY_ID_ILLEGAL, model.createAlbumResult.value?.code)
+        runBlocking { dataStore.saveData(PreferenceKeys.FAMILY_ID, me.familyId) }
+        TimeFamily.await({ model.familyId }) { it == me.familyId }
+        model.createAlbum("Early")
+        assertEquals(AlbumListViewModel.CREATE_ALBUM_SUCCESS,
+            TimeFamily.await({ model.createAlbumResult.value?.code }) { it == AlbumListViewModel.CREATE_ALBUM_SUCCESS })
+    }
+
     /** Uploads a picture as the picker does, through the app's upload manager, and waits for the run to end. */
     private fun upload(me: Me, albumId: String, picture: File, albumOwner: String = me.myUid): AlbumUploadBean {
         SingletonRepository.getInstance().userId.value = me.myUid
@@ -294,6 +311,22 @@ class AlbumJobTest {
             assertTrue(ImageDownloadRepo().downloadItem(me.myUid, item.fileUploader, album.albumId, item.globalId,
                 item.fileId, item.size, copy.path))
             assertArrayEquals(picture.readBytes(), copy.readBytes())
+        }
+    }
+
+    @Test
+    fun aPictureDeletedFromTheAlbumIsNotReportedAsDownloaded() {
+        val me = runBlocking(Dispatchers.IO) { newFamily("token-album-download-gone") }
+        val album = newAlbum(me, "Pond")
+        val picture = File(app.cacheDir, "pond.jpg").apply { writeBytes(Random(9).nextBytes(2000)) }
+        assertEquals(4, upload(me, album.albumId, picture).allUploadStatusCode)
+        runBlocking(Dispatchers.IO) {
+            val item = imageRepo().loadAlbumItems(me.myUid, album.albumId, PageReqVo())!!.data.items.single()
+            assertTrue(imageRepo().deleteImages(album.albumId, listOf(item.globalId))!!.isSuccessful)
+            val copy = File(app.cacheDir, "copy/pond.jpg")
+            assertFalse(AlbumFileUtil.downloadFile(me.myUid, item.fileUploader, album.albumId, item.globalId,
+                item.fileId, item.size, item.md5, copy.path))
+            assertFalse(copy.exists())
         }
     }
 
