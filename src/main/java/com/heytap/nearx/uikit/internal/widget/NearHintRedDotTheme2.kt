@@ -84,9 +84,11 @@ class NearHintRedDotTheme2 : NearHintRedDotDelegate {
     }
 
     override fun drawRedPoint(canvas: Canvas, type: Int, count: Int, rectF: RectF) {
-        // A zero count draws nothing, while getViewWidth still reports a size for it.
-        if (count == 0)
+        // A zero count is drawn as empty text, so number badges draw nothing while dots still draw.
+        if (count == 0) {
+            drawRedPoint(canvas, type, "", rectF)
             return
+        }
         drawRedPoint(canvas, type, count.toString(), rectF)
     }
 
