@@ -96,8 +96,9 @@ class NearHintRedDotTheme1 : NearHintRedDotDelegate {
                               number: Int, 
                               rectF: RectF
     ) {
-        // A count of zero draws nothing.
+        // A count of zero is drawn as empty text, so number badges draw nothing while dots still draw.
         if (number == 0) {
+            drawRedPoint(canvas, redDotType, "", rectF)
             return
         }
         drawRedPoint(canvas, redDotType, number.toString(), rectF)
