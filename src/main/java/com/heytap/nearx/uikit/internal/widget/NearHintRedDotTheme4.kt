@@ -93,8 +93,8 @@ internal class NearHintRedDotTheme4 : NearHintRedDotDelegate {
             this.isAntiAlias = true
             this.color = this@NearHintRedDotTheme4.mBgColor
         }
-        // Width thresholds for one-, two- and three-digit text, measured at the initial text size.
-        // A later textSize override does not remeasure them.
+        // Width thresholds for one-, two- and three-digit text, measured at the initial text size
+        // and again whenever a textSize override changes it.
         CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
         CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
         CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
@@ -185,6 +185,9 @@ internal class NearHintRedDotTheme4 : NearHintRedDotDelegate {
         if (textSize != 0) {
             this.mTextSize = textSize
             mTextPaint.textSize = mTextSize.toFloat()
+            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
+            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
+            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
         }
         if (cornerRadius != 0) {
             this.mCornerRadius = cornerRadius
@@ -211,6 +214,9 @@ internal class NearHintRedDotTheme4 : NearHintRedDotDelegate {
         if (textSize != 0) {
             this.mTextSize = textSize
             mTextPaint.textSize = mTextSize.toFloat()
+            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
+            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
+            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
         }
         if (cornerRadius != 0) {
             this.mCornerRadius = cornerRadius
