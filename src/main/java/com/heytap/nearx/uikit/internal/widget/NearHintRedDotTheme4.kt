@@ -101,9 +101,9 @@ internal class NearHintRedDotTheme4 : NearHintRedDotDelegate {
     }
 
     override fun drawRedPoint(canvas: Canvas, type: Int, number: Int, rectF: RectF) {
-        // Zero draws nothing; negative numbers are drawn with their minus sign.
-        if (number == 0) return
-        val pointText = number.toString()
+        // Zero is drawn as empty text, so number badges draw nothing while dots still draw;
+        // negative numbers are drawn with their minus sign.
+        val pointText = if (number == 0) "" else number.toString()
         drawRedPoint(canvas, type, pointText, rectF)
     }
 
