@@ -349,4 +349,13 @@ class AppLimitJobTest {
         TimeFamily.await({ TimeFamily.findText(page.window.decorView, "Game")?.isShown }) { it == true }
         assertEquals(true, held()["com.example.game"]!!.isLimited)
     }
+
+    /** The page's list sits under the screen's own toolbar, so the list's app bar is hidden. */
+    @Test
+    fun theAppLimitPageShowsTheScreensToolbarAlone() {
+        val page = open()
+        val list = find(page.supportFragmentManager, AppLimitSettingFragment::class.java)!!
+        assertEquals(View.GONE, list.requireView().findViewById<View>(CommonR.id.appbar_layout).visibility)
+        assertEquals(true, list.getToolbar()?.isShown)
+    }
 }
