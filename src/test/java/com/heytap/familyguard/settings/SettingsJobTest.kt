@@ -132,6 +132,14 @@ class SettingsJobTest {
         assertTrue(open(settings, "pref_setting_privacy") is PrivacyActivity)
     }
 
+    /** The settings screen has no toolbar of its own, so the page's own title bar stays. */
+    @Test
+    fun theSettingsPageKeepsItsTitleBar() {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        idle(300)
+        assertTrue(page(settings).requireView().findViewById<View>(R.id.appbar_layout).isShown)
+    }
+
     /** The row titled [title] on a list built in code (its rows have no keys). */
     private fun row(group: PreferenceGroup, title: String): Preference? {
         for (i in 0 until group.preferenceCount) {
