@@ -612,8 +612,8 @@ object FenceUtil {
         OppoLog.d(FenceUtil.TAG, "checkGuardFence dayOfWeekIndex=$dayOfWeekIndex,isCheckToday=$isCheckToday")
 
 
-        // For index 0, the window opens at startTime on startDate and stays open until endTime on
-        // the following day, with both ends inclusive.
+        // For index 0, the window opens at startTime on startDate and stays open until endTime,
+        // on the following day only when the end is not after the start, with both ends inclusive.
         if (isAllDay) {
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
             val start =
@@ -621,12 +621,15 @@ object FenceUtil {
             val end =
                 fenceSetData.startDate + " " + fenceSetData.endTime
             val startTime = simpleDateFormat.parse(start).time
-            val endTime = simpleDateFormat.parse(end).time
+            var endTime = simpleDateFormat.parse(end).time
+            if (endTime <= startTime) {
+                endTime += DAY_OFF
+            }
             OppoLog.d(
                 TAG,
-                "isValidTimeFence start $start   time $startTime end $end  + time : ${endTime + DAY_OFF}"
+                "isValidTimeFence start $start   time $startTime end $end  + time : $endTime"
             )
-            if (startTime <= System.currentTimeMillis() && System.currentTimeMillis() <= (endTime + DAY_OFF)) {
+            if (startTime <= System.currentTimeMillis() && System.currentTimeMillis() <= endTime) {
                 fenceOpen = true
             }
         } else if (isCheckToday || isCheckBefore) {
