@@ -1045,9 +1045,8 @@ object NotificationStringUtils {
             }
             162209 -> {
                 val instructionObserverInfoList = NotificationGsonUtils.formatInstructionObserverInfoVOList(notification.senderData)
-                // Only the first observer is named. The list must hold at least one entry, because
-                // indexing an empty list throws IndexOutOfBoundsException.
-                val observerInfoVOList = instructionObserverInfoList?.observerInfoVOList ?: return summary
+                // Only the first observer is named. A missing or empty list keeps the summary.
+                val observerInfoVOList = instructionObserverInfoList?.observerInfoVOList?.takeIf { it.isNotEmpty() } ?: return summary
                 summary = context.resources.getString(
                     com.heytap.familyguard.notification.R.string.notification_list_item_content_not_child_tips,
                     observerInfoVOList[0].username
