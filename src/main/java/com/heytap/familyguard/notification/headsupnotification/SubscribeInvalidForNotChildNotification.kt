@@ -35,8 +35,8 @@ open class SubscribeInvalidForNotChildNotification : BaseFamilyNotification() {
         val senderData = instruction.senderData ?: return ProcessResult(true, 6)
         val member = NotificationGsonUtils.formatInstructionObserverInfoVOList(senderData)
         // Only the first observer in the list is used, both for the message and for the cleanup. A
-        // null list skips both.
-        member?.observerInfoVOList?.let {
+        // null or empty list skips both.
+        member?.observerInfoVOList?.takeIf { it.isNotEmpty() }?.let {
             mMessage = context.resources.getString(R.string.notification_content_not_child_tips,it[0].username)
             // Reports followContent 0 for that observer, then deletes every local permission row
             // for it. This runs on GlobalScope and may finish after the result is returned.
