@@ -44,13 +44,15 @@ class RequestExitManagerAcceptedNotification : BaseFamilyNotification() {
             if (familyStatus == null || familyStatus != 3) {
                 cancelAllNotification()
 
-                // Blocks the calling thread until the check ends. familyId.value!! throws if no id
-                // is set.
+                // Blocks the calling thread until the check ends. With no id set the check is
+                // skipped.
                 runBlocking {
-                    usagePermissionCheck?.hasPendingInstruction(
-                        context,
-                        SingletonRepository.getInstance().familyId.value!!
-                    )
+                    SingletonRepository.getInstance().familyId.value?.let { storedFamilyId ->
+                        usagePermissionCheck?.hasPendingInstruction(
+                            context,
+                            storedFamilyId
+                        )
+                    }
                 }
 
                 // postValue works from any thread. Observers see 2 only after a later main-thread
