@@ -1,6 +1,7 @@
 package com.heytap.familyguard.map
 
 import com.coloros.timemanagement.TimeFamily
+import com.heytap.familyguard.map.data.FenceSetData
 import com.heytap.familyguard.map.guarded.data.LocationFenceInfo
 import com.heytap.familyguard.map.guarded.utils.MapFenceTimeUtil
 import com.heytap.familyguard.map.utils.FenceUtil
@@ -12,6 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.TimeZone
 
 /**
@@ -60,6 +63,44 @@ class FenceRulesTest {
             assertEquals(MapFenceTimeUtil.DAY, onTomorrow - onToday)
             // with today in the list as well, the nearest day wins
             assertEquals(onToday, MapFenceTimeUtil.getDuration(start, arrayListOf(tomorrow, today), now))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
+    fun nextStartAfterTodaysWindowIsTheNextRepeatDay() {
+        val zone = TimeFamily.noon()
+        try {
+            val now = System.currentTimeMillis()
+            val today = MapFenceTimeUtil.getCurrentDay()
+            val tomorrow = today % 7 + 1
+            val start = "2020-01-01 08:00"
+            val onToday = MapFenceTimeUtil.getDuration(start, arrayListOf(today), now)
+            // today's window is over: tomorrow's start, or a week on when only today repeats
+            assertEquals((onToday + MapFenceTimeUtil.DAY).toDouble(),
+                MapFenceTimeUtil.getDurationExceptToday(start, arrayListOf(today, tomorrow)).toDouble(), 1000.0)
+            assertEquals((onToday + 7 * MapFenceTimeUtil.DAY).toDouble(),
+                MapFenceTimeUtil.getDurationExceptToday(start, arrayListOf(today)).toDouble(), 1000.0)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
+    fun oneOffFenceIsOpenOnlyOnItsOwnDay() {
+        val zone = TimeFamily.noon()
+        try {
+            val day = SimpleDateFormat("yyyy-MM-dd")
+            val once = booleanArrayOf(true, false, false, false, false, false, false, false)
+            fun fence(date: Long) = FenceSetData().apply {
+                dateChecked = once
+                startDate = day.format(Date(date))
+                startTime = "08:00"
+                endTime = "18:00"
+            }
+            assertTrue(FenceUtil.isValidTimeFence(fence(System.currentTimeMillis())))
+            assertFalse(FenceUtil.isValidTimeFence(fence(System.currentTimeMillis() - MapFenceTimeUtil.DAY)))
         } finally {
             TimeZone.setDefault(zone)
         }
