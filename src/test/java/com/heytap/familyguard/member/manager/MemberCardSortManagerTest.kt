@@ -30,6 +30,13 @@ class MemberCardSortManagerTest {
     }
 
     @Test
+    fun aSavedOrderWithNoneOfTodaysCardsFallsBackToTheDefault() {
+        MemberCardSortManager.cardSortedPosition["f"] = mutableListOf(5)
+        MemberCardSortManager.initCardActualPosition("f", mutableListOf(3, 1, 0))
+        assertEquals(listOf(0, 1, 3), MemberCardSortManager.getCardActualPositionSort("f"))
+    }
+
+    @Test
     fun withoutASavedOrderCardsFollowTheDefault() {
         MemberCardSortManager.initCardActualPosition("c", mutableListOf(3, 1, 0, 6, 2))
         assertEquals(listOf(0, 6, 1, 2, 3), MemberCardSortManager.getCardActualPositionSort("c"))
