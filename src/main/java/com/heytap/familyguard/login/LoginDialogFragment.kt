@@ -342,6 +342,7 @@ class LoginDialogFragment : DialogFragment() {
         // press.
         lastDragTime = 0
         lastClickBackKeyTime = 0
+        hasInputText = false
 
         var editTextAlbum: COUIInputView? = null
         context?.let {
@@ -399,6 +400,7 @@ class LoginDialogFragment : DialogFragment() {
                     }
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                        hasInputText = s?.isNotEmpty() == true
                         val button = bottomAlertDialog?.getButton(DialogInterface.BUTTON_POSITIVE)
                         button?.isEnabled = !s.isNullOrEmpty() && s.isNotEmpty()
                     }
