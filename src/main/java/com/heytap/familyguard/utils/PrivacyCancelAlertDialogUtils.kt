@@ -145,6 +145,7 @@ object PrivacyCancelAlertDialogUtils {
                 GlobalScope.launch(Dispatchers.IO) {
                     with(model) {
                         declarationRepo.clearPrivacyAgreement()
+                        dataStore.saveData(PreferenceKeys.IS_ACCOUNT_AUTHED, false)
                         SingletonRepository.getInstance().exitAccount()
                         // The process exits only after both clears have returned.
                         exitProcess(0)
