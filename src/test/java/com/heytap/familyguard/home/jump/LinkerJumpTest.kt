@@ -3,6 +3,8 @@ package com.heytap.familyguard.home.jump
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.home.WebViewActivity
@@ -55,5 +57,19 @@ class LinkerJumpTest {
         val started: Intent = shadowOf(screen).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, started.component?.className)
         assertEquals("http://127.0.0.1/x", started.getStringExtra(WebViewActivity.URL))
+    }
+
+    @Test
+    fun deepLinkTheInstalledAppCannotOpenFallsBackToItsWebPage() {
+        inFamily(42L)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.example.health"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.health" }
+        })
+        shadowOf(app).checkActivities(true)
+        LinkerJump.jumpDeepLink(screen, "health://open/page", "com.example.health", "http://localhost/health", "Health")
+        val started: Intent = shadowOf(screen).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, started.component?.className)
+        assertEquals("http://localhost/health", started.getStringExtra(WebViewActivity.URL))
     }
 }
