@@ -115,6 +115,24 @@ class MemberManagerJobTest {
         assertEquals(View.INVISIBLE, row(list, 2).findViewById<View>(R.id.tv_state).visibility)
     }
 
+    /** Opened before the home page stored the family, the screen lists the members once they are stored. */
+    @Test
+    fun membersStoredAfterTheScreenOpenedAreListed() {
+        val family = TimeFamily.start()
+        (app as BaseApplication).initAfterUserAgree()
+        runBlocking { SingletonRepository.instance.setFamilyId(family.familyId) }
+        TimeFamily.await({ SingletonRepository.instance.getFamilyId() }) { it == family.familyId }
+        val manager = Robolectric.buildActivity(MemberManagerActivity::class.java,
+            Intent(app, MemberManagerActivity::class.java)).setup().get()
+        val first = MemberManagerActivity::class.java.getDeclaredField("isListenerFirst").apply { isAccessible = true }
+        TimeFamily.await({ first.get(manager) as Boolean }) { !it }
+        homeLoads(family)
+
+        val list = manager.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(3, TimeFamily.await({ list.adapter?.itemCount }) { it == 3 })
+        assertEquals(app.getString(R.string.family_manager_me), rowState(list, 1))
+    }
+
     /**
      * The guardian removes the member: the stand-in drops them from the family, the member's stored
      * row goes, and the open list shows the guardian alone.
