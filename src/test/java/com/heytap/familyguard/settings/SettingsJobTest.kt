@@ -35,6 +35,7 @@ import com.heytap.familyguard.settings.about.ui.CommonInformationActivity
 import com.heytap.familyguard.settings.about.ui.PersonalInfoCollectListFragment
 import com.heytap.familyguard.settings.about.ui.ThirdPlatformInfoFragment
 import com.heytap.familyguard.stubserver.StubServer
+import com.heytap.familyguard.widget.LoadingPreference
 import com.platform.usercenter.account.ams.LocalAccountStore
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
@@ -132,12 +133,14 @@ class SettingsJobTest {
         assertTrue(open(settings, "pref_setting_privacy") is PrivacyActivity)
     }
 
-    /** The settings screen has no toolbar of its own, so the page's own title bar stays. */
+    /** The settings page keeps its own title bar (the screen has none), and with no newer version known the version row says the app is up to date. */
     @Test
-    fun theSettingsPageKeepsItsTitleBar() {
+    fun theSettingsPageKeepsItsTitleBarAndSaysTheAppIsUpToDate() {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         idle(300)
         assertTrue(page(settings).requireView().findViewById<View>(R.id.appbar_layout).isShown)
+        val row = page(settings).findPreference<LoadingPreference>("pref_version_name")!!
+        assertEquals(app.getString(R.string.setting_version_is_new), row.assignment?.toString())
     }
 
     /** The row titled [title] on a list built in code (its rows have no keys). */
