@@ -221,7 +221,7 @@ class InviteLinkHelper(val activity: AppCompatActivity, val viewModel: InviteLin
                     val staleResponse = verifiedHelp.quitResponse.value
                     verifiedHelp.quitResponse.observe(activity, Observer {
                         if (it === staleResponse) return@Observer
-                        if (it.isSuccessful) {
+                        if (it?.isSuccessful == true) {
                             Toast.makeText(
                                     activity,
                                     R.string.settings_family_group_exit_successfully,
@@ -230,7 +230,7 @@ class InviteLinkHelper(val activity: AppCompatActivity, val viewModel: InviteLin
                             activity.finish()
                             backToLogin()
                         } else {
-                            if (it.message.isNotEmpty()) OppoLog.d("NotificationDetailFragment", "quitResponse ${it.message}")
+                            if (!it?.message.isNullOrEmpty()) OppoLog.d("NotificationDetailFragment", "quitResponse ${it?.message}")
                         }
                         verifiedHelp.quitResponse.removeObservers(activity)
                     })

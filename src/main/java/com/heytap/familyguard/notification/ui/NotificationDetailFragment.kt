@@ -330,12 +330,12 @@ class NotificationDetailFragment : Hilt_NotificationDetailFragment(), INotificat
                                 val staleResponse = verifiedHelp.quitResponse?.value
                                 verifiedHelp.quitResponse?.observe(viewLifecycleOwner) { reponse ->
                                     if (reponse === staleResponse) return@observe
-                                    if (reponse.isSuccessful) {
+                                    if (reponse?.isSuccessful == true) {
                                         Toast.makeText(context, R.string.settings_family_group_verified_exit_success, Toast.LENGTH_SHORT).show()
                                         activity?.finish()
                                         openLoginActivity()
-                                    } else if (reponse.message.isNotEmpty()) {
-                                        OppoLog.d(TAG, "quitResponse " + reponse.message)
+                                    } else if (!reponse?.message.isNullOrEmpty()) {
+                                        OppoLog.d(TAG, "quitResponse " + reponse?.message)
                                     }
                                     verifiedHelp.quitResponse?.removeObservers(viewLifecycleOwner)
                                 }
