@@ -251,6 +251,7 @@ class GuardedDisabledTimeSettingsFragment : Hilt_GuardedDisabledTimeSettingsFrag
                     // Delay showing the loading dialog when the fragment is recreated
                     if (reCreate) {
                         delay(SHOW_LOADING_DIALOG_DELAY)
+                        if ((viewModel.loadStatus.value ?: 0) <= 0) return@launch
                     }
                     activity?.let {
                         showUploadingDialog(it)
