@@ -153,8 +153,13 @@ class MyUninstallActivity : AppCompatActivity() {
         viewModel.isGetRemainTimeFromNet = false
 
         CoroutineScope(Dispatchers.IO).launch {
-            val response = viewModel.getRemainSecondsToApplyRemoveLimit()
-            if (!response.isSuccessful) {
+            val response = try {
+                viewModel.getRemainSecondsToApplyRemoveLimit()
+            } catch (e: Exception) {
+                OppoLog.d(TAG, "getRemainSecondsToApplyRemoveLimit failed: ${e.message}")
+                null
+            }
+            if (response == null || !response.isSuccessful) {
                 withContext(Dispatchers.Main) {
                     // 请求失败，处理为不能申请，并且关闭Dialog
                     CancelPrevToast.toast(this@MyUninstallActivity, R.string.apply_for_uninstall_app_toast_message_fail)
@@ -183,9 +188,14 @@ class MyUninstallActivity : AppCompatActivity() {
 
     private fun sendUninstallApply() {
         CoroutineScope(Dispatchers.IO).launch {
-            val response = viewModel.requestRemoveUninstallLimit()
+            val response = try {
+                viewModel.requestRemoveUninstallLimit()
+            } catch (e: Exception) {
+                OppoLog.d(TAG, "requestRemoveUninstallLimit failed: ${e.message}")
+                null
+            }
             withContext(Dispatchers.Main) {
-                if (response.isSuccessful) {
+                if (response?.isSuccessful == true) {
                     showToast(this@MyUninstallActivity, R.string.apply_for_uninstall_app_toast_message)
                 } else {
                     showToast(this@MyUninstallActivity, R.string.apply_for_uninstall_app_toast_message_fail)
