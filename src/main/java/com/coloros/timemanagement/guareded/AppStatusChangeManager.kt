@@ -81,8 +81,8 @@ class AppStatusChangeManager(
         try {
             // Each delete acquires its own client. An exception in the first delete skips the
             // second.
-            getProviderClient()?.delete(WellBeingUris.APP_USE_LIMIT_SETTINGS_URI, null, null)
-            getProviderClient()?.delete(WellBeingUris.DISABLED_TIME_URI, null, null)
+            getProviderClient()?.use { it.delete(WellBeingUris.APP_USE_LIMIT_SETTINGS_URI, null, null) }
+            getProviderClient()?.use { it.delete(WellBeingUris.DISABLED_TIME_URI, null, null) }
         } catch (e: Exception) {
             OppoLog.e(TAG, "clearAppLimitAndDisableTimeSetting: ${e.message}")
         }
@@ -241,10 +241,12 @@ class AppStatusChangeManager(
         // Sync runs before upload, and the caller blocks until both finish.
         runBlocking {
             disableTimePresenter.syncDisableTimeSetting(context = BaseApplication.getContext())
-            disableTimePresenter.uploadDisabledTimeSetting(
-                context = BaseApplication.getContext(),
-                providerClient = getProviderClient()
-            )
+            getProviderClient()?.use {
+                disableTimePresenter.uploadDisabledTimeSetting(
+                    context = BaseApplication.getContext(),
+                    providerClient = it
+                )
+            }
         }
     }
 
