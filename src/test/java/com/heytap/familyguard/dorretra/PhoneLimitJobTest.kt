@@ -24,6 +24,7 @@ import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.instruction.net.InstructionService
 import com.heytap.familyguard.member.bean.ShareDataRequest
 import com.heytap.familyguard.member.net.IMemberDetailService
+import com.heytap.familyguard.module.instruction.send.ApplyDorreTraService
 import com.heytap.familyguard.module.instruction.send.DelayDorreTraService
 import com.heytap.familyguard.notification.manager.NotificationManager
 import com.heytap.familyguard.notification.ui.NotificationDetailActivity
@@ -156,6 +157,20 @@ class PhoneLimitJobTest {
 
         assertFalse(save(picker(page), 0, 0, 1))
         assertEquals(emptyList<String>(), memberDeviceReports())
+    }
+
+    @Test
+    fun aDeleteOfALimitTheServerNoLongerHoldsIsReportedAsAFailedPhoneLimitChange() {
+        family.signInMember()
+        val delete = Intent(app, ApplyDorreTraService::class.java)
+            .putExtra("request_scene", 3)
+            .putExtra("request_data", "[\"gone\"]")
+            .putExtra("request_meta_data", "{}")
+        Robolectric.buildService(ApplyDorreTraService::class.java, delete).create().startCommand(0, 1)
+        val refused = TimeFamily.await({ shadowOf(app).broadcastIntents.firstOrNull {
+            it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" && it.getIntExtra("status", 0) == 3 } }) { it != null }!!
+        assertEquals(25, refused.getIntExtra("type", 0))
+        assertEquals(StubServer.CODE_NOT_FOUND, refused.getIntExtra("operationFailureCode", 0))
     }
 
     /** The member's device's status broadcast to the screen-time app of its request for more time, once it has [status]. */
