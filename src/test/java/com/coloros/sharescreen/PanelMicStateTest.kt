@@ -1,11 +1,20 @@
 package com.coloros.sharescreen
 
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import com.coloros.sharescreen.common.base.BaseApplication
 import com.coloros.sharescreen.floatwindow.panel.MicState
 import com.coloros.sharescreen.floatwindow.panel.PanelContentManager
+import floatstate.CurrentState
+import floatstate.ShareState
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The microphone switch of the floating panel: what it shows for this side's settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,5 +38,22 @@ class PanelMicStateTest {
     @Test
     fun aDisabledMicrophoneIsShownDisabled() {
         assertEquals(MicState.DISABLE, state(local = true, hard = true, disabled = true, preview = true))
+    }
+
+    @Test
+    fun cancellingTheConfirmDialogWhileControlIsAllowedTurnsTheSwitchOff() {
+        BaseApplication().initialize(RuntimeEnvironment.getApplication())
+        CurrentState.setShareState(ShareState.CONNECTED)
+        val allowControl = PanelContentManager.showHolder
+        allowControl.changeState(MicState.OPEN)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        allowControl.changeState(MicState.OPEN)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = allowControl.getState()
+        // No share is left connected for the next test.
+        CurrentState.setShareState(ShareState.NONE)
+        assertEquals(MicState.CLOSE, shown)
     }
 }
