@@ -221,4 +221,22 @@ class AssistanceCallJobTest {
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
         waitingPageShows(waiting, 15, R.string.invite_busy)
     }
+
+    @Test
+    fun aStatusQueryThatCannotReachTheServerIsAnsweredWithAFailure() {
+        // The server goes away once it has handed over the app's secret: the single query fails on the network.
+        StubServer.start()
+        StubServer.stop()
+        AssistantSdkManager.init(app as Application)
+        NetRequest.init()
+        var failure: Int? = null
+        RequestWrapper.getInstructionResultOnce(app.packageName, "instruction-1", object : InstructionResultCallback {
+            override fun onSuccess(status: Int) {}
+
+            override fun onFail(code: Int) {
+                failure = code
+            }
+        })
+        assertEquals(-1, TimeFamily.await({ failure }) { it != null })
+    }
 }
