@@ -81,13 +81,11 @@ object KeyEventManager {
         callback = null;
         try {
             if (keyEventObserver is KeyEventObserver) {
-                if (keyEventObserver is KeyEventObserver) {
-                    val ret = OplusKeyEventManager.getInstance().unregisterKeyEventObserver(
-                        BaseApplication.getAppContext(), keyEventObserver as KeyEventObserver
-                    )
-                    LogUtils2.d(TAG, "unregisterKeyEvent() ret=$ret")
-                    keyEventObserver = null
-                }
+                val ret = OplusKeyEventManager.getInstance().unregisterKeyEventObserver(
+                    BaseApplication.getAppContext(), keyEventObserver as KeyEventObserver
+                )
+                LogUtils2.d(TAG, "unregisterKeyEvent() ret=$ret")
+                keyEventObserver = null
             } else {
                 LogUtils2.i(TAG, "unregisterKeyEvent()  goes old logic")
                 ExServiceCompat.removeKeyListener()
