@@ -546,30 +546,6 @@ class ClientApplyDorreTraPresenter(private val apiService: DorreTraApi) {
     }
 
     /**
-     * Used only for delete failures. The value passed as councCode fills the fourth field and the
-     * code field is fixed at 0.
-     */
-    private fun sendStatusCode(
-        context: Context,
-        instruction: String,
-        data: String,
-        councCode: Int
-    ) {
-        BroadcastSendUtil.sendInstructionStatus(
-            context, WellBeingInstructionStatus(
-                3,
-                false,
-                false,
-                councCode,
-                true,
-                false,
-                0, instruction, data, null
-            )
-        )
-    }
-
-
-    /**
      * Only the add path takes a version. The other four paths pass just the JSON and metadata
      * through.
      */
