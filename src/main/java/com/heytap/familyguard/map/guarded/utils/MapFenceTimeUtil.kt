@@ -116,7 +116,6 @@ object MapFenceTimeUtil {
      * 不考虑当天的持续时间
      */
     fun getDurationExceptToday(formatTime: String, dayList: ArrayList<Int>): Long {
-        val cur = Calendar.getInstance()
         val time = getTimeMillisByWeek(formatTime, System.currentTimeMillis())
         var currentDay = getCurrentDay()
         var duration = NUMBER_8
@@ -124,9 +123,7 @@ object MapFenceTimeUtil {
         for (dayItem in dayList) {
             // Days from today to dayItem, 1..7: today itself counts as a week later.
             day = (dayItem - currentDay + WEEK_DAY_SIZE - 1) % WEEK_DAY_SIZE + 1
-            if (day != 0) {//不取当前天的持续时间
-                duration = min(duration, day)
-            }
+            duration = min(duration, day)
         }
         return time + duration * DAY
     }
