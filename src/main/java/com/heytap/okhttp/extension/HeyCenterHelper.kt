@@ -364,13 +364,13 @@ object HeyCenterHelper {
             // registered here (RetryLogic, NetworkDetectorManager, DetectListener) exist.
             exec.execute {
                 val ctrl = getCloudConfig(center, it)
-                if (it.iPv6Config.useIpv6Switcher) {
+                if (it.iPv6Config.useIpv6Switcher && ctrl != null) {
                     // Runs on the executor. ctrl is null whenever cloudProductId is blank, and
-                    // this line and the trace and detector steps below do not check the product id
-                    // before dereferencing it.
+                    // this step and the trace step below are then skipped; the detector step
+                    // below drops a null ctrl in its catch.
                     ipSwitcher.attach(ctrl!!, center, it.cloudProductId)
                 }
-                if (it.appTraceConfig.enableTrace) {
+                if (it.appTraceConfig.enableTrace && ctrl != null) {
                     val setting =
                         TraceSettingCache.get(it.cloudProductId, logger)
                     setting.cloudControl = ctrl!!
