@@ -88,7 +88,7 @@ internal class AppConfigControl(private val appId: Long, isTest: Boolean) : Base
                     EventRuleEntity::class.java -> Pair(eventRuleKey, 1)
                     AppConfigEntity::class.java -> Pair(configKey, 1)
                     AppConfigFlexibleEntity::class.java -> Pair(flexibleConfigKey, 1)
-                    EventBlackEntity::class.java -> Pair(eventRuleKey, 1)
+                    EventBlackEntity::class.java -> Pair(banListKey, 1)
                     else -> Pair("", 1)
                 }
         }
