@@ -304,7 +304,8 @@ class CdpH5Activity : AppCompatActivity() {
         ) {
             super.onReceivedError(view, request, error)
             QuestionnaireLog.error(TAG, "onReceivedError: ${error?.description}")
-            this@CdpH5Activity.showNoNetworkView()
+            if (request?.isForMainFrame == true)
+                this@CdpH5Activity.showNoNetworkView()
         }
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
