@@ -142,6 +142,9 @@ class CdpView @JvmOverloads constructor(
         QuestionnaireLog.debug("CdpViewLog", "处理延迟消息，不可见1s后开始验证")
         // 只要到不可见了就符合验证的条件
         triggerExpose(ExposeSource.SCROLL_CHANGE_EXPOSE)
+        // Keeps the flag in step with what triggerExpose saw, so a card that stays visible is not
+        // recorded again.
+        isFullyVisible = isFullyVisible()
         // 重置标志位
         isScrolling = false
     }
