@@ -69,6 +69,8 @@ class UsageChartView @JvmOverloads constructor(
     private var timeType = 0 // 时间类型，为0时圆角取柱状图宽度的一半
     private var dividerWidth = 0f //柱状图之间的间隔
     private var rectWidth = 0f //柱状图宽度
+    private var givenDividerWidth = 0f
+    private var givenRectWidth = 0f
     var max = 60
         private set
     private var animIndex = 0 //动画波数
@@ -452,7 +454,8 @@ class UsageChartView @JvmOverloads constructor(
     fun reset() {
         xCoordinates.clear()
         yCoordinates.clear()
-        rectWidth = 0f
+        rectWidth = givenRectWidth
+        dividerWidth = givenDividerWidth
         postInvalidate()
     }
 
@@ -503,8 +506,10 @@ class UsageChartView @JvmOverloads constructor(
         if (chartValues.rectWidthValue == null && chartValues.dividerWidthValue == null) {
             throw IllegalArgumentException("RectWidth and DividerWidth can't be null at same time.")
         }
-        rectWidth = chartValues.rectWidthValue ?: 0f
-        dividerWidth = chartValues.dividerWidthValue ?: 0f
+        givenRectWidth = chartValues.rectWidthValue ?: 0f
+        givenDividerWidth = chartValues.dividerWidthValue ?: 0f
+        rectWidth = givenRectWidth
+        dividerWidth = givenDividerWidth
         xCoordinates.clear()
         yCoordinates.clear()
         animValues = if (chartColorAnim.anim) {  // 是否需要动画
@@ -548,8 +553,8 @@ class UsageChartView @JvmOverloads constructor(
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
-        // Clears coordinates and rectWidth so the next draw measures the new size and reports
-        // fresh coordinates.
+        // Clears coordinates and restores the given widths so the next draw measures the new size
+        // and reports fresh coordinates.
         reset()
     }
 
@@ -590,8 +595,10 @@ class UsageChartView @JvmOverloads constructor(
         // Leftover width is shared out per bar. Example: width 400, rectWidth 20, divider 10, 7
         // bars: dataWidth = 30 * 6 + 20 = 200, so each step gains 200 / 7 ≈ 28.6.
         val dynamicSpace = (width - dataWidth) / dataCount
-        xLeft = 0f
-        xRight = 0f
+        if (first) {
+            xLeft = 0f
+            xRight = 0f
+        }
 
         dataList.forEachIndexed { index, data ->
             drawItem(canvas, scale = scale, index, data, first, dynamicSpace)
