@@ -11,8 +11,10 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 
 public class COUIBottomSheetDialogFragment extends AppCompatDialogFragment {
+    private static final String KEY_PANEL_CONTAINER_ID = "coui:panel_container_id";
     private COUIPanelFragment mainPanelFragment;
     private boolean canPullUp = true;
     private boolean isShowInMaxHeight;
@@ -108,6 +110,25 @@ public class COUIBottomSheetDialogFragment extends AppCompatDialogFragment {
     /** Goes back to the sheet's first panel; the sheet holds only that one, so it closes. */
     public void backToFirstPanel() {
         dismiss();
+    }
+
+    /** A re-created sheet keeps its container id, so the panel that the fragment manager restores is shown in it. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            panelContainerId = savedInstanceState.getInt(KEY_PANEL_CONTAINER_ID, View.NO_ID);
+            Fragment panel = getChildFragmentManager().findFragmentById(panelContainerId);
+            if (panel instanceof COUIPanelFragment) {
+                mainPanelFragment = (COUIPanelFragment) panel;
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_PANEL_CONTAINER_ID, panelContainerId);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.coui.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public class COUIPanelFragment extends Fragment {
+    private static final String KEY_CONTENT_ID = "coui:panel_content_id";
     private COUIToolbar toolbar;
     private FrameLayout contentView;
     private int contentResId = View.NO_ID;
@@ -28,6 +29,21 @@ public class COUIPanelFragment extends Fragment {
     private boolean dragCallbackAdded;
 
     public COUIPanelFragment() {
+    }
+
+    /** A re-created panel keeps its content id, so the pages that the fragment manager restores are shown in it. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            contentResId = savedInstanceState.getInt(KEY_CONTENT_ID, View.NO_ID);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTENT_ID, contentResId);
     }
 
     @Override

@@ -109,8 +109,15 @@ open class AccountWebViewActivity : WebProActivity() {
             // Arguments must be set before show() adds the panel fragment. This gives it every
             // intent extra, including is_panel.
             weatherPanelFragment.arguments = this@AccountWebViewActivity.intent.extras
-            bottomSheetDialog.show(supportFragmentManager, "AccountWebViewFragment")
-            BottomSheetSizer.applyPanelHeight(this, bottomSheetDialog)
+            // On recreation the fragment manager restores the dialog itself; only its height is
+            // set again for the new window size.
+            if (savedInstanceState == null) {
+                bottomSheetDialog.show(supportFragmentManager, "AccountWebViewFragment")
+                BottomSheetSizer.applyPanelHeight(this, bottomSheetDialog)
+            } else {
+                (supportFragmentManager.findFragmentByTag("AccountWebViewFragment") as? COUIBottomSheetDialogFragment)
+                    ?.let { BottomSheetSizer.applyPanelHeight(this, it) }
+            }
         } else {
             setContentView(R.layout.activity_account_web_view)
             // On recreation the fragment manager restores the fragment itself, so adding it again
