@@ -132,14 +132,18 @@ public class SdkHeaderInterceptor implements Interceptor {
                 String xApp = request.headers().get(X_APP);
                 // set() replaces any existing values, so each of these headers ends up with
                 // exactly one value.
-                Headers headers = request.headers().newBuilder()
+                Headers.Builder builder = request.headers().newBuilder()
                         .set(X_CLIENT_COUNTRY, curRegion)
                         .set(EXT_MOBILE, createExtMobile(curRegion, sdkConfig.isExp()))
                         .set(X_BUSINESS_SYSTEM, sdkConfig.getCurBrand())
-                        .set(COUNTRY, curRegion)
-                        .set(X_CONTEXT, createXContext(context, curRegion))
-                        .set(X_APP, createXApp(xApp, sdkConfig.isExp() + ""))
-                        .build();
+                        .set(COUNTRY, curRegion);
+                if (context != null) {
+                    builder.set(X_CONTEXT, createXContext(context, curRegion));
+                }
+                if (xApp != null) {
+                    builder.set(X_APP, createXApp(xApp, sdkConfig.isExp() + ""));
+                }
+                Headers headers = builder.build();
                 request = request.newBuilder().headers(headers).build();
             }
         } catch (Exception e) {
