@@ -43,11 +43,11 @@ internal class SdkHeaderInterceptor : Interceptor {
                 builder.addHeader("country", curRegion)
                 // X-Context and X-APP are rewritten only when the caller already sent them.
                 if (xContext != null) {
-                    builder.addHeader("X-Context", createXContext(xContext, curRegion))
+                    builder.header("X-Context", createXContext(xContext, curRegion))
                 }
                 val xApp = request.header("X-APP")
                 if (xApp != null) {
-                    builder.addHeader("X-APP", createXApp(xApp, OpenSdkClient.get().isExp().toString()))
+                    builder.header("X-APP", createXApp(xApp, OpenSdkClient.get().isExp().toString()))
                 }
                 request = builder.build()
             }
