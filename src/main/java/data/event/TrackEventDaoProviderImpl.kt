@@ -107,6 +107,7 @@ class TrackEventDaoProviderImpl(private val appId: Long, private val context: Co
             val contentProvider = context.contentResolver
             val uri = TrackEventProvider.Companion.getUri()
             val bundle = Bundle().apply {
+                putLong("appId", appId)
                 putLongArray("_id", ids.toLongArray())
                 putInt("dataType", dataType)
                 putInt("eventCacheStatus", eventCacheStatus)
