@@ -113,7 +113,7 @@ object CurrentState {
     fun refreshParams2() {
         val context = BaseApplication.requireAppContext()
         val resources = context.resources
-        this.pad = ConfigUtil2.isNightMode(context)
+        this.pad = DeviceFeatures.isTablet()
         this.density = resources.configuration.densityDpi
         this.fontScale = resources.configuration.fontScale
         this.orientation = resources.configuration.orientation
