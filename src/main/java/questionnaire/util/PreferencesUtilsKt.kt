@@ -59,9 +59,8 @@ fun clearPreference(context: Context, preferencesName: String = "questionnaire_p
     QuestionnaireLog.debug("PreferencesUtils", "clear: $preferencesName: [$key]")
     try {
         runBlocking {
-            // clear() empties the whole preferences file, not only this key; key is used only in
-            // the log message.
-            context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)?.edit()?.clear()?.apply()
+            // remove() deletes only this key; other entries in the preferences file stay.
+            context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)?.edit()?.remove(key)?.apply()
         }
     } catch (e: Exception) {
         QuestionnaireLog.warn("PreferencesUtils", "clear failed: $preferencesName: [$key], ${e.message}")
