@@ -5,9 +5,13 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.os.Messenger
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import com.coloros.timemanagement.TimeFamily
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.heytap.familyguard.stubserver.StubServer
+import com.platform.account.webview.activity.AccountWebViewActivity
 import com.platform.usercenter.account.ams.LocalAccountStore
 import com.platform.usercenter.sdk.verifysystembasic.di.VerifySystemAppInject
 import com.platform.usercenter.sdk.verifysystembasic.utils.SendMsgUtil
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -84,5 +89,26 @@ class TeenageAuthActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(1, results.size)
         assertTrue(results[0], results[0].contains("\"code\":\"${StubServer.CODE_TOKEN_INVALID}\""))
+    }
+
+    private fun loadedUrls(view: View): List<String?> = when (view) {
+        is WebView -> listOf(shadowOf(view).lastLoadedUrl)
+        is ViewGroup -> (0 until view.childCount).flatMap { loadedUrls(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun accountPanelPageComesBackOnceWhenTheScreenTurns() {
+        val url = baseUrl + "verify/teenage"
+        val intent = Intent(RuntimeEnvironment.getApplication(), AccountWebViewActivity::class.java)
+            .putExtra("is_panel", true).putExtra("url", url)
+        val page = Robolectric.buildActivity(AccountWebViewActivity::class.java, intent).setup()
+
+        page.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sheets = page.get().supportFragmentManager.fragments.filterIsInstance<COUIBottomSheetDialogFragment>()
+        assertEquals(1, sheets.size)
+        assertEquals(listOf(url), loadedUrls(sheets[0].dialog!!.window!!.decorView))
     }
 }
