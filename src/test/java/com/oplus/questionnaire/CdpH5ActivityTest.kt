@@ -57,6 +57,7 @@ class CdpH5ActivityTest {
         override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
     }
 
+    /** The page shows once loaded; a resource that fails to load leaves it shown, a page that fails shows the error. */
     @Test
     fun aFailedResourceLeavesThePageButAFailedPageShowsTheError() {
         val intent = Intent(RuntimeEnvironment.getApplication(), CdpH5Activity::class.java)
@@ -66,9 +67,13 @@ class CdpH5ActivityTest {
         val client = shadowOf(webView).webViewClient
         val errorView = activity.findViewById<View>(com.customer.feedback.sdk.R.id.error_rl)
 
+        shadowOf(webView).webChromeClient.onProgressChanged(webView, 100)
+        assertTrue(webView.isShown)
         client.onReceivedError(webView, request(mainFrame = false), hostNotFound)
+        assertTrue(webView.isShown)
         assertFalse(errorView.isShown)
         client.onReceivedError(webView, request(mainFrame = true), hostNotFound)
         assertTrue(errorView.isShown)
+        assertFalse(webView.isShown)
     }
 }
