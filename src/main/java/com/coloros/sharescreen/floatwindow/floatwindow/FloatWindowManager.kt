@@ -16,6 +16,8 @@ import com.coloros.sharescreen.floatwindow.tracewindow.TraceWindowManager
 import com.coloros.sharescreen.floatwindow.widget.FloatPreviewTextureView
 import com.coloros.sharescreen.request.RequestWrapper
 import device.DeviceInfo2
+import floatstate.BallPointState
+import floatstate.CurrentState
 
 /**
  * The share's windows over other apps: the floating ball while a share waits or runs, the panel
@@ -44,12 +46,17 @@ object FloatWindowManager {
         PixelFormat.TRANSLUCENT
     ).apply { gravity = Gravity.TOP or Gravity.START }
 
-    /** Shows the floating ball once per share. */
+    /** Shows the floating ball once per share, where it was left (at first: the right edge, top). */
     fun startFloatWindow(context: Context) {
         if (smallView != null) return
         LogUtils2.d(TAG, "startFloatWindow()")
+        val margin = context.resources.getDimensionPixelSize(R.dimen.ballMargin)
+        val (side, ratio) = BallPointState.getDefaultBallPair()
+        CurrentState.init(context.resources.getDimensionPixelSize(R.dimen.ballWidth), margin, margin, 60, side, ratio)
         val view = FloatSmallView(context)
         val params = overlayParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
+        params.x = CurrentState.getFloatWindowX()
+        params.y = CurrentState.getFloatWindowY()
         view.setParams(params)
         DeviceInfo2.addView(context, view, params)
         view.initFloatState2()
