@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -215,6 +216,18 @@ class SharePagesTest {
         runStarted(FloatManagerService::class.java)
         TimeFamily.await({ CurrentState.getShareState() }) { it == ShareState.CONNECTED }
         assertEquals(ShareState.CONNECTED, CurrentState.getShareState())
+    }
+
+    @Test
+    fun theFloatingBallOfAShareStartsAtTheRightEdgeBelowTheStatusBar() {
+        incoming()
+        runStarted(FloatManagerService::class.java)
+        val ball = TimeFamily.await({ windows.views.firstOrNull { it is FloatSmallView } }) { it != null }!!
+        val at = ball.layoutParams as WindowManager.LayoutParams
+        val screen = DisplayMetrics().also { app.getSystemService(WindowManager::class.java).defaultDisplay.getRealMetrics(it) }
+        val margin = app.resources.getDimensionPixelSize(R.dimen.ballMargin)
+        assertEquals(screen.widthPixels - app.resources.getDimensionPixelSize(R.dimen.ballWidth) - margin, at.x)
+        assertTrue(at.y >= margin)
     }
 
     @Test
