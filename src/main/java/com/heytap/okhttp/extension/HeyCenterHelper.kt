@@ -368,12 +368,12 @@ object HeyCenterHelper {
                     // Runs on the executor. ctrl is null whenever cloudProductId is blank, and
                     // this step and the trace step below are then skipped; the detector step
                     // below drops a null ctrl in its catch.
-                    ipSwitcher.attach(ctrl!!, center, it.cloudProductId)
+                    ipSwitcher.attach(ctrl, center, it.cloudProductId)
                 }
                 if (it.appTraceConfig.enableTrace && ctrl != null) {
                     val setting =
                         TraceSettingCache.get(it.cloudProductId, logger)
-                    setting.cloudControl = ctrl!!
+                    setting.cloudControl = ctrl
                 }
                 if (it.enableNetDetect) {
                     try {
