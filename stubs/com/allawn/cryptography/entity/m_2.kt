@@ -7,7 +7,7 @@ class m_2 {
         private set
     var keyType: i_2 = i_2.EC
         private set
-    var cipher: g = g.AES_CTR_NOPADDING_256
+    var cipher: CipherSuite = CipherSuite.AES_CTR_NOPADDING_256
         private set
     var publicKey: String = ""
         private set
@@ -22,7 +22,7 @@ class m_2 {
 
     fun k(keyType: i_2): m_2 = apply { this.keyType = keyType }
 
-    fun h(cipher: g): m_2 = apply { this.cipher = cipher }
+    fun h(cipher: CipherSuite): m_2 = apply { this.cipher = cipher }
 
     /** The server's public key, X.509 encoded and Base64 written. */
     fun m(publicKey: String): m_2 = apply { this.publicKey = publicKey }

@@ -2,7 +2,7 @@ package com.heytap.familyguard.common.network
 
 import android.content.Context
 import androidx.annotation.Keep
-import com.allawn.cryptography.entity.g
+import com.allawn.cryptography.entity.CipherSuite
 import com.allawn.cryptography.entity.i_2
 import com.allawn.cryptography.entity.m_2
 import com.google.gson.Gson
@@ -92,7 +92,7 @@ object EncryptHelper {
         val builder = m_2()
         builder.n(SCENE_ALL)
         builder.k(i_2.EC)
-        builder.h(g.AES_CTR_NOPADDING_256)
+        builder.h(CipherSuite.AES_CTR_NOPADDING_256)
         // Key and version follow the same environment check, so release and test values are never
         // mixed.
         builder.m(if (EnvironmentSwitch.releaseEnvironment) ENCRYPT_K_RELEASE else ENCRYPT_K_TEST)
