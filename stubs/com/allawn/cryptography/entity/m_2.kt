@@ -5,7 +5,7 @@ package com.allawn.cryptography.entity
 class m_2 {
     var sceneName: String = ""
         private set
-    var keyType: i_2 = i_2.EC
+    var keyType: KeyType = KeyType.EC
         private set
     var cipher: CipherSuite = CipherSuite.AES_CTR_NOPADDING_256
         private set
@@ -20,7 +20,7 @@ class m_2 {
 
     fun n(sceneName: String): m_2 = apply { this.sceneName = sceneName }
 
-    fun k(keyType: i_2): m_2 = apply { this.keyType = keyType }
+    fun k(keyType: KeyType): m_2 = apply { this.keyType = keyType }
 
     fun h(cipher: CipherSuite): m_2 = apply { this.cipher = cipher }
 

@@ -3,7 +3,7 @@ package com.heytap.familyguard.common.network
 import android.content.Context
 import androidx.annotation.Keep
 import com.allawn.cryptography.entity.CipherSuite
-import com.allawn.cryptography.entity.i_2
+import com.allawn.cryptography.entity.KeyType
 import com.allawn.cryptography.entity.m_2
 import com.google.gson.Gson
 import com.heytap.familyguard.common.log.OppoLog
@@ -91,7 +91,7 @@ object EncryptHelper {
         }
         val builder = m_2()
         builder.n(SCENE_ALL)
-        builder.k(i_2.EC)
+        builder.k(KeyType.EC)
         builder.h(CipherSuite.AES_CTR_NOPADDING_256)
         // Key and version follow the same environment check, so release and test values are never
         // mixed.
