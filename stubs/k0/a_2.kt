@@ -3,7 +3,7 @@
 package k0
 
 import android.content.Context
-import com.allawn.cryptography.entity.m_2
+import com.allawn.cryptography.entity.SceneConfig
 import java.security.KeyFactory
 import java.security.PublicKey
 import java.security.spec.X509EncodedKeySpec
@@ -11,13 +11,13 @@ import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 
 object a_2 {
-    internal class Scene(val config: m_2, val serverKey: PublicKey)
+    internal class Scene(val config: SceneConfig, val serverKey: PublicKey)
 
     private val scenes = ConcurrentHashMap<String, Scene>()
 
     /** Registers each scene; a scene whose public key cannot be read fails the whole call. */
     @JvmStatic
-    fun d(context: Context, configs: List<m_2>) {
+    fun d(context: Context, configs: List<SceneConfig>) {
         for (config in configs) {
             val serverKey = try {
                 val encoded = Base64.getDecoder().decode(config.publicKey)

@@ -9,7 +9,7 @@ package com.heytap.familyguard.stubserver;
 
 import android.content.ContextWrapper;
 
-import com.allawn.cryptography.entity.m_2;
+import com.allawn.cryptography.entity.SceneConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -813,8 +813,8 @@ public final class StubServer {
     }
 
     private void registerScene() {
-        m_2 scene = new m_2().n(SCENE)
-                .m(Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded()));
+        SceneConfig scene = new SceneConfig().sceneName(SCENE)
+                .publicKey(Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded()));
         // The crypto stand-in ignores the context; EncryptHelper then keeps this registration.
         k0.a_2.d(new ContextWrapper(null), Collections.singletonList(scene));
         EncryptHelper.INSTANCE.setInitSuccess(true);

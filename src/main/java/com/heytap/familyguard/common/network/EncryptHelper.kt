@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.Keep
 import com.allawn.cryptography.entity.CipherSuite
 import com.allawn.cryptography.entity.KeyType
-import com.allawn.cryptography.entity.m_2
+import com.allawn.cryptography.entity.SceneConfig
 import com.google.gson.Gson
 import com.heytap.familyguard.common.log.OppoLog
 import k0.a_2
@@ -89,18 +89,18 @@ object EncryptHelper {
         if (initSuccess) {
             return
         }
-        val builder = m_2()
-        builder.n(SCENE_ALL)
-        builder.k(KeyType.EC)
-        builder.h(CipherSuite.AES_CTR_NOPADDING_256)
+        val builder = SceneConfig()
+        builder.sceneName(SCENE_ALL)
+        builder.keyType(KeyType.EC)
+        builder.cipher(CipherSuite.AES_CTR_NOPADDING_256)
         // Key and version follow the same environment check, so release and test values are never
         // mixed.
-        builder.m(if (EnvironmentSwitch.releaseEnvironment) ENCRYPT_K_RELEASE else ENCRYPT_K_TEST)
-        builder.l(if (EnvironmentSwitch.releaseEnvironment) ENCRYPT_VERSION_RELEASE else ENCRYPT_VERSION_TEST)
-        builder.j(false)
-        builder.i(VALID_TIME)
+        builder.publicKey(if (EnvironmentSwitch.releaseEnvironment) ENCRYPT_K_RELEASE else ENCRYPT_K_TEST)
+        builder.version(if (EnvironmentSwitch.releaseEnvironment) ENCRYPT_VERSION_RELEASE else ENCRYPT_VERSION_TEST)
+        builder.flag(false)
+        builder.validTime(VALID_TIME)
         try {
-            val list = ArrayList<m_2>()
+            val list = ArrayList<SceneConfig>()
             list.add(builder)
             a_2.d(context, list)
             initSuccess = true

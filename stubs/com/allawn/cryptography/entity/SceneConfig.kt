@@ -2,7 +2,7 @@
 // the caller before the scenes are registered.
 package com.allawn.cryptography.entity
 
-class m_2 {
+class SceneConfig {
     var sceneName: String = ""
         private set
     var keyType: KeyType = KeyType.EC
@@ -18,18 +18,18 @@ class m_2 {
     var validTime: Int = 0
         private set
 
-    fun n(sceneName: String): m_2 = apply { this.sceneName = sceneName }
+    fun sceneName(sceneName: String): SceneConfig = apply { this.sceneName = sceneName }
 
-    fun k(keyType: KeyType): m_2 = apply { this.keyType = keyType }
+    fun keyType(keyType: KeyType): SceneConfig = apply { this.keyType = keyType }
 
-    fun h(cipher: CipherSuite): m_2 = apply { this.cipher = cipher }
+    fun cipher(cipher: CipherSuite): SceneConfig = apply { this.cipher = cipher }
 
     /** The server's public key, X.509 encoded and Base64 written. */
-    fun m(publicKey: String): m_2 = apply { this.publicKey = publicKey }
+    fun publicKey(publicKey: String): SceneConfig = apply { this.publicKey = publicKey }
 
-    fun l(version: String): m_2 = apply { this.version = version }
+    fun version(version: String): SceneConfig = apply { this.version = version }
 
-    fun j(flag: Boolean): m_2 = apply { this.flag = flag }
+    fun flag(flag: Boolean): SceneConfig = apply { this.flag = flag }
 
-    fun i(validTime: Int): m_2 = apply { this.validTime = validTime }
+    fun validTime(validTime: Int): SceneConfig = apply { this.validTime = validTime }
 }
