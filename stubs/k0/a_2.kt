@@ -3,6 +3,7 @@
 package k0
 
 import android.content.Context
+import com.allawn.cryptography.CryptoException
 import com.allawn.cryptography.entity.SceneConfig
 import java.security.KeyFactory
 import java.security.PublicKey
@@ -23,7 +24,7 @@ object a_2 {
                 val encoded = Base64.getDecoder().decode(config.publicKey)
                 KeyFactory.getInstance(config.keyType.algorithm).generatePublic(X509EncodedKeySpec(encoded))
             } catch (e: Exception) {
-                throw b_2("bad public key for scene ${config.sceneName}", e)
+                throw CryptoException("bad public key for scene ${config.sceneName}", e)
             }
             scenes[config.sceneName] = Scene(config, serverKey)
         }
@@ -39,5 +40,5 @@ object a_2 {
         session.release()
     }
 
-    internal fun scene(name: String): Scene = scenes[name] ?: throw b_2("scene $name is not registered")
+    internal fun scene(name: String): Scene = scenes[name] ?: throw CryptoException("scene $name is not registered")
 }

@@ -3,6 +3,7 @@
 // decrypts the answer with it; the header tells the server the session's public key.
 package k0
 
+import com.allawn.cryptography.CryptoException
 import org.json.JSONObject
 import java.security.KeyPair
 import java.security.KeyPairGenerator
@@ -32,7 +33,7 @@ class d_2 internal constructor() {
             val digest = MessageDigest.getInstance("SHA-256").digest(agreement.generateSecret())
             pair to digest.copyOf(scene.config.cipher.keyBytes)
         } catch (e: Exception) {
-            throw b_2("key agreement failed for scene $sceneName", e)
+            throw CryptoException("key agreement failed for scene $sceneName", e)
         }
     }
 
@@ -49,10 +50,10 @@ class d_2 internal constructor() {
             val iv = ByteArray(16).also { random.nextBytes(it) }
             val body = cipher(sceneName, Cipher.ENCRYPT_MODE, iv).doFinal(data.toByteArray(Charsets.UTF_8))
             return Base64.getEncoder().encodeToString(iv + body)
-        } catch (e: b_2) {
+        } catch (e: CryptoException) {
             throw e
         } catch (e: Exception) {
-            throw b_2("encrypt failed", e)
+            throw CryptoException("encrypt failed", e)
         }
     }
 
@@ -70,14 +71,14 @@ class d_2 internal constructor() {
     fun e(data: String, sceneName: String): String {
         try {
             val raw = Base64.getDecoder().decode(data.trim())
-            if (raw.size < 16) throw b_2("cipher text too short")
+            if (raw.size < 16) throw CryptoException("cipher text too short")
             val plain = cipher(sceneName, Cipher.DECRYPT_MODE, raw.copyOfRange(0, 16))
                 .doFinal(raw, 16, raw.size - 16)
             return String(plain, Charsets.UTF_8)
-        } catch (e: b_2) {
+        } catch (e: CryptoException) {
             throw e
         } catch (e: Exception) {
-            throw b_2("decrypt failed", e)
+            throw CryptoException("decrypt failed", e)
         }
     }
 

@@ -2,13 +2,13 @@ package com.heytap.familyguard.common.network
 
 import android.content.Context
 import androidx.annotation.Keep
+import com.allawn.cryptography.CryptoException
 import com.allawn.cryptography.entity.CipherSuite
 import com.allawn.cryptography.entity.KeyType
 import com.allawn.cryptography.entity.SceneConfig
 import com.google.gson.Gson
 import com.heytap.familyguard.common.log.OppoLog
 import k0.a_2
-import k0.b_2
 import k0.d_2
 
 /**
@@ -38,8 +38,8 @@ object EncryptHelper {
     @JvmStatic
     fun encrypt(context: Context, data: String): EncryptBean {
         init(context)
-        // Only b_2 and NullPointerException are caught; on either, an all-empty EncryptBean with a
-        // null session is returned.
+        // Only CryptoException and NullPointerException are caught; on either, an all-empty
+        // EncryptBean with a null session is returned.
         try {
             val manager: d_2 = a_2.a()
             val encryptedData = manager.f(data, SCENE_ALL)
@@ -49,7 +49,7 @@ object EncryptHelper {
             val bean = EncryptBean(data, encryptedData, extra, session)
             OppoLog.d(TAG, "encrypt success")
             return bean
-        } catch (b: b_2) {
+        } catch (b: CryptoException) {
             OppoLog.e(TAG, "encrypt exception:$b")
         } catch (n: NullPointerException) {
             OppoLog.e(TAG, "encrypt exception:$n")
@@ -59,14 +59,14 @@ object EncryptHelper {
 
     fun decrypt(context: Context, encryptedData: String, session: d_2?): String {
         init(context)
-        // With a null session, or when decryption throws b_2, the input string is returned
-        // unchanged.
+        // With a null session, or when decryption throws CryptoException, the input string is
+        // returned unchanged.
         if (session != null) {
             try {
                 // Logs only whether the input is empty, never its content.
                 OppoLog.d(TAG, "decrypt origin data : " + encryptedData.isEmpty())
                 return session.e(encryptedData, SCENE_ALL)
-            } catch (e: b_2) {
+            } catch (e: CryptoException) {
                 OppoLog.e(TAG, "decrypt exception:" + e)
             } finally {
                 try {
