@@ -4,6 +4,7 @@ package k0
 
 import android.content.Context
 import com.allawn.cryptography.CryptoException
+import com.allawn.cryptography.CryptoSession
 import com.allawn.cryptography.entity.SceneConfig
 import java.security.KeyFactory
 import java.security.PublicKey
@@ -32,11 +33,11 @@ object a_2 {
 
     /** A new session, with its own key pair, for one request and its answer. */
     @JvmStatic
-    fun a(): d_2 = d_2()
+    fun a(): CryptoSession = CryptoSession()
 
     /** Forgets the session's keys. */
     @JvmStatic
-    fun e(session: d_2) {
+    fun e(session: CryptoSession) {
         session.release()
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server, which can't be had: a small HTTP server on loopback that
 // answers the start-flow and home-screen endpoints of the app's Retrofit interfaces (login, family
 // and member management, invitations and links, home data) from what earlier calls stored in memory.
-// Bodies go both ways encrypted as the crypto stand-in does it (k0.d_2): the vendor's public keys in
+// Bodies go both ways encrypted as the crypto stand-in does it (CryptoSession): the vendor's public keys in
 // EncryptHelper have no private key here, so start() registers this server's own key for the app's
 // scene. start() also sets the app's base-URL setting (system property read by EnvironmentSwitch).
 // album files: the file service (CloudApi, under /open-io/) keeps uploaded files and serves them back.

@@ -3,13 +3,13 @@ package com.heytap.familyguard.common.network
 import android.content.Context
 import androidx.annotation.Keep
 import com.allawn.cryptography.CryptoException
+import com.allawn.cryptography.CryptoSession
 import com.allawn.cryptography.entity.CipherSuite
 import com.allawn.cryptography.entity.KeyType
 import com.allawn.cryptography.entity.SceneConfig
 import com.google.gson.Gson
 import com.heytap.familyguard.common.log.OppoLog
 import k0.a_2
-import k0.d_2
 
 /**
  * Every public call runs init first, so callers need no separate setup step.
@@ -41,9 +41,9 @@ object EncryptHelper {
         // Only CryptoException and NullPointerException are caught; on either, an all-empty
         // EncryptBean with a null session is returned.
         try {
-            val manager: d_2 = a_2.a()
-            val encryptedData = manager.f(data, SCENE_ALL)
-            val extra = manager.g(SCENE_ALL)
+            val manager: CryptoSession = a_2.a()
+            val encryptedData = manager.encrypt(data, SCENE_ALL)
+            val extra = manager.getHeader(SCENE_ALL)
             // The same object used to encrypt is kept as the session that decrypt later receives.
             val session = manager
             val bean = EncryptBean(data, encryptedData, extra, session)
@@ -57,7 +57,7 @@ object EncryptHelper {
         return EncryptBean()
     }
 
-    fun decrypt(context: Context, encryptedData: String, session: d_2?): String {
+    fun decrypt(context: Context, encryptedData: String, session: CryptoSession?): String {
         init(context)
         // With a null session, or when decryption throws CryptoException, the input string is
         // returned unchanged.
@@ -65,7 +65,7 @@ object EncryptHelper {
             try {
                 // Logs only whether the input is empty, never its content.
                 OppoLog.d(TAG, "decrypt origin data : " + encryptedData.isEmpty())
-                return session.e(encryptedData, SCENE_ALL)
+                return session.decrypt(encryptedData, SCENE_ALL)
             } catch (e: CryptoException) {
                 OppoLog.e(TAG, "decrypt exception:" + e)
             } finally {
@@ -118,6 +118,6 @@ object EncryptHelper {
         var originData: String = "",
         var encryptedData: String = "",
         var encryptedDataHeader: String = "",
-        var session: d_2? = null
+        var session: CryptoSession? = null
     )
 }

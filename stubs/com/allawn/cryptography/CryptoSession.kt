@@ -1,9 +1,9 @@
 // Stand-in for the vendor cryptography SDK: one session. It agrees a key with the scene's server
 // public key (ECDH over a fresh key pair, SHA-256 of the shared secret), encrypts the request and
 // decrypts the answer with it; the header tells the server the session's public key.
-package k0
+package com.allawn.cryptography
 
-import com.allawn.cryptography.CryptoException
+import k0.a_2
 import org.json.JSONObject
 import java.security.KeyPair
 import java.security.KeyPairGenerator
@@ -16,7 +16,7 @@ import javax.crypto.KeyAgreement
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-class d_2 internal constructor() {
+class CryptoSession internal constructor() {
     private val random = SecureRandom()
     private val keys = HashMap<String, Pair<KeyPair, ByteArray>>()
 
@@ -45,7 +45,7 @@ class d_2 internal constructor() {
     }
 
     /** Base64 of the 16-byte IV followed by the cipher text. */
-    fun f(data: String, sceneName: String): String {
+    fun encrypt(data: String, sceneName: String): String {
         try {
             val iv = ByteArray(16).also { random.nextBytes(it) }
             val body = cipher(sceneName, Cipher.ENCRYPT_MODE, iv).doFinal(data.toByteArray(Charsets.UTF_8))
@@ -58,7 +58,7 @@ class d_2 internal constructor() {
     }
 
     /** The header value that lets the server derive the session key. */
-    fun g(sceneName: String): String {
+    fun getHeader(sceneName: String): String {
         val scene = a_2.scene(sceneName)
         val json = JSONObject()
         json.put("scene", sceneName)
@@ -67,8 +67,8 @@ class d_2 internal constructor() {
         return Base64.getEncoder().encodeToString(json.toString().toByteArray(Charsets.UTF_8))
     }
 
-    /** Reverses [f] with this session's key. */
-    fun e(data: String, sceneName: String): String {
+    /** Reverses [encrypt] with this session's key. */
+    fun decrypt(data: String, sceneName: String): String {
         try {
             val raw = Base64.getDecoder().decode(data.trim())
             if (raw.size < 16) throw CryptoException("cipher text too short")
