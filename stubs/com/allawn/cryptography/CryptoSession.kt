@@ -3,7 +3,6 @@
 // decrypts the answer with it; the header tells the server the session's public key.
 package com.allawn.cryptography
 
-import k0.a_2
 import org.json.JSONObject
 import java.security.KeyPair
 import java.security.KeyPairGenerator
@@ -22,7 +21,7 @@ class CryptoSession internal constructor() {
 
     @Synchronized
     private fun keyFor(sceneName: String): Pair<KeyPair, ByteArray> = keys.getOrPut(sceneName) {
-        val scene = a_2.scene(sceneName)
+        val scene = CryptoManager.scene(sceneName)
         try {
             val generator = KeyPairGenerator.getInstance(scene.config.keyType.algorithm)
             generator.initialize((scene.serverKey as ECPublicKey).params, random)
@@ -38,7 +37,7 @@ class CryptoSession internal constructor() {
     }
 
     private fun cipher(sceneName: String, mode: Int, iv: ByteArray): Cipher {
-        val scene = a_2.scene(sceneName)
+        val scene = CryptoManager.scene(sceneName)
         val cipher = Cipher.getInstance(scene.config.cipher.transformation)
         cipher.init(mode, SecretKeySpec(keyFor(sceneName).second, "AES"), IvParameterSpec(iv))
         return cipher
@@ -59,7 +58,7 @@ class CryptoSession internal constructor() {
 
     /** The header value that lets the server derive the session key. */
     fun getHeader(sceneName: String): String {
-        val scene = a_2.scene(sceneName)
+        val scene = CryptoManager.scene(sceneName)
         val json = JSONObject()
         json.put("scene", sceneName)
         json.put("version", scene.config.version)

@@ -9,6 +9,7 @@ package com.heytap.familyguard.stubserver;
 
 import android.content.ContextWrapper;
 
+import com.allawn.cryptography.CryptoManager;
 import com.allawn.cryptography.entity.SceneConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -816,7 +817,7 @@ public final class StubServer {
         SceneConfig scene = new SceneConfig().sceneName(SCENE)
                 .publicKey(Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded()));
         // The crypto stand-in ignores the context; EncryptHelper then keeps this registration.
-        k0.a_2.d(new ContextWrapper(null), Collections.singletonList(scene));
+        CryptoManager.init(new ContextWrapper(null), Collections.singletonList(scene));
         EncryptHelper.INSTANCE.setInitSuccess(true);
     }
 

@@ -3,13 +3,13 @@ package com.heytap.familyguard.common.network
 import android.content.Context
 import androidx.annotation.Keep
 import com.allawn.cryptography.CryptoException
+import com.allawn.cryptography.CryptoManager
 import com.allawn.cryptography.CryptoSession
 import com.allawn.cryptography.entity.CipherSuite
 import com.allawn.cryptography.entity.KeyType
 import com.allawn.cryptography.entity.SceneConfig
 import com.google.gson.Gson
 import com.heytap.familyguard.common.log.OppoLog
-import k0.a_2
 
 /**
  * Every public call runs init first, so callers need no separate setup step.
@@ -41,7 +41,7 @@ object EncryptHelper {
         // Only CryptoException and NullPointerException are caught; on either, an all-empty
         // EncryptBean with a null session is returned.
         try {
-            val manager: CryptoSession = a_2.a()
+            val manager: CryptoSession = CryptoManager.createSession()
             val encryptedData = manager.encrypt(data, SCENE_ALL)
             val extra = manager.getHeader(SCENE_ALL)
             // The same object used to encrypt is kept as the session that decrypt later receives.
@@ -70,7 +70,7 @@ object EncryptHelper {
                 OppoLog.e(TAG, "decrypt exception:" + e)
             } finally {
                 try {
-                    session.let { a_2.e(it) }
+                    session.let { CryptoManager.releaseSession(it) }
                 } catch (e: Exception) {
                     OppoLog.d(TAG, "decrypt releaseSession fail: $e")
                 }
@@ -102,7 +102,7 @@ object EncryptHelper {
         try {
             val list = ArrayList<SceneConfig>()
             list.add(builder)
-            a_2.d(context, list)
+            CryptoManager.init(context, list)
             initSuccess = true
         } catch (e: Exception) {
             OppoLog.e(TAG, "init exception : $e")

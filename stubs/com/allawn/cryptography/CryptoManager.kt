@@ -1,10 +1,8 @@
 // Stand-in for the vendor cryptography SDK: registers the encryption scenes and hands out and
 // releases sessions.
-package k0
+package com.allawn.cryptography
 
 import android.content.Context
-import com.allawn.cryptography.CryptoException
-import com.allawn.cryptography.CryptoSession
 import com.allawn.cryptography.entity.SceneConfig
 import java.security.KeyFactory
 import java.security.PublicKey
@@ -12,14 +10,14 @@ import java.security.spec.X509EncodedKeySpec
 import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 
-object a_2 {
+object CryptoManager {
     internal class Scene(val config: SceneConfig, val serverKey: PublicKey)
 
     private val scenes = ConcurrentHashMap<String, Scene>()
 
     /** Registers each scene; a scene whose public key cannot be read fails the whole call. */
     @JvmStatic
-    fun d(context: Context, configs: List<SceneConfig>) {
+    fun init(context: Context, configs: List<SceneConfig>) {
         for (config in configs) {
             val serverKey = try {
                 val encoded = Base64.getDecoder().decode(config.publicKey)
@@ -33,11 +31,11 @@ object a_2 {
 
     /** A new session, with its own key pair, for one request and its answer. */
     @JvmStatic
-    fun a(): CryptoSession = CryptoSession()
+    fun createSession(): CryptoSession = CryptoSession()
 
     /** Forgets the session's keys. */
     @JvmStatic
-    fun e(session: CryptoSession) {
+    fun releaseSession(session: CryptoSession) {
         session.release()
     }
 
