@@ -1,8 +1,9 @@
 // Stand-in for the system identifier SDK: answers with the same device ids as the open-id
-// stand-in (da.a_2), once initialised.
+// stand-in (OpenIdSdk), once initialised.
 package stdid
 
 import android.content.Context
+import openidsdk.OpenIdSdk
 
 object IdentifierSdk {
     @Volatile
@@ -10,7 +11,7 @@ object IdentifierSdk {
 
     @JvmStatic
     fun init(context: Context) {
-        da.a_2.h(context)
+        OpenIdSdk.init(context)
         initialized = true
     }
 
@@ -19,7 +20,7 @@ object IdentifierSdk {
 
     /** The open user id; null before [init]. */
     @JvmStatic
-    fun getOUID(context: Context): String? = if (initialized) da.a_2.e(context) else null
+    fun getOUID(context: Context): String? = if (initialized) OpenIdSdk.getOuid(context) else null
 
     @JvmStatic
     fun clear(context: Context) {

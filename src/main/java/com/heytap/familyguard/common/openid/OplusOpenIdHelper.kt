@@ -2,7 +2,7 @@ package com.heytap.familyguard.common.openid
 
 import android.content.Context
 import com.heytap.familyguard.common.log.OppoLog
-import da.a_2
+import openidsdk.OpenIdSdk
 
 class OplusOpenIdHelper(context: Context) : IOpenIdHelper(context) {
 
@@ -23,7 +23,7 @@ class OplusOpenIdHelper(context: Context) : IOpenIdHelper(context) {
      */
     override fun getVaid(openIdCallback: IOnOpenIdCallback) {
         try {
-            openIdCallback.onOpenIdCallback(a_2.c(context))
+            openIdCallback.onOpenIdCallback(OpenIdSdk.getVaid(context))
         } catch (e: Exception) {
             OppoLog.e(TAG, "getVaid error $e")
         }
@@ -31,7 +31,7 @@ class OplusOpenIdHelper(context: Context) : IOpenIdHelper(context) {
 
     override fun getOuid(openIdCallback: IOnOpenIdCallback) {
         try {
-            openIdCallback.onOpenIdCallback(a_2.e(context))
+            openIdCallback.onOpenIdCallback(OpenIdSdk.getOuid(context))
         } catch (e: Exception) {
             OppoLog.e(TAG, "getVaid error $e")
         }
@@ -39,7 +39,7 @@ class OplusOpenIdHelper(context: Context) : IOpenIdHelper(context) {
 
     override fun init() {
         try {
-            a_2.h(context)
+            OpenIdSdk.init(context)
         } catch (e: Exception) {
             OppoLog.e(TAG, "init error $e")
         }

@@ -1,11 +1,11 @@
 // Stand-in for the system open-id helper: device identifiers made once, at random, and kept in
 // the app's preferences (no system identifier is read).
-package da
+package openidsdk
 
 import android.content.Context
 import java.util.UUID
 
-object a_2 {
+object OpenIdSdk {
     private const val PREFS = "open_id_stand_in"
 
     private fun id(context: Context, key: String): String {
@@ -17,16 +17,16 @@ object a_2 {
     }
 
     @JvmStatic
-    fun h(context: Context) {
+    fun init(context: Context) {
         id(context, "vaid")
         id(context, "ouid")
     }
 
     /** The vendor app id. */
     @JvmStatic
-    fun c(context: Context): String = id(context, "vaid")
+    fun getVaid(context: Context): String = id(context, "vaid")
 
     /** The open user id. */
     @JvmStatic
-    fun e(context: Context): String = id(context, "ouid")
+    fun getOuid(context: Context): String = id(context, "ouid")
 }
