@@ -51,6 +51,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import uiversion.UiVersion
 
 /**
  * Entry screen that routes to the declaration, login, home or share screens. Every route opened
@@ -523,7 +524,7 @@ open class FakeActivity : Hilt_FakeActivity() {
         // Read back after setting LAYOUT_FULLSCREEN so that flag is kept when more flags are
         // combined below.
         var systemUiVisibility = decorView.systemUiVisibility
-        var version = d5.b_2.c()
+        var version = UiVersion.getVersionCode()
         if (version >= 6 || version == 0) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             // In this branch LAYOUT_STABLE is added and the light-bar flags are left as they were.
