@@ -16,7 +16,7 @@ import com.coui.appcompat.bottomnavigation.COUINavigationMenuView
 import com.coui.appcompat.bottomnavigation.COUINavigationView
 import com.heytap.familyguard.leavemessage.R
 
-import util.AppLimitPresenter
+import screen.ScreenUtil
 
 import androidx.annotation.Keep
 
@@ -92,7 +92,7 @@ class DragSelectController(
     fun navigationHeightChange() {
         // mPreOrientation starts at 0, so the first call rebuilds the animators unless
         // getOrientation already ran.
-        val orientation: Int = AppLimitPresenter.getScreenOrientation(activity)
+        val orientation: Int = ScreenUtil.getScreenOrientation(activity)
         if (mPreOrientation != orientation) {
             getOrientation()
             initNavigationView()
@@ -327,7 +327,7 @@ class DragSelectController(
     }
 
     fun getOrientation(): Int {
-        mPreOrientation = AppLimitPresenter.getScreenOrientation(activity)
+        mPreOrientation = ScreenUtil.getScreenOrientation(activity)
         return mPreOrientation
     }
 
