@@ -1,5 +1,6 @@
 package tracking
 
+import com.oplus.nearx.track.KvProperties
 import com.oplus.nearx.track.b_2
 import com.oplus.nearx.track.internal.utils.p_2
 
@@ -17,7 +18,7 @@ internal class DefaultCrashFilter constructor() : b_2 {
     }
 
     ///value参数
-    override fun getKvProperties(): o8.c_2? {
+    override fun getKvProperties(): KvProperties? {
         return null
     }
 }

@@ -1,5 +1,6 @@
 package tracking
 
+import com.oplus.nearx.track.KvProperties
 import com.oplus.nearx.track.b_2
 import com.oplus.nearx.track.internal.utils.y_2
 
@@ -20,7 +21,7 @@ class TrackCrashFilter : b_2 {
     }
 
     ///value参数
-    override fun getKvProperties(): o8.c_2? {
+    override fun getKvProperties(): KvProperties? {
         return null
     }
 

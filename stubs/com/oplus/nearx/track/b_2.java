@@ -6,5 +6,5 @@ public interface b_2 {
 
     boolean filter(Thread thread, Throwable e);
 
-    o8.c_2 getKvProperties();
+    KvProperties getKvProperties();
 }

@@ -1,9 +1,9 @@
 // Stand-in for the vendor tracking SDK: extra key/value properties a module attaches to its crash
 // reports.
-package o8;
+package com.oplus.nearx.track;
 
 import java.util.Map;
 
-public interface c_2 {
+public interface KvProperties {
     Map<String, Object> toMap();
 }
