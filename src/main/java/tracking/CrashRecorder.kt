@@ -1,6 +1,7 @@
 package tracking
 
 import com.oplus.nearx.track.a_2
+import com.oplus.nearx.track.CrashEntity
 import com.oplus.nearx.track.TrackApi
 import com.oplus.nearx.track.internal.utils.n_2
 import com.oplus.nearx.track.internal.utils.y_2
@@ -12,7 +13,7 @@ internal class CrashRecorder : a_2() {
      * Each entity is reported as the "$app_crash" preset event and its exception is logged. Always
      * returns true.
      */
-    override fun a(entity: z7.b_2): Boolean {
+    override fun a(entity: CrashEntity): Boolean {
         //埋点上报
         val logicHandler = TrackApi.h(entity.moduleId)
         val params = JSONObject()

@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 abstract class a_2 {
     /** Records one crash; true when it was handled. */
-    abstract fun a(entity: z7.b_2): Boolean
+    abstract fun a(entity: CrashEntity): Boolean
 
     companion object {
         internal val recorders = CopyOnWriteArrayList<a_2>()

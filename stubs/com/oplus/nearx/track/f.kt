@@ -20,7 +20,7 @@ class f private constructor(val moduleId: Long) {
     internal fun collect(thread: Thread, e: Throwable) {
         val current = filter ?: return
         if (!current.filter(thread, e)) return
-        val entity = z7.b_2(
+        val entity = CrashEntity(
             moduleId,
             current.getModuleVersion(),
             thread.name,

@@ -1,10 +1,11 @@
 // Stand-in for the vendor tracking SDK: writes a crash entity's fields into an event's JSON.
 package com.oplus.nearx.track.internal.utils
 
+import com.oplus.nearx.track.CrashEntity
 import org.json.JSONObject
 
 class z_2 {
-    fun e(entity: z7.b_2, params: JSONObject) {
+    fun e(entity: CrashEntity, params: JSONObject) {
         params.put("\$module_id", entity.moduleId)
         params.put("\$module_version", entity.moduleVersion)
         params.put("\$thread", entity.threadName)

@@ -1,7 +1,7 @@
 // Stand-in for the vendor tracking SDK: one recorded crash (module, thread, stack).
-package z7
+package com.oplus.nearx.track
 
-class b_2(
+class CrashEntity(
     val moduleId: Long,
     val moduleVersion: String,
     val threadName: String,
