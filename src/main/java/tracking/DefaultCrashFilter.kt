@@ -1,10 +1,10 @@
 package tracking
 
+import com.oplus.nearx.track.CrashFilter
 import com.oplus.nearx.track.KvProperties
-import com.oplus.nearx.track.b_2
 import com.oplus.nearx.track.internal.utils.p_2
 
-internal class DefaultCrashFilter constructor() : b_2 {
+internal class DefaultCrashFilter constructor() : CrashFilter {
 
     ///插件版本
     override fun getModuleVersion(): String {

@@ -1,13 +1,13 @@
 package tracking
 
+import com.oplus.nearx.track.CrashFilter
 import com.oplus.nearx.track.KvProperties
-import com.oplus.nearx.track.b_2
 import com.oplus.nearx.track.internal.utils.y_2
 
 /**
  * filter is true only when y_2.c(e) contains "com.oplus.nearx.track", matched case-sensitively.
  */
-class TrackCrashFilter : b_2 {
+class TrackCrashFilter : CrashFilter {
 
     ///插件版本
     override fun getModuleVersion(): String {

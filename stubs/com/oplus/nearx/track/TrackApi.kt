@@ -54,9 +54,9 @@ class TrackApi private constructor(val appId: Long) {
     fun getMaxDatabaseSize(): Long = MAX_DATABASE_SIZE
 
     /** This app's crash filter, if one is set. */
-    fun q(): b_2? = f.find(appId)?.filter
+    fun q(): CrashFilter? = f.find(appId)?.filter
 
-    fun E(filter: b_2) {
+    fun E(filter: CrashFilter) {
         f.a(com.oplus.nearx.track.internal.common.content.d_2.c(), appId).c(filter)
     }
 

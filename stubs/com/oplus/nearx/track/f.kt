@@ -9,10 +9,10 @@ import java.util.concurrent.ConcurrentHashMap
 
 class f private constructor(val moduleId: Long) {
     @Volatile
-    var filter: b_2? = null
+    var filter: CrashFilter? = null
         private set
 
-    fun c(filter: b_2): f {
+    fun c(filter: CrashFilter): f {
         this.filter = filter
         return this
     }
