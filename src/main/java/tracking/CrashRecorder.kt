@@ -1,19 +1,19 @@
 package tracking
 
-import com.oplus.nearx.track.a_2
 import com.oplus.nearx.track.CrashEntity
+import com.oplus.nearx.track.ExceptionRecorder
 import com.oplus.nearx.track.TrackApi
 import com.oplus.nearx.track.internal.utils.n_2
 import com.oplus.nearx.track.internal.utils.y_2
 import com.oplus.nearx.track.internal.utils.z_2
 import org.json.JSONObject
 
-internal class CrashRecorder : a_2() {
+internal class CrashRecorder : ExceptionRecorder() {
     /**
      * Each entity is reported as the "$app_crash" preset event and its exception is logged. Always
      * returns true.
      */
-    override fun a(entity: CrashEntity): Boolean {
+    override fun recordException(entity: CrashEntity): Boolean {
         //埋点上报
         val logicHandler = TrackApi.h(entity.moduleId)
         val params = JSONObject()

@@ -1,13 +1,13 @@
 package tracking
 
-import com.oplus.nearx.track.a_2
+import com.oplus.nearx.track.ExceptionRecorder
 import com.oplus.nearx.track.TrackApi
 import com.oplus.nearx.track.f
 
 object TrackInitializer {
 
     fun init() {
-        a_2.b(CrashRecorder())
+        ExceptionRecorder.register(CrashRecorder())
         TrackApi.i()
             ?.apply {
                 if (this.q() == null) {

@@ -28,7 +28,7 @@ class f private constructor(val moduleId: Long) {
             System.currentTimeMillis(),
             current.getKvProperties()?.toMap() ?: emptyMap()
         )
-        a_2.recorders.forEach { runCatching { it.a(entity) } }
+        ExceptionRecorder.recorders.forEach { runCatching { it.recordException(entity) } }
     }
 
     companion object {

@@ -4,15 +4,15 @@ package com.oplus.nearx.track
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-abstract class a_2 {
+abstract class ExceptionRecorder {
     /** Records one crash; true when it was handled. */
-    abstract fun a(entity: CrashEntity): Boolean
+    abstract fun recordException(entity: CrashEntity): Boolean
 
     companion object {
-        internal val recorders = CopyOnWriteArrayList<a_2>()
+        internal val recorders = CopyOnWriteArrayList<ExceptionRecorder>()
 
         @JvmStatic
-        fun b(recorder: a_2) {
+        fun register(recorder: ExceptionRecorder) {
             recorders.addIfAbsent(recorder)
         }
     }
