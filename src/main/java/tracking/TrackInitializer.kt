@@ -1,8 +1,8 @@
 package tracking
 
+import com.oplus.nearx.track.CrashCollector
 import com.oplus.nearx.track.ExceptionRecorder
 import com.oplus.nearx.track.TrackApi
-import com.oplus.nearx.track.f
 
 object TrackInitializer {
 
@@ -15,6 +15,6 @@ object TrackInitializer {
                     E(DefaultCrashFilter())
                 }
             }
-        f.a(com.oplus.nearx.track.internal.common.content.d_2.n.c(), 30388L).c(TrackCrashFilter())
+        CrashCollector.getInstance(com.oplus.nearx.track.internal.common.content.d_2.n.c(), 30388L).setCrashFilter(TrackCrashFilter())
     }
 }

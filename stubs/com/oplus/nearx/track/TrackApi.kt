@@ -54,10 +54,10 @@ class TrackApi private constructor(val appId: Long) {
     fun getMaxDatabaseSize(): Long = MAX_DATABASE_SIZE
 
     /** This app's crash filter, if one is set. */
-    fun q(): CrashFilter? = f.find(appId)?.filter
+    fun q(): CrashFilter? = CrashCollector.find(appId)?.filter
 
     fun E(filter: CrashFilter) {
-        f.a(com.oplus.nearx.track.internal.common.content.d_2.c(), appId).c(filter)
+        CrashCollector.getInstance(com.oplus.nearx.track.internal.common.content.d_2.c(), appId).setCrashFilter(filter)
     }
 
     companion object {

@@ -7,12 +7,12 @@ import android.content.Context
 import com.oplus.nearx.track.internal.utils.y_2
 import java.util.concurrent.ConcurrentHashMap
 
-class f private constructor(val moduleId: Long) {
+class CrashCollector private constructor(val moduleId: Long) {
     @Volatile
     var filter: CrashFilter? = null
         private set
 
-    fun c(filter: CrashFilter): f {
+    fun setCrashFilter(filter: CrashFilter): CrashCollector {
         this.filter = filter
         return this
     }
@@ -32,18 +32,18 @@ class f private constructor(val moduleId: Long) {
     }
 
     companion object {
-        private val collectors = ConcurrentHashMap<Long, f>()
+        private val collectors = ConcurrentHashMap<Long, CrashCollector>()
 
         @Volatile
         private var installed = false
 
         @JvmStatic
-        fun a(context: Context, moduleId: Long): f {
+        fun getInstance(context: Context, moduleId: Long): CrashCollector {
             install()
-            return collectors.getOrPut(moduleId) { f(moduleId) }
+            return collectors.getOrPut(moduleId) { CrashCollector(moduleId) }
         }
 
-        internal fun find(moduleId: Long): f? = collectors[moduleId]
+        internal fun find(moduleId: Long): CrashCollector? = collectors[moduleId]
 
         @Synchronized
         private fun install() {
