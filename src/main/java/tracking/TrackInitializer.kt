@@ -3,6 +3,7 @@ package tracking
 import com.oplus.nearx.track.CrashCollector
 import com.oplus.nearx.track.ExceptionRecorder
 import com.oplus.nearx.track.TrackApi
+import com.oplus.nearx.track.internal.common.content.ContextHolder
 
 object TrackInitializer {
 
@@ -15,6 +16,6 @@ object TrackInitializer {
                     E(DefaultCrashFilter())
                 }
             }
-        CrashCollector.getInstance(com.oplus.nearx.track.internal.common.content.d_2.n.c(), 30388L).setCrashFilter(TrackCrashFilter())
+        CrashCollector.getInstance(ContextHolder.getContext(), 30388L).setCrashFilter(TrackCrashFilter())
     }
 }

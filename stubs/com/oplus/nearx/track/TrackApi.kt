@@ -4,6 +4,7 @@ package com.oplus.nearx.track
 
 import android.content.Context
 import android.util.Log
+import com.oplus.nearx.track.internal.common.content.ContextHolder
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 
@@ -57,7 +58,7 @@ class TrackApi private constructor(val appId: Long) {
     fun q(): CrashFilter? = CrashCollector.find(appId)?.filter
 
     fun E(filter: CrashFilter) {
-        CrashCollector.getInstance(com.oplus.nearx.track.internal.common.content.d_2.c(), appId).setCrashFilter(filter)
+        CrashCollector.getInstance(ContextHolder.getContext(), appId).setCrashFilter(filter)
     }
 
     companion object {
@@ -73,7 +74,7 @@ class TrackApi private constructor(val appId: Long) {
 
         @JvmStatic
         fun H(context: Context, config: d_3) {
-            com.oplus.nearx.track.internal.common.content.d_2.set(context)
+            ContextHolder.set(context)
             this.config = config
             Log.i(TAG, "init region=${config.region} debug=${config.debug}")
         }

@@ -10,7 +10,7 @@ import com.oplus.nearx.track.internal.common.RunMode
 object TrackEnvironment {
 
     @JvmStatic
-    fun getContext(): Context = d_2.c()
+    fun getContext(): Context = ContextHolder.getContext()
 
     /** TEST when the SDK was set up in debug mode. */
     @JvmStatic

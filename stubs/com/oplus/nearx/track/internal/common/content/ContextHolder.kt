@@ -4,8 +4,8 @@ package com.oplus.nearx.track.internal.common.content
 
 import android.content.Context
 
-class d_2 {
-    companion object n {
+class ContextHolder {
+    companion object {
         @Volatile
         private var context: Context? = null
 
@@ -15,6 +15,6 @@ class d_2 {
 
         /** The app context; the SDK must have been set up first. */
         @JvmStatic
-        fun c(): Context = context ?: throw IllegalStateException("tracking SDK not set up")
+        fun getContext(): Context = context ?: throw IllegalStateException("tracking SDK not set up")
     }
 }
