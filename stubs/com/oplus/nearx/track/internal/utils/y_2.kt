@@ -5,7 +5,7 @@ import android.util.Log
 
 object y_2 {
     @JvmStatic
-    fun b(): n_2 = n_2.logger
+    fun b(): TrackLogger = TrackLogger.logger
 
     @JvmStatic
     fun c(e: Throwable): String = Log.getStackTraceString(e)

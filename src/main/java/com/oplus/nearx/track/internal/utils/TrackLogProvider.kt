@@ -4,8 +4,8 @@ package com.oplus.nearx.track.internal.utils
 object TrackLogProvider {
 
     @JvmStatic
-    fun getLogger(): n_2 = n_2.logger
+    fun getLogger(): TrackLogger = TrackLogger.logger
 
     @JvmStatic
-    fun logger(): n_2 = n_2.logger
+    fun logger(): TrackLogger = TrackLogger.logger
 }

@@ -3,7 +3,7 @@ package com.oplus.nearx.track.internal.utils
 
 import android.util.Log
 
-class n_2 {
+class TrackLogger {
     fun debug(tag: String, msg: String) {
         Log.d(tag, msg)
     }
@@ -15,17 +15,17 @@ class n_2 {
     fun i(tag: String, msg: String) = info(tag, msg)
 
     companion object {
-        internal val logger = n_2()
+        internal val logger = TrackLogger()
 
         @JvmStatic
-        fun b(logger: n_2, tag: String, msg: String) {
+        fun debug(logger: TrackLogger, tag: String, msg: String) {
             logger.debug(tag, msg)
         }
     }
 }
 
 /** The tracking SDK's logger. */
-fun getLogger(): n_2 = n_2.logger
+fun getLogger(): TrackLogger = TrackLogger.logger
 
 /** A throwable as one line of text for the log. */
 fun Throwable.describe(): String = "${javaClass.name}: $message"
