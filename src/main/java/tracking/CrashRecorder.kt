@@ -4,7 +4,7 @@ import com.oplus.nearx.track.CrashEntity
 import com.oplus.nearx.track.ExceptionRecorder
 import com.oplus.nearx.track.TrackApi
 import com.oplus.nearx.track.internal.utils.TrackLogger
-import com.oplus.nearx.track.internal.utils.y_2
+import com.oplus.nearx.track.internal.utils.TrackUtils
 import com.oplus.nearx.track.internal.utils.z_2
 import org.json.JSONObject
 
@@ -23,7 +23,7 @@ internal class CrashRecorder : ExceptionRecorder() {
             "\$app_crash",
             params
         )
-        TrackLogger.debug(y_2.b(), "TrackCrash", "recordException----->" + entity.exception)
+        TrackLogger.debug(TrackUtils.getLogger(), "TrackCrash", "recordException----->" + entity.exception)
         return true
     }
 }

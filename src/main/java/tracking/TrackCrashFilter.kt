@@ -2,10 +2,11 @@ package tracking
 
 import com.oplus.nearx.track.CrashFilter
 import com.oplus.nearx.track.KvProperties
-import com.oplus.nearx.track.internal.utils.y_2
+import com.oplus.nearx.track.internal.utils.TrackUtils
 
 /**
- * filter is true only when y_2.c(e) contains "com.oplus.nearx.track", matched case-sensitively.
+ * filter is true only when TrackUtils.getStackTraceString(e) contains "com.oplus.nearx.track",
+ * matched case-sensitively.
  */
 class TrackCrashFilter : CrashFilter {
 
@@ -17,7 +18,7 @@ class TrackCrashFilter : CrashFilter {
     ///过滤方法
     override fun filter(t: Thread, e: Throwable): Boolean {
         // 把track内部的异常抛出
-        return y_2.c(e).contains("com.oplus.nearx.track", false)
+        return TrackUtils.getStackTraceString(e).contains("com.oplus.nearx.track", false)
     }
 
     ///value参数

@@ -4,7 +4,7 @@
 package com.oplus.nearx.track
 
 import android.content.Context
-import com.oplus.nearx.track.internal.utils.y_2
+import com.oplus.nearx.track.internal.utils.TrackUtils
 import java.util.concurrent.ConcurrentHashMap
 
 class CrashCollector private constructor(val moduleId: Long) {
@@ -24,7 +24,7 @@ class CrashCollector private constructor(val moduleId: Long) {
             moduleId,
             current.getModuleVersion(),
             thread.name,
-            y_2.c(e),
+            TrackUtils.getStackTraceString(e),
             System.currentTimeMillis(),
             current.getKvProperties()?.toMap() ?: emptyMap()
         )

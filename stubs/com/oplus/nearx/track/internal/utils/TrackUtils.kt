@@ -3,10 +3,10 @@ package com.oplus.nearx.track.internal.utils
 
 import android.util.Log
 
-object y_2 {
+object TrackUtils {
     @JvmStatic
-    fun b(): TrackLogger = TrackLogger.logger
+    fun getLogger(): TrackLogger = TrackLogger.logger
 
     @JvmStatic
-    fun c(e: Throwable): String = Log.getStackTraceString(e)
+    fun getStackTraceString(e: Throwable): String = Log.getStackTraceString(e)
 }
