@@ -2,13 +2,13 @@ package tracking
 
 import com.oplus.nearx.track.CrashFilter
 import com.oplus.nearx.track.KvProperties
-import com.oplus.nearx.track.internal.utils.p_2
+import com.oplus.nearx.track.internal.utils.SdkInfo
 
 internal class DefaultCrashFilter constructor() : CrashFilter {
 
     ///插件版本
     override fun getModuleVersion(): String {
-        return p_2.u.y().toString()
+        return SdkInfo.getSdkVersion().toString()
     }
 
     ///过滤方法

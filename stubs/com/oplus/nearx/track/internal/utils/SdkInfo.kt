@@ -1,11 +1,11 @@
 // Stand-in for the vendor tracking SDK's build facts: the SDK version.
 package com.oplus.nearx.track.internal.utils
 
-class p_2 {
-    companion object u {
+class SdkInfo {
+    companion object {
         private const val SDK_VERSION = "stand-in"
 
         @JvmStatic
-        fun y(): String = SDK_VERSION
+        fun getSdkVersion(): String = SDK_VERSION
     }
 }
