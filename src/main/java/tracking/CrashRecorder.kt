@@ -3,9 +3,9 @@ package tracking
 import com.oplus.nearx.track.CrashEntity
 import com.oplus.nearx.track.ExceptionRecorder
 import com.oplus.nearx.track.TrackApi
+import com.oplus.nearx.track.internal.utils.CrashEntityWriter
 import com.oplus.nearx.track.internal.utils.TrackLogger
 import com.oplus.nearx.track.internal.utils.TrackUtils
-import com.oplus.nearx.track.internal.utils.z_2
 import org.json.JSONObject
 
 internal class CrashRecorder : ExceptionRecorder() {
@@ -17,7 +17,7 @@ internal class CrashRecorder : ExceptionRecorder() {
         //埋点上报
         val logicHandler = TrackApi.h(entity.moduleId)
         val params = JSONObject()
-        z_2.b.e(entity, params)
+        CrashEntityWriter.instance.write(entity, params)
         logicHandler.J(
             "\$preset_event",
             "\$app_crash",

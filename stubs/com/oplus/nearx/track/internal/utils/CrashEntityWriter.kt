@@ -4,8 +4,8 @@ package com.oplus.nearx.track.internal.utils
 import com.oplus.nearx.track.CrashEntity
 import org.json.JSONObject
 
-class z_2 {
-    fun e(entity: CrashEntity, params: JSONObject) {
+class CrashEntityWriter {
+    fun write(entity: CrashEntity, params: JSONObject) {
         params.put("\$module_id", entity.moduleId)
         params.put("\$module_version", entity.moduleVersion)
         params.put("\$thread", entity.threadName)
@@ -16,6 +16,6 @@ class z_2 {
 
     companion object {
         @JvmField
-        val b = z_2()
+        val instance = CrashEntityWriter()
     }
 }
