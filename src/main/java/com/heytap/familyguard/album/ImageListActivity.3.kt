@@ -35,7 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.concurrent.CopyOnWriteArrayList
-import lc.d_2
+import com.coui.appcompat.R.id as d_2
 
 @AndroidEntryPoint
 class ImageListActivity : BaseVBActivity<ActivityImageListBinding>() {
