@@ -355,7 +355,7 @@ class ImageListActivity : Hilt_ImageListActivity(){
                 // animation change only once the previous one has stopped.
                 if (!binding.ivEmpty.isAnimating) {
                     // Picks the _night animation when the check returns true.
-                    binding.ivEmpty.setAnimation(if (b4.a_2.a(binding.root.context)) com.heytap.familyguard.album.R.raw.pictures_wallpapers_photos_night else com.heytap.familyguard.album.R.raw.pictures_wallpapers_photos)
+                    binding.ivEmpty.setAnimation(if (com.coui.appcompat.darkmode.DarkModeUtil.isNightMode(binding.root.context)) com.heytap.familyguard.album.R.raw.pictures_wallpapers_photos_night else com.heytap.familyguard.album.R.raw.pictures_wallpapers_photos)
                     binding.ivEmpty.playAnimation()
                     emptyRes = R.drawable.album_empty_album
                 }
@@ -363,7 +363,7 @@ class ImageListActivity : Hilt_ImageListActivity(){
                 binding.tvNoPic.setText(com.heytap.familyguard.common.R.string.common_no_network)
                 changeVisibility(binding.tvEmptyDes, View.VISIBLE)
                 if (!binding.ivEmpty.isAnimating) {
-                    binding.ivEmpty.setAnimation(if (b4.a_2.a(binding.root.context)) com.heytap.familyguard.common.R.raw.disconnection_night else com.heytap.familyguard.common.R.raw.disconnection)
+                    binding.ivEmpty.setAnimation(if (com.coui.appcompat.darkmode.DarkModeUtil.isNightMode(binding.root.context)) com.heytap.familyguard.common.R.raw.disconnection_night else com.heytap.familyguard.common.R.raw.disconnection)
                     binding.ivEmpty.playAnimation()
                     emptyRes = com.heytap.familyguard.common.R.drawable.ic_none_network
                 }
