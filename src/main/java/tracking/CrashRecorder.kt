@@ -15,7 +15,7 @@ internal class CrashRecorder : ExceptionRecorder() {
      */
     override fun recordException(entity: CrashEntity): Boolean {
         //埋点上报
-        val logicHandler = TrackApi.h(entity.moduleId)
+        val logicHandler = TrackApi.getInstance(entity.moduleId)
         val params = JSONObject()
         CrashEntityWriter.instance.write(entity, params)
         logicHandler.J(

@@ -81,12 +81,7 @@ class TrackApi private constructor(val appId: Long) {
 
         /** The instance of an app id. */
         @JvmStatic
-        fun r(appId: Long): TrackApi = instances.getOrPut(appId) { TrackApi(appId) }.also { if (first == null) first = it }
-
-        @JvmStatic
-        fun getInstance(appId: Long): TrackApi = r(appId)
-
-        fun h(appId: Long): TrackApi = r(appId)
+        fun getInstance(appId: Long): TrackApi = instances.getOrPut(appId) { TrackApi(appId) }.also { if (first == null) first = it }
 
         /** Whether the SDK was set up in debug mode. */
         @JvmStatic

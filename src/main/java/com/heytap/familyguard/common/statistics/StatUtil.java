@@ -46,7 +46,7 @@ public class StatUtil {
         TrackApi.H(context, new TrackApi.d_3.a_2("CN")
                 .b(debug)
                 .a());
-        sTrackApi = TrackApi.r(BuildConfig.TRACK_APP_ID);
+        sTrackApi = TrackApi.getInstance(BuildConfig.TRACK_APP_ID);
         TrackApi.c_2 trackConfig = new TrackApi.c_2.a_2("TRACK_APP_KEY_PLACEHOLDER", "TRACK_APP_SECRET_PLACEHOLDER")
                 .a();
         sTrackApi.B(trackConfig);
