@@ -9,11 +9,12 @@ object TrackInitializer {
 
     fun init() {
         ExceptionRecorder.register(CrashRecorder())
-        TrackApi.i()
+        TrackApi.getDefaultInstance()
             ?.apply {
-                if (this.q() == null) {
-                    // Passed only when i() is non-null and q() on it returns null.
-                    E(DefaultCrashFilter())
+                if (this.getCrashFilter() == null) {
+                    // Passed only when getDefaultInstance() is non-null and getCrashFilter() on it
+                    // returns null.
+                    setCrashFilter(DefaultCrashFilter())
                 }
             }
         CrashCollector.getInstance(ContextHolder.getContext(), 30388L).setCrashFilter(TrackCrashFilter())

@@ -55,9 +55,9 @@ class TrackApi private constructor(val appId: Long) {
     fun getMaxDatabaseSize(): Long = MAX_DATABASE_SIZE
 
     /** This app's crash filter, if one is set. */
-    fun q(): CrashFilter? = CrashCollector.find(appId)?.filter
+    fun getCrashFilter(): CrashFilter? = CrashCollector.find(appId)?.filter
 
-    fun E(filter: CrashFilter) {
+    fun setCrashFilter(filter: CrashFilter) {
         CrashCollector.getInstance(ContextHolder.getContext(), appId).setCrashFilter(filter)
     }
 
@@ -88,6 +88,6 @@ class TrackApi private constructor(val appId: Long) {
         fun isDebug(): Boolean = config?.debug ?: false
 
         /** The first app's instance, if any. */
-        fun i(): TrackApi? = first
+        fun getDefaultInstance(): TrackApi? = first
     }
 }
