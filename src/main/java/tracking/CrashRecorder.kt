@@ -18,7 +18,7 @@ internal class CrashRecorder : ExceptionRecorder() {
         val logicHandler = TrackApi.getInstance(entity.moduleId)
         val params = JSONObject()
         CrashEntityWriter.instance.write(entity, params)
-        logicHandler.J(
+        logicHandler.track(
             "\$preset_event",
             "\$app_crash",
             params

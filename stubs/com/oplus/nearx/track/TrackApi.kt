@@ -43,11 +43,11 @@ class TrackApi private constructor(val appId: Long) {
     }
 
     /** Reports one event with its fields. */
-    fun I(logTag: String, eventId: String, properties: Map<String, *>) {
+    fun track(logTag: String, eventId: String, properties: Map<String, *>) {
         Log.i(TAG, "appId=$appId tag=$logTag event=$eventId properties=$properties")
     }
 
-    fun J(logTag: String, eventId: String, properties: JSONObject) {
+    fun track(logTag: String, eventId: String, properties: JSONObject) {
         Log.i(TAG, "appId=$appId tag=$logTag event=$eventId properties=$properties")
     }
 

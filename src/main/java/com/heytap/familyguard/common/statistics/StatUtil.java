@@ -77,7 +77,7 @@ public class StatUtil {
     public static void onCommon(Context context, String tag, String eventId, Map<String, String> map) {
         if (sStatisticsEnable) {
             if (sTrackApi != null) {
-                sTrackApi.I(tag, eventId, map);
+                sTrackApi.track(tag, eventId, map);
             } else {
                 OppoLog.e(TAG, "onCommon stat don't init");
             }
@@ -96,7 +96,7 @@ public class StatUtil {
     public static void onCommonNoParamLimit(String tag, String eventId, Map<String, Object> map) {
         if (sStatisticsEnable) {
             if (sTrackApi != null) {
-                sTrackApi.I(tag, eventId, map);
+                sTrackApi.track(tag, eventId, map);
             } else {
                 OppoLog.e(TAG, "onCommon stat don't init");
             }
