@@ -22,24 +22,24 @@ class TrackApi private constructor(val appId: Long) {
     }
 
     /** An app's key and secret. */
-    class c_2 private constructor(val appKey: String, val appSecret: String) {
-        class a_2(private val appKey: String, private val appSecret: String) {
-            fun a(): c_2 = c_2(appKey, appSecret)
+    class AppConfig private constructor(val appKey: String, val appSecret: String) {
+        class Builder(private val appKey: String, private val appSecret: String) {
+            fun build(): AppConfig = AppConfig(appKey, appSecret)
         }
     }
 
     @Volatile
-    private var appConfig: c_2? = null
+    private var appConfig: AppConfig? = null
 
     @Volatile
-    private var ouid: String? = null
+    private var vaid: String? = null
 
-    fun B(config: c_2) {
+    fun setAppConfig(config: AppConfig) {
         appConfig = config
     }
 
-    fun D(ouid: String?) {
-        this.ouid = ouid
+    fun setVaid(vaid: String?) {
+        this.vaid = vaid
     }
 
     /** Reports one event with its fields. */

@@ -47,9 +47,9 @@ public class StatUtil {
                 .b(debug)
                 .a());
         sTrackApi = TrackApi.getInstance(BuildConfig.TRACK_APP_ID);
-        TrackApi.c_2 trackConfig = new TrackApi.c_2.a_2("TRACK_APP_KEY_PLACEHOLDER", "TRACK_APP_SECRET_PLACEHOLDER")
-                .a();
-        sTrackApi.B(trackConfig);
+        TrackApi.AppConfig trackConfig = new TrackApi.AppConfig.Builder("TRACK_APP_KEY_PLACEHOLDER", "TRACK_APP_SECRET_PLACEHOLDER")
+                .build();
+        sTrackApi.setAppConfig(trackConfig);
         // The vaid is looked up only on non-Oplus devices. The lookup is timed with
         // elapsedRealtime, which is monotonic, so wall-clock changes don't skew the logged cost.
         if (!OsUtils.INSTANCE.isOplusDevice()) {
@@ -58,7 +58,7 @@ public class StatUtil {
             // The vaid reaches the log only after passing through
             // SensitiveLog.encryptDataSynchronized.
             OppoLog.i(TAG, "get vaid:" + SensitiveLog.INSTANCE.encryptDataSynchronized(vaid) + " cost :" + (SystemClock.elapsedRealtime() - time));
-            sTrackApi.D(vaid);
+            sTrackApi.setVaid(vaid);
         }
         // Set before notifying. A listener that registers another from inside initComplete then
         // has it called at once. It is not added to the list being iterated, which would throw
