@@ -11,13 +11,13 @@ import java.util.concurrent.ConcurrentHashMap
 class TrackApi private constructor(val appId: Long) {
 
     /** The SDK's settings. */
-    class d_3 private constructor(val region: String, val debug: Boolean) {
-        class a_2(private val region: String) {
+    class SdkConfig private constructor(val region: String, val debug: Boolean) {
+        class Builder(private val region: String) {
             private var debug = false
 
-            fun b(debug: Boolean): a_2 = apply { this.debug = debug }
+            fun debug(debug: Boolean): Builder = apply { this.debug = debug }
 
-            fun a(): d_3 = d_3(region, debug)
+            fun build(): SdkConfig = SdkConfig(region, debug)
         }
     }
 
@@ -67,13 +67,13 @@ class TrackApi private constructor(val appId: Long) {
         private val instances = ConcurrentHashMap<Long, TrackApi>()
 
         @Volatile
-        private var config: d_3? = null
+        private var config: SdkConfig? = null
 
         @Volatile
         private var first: TrackApi? = null
 
         @JvmStatic
-        fun H(context: Context, config: d_3) {
+        fun init(context: Context, config: SdkConfig) {
             ContextHolder.set(context)
             this.config = config
             Log.i(TAG, "init region=${config.region} debug=${config.debug}")

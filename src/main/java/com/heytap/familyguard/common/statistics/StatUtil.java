@@ -43,9 +43,9 @@ public class StatUtil {
 
     @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     static synchronized void initTrack(Application context, boolean debug) {
-        TrackApi.H(context, new TrackApi.d_3.a_2("CN")
-                .b(debug)
-                .a());
+        TrackApi.init(context, new TrackApi.SdkConfig.Builder("CN")
+                .debug(debug)
+                .build());
         sTrackApi = TrackApi.getInstance(BuildConfig.TRACK_APP_ID);
         TrackApi.AppConfig trackConfig = new TrackApi.AppConfig.Builder("TRACK_APP_KEY_PLACEHOLDER", "TRACK_APP_SECRET_PLACEHOLDER")
                 .build();

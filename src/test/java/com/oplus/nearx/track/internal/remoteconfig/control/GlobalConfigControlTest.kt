@@ -17,7 +17,7 @@ class GlobalConfigControlTest {
 
     @Before
     fun setUp() {
-        TrackApi.H(RuntimeEnvironment.getApplication(), TrackApi.d_3.a_2("CN").b(true).a())
+        TrackApi.init(RuntimeEnvironment.getApplication(), TrackApi.SdkConfig.Builder("CN").debug(true).build())
     }
 
     @Test
