@@ -317,14 +317,14 @@ class ImageListActivity : Hilt_ImageListActivity() {
                 bounceLayout.mMaxDragDistance = maxDragDistance
 
             }
-            x4.a.b(btnDelete)
+            com.coui.appcompat.pressfeedback.PressFeedbackHelper.applyPressFeedback(btnDelete)
             btnDelete.setOnClickListener {
                 viewModel.selectedItems.value?.let {
                     viewModel.showDeleteConfirmDialog2(it.size, false)
                 }
             }
 
-            x4.a.b(btnDownload)
+            com.coui.appcompat.pressfeedback.PressFeedbackHelper.applyPressFeedback(btnDownload)
             btnDownload.setOnClickListener {
                 val currentItems = viewModel.selectedItems.value
                 // Nothing happens when no item is selected or when the device is offline.
