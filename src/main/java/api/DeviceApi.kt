@@ -2,7 +2,7 @@ package api
 
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import dorretra.model.PhoneTimeLimitSettingVO
-import m1.OperationResultBean
+import response.OperationResultBean
 import request.AddPhoneLimitRequest
 import request.DeletePhoneLimitRequest
 import request.QueryPhoneLimitRequest

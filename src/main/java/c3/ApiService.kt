@@ -8,7 +8,7 @@ import e3.AppLimitSaveRequest
 import e3.AppLimitSetting
 import e3.AppLimitSettingRequest
 import e3.AppLimitSwitchRequest
-import m1.OperationResultBean
+import response.OperationResultBean
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Headers

@@ -1,7 +1,7 @@
 package d3
 
 import com.heytap.familyguard.common.bean.network.BaseResponse
-import m1.OperationResultBean
+import response.OperationResultBean
 
 /**
  * The server side of the app-limit screens for one kind of app item: the member's apps with their

@@ -1,6 +1,6 @@
 package app.restriction.api
 
-import m1.OperationResultBean
+import response.OperationResultBean
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import model.DisabledTimeResponseData
 import model.DisabledTimeWhiteListBody

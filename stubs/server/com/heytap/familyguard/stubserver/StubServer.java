@@ -1368,7 +1368,7 @@ public final class StubServer {
                 JsonObject sent = gson.toJsonTree(downtime(client)).getAsJsonObject();
                 sent.getAsJsonArray("appList").asList().removeIf(app -> !app.getAsJsonObject().get("isWhiteApp").getAsBoolean());
                 Order order = order(user, client, DOWNTIME_SET, sent);
-                return gson.toJsonTree(new m1.OperationResultBean(order.instructionId, false));
+                return gson.toJsonTree(new response.OperationResultBean(order.instructionId, false));
             }
             // downtime: the member's device reads its downtime, and asks the manager to set one or
             // to lift today's for an app; the answer is the instruction id its app polls

@@ -5,7 +5,7 @@ import com.heytap.familyguard.common.bean.network.BaseResponse
 import model.DisabledTimeResponseData
 import model.DisabledTimeSetting
 import kotlinx.coroutines.flow.Flow
-import m1.OperationResultBean
+import response.OperationResultBean
 
 interface DisabledTimeRepository2 {
     /**

@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import model.DisabledTimeSetting
-import m1.OperationResultBean
+import response.OperationResultBean
 import com.coloros.timemanagement.R
 
 abstract class AbsDisabledTimeSettingViewModel(

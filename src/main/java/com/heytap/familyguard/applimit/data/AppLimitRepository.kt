@@ -11,7 +11,7 @@ import e3.AppLimitSaveRequest
 import e3.AppLimitSetting
 import e3.AppLimitSettingRequest
 import e3.AppLimitSwitchRequest
-import m1.OperationResultBean
+import response.OperationResultBean
 import javax.inject.Inject
 
 /**

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import m1.OperationResultBean
+import response.OperationResultBean
 
 class DisabledTimeRepository(private val context:Context, private val apiService: RestrictionPeriodApi) :
     DisabledTimeRepository2 {

@@ -16,7 +16,7 @@ import com.heytap.familyguard.util.dayOfWeekCoverToRepeatDate
 import com.heytap.familyguard.util.repeatDayCoverToDayOfWeek
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
-import m1.OperationResultBean
+import response.OperationResultBean
 import dorretra.model.PhoneTimeLimitSettingVO
 import retrofitapi.ServiceFactory
 import java.util.concurrent.CopyOnWriteArrayList

@@ -1,7 +1,7 @@
 package com.coloros.timemanagement.phonelimit.core.admin
 
 import api.DeviceApi
-import m1.OperationResultBean
+import response.OperationResultBean
 import com.coloros.timemanagement.phonelimit.bean.PhoneUseLimit
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.extension.toResponse

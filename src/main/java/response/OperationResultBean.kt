@@ -1,4 +1,4 @@
-package m1
+package response
 
 import com.google.gson.annotations.SerializedName
 
