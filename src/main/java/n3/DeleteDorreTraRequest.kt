@@ -1,7 +1,7 @@
 package n3
 
 import com.google.gson.annotations.SerializedName
-import m3.DorreTraIdList
+import request.DorreTraIdList
 
 /**
  * Delete request of phone-use limits.

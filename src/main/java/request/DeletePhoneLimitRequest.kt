@@ -1,7 +1,6 @@
 package request
 
 import com.google.gson.annotations.SerializedName
-import m3.DorreTraIdList
 
 /**
  * The guardian's request that deletes phone-use limits of a guarded member.

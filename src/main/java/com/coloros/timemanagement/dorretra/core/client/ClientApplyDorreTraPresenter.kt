@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import l3.DorreTraApi
-import m3.DorreTraIdList
+import request.DorreTraIdList
 import model.PhoneLimitSetting
 import n3.AddDorreTraRequest
 import n3.DeleteDorreTraRequest

@@ -7,7 +7,7 @@ import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.extension.toResponse
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.dorretra.core.DorreTraViewModel
-import m3.DorreTraIdList
+import request.DorreTraIdList
 import model.toPhoneLimitInfo
 import request.AddPhoneLimitRequest
 import request.DeletePhoneLimitRequest

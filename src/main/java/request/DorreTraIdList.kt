@@ -1,4 +1,4 @@
-package m3
+package request
 
 /**
  * Ids of the phone-use limits a delete request names.
