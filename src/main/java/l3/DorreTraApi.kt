@@ -2,11 +2,11 @@ package l3
 
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import dorretra.model.PhoneTimeLimitSettingVO
-import n3.AddDorreTraRequest
-import n3.DeleteDorreTraRequest
-import n3.ExtendTimeData
-import n3.SyncDorreTraRequest
-import n3.UpdateDorreTraRequest
+import request.AddDorreTraRequest
+import request.DeleteDorreTraRequest
+import request.ExtendTimeData
+import request.SyncDorreTraRequest
+import request.UpdateDorreTraRequest
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Headers

@@ -25,7 +25,7 @@ import com.heytap.familyguard.instruction.ProcessResult
 import com.heytap.familyguard.instruction.net.response.Instruction
 import com.heytap.usercenter.accountsdk.utils.GsonUtil
 
-import n3.ExtendTimeData
+import request.ExtendTimeData
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

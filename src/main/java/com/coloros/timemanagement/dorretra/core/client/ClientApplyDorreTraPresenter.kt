@@ -20,11 +20,11 @@ import kotlinx.coroutines.launch
 import l3.DorreTraApi
 import request.DorreTraIdList
 import model.PhoneLimitSetting
-import n3.AddDorreTraRequest
-import n3.DeleteDorreTraRequest
-import n3.ExtendTimeData
-import n3.SyncDorreTraRequest
-import n3.UpdateDorreTraRequest
+import request.AddDorreTraRequest
+import request.DeleteDorreTraRequest
+import request.ExtendTimeData
+import request.SyncDorreTraRequest
+import request.UpdateDorreTraRequest
 
 /**
  * 处理客户端通过apk发送手机时长限制相关功能

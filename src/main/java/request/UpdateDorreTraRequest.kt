@@ -1,4 +1,4 @@
-package n3
+package request
 
 import com.google.gson.annotations.SerializedName
 

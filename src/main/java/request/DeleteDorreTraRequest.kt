@@ -1,7 +1,6 @@
-package n3
+package request
 
 import com.google.gson.annotations.SerializedName
-import request.DorreTraIdList
 
 /**
  * Delete request of phone-use limits.
