@@ -14,7 +14,7 @@ import com.heytap.familyguard.common.network.proxy.getSuspendReturnType
 import com.heytap.familyguard.common.network.proxy.isSuspendMethod
 import com.heytap.familyguard.common.network.proxy.updateAt
 import api.DeviceApi
-import l3.DorreTraApi as PhoneLimitApi
+import api.DorreTraApi as PhoneLimitApi
 import app.restriction.api.RestrictionPeriodApi
 import c3.ApiService as ApiService2
 import java.lang.reflect.InvocationHandler

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import l3.DorreTraApi
+import api.DorreTraApi
 import request.DorreTraIdList
 import model.PhoneLimitSetting
 import request.AddDorreTraRequest

@@ -1,4 +1,4 @@
-package l3
+package api
 
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import dorretra.model.PhoneTimeLimitSettingVO
