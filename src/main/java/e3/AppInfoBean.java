@@ -1,6 +1,6 @@
 package e3;
 
-import k3.AppItem;
+import com.coloros.timemanagement.model.AppItem;
 import sortable.SortableItem;
 
 /**

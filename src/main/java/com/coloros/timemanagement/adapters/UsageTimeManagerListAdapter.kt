@@ -19,7 +19,7 @@ import com.coui.appcompat.cardlist.COUICardListSelectedItemLayout
 import com.coui.appcompat.cardlist.a_2
 import com.heytap.familyguard.common.R
 
-import k3.UsageTimeInfo
+import com.coloros.timemanagement.model.UsageTimeInfo
 
 class UsageTimeManagerListAdapter(private val onClick: (UsageTimeInfo) -> Unit) :
     ListAdapter<UsageTimeInfo, UsageTimeManagerListAdapter.TimeManagerCateGoryHolder>(

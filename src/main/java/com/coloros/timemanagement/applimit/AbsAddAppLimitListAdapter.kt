@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import k3.AppItem
+import com.coloros.timemanagement.model.AppItem
 
 /**
  * Base for app-limit adapters that filter by a search string and report the checked apps.

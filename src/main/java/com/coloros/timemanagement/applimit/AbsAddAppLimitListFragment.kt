@@ -37,7 +37,7 @@ import com.heytap.familyguard.common.widget.TopMarginView
 import com.heytap.familyguard.common.widget.setCOUITopButtonBar
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import k3.AppItem
+import com.coloros.timemanagement.model.AppItem
 import com.coloros.timemanagement.R.string as StringRes2
 import com.coui.appcompat.darkmode.DarkModeUtil
 

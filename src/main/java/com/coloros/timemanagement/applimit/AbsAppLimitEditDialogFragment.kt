@@ -21,7 +21,7 @@ import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.utils.SellModeUtil
 import com.heytap.familyguard.common.widget.CancelPrevToast
 import com.heytap.familyguard.common.widget.setCOUITopButtonBar
-import k3.AppItem
+import com.coloros.timemanagement.model.AppItem
 import com.coloros.timemanagement.R.style as ThemeRes
 
 abstract class AbsAppLimitEditDialogFragment<T: AppItem, L: AppItem> : COUIBottomSheetDialogFragment(), AppLimitSettingDelegate<T, L> {

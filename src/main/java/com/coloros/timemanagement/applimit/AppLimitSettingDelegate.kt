@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.coloros.timemanagement.applimit.viewmodels.AbsAppLimitSettingViewModel
 
-import k3.AppItem
+import com.coloros.timemanagement.model.AppItem
 
 /**
  * Declares the same two members, with the same type bounds, as AppLimitSettingHost.

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.coloros.timemanagement.applimit.viewmodels.AbsAppLimitSettingViewModel
 
-import k3.AppItem
+import com.coloros.timemanagement.model.AppItem
 
 /**
  * T and L both extend AppItem and set the type arguments of the returned view model.

@@ -5,7 +5,7 @@ import com.coloros.timemanagement.model.WhiteListApp
 import com.heytap.familyguard.common.utils.DateTimeUtils
 import e3.AppInfoBean
 import model.DisabledTimeSetting
-import k3.TimeSlice
+import com.coloros.timemanagement.model.TimeSlice
 import java.util.TimeZone
 
 object AppDataConfig {

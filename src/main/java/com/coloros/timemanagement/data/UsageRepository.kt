@@ -13,7 +13,7 @@ import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.instruction.repository.InstructionRepository
-import k3.TimeSlice
+import com.coloros.timemanagement.model.TimeSlice
 import kotlinx.coroutines.Dispatchers
 
 class UsageRepository private constructor() {

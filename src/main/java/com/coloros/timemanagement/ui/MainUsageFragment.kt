@@ -29,6 +29,8 @@ import com.coloros.timemanagement.databinding.FragmentUsageListBinding
 import com.coloros.timemanagement.databinding.LayoutUsageChartWithMarkBinding
 import com.coloros.timemanagement.databinding.ListitemChartViewBinding
 import com.coloros.timemanagement.model.AppTimeUsageItemBean
+import com.coloros.timemanagement.model.TimeSlice
+import com.coloros.timemanagement.model.UsageTimeInfo
 import com.coloros.timemanagement.util.AnimationHelper
 import com.coloros.timemanagement.util.AppUsageNavigator
 import com.coloros.timemanagement.util.SimpleAnimatorListener
@@ -389,7 +391,7 @@ class MainUsageFragment : Fragment() {
         }
     }
 
-    private fun ignoreUsageList(usageList: List<k3.TimeSlice>?) {
+    private fun ignoreUsageList(usageList: List<TimeSlice>?) {
     }
 
     private fun observeYMarks() {
@@ -431,7 +433,7 @@ class MainUsageFragment : Fragment() {
     }
 
     private fun updateTimeManagerList(
-        outerFragment: MainUsageFragment, settingDataList: List<k3.UsageTimeInfo>
+        outerFragment: MainUsageFragment, settingDataList: List<UsageTimeInfo>
     ) {
         outerFragment.timeManagerListAdapter.populateLayout(
             outerFragment.binding.recyclerViewTimeManager, settingDataList

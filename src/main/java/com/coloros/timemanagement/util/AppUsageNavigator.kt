@@ -6,7 +6,7 @@ import android.content.Intent
 import com.coloros.timemanagement.model.AppTimeUsageItemBean
 import com.coloros.timemanagement.ui.UsageListActivity
 import com.heytap.familyguard.common.statistics.StatUtil
-import k3.UsageTimeInfo
+import com.coloros.timemanagement.model.UsageTimeInfo
 
 object AppUsageNavigator {
 

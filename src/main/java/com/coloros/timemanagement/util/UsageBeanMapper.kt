@@ -3,7 +3,7 @@ package com.coloros.timemanagement.util
 import com.coloros.timemanagement.guareded.AppDetailInfo
 import com.coloros.timemanagement.guareded.HourUsageInfo
 import com.coloros.timemanagement.model.AppTimeUsageItemBean
-import k3.TimeSlice
+import com.coloros.timemanagement.model.TimeSlice
 
 object UsageBeanMapper {
     fun toAppTimeUsageItem(detailInfo: AppDetailInfo): AppTimeUsageItemBean {

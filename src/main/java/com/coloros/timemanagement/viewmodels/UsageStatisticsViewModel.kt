@@ -20,8 +20,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.coloros.timemanagement.R.string as StringRes
-import k3.TimeSlice
-import k3.UsageTimeInfo
+import com.coloros.timemanagement.model.TimeSlice
+import com.coloros.timemanagement.model.UsageTimeInfo
 import java.util.Collections
 
 class UsageStatisticsViewModel(application: Application) :

@@ -20,8 +20,8 @@ import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.instruction.net.response.InstructionStatusResponse
 import d3.IAppLimitRepository
 import e3.AppInfoBean
-import k3.AppItem
-import k3.AppLimitSetting
+import com.coloros.timemanagement.model.AppItem
+import com.coloros.timemanagement.model.AppLimitSetting
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -1,4 +1,4 @@
-package k3
+package com.coloros.timemanagement.model
 
 /**
  * An app as the app-limit lists and dialogs handle it, found by its package name.

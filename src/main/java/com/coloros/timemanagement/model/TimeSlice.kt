@@ -1,4 +1,4 @@
-package k3
+package com.coloros.timemanagement.model
 
 /**
  * The screen time of one slice of a day (an hour, or the whole day when summed): the day it belongs

@@ -1,4 +1,4 @@
-package k3
+package com.coloros.timemanagement.model
 
 /**
  * The limit of one app as the app-limit edit dialog shows it: daily time as hours and minutes,

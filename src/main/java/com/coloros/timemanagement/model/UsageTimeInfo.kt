@@ -1,4 +1,4 @@
-package k3
+package com.coloros.timemanagement.model
 
 /**
  * One entry of the time-management list of the usage page: its title, which setting it opens
