@@ -1,13 +1,13 @@
 package c3
 
 import com.heytap.familyguard.common.bean.network.BaseResponse
-import e3.AppInfoBean
-import e3.AppLimitDelayRequest
-import e3.AppLimitListRequest
-import e3.AppLimitSaveRequest
-import e3.AppLimitSetting
-import e3.AppLimitSettingRequest
-import e3.AppLimitSwitchRequest
+import com.coloros.timemanagement.model.AppInfoBean
+import com.coloros.timemanagement.net.AppLimitDelayRequest
+import com.coloros.timemanagement.net.AppLimitListRequest
+import com.coloros.timemanagement.net.AppLimitSaveRequest
+import com.coloros.timemanagement.net.AppLimitSetting
+import com.coloros.timemanagement.net.AppLimitSettingRequest
+import com.coloros.timemanagement.net.AppLimitSwitchRequest
 import response.OperationResultBean
 import retrofit2.Response
 import retrofit2.http.Body

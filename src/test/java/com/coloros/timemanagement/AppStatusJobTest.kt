@@ -16,8 +16,8 @@ import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.module.appusage.DataBaseConfigs
 import com.heytap.familyguard.module.instruction.send.ApplyDorreTraService
-import e3.AppLimitListRequest
-import e3.AppLimitSaveRequest
+import com.coloros.timemanagement.net.AppLimitListRequest
+import com.coloros.timemanagement.net.AppLimitSaveRequest
 import kotlinx.coroutines.runBlocking
 import model.SetDisabledTimeRequest
 import org.junit.Assert.assertEquals

@@ -3,7 +3,7 @@ package com.coloros.timemanagement.data
 import com.coloros.timemanagement.model.AppTimeUsageItemBean
 import com.coloros.timemanagement.model.WhiteListApp
 import com.heytap.familyguard.common.utils.DateTimeUtils
-import e3.AppInfoBean
+import com.coloros.timemanagement.model.AppInfoBean
 import model.DisabledTimeSetting
 import com.coloros.timemanagement.model.TimeSlice
 import java.util.TimeZone

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.coloros.timemanagement.R;
 import com.coui.appcompat.checkbox.COUICheckBox;
-import e3.AppInfoBean;
+import com.coloros.timemanagement.model.AppInfoBean;
 import androidx.databinding.Bindable;
 
 /**

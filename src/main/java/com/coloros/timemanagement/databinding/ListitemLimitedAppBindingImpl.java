@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.coloros.timemanagement.R;
 import com.coui.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.coui.appcompat.checkbox.COUICheckBox;
-import e3.AppInfoBean;
+import com.coloros.timemanagement.model.AppInfoBean;
 import java.lang.Boolean;
 
 /**
@@ -117,7 +117,7 @@ public class ListitemLimitedAppBindingImpl extends ListitemLimitedAppBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        e3.AppInfoBean appUsage = mAppUsage;
+        com.coloros.timemanagement.model.AppInfoBean appUsage = mAppUsage;
         java.lang.String appUsageAppName = null;
         boolean appUsageChecked = false;
         boolean isEditModeUnbox = false;

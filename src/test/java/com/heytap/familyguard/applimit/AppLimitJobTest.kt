@@ -34,8 +34,8 @@ import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.instruction.net.InstructionService
 import com.heytap.familyguard.stubserver.StubServer
-import e3.AppInfoBean
-import e3.AppLimitListRequest
+import com.coloros.timemanagement.model.AppInfoBean
+import com.coloros.timemanagement.net.AppLimitListRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before

@@ -42,7 +42,7 @@ import com.heytap.familyguard.notification.utils.NotificationGsonUtils
 import com.heytap.familyguard.privacy.data.DeclarationRepo
 import com.heytap.familyguard.privacy.viewmodel.DeclarationViewModel
 import com.heytap.familyguard.stubserver.StubServer
-import e3.AppLimitSetting
+import com.coloros.timemanagement.net.AppLimitSetting
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import e3.AppInfoBean;
+import com.coloros.timemanagement.model.AppInfoBean;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppComparatorTest {

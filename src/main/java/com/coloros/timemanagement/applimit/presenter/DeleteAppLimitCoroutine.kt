@@ -8,7 +8,7 @@ import com.heytap.familyguard.instruction.data.WellBeingInstructionStatus
 import com.heytap.familyguard.module.instruction.send.BroadcastSendUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import e3.AppLimitSettingRequest
+import com.coloros.timemanagement.net.AppLimitSettingRequest
 
 class DeleteAppLimitCoroutine(
     private val context: Context,

@@ -12,7 +12,7 @@ import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.databinding.ListItemIconTitleCheckableBinding
 import com.heytap.familyguard.common.glide.target.ThreadSafeImageViewTarget
 import com.heytap.familyguard.common.loader.CommonImageLoader
-import e3.AppInfoBean
+import com.coloros.timemanagement.model.AppInfoBean
 import com.coloros.timemanagement.R
 
 class AddLimitAppListAdapter(private val checkStateChangedListener: (List<AppInfoBean>) -> Unit) :

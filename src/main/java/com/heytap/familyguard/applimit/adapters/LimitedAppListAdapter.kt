@@ -13,7 +13,7 @@ import com.coui.appcompat.cardlist.COUICardListHelper
 import com.heytap.familyguard.common.glide.target.ThreadSafeImageViewTarget
 import com.heytap.familyguard.common.loader.CommonImageLoader
 import com.heytap.familyguard.common.log.OppoLog
-import e3.AppInfoBean
+import com.coloros.timemanagement.model.AppInfoBean
 import com.coloros.timemanagement.R
 
 class LimitedAppListAdapter(

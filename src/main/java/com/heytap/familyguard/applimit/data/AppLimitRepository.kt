@@ -5,12 +5,12 @@ import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.extension.toResponse
 import c3.ApiService
 import d3.IAppLimitRepository
-import e3.AppInfoBean
-import e3.AppLimitListRequest
-import e3.AppLimitSaveRequest
-import e3.AppLimitSetting
-import e3.AppLimitSettingRequest
-import e3.AppLimitSwitchRequest
+import com.coloros.timemanagement.model.AppInfoBean
+import com.coloros.timemanagement.net.AppLimitListRequest
+import com.coloros.timemanagement.net.AppLimitSaveRequest
+import com.coloros.timemanagement.net.AppLimitSetting
+import com.coloros.timemanagement.net.AppLimitSettingRequest
+import com.coloros.timemanagement.net.AppLimitSwitchRequest
 import response.OperationResultBean
 import javax.inject.Inject
 

@@ -6,7 +6,7 @@ import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.ActivityRetainedComponent
-import e3.AppInfoBean
+import com.coloros.timemanagement.model.AppInfoBean
 
 /**
  * Gives IAppLimitRepository<AppInfoBean> to the activity-retained component and its child

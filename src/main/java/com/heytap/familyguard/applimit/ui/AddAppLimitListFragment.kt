@@ -16,7 +16,7 @@ import com.heytap.familyguard.common.log.OppoLog
 import dagger.hilt.android.AndroidEntryPoint
 import com.coui.appcompat.R.attr as ColorResIds
 import com.coloros.timemanagement.R.color as SettingColorIds
-import e3.AppInfoBean
+import com.coloros.timemanagement.model.AppInfoBean
 import javax.inject.Inject
 
 /**

@@ -12,7 +12,7 @@ import com.heytap.familyguard.applimit.viewmodels.AppLimitSettingViewModelFactor
 import com.heytap.familyguard.common.log.OppoLog
 import dagger.hilt.android.AndroidEntryPoint
 import com.coui.appcompat.R.attr as ColorResIds
-import e3.AppInfoBean
+import com.coloros.timemanagement.model.AppInfoBean
 import javax.inject.Inject
 
 @AndroidEntryPoint

@@ -59,7 +59,7 @@ import com.oplus.anim.EffectiveAnimationView
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import e3.AppInfoBean as AppTimeLimitSetting
+import com.coloros.timemanagement.model.AppInfoBean as AppTimeLimitSetting
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

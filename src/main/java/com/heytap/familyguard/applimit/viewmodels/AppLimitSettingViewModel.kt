@@ -15,7 +15,7 @@ import com.heytap.familyguard.util.AppComparator
 
 import d3.IAppLimitRepository
 
-import e3.AppInfoBean
+import com.coloros.timemanagement.model.AppInfoBean
 
 class AppLimitSettingViewModel(application: Application, repository: IAppLimitRepository<AppInfoBean>, clientUserId: String) : AbsAppLimitSettingViewModel<AppInfoBean, AppInfoBean>(application, repository, clientUserId) {
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import d3.IAppLimitRepository;
 
-import e3.AppInfoBean;
+import com.coloros.timemanagement.model.AppInfoBean;
 
 import javax.inject.Provider;
 

@@ -1,4 +1,4 @@
-package e3
+package com.coloros.timemanagement.net
 
 import com.google.gson.annotations.SerializedName
 

@@ -1,4 +1,4 @@
-package e3
+package com.coloros.timemanagement.model
 
 import com.google.gson.annotations.SerializedName
 

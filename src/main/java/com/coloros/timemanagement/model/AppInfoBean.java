@@ -1,6 +1,5 @@
-package e3;
+package com.coloros.timemanagement.model;
 
-import com.coloros.timemanagement.model.AppItem;
 import sortable.SortableItem;
 
 /**
