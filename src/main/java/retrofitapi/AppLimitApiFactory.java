@@ -1,6 +1,6 @@
 package retrofitapi;
 
-import c3.ApiService;
+import com.coloros.timemanagement.net.ApiService;
 
 /**
  * Provider of the app-limit API for the Dagger component.

@@ -16,7 +16,7 @@ import com.heytap.familyguard.common.network.proxy.updateAt
 import api.DeviceApi
 import api.DorreTraApi as PhoneLimitApi
 import app.restriction.api.RestrictionPeriodApi
-import c3.ApiService as ApiService2
+import com.coloros.timemanagement.net.ApiService as ApiService2
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy

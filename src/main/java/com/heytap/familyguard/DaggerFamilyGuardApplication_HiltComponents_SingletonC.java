@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import c3.ApiService;
+import com.coloros.timemanagement.net.ApiService;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
@@ -946,7 +946,7 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
           // presenter instances separate from those injected into services.
           return (T) AppStatusChangeManagerFactory.providerAppStatusChangeManager(singletonCImpl.appLimitPresenter(), singletonCImpl.disableTimePresenter());
 
-          case 1: // c3.ApiService 
+          case 1: // com.coloros.timemanagement.net.ApiService 
           return (T) AppLimitApiFactory.provideAppLimitApi();
 
           case 2: // com.google.gson.Gson 

@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import app.restriction.api.RestrictionPeriodApi
-import c3.ApiService as AppLimitApi
+import com.coloros.timemanagement.net.ApiService as AppLimitApi
 import com.coloros.timemanagement.guareded.AppStatusChangeService
 import com.coloros.timemanagement.phonelimit.init.DorreTraInitializer
 import com.coloros.timemanagement.receiver.CancelNotificationReceiver

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
-import c3.ApiService as TimeApiService
+import com.coloros.timemanagement.net.ApiService as TimeApiService
 import com.coloros.timemanagement.R
 import com.coloros.timemanagement.TimeFamily
 import com.coloros.timemanagement.WellBeing

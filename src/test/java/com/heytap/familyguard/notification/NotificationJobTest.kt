@@ -10,7 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import c3.ApiService as AppLimitApi
+import com.coloros.timemanagement.net.ApiService as AppLimitApi
 import com.coloros.timemanagement.TimeFamily
 import com.coui.appcompat.viewpager.COUIViewPager2
 import com.heytap.familyguard.account.data.SingletonRepository

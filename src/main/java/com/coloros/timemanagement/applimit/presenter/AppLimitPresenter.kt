@@ -1,7 +1,7 @@
 package com.coloros.timemanagement.applimit.presenter
 
 import android.content.Context
-import c3.ApiService
+import com.coloros.timemanagement.net.ApiService
 import com.coloros.timemanagement.data.WellBeingProviderClient
 import com.coloros.timemanagement.guareded.AppLimitInfo
 import com.coloros.timemanagement.guareded.AppUsageUploader

@@ -1,6 +1,6 @@
 package com.coloros.timemanagement.applimit.presenter;
 
-import c3.ApiService;
+import com.coloros.timemanagement.net.ApiService;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

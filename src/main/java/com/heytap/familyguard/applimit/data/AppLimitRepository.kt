@@ -3,7 +3,7 @@ package com.heytap.familyguard.applimit.data
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.extension.toResponse
-import c3.ApiService
+import com.coloros.timemanagement.net.ApiService
 import d3.IAppLimitRepository
 import com.coloros.timemanagement.model.AppInfoBean
 import com.coloros.timemanagement.net.AppLimitListRequest

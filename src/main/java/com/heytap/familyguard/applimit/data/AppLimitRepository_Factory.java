@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import c3.ApiService;
+import com.coloros.timemanagement.net.ApiService;
 
 /**
  * Builds AppLimitRepository instances from the supplied ApiService provider.

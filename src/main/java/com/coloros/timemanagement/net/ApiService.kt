@@ -1,13 +1,7 @@
-package c3
+package com.coloros.timemanagement.net
 
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.coloros.timemanagement.model.AppInfoBean
-import com.coloros.timemanagement.net.AppLimitDelayRequest
-import com.coloros.timemanagement.net.AppLimitListRequest
-import com.coloros.timemanagement.net.AppLimitSaveRequest
-import com.coloros.timemanagement.net.AppLimitSetting
-import com.coloros.timemanagement.net.AppLimitSettingRequest
-import com.coloros.timemanagement.net.AppLimitSwitchRequest
 import response.OperationResultBean
 import retrofit2.Response
 import retrofit2.http.Body
