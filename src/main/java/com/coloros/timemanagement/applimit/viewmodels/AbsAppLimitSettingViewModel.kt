@@ -18,7 +18,7 @@ import com.heytap.familyguard.common.utils.ConfigUtil
 import com.heytap.familyguard.common.utils.SellModeUtil
 import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.instruction.net.response.InstructionStatusResponse
-import d3.IAppLimitRepository
+import com.heytap.familyguard.applimit.data.IAppLimitRepository
 import com.coloros.timemanagement.model.AppInfoBean
 import com.coloros.timemanagement.model.AppItem
 import com.coloros.timemanagement.model.AppLimitSetting

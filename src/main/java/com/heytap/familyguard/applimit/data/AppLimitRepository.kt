@@ -4,7 +4,6 @@ import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.extension.toResponse
 import com.coloros.timemanagement.net.ApiService
-import d3.IAppLimitRepository
 import com.coloros.timemanagement.model.AppInfoBean
 import com.coloros.timemanagement.net.AppLimitListRequest
 import com.coloros.timemanagement.net.AppLimitSaveRequest

@@ -1,7 +1,7 @@
 package com.heytap.familyguard.applimit.di
 
 import com.heytap.familyguard.applimit.data.AppLimitRepository
-import d3.IAppLimitRepository
+import com.heytap.familyguard.applimit.data.IAppLimitRepository
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn

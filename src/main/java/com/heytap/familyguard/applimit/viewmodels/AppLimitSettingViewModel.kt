@@ -13,7 +13,7 @@ import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.util.AppComparator
 
-import d3.IAppLimitRepository
+import com.heytap.familyguard.applimit.data.IAppLimitRepository
 
 import com.coloros.timemanagement.model.AppInfoBean
 

@@ -2,7 +2,7 @@ package com.heytap.familyguard.applimit.viewmodels;
 
 import android.app.Application;
 
-import d3.IAppLimitRepository;
+import com.heytap.familyguard.applimit.data.IAppLimitRepository;
 
 import com.coloros.timemanagement.model.AppInfoBean;
 

@@ -1,4 +1,4 @@
-package d3
+package com.heytap.familyguard.applimit.data
 
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import response.OperationResultBean
