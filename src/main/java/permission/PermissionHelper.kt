@@ -6,7 +6,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.coloros.sharescreen.common.permission.PermissionCheckerFragment
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
-import q1.PermissionResultListener
 
 /**
  * Runtime permissions of the share pages: asking for them, telling which were refused for good,

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.coloros.sharescreen.common.utils.LogUtils
 import permission.PermissionHelper
-import q1.PermissionResultListener
+import permission.PermissionResultListener
 
 /**
  * Headless fragment that requests runtime permissions and reports the result to a listener.

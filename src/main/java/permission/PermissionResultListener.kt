@@ -1,4 +1,4 @@
-package q1
+package permission
 
 /**
  * The result of one runtime-permission request: all granted or not, or no answer at all (the
