@@ -66,7 +66,7 @@ import com.platform.account.webview.widget.NetStatusErrorView
 import java.net.MalformedURLException
 import java.net.URL
 
-import jb.UserAgentRes
+import com.platform.account.webview.webview.UserAgentRes
 
 import kb.ChromeClient
 import kb.ViewClient

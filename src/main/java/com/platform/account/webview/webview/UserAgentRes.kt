@@ -1,4 +1,4 @@
-package jb
+package com.platform.account.webview.webview
 
 /**
  * Tag under which the account web pages add their part to the web view's user agent.
