@@ -68,8 +68,8 @@ import java.net.URL
 
 import com.platform.account.webview.webview.UserAgentRes
 
-import kb.ChromeClient
-import kb.ViewClient
+import com.platform.account.webview.webview.ChromeClient
+import com.platform.account.webview.webview.ViewClient
 
 import org.json.JSONObject
 

@@ -1,4 +1,4 @@
-package kb
+package com.platform.account.webview.webview
 
 import com.heytap.webpro.core.WebProFragment
 import com.heytap.webpro.core.WebProViewClient

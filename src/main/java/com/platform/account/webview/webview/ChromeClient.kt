@@ -1,4 +1,4 @@
-package kb
+package com.platform.account.webview.webview
 
 import com.heytap.webpro.core.WebProChromeClient
 import com.heytap.webpro.core.WebProFragment
