@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import app.restriction.api.RestrictionPeriodApi
-import c3.ApiService as AppLimitApi
+import com.coloros.timemanagement.net.ApiService as AppLimitApi
 import com.coloros.timemanagement.guareded.AppStatusChangeService
 import com.coloros.timemanagement.phonelimit.init.DorreTraInitializer
 import com.coloros.timemanagement.receiver.CancelNotificationReceiver
@@ -16,8 +16,8 @@ import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.module.appusage.DataBaseConfigs
 import com.heytap.familyguard.module.instruction.send.ApplyDorreTraService
-import e3.AppLimitListRequest
-import e3.AppLimitSaveRequest
+import com.coloros.timemanagement.net.AppLimitListRequest
+import com.coloros.timemanagement.net.AppLimitSaveRequest
 import kotlinx.coroutines.runBlocking
 import model.SetDisabledTimeRequest
 import org.junit.Assert.assertEquals

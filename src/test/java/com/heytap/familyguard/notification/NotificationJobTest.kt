@@ -10,7 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import c3.ApiService as AppLimitApi
+import com.coloros.timemanagement.net.ApiService as AppLimitApi
 import com.coloros.timemanagement.TimeFamily
 import com.coui.appcompat.viewpager.COUIViewPager2
 import com.heytap.familyguard.account.data.SingletonRepository
@@ -42,7 +42,7 @@ import com.heytap.familyguard.notification.utils.NotificationGsonUtils
 import com.heytap.familyguard.privacy.data.DeclarationRepo
 import com.heytap.familyguard.privacy.viewmodel.DeclarationViewModel
 import com.heytap.familyguard.stubserver.StubServer
-import e3.AppLimitSetting
+import com.coloros.timemanagement.net.AppLimitSetting
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -1,7 +1,7 @@
 package com.coloros.timemanagement.applimit.presenter
 
 import android.content.Context
-import c3.ApiService
+import com.coloros.timemanagement.net.ApiService
 import com.coloros.timemanagement.data.WellBeingProviderClient
 import com.coloros.timemanagement.guareded.AppLimitInfo
 import com.coloros.timemanagement.guareded.AppUsageUploader
@@ -19,12 +19,12 @@ import com.heytap.familyguard.module.instruction.exception.ExceptionInstructionU
 import com.heytap.familyguard.module.instruction.send.BroadcastSendUtil
 import com.heytap.familyguard.util.SupportUtil
 import com.heytap.usercenter.accountsdk.utils.GsonUtil
-import e3.AppInfoBean
-import e3.AppLimitDelayRequest
-import e3.AppLimitSaveRequest
-import e3.AppLimitSettingRequest
-import e3.AppLimitSwitchRequest
-import e3.AppLimitSyncItem
+import com.coloros.timemanagement.model.AppInfoBean
+import com.coloros.timemanagement.net.AppLimitDelayRequest
+import com.coloros.timemanagement.net.AppLimitSaveRequest
+import com.coloros.timemanagement.net.AppLimitSettingRequest
+import com.coloros.timemanagement.net.AppLimitSwitchRequest
+import com.coloros.timemanagement.model.AppLimitSyncItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

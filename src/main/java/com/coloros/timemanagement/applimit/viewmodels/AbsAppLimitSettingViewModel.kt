@@ -18,10 +18,10 @@ import com.heytap.familyguard.common.utils.ConfigUtil
 import com.heytap.familyguard.common.utils.SellModeUtil
 import com.heytap.familyguard.instruction.InstructionManager
 import com.heytap.familyguard.instruction.net.response.InstructionStatusResponse
-import d3.IAppLimitRepository
-import e3.AppInfoBean
-import k3.AppItem
-import k3.AppLimitSetting
+import com.heytap.familyguard.applimit.data.IAppLimitRepository
+import com.coloros.timemanagement.model.AppInfoBean
+import com.coloros.timemanagement.model.AppItem
+import com.coloros.timemanagement.model.AppLimitSetting
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -29,7 +29,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m1.OperationResultBean
+import response.OperationResultBean
 import java.util.Locale
 
 /**

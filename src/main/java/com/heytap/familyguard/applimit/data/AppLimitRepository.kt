@@ -3,15 +3,14 @@ package com.heytap.familyguard.applimit.data
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.extension.toResponse
-import c3.ApiService
-import d3.IAppLimitRepository
-import e3.AppInfoBean
-import e3.AppLimitListRequest
-import e3.AppLimitSaveRequest
-import e3.AppLimitSetting
-import e3.AppLimitSettingRequest
-import e3.AppLimitSwitchRequest
-import m1.OperationResultBean
+import com.coloros.timemanagement.net.ApiService
+import com.coloros.timemanagement.model.AppInfoBean
+import com.coloros.timemanagement.net.AppLimitListRequest
+import com.coloros.timemanagement.net.AppLimitSaveRequest
+import com.coloros.timemanagement.net.AppLimitSetting
+import com.coloros.timemanagement.net.AppLimitSettingRequest
+import com.coloros.timemanagement.net.AppLimitSwitchRequest
+import response.OperationResultBean
 import javax.inject.Inject
 
 /**

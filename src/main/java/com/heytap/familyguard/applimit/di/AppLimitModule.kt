@@ -1,12 +1,12 @@
 package com.heytap.familyguard.applimit.di
 
 import com.heytap.familyguard.applimit.data.AppLimitRepository
-import d3.IAppLimitRepository
+import com.heytap.familyguard.applimit.data.IAppLimitRepository
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.ActivityRetainedComponent
-import e3.AppInfoBean
+import com.coloros.timemanagement.model.AppInfoBean
 
 /**
  * Gives IAppLimitRepository<AppInfoBean> to the activity-retained component and its child

@@ -13,9 +13,9 @@ import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.util.AppComparator
 
-import d3.IAppLimitRepository
+import com.heytap.familyguard.applimit.data.IAppLimitRepository
 
-import e3.AppInfoBean
+import com.coloros.timemanagement.model.AppInfoBean
 
 class AppLimitSettingViewModel(application: Application, repository: IAppLimitRepository<AppInfoBean>, clientUserId: String) : AbsAppLimitSettingViewModel<AppInfoBean, AppInfoBean>(application, repository, clientUserId) {
 

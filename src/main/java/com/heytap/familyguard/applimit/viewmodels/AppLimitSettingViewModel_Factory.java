@@ -2,9 +2,9 @@ package com.heytap.familyguard.applimit.viewmodels;
 
 import android.app.Application;
 
-import d3.IAppLimitRepository;
+import com.heytap.familyguard.applimit.data.IAppLimitRepository;
 
-import e3.AppInfoBean;
+import com.coloros.timemanagement.model.AppInfoBean;
 
 import javax.inject.Provider;
 

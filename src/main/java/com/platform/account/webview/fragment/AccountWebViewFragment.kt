@@ -66,10 +66,10 @@ import com.platform.account.webview.widget.NetStatusErrorView
 import java.net.MalformedURLException
 import java.net.URL
 
-import jb.UserAgentRes
+import com.platform.account.webview.webview.UserAgentRes
 
-import kb.ChromeClient
-import kb.ViewClient
+import com.platform.account.webview.webview.ChromeClient
+import com.platform.account.webview.webview.ViewClient
 
 import org.json.JSONObject
 

@@ -1,13 +1,13 @@
 package com.coloros.timemanagement.phonelimit.core.admin
 
 import api.DeviceApi
-import m1.OperationResultBean
+import response.OperationResultBean
 import com.coloros.timemanagement.phonelimit.bean.PhoneUseLimit
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.extension.toResponse
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.dorretra.core.DorreTraViewModel
-import m3.DorreTraIdList
+import request.DorreTraIdList
 import model.toPhoneLimitInfo
 import request.AddPhoneLimitRequest
 import request.DeletePhoneLimitRequest

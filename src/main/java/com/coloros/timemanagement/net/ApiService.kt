@@ -1,14 +1,8 @@
-package c3
+package com.coloros.timemanagement.net
 
 import com.heytap.familyguard.common.bean.network.BaseResponse
-import e3.AppInfoBean
-import e3.AppLimitDelayRequest
-import e3.AppLimitListRequest
-import e3.AppLimitSaveRequest
-import e3.AppLimitSetting
-import e3.AppLimitSettingRequest
-import e3.AppLimitSwitchRequest
-import m1.OperationResultBean
+import com.coloros.timemanagement.model.AppInfoBean
+import response.OperationResultBean
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Headers

@@ -1,6 +1,5 @@
-package e3;
+package com.coloros.timemanagement.model;
 
-import k3.AppItem;
 import sortable.SortableItem;
 
 /**
