@@ -1,7 +1,7 @@
 package repository
 
 import android.content.Context
-import app.common.result.Result2
+import app.common.result.FetchResult
 import cdp.AppContextProvider
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -23,27 +23,27 @@ class CdpDataRepository {
     /**
      * Replaces the stored strategies with the server's. A failed request keeps the stored ones.
      */
-    fun fetchAntiFatigue(context: Context, appKey: String, appSecret: String): Result2<List<AntiFatigueEntity>> {
+    fun fetchAntiFatigue(context: Context, appKey: String, appSecret: String): FetchResult<List<AntiFatigueEntity>> {
         val response = QuestionnaireService.fetchAntiFatigueStrategy(context, appKey, appSecret)
-            ?: return Result2.Failure(IllegalStateException("no anti-fatigue response"))
+            ?: return FetchResult.Failure(IllegalStateException("no anti-fatigue response"))
         val list = response.data ?: emptyList()
         val dao = AppDatabase.db.antiFatigueStrategyDao()
         AppDatabase.db.runInTransaction {
             dao.clearAntiFatigueStrategy()
             dao.insertAntiFatigueStrategy(list)
         }
-        return Result2.Success(list)
+        return FetchResult.Success(list)
     }
 
     /**
      * Replaces the stored space data with the server's. A failed request keeps the stored data.
      */
-    fun fetchSpaceData(context: Context, appKey: String, appSecret: String): Result2<List<SpaceDataEntity>> {
+    fun fetchSpaceData(context: Context, appKey: String, appSecret: String): FetchResult<List<SpaceDataEntity>> {
         val response = QuestionnaireService.fetchSpaceData(context, appKey, appSecret, getOpenId(context), null)
-            ?: return Result2.Failure(IllegalStateException("no space data response"))
+            ?: return FetchResult.Failure(IllegalStateException("no space data response"))
         val list = SpaceDataConverter.toSpaceDataEntities(response)
         putPreference(context, key = KEY_SPACE_DATA, value = Gson().toJson(list))
-        return Result2.Success(list)
+        return FetchResult.Success(list)
     }
 
     /**

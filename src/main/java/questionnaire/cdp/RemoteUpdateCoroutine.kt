@@ -1,6 +1,6 @@
 package questionnaire.cdp
 
-import app.common.result.Result2
+import app.common.result.FetchResult
 import cdp.AppContextProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -23,12 +23,12 @@ suspend fun CoroutineScope.RemoteUpdateCoroutine(): Result<Any> {
             )
         }.onSuccess { result ->
             when (result) {
-                is Result2.Success -> {
+                is FetchResult.Success -> {
                     val list = result.value
                     QuestionnaireLog.debug(TAG, "updateAntiFatigue remote doSuccess:$list")
                 }
 
-                is Result2.Failure -> QuestionnaireLog.error(
+                is FetchResult.Failure -> QuestionnaireLog.error(
                     TAG,
                     "updateAntiFatigue remote doFailure:${result.throwable?.message}"
                 )
@@ -49,14 +49,14 @@ suspend fun CoroutineScope.RemoteUpdateCoroutine(): Result<Any> {
             )
         }.onSuccess {
             when (it) {
-                is Result2.Success -> {
+                is FetchResult.Success -> {
                     val list = it.value
-                    // Replaced only on Result2.Success; on failure the previous cache stays.
+                    // Replaced only on FetchResult.Success; on failure the previous cache stays.
                     CdpDataProcessor.spaceDataCache = list
                     QuestionnaireLog.debug(TAG, "updateSpaceData remote doSuccess:$list")
                 }
 
-                is Result2.Failure -> {
+                is FetchResult.Failure -> {
                     QuestionnaireLog.error(
                         TAG,
                         "updateSpaceData remote  doFailure:${it.throwable?.message}"
@@ -73,6 +73,6 @@ suspend fun CoroutineScope.RemoteUpdateCoroutine(): Result<Any> {
     }
     // Awaited so both fetches finish before returning; its value is discarded.
     antiFatigueRemoteDeferred.await()
-    // A successful Result can still wrap Result2.Failure; callers must check the inner value.
+    // A successful Result can still wrap FetchResult.Failure; callers must check the inner value.
     return spaceRemoteDeferred.await()
 }
