@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LifecycleOwner
 import app.questionnaire.ui.BannerView
-import app.questionnaire.ui.CardView2
+import app.questionnaire.ui.QuestionnaireCardView
 import app.questionnaire.ui.ViewActionCallback
 import com.customer.feedback.sdk.R
 import com.oplus.questionnaire.CdpH5Activity
@@ -176,7 +176,7 @@ class CdpSpaceService(
         when (spaceType) {
             "card" -> {
                 QuestionnaireLog.debug("CdpSpaceService", "init card")
-                cardView = CardView2(context, this)
+                cardView = QuestionnaireCardView(context, this)
             }
             "banner" -> {
                 QuestionnaireLog.debug("CdpSpaceService", "init banner")

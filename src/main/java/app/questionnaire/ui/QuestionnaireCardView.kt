@@ -16,7 +16,7 @@ import ui.drawable.FeedbackRippleDrawable
  * Question card with an icon, text, an ignore button and an action button. initView must run
  * before bindData or getView, because the view fields are lateinit.
  */
-class CardView2(
+class QuestionnaireCardView(
     private val context: Context,
     private val spaceService: CdpSpaceService,
 ) :
@@ -73,7 +73,7 @@ class CardView2(
         loadImage(questionnaireCardIcon, imageInfo?.picUrl)
         questionnaireCardDoActionBtn.apply {
             setOnClickListener {
-                onActionClick(this@CardView2, this, spaceDataEntity, it)
+                onActionClick(this@QuestionnaireCardView, this, spaceDataEntity, it)
             }
             // A textColor() of 0 means no override and keeps the layout color. A fully transparent
             // color (also 0) therefore can't be applied this way.
@@ -83,7 +83,7 @@ class CardView2(
         }
         questionnaireCardIgnoreBtn.apply {
             setOnClickListener {
-                onIgnoreClick(this@CardView2, this, spaceDataEntity, it)
+                onIgnoreClick(this@QuestionnaireCardView, this, spaceDataEntity, it)
             }
             if (AppContextProvider.textColor() != 0) {
                 setTextColor(AppContextProvider.textColor())
@@ -101,7 +101,7 @@ class CardView2(
 
     companion object {
         private fun onActionClick(
-            cardView: CardView2,
+            cardView: QuestionnaireCardView,
             actionButton: TextView,
             spaceDataEntity: SpaceDataEntity,
             it: View?
@@ -111,7 +111,7 @@ class CardView2(
         }
 
         private fun onIgnoreClick(
-            cardView: CardView2,
+            cardView: QuestionnaireCardView,
             ignoreButton: TextView,
             spaceDataEntity: SpaceDataEntity,
             it: View?
