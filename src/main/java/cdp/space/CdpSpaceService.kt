@@ -43,7 +43,7 @@ import java.util.Locale
 class CdpSpaceService(
     private val context: Context,
     private val lifecycleOwner: LifecycleOwner,
-    private var listener: Callback2?,
+    private var listener: Callback?,
     private val scope: CoroutineScope
 ) {
     private var cardView: SpaceView<View>? = null
@@ -60,13 +60,13 @@ class CdpSpaceService(
 
     companion object
 
-    interface Callback2 {
+    interface Callback {
         fun onReady(spaceView: SpaceView<View>?, dataSource: DataSource?, spaceDataEntity: SpaceDataEntity?)
         fun onUpdate(updateModel: UpdateModel)
     }
 
     private class CardCallbackAdapter(
-        private val callback: Callback2?,
+        private val callback: Callback?,
         private val service: CdpSpaceService,
         private val source: DataSource?
     ) : ViewActionCallback {
@@ -170,7 +170,7 @@ class CdpSpaceService(
         }
     }
 
-    private fun initCardView(callback: Callback2?, source: DataSource?) {
+    private fun initCardView(callback: Callback?, source: DataSource?) {
         val spaceType = cardEntity?.spaceType ?: ""
         // Only "card" and "banner" create a view; an empty or null spaceType creates none here.
         when (spaceType) {

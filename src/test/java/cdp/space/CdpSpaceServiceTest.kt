@@ -31,7 +31,7 @@ class CdpSpaceServiceTest {
         runBlocking(Dispatchers.IO) { AppDatabase.db.clearAllTables() }
         val owner = CdpLifeCycleOwner().apply { lifecycleRegistry.currentState = Lifecycle.State.RESUMED }
         val updates = mutableListOf<UpdateModel>()
-        val service = CdpSpaceService(context, owner, object : CdpSpaceService.Callback2 {
+        val service = CdpSpaceService(context, owner, object : CdpSpaceService.Callback {
             override fun onReady(spaceView: SpaceView<View>?, dataSource: DataSource?, spaceDataEntity: SpaceDataEntity?) {}
             override fun onUpdate(updateModel: UpdateModel) { updates.add(updateModel) }
         }, MainScope())

@@ -33,7 +33,7 @@ class CdpView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : CardView(context, attrs, defStyleAttr), ViewTreeObserver.OnScrollChangedListener {
     private lateinit var cardLoader: CdpSpaceService
-    private lateinit var cardLoadListener: CdpSpaceService.Callback2
+    private lateinit var cardLoadListener: CdpSpaceService.Callback
 
     private val visibleRect = Rect()
     private var isFullyVisible = false
@@ -250,7 +250,7 @@ class CdpView @JvmOverloads constructor(
     }
 
     private fun initListener() {
-        cardLoadListener = object : CdpSpaceService.Callback2 {
+        cardLoadListener = object : CdpSpaceService.Callback {
             override fun onReady(
                 spaceView: SpaceView<View>?,
                 source: DataSource?,
