@@ -18,16 +18,16 @@ object NetworkObserver {
      * Installed again by stopObserving, so a callback that arrives after stopping reaches no
      * caller.
      */
-    private val NO_OP_BLOCK = { _: NetworkType2, _: NetworkType2 -> }
-    private var block: (prev: NetworkType2, next: NetworkType2) -> Unit = NO_OP_BLOCK
-    private var currentType: NetworkType2? = null
+    private val NO_OP_BLOCK = { _: NetworkType, _: NetworkType -> }
+    private var block: (prev: NetworkType, next: NetworkType) -> Unit = NO_OP_BLOCK
+    private var currentType: NetworkType? = null
 
     /**
      * Reports only real transitions between two known types. The first type seen after start is
      * only recorded and is not passed to the block. currentType is not cleared on stop, so after a
      * restart the first event is compared with the last type seen before stopping.
      */
-    private fun updateType(type: NetworkType2?) {
+    private fun updateType(type: NetworkType?) {
         val prevType = currentType
         if (prevType != type) {
             if (prevType != null && type != null) {
@@ -37,7 +37,7 @@ object NetworkObserver {
         }
     }
 
-    enum class NetworkType2 {
+    enum class NetworkType {
         WIFI,
         CELLULAR,
         OTHER,
@@ -64,21 +64,21 @@ object NetworkObserver {
                     networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                             networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE) -> {
                         LogUtils2.debug(TAG, "onCapabilitiesChanged WIFI")
-                        updateType(NetworkType2.WIFI)
+                        updateType(NetworkType.WIFI)
                     }
 
                     networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> {
                         LogUtils2.debug(TAG, "onCapabilitiesChanged CELLULAR")
-                        updateType(NetworkType2.CELLULAR)
+                        updateType(NetworkType.CELLULAR)
                     }
 
                     else -> {
                         LogUtils2.debug(TAG, "onCapabilitiesChanged OTHER")
-                        updateType(NetworkType2.OTHER)
+                        updateType(NetworkType.OTHER)
                     }
                 }
             } else {
-                updateType(NetworkType2.OTHER)
+                updateType(NetworkType.OTHER)
             }
         }
 
@@ -92,7 +92,7 @@ object NetworkObserver {
             LogUtils2.debug(TAG, "onLost")
             // Loss is reported as OTHER rather than null, so the block still sees the change, for
             // example CELLULAR -> OTHER.
-            updateType(NetworkType2.OTHER)
+            updateType(NetworkType.OTHER)
         }
 
         override fun onUnavailable() {
@@ -101,7 +101,7 @@ object NetworkObserver {
         }
     }
 
-    fun startObserving(context: Context, block: (NetworkType2, NetworkType2) -> Unit) {
+    fun startObserving(context: Context, block: (NetworkType, NetworkType) -> Unit) {
         // Repeated calls keep the first block and never register the shared callback a second
         // time.
         if (registered) {
