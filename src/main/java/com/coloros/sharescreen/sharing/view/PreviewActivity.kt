@@ -30,7 +30,7 @@ import com.coloros.sharescreen.common.extensions.dismissWhenShowing
 import com.coloros.sharescreen.common.extensions.finishToHome
 import com.coloros.sharescreen.common.extensions.isActivityRunning
 import com.coloros.sharescreen.common.statistics.StatisticsManager
-import com.coloros.sharescreen.common.utils.ConfigUtil2
+import com.coloros.sharescreen.common.utils.ConfigUtil
 import com.coloros.sharescreen.common.utils.ContactsUtil
 import com.coloros.sharescreen.common.utils.DeviceUtils
 import com.coloros.sharescreen.common.utils.DisplayUtils
@@ -965,7 +965,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         super.onCreate(savedInstanceState)
         // FLAG_SECURE keeps this window out of screenshots and screen recordings unless the config
         // turns it off.
-        if (!ConfigUtil2.isSecureDisabled()) {
+        if (!ConfigUtil.isSecureDisabled()) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         LogUtil.d(TAG, "onCreate ${RequestRecordInfo.isSharing}, ${CurrentState.isViewer()}")

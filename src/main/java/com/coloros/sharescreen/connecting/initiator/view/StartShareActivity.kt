@@ -69,7 +69,7 @@ import invite.InviteState
 import sharetype.ShareType
 import com.coloros.sharescreen.R
 import floatstate.ShareState
-import com.coloros.sharescreen.common.utils.ConfigUtil2 as NightModeUtil
+import com.coloros.sharescreen.common.utils.ConfigUtil as NightModeUtil
 import java.util.ArrayList
 import java.util.Timer
 

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.text.TextUtils
 import system.compat.SystemPropertiesCompat
 
-object ConfigUtil2 {
+object ConfigUtil {
 
     private var updateState: UpdateState = UpdateState.UNKNOWN
 
