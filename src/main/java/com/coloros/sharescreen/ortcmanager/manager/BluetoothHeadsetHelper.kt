@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothHeadset
 import android.content.Context
 import com.coloros.sharescreen.common.utils.LogUtil
-import com.coloros.sharescreen.common.utils.PermissionChecker2
+import com.coloros.sharescreen.common.utils.PermissionChecker
 
 /**
  * Returns null or false or -1 instead of throwing when the headset proxy, context, device or
@@ -19,7 +19,7 @@ object BluetoothHeadsetHelper {
         } else {
             // The headset calls below need BLUETOOTH_CONNECT on Android 12 and later, and throw
             // SecurityException without it.
-            if (!PermissionChecker2.hasBluetoothConnectPermission(context)) {
+            if (!PermissionChecker.hasBluetoothConnectPermission(context)) {
                 LogUtil.w(TAG, "getConnectedDevices(), lacks BLUETOOTH_CONNECT permission")
                 return null
             }
@@ -36,7 +36,7 @@ object BluetoothHeadsetHelper {
                 LogUtil.w(TAG, "Bluetooth device is null when check audio connected.")
                 return false
             }
-            if (!PermissionChecker2.hasBluetoothConnectPermission(context)) {
+            if (!PermissionChecker.hasBluetoothConnectPermission(context)) {
                 LogUtil.w(TAG, "isAudioConnected(), lacks BLUETOOTH_CONNECT permission")
                 return false
             }
@@ -56,7 +56,7 @@ object BluetoothHeadsetHelper {
             if (device == null) {
                 return -1
             }
-            if (!PermissionChecker2.hasBluetoothConnectPermission(context)) {
+            if (!PermissionChecker.hasBluetoothConnectPermission(context)) {
                 LogUtil.w(TAG, "getConnectionState() lacks BLUETOOTH_CONNECT permission")
                 return -1
             }

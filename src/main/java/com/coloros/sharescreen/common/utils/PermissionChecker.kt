@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 
-object PermissionChecker2 {
+object PermissionChecker {
 
     /** BLUETOOTH_CONNECT is a runtime permission from Android 12; before that it is implied. */
     fun hasBluetoothConnectPermission(context: Context): Boolean =
