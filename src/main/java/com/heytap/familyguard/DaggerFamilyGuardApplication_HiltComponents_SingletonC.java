@@ -34,7 +34,7 @@ import dagger.internal.SingleCheck;
 import com.coloros.timemanagement.applimit.presenter.AppLimitPresenter;
 import com.coloros.timemanagement.applimit.presenter.AppLimitPresenterFactory;
 import com.coloros.timemanagement.applimit.presenter.AppLimitPresenterInjector;
-import com.coloros.timemanagement.disabledtime.data.DisabledTimeRepository2;
+import com.coloros.timemanagement.disabledtime.data.IDisabledTimeRepository;
 import com.coloros.timemanagement.disabledtime.presenter.DisableTimePresenter;
 import com.coloros.timemanagement.disabledtime.presenter.DisabledTimePresenterFactory;
 import com.coloros.timemanagement.disabledtime.presenter.DisabledTimePresenterMembersInjector;
@@ -600,7 +600,7 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
      */
     private Provider<INewFenceSetRepo> bindNetFenceRepoProvider2;
 
-    private Provider<DisabledTimeRepository2> bindIDisabledTimeRepositoryProvider;
+    private Provider<IDisabledTimeRepository> bindIDisabledTimeRepositoryProvider;
 
     private Provider<IManagerService> provideManagerServiceProvider;
 
@@ -769,7 +769,7 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
       this.memberDetailInstructionManagerProvider = DoubleCheck.provider(new SwitchingProvider<MemberDetailInstructionManager>(singletonCImpl, 7));
       this.provideILoginServiceProvider = DoubleCheck.provider(new SwitchingProvider<HealthApiService>(singletonCImpl, 14));
       this.homeRepoProvider = DoubleCheck.provider(new SwitchingProvider<HomeRepo>(singletonCImpl, 15));
-      // This follows the same pattern for DisabledTimeRepository2. View models and factories read
+      // This follows the same pattern for IDisabledTimeRepository. View models and factories read
       // bindIDisabledTimeRepositoryProvider, not this field.
       this.disabledTimeRepositoryProvider = new SwitchingProvider<DisabledTimeRepository>(singletonCImpl, 16);
       this.bindIDisabledTimeRepositoryProvider = DoubleCheck.provider((Provider) disabledTimeRepositoryProvider);
@@ -1433,7 +1433,7 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
         switch (id) {
           case 0: // com.heytap.familyguard.disabletime.viewmodels.DisabledTimeSettingViewModelFactory 
           // Each create() call builds a new DisabledTimeSettingViewModel. packageName is passed
-          // through unchanged, and the repository is the application-level DisabledTimeRepository2
+          // through unchanged, and the repository is the application-level IDisabledTimeRepository
           // binding.
           return (T) new DisabledTimeSettingViewModelFactory() {
             @Override

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import model.DisabledTimeResponseData
 import com.coloros.timemanagement.data.AppDataConfig
-import com.coloros.timemanagement.disabledtime.data.DisabledTimeRepository2
+import com.coloros.timemanagement.disabledtime.data.IDisabledTimeRepository
 import com.coloros.timemanagement.model.WhiteListApp
 import com.coloros.timemanagement.util.TimeNotificationUtils
 import com.coloros.timemanagement.util.toBooleanOrFalse
@@ -34,7 +34,7 @@ import m1.OperationResultBean
 import com.coloros.timemanagement.R
 
 abstract class AbsDisabledTimeSettingViewModel(
-    application: Application, val repository: DisabledTimeRepository2,
+    application: Application, val repository: IDisabledTimeRepository,
     val clientUserId: String
 ) :
     AndroidViewModel(application) {

@@ -2,7 +2,7 @@ package com.heytap.familyguard.disabletime.data
 
 import android.content.Context
 import app.restriction.api.RestrictionPeriodApi
-import com.coloros.timemanagement.disabledtime.data.DisabledTimeRepository2
+import com.coloros.timemanagement.disabledtime.data.IDisabledTimeRepository
 import com.coloros.timemanagement.model.WhiteListApp
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.common.bean.network.BaseResponse
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import m1.OperationResultBean
 
 class DisabledTimeRepository(private val context:Context, private val apiService: RestrictionPeriodApi) :
-    DisabledTimeRepository2 {
+    IDisabledTimeRepository {
 
     
     private var allAppList: List<WhiteListApp>? = null

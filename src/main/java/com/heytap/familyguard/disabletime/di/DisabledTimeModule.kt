@@ -1,6 +1,6 @@
 package com.heytap.familyguard.disabletime.di
 
-import com.coloros.timemanagement.disabledtime.data.DisabledTimeRepository2
+import com.coloros.timemanagement.disabledtime.data.IDisabledTimeRepository
 import com.heytap.familyguard.disabletime.data.DisabledTimeRepository
 import dagger.Binds
 import dagger.Module
@@ -12,10 +12,10 @@ import dagger.hilt.android.scopes.ViewModelScoped
 @Module
 abstract class DisabledTimeModule {
     /**
-     * One repository per ViewModel; wherever a DisabledTimeRepository2 is injected there, a
+     * One repository per ViewModel; wherever a IDisabledTimeRepository is injected there, a
      * DisabledTimeRepository is supplied.
      */
     @ViewModelScoped
     @Binds
-    abstract fun bindIDisabledTimeRepository(repository: DisabledTimeRepository): DisabledTimeRepository2
+    abstract fun bindIDisabledTimeRepository(repository: DisabledTimeRepository): IDisabledTimeRepository
 }

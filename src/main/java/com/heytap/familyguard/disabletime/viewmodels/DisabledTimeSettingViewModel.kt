@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.coloros.timemanagement.disabledtime.data.DisabledTimeRepository2
+import com.coloros.timemanagement.disabledtime.data.IDisabledTimeRepository
 import com.coloros.timemanagement.disabledtime.viewmodels.AbsDisabledTimeSettingViewModel
 import com.coloros.timemanagement.util.TimeFormatUtil
 import dagger.assisted.Assisted
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class DisabledTimeSettingViewModel @AssistedInject constructor(
     application: Application,
-    repository: DisabledTimeRepository2,
+    repository: IDisabledTimeRepository,
     @Assisted("clientUserId") clientUserId: String
 ) : AbsDisabledTimeSettingViewModel(
     application,

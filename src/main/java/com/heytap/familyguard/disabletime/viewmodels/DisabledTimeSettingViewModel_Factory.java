@@ -2,7 +2,7 @@ package com.heytap.familyguard.disabletime.viewmodels;
 
 import android.app.Application;
 
-import com.coloros.timemanagement.disabledtime.data.DisabledTimeRepository2;
+import com.coloros.timemanagement.disabledtime.data.IDisabledTimeRepository;
 
 import javax.inject.Provider;
 
@@ -13,17 +13,17 @@ import javax.inject.Provider;
 public final class DisabledTimeSettingViewModel_Factory {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<DisabledTimeRepository2> repositoryProvider;
+  private final Provider<IDisabledTimeRepository> repositoryProvider;
 
   public DisabledTimeSettingViewModel_Factory(Provider<Application> applicationProvider,
-      Provider<DisabledTimeRepository2> repositoryProvider) {
+      Provider<IDisabledTimeRepository> repositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.repositoryProvider = repositoryProvider;
   }
 
   public static DisabledTimeSettingViewModel_Factory create(
       Provider<Application> applicationProvider,
-      Provider<DisabledTimeRepository2> repositoryProvider) {
+      Provider<IDisabledTimeRepository> repositoryProvider) {
     return new DisabledTimeSettingViewModel_Factory(applicationProvider, repositoryProvider);
   }
 
@@ -31,7 +31,7 @@ public final class DisabledTimeSettingViewModel_Factory {
    * Constructs directly from already resolved dependencies, without consulting any provider.
    */
   public static DisabledTimeSettingViewModel newInstance(Application application,
-      DisabledTimeRepository2 repository, String selectMember) {
+      IDisabledTimeRepository repository, String selectMember) {
     return new DisabledTimeSettingViewModel(application, repository, selectMember);
   }
 

@@ -3,11 +3,11 @@ package com.heytap.familyguard.disabletime.viewmodels
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import com.coloros.timemanagement.disabledtime.data.DisabledTimeRepository2
+import com.coloros.timemanagement.disabledtime.data.IDisabledTimeRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class DisabledTimeWhiteAppSelectViewModel(application: Application, private val repo: DisabledTimeRepository2) :
+class DisabledTimeWhiteAppSelectViewModel(application: Application, private val repo: IDisabledTimeRepository) :
     AndroidViewModel(application) {
 
     /**

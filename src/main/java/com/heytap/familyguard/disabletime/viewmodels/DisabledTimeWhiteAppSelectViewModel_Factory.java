@@ -4,7 +4,7 @@ import android.app.Application;
 
 import dagger.internal.Factory;
 
-import com.coloros.timemanagement.disabledtime.data.DisabledTimeRepository2;
+import com.coloros.timemanagement.disabledtime.data.IDisabledTimeRepository;
 
 import javax.inject.Provider;
 
@@ -15,10 +15,10 @@ import javax.inject.Provider;
 public final class DisabledTimeWhiteAppSelectViewModel_Factory implements Factory<DisabledTimeWhiteAppSelectViewModel> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<DisabledTimeRepository2> repoProvider;
+  private final Provider<IDisabledTimeRepository> repoProvider;
 
   public DisabledTimeWhiteAppSelectViewModel_Factory(Provider<Application> applicationProvider,
-      Provider<DisabledTimeRepository2> repoProvider) {
+      Provider<IDisabledTimeRepository> repoProvider) {
     this.applicationProvider = applicationProvider;
     this.repoProvider = repoProvider;
   }
@@ -31,7 +31,7 @@ public final class DisabledTimeWhiteAppSelectViewModel_Factory implements Factor
 
   public static DisabledTimeWhiteAppSelectViewModel_Factory create(
       Provider<Application> applicationProvider,
-      Provider<DisabledTimeRepository2> repoProvider) {
+      Provider<IDisabledTimeRepository> repoProvider) {
     return new DisabledTimeWhiteAppSelectViewModel_Factory(applicationProvider, repoProvider);
   }
 
@@ -39,7 +39,7 @@ public final class DisabledTimeWhiteAppSelectViewModel_Factory implements Factor
    * Argument order must match the view model constructor: application first, then repository.
    */
   public static DisabledTimeWhiteAppSelectViewModel newInstance(Application application,
-      DisabledTimeRepository2 repo) {
+      IDisabledTimeRepository repo) {
     return new DisabledTimeWhiteAppSelectViewModel(application, repo);
   }
 }

@@ -7,7 +7,7 @@ import model.DisabledTimeSetting
 import kotlinx.coroutines.flow.Flow
 import m1.OperationResultBean
 
-interface DisabledTimeRepository2 {
+interface IDisabledTimeRepository {
     /**
      * The result is nullable, so callers must check for null before reading the response data.
      */
