@@ -46,7 +46,7 @@ import com.coloros.timemanagement.guareded.AppStatusReceiverMembersInjector;
 import com.coloros.timemanagement.net.AppUsageApi;
 import com.coloros.timemanagement.repo.PermissionCheckRepo;
 import com.coloros.timemanagement.repo.UsagePermissionCheckRepo;
-import com.coloros.timemanagement.util.InstructionRepository2;
+import com.coloros.timemanagement.util.UsagePermissionCheck;
 import com.coloros.timemanagement.util.UsagePermissionStatusCheck;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.google.gson.Gson;
@@ -911,11 +911,11 @@ public final class DaggerFamilyGuardApplication_HiltComponents_SingletonC {
     }
 
     /**
-     * UsagePermissionStatusCheck is returned as InstructionRepository2, so it has to stay
+     * UsagePermissionStatusCheck is returned as UsagePermissionCheck, so it has to stay
      * assignable to that type.
      */
     @Override
-    public InstructionRepository2 bindUsagePermissionCheckObj() {
+    public UsagePermissionCheck bindUsagePermissionCheckObj() {
       return usagePermissionStatusCheckProvider.get();
     }
 

@@ -14,7 +14,7 @@ import com.coloros.timemanagement.guareded.AppStatusChangeServiceComponent;
 import com.coloros.timemanagement.guareded.AppStatusReceiver;
 import com.coloros.timemanagement.guareded.AppStatusReceiverComponent;
 import com.coloros.timemanagement.guareded.init.AppStatusChangeInitializer;
-import com.coloros.timemanagement.util.InstructionRepository2;
+import com.coloros.timemanagement.util.UsagePermissionCheck;
 import com.coloros.timemanagement.util.UsagePermissionCheckProvider;
 import com.heytap.familyguard.album.AlbumListActivity_GeneratedInjector;
 import com.heytap.familyguard.album.ImageListActivity_GeneratedInjector;
@@ -171,10 +171,10 @@ public final class FamilyGuardApplication_HiltComponents {
 
     /**
      * Implements the UsagePermissionCheckProvider method; callers receive an
-     * InstructionRepository2.
+     * UsagePermissionCheck.
      */
     @Override
-    public abstract InstructionRepository2 bindUsagePermissionCheckObj();
+    public abstract UsagePermissionCheck bindUsagePermissionCheckObj();
 
     /**
      * Fills the fields of a receiver instance that the system creates itself.

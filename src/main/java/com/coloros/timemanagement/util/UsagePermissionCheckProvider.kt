@@ -1,8 +1,8 @@
 package com.coloros.timemanagement.util
 
 /**
- * A single abstract method lets a lambda supply the InstructionRepository2 instance.
+ * A single abstract method lets a lambda supply the UsagePermissionCheck instance.
  */
 fun interface UsagePermissionCheckProvider {
-    fun bindUsagePermissionCheckObj(): InstructionRepository2
+    fun bindUsagePermissionCheckObj(): UsagePermissionCheck
 }

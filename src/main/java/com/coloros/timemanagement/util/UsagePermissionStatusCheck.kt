@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  */
 class UsagePermissionStatusCheck(
     private val usagePermissionCheckRepo: PermissionCheckRepo
-) : InstructionRepository2 {
+) : UsagePermissionCheck {
 
     /**
      * Returns true even when no followed entries exist. Each followed entry goes through

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.coloros.timemanagement.util.InstructionRepository2
+import com.coloros.timemanagement.util.UsagePermissionCheck
 import com.coloros.timemanagement.util.UsagePermissionCheckProvider
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.common.app.GlobalDataRepository
@@ -84,7 +84,7 @@ class ShareDataViewModel(application: Application,
     var parseHealthFlagState = MutableLiveData<Boolean>()
     var isClickAnyApplyItem = false
 
-    private val usagePermissionCheck: InstructionRepository2? by lazy { UsagePermissionCheckProvider::class.java.let {
+    private val usagePermissionCheck: UsagePermissionCheck? by lazy { UsagePermissionCheckProvider::class.java.let {
         EntryPointAccessors.fromApplication(getApplication(), it).bindUsagePermissionCheckObj() }}
     private var oldShareDataInfo: ShareDataInfo? = null
     private var originShareDataInfo: ShareDataInfo? = null

@@ -1,6 +1,6 @@
 package com.heytap.familyguard.notification.headsupnotification
 
-import com.coloros.timemanagement.util.InstructionRepository2
+import com.coloros.timemanagement.util.UsagePermissionCheck
 import com.coloros.timemanagement.util.UsagePermissionCheckProvider
 import com.heytap.familyguard.account.network.IMemberService
 import com.heytap.familyguard.common.app.GlobalDataRepository
@@ -40,7 +40,7 @@ import dagger.hilt.android.EntryPointAccessors
  */
 class DataShareGuardianAgreeChildNotification: BaseFamilyNotification() {
 
-    private val usagePermissionCheck: InstructionRepository2? by lazy {
+    private val usagePermissionCheck: UsagePermissionCheck? by lazy {
         val usagePermissionProvider = EntryPointAccessors.fromApplication(context, UsagePermissionCheckProvider::class.java)
         usagePermissionProvider.bindUsagePermissionCheckObj()
     }

@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
-import com.coloros.timemanagement.util.InstructionRepository2
+import com.coloros.timemanagement.util.UsagePermissionCheck
 import com.coloros.timemanagement.util.UsagePermissionCheckProvider
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.common.app.AppStatus
@@ -27,7 +27,7 @@ import dagger.hilt.android.EntryPointAccessors
 
 class DissolveNotification : BaseFamilyNotification() {
 
-    private val usagePermissionCheck: InstructionRepository2? by lazy {
+    private val usagePermissionCheck: UsagePermissionCheck? by lazy {
         EntryPointAccessors.fromApplication(
             context, UsagePermissionCheckProvider::class.java
         ).bindUsagePermissionCheckObj()

@@ -2,7 +2,7 @@ package com.heytap.familyguard.notification.headsupnotification
 
 import android.app.PendingIntent
 import android.os.SystemClock
-import com.coloros.timemanagement.util.InstructionRepository2
+import com.coloros.timemanagement.util.UsagePermissionCheck
 import com.coloros.timemanagement.util.UsagePermissionCheckProvider
 import com.heytap.familyguard.common.database.entity.FollowPermission
 import com.heytap.familyguard.common.extension.getResIdByOs
@@ -26,7 +26,7 @@ open class GuardianSubscribeNotification : BaseFamilyNotification() {
      * Resolved once, on first access. If it yields null, the status update is skipped but the
      * permission is still inserted.
      */
-    private val usagePermissionCheck: InstructionRepository2? by lazy {
+    private val usagePermissionCheck: UsagePermissionCheck? by lazy {
         EntryPointAccessors.fromApplication(context, UsagePermissionCheckProvider::class.java).bindUsagePermissionCheckObj()
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.coloros.timemanagement.util.InstructionRepository2
+import com.coloros.timemanagement.util.UsagePermissionCheck
 import com.coloros.timemanagement.util.UsagePermissionCheckProvider
 import com.heytap.familyguard.common.database.entity.FollowPermission
 import com.heytap.familyguard.common.extension.getStringByOs
@@ -43,7 +43,7 @@ class NotificationPermissionRequestCardView(context: Context, attrs: AttributeSe
   private lateinit var notification: NotificationDetail
 
   private var needUsageInfoPermission = false
-  private val usagePermissionCheck: InstructionRepository2? by lazy {
+  private val usagePermissionCheck: UsagePermissionCheck? by lazy {
     EntryPointAccessors.fromApplication(context, UsagePermissionCheckProvider::class.java).bindUsagePermissionCheckObj()
   }
 
