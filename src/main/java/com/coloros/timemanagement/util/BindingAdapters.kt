@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.databinding.BindingAdapter
 
 @Suppress("UNUSED")
-object BindingAdapters2 {
+object BindingAdapters {
 
     @JvmStatic
     @BindingAdapter("animTextSkipEmpty")
