@@ -9,7 +9,7 @@ import android.util.ArrayMap
 import com.coloros.timemanagement.applimit.presenter.AppLimitPresenter
 import com.coloros.timemanagement.disabledtime.presenter.DisableTimePresenter
 import com.coloros.timemanagement.dorretra.core.client.ClientApplyDorreTraPresenter
-import com.coloros.timemanagement.util.AppUsageDBUtil2
+import com.coloros.timemanagement.util.WellBeingSettingsUtil
 import com.coloros.timemanagement.util.PackageUtil
 import com.coloros.timemanagement.util.WellBeingUris
 import com.coloros.timemanagement.util.toBooleanOrFalse
@@ -90,12 +90,12 @@ class AppStatusChangeManager(
 
     // 重置上传的时间戳
     fun resetUploadStamps() {
-        AppUsageDBUtil2.setSettingsValue2(
+        WellBeingSettingsUtil.setSettingsValue2(
             BaseApplication.getContext(),
             "upload_day_stamp",
             "0"
         )
-        AppUsageDBUtil2.setSettingsValue2(
+        WellBeingSettingsUtil.setSettingsValue2(
             BaseApplication.getContext(),
             "upload_hour_stamp",
             "0"

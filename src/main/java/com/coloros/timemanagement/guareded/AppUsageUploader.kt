@@ -5,7 +5,7 @@ import android.content.Intent
 import com.coloros.timemanagement.net.ResultCallback
 import com.coloros.timemanagement.net.ResultHandler
 import com.coloros.timemanagement.net.TimeApi
-import com.coloros.timemanagement.util.AppUsageDBUtil2
+import com.coloros.timemanagement.util.WellBeingSettingsUtil
 import com.coloros.timemanagement.util.WellBeingUris
 import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.common.base.BaseApplication
@@ -63,8 +63,8 @@ object AppUsageUploader {
                 }
             })
         if (sent) {
-            AppUsageDBUtil2.setSettingsValue2(context, "upload_day_stamp", last.day)
-            AppUsageDBUtil2.setSettingsValue2(context, "upload_hour_stamp", last.hour.toString())
+            WellBeingSettingsUtil.setSettingsValue2(context, "upload_day_stamp", last.day)
+            WellBeingSettingsUtil.setSettingsValue2(context, "upload_hour_stamp", last.hour.toString())
         }
     }
 
@@ -87,7 +87,7 @@ object AppUsageUploader {
         } catch (e: Exception) {
             OppoLog.e(TAG, "readUsage: ${e.message}")
         } finally {
-            AppUsageDBUtil2.closeQuietly(client)
+            WellBeingSettingsUtil.closeQuietly(client)
         }
         summary.hourCount = summary.infos.distinctBy { it.day to it.hour }.size
         return summary

@@ -8,7 +8,7 @@ import android.database.Cursor;
 import com.coloros.timemanagement.guareded.GuardedUsageUploadUtils;
 import com.heytap.familyguard.common.log.OppoLog;
 
-public class AppUsageDBUtil2 {
+public class WellBeingSettingsUtil {
     /**
      * 关闭cursor，防止出现 cursor leak。
      */
