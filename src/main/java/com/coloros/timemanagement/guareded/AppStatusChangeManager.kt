@@ -90,12 +90,12 @@ class AppStatusChangeManager(
 
     // 重置上传的时间戳
     fun resetUploadStamps() {
-        WellBeingSettingsUtil.setSettingsValue2(
+        WellBeingSettingsUtil.setSettingsValue(
             BaseApplication.getContext(),
             "upload_day_stamp",
             "0"
         )
-        WellBeingSettingsUtil.setSettingsValue2(
+        WellBeingSettingsUtil.setSettingsValue(
             BaseApplication.getContext(),
             "upload_hour_stamp",
             "0"

@@ -63,8 +63,8 @@ object AppUsageUploader {
                 }
             })
         if (sent) {
-            WellBeingSettingsUtil.setSettingsValue2(context, "upload_day_stamp", last.day)
-            WellBeingSettingsUtil.setSettingsValue2(context, "upload_hour_stamp", last.hour.toString())
+            WellBeingSettingsUtil.setSettingsValue(context, "upload_day_stamp", last.day)
+            WellBeingSettingsUtil.setSettingsValue(context, "upload_hour_stamp", last.hour.toString())
         }
     }
 

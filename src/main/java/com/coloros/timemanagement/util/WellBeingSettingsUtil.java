@@ -27,7 +27,7 @@ public class WellBeingSettingsUtil {
      * Upsert by key: update first, and insert only when no row matched. A null client returns
      * without writing anything.
      */
-    public static void setSettingsValue2(Context context, String key, String value) {
+    public static void setSettingsValue(Context context, String key, String value) {
         ContentValues value2 = new ContentValues();
         value2.put("value", value);
         ContentProviderClient client = GuardedUsageUploadUtils.acquireContentProviderClient(context, WellBeingUris.BASE_URI);
