@@ -28,21 +28,21 @@ public class WellBeingSettingsUtil {
      * without writing anything.
      */
     public static void setSettingsValue(Context context, String key, String value) {
-        ContentValues value2 = new ContentValues();
-        value2.put("value", value);
+        ContentValues values = new ContentValues();
+        values.put("value", value);
         ContentProviderClient client = GuardedUsageUploadUtils.acquireContentProviderClient(context, WellBeingUris.BASE_URI);
         if (client == null) {
             return;
         }
         try {
-            int count = client.update(WellBeingUris.APP_SETTINGS_URI, value2, "key=?", new String[]{key});
+            int count = client.update(WellBeingUris.APP_SETTINGS_URI, values, "key=?", new String[]{key});
             if (count == 0) {
                 // The key column is added only for the insert; the update finds the row through
                 // its where clause.
-                value2.put("key", key);
-                client.insert(WellBeingUris.APP_SETTINGS_URI, value2);
+                values.put("key", key);
+                client.insert(WellBeingUris.APP_SETTINGS_URI, values);
             }
-            value2.clear();
+            values.clear();
         } catch (Exception e) {
             // Failures are logged, not rethrown, and the client is closed either way.
             OppoLog.w("AppUsageDBUtil", "setSettingsValue() e: " + e);
