@@ -11,7 +11,7 @@ object QuestionnaireLog {
     private var logLevel = 2
 
     init {
-        if (!DeviceInfo2.assertEnabled.value) {
+        if (!DeviceInfo.assertEnabled.value) {
             logLevel = 5
         }
         // Logging is on only when either assert property equals "true", ignoring case; every

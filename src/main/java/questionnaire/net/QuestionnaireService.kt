@@ -12,7 +12,7 @@ import config.ServerConfig
 import java.security.MessageDigest
 import java.util.Locale
 import network.NetworkConfig
-import questionnaire.DeviceInfo2
+import questionnaire.DeviceInfo
 import questionnaire.QuestionnaireLog
 import questionnaire.cdp.CdpDataProcessor
 import questionnaire.util.getOpenId
@@ -199,9 +199,9 @@ object QuestionnaireService {
         val map = hashMapOf<String, String>()
         map.apply {
             put("ts", ts)
-            put("oplusOSVersion", DeviceInfo2.getRomInfo())
-            put("androidVersion", DeviceInfo2.androidVersion.value)
-            put("model", DeviceInfo2.productName.value)
+            put("oplusOSVersion", DeviceInfo.getRomInfo())
+            put("androidVersion", DeviceInfo.androidVersion.value)
+            put("model", DeviceInfo.productName.value)
             put("clientVersionCode", getVersionCode(appContext).toString())
             put("clientPackage", appContext.packageName)
             put("appId", appId)
@@ -211,7 +211,7 @@ object QuestionnaireService {
             put("sign", "")
             put("brand", Build.BRAND ?: "")
             put("uLang", Locale.getDefault().language)
-            put("otaVersion", DeviceInfo2.otaVersion.value)
+            put("otaVersion", DeviceInfo.otaVersion.value)
             put("appVersion", getVersionCode(appContext).toString())
             put("secret", appSecret)
             put("contentCategory", contentCategory ?: "")

@@ -33,7 +33,7 @@ import com.oplus.feedback.common.view.FbLoadingView
 
 import questionnaire.NetworkUtil
 import questionnaire.QuestionnaireLog
-import questionnaire.DeviceInfo2
+import questionnaire.DeviceInfo
 import questionnaire.util.getOpenId
 import questionnaire.util.getVersionCode
 
@@ -177,12 +177,12 @@ class CdpH5Activity : AppCompatActivity() {
         var newUrl = url
         if (!newUrl.isNullOrEmpty()) {
             if (newUrl.contains("skill"))
-                newUrl += "?" + "ov" + "=" + DeviceInfo2.getRomInfo().replace("V", "") +
-                        "&" + "dv" + "=" + DeviceInfo2.productName.value +
+                newUrl += "?" + "ov" + "=" + DeviceInfo.getRomInfo().replace("V", "") +
+                        "&" + "dv" + "=" + DeviceInfo.productName.value +
                         "&" + "cvn" + "=" + getVersionCode(
                     this@CdpH5Activity
                 ) +
-                        "&" + "cosv" + "=" + DeviceInfo2.getRomInfo() + "&" + "tags" + "=" + packageName.replace(
+                        "&" + "cosv" + "=" + DeviceInfo.getRomInfo() + "&" + "tags" + "=" + packageName.replace(
                     ".",
                     "_"
                 )
@@ -191,7 +191,7 @@ class CdpH5Activity : AppCompatActivity() {
                     packageManager?.getPackageInfo(packageName, 0)?.versionName ?: ""
 
                 var uid = getOpenId(this)
-                newUrl += "?os=" + DeviceInfo2.getRomInfo() +
+                newUrl += "?os=" + DeviceInfo.getRomInfo() +
                         "&ouid=$uid" +
                         "&client=$packageName@$version"
             }

@@ -4,7 +4,7 @@ package questionnaire
  * Each lazy property reads its system property once, on first access, and keeps that value for the
  * process.
  */
-object DeviceInfo2 {
+object DeviceInfo {
 
     val productName = lazy { getSystemProperty("ro.product.name") }
     val otaVersion = lazy { getSystemProperty("ro.build.version.ota") }
