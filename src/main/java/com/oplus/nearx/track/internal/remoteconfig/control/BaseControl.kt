@@ -13,7 +13,7 @@ import com.oplus.nearx.track.internal.common.RunMode
 import com.oplus.nearx.track.internal.common.content.TrackEnvironment
 import com.oplus.nearx.track.internal.remoteconfig.CloudConfigLogHook
 import com.oplus.nearx.track.internal.remoteconfig.TrackHttpClient
-import com.oplus.nearx.track.internal.utils.DeviceInfo2
+import com.oplus.nearx.track.internal.utils.DeviceInfo
 import com.oplus.nearx.track.internal.utils.TrackLogProvider
 import kotlin.math.abs
 
@@ -72,8 +72,8 @@ abstract class BaseControl(
             .setBuildInfo(
                 ApkBuildInfo(
                     apkVersion = TrackEnvironment.getApkVersion(),
-                    versionCode = DeviceInfo2.getVersionCode(),
-                    customHeader = mapOf("C_OS_VERSION" to (DeviceInfo2.getOsVersion()
+                    versionCode = DeviceInfo.getVersionCode(),
+                    customHeader = mapOf("C_OS_VERSION" to (DeviceInfo.getOsVersion()
                         ?: ""))
                 )
             )

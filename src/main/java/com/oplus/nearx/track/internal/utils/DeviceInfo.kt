@@ -5,7 +5,7 @@ import androidx.core.content.pm.PackageInfoCompat
 import com.oplus.nearx.track.internal.common.content.d_2
 
 /** Facts of the app and the device that the tracking SDK reports. */
-object DeviceInfo2 {
+object DeviceInfo {
 
     /** The app's version code, 0 when the package manager has none. */
     @JvmStatic
