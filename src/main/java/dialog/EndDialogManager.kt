@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import com.coloros.sharescreen.connecting.roleswitch.RoleSwitchDialogUtil
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
-import device.DeviceInfo2
+import device.FloatWindowInfo
 import com.coloros.sharescreen.R.string as StringRes2
 import com.coloros.sharescreen.R.style as ResStyle
 
@@ -32,7 +32,7 @@ object EndDialogManager {
             .setNegativeButton(android.R.string.cancel) { _, _ -> cancelCallback?.invoke() }
             .create()
         if (isOverlayWindowType) {
-            created.window?.setType(DeviceInfo2.getWindowType())
+            created.window?.setType(FloatWindowInfo.getWindowType())
         }
         dialog = created
         return created

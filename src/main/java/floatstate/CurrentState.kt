@@ -14,7 +14,7 @@ import com.coloros.sharescreen.common.utils.StateListener
 import java.util.concurrent.CopyOnWriteArrayList
 import sharetype.ShareType
 import com.coloros.sharescreen.R.dimen as DimenRes2
-import device.DeviceInfo2
+import device.FloatWindowInfo
 import activity.ActivityHelper
 
 object CurrentState {
@@ -99,7 +99,7 @@ object CurrentState {
      * Updates only the size; the ball position is not recomputed.
      */
     fun updateScreenSize(context: Context) {
-        val screenSize = DeviceInfo2.getScreenSize(context)
+        val screenSize = FloatWindowInfo.getScreenSize(context)
         screenWidth = screenSize.x
         screenHeight = screenSize.y
        LogUtils2.debug(TAG,"updateScreenSize, mScreenWidth:" + screenWidth + ", mScreenHeight:" + screenHeight)

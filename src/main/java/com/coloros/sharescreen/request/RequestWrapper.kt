@@ -14,7 +14,7 @@ import com.coloros.sharescreen.request.model.bean.GetResult
 import com.coloros.sharescreen.request.model.bean.PushApplyInfo
 import com.coloros.sharescreen.request.model.bean.SdkApplyInfo
 import com.coloros.sharescreen.request.model.bean.UploadResult
-import device.DeviceInfo2
+import device.FloatWindowInfo
 import sharetype.ShareType
 import floatstate.CurrentState
 import sharestatus.ErrorCode
@@ -171,7 +171,7 @@ object RequestWrapper {
             put("srcMobile", mobile)
             put("targetMobile", targetPhoneNo.trimAll())
             put("isMaster", isMaster.toString())
-            put("resolution", DeviceInfo2.getResolution(BaseApplication.getAppContext()))
+            put("resolution", FloatWindowInfo.getResolution(BaseApplication.getAppContext()))
         }
         val assistanceType = getParamAssistanceTypeByIsMaster(isMaster)
         if (assistanceType != -1) {
@@ -246,7 +246,7 @@ object RequestWrapper {
             put("clientUserId", clientId)
             put("isMaster", isMaster.toString())
             put("packageName", callPkg)
-            put("resolution", DeviceInfo2.getResolution(BaseApplication.getAppContext()))
+            put("resolution", FloatWindowInfo.getResolution(BaseApplication.getAppContext()))
         }
         val assistanceType = getParamAssistanceTypeByIsMaster(isMaster)
         if (assistanceType != -1) {

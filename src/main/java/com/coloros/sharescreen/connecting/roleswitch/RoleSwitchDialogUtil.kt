@@ -9,7 +9,7 @@ import com.coloros.sharescreen.common.utils.LogUtils2
 import com.coloros.sharescreen.common.utils.ToastUtil
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.theme.a_2
-import device.DeviceInfo2
+import device.FloatWindowInfo
 import com.coloros.sharescreen.R.style as ResStyle
 import com.coloros.sharescreen.R.string as StringRes2
 
@@ -94,7 +94,7 @@ object RoleSwitchDialogUtil {
             .setCancelable(false)
             .create()
         // Must happen before show(), which adds the window with this type.
-        cancelLoadingDialog?.window?.setType(DeviceInfo2.instance.getWindowType())
+        cancelLoadingDialog?.window?.setType(FloatWindowInfo.instance.getWindowType())
         cancelLoadingDialog?.setCanceledOnTouchOutside(false)
 
         cancelLoadingDialog?.setOnDismissListener {
@@ -116,7 +116,7 @@ object RoleSwitchDialogUtil {
             .setTitle(StringRes2.knownTitle)
             .setNegativeButton(StringRes2.knownButton, null)
             .create()
-        knownDialog?.window?.setType(DeviceInfo2.instance.getWindowType())
+        knownDialog?.window?.setType(FloatWindowInfo.instance.getWindowType())
         knownDialog?.setCanceledOnTouchOutside(false)
 
         knownDialog?.show()
@@ -152,7 +152,7 @@ object RoleSwitchDialogUtil {
             .create()
         // When false, the dialog keeps its default window type.
         if (isOverlayWindowType) {
-            receiveSwitchDialog?.window?.setType(DeviceInfo2.instance.getWindowType())
+            receiveSwitchDialog?.window?.setType(FloatWindowInfo.instance.getWindowType())
         }
 
         receiveSwitchDialog?.show()

@@ -21,7 +21,7 @@ import com.coloros.sharescreen.common.utils.KeyguardUtil
 import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.PreferenceDelegate
 import com.coui.appcompat.cardview.COUICardView
-import device.DeviceInfo2
+import device.FloatWindowInfo
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -190,7 +190,7 @@ abstract class BaseFloatView(context: Context, attributeSet: AttributeSet) : COU
     private var downX = -1
     private var downY = -1
     private var isDragging = false
-    private var lastRotation = getRotation(DeviceInfo2.getWindowManager(context))
+    private var lastRotation = getRotation(FloatWindowInfo.getWindowManager(context))
     private val statusBarHeight = KeyguardUtil.getStatusBarHeight(context)
     private var orientation = context.resources.configuration.orientation
     private var displayWidth = DisplayUtils.getDisplaySize(context).x
@@ -209,11 +209,11 @@ abstract class BaseFloatView(context: Context, attributeSet: AttributeSet) : COU
 
     var windowLayoutParams: WindowManager.LayoutParams
 
-    private val windowManager = DeviceInfo2.getWindowManager(context)
+    private val windowManager = FloatWindowInfo.getWindowManager(context)
 
     init {
         windowLayoutParams = WindowManager.LayoutParams().apply {
-            type = DeviceInfo2.getWindowType()
+            type = FloatWindowInfo.getWindowType()
             format = PixelFormat.RGBA_8888
             flags =
                 (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
@@ -248,7 +248,7 @@ abstract class BaseFloatView(context: Context, attributeSet: AttributeSet) : COU
             if (isSecure) {
                 windowLayoutParams.flags = windowLayoutParams.flags or WindowManager.LayoutParams.FLAG_SECURE
             }
-            DeviceInfo2.addView(context, this, windowLayoutParams)
+            FloatWindowInfo.addView(context, this, windowLayoutParams)
         }
     }
 

@@ -28,7 +28,7 @@ import anim.AnimationController
 import app.statusbar.StatusBarCompat
 
 import connection.ConnectionState
-import device.DeviceInfo2
+import device.FloatWindowInfo
 
 import floatstate.BallPointState
 import floatstate.CurrentState
@@ -81,7 +81,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
     private var isEdgeAnimating = false // 是否正在边缘吸附动画中
 
     init {
-        windowManager = DeviceInfo2.getWindowManager(context)
+        windowManager = FloatWindowInfo.getWindowManager(context)
         context.setTheme(ResStyle.SmallViewTheme)
         val themedContext = ContextThemeWrapper(context, context.theme)
         com.coui.appcompat.theme.a_2.i().b(themedContext)

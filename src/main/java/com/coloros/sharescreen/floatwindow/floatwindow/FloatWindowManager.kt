@@ -15,7 +15,7 @@ import com.coloros.sharescreen.floatwindow.panel.PanelContentManager
 import com.coloros.sharescreen.floatwindow.tracewindow.TraceWindowManager
 import com.coloros.sharescreen.floatwindow.widget.FloatPreviewTextureView
 import com.coloros.sharescreen.request.RequestWrapper
-import device.DeviceInfo2
+import device.FloatWindowInfo
 import floatstate.BallPointState
 import floatstate.CurrentState
 
@@ -41,7 +41,7 @@ object FloatWindowManager {
     }
 
     private fun overlayParams(width: Int, height: Int) = WindowManager.LayoutParams(
-        width, height, DeviceInfo2.getWindowType(),
+        width, height, FloatWindowInfo.getWindowType(),
         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
         PixelFormat.TRANSLUCENT
     ).apply { gravity = Gravity.TOP or Gravity.START }
@@ -58,7 +58,7 @@ object FloatWindowManager {
         params.x = CurrentState.getFloatWindowX()
         params.y = CurrentState.getFloatWindowY()
         view.setParams(params)
-        DeviceInfo2.addView(context, view, params)
+        FloatWindowInfo.addView(context, view, params)
         view.initFloatState2()
         smallView = view
     }
@@ -78,7 +78,7 @@ object FloatWindowManager {
         if (previewWindow != null) return
         val view = LayoutInflater.from(context).inflate(R.layout.float_preview_window, null)
         view.findViewById<FloatPreviewTextureView>(R.id.float_preview_texture).setPreviewSize(width, height)
-        DeviceInfo2.addView(
+        FloatWindowInfo.addView(
             context, view,
             overlayParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
         )
@@ -107,7 +107,7 @@ object FloatWindowManager {
 
     private fun remove(view: View) {
         try {
-            DeviceInfo2.getWindowManager(view.context).removeView(view)
+            FloatWindowInfo.getWindowManager(view.context).removeView(view)
         } catch (e: Exception) {
             LogUtils2.w(TAG, "remove() $view e=$e")
         }

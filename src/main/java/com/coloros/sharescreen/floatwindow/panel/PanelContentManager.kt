@@ -24,7 +24,7 @@ import com.coloros.sharescreen.statemanager.datatransfer.VersionSupporter
 import com.coui.appcompat.panel.COUIBottomSheetBehavior
 import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.coui.appcompat.panel.i_2
-import device.DeviceInfo2
+import device.FloatWindowInfo
 import dialog.EndDialogManager
 import floatstate.CurrentState
 import floatstate.ShareState
@@ -133,7 +133,7 @@ object PanelContentManager {
         LogUtils.v(TAG, "showBottomPanel() create bottomDialog=$bottomDialog")
 
         // The window type must be set before show() adds the window.
-        bottomDialog.window?.setType(DeviceInfo2.getWindowType())
+        bottomDialog.window?.setType(FloatWindowInfo.getWindowType())
         bottomDialog.setContentView(layout)
         bottomDialog.setOnDismissListener(object : DialogInterface.OnDismissListener {
             override fun onDismiss(di: DialogInterface) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import device.DeviceInfo2
+import device.FloatWindowInfo
 
 /**
  * Description: the trace control
@@ -37,7 +37,7 @@ class TraceWindowManager private constructor() {
         LogUtils2.debug(tag, "initWindow() TouchTraceView")
         touchTraceView = TouchTraceView(context)
         windowParams = WindowManager.LayoutParams()
-        windowParams.type = DeviceInfo2.getWindowType()
+        windowParams.type = FloatWindowInfo.getWindowType()
         windowParams.title = "Share_Screen_Trace"
         windowParams.format = PixelFormat.RGBA_8888
         // Full screen overlay that takes no focus and lets all touches pass through
@@ -46,7 +46,7 @@ class TraceWindowManager private constructor() {
                 or WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                 or WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
                 or WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS))
-        DeviceInfo2.addView(context, touchTraceView, windowParams)
+        FloatWindowInfo.addView(context, touchTraceView, windowParams)
     }
 
     /**
@@ -60,7 +60,7 @@ class TraceWindowManager private constructor() {
         // Set before the window is built, so any later createWindow call returns at the guard
         // above and no second overlay is added.
         attached = true
-        windowManager = DeviceInfo2.getWindowManager(context)
+        windowManager = FloatWindowInfo.getWindowManager(context)
         initWindow(context)
     }
 

@@ -19,7 +19,7 @@ import com.coloros.sharescreen.statemanager.datatransfer.dataType.RequestControl
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.dialog.COUISecurityAlertDialogBuilder
 import connection.ConnectionState
-import device.DeviceInfo2
+import device.FloatWindowInfo
 import floatstate.CurrentState
 import activity.ActivityHelper
 import input.InjectEventCompat
@@ -112,7 +112,7 @@ object ControlStateManager {
                 }
                 .setCancelable(false)
                 .create()
-        allowControlDialog?.window?.setType(DeviceInfo2.dialogWindowType())
+        allowControlDialog?.window?.setType(FloatWindowInfo.dialogWindowType())
         allowControlDialog?.show()
     }
 
@@ -140,7 +140,7 @@ object ControlStateManager {
                 .setTitle(R.string.dialog_title_auxiliary_tool_stop)
                 .setNegativeButton(R.string.dialog_button_sure, null)
                 .create()
-        withdrawDialog?.window?.setType(DeviceInfo2.dialogWindowType())
+        withdrawDialog?.window?.setType(FloatWindowInfo.dialogWindowType())
         withdrawDialog?.setCanceledOnTouchOutside(false)
         withdrawDialog?.show()
     }
@@ -280,7 +280,7 @@ object ControlStateManager {
             .setNegativeButton(R.string.dialog_button_privacy_disagree) { _, _ -> }
             .setCancelable(false)
             .create()
-        dialog.window?.setType(DeviceInfo2.dialogWindowType())
+        dialog.window?.setType(FloatWindowInfo.dialogWindowType())
         dialog.show()
     }
 

@@ -11,7 +11,7 @@ import com.coloros.sharescreen.sharing.view.ControlStateManager
 import com.coloros.sharescreen.statemanager.datatransfer.DataTransferUtils
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import connection.ConnectionState
-import device.DeviceInfo2
+import device.FloatWindowInfo
 import input.InjectEventCompat
 import com.coloros.sharescreen.R.drawable as DrawableRes2
 import com.coloros.sharescreen.R.style as ResStyle
@@ -130,7 +130,7 @@ internal class ConfirmOpenSwitch : SwitchPanel {
             .setCancelable(false)
         val dialog = builder.create()
         val window = dialog.window
-        window?.setType(DeviceInfo2.getWindowType())
+        window?.setType(FloatWindowInfo.getWindowType())
         dialog.show()
         FloatWindowManager.setPanelAlertDialog(dialog)
     }

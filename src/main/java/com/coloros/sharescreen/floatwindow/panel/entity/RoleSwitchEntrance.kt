@@ -12,7 +12,7 @@ import com.coloros.sharescreen.statemanager.StateManager
 import com.coloros.sharescreen.statemanager.datatransfer.DataTransferUtils
 import com.coloros.sharescreen.statemanager.datatransfer.VersionSupporter
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
-import device.DeviceInfo2
+import device.FloatWindowInfo
 import floatstate.CurrentState
 import activity.ActivityHelper
 import com.coloros.sharescreen.R.style as ResStyle
@@ -87,7 +87,7 @@ internal class RoleSwitchEntrance : Entrance {
         val dialog = builder.create()
         val window = dialog.window
         // The window type is set before show(), while the window has not yet been added.
-        window?.setType(DeviceInfo2.getWindowType())
+        window?.setType(FloatWindowInfo.getWindowType())
         dialog.show()
         FloatWindowManager.setPanelAlertDialog(dialog)
     }

@@ -11,11 +11,11 @@ import com.coloros.sharescreen.common.utils.LogUtils2
  * The window facts the floating share windows and their dialogs are built on: the overlay window
  * type, the screen's size and resolution text, and adding views to the window manager.
  */
-object DeviceInfo2 {
+object FloatWindowInfo {
 
-    private const val TAG = "DeviceInfo2"
+    private const val TAG = "FloatWindowInfo"
 
-    val instance: DeviceInfo2
+    val instance: FloatWindowInfo
         get() = this
 
     /** Floating windows and the dialogs they open are drawn over other apps. */
