@@ -5,6 +5,11 @@ import android.util.Log
 /** The account web pages' log. */
 object Logger {
     @JvmStatic
+    fun log(tag: String, msg: String) {
+        Log.d(tag, msg)
+    }
+
+    @JvmStatic
     fun i(tag: String, msg: String) {
         Log.i(tag, msg)
     }

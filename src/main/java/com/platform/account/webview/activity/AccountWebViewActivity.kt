@@ -18,7 +18,7 @@ import com.heytap.webpro.core.WebProActivity
 import com.platform.account.webview.fragment.AccountPanelWebViewFragment
 import com.platform.account.webview.fragment.AccountWebViewFragment
 import ui.window.BottomSheetSizer
-import ui.window.Logger2
+import ui.window.Logger
 import ui.window.LiveDataBus
 import ui.window.ScreenStatusUtils
 import ui.window.WindowUtils2
@@ -61,7 +61,7 @@ open class AccountWebViewActivity : WebProActivity() {
             // Forward the result to added fragments, including those hosted by a NavHostFragment
             supportFragmentManager.fragments.forEach { fragment ->
                 if (!fragment.isAdded) {
-                    Logger2.log(TAG, "not is Add")
+                    Logger.log(TAG, "not is Add")
                     return@forEach
                 }
                 // The host itself is not called. Its child fragments receive the result directly.
