@@ -21,7 +21,7 @@ import ui.window.BottomSheetSizer
 import ui.window.Logger
 import ui.window.LiveDataBus
 import ui.window.ScreenStatusUtils
-import ui.window.WindowUtils2
+import ui.window.StatusBarUtils
 
 open class AccountWebViewActivity : WebProActivity() {
 
@@ -88,7 +88,7 @@ open class AccountWebViewActivity : WebProActivity() {
                 window.navigationBarColor = ContextCompat.getColor(this, R.color.window_background)
             }
             window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, R.color.window_background)))
-            WindowUtils2.applyWindowStyle(window, this)
+            StatusBarUtils.applyWindowStyle(window, this)
         }
         com.coui.appcompat.theme.a_2.i().b(this)
         val isPanel = intent.getBooleanExtra("is_panel", false)

@@ -82,7 +82,7 @@ import ui.window.Logger
 import ui.window.TraceIdUtil
 import ui.window.UrlParamParser
 import ui.window.UserAgentHelper
-import ui.window.WindowUtils2
+import ui.window.StatusBarUtils
 
 /**
  * WebView page that runs either as a full page or inside a panel. In verify or teenage mode, open
@@ -497,7 +497,7 @@ class AccountWebViewFragment : WebProFragment() {
         mToolbar?.setNavigationIcon(R.drawable.coui_back_arrow)
 
         if (mIsNeedStatusBar) {
-            val statuBarHeight = WindowUtils2.getStatusBarHeight(activity)
+            val statuBarHeight = StatusBarUtils.getStatusBarHeight(activity)
             mColorAppBarLayout?.setPadding(0, statuBarHeight, 0, 0)
         }
         initMenu()
@@ -908,14 +908,14 @@ class AccountWebViewFragment : WebProFragment() {
             isFragmentHide = false
             //更新现在Toolbar的状态
             val window = requireActivity().window
-            WindowUtils2.setStatusBarTextColor(window, isStatusBarTextColorLight)
+            StatusBarUtils.setStatusBarTextColor(window, isStatusBarTextColorLight)
             mClientTitleObserver?.updateToolbar(mToolbar)
         } else {
             //这个Fragment要被其他的Fragment覆盖
             isFragmentHide = true
             //记录下状态栏文字颜色
             val window = requireActivity().window
-            isStatusBarTextColorLight = WindowUtils2.isStatusBarTextColorLight(window)
+            isStatusBarTextColorLight = StatusBarUtils.isStatusBarTextColorLight(window)
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.Window
 import android.view.WindowManager
 
 /** Status bar helpers of the account web pages. */
-object WindowUtils2 {
+object StatusBarUtils {
     /** Draws behind a transparent status bar, with dark status bar text on light themes. */
     @JvmStatic
     fun applyWindowStyle(window: Window, context: Context) {
