@@ -20,13 +20,13 @@ object WindowUtils {
     // 是否分屏幕模式或 oplus-magic-windows 模式
     @JvmStatic
     fun isInSplitOrMagicWindow(context: Context): Boolean =
-        isActivityEmbedded2(context as Activity)
+        isActivityEmbedded(context as Activity)
                 || isOplusMagicWindow(context)
 
     /**
      * 判断 Activity 是否在分屏模式
      */
     @JvmStatic
-    fun isActivityEmbedded2(activity: Activity): Boolean =
+    fun isActivityEmbedded(activity: Activity): Boolean =
         SplitController.getInstance().isActivityEmbedded(activity)
 }
