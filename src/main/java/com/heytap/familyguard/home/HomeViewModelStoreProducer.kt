@@ -3,7 +3,7 @@ package com.heytap.familyguard.home
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
-class HomeViewModelStore2(
+class HomeViewModelStoreProducer(
     val activity: ComponentActivity
 ) : kotlin.jvm.functions.Function0<ViewModelStore> {
     /**

@@ -3,7 +3,7 @@ package com.heytap.familyguard.home
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class HomeViewModelExtras3(
+class HomeViewModelExtrasProducer(
     val extrasProducer: kotlin.jvm.functions.Function0<CreationExtras>?,
     val activity: ComponentActivity
 ) : kotlin.jvm.functions.Function0<CreationExtras> {

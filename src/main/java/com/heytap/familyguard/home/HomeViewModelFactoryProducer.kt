@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Hands out the activity's default ViewModel factory, read again on each call.
  */
-class HomeViewModelFactory1(
+class HomeViewModelFactoryProducer(
     val activity: ComponentActivity
 ) : kotlin.jvm.functions.Function0<ViewModelProvider.Factory> {
     override fun invoke() = activity.defaultViewModelProviderFactory
