@@ -10,7 +10,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import com.coloros.sharescreen.common.base.BaseApplication
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 
 /**
  * Which activity is on top, and the overlay permission the floating windows need.
@@ -53,7 +53,7 @@ object ActivityHelper {
         val am = BaseApplication.getAppContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         am.getRunningTasks(1).firstOrNull()?.topActivity
     } catch (e: Exception) {
-        LogUtils2.w(TAG, "getTopActivity() $e")
+        LogUtils.w(TAG, "getTopActivity() $e")
         null
     }
 
@@ -76,7 +76,7 @@ object ActivityHelper {
         try {
             activity.startActivity(intent)
         } catch (e: Exception) {
-            LogUtils2.e(TAG, "openOverlaySettings() e=$e")
+            LogUtils.e(TAG, "openOverlaySettings() e=$e")
         }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Point
 import android.view.View
 import android.view.WindowManager
 import com.coloros.sharescreen.common.utils.DisplayUtils
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 
 /**
  * The window facts the floating share windows and their dialogs are built on: the overlay window
@@ -39,7 +39,7 @@ object FloatWindowInfo {
         try {
             getWindowManager(context).addView(view, params)
         } catch (e: Exception) {
-            LogUtils2.e(TAG, "addView() $view e=$e")
+            LogUtils.e(TAG, "addView() $view e=$e")
         }
     }
 }

@@ -2,7 +2,7 @@ package floatstate
 
 import com.coloros.sharescreen.common.base.BaseApplication
 import com.coloros.sharescreen.common.utils.DisplayUtils
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.PreferenceDelegate
 
 object BallPointState {
@@ -34,7 +34,7 @@ object BallPointState {
                         // A zero height falls through to the default instead of dividing.
                         if (point.y != 0) {
                             val y = list[1].toFloat() / point.y.toFloat()
-                            LogUtils2.debug(TAG, "loadBallPointOld x:$x,y:$y")
+                            LogUtils.debug(TAG, "loadBallPointOld x:$x,y:$y")
                             return Pair(x, y)
                         }
                     }
@@ -44,12 +44,12 @@ object BallPointState {
                         val condition1 = list[0]
                         val x = condition1.toInt()  //1 右边 0 左边
                         val y = list[1].toFloat()
-                        LogUtils2.debug(TAG, "loadBallPointNew x:$x,y:$y")
+                        LogUtils.debug(TAG, "loadBallPointNew x:$x,y:$y")
                         return Pair(x, y)
                     }
                 }
         } catch (e: Exception) {
-            LogUtils2.error(TAG, "loadBallPointNew error:$e")
+            LogUtils.error(TAG, "loadBallPointNew error:$e")
         }
         return defaultBallPair
     }
@@ -58,7 +58,7 @@ object BallPointState {
      * Stored verbatim; load expects "side,ratio", such as "0,0.25".
      */
     fun saveBallPointNew(ballPointStr: String) {
-        LogUtils2.debug("BallPointState", "saveBallPointNew ballPointStr:$ballPointStr")
+        LogUtils.debug("BallPointState", "saveBallPointNew ballPointStr:$ballPointStr")
         floatBallNew = ballPointStr
 
     }

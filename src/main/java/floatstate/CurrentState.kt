@@ -9,7 +9,7 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import com.coloros.sharescreen.common.base.BaseApplication
 import com.coloros.sharescreen.common.utils.KeyguardUtil
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.StateListener
 import java.util.concurrent.CopyOnWriteArrayList
 import sharetype.ShareType
@@ -79,7 +79,7 @@ object CurrentState {
      * topMargin and edgeThreshold are kept.
      */
     fun init(ballWidth: Int, ballMargin: Int, topMargin: Int, edgeThreshold: Int, side: Int, ratio: Float) {
-        LogUtils2.info(TAG, "init")
+        LogUtils.info(TAG, "init")
         this.ballWidth = ballWidth
         this.ballMargin = ballMargin
         this.topMargin = topMargin
@@ -93,7 +93,7 @@ object CurrentState {
         if (statusBarHeight == -1) {
             statusBarHeight = KeyguardUtil.getStatusBarHeight(BaseApplication.requireAppContext())
         }
-        LogUtils2.verbose(TAG, "initDisplayParams(), mBallWidth=" + ballWidth + ",mStatusBarHeight=" + statusBarHeight)
+        LogUtils.verbose(TAG, "initDisplayParams(), mBallWidth=" + ballWidth + ",mStatusBarHeight=" + statusBarHeight)
     }
     /**
      * Updates only the size; the ball position is not recomputed.
@@ -102,7 +102,7 @@ object CurrentState {
         val screenSize = FloatWindowInfo.getScreenSize(context)
         screenWidth = screenSize.x
         screenHeight = screenSize.y
-       LogUtils2.debug(TAG,"updateScreenSize, mScreenWidth:" + screenWidth + ", mScreenHeight:" + screenHeight)
+       LogUtils.debug(TAG,"updateScreenSize, mScreenWidth:" + screenWidth + ", mScreenHeight:" + screenHeight)
     }
 
     /**
@@ -123,7 +123,7 @@ object CurrentState {
         screenWidth = displayMetrics.widthPixels
         ballMargin = resources.getDimensionPixelSize(DimenRes2.ballMargin)
         ballWidth = resources.getDimensionPixelSize(DimenRes2.ballWidth)
-        LogUtils2.debug(TAG,"refreshParams(), mOrientation=" + this.orientation + ", mScreenHeight=" + screenHeight + ", mScreenWidth=" + screenWidth + " mWindowRotation = " + this.windowRotation)
+        LogUtils.debug(TAG,"refreshParams(), mOrientation=" + this.orientation + ", mScreenHeight=" + screenHeight + ", mScreenWidth=" + screenWidth + " mWindowRotation = " + this.windowRotation)
 
         initDisplayParams2()
         initBallPosition2()
@@ -139,7 +139,7 @@ object CurrentState {
     fun checkDensityChanged2(configuration: Configuration?): Boolean {
         val densityDpi = configuration?.densityDpi ?: -1
 
-        LogUtils2.debug(TAG,"checkDensityChanged() newDensity = " + densityDpi + ", " + density)
+        LogUtils.debug(TAG,"checkDensityChanged() newDensity = " + densityDpi + ", " + density)
         if (densityDpi == -1 || densityDpi == density) {
             return false
         }
@@ -154,7 +154,7 @@ object CurrentState {
     fun checkFontScaleChanged2(configuration: Configuration?): Boolean {
         val newFontScale = configuration?.fontScale ?: -1f
 
-        LogUtils2.debug(TAG,"checkFontScaleChanged() newFontScale = " + newFontScale + ", " + fontScale)
+        LogUtils.debug(TAG,"checkFontScaleChanged() newFontScale = " + newFontScale + ", " + fontScale)
         if (newFontScale == -1f || newFontScale == fontScale) {
             return false
         }
@@ -174,7 +174,7 @@ object CurrentState {
      */
     fun checkWindowRotationChanged(configuration: Configuration?): Boolean {
         val nowWindowRotation = getWindowRotation()
-       LogUtils2.debug(TAG,"nowWindowRotation: $nowWindowRotation")
+       LogUtils.debug(TAG,"nowWindowRotation: $nowWindowRotation")
         return if (nowWindowRotation != windowRotation) {
             windowRotation = nowWindowRotation
             true
@@ -202,13 +202,13 @@ object CurrentState {
 
     val isFromSdk: Boolean
         get() {
-            LogUtils2.debug(TAG,"isFromSdk get() $fromSdk")
+            LogUtils.debug(TAG,"isFromSdk get() $fromSdk")
 
             return fromSdk
         }
 
     fun setFromSdk(isFromSdk: Boolean) {
-        LogUtils2.info(TAG, "isFromSdk set() new=$isFromSdk old=$fromSdk")
+        LogUtils.info(TAG, "isFromSdk set() new=$isFromSdk old=$fromSdk")
         fromSdk = isFromSdk
 
     }
@@ -320,19 +320,19 @@ object CurrentState {
      * string.
      */
     fun setPreviewSize(width: Int, height: Int) {
-       LogUtils2.debug(TAG,"setPreviewSize $width $height")
+       LogUtils.debug(TAG,"setPreviewSize $width $height")
         if (width == 0 || height == 0) {
             return
         }
         if (previewWidth == width && previewHeight == height) {
-           LogUtils2.debug(TAG,"preview size not change, return")
+           LogUtils.debug(TAG,"preview size not change, return")
             return
         }
         previewWidth = width
         previewHeight = height
         previewSizeListener?.onChanged(width * height)
         otherSideResolution = previewWidth.toString() + "_" + previewHeight.toString()
-       LogUtils2.debug(TAG,"otherSideResolution: $otherSideResolution")
+       LogUtils.debug(TAG,"otherSideResolution: $otherSideResolution")
     }
 
     fun getPreviewHeight(): Int {
@@ -353,7 +353,7 @@ object CurrentState {
      * Any state other than WAITING clears initiatorWaiting.
      */
     fun setShareState(shareState: ShareState) {
-        LogUtils2.info(TAG, "shareState new " + shareState + " old " + this.shareState)
+        LogUtils.info(TAG, "shareState new " + shareState + " old " + this.shareState)
         stateChanged = false
         if (this.shareState != shareState) {
             this.shareState = shareState
@@ -376,7 +376,7 @@ object CurrentState {
      * The single listener is notified only when the type actually changes.
      */
     fun setShareType(shareType: ShareType) {
-        LogUtils2.info(TAG, "shareType new " + shareType + " old " + this.shareType)
+        LogUtils.info(TAG, "shareType new " + shareType + " old " + this.shareType)
         if (this.shareType != shareType) {
             this.shareType = shareType
             shareTypeListener?.onChanged(shareType)
@@ -452,7 +452,7 @@ object CurrentState {
         }
         floatWindowX = pos.x
         floatWindowY = pos.y
-       LogUtils2.debug(TAG,"initBallPosition()  ${pos.x},${pos.y}")
+       LogUtils.debug(TAG,"initBallPosition()  ${pos.x},${pos.y}")
     }
 
     /**
@@ -466,7 +466,7 @@ object CurrentState {
     }
 
     fun resumeInitiatorWaiting() {
-       LogUtils2.debug(TAG,"InitiatorWaitingResume()")
+       LogUtils.debug(TAG,"InitiatorWaitingResume()")
 
         val applicationContext = BaseApplication.requireAppContext()
         val intent = Intent("sharescreen.intent.action.initiator.WAITING")

@@ -1,6 +1,6 @@
 package report
 
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 
 /**
  * Records a failed share-screen request: its error code and message go to the module's log.
@@ -10,6 +10,6 @@ object ErrorReporter {
     private const val TAG = "ErrorReporter"
 
     fun report(code: Int, message: String) {
-        LogUtils2.e(TAG, "request failed, code=$code, msg=$message")
+        LogUtils.e(TAG, "request failed, code=$code, msg=$message")
     }
 }

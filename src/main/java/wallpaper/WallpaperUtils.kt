@@ -12,7 +12,7 @@ import android.os.Process
 import androidx.core.graphics.drawable.toBitmap
 import com.coloros.sharescreen.common.utils.BlurUtils
 import com.coloros.sharescreen.common.utils.DisplayUtils
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.R
 
 /**
@@ -59,7 +59,7 @@ class WallpaperUtils {
 
             // log打印当前壁纸高、宽
             if (bitmap != null) {
-                LogUtils2.debug(TAG, "wallpaper size. w:${bitmap.width}, h:${bitmap.height}")
+                LogUtils.debug(TAG, "wallpaper size. w:${bitmap.width}, h:${bitmap.height}")
             }
             return bitmap ?: BitmapFactory.decodeResource(context.resources, R.drawable.default_wallpaper)
         }
@@ -71,7 +71,7 @@ class WallpaperUtils {
                 // opened.
                 fdWallpaper = wallpaperManager.getWallpaperFile(WallpaperManager.FLAG_SYSTEM)
                 if (fdWallpaper == null) {
-                    LogUtils2.warn(TAG, "get wallpaper fd is null!!!")
+                    LogUtils.warn(TAG, "get wallpaper fd is null!!!")
                     // 尝试从WallpaperManager 获取 drawable
                     val screenSize = DisplayUtils.getScreenSize(context)
                     // Requested at 1/8 of screen size to match the sampled decode below; 1080x2400
@@ -95,7 +95,7 @@ class WallpaperUtils {
                 return BitmapFactory.decodeFileDescriptor(fdWallpaper.fileDescriptor, null, options)
             } catch (e: Exception) {
                 // Any failure is logged and yields null, so the caller falls back to the default.
-                LogUtils2.error(TAG, "get wallpaper exception, e:$e")
+                LogUtils.error(TAG, "get wallpaper exception, e:$e")
             } finally {
                 // Runs on every path, including the early returns, after decoding has finished.
                 fdWallpaper?.close()
@@ -107,7 +107,7 @@ class WallpaperUtils {
          * 安全化转化drawable
          */
         private fun drawableToBitmap(drawable: Drawable?): Bitmap? {
-            LogUtils2.debug(TAG, "toBitmapSafely()  ${drawable?.intrinsicWidth}, ${drawable?.intrinsicWidth}")
+            LogUtils.debug(TAG, "toBitmapSafely()  ${drawable?.intrinsicWidth}, ${drawable?.intrinsicWidth}")
 
             // Bitmap creation rejects non-positive sizes, so a drawable with no intrinsic size,
             // such as a plain color, returns null instead of throwing.

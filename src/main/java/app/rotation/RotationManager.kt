@@ -1,7 +1,7 @@
 package app.rotation
 
 import android.view.IRotationWatcher
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 
 class RotationManager {
 
@@ -19,7 +19,7 @@ class RotationManager {
             // Binder callbacks arrive on a binder thread; this locks on the manager so callbacks
             // run one at a time.
             synchronized(this@RotationManager) {
-                LogUtils2.debug("RotationManager", "getWindowManager Rotation:" + rotation)
+                LogUtils.debug("RotationManager", "getWindowManager Rotation:" + rotation)
                 listener?.apply {
                     onRotationChanged(rotation)
                 }
@@ -28,14 +28,14 @@ class RotationManager {
     }
 
     fun registerWatcher(rl: RotationListener) {
-        LogUtils2.debug("RotationManager","registerWatcher:")
+        LogUtils.debug("RotationManager","registerWatcher:")
         // The listener is set before registering so the first callback can reach it.
         listener = rl
         serviceManager.registerRotationWatcher(watcher)
     }
 
     fun removeWatcher() {
-        LogUtils2.debug("RotationManager","removeWatcher:")
+        LogUtils.debug("RotationManager","removeWatcher:")
         // The listener is cleared first, so callbacks that arrive before unregistering finishes
         // are dropped.
         listener = null

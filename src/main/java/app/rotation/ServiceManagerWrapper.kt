@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.IBinder
 import android.os.IInterface
 import android.view.IRotationWatcher
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.oplus.compat.os.ServiceManagerNative
 
 /**
@@ -25,7 +25,7 @@ class ServiceManagerWrapper {
      * Initialize service manager.
      */
     init {
-        LogUtils2.info("ServiceManager", "manager = $windowManager")
+        LogUtils.info("ServiceManager", "manager = $windowManager")
     }
 
     /**
@@ -34,7 +34,7 @@ class ServiceManagerWrapper {
     private fun getServiceInterface(serviceName: String, clsName: String): IInterface {
         return try {
             val binder = ServiceManagerNative.getService(serviceName)
-            LogUtils2.info("ServiceManager", "binder = $binder")
+            LogUtils.info("ServiceManager", "binder = $binder")
             val clazz = Class.forName(clsName + "\$Stub")
             clazz.getMethod("asInterface", IBinder::class.java).invoke(null, binder) as IInterface
         } catch (e: Exception) {
@@ -57,14 +57,14 @@ class ServiceManagerWrapper {
                 // Tries the two-argument watchRotation with 0 first, then the one-argument form
                 // when that signature is absent.
                 val ojb1 = clazz.getMethod("watchRotation",IRotationWatcher::class.java, Int::class.javaPrimitiveType).invoke(windowManager, watcher, 0)
-                LogUtils2.info("ServiceManager", "registerRotationWatcher ojb1= $ojb1")
+                LogUtils.info("ServiceManager", "registerRotationWatcher ojb1= $ojb1")
             } catch (e: NoSuchMethodException) {
                 val ojb2 = clazz.getMethod("watchRotation", IRotationWatcher::class.java).invoke(windowManager, watcher)
-                LogUtils2.info("ServiceManager", "registerRotationWatcher ojb2= $ojb2")
+                LogUtils.info("ServiceManager", "registerRotationWatcher ojb2= $ojb2")
             }
         } catch (e: Exception) {
             // Failures are only logged, so registration can fail without the caller knowing.
-            LogUtils2.error("ServiceManager", "e = ${e.message}")
+            LogUtils.error("ServiceManager", "e = ${e.message}")
         }
 
     }
@@ -90,7 +90,7 @@ class ServiceManagerWrapper {
                 )
             }
         } catch (e: Exception) {
-            LogUtils2.error("ServiceManager", "e = ${e.message}")
+            LogUtils.error("ServiceManager", "e = ${e.message}")
         }
     }
 }

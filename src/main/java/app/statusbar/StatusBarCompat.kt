@@ -7,7 +7,7 @@ import android.app.StatusBarManager
 import android.content.Context
 import android.provider.Settings
 import com.coloros.sharescreen.common.base.BaseApplication
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.oplus.compat.app.StatusBarManagerNative
 import com.oplus.compat.content.ContextNative
 import com.oplus.compat.os.SystemPropertiesNative
@@ -40,7 +40,7 @@ object StatusBarCompat {
                 }
             }
         } catch (e: Exception) {
-            LogUtils2.error(TAG, "collapseStatusBar() error $e")
+            LogUtils.error(TAG, "collapseStatusBar() error $e")
         }
     }
 
@@ -74,7 +74,7 @@ object StatusBarCompat {
                 }
             }
         } catch (e: Exception) {
-            LogUtils2.error(TAG, "isFullScreen() error $e")
+            LogUtils.error(TAG, "isFullScreen() error $e")
         }
         return z
     }
@@ -99,7 +99,7 @@ object StatusBarCompat {
                 1 == SystemPropertiesNative.getInt("oppo.hide.navigationbar", 0)
             }
         }
-        LogUtils2.verbose(TAG, "softNavigationBarIsHide = $isHide")
+        LogUtils.verbose(TAG, "softNavigationBarIsHide = $isHide")
         return isHide
     }
 }

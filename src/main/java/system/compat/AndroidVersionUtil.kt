@@ -1,7 +1,7 @@
 package system.compat
 
 import android.os.Build
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 
 object AndroidVersionUtil {
     private val sdkVersion: Int
@@ -15,7 +15,7 @@ object AndroidVersionUtil {
     private val flagEnabled = flagCompatible && flagStable
 
     init {
-        LogUtils2.info("AndroidVersionUtil", "init $sdkVersion, $flagCompatible, $flagStable, $flagEnabled")
+        LogUtils.info("AndroidVersionUtil", "init $sdkVersion, $flagCompatible, $flagStable, $flagEnabled")
     }
 
     @JvmStatic

@@ -1,7 +1,7 @@
 package system.compat
 
 import android.annotation.SuppressLint
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.oplus.compat.os.SystemPropertiesNative
 
 object SystemPropertiesCompat {
@@ -13,7 +13,7 @@ object SystemPropertiesCompat {
                 value = SystemPropertiesNative.getBoolean(property, def)
             }
         } catch (e: Exception) {
-            LogUtils2.error("SystemPropertiesCompat", "getBooleanCompat() Exception $e")
+            LogUtils.error("SystemPropertiesCompat", "getBooleanCompat() Exception $e")
         }
         return value
     }
@@ -26,7 +26,7 @@ object SystemPropertiesCompat {
                 value = SystemPropertiesNative.get(property, def)
             }
         } catch (e: Exception) {
-            LogUtils2.error("SystemPropertiesCompat", "getCompat() Exception $e")
+            LogUtils.error("SystemPropertiesCompat", "getCompat() Exception $e")
         }
         return value
     }

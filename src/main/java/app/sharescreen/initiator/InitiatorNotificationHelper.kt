@@ -10,7 +10,7 @@ import com.coloros.sharescreen.common.base.BaseApplication
 import com.coloros.sharescreen.common.extensions.trimAll
 import com.coloros.sharescreen.common.notification.NotificationHelper
 import com.coloros.sharescreen.common.utils.ContactsUtil
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.connecting.initiator.DialogHelper
 import com.coloros.sharescreen.interfacemanager.data.WaitingExtraInfo
 import com.coloros.sharescreen.R
@@ -132,7 +132,7 @@ object InitiatorNotificationHelper {
                 useOngoingNotification = false
             }
             else -> {
-                LogUtils2.w(
+                LogUtils.w(
                     "InitiatorNotificationHelper",
                     "do not support this type. status:$status"
                 )
@@ -215,7 +215,7 @@ object InitiatorNotificationHelper {
         if (!forceSend || !isForeground) {
             NotificationHelper.instance.showSecondaryNotification(notification)
         } else {
-            LogUtils2.d("InitiatorNotificationHelper", "app is foreground, do not send the notification. ${LogUtils2.callStack(3)}")
+            LogUtils.d("InitiatorNotificationHelper", "app is foreground, do not send the notification. ${LogUtils.callStack(3)}")
         }
     }
 }

@@ -10,7 +10,7 @@ import android.os.Message
 import android.os.Process
 import com.coloros.sharescreen.common.base.MainScopeService
 import com.coloros.sharescreen.common.base.WeakRefHandler
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.compat.appswitch.AppSwitchListener
 import com.coloros.sharescreen.floatwindow.floatwindow.FloatWindowManager
 import com.coloros.sharescreen.statemanager.observer.AppSwitchObserver
@@ -33,7 +33,7 @@ class FloatManagerService : MainScopeService() {
     private lateinit var mWorkHandler: WorkHandler
 
     override fun onCreate() {
-        LogUtils2.debug(TAG,"onCreate")
+        LogUtils.debug(TAG,"onCreate")
         mContext = this
         mFloatWindowManager = FloatWindowManager
         // Message handling runs on this background thread rather than the main thread.
@@ -44,7 +44,7 @@ class FloatManagerService : MainScopeService() {
     }
 
     override fun onDestroy() {
-        LogUtils2.debug(TAG,"onDestroy")
+        LogUtils.debug(TAG,"onDestroy")
         // The listener is removed first so no new 1007 is posted while pending messages are being
         // cleared.
         AppSwitchObserver.removeListener(appSwitchListener)
@@ -60,13 +60,13 @@ class FloatManagerService : MainScopeService() {
 
         val params = intent?.extras
         if (intent == null || params == null) {
-            LogUtils2.warn(TAG,"onStartCommand null params. intent:$intent")
+            LogUtils.warn(TAG,"onStartCommand null params. intent:$intent")
             return super.onStartCommand(intent, flags, startId)
         }
 
         // -1 means the extra is absent, so nothing is queued but the start is still acknowledged.
         val msgId = params.getInt("extra_msg_id", -1)
-        LogUtils2.debug(TAG, "onStartCommand() msgId=$msgId")
+        LogUtils.debug(TAG, "onStartCommand() msgId=$msgId")
         if (msgId != -1) {
             val msg = mWorkHandler.obtainMessage(msgId)
             msg.data = params.getBundle("extra_bundle")
@@ -77,7 +77,7 @@ class FloatManagerService : MainScopeService() {
 
     private val appSwitchListener = object : AppSwitchListener {
         override fun onSelfAppEnter() {
-            LogUtils2.debug(TAG,"onSelfAppEnter()")
+            LogUtils.debug(TAG,"onSelfAppEnter()")
             // Any pending 1007 is dropped first, so among enter/exit calls within 150 ms only the
             // last one reaches onAppSwitch.
             mWorkHandler.removeMessages(1007)
@@ -87,7 +87,7 @@ class FloatManagerService : MainScopeService() {
         }
 
         override fun onSelfAppExit() {
-            LogUtils2.debug(TAG,"onSelfAppExit()")
+            LogUtils.debug(TAG,"onSelfAppExit()")
             sendAppExitMsg(150)
         }
     }
@@ -97,7 +97,7 @@ class FloatManagerService : MainScopeService() {
      * the listener, 1000 ms after connecting.
      */
     private fun sendAppExitMsg(delay: Long) {
-        LogUtils2.debug(TAG,"sendAppExitMsg()")
+        LogUtils.debug(TAG,"sendAppExitMsg()")
         mWorkHandler.removeMessages(1007)
         val msg = mWorkHandler.obtainMessage(1007)
         msg.arg1 = 0
@@ -107,7 +107,7 @@ class FloatManagerService : MainScopeService() {
     @SuppressLint("HandlerLeak")
     inner class WorkHandler(looper: Looper, out: FloatManagerService) : WeakRefHandler<FloatManagerService>(looper, out) {
         override fun onMessageReceived(msg: Message, ref: FloatManagerService) {
-            LogUtils2.debug(TAG,"WorkHandler msg.what=${msg.what}, arg1:${msg.arg1}")
+            LogUtils.debug(TAG,"WorkHandler msg.what=${msg.what}, arg1:${msg.arg1}")
             when (msg.what) {
                 1001 -> {
                     // The body runs as a coroutine, and handling returns without waiting for it.
@@ -137,7 +137,7 @@ class FloatManagerService : MainScopeService() {
                 1007 -> ref.mFloatWindowManager.onAppSwitch(msg.arg1)
 
                 1006 -> {
-                    LogUtils2.debug(TAG, "MSG_CREATE_FLOAT_PREVIEW_VIEW " + CurrentState.getPreviewWidth() + " " + CurrentState.getPreviewHeight())
+                    LogUtils.debug(TAG, "MSG_CREATE_FLOAT_PREVIEW_VIEW " + CurrentState.getPreviewWidth() + " " + CurrentState.getPreviewHeight())
                     launch {
                         // Both dimensions must be non-zero; otherwise only an error is logged and
                         // no window changes.
@@ -151,7 +151,7 @@ class FloatManagerService : MainScopeService() {
                             ref.mFloatWindowManager.removeSmallWindow()
                             ref.mFloatWindowManager.removePanel()
                         } else {
-                            LogUtils2.error(
+                            LogUtils.error(
                                 TAG, "preview size illegal "
                                         + CurrentState.getPreviewWidth() + " x " + CurrentState.getPreviewHeight()
                             );

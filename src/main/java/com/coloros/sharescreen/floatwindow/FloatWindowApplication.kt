@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import com.coloros.sharescreen.common.base.ConfigurationListener
 import com.coloros.sharescreen.common.base.IApplicationConfig
 import com.coloros.sharescreen.common.utils.FoldStateUtil
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.floatwindow.floatwindow.FloatWindowManager
 
 class FloatWindowApplication : IApplicationConfig {
@@ -44,7 +44,7 @@ class FloatWindowApplication : IApplicationConfig {
     }
 
     override fun onConfigChanged(newConfig: Configuration) {
-        LogUtils2.debug("FloatWindowApplication", "onConfigChange() $newConfig")
+        LogUtils.debug("FloatWindowApplication", "onConfigChange() $newConfig")
         val config = appContext.resources?.configuration
         // Only these five fields are copied into the app context's configuration; all other fields
         // keep their previous values.

@@ -2,7 +2,7 @@ package com.coloros.sharescreen.interfacemanager
 
 import android.content.Intent
 import com.coloros.sharescreen.common.base.BaseApplication
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.interfacemanager.ortc.IORTCManager
 import com.coloros.sharescreen.interfacemanager.ringtone.RingtoneController
 import sharestatus.ErrorCode
@@ -55,7 +55,7 @@ object InterfaceManager {
                 return loader as T
             }
         } catch (e: Exception) {
-            LogUtils2.error("StateManager", "newInstance failed $e")
+            LogUtils.error("StateManager", "newInstance failed $e")
         }
         return null
     }
@@ -82,7 +82,7 @@ object InterfaceManager {
 
     /** An error ends the share: the room is left with the error as the reason. */
     fun notifyError(code: ErrorCode) {
-        LogUtils2.w("InterfaceManager", "notifyError $code")
+        LogUtils.w("InterfaceManager", "notifyError $code")
         getOrtcManager().exitRoom(code)
     }
 

@@ -7,7 +7,7 @@ import callback.ApplyCallback
 import callback.InstructionResultCallback
 import com.coloros.sharescreen.common.base.BaseApplication
 import com.coloros.sharescreen.common.extensions.trimAll
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.interfacemanager.InterfaceManager
 import com.coloros.sharescreen.request.model.bean.AssistanceApply
 import com.coloros.sharescreen.request.model.bean.GetResult
@@ -30,7 +30,7 @@ object RequestWrapper {
      */
     @JvmStatic
     fun sdkStopShare() {
-        LogUtils2.d(TAG, "sdkStopShare(), connected=${CurrentState.isConnected}")
+        LogUtils.d(TAG, "sdkStopShare(), connected=${CurrentState.isConnected}")
         // Stopping after a connection is reported as END_SHARING; stopping before one (e.g. while
         // still calling) is reported as CANCEL.
         InterfaceManager.notifyShareStatus(
@@ -50,10 +50,10 @@ object RequestWrapper {
         // func runs on both success and failure, so callers continue whether or not the config was
         // fetched.
         NetRequest.getConfig({
-            LogUtils2.i(TAG, "getCloudConfig() success")
+            LogUtils.i(TAG, "getCloudConfig() success")
             func?.invoke()
         }, { code: Int, errorMsg: String ->
-            LogUtils2.e(TAG, "getCloudConfig() fail $code, $errorMsg")
+            LogUtils.e(TAG, "getCloudConfig() fail $code, $errorMsg")
             func?.invoke()
         })
     }
@@ -178,7 +178,7 @@ object RequestWrapper {
             params["assistanceType"] = assistanceType.toString()
         }
         NetRequest.getAssistanceApply(params, { data: AssistanceApply? ->
-            LogUtils2.i(TAG, "assistApply--- sendApply, funcSuccess data=$data")
+            LogUtils.i(TAG, "assistApply--- sendApply, funcSuccess data=$data")
             data?.let {
                 // A null data keeps the previously stored assistanceApply and still reports
                 // onSuccess.
@@ -186,7 +186,7 @@ object RequestWrapper {
             }
             callback?.onSuccess()
         }, { code: Int, errorMsg: String ->
-            LogUtils2.e(TAG, "sendApply, funcFail code:$code, errorMsg:$errorMsg")
+            LogUtils.e(TAG, "sendApply, funcFail code:$code, errorMsg:$errorMsg")
             callback?.onFail(code)
         })
     }
@@ -215,10 +215,10 @@ object RequestWrapper {
             params["assistanceType"] = assistanceType.toString()
         }
         NetRequest.sendSmsMessage(params, { data ->
-            LogUtils2.i(TAG, "sendSms, funcSuccess data:$data")
+            LogUtils.i(TAG, "sendSms, funcSuccess data:$data")
             callback?.onSuccess()
         }, { code: Int, errorMsg: String ->
-            LogUtils2.e(TAG, "sendSms, funcFail code:$code, errorMsg:$errorMsg")
+            LogUtils.e(TAG, "sendSms, funcFail code:$code, errorMsg:$errorMsg")
             callback?.onFail(code)
         })
     }
@@ -253,13 +253,13 @@ object RequestWrapper {
             params["assistanceType"] = assistanceType.toString()
         }
         NetRequest.getSdkApplyInfo(params, { data: SdkApplyInfo? ->
-            LogUtils2.i(TAG, "startApplySdk, funcSuccess data=$data")
+            LogUtils.i(TAG, "startApplySdk, funcSuccess data=$data")
             data?.let { RequestRecordInfo.assistanceApply = buildApplyInfo(it) }
             data?.let {
                 callback?.onSuccess()
             } ?: callback?.onFail(-1)
         }, { code: Int, errorMsg: String ->
-            LogUtils2.e(TAG, "startApplySdk, funcFail code:$code, errorMsg:$errorMsg")
+            LogUtils.e(TAG, "startApplySdk, funcFail code:$code, errorMsg:$errorMsg")
             callback?.onFail(code)
         })
     }
@@ -287,10 +287,10 @@ object RequestWrapper {
             put("packageName", callPkg)
         }
         NetRequest.uploadResult(params, { data: UploadResult? ->
-            LogUtils2.i(TAG, "startSdkUploadResult, funcSuccess data=$data")
+            LogUtils.i(TAG, "startSdkUploadResult, funcSuccess data=$data")
             callback?.onSuccess()
         }, { code: Int, errorMsg: String ->
-            LogUtils2.e(TAG, "startSdkUploadResult, funcFail code:$code, errorMsg:$errorMsg")
+            LogUtils.e(TAG, "startSdkUploadResult, funcFail code:$code, errorMsg:$errorMsg")
             callback?.onFail(code)
         })
     }
@@ -312,13 +312,13 @@ object RequestWrapper {
         // maxScheduleTime = 1 matches the "Once" in the name. ignoreStatusList and scheduleDelay
         // are passed through to NetRequest unchanged.
         NetRequest.sendRequest(params, { response: GetResult? ->
-            LogUtils2.i(TAG, "getSdkInstructionResult, funcSuccess data=$response")
+            LogUtils.i(TAG, "getSdkInstructionResult, funcSuccess data=$response")
             response?.let {
                 // A null response is reported as onFail(-1), so -1 is not a server code here.
                 callback?.onSuccess(it.status)
             } ?: callback?.onFail(-1)
         }, { code: Int, errorMsg: String ->
-            LogUtils2.e(TAG, "getSdkInstructionResult, funcFail code:$code, errorMsg:$errorMsg")
+            LogUtils.e(TAG, "getSdkInstructionResult, funcFail code:$code, errorMsg:$errorMsg")
             callback?.onFail(code)
         }, ignoreStatusList = listOf(4), scheduleDelay = 2000, maxScheduleTime = 1)
     }

@@ -19,7 +19,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import com.coloros.sharescreen.common.utils.FoldStateUtil
 import com.coloros.sharescreen.common.utils.KeyguardUtil
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.StateListener
 import com.coloros.sharescreen.common.utils.ThemeHelper
 import com.coloros.sharescreen.common.utils.ToolbarUtil
@@ -219,7 +219,7 @@ abstract class BaseActivity(
             }
 
             if (period <= 0) {
-                LogUtils2.debug(TAG, "onBackPressed -> period is less or equals 0: period = $period")
+                LogUtils.debug(TAG, "onBackPressed -> period is less or equals 0: period = $period")
             }
         } else {
             onBackPressedDefault()

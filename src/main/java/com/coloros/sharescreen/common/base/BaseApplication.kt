@@ -7,7 +7,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.text.TextUtils
 import com.coloros.sharescreen.common.statistics.StatisticsManager
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.ShareFlagUtil
 import com.oplus.compat.utils.util.AdapterHelper
 import com.coloros.sharescreen.R.bool as Bools
@@ -100,7 +100,7 @@ open class BaseApplication : Application() {
     }
 
     private fun dispatchConfigurationChanged(configuration: Configuration) {
-        LogUtils2.debug(TAG, "onConfigChangedInternal() $configuration")
+        LogUtils.debug(TAG, "onConfigChangedInternal() $configuration")
         // The share flag is re-read on each configuration change, because the boolean resource can
         // differ per configuration.
         ShareFlagUtil.setFlag(appContext.resources.getBoolean(Bools.shareFlag))
@@ -118,7 +118,7 @@ open class BaseApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        LogUtils2.debug(TAG, "onCreate()")
+        LogUtils.debug(TAG, "onCreate()")
         // Set in every process, so requireAppContext works even where initialize is skipped.
         appContext = this
         configMonitor = this
@@ -158,7 +158,7 @@ open class BaseApplication : Application() {
                     configs.add(instance)
                 }
             } catch (e: Exception) {
-                LogUtils2.error(TAG, "onCreate() Exception: $e")
+                LogUtils.error(TAG, "onCreate() Exception: $e")
             }
         }
 
@@ -171,7 +171,7 @@ open class BaseApplication : Application() {
     }
 
     fun registerConfigCallback(application: Application) {
-        LogUtils2.debug(TAG, "registerConfigCallback()")
+        LogUtils.debug(TAG, "registerConfigCallback()")
         // Each call registers another callback, and every registered callback forwards to the same
         // configs.
         application.registerComponentCallbacks(object : ComponentCallbacks {

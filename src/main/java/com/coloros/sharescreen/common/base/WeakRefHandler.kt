@@ -3,7 +3,7 @@ package com.coloros.sharescreen.common.base
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import java.lang.ref.WeakReference
 
 abstract class WeakRefHandler<T> : Handler {
@@ -34,7 +34,7 @@ abstract class WeakRefHandler<T> : Handler {
         val ref = reference.get()
         // If the target has been collected, the message is dropped and only a warning is logged.
         if (ref == null) {
-            LogUtils2.warn(TAG, "ref is null")
+            LogUtils.warn(TAG, "ref is null")
             return
         }
         onMessageReceived(msg, ref)

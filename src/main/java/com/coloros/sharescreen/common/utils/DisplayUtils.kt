@@ -35,7 +35,7 @@ object DisplayUtils {
         if (parts?.size == 2 && w != null && h != null && w > 0 && h > 0) {
             return Point(w, h)
         }
-        LogUtils2.w(TAG, "parseResolution() unreadable: $resolution")
+        LogUtils.w(TAG, "parseResolution() unreadable: $resolution")
         return getScreenSize(context)
     }
 

@@ -9,7 +9,7 @@ object IntentExtrasHelper {
     fun getString(intent: Intent?, key: String): String = try {
         intent?.getStringExtra(key) ?: ""
     } catch (e: Exception) {
-        LogUtils2.e("IntentExtrasHelper", "getString($key) e=$e")
+        LogUtils.e("IntentExtrasHelper", "getString($key) e=$e")
         ""
     }
 

@@ -11,7 +11,7 @@ object IntentUtils {
         return try {
             context.packageManager.queryIntentActivities(intent, 0).isNotEmpty()
         } catch (e: Exception) {
-            LogUtils2.e("IntentUtils", "canHandle() $action e=$e")
+            LogUtils.e("IntentUtils", "canHandle() $action e=$e")
             false
         }
     }

@@ -1,4 +1,4 @@
 package com.coloros.sharescreen.common.utils
 
-/** The module's log under the name part of its code uses (see [LogUtils2]). */
-typealias LogUtil = LogUtils2
+/** The module's log under the name part of its code uses (see [LogUtils]). */
+typealias LogUtil = LogUtils

@@ -11,7 +11,7 @@ object ReflectUtils {
         field.isAccessible = true
         field.get(null)
     } catch (e: Exception) {
-        LogUtils2.w("ReflectUtils", "getStaticValue($className.$fieldName) $e")
+        LogUtils.w("ReflectUtils", "getStaticValue($className.$fieldName) $e")
         null
     }
 }

@@ -9,7 +9,7 @@ import android.view.InputDevice
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.accessibility.AccessibilityEvent
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import input.InjectEventCompat
 import input.InjectEventService
 import java.util.concurrent.CopyOnWriteArrayList
@@ -31,7 +31,7 @@ class AssistanceInputService : AccessibilityService(), InjectEventService {
 
     override fun onServiceConnected() {
         super.onServiceConnected()
-        LogUtils2.i(TAG, "onServiceConnected()")
+        LogUtils.i(TAG, "onServiceConnected()")
         serviceInfo = serviceInfo?.apply {
             flags = flags or AccessibilityServiceInfo.FLAG_REQUEST_FILTER_KEY_EVENTS
         }
@@ -44,7 +44,7 @@ class AssistanceInputService : AccessibilityService(), InjectEventService {
     }
 
     override fun onInterrupt() {
-        LogUtils2.w(TAG, "onInterrupt()")
+        LogUtils.w(TAG, "onInterrupt()")
     }
 
     /** Key events are only watched: each key-down is reported and the event goes on unchanged. */
@@ -62,7 +62,7 @@ class AssistanceInputService : AccessibilityService(), InjectEventService {
     override fun injectKeyEvent(keyCode: Int) {
         val action = InjectEventCompat.transformKeyEventToGlobalAction2(keyCode)
         if (action == -1) {
-            LogUtils2.w(TAG, "injectKeyEvent() no global action for $keyCode")
+            LogUtils.w(TAG, "injectKeyEvent() no global action for $keyCode")
             return
         }
         performGlobalAction(action)
@@ -75,7 +75,7 @@ class AssistanceInputService : AccessibilityService(), InjectEventService {
     }
 
     override fun onUnbind(intent: Intent?): Boolean {
-        LogUtils2.i(TAG, "onUnbind()")
+        LogUtils.i(TAG, "onUnbind()")
         release()
         return super.onUnbind(intent)
     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 
 /**
  * Turns ACTION_CLOSE_SYSTEM_DIALOGS broadcasts into home-key callbacks for the listener set
@@ -44,7 +44,7 @@ class HomeKeyObserver(context: Context) {
                 mHomeKeyBroadcastReceiver = null
             }
         } catch (e: Exception) {
-            LogUtils2.e(TAG, e)
+            LogUtils.e(TAG, e)
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.OplusKeyEventManager
 import android.view.KeyEvent
 import android.view.MotionEvent
 import com.coloros.sharescreen.common.base.BaseApplication
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.compat.exservice.ExServiceCompat
 import com.coloros.sharescreen.compat.exservice.OnKeyListener
 import com.coloros.sharescreen.compat.exservice.OnMotionEventListener
@@ -24,7 +24,7 @@ object KeyEventManager {
 
     // judge sdk update support
     private fun isSupportNewKeyObserver(): Boolean {
-        LogUtils2.d(TAG, "isSupportNewKeyObserver() version = ${OplusKeyEventManager.getInstance().version}")
+        LogUtils.d(TAG, "isSupportNewKeyObserver() version = ${OplusKeyEventManager.getInstance().version}")
         // A version of -1 is taken to mean the newer observer API is unavailable.
         return OplusKeyEventManager.getInstance().version != -1
     }
@@ -41,12 +41,12 @@ object KeyEventManager {
                     keyEventObserver as KeyEventObserver, 56
                 )
 
-                LogUtils2.d(TAG, "registerKeyEvent() ret=$ret")
+                LogUtils.d(TAG, "registerKeyEvent() ret=$ret")
             } else {
-                LogUtils2.i(TAG, "registerKeyEvent()  goes old logic")
+                LogUtils.i(TAG, "registerKeyEvent()  goes old logic")
                 ExServiceCompat.addKeyListener(object : OnKeyListener {
                     override fun onKey(keyCode: Int) {
-                        LogUtils2.d(TAG, "onKey() $keyCode")
+                        LogUtils.d(TAG, "onKey() $keyCode")
                         // Other key codes from this path are dropped.
                         if (KeyEvent.KEYCODE_HOME == keyCode || KeyEvent.KEYCODE_MENU == keyCode || KeyEvent.KEYCODE_BACK == keyCode) {
                             callOnEvent(keyCode)
@@ -60,18 +60,18 @@ object KeyEventManager {
             // and once from this broadcast. Recent-apps is reported as KEYCODE_MENU.
             mHomeKeyObserver.setHomeKeyListener(object : HomeKeyObserver.OnHomeKeyListener {
                 override fun onHomeKeyPressed() {
-                    LogUtils2.d(TAG, "onHomeKeyPressed()")
+                    LogUtils.d(TAG, "onHomeKeyPressed()")
                     callOnEvent(KeyEvent.KEYCODE_HOME)
                 }
 
                 override fun onHomeKeyLongPressed() {
-                    LogUtils2.d(TAG, "onHomeKeyLongPressed()")
+                    LogUtils.d(TAG, "onHomeKeyLongPressed()")
                     callOnEvent(KeyEvent.KEYCODE_MENU)
                 }
             })
             mHomeKeyObserver.startListen()
         } catch (e: Exception) {
-            LogUtils2.e(TAG, "registerKeyEvent() e=$e")
+            LogUtils.e(TAG, "registerKeyEvent() e=$e")
         }
     }
 
@@ -84,10 +84,10 @@ object KeyEventManager {
                 val ret = OplusKeyEventManager.getInstance().unregisterKeyEventObserver(
                     BaseApplication.getAppContext(), keyEventObserver as KeyEventObserver
                 )
-                LogUtils2.d(TAG, "unregisterKeyEvent() ret=$ret")
+                LogUtils.d(TAG, "unregisterKeyEvent() ret=$ret")
                 keyEventObserver = null
             } else {
-                LogUtils2.i(TAG, "unregisterKeyEvent()  goes old logic")
+                LogUtils.i(TAG, "unregisterKeyEvent()  goes old logic")
                 ExServiceCompat.removeKeyListener()
             }
             ExServiceCompat.removeMotionEventListener()
@@ -95,7 +95,7 @@ object KeyEventManager {
 
             mHomeKeyObserver.stopListen()
         } catch (e: Exception) {
-            LogUtils2.e(TAG, "registerKeyEvent() e=$e")
+            LogUtils.e(TAG, "registerKeyEvent() e=$e")
         }
     }
 
@@ -116,7 +116,7 @@ object KeyEventManager {
 
     private class KeyEventObserver : OplusKeyEventManager.OnKeyEventObserver {
         override fun onKeyEvent(event: KeyEvent?) {
-            LogUtils2.d(TAG, "onKeyEvent(), keyCode=${event?.keyCode}, action=${event?.action}")
+            LogUtils.d(TAG, "onKeyEvent(), keyCode=${event?.keyCode}, action=${event?.action}")
 
             // Only ACTION_UP is forwarded, so each press is reported once.
             if (null != event && KeyEvent.ACTION_UP == event.action) {

@@ -19,7 +19,7 @@ import com.coloros.sharescreen.common.extensions.dismissWhenShowing
 import com.coloros.sharescreen.common.extensions.getDeniedPermission
 import com.coloros.sharescreen.common.extensions.getGrantedPermission
 import com.coloros.sharescreen.common.utils.IntentExtrasHelper
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.connecting.roleswitch.IntentHolder
 import com.coloros.sharescreen.request.RequestRecordInfo
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
@@ -101,7 +101,7 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
 
         // 无法画浮窗则弹框提示开启权限
         if (!ActivityHelper.canDrawOverlays(this)) {
-            LogUtils2.debug("BaseMediaProjectionActivity", "showOverlayOpenDialogIfNeed()")
+            LogUtils.debug("BaseMediaProjectionActivity", "showOverlayOpenDialogIfNeed()")
             // 消失弹框
             overlayDialog?.dismissWhenShowing()
             // 构建弹框
@@ -131,7 +131,7 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
         callback: ((String, Boolean) -> Unit)? = null,
         phoneNumber: String = ""
     ) {
-        LogUtils2.debug("BaseMediaProjectionActivity", "checkPermission() $allPermission")
+        LogUtils.debug("BaseMediaProjectionActivity", "checkPermission() $allPermission")
         // An empty list requests nothing and never calls the callback.
         if (allPermission.isEmpty()) {
             return
@@ -146,7 +146,7 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
 
             override fun onPermissionInterrupt(permissions: List<String>) {
                 super.onPermissionInterrupt(permissions)
-                LogUtils2.debug("BaseMediaProjectionActivity", "onPermissionInterrupt()")
+                LogUtils.debug("BaseMediaProjectionActivity", "onPermissionInterrupt()")
             }
 
             // 有权限被拒绝
@@ -166,7 +166,7 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
                 // 已授予权限
                 val a =
                     this@BaseMediaProjectionActivity.getGrantedPermission(b).filterNotNull()
-                LogUtils2.debug("BaseMediaProjectionActivity", "onPermissionDenied: $a")
+                LogUtils.debug("BaseMediaProjectionActivity", "onPermissionDenied: $a")
                 // 请求完成通知
                 if (a.contains(Manifest.permission.READ_CONTACTS)) {
                     // The callback is only ever called with true, and only when contacts was among
@@ -181,7 +181,7 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
 
             // 全部授予权限
             override fun onPermissionGranted() {
-                LogUtils2.debug("BaseMediaProjectionActivity", "onPermissionGranted()")
+                LogUtils.debug("BaseMediaProjectionActivity", "onPermissionGranted()")
                 // 请求完成通知
                 if (b.contains(Manifest.permission.READ_CONTACTS)) {
                     callback?.invoke(phoneNumber, true)
@@ -199,7 +199,7 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
 
     // 任务栈根则finishAndRemoveTask，否则finish
     protected fun finishActivity() {
-        LogUtils2.debug("BaseMediaProjectionActivity", "finishAndRemoveTaskWhenAsRoot() $isTaskRoot")
+        LogUtils.debug("BaseMediaProjectionActivity", "finishAndRemoveTaskWhenAsRoot() $isTaskRoot")
         // As task root, the whole task is removed so no empty task stays in recents.
         if (isTaskRoot) {
             finishAndRemoveTask()
@@ -210,7 +210,7 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
 
     // 正在等待截屏授权结果则延迟finish，否则直接finish
     fun finishIfProjectionConfirmed() {
-        LogUtils2.debug(
+        LogUtils.debug(
             "BaseMediaProjectionActivity",
             "finishIfProjectionConfirmed() $projectionConfirmed, $awaitingCapture"
         )
@@ -243,7 +243,7 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
 
     // 挂断事件分发失败，停止前台服务并结束页面
     protected fun finishOnHangupFailed(reason: ErrorCode) {
-        LogUtils2.warn("BaseMediaProjectionActivity", "dispatch hangup event fail! finish, reason:${reason}")
+        LogUtils.warn("BaseMediaProjectionActivity", "dispatch hangup event fail! finish, reason:${reason}")
         // The foreground media service is stopped before the page closes.
         stopService(Intent("sharescreen.intent.action.MEDIA_FOREGROUND_SERVICE").setPackage(packageName))
         finishActivity()
@@ -254,7 +254,7 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
         // Only the night bits are kept, e.g. UI_MODE_NIGHT_YES is 0x20 and UI_MODE_NIGHT_NO is
         // 0x10, so a change of UI mode type alone counts as no change.
         val curUiMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-        LogUtils2.debug(
+        LogUtils.debug(
             "BaseMediaProjectionActivity",
             "onResume() curUiMode:$curUiMode, mPreUiMode:$uiMode"
         )
@@ -276,7 +276,7 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
      * */
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        LogUtils2.debug(
+        LogUtils.debug(
             "BaseMediaProjectionActivity",
             "onActivityResult requestCode=$requestCode, resultCode=$resultCode"
         )
@@ -290,14 +290,14 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
                     // The checks run in a fixed order. A deferred finish beats a disconnect, and a
                     // disconnect beats a retry, so a page that is closing or disconnected never
                     // reopens the capture dialog.
-                    LogUtils2.warn("BaseMediaProjectionActivity", "onActivityResult, need finish!")
+                    LogUtils.warn("BaseMediaProjectionActivity", "onActivityResult, need finish!")
                     finishActivity()
                     return
                 }
 
                 // 断连时操作
                 if (disconnected) {
-                    LogUtils2.debug(
+                    LogUtils.debug(
                         "BaseMediaProjectionActivity",
                         "is disconnected, can not enter room!"
                     )
@@ -346,7 +346,7 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
             // dialog is requested again.
             pendingRetry = true
         }
-        LogUtils2.debug("BaseMediaProjectionActivity", "onNewIntent")
+        LogUtils.debug("BaseMediaProjectionActivity", "onNewIntent")
     }
 
     /**
@@ -364,7 +364,7 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
                 REQUEST_CODE_SCREEN_CAPTURE
             )
         } catch (e: Exception) {
-            LogUtils2.error("BaseMediaProjectionActivity", "requestScreenCapturePermission() e=$e")
+            LogUtils.error("BaseMediaProjectionActivity", "requestScreenCapturePermission() e=$e")
         }
     }
 
@@ -376,7 +376,7 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
      * 展示麦克风权限被拒时的解释对话框
      * */
     protected fun showRationaleDialog() {
-        LogUtils2.debug("BaseMediaProjectionActivity", "showRationalDialog()")
+        LogUtils.debug("BaseMediaProjectionActivity", "showRationalDialog()")
         rationaleDialog?.dismissWhenShowing()
         rationaleDialog = PermissionHelper.createRationaleDialog(
             this, StringRes2.record_audio_permission_title,
@@ -392,7 +392,7 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
     protected fun updateActivityBackground(): Job = GlobalScope.launch(Dispatchers.IO) {
         // Runs on GlobalScope, so it is not cancelled with the activity; callers can use the
         // returned Job to cancel or wait.
-        LogUtils2.debug("BaseMediaProjectionActivity", "start set gauss bitmap")
+        LogUtils.debug("BaseMediaProjectionActivity", "start set gauss bitmap")
         // Wallpaper loading runs on IO; only the view changes run on Main.
         val gaussBitmap = WallpaperUtils.loadDefaultBlurredWallpaper(this@BaseMediaProjectionActivity)
         withContext(Dispatchers.Main) {
@@ -410,7 +410,7 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
                 findViewById<ConstraintLayout>(IdRes.activity_root).background =
                     ColorDrawable(getColor(ColorRes.background_mask))
             }
-            LogUtils2.debug("BaseMediaProjectionActivity", "end set gauss bitmap")
+            LogUtils.debug("BaseMediaProjectionActivity", "end set gauss bitmap")
         }
     }
 }

@@ -10,7 +10,7 @@ import com.coloros.sharescreen.common.extensions.addOnWindowAttachListener
 import com.coloros.sharescreen.common.extensions.isActivityRunning
 import com.coloros.sharescreen.common.notification.NotificationHelper
 import com.coloros.sharescreen.common.utils.ContactsUtil
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.connecting.ConnectingApplication
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 
@@ -145,7 +145,7 @@ object DialogHelper {
     fun notifySmsFailure(targetPhoneNo: String) {
         // The number is masked before it is logged. This log line runs even for a blank number,
         // before the check below.
-        LogUtils2.d("DialogHelper", "sendSmsFailNotification() targetPhoneNo=${LogUtils2.mask(targetPhoneNo)}")
+        LogUtils.d("DialogHelper", "sendSmsFailNotification() targetPhoneNo=${LogUtils.mask(targetPhoneNo)}")
         // For a blank number, no lookup is done and no notification is sent.
         if (targetPhoneNo.isBlank()) {
             return

@@ -1,7 +1,7 @@
 package com.coloros.sharescreen.connecting.permission
 
 import androidx.appcompat.app.AppCompatActivity
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import activity.ActivityHelper
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
@@ -35,7 +35,7 @@ class PermissionCheckerManager {
          * list.
          */
         fun onPermissionInterrupted(permissions: MutableList<String>) {
-            LogUtils2.debug(TAG, "Permission interrupt")
+            LogUtils.debug(TAG, "Permission interrupt")
             onPermissionDenied(permissions)
         }
 
@@ -54,13 +54,13 @@ class PermissionCheckerManager {
     }
 
     private fun notifyPermissionGranted() {
-        LogUtils2.debug(TAG, "map size = ${listeners.size}")
+        LogUtils.debug(TAG, "map size = ${listeners.size}")
         val iterator = listeners.iterator()
         while (iterator.hasNext()) {
             val mutableEntry = iterator.next()
             val value = mutableEntry.value
             value.get()?.onPermissionGranted()
-            LogUtils2.debug(TAG, "onPermissionGranted ${value.get()}")
+            LogUtils.debug(TAG, "onPermissionGranted ${value.get()}")
         }
     }
 
@@ -77,11 +77,11 @@ class PermissionCheckerManager {
     }
 
     fun onPermissionResult(granted: Boolean) {
-        LogUtils2.debug(TAG, "onGranted $granted")
+        LogUtils.debug(TAG, "onGranted $granted")
         if (granted) {
             notifyPermissionGranted()
         } else {
-            LogUtils2.debug(TAG, "mPermissions $permissions")
+            LogUtils.debug(TAG, "mPermissions $permissions")
             // Listeners get a copy, empty if no list was recorded, so they can't change the stored
             // request.
             val permissionList = permissions?.let { permissions1 ->
@@ -94,7 +94,7 @@ class PermissionCheckerManager {
     }
 
     fun handleInterrupt() {
-        LogUtils2.debug(TAG, "onInterrupt")
+        LogUtils.debug(TAG, "onInterrupt")
         val permissionList = permissions?.let { permissionList ->
             ArrayList(permissionList)
         } ?: ArrayList()
@@ -107,7 +107,7 @@ class PermissionCheckerManager {
         permissions: MutableList<String>,
         listener: Listener
     ) {
-        LogUtils2.debug(TAG, "RequestPermission: permissions = " + permissions + " ")
+        LogUtils.debug(TAG, "RequestPermission: permissions = " + permissions + " ")
         val permissionArray = permissions.toTypedArray()
         // An empty request counts as granted at once, and the listener is not registered.
         if (permissionArray.isEmpty()) {
@@ -124,7 +124,7 @@ class PermissionCheckerManager {
             // The listener is registered before this return. It waits for the dialog already
             // showing instead of opening a second one, and the stored list stays that of the
             // earlier request.
-            LogUtils2.warn(
+            LogUtils.warn(
                 TAG,
                 "Permission has requested, but not receive the result. " +
                         "No need request again."

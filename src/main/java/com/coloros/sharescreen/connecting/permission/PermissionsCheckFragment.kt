@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 
 /**
  * Headless fragment that asks for runtime permissions for the activity and passes the outcome to
@@ -27,7 +27,7 @@ class PermissionsCheckFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        LogUtils2.debug(TAG, "onAttach()")
+        LogUtils.debug(TAG, "onAttach()")
         requestPermissionsIfNeeded()
     }
 
@@ -36,9 +36,9 @@ class PermissionsCheckFragment : Fragment() {
      * instance created any other way stays silent.
      */
     private fun requestPermissionsIfNeeded() {
-        LogUtils2.debug(TAG, "mActivity ${mActivity?.isFinishing}, permissions ${mPermissions.isEmpty()}")
+        LogUtils.debug(TAG, "mActivity ${mActivity?.isFinishing}, permissions ${mPermissions.isEmpty()}")
         if (mActivity != null && mActivity!!.isFinishing == false && mPermissions.isNotEmpty()) {
-            LogUtils2.debug(TAG, "requestPermissions() PERMISSION_REQ_CODE")
+            LogUtils.debug(TAG, "requestPermissions() PERMISSION_REQ_CODE")
             requestPermissions(mPermissions, PERMISSION_REQ_CODE)
         }
     }
@@ -48,7 +48,7 @@ class PermissionsCheckFragment : Fragment() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        LogUtils2.debug(TAG, "onRequestPermissionsResult ")
+        LogUtils.debug(TAG, "onRequestPermissionsResult ")
         if (permissions.isEmpty()) {
             // An empty result means the request was interrupted
             PermissionCheckerManager.instance.handleInterrupt()

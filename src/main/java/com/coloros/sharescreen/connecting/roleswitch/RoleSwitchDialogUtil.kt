@@ -5,7 +5,7 @@ import androidx.annotation.StyleRes
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import com.coloros.sharescreen.common.extensions.addOnWindowAttachListener
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.ToastUtil
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.theme.a_2
@@ -52,7 +52,7 @@ object RoleSwitchDialogUtil {
      * Dismisses the dialogs but keeps the stored callbacks and title.
      */
     fun release() {
-        LogUtils2.log("RoleSwitchDialogUtil", "release")
+        LogUtils.log("RoleSwitchDialogUtil", "release")
         knownDialog?.dismiss()
         receiveSwitchDialog?.dismiss()
         cancelLoadingDialog?.dismiss()
@@ -77,7 +77,7 @@ object RoleSwitchDialogUtil {
     }
 
     fun showCancelLoadingDialog(context: Context, cancelCallback: (() -> Unit)? = null, dismissCallback: (() -> Unit)? = null) {
-        LogUtils2.log("RoleSwitchDialogUtil", "showCancelLoadingDialog")
+        LogUtils.log("RoleSwitchDialogUtil", "showCancelLoadingDialog")
         // Dismissing the current dialog here runs its dismiss listener, if it has one.
         release()
         this.cancelCallback = cancelCallback
@@ -98,7 +98,7 @@ object RoleSwitchDialogUtil {
         cancelLoadingDialog?.setCanceledOnTouchOutside(false)
 
         cancelLoadingDialog?.setOnDismissListener {
-            LogUtils2.log("RoleSwitchDialogUtil", "showCancelLoadingDialog dismissed")
+            LogUtils.log("RoleSwitchDialogUtil", "showCancelLoadingDialog dismissed")
             dismissCallback?.invoke()
         }
 
@@ -107,7 +107,7 @@ object RoleSwitchDialogUtil {
     }
 
     fun showKnownDialog(context: Context) {
-        LogUtils2.log("RoleSwitchDialogUtil", "showKnownDialog")
+        LogUtils.log("RoleSwitchDialogUtil", "showKnownDialog")
         release()
         val themedContext = createThemedContext(context, ResStyle.dialogTheme)
         // Does not reset the stored callbacks. A null button listener still dismisses the dialog,
@@ -128,7 +128,7 @@ object RoleSwitchDialogUtil {
      * reshowDialog always uses the default overlay type.
      */
     fun showReceiveSwitchDialog(context: Context, titleStr: String, positiveCallback: (() -> Unit)? = null, negativeCallback: (() -> Unit)? = null, dismissCallback: (() -> Unit)? = null, isOverlayWindowType: Boolean = true) {
-        LogUtils2.log("RoleSwitchDialogUtil", "showReceiveSwitchDialog")
+        LogUtils.log("RoleSwitchDialogUtil", "showReceiveSwitchDialog")
         release()
         this.titleStr = titleStr
         this.negativeCallback = negativeCallback
@@ -138,14 +138,14 @@ object RoleSwitchDialogUtil {
         receiveSwitchDialog = COUIAlertDialogBuilder(themedContext)
             .setTitle(StringRes2.receiveSwitchTitle)
             .setPositiveButton(StringRes2.receiveSwitchPositive) { _, _ ->
-                LogUtils2.log("RoleSwitchDialogUtil", "showReceiveSwitchDialog PositiveButton")
+                LogUtils.log("RoleSwitchDialogUtil", "showReceiveSwitchDialog PositiveButton")
                 positiveCallback?.invoke()
             }
             .setNegativeButton(StringRes2.receiveSwitchNegative) { _, _ ->
-                LogUtils2.log("RoleSwitchDialogUtil", "showReceiveSwitchDialog NegativeButton")
+                LogUtils.log("RoleSwitchDialogUtil", "showReceiveSwitchDialog NegativeButton")
                 negativeCallback?.invoke()
             }.setOnDismissListener {
-                LogUtils2.log("RoleSwitchDialogUtil", "showReceiveSwitchDialog dismissed")
+                LogUtils.log("RoleSwitchDialogUtil", "showReceiveSwitchDialog dismissed")
                 dismissCallback?.invoke()
             }
             .setCancelable(false)

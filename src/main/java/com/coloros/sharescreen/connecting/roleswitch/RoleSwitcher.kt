@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
 import com.coloros.sharescreen.common.statistics.StatisticsManager
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.interfacemanager.data.WaitingExtraInfo
 import com.coloros.sharescreen.statemanager.datatransfer.DataTransferUtils
 
@@ -41,7 +41,7 @@ object RoleSwitcher {
         !hasSwitched || SystemClock.elapsedRealtime() - lastSwitchFinishedAt >= SWITCH_COOLDOWN_MS
 
     fun onSwitchRoleFinished() {
-        LogUtils2.d(TAG, "onSwitchRoleFinished()")
+        LogUtils.d(TAG, "onSwitchRoleFinished()")
         hasSwitched = true
         lastSwitchFinishedAt = SystemClock.elapsedRealtime()
     }
@@ -57,7 +57,7 @@ object RoleSwitcher {
      * screen); either answer is reported.
      */
     fun showSwitchRoleRequestDialog(activity: Activity, name: String, isOverlayWindowType: Boolean) {
-        LogUtils2.d(TAG, "showSwitchRoleRequestDialog()")
+        LogUtils.d(TAG, "showSwitchRoleRequestDialog()")
         StatisticsManager.reportSwitchRoleViewerRequest()
         RoleSwitchDialogUtil.showReceiveSwitchDialog(
             activity, name,
@@ -86,7 +86,7 @@ object RoleSwitcher {
         try {
             context.startActivity(intent)
         } catch (e: Exception) {
-            LogUtils2.e(TAG, "jump $action e=$e")
+            LogUtils.e(TAG, "jump $action e=$e")
         }
     }
 }

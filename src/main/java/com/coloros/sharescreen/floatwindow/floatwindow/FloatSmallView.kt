@@ -17,7 +17,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 
 import com.coloros.sharescreen.common.base.BaseApplication
 import com.coloros.sharescreen.common.utils.KeyguardUtil
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.ToastUtil
 import com.coloros.sharescreen.floatwindow.panel.PanelContentManager
 import com.oplus.anim.EffectiveAnimationView
@@ -175,7 +175,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
     }
 
     private fun onBallClick2() {
-        LogUtils2.d(TAG, "onBallClick()")
+        LogUtils.d(TAG, "onBallClick()")
         when (CurrentState.getShareState()) {
             ShareState.WAITING -> {
                 if (CurrentState.isRotationSupported) {
@@ -211,7 +211,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         val deltaX: Int = this.windowX - startX
         AnimationController.animate(object : AnimatorEndListener() {
             override fun onAnimationEnd(animation: Animator) {
-                LogUtils2.d(TAG, "ballToEdgeAnim() onAnimationEnd")
+                LogUtils.d(TAG, "ballToEdgeAnim() onAnimationEnd")
                 isEdgeAnimating = false
                 postToIdle2()
             }
@@ -225,7 +225,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
                 }
             }
         })
-        LogUtils2.d(TAG, "BallPointState set $windowX,$windowY")
+        LogUtils.d(TAG, "BallPointState set $windowX,$windowY")
         // The position is saved as "side,ratio" before the animation finishes. With width 1080, x
         // 1000, y 600 and height 2400, that is "1,0.25".
         val relativeLeft = if ((windowX < currentState.getScreenWidth() / 2)) 0 else 1
@@ -235,7 +235,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
 
     fun initFloatState2() {
         val isFullScreen = StatusBarCompat.isFullScreen()
-        LogUtils2.d(TAG, "initFloatState() $isFullScreen")
+        LogUtils.d(TAG, "initFloatState() $isFullScreen")
         // In full screen the ball is shown and then idles. Otherwise it starts hidden.
         if (isFullScreen) {
             active2(true)
@@ -246,12 +246,12 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
     }
 
     private fun removeCallback2() {
-        LogUtils2.d(TAG, "removeCallback()")
+        LogUtils.d(TAG, "removeCallback()")
         handler.removeCallbacksAndMessages(null)
     }
 
     private fun postToIdle2() {
-        LogUtils2.d(TAG, "postToIdle()")
+        LogUtils.d(TAG, "postToIdle()")
         // removeCallback2() clears every queued message, so any later active2() or hide2() cancels
         // this.
         handler.sendEmptyMessageDelayed(FloatStateHandler.MSG_IDLE, 5000)
@@ -261,7 +261,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
      * 激活球点
      */
     fun active2(localDrag: Boolean) {
-        LogUtils2.d(TAG, "active() $localDrag")
+        LogUtils.d(TAG, "active() $localDrag")
         removeCallback2()
         // A local drag gives full opacity. Handler-driven activation (MSG_ACTIVE) shows it half
         // transparent.
@@ -291,7 +291,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
      * @param isShowByClick 是否手动触发打开面板
      */
     fun ballToPanel2(isShowByClick: Boolean = true) {
-        LogUtils2.d(TAG, "ballToPanel()")
+        LogUtils.d(TAG, "ballToPanel()")
         PanelContentManager.showBottomPanel(isShowByClick,
             object : PanelContentManager.DismissCallback {
                 override fun onPanelDismissed() {
@@ -310,7 +310,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
      * 延时检测，若球点已隐藏则重新激活
      * */
     fun verifyToShow2() {
-        LogUtils2.d(TAG, "verifyToShow()  " + floatState)
+        LogUtils.d(TAG, "verifyToShow()  " + floatState)
         // After 200 ms the ball is reactivated only if it is still hidden then.
         handler.sendEmptyMessageDelayed(FloatStateHandler.MSG_VERIFY, 200)
     }
@@ -319,7 +319,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         if (isInMultiWindowMode) {
             hide2()
         } else if (KeyguardUtil.isLocked(context)) {
-            LogUtils2.d(TAG, "screen locked, not active")
+            LogUtils.d(TAG, "screen locked, not active")
         } else {
             active2(true)
             postToIdle2()
@@ -331,7 +331,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
      * 休眠球点
      */
     fun idle2() {
-        LogUtils2.d(TAG, "idle()")
+        LogUtils.d(TAG, "idle()")
         val showHolder = PanelContentManager.showHolder
         val isOpenDragRope = showHolder.isDragRopeOpen()
         val icon = rootView.findViewById<ImageView>(IdRes.iv_small_view)
@@ -360,11 +360,11 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         // messages are all left untouched.
         if (!ConnectionState.isStandaloneApp()) {
             if (CurrentState.isConnected) {
-                LogUtils2.d(TAG, "hide() not effect when in aar connected, show in arr app")
+                LogUtils.d(TAG, "hide() not effect when in aar connected, show in arr app")
                 return
             }
         }
-        LogUtils2.d(TAG, "hide()")
+        LogUtils.d(TAG, "hide()")
         removeCallback2()
         alpha = 0.0f
         animationView?.clearAnimation()
@@ -386,7 +386,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        LogUtils2.d(TAG, "onAttachedToWindow()")
+        LogUtils.d(TAG, "onAttachedToWindow()")
         refreshIcon()
         if (floatState == WindowState.ACTIVE) {
             postToIdle2()
@@ -410,7 +410,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
     }
 
     fun updateViewPositionAfterFoldStateChanged() {
-        LogUtils2.d(TAG, "updateViewPositionAfterFoldStateChanged")
+        LogUtils.d(TAG, "updateViewPositionAfterFoldStateChanged")
         if (!isBallAvailable()) {
             return
         }
@@ -423,7 +423,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
 
         // set mWindowParams x
         windowParams.x = (CurrentState.getScreenWidth() - CurrentState.getBallMargin() - CurrentState.getBallWidth())
-        LogUtils2.d(TAG, "refreshFloatXWhenFoldStateChanged mWindowParams.x:" + windowParams.x + ", mWindowParams.y:" + windowParams.y)
+        LogUtils.d(TAG, "refreshFloatXWhenFoldStateChanged mWindowParams.x:" + windowParams.x + ", mWindowParams.y:" + windowParams.y)
         windowManager.updateViewLayout(this, windowParams)
         postToIdle2()
     }
@@ -476,7 +476,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         private val viewRef: WeakReference<FloatSmallView>
 
         override fun handleMessage(msg: Message) {
-            LogUtils2.d(TAG, "FloatStateHandler msg.what=" + msg.what)
+            LogUtils.d(TAG, "FloatStateHandler msg.what=" + msg.what)
             super.handleMessage(msg)
             when (msg.what) {
                 MSG_IDLE -> {

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import com.coloros.sharescreen.R
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.floatwindow.FloatWindowApplication
 import com.coloros.sharescreen.floatwindow.panel.PanelContentManager
 import com.coloros.sharescreen.floatwindow.tracewindow.TraceWindowManager
@@ -49,7 +49,7 @@ object FloatWindowManager {
     /** Shows the floating ball once per share, where it was left (at first: the right edge, top). */
     fun startFloatWindow(context: Context) {
         if (smallView != null) return
-        LogUtils2.d(TAG, "startFloatWindow()")
+        LogUtils.d(TAG, "startFloatWindow()")
         val margin = context.resources.getDimensionPixelSize(R.dimen.ballMargin)
         val (side, ratio) = BallPointState.getDefaultBallPair()
         CurrentState.init(context.resources.getDimensionPixelSize(R.dimen.ballWidth), margin, margin, 60, side, ratio)
@@ -109,7 +109,7 @@ object FloatWindowManager {
         try {
             FloatWindowInfo.getWindowManager(view.context).removeView(view)
         } catch (e: Exception) {
-            LogUtils2.w(TAG, "remove() $view e=$e")
+            LogUtils.w(TAG, "remove() $view e=$e")
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 
 /*
  * ClassName: NetworkObserver
@@ -47,14 +47,14 @@ object NetworkObserver {
 
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
-            LogUtils2.debug(TAG, "onAvailable $network")
+            LogUtils.debug(TAG, "onAvailable $network")
         }
 
         override fun onCapabilitiesChanged(network: Network,
                                            networkCapabilities: NetworkCapabilities) {
 
             super.onCapabilitiesChanged(network, networkCapabilities)
-            LogUtils2.debug(TAG, "onCapabilitiesChanged $network $networkCapabilities")
+            LogUtils.debug(TAG, "onCapabilitiesChanged $network $networkCapabilities")
             // A network without validation is reported as OTHER even if it is Wi-Fi, so losing
             // validation shows up as, for example, WIFI -> OTHER.
             if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
@@ -63,17 +63,17 @@ object NetworkObserver {
                     // with both transports is WIFI.
                     networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                             networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE) -> {
-                        LogUtils2.debug(TAG, "onCapabilitiesChanged WIFI")
+                        LogUtils.debug(TAG, "onCapabilitiesChanged WIFI")
                         updateType(NetworkType.WIFI)
                     }
 
                     networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> {
-                        LogUtils2.debug(TAG, "onCapabilitiesChanged CELLULAR")
+                        LogUtils.debug(TAG, "onCapabilitiesChanged CELLULAR")
                         updateType(NetworkType.CELLULAR)
                     }
 
                     else -> {
-                        LogUtils2.debug(TAG, "onCapabilitiesChanged OTHER")
+                        LogUtils.debug(TAG, "onCapabilitiesChanged OTHER")
                         updateType(NetworkType.OTHER)
                     }
                 }
@@ -84,12 +84,12 @@ object NetworkObserver {
 
         override fun onLosing(network: Network, maxMsToLive: Int) {
             super.onLosing(network, maxMsToLive)
-            LogUtils2.debug(TAG, "onLosing")
+            LogUtils.debug(TAG, "onLosing")
         }
 
         override fun onLost(network: Network) {
             super.onLost(network)
-            LogUtils2.debug(TAG, "onLost")
+            LogUtils.debug(TAG, "onLost")
             // Loss is reported as OTHER rather than null, so the block still sees the change, for
             // example CELLULAR -> OTHER.
             updateType(NetworkType.OTHER)
@@ -97,7 +97,7 @@ object NetworkObserver {
 
         override fun onUnavailable() {
             super.onUnavailable()
-            LogUtils2.debug(TAG, "onUnavailable")
+            LogUtils.debug(TAG, "onUnavailable")
         }
     }
 
@@ -115,7 +115,7 @@ object NetworkObserver {
             val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             connectivityManager .registerDefaultNetworkCallback(networkCallback)
         } catch (e: Exception) {
-            LogUtils2.error(TAG, e)
+            LogUtils.error(TAG, e)
         }
     }
 
@@ -131,7 +131,7 @@ object NetworkObserver {
             val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             connectivityManager.unregisterNetworkCallback(networkCallback)
         } catch (e: Exception) {
-            LogUtils2.error(TAG, e)
+            LogUtils.error(TAG, e)
         }
 
     }

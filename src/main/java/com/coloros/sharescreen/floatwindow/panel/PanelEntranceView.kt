@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import com.coloros.sharescreen.common.base.BaseApplication
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.floatwindow.panel.Entrance.EntranceUtils
 import com.coloros.sharescreen.floatwindow.panel.entity.SupportItemStub
 import com.coui.appcompat.theme.a_2
@@ -42,7 +42,7 @@ class PanelEntranceView(context: Context, attr: AttributeSet) :
     init {
         val attrs = context.obtainStyledAttributes(attr, Styleable.PanelEntranceView, 0, 0)
         val type = attrs.getInt(Styleable.PanelEntranceView_type, -1)
-        LogUtils2.debug("PanelEntranceView", "constructor()  type=$type")
+        LogUtils.debug("PanelEntranceView", "constructor()  type=$type")
         attrs.recycle()
         entrance = createEntrance(type)
         entranceListener = object : Entrance.EntranceChangeListener {
@@ -107,7 +107,7 @@ class PanelEntranceView(context: Context, attr: AttributeSet) :
      * the latest one is held.
      */
     private fun playDownScaleAnimation2(view: View) {
-        LogUtils2.verbose("PanelEntranceView", "playDownScaleAnimation()")
+        LogUtils.verbose("PanelEntranceView", "playDownScaleAnimation()")
         val scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.92f)
         val scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.92f)
         downAnimator = AnimatorSet()
@@ -118,11 +118,11 @@ class PanelEntranceView(context: Context, attr: AttributeSet) :
     }
 
     private fun playUpScaleAnimation2(view: View) {
-        LogUtils2.verbose("PanelEntranceView", "playUpScaleAnimation()")
+        LogUtils.verbose("PanelEntranceView", "playUpScaleAnimation()")
         // A running shrink is cancelled so it stops writing scale while the release animation
         // runs. The release always starts from 0.92, even if the shrink was cut short.
         if (downAnimator.isRunning) {
-            LogUtils2.verbose("PanelEntranceView",  "downAnimationSet running")
+            LogUtils.verbose("PanelEntranceView",  "downAnimationSet running")
             downAnimator.cancel()
         }
 
@@ -145,7 +145,7 @@ class PanelEntranceView(context: Context, attr: AttributeSet) :
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        LogUtils2.debug("PanelEntranceView", "onDetachedFromWindow()")
+        LogUtils.debug("PanelEntranceView", "onDetachedFromWindow()")
         // The animators are stopped and the listener removed, so no scale updates or refresh calls
         // reach the view after it has left the window.
         if (downAnimator.isRunning) {

@@ -12,7 +12,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import com.coloros.sharescreen.common.base.BaseApplication
 import com.coloros.sharescreen.common.extensions.removeUpdateListener
 import com.coloros.sharescreen.common.extensions.setOnTouchEvent
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.StateListener
 import com.coloros.sharescreen.floatwindow.FloatWindowApplication
 import com.coloros.sharescreen.floatwindow.panel.SwitchPanel.SwitchPanelUtils
@@ -43,7 +43,7 @@ class PanelSwitchView(context: Context, attr: AttributeSet) :
     init {
         val attrs = context.obtainStyledAttributes(attr, Styleable.PanelSwitchView, 0, 0)
         val type = attrs.getInt(Styleable.PanelSwitchView_type, -1)
-        LogUtils2.debug("PanelSwitchView", "constructor()  type=$type")
+        LogUtils.debug("PanelSwitchView", "constructor()  type=$type")
         attrs.recycle()
         switcher = createSwitch(type)
         refresh()
@@ -102,7 +102,7 @@ class PanelSwitchView(context: Context, attr: AttributeSet) :
      * always immediate, and any other state is ignored.
      */
     private fun onSwitchClick2() {
-        LogUtils2.debug("PanelSwitchView", "onSwitchClick() $switcher")
+        LogUtils.debug("PanelSwitchView", "onSwitchClick() $switcher")
         when (switcher.getState()) {
             MicState.CLOSE -> {
                 if (!switcher.isExpandable()) {
@@ -172,12 +172,12 @@ class PanelSwitchView(context: Context, attr: AttributeSet) :
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        LogUtils2.verbose("PanelSwitchView", "onAttachedToWindow()")
+        LogUtils.verbose("PanelSwitchView", "onAttachedToWindow()")
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        LogUtils2.debug("PanelSwitchView", "onDetachedFromWindow()")
+        LogUtils.debug("PanelSwitchView", "onDetachedFromWindow()")
         // stateListener is null if the switch was never supported. The remove then only clears a
         // listener that is also null.
         switcher.removeSwitchStateChangeListener(stateListener)

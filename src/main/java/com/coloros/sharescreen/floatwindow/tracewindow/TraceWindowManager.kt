@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.PixelFormat
 import android.view.MotionEvent
 import android.view.WindowManager
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -34,7 +34,7 @@ class TraceWindowManager private constructor() {
      * Description: Initial trace window
      */
     private fun initWindow(context: Context) {
-        LogUtils2.debug(tag, "initWindow() TouchTraceView")
+        LogUtils.debug(tag, "initWindow() TouchTraceView")
         touchTraceView = TouchTraceView(context)
         windowParams = WindowManager.LayoutParams()
         windowParams.type = FloatWindowInfo.getWindowType()
@@ -56,7 +56,7 @@ class TraceWindowManager private constructor() {
         if (attached) {
             return
         }
-        LogUtils2.debug(tag, "createWindow")
+        LogUtils.debug(tag, "createWindow")
         // Set before the window is built, so any later createWindow call returns at the guard
         // above and no second overlay is added.
         attached = true
@@ -80,7 +80,7 @@ class TraceWindowManager private constructor() {
     fun removeTouchWindow() {
         if (attached) {
             attached = false
-            LogUtils2.debug(tag, "removeTouchWindow")
+            LogUtils.debug(tag, "removeTouchWindow")
             // Read once into a local so the null check and the removal use the same view.
             val view = touchTraceView
             if (view != null) {

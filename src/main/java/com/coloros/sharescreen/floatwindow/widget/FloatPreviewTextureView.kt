@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.AttributeSet
 import com.coloros.sharescreen.common.utils.DisplayUtils
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.floatwindow.FloatWindowApplication
 import com.oplus.ortc.remoteassistance.ui.AssistanceTextureViewRender
 import floatstate.CurrentState
@@ -57,7 +57,7 @@ class FloatPreviewTextureView(context: Context, attributeSet: AttributeSet) :
             previewHeight = height
             shouldLayout = true
         }
-        LogUtils2.debug(TAG, "setPreviewSize $width $height $shouldLayout")
+        LogUtils.debug(TAG, "setPreviewSize $width $height $shouldLayout")
         if (shouldLayout) {
             aspectRatio = previewWidth.toFloat() / previewHeight
             requestLayout()
@@ -126,7 +126,7 @@ class FloatPreviewTextureView(context: Context, attributeSet: AttributeSet) :
             // The ratio is recomputed here too, so it stays in step with the restored size.
             aspectRatio = previewWidth.toFloat() / previewHeight
         }
-        LogUtils2.debug(TAG, "restore state, previewWidth:$previewWidth, previewHeight:$previewHeight")
+        LogUtils.debug(TAG, "restore state, previewWidth:$previewWidth, previewHeight:$previewHeight")
         super.onRestoreInstanceState(parcelable)
     }
 
@@ -136,7 +136,7 @@ class FloatPreviewTextureView(context: Context, attributeSet: AttributeSet) :
         bundle.putParcelable(KEY_SUPER_DATA, parcelable)
         bundle.putInt(KEY_PREVIEW_WIDTH, previewWidth)
         bundle.putInt(KEY_PREVIEW_HEIGHT, previewHeight)
-        LogUtils2.debug(TAG, "save state, previewWidth:$previewWidth, previewHeight:$previewHeight")
+        LogUtils.debug(TAG, "save state, previewWidth:$previewWidth, previewHeight:$previewHeight")
         return bundle
     }
 

@@ -2,7 +2,7 @@ package com.coloros.sharescreen.interfacemanager.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 
 class WaitingExtraInfo(
     var phoneNumber: String,//电话号码
@@ -28,7 +28,7 @@ class WaitingExtraInfo(
      */
     override fun toString(): String {
         return "WaitingExtraInfo{" +
-                "phoneNumber=" + LogUtils2.maskSensitive(phoneNumber) +
+                "phoneNumber=" + LogUtils.maskSensitive(phoneNumber) +
                 ", contactName=" + contactName +
                 ", roomId=" + roomId +
                 "}"

@@ -6,7 +6,7 @@ import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Handler
 import android.os.Looper
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 
 /**
  * Follows the audio outputs during a share and picks the one the call's sound goes to: a
@@ -72,7 +72,7 @@ class AudioRouteController private constructor(context: Context) {
         available = devices
         selected = choice
         audioManager.isSpeakerphoneOn = choice == AudioDevice.SPEAKER_PHONE
-        LogUtils2.d(TAG, "audio devices $devices, selected $choice")
+        LogUtils.d(TAG, "audio devices $devices, selected $choice")
         listeners.forEach { it.onDevicesChanged(choice, devices) }
     }
 

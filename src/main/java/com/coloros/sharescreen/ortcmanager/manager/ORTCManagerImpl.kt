@@ -14,7 +14,7 @@ import callbacks.ORTCCallback
 import callback.RtcCreateCallback as ORTCStateListener
 import com.coloros.sharescreen.common.base.BaseApplication
 import com.coloros.sharescreen.common.utils.DuidUtil
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.LogThrottle
 import com.coloros.sharescreen.common.utils.UserIdUtil
 import com.coloros.sharescreen.interfacemanager.ortc.IORTCManager
@@ -63,7 +63,7 @@ class ORTCManagerImpl : IORTCManager {
     private var mediaDisconnected: Boolean = false
     private var roomId: String = ""
     /**
-     * Passed to LogUtils2.operate for the touch and remote-gesture logs.
+     * Passed to LogUtils.operate for the touch and remote-gesture logs.
      */
     private val operateLog = LogThrottle()
     private val rtcListener: AssistanceListener = RtcListener()
@@ -121,14 +121,14 @@ class ORTCManagerImpl : IORTCManager {
 
     override fun setNoticeReason(noticeReason: NoticeReason) {
         GlobalScope.launch(Dispatchers.Main) {
-            LogUtils2.d(TAG, "notice(), noticeReason:" + noticeReason)
+            LogUtils.d(TAG, "notice(), noticeReason:" + noticeReason)
             callback?.onNotice(noticeReason)
         }
     }
 
     @VisibleForTesting
     fun signErrorForTokenSuccess(data: WebRtcToken) {
-        LogUtils2.d(TAG, "signErrorForTokenSuccess data = " + data)
+        LogUtils.d(TAG, "signErrorForTokenSuccess data = " + data)
         parameters.setToken(data.token)
         // The token is stored before the launch, so reEnterRoom reads the refreshed value.
         GlobalScope.launch(Dispatchers.Main) {
@@ -136,7 +136,7 @@ class ORTCManagerImpl : IORTCManager {
             // with the room id and intent saved by joinRoom.
             if (valid) {
                 assistance?.reEnterRoom(parameters.token)
-                    ?: LogUtils2.e(TAG, "signErrorForTokenSuccess, assistance is null")
+                    ?: LogUtils.e(TAG, "signErrorForTokenSuccess, assistance is null")
             } else {
                 assistance?.enterRoom(roomId, UserIdUtil.getOrCreateUserId(), mediaProjectionIntent)
             }
@@ -145,7 +145,7 @@ class ORTCManagerImpl : IORTCManager {
 
     @VisibleForTesting
     fun signErrorForTokenFailed(code: Int, errorMsg: String) {
-        LogUtils2.d(TAG, "signErrorForTokenFailed = "  + code + ", " + errorMsg)
+        LogUtils.d(TAG, "signErrorForTokenFailed = "  + code + ", " + errorMsg)
     }
 
     @VisibleForTesting
@@ -154,7 +154,7 @@ class ORTCManagerImpl : IORTCManager {
             return
         }
         audioManager = AudioRouteController.create(BaseApplication.getAppContext())
-        LogUtils2.d(TAG, "Starting the audio manager...")
+        LogUtils.d(TAG, "Starting the audio manager...")
         audioManager!!.addDeviceListener(object : AudioRouteController.Listener {
             override fun onDevicesChanged(
                     selectedDevice: AudioRouteController.AudioDevice?,
@@ -172,7 +172,7 @@ class ORTCManagerImpl : IORTCManager {
             selected: AudioRouteController.AudioDevice?,
             devices: Set<AudioRouteController.AudioDevice?>?
     ) {
-        LogUtils2.d(TAG, "onAudioManagerDevicesChanged: "  + devices + ", " + "selected: " + selected)
+        LogUtils.d(TAG, "onAudioManagerDevicesChanged: "  + devices + ", " + "selected: " + selected)
     }
 
     @VisibleForTesting
@@ -208,7 +208,7 @@ class ORTCManagerImpl : IORTCManager {
     }
 
     override fun setShareScreenMicEnabled(enable: Boolean) {
-        LogUtils2.d(TAG, "setShareScreenMicEnabled() isMasterSide=" + RequestRecordInfo.isMasterSide + ", enable=" + enable)
+        LogUtils.d(TAG, "setShareScreenMicEnabled() isMasterSide=" + RequestRecordInfo.isMasterSide + ", enable=" + enable)
         // Mute is always the inverse of enable, on both sides.
         assistance?.setMicrophoneMute(!enable)
         if (RequestRecordInfo.isMasterSide) {
@@ -222,7 +222,7 @@ class ORTCManagerImpl : IORTCManager {
             if (savedGain in -10..10) {
                 micGain = savedGain
             }
-            LogUtils2.i(TAG, "setShareScreenMicEnabled() micGain=" + micGain)
+            LogUtils.i(TAG, "setShareScreenMicEnabled() micGain=" + micGain)
             assistance?.setMicrophoneGain(micGain)
         } else {
             // Non-master side: the mic stays enabled and enable only selects input mode 2 (on) or
@@ -237,7 +237,7 @@ class ORTCManagerImpl : IORTCManager {
     }
 
     override fun setSpeakerOn(enable: Boolean) {
-        LogUtils2.d(TAG, "setHideBanner() enable=" + enable)
+        LogUtils.d(TAG, "setHideBanner() enable=" + enable)
         // The list is rebuilt on every call and handed to setPrivacyWindow together with the flag.
         val packageList: ArrayList<String> = ArrayList()
         packageList.add("Simple Banner Window")
@@ -247,7 +247,7 @@ class ORTCManagerImpl : IORTCManager {
     }
 
     override fun setAssistanceRender(assistanceRender: TextureView, tag: String) {
-        LogUtils2.d(TAG, "initAssistanceRender, tag:" + tag)
+        LogUtils.d(TAG, "initAssistanceRender, tag:" + tag)
         // Other TextureView types are ignored. Opacity is turned off before the engine initialises
         // the view.
         if (assistanceRender is AssistanceTextureViewRender) {
@@ -257,14 +257,14 @@ class ORTCManagerImpl : IORTCManager {
     }
 
     override fun setBitrate(bitrate: Int) {
-        LogUtils2.d(TAG, "setTouchRotation :" + bitrate)
+        LogUtils.d(TAG, "setTouchRotation :" + bitrate)
         // The argument is scaled by 90 before it is passed on: 1 becomes 90, 3 becomes 270. The
         // same holds in setFrameRate.
         assistance?.setTouchRotation(bitrate * 90)
     }
 
     override fun disconnect() {
-        LogUtils2.d(TAG, "disconnect... valid:" + valid)
+        LogUtils.d(TAG, "disconnect... valid:" + valid)
         // The flags are reset on every call. Releasing the renderer, bitmap, engine and audio
         // happens only when valid is false, so callers clear valid first.
         connected = false
@@ -284,12 +284,12 @@ class ORTCManagerImpl : IORTCManager {
     }
 
     override fun setFrameRate(rate: Int) {
-        LogUtils2.d(TAG, "setScreenRotation :" + rate)
+        LogUtils.d(TAG, "setScreenRotation :" + rate)
         assistance?.setScreenRotation(rate * 90)
     }
 
     override fun joinRoom(roomId: String, intent: Intent?) {
-        LogUtils2.d(TAG, "enterRoom =  " + roomId + ", " + "mediaProjectionIntent = " + intent)
+        LogUtils.d(TAG, "enterRoom =  " + roomId + ", " + "mediaProjectionIntent = " + intent)
         connected = false
         this.roomId = roomId
         mediaProjectionIntent = intent
@@ -301,12 +301,12 @@ class ORTCManagerImpl : IORTCManager {
     override fun exitRoom(reason: ErrorCode): Boolean {
         // Cleared synchronously, so the disconnect() launched below performs the full teardown.
         valid = false
-        LogUtils2.i(TAG, "assistListenerCallback = " + listener)
+        LogUtils.i(TAG, "assistListenerCallback = " + listener)
         // The result only reports whether a listener was set at call time. The hang-up runs later
         // on the main thread.
         val assistListenerCallback: Boolean = listener != null
         GlobalScope.launch(Dispatchers.Main) {
-            LogUtils2.i(TAG, "hangUp, reason:" + reason)
+            LogUtils.i(TAG, "hangUp, reason:" + reason)
             disconnect()
             callback?.onHangUp(reason)
             // Dropping the callback after onHangUp keeps later engine events from reaching it.
@@ -322,7 +322,7 @@ class ORTCManagerImpl : IORTCManager {
                 this.callback = webRtcListener
             }
             this.callback?.onCreatingEngine()
-            LogUtils2.d(TAG, "createEngine() isMaster=" + isMaster)
+            LogUtils.d(TAG, "createEngine() isMaster=" + isMaster)
             engineCallback = callback
             RequestRecordInfo.isMasterSide = isMaster
             // Video defaults on only for the non-master side. The parameters object is shared and
@@ -339,7 +339,7 @@ class ORTCManagerImpl : IORTCManager {
 
     @VisibleForTesting
     fun doFailed(code: Int, errorMsg: String) {
-        LogUtils2.e(TAG, "doFailed = " + code + ", " + errorMsg)
+        LogUtils.e(TAG, "doFailed = " + code + ", " + errorMsg)
         GlobalScope.launch(Dispatchers.Main) {
             engineCallback?.onCreateFailed()
         }
@@ -352,25 +352,25 @@ class ORTCManagerImpl : IORTCManager {
             // Two sendRequest calls made before the first token arrives both request a token, and
             // this guard keeps it to a single engine.
             if (assistance != null) {
-                LogUtils2.e(TAG, "request token success, but assistance is initialed")
+                LogUtils.e(TAG, "request token success, but assistance is initialed")
                 return@launch
             }
             assistance = Assistance.createEngine(
                     BaseApplication.getAppContext(), parameters, rtcListener
             )
-            LogUtils2.i(TAG, "assistance Initialized! callback=" + engineCallback)
+            LogUtils.i(TAG, "assistance Initialized! callback=" + engineCallback)
             engineCallback?.onCreateSuccess()
         }
     }
 
     inner class RtcListener : AssistanceListener {
         override fun onAssistanceDestroyed() {
-            LogUtils2.d(TAG, "onAssistanceDestroyed()")
+            LogUtils.d(TAG, "onAssistanceDestroyed()")
             listener?.onAssistDestroyed()
         }
 
         override fun onConnectionChanged(connState: AssistanceListener.ConnectionState?) {
-            LogUtils2.d(TAG, "onConnectionChanged, state:" + connState + ", valid:" + valid)
+            LogUtils.d(TAG, "onConnectionChanged, state:" + connState + ", valid:" + valid)
             when (connState) {
                 AssistanceListener.ConnectionState.MEDIA_CONNECTED -> {
                     // Captured before setValid(true) so the launched block reports the first
@@ -384,7 +384,7 @@ class ORTCManagerImpl : IORTCManager {
                         }
                     }
                     this@ORTCManagerImpl.setMediaDisconnected(false)
-                    LogUtils2.e(TAG, "onConnectionChanged, media connected, valid:" + valid)
+                    LogUtils.e(TAG, "onConnectionChanged, media connected, valid:" + valid)
                     GlobalScope.launch(Dispatchers.Main) {
                         if (reconnected) {
                             callback?.onReconnected()
@@ -395,14 +395,14 @@ class ORTCManagerImpl : IORTCManager {
                     this@ORTCManagerImpl.setValid(true)
                 }
                 AssistanceListener.ConnectionState.MEDIA_DISCONNECTED -> {
-                    LogUtils2.e(TAG, "onConnectionChanged, media disconnected")
+                    LogUtils.e(TAG, "onConnectionChanged, media disconnected")
                     this@ORTCManagerImpl.setMediaDisconnected(true)
                     GlobalScope.launch(Dispatchers.Main) {
                         callback?.onMediaDisconnected()
                     }
                 }
                 AssistanceListener.ConnectionState.MEDIA_FAILED -> {
-                    LogUtils2.e(TAG, "onConnectionChanged, media failed, interrupt connection")
+                    LogUtils.e(TAG, "onConnectionChanged, media failed, interrupt connection")
                     this@ORTCManagerImpl.setValid(false)
                     GlobalScope.launch(Dispatchers.Main) {
                         disconnect()
@@ -411,7 +411,7 @@ class ORTCManagerImpl : IORTCManager {
                     }
                 }
                 AssistanceListener.ConnectionState.WS_FAILED -> {
-                    LogUtils2.e(
+                    LogUtils.e(
                             TAG, "onConnectionChanged, ws failed! need re-enter room. valid:" + valid + ", mConnected=" + connected
                     )
                     // A broken signalling link is re-entered with the stored token only after
@@ -419,7 +419,7 @@ class ORTCManagerImpl : IORTCManager {
                     if (valid) {
                         // Called on the listener's thread, unlike the callback below.
                         assistance?.reEnterRoom(parameters.token)
-                                ?: LogUtils2.e(TAG, "WS_FAILED, assistance is null")
+                                ?: LogUtils.e(TAG, "WS_FAILED, assistance is null")
                         GlobalScope.launch(Dispatchers.Main) {
                             callback?.onReconnecting()
                         }
@@ -428,7 +428,7 @@ class ORTCManagerImpl : IORTCManager {
                     }
                 }
                 AssistanceListener.ConnectionState.WS_REMOTE_LOST -> {
-                    LogUtils2.e(TAG, "onConnectionChanged, WS_REMOTE_LOST, interrupt connection")
+                    LogUtils.e(TAG, "onConnectionChanged, WS_REMOTE_LOST, interrupt connection")
                     GlobalScope.launch(Dispatchers.Main) {
                         callback?.onRemoteLost()
                     }
@@ -438,7 +438,7 @@ class ORTCManagerImpl : IORTCManager {
         }
 
         override fun onRemoteDisconnected() {
-            LogUtils2.i(TAG, "onRemoteDisconnected")
+            LogUtils.i(TAG, "onRemoteDisconnected")
             this@ORTCManagerImpl.setValid(false)
             GlobalScope.launch(Dispatchers.Main) {
                 disconnect()
@@ -448,7 +448,7 @@ class ORTCManagerImpl : IORTCManager {
         }
 
         override fun onRemoteData(data: String?) {
-            LogUtils2.v(TAG, "onRemoteData, data:" + data)
+            LogUtils.v(TAG, "onRemoteData, data:" + data)
             if (data != null) {
                 // Unlike most events, data is forwarded on the listener's thread and not on the
                 // main thread. Null payloads are dropped.
@@ -457,14 +457,14 @@ class ORTCManagerImpl : IORTCManager {
         }
 
         override fun onRemoteEvent(gestureD: GestureDescription) {
-            LogUtils2.operate(TAG, "operate_on_log [slave] onRemoteEvent() $gestureD, $callback", operateLog)
+            LogUtils.operate(TAG, "operate_on_log [slave] onRemoteEvent() $gestureD, $callback", operateLog)
             GlobalScope.launch(Dispatchers.Main) {
                 callback?.onRemoteEvent(gestureD)
             }
         }
 
         override fun onError(errReason: AssistanceListener.ErrorReason) {
-            LogUtils2.e(TAG, "onError, errReason:" + errReason)
+            LogUtils.e(TAG, "onError, errReason:" + errReason)
             // Audio-record errors are only logged and keep the session alive. Every other error
             // tears it down.
             if (errReason == AssistanceListener.ErrorReason.AUDIO_RECORD_ERR) {
@@ -483,7 +483,7 @@ class ORTCManagerImpl : IORTCManager {
         }
 
         override fun onPoorNetwork() {
-            LogUtils2.d(TAG, "onPoorNetwork()")
+            LogUtils.d(TAG, "onPoorNetwork()")
             GlobalScope.launch(Dispatchers.Main) {
                 callback?.onPoorNetwork()
             }
@@ -508,14 +508,14 @@ class ORTCManagerImpl : IORTCManager {
         }
 
         override fun onCapturerStoped() {
-            LogUtils2.e(TAG, "onCapturerStoped()")
+            LogUtils.e(TAG, "onCapturerStoped()")
         }
 
         override fun onStatsReady(reports: Array<StatsReport>) {
         }
 
         override fun onSignatureError(errorMsg: String) {
-            LogUtils2.e(TAG, "onSignatureError, msg:$errorMsg")
+            LogUtils.e(TAG, "onSignatureError, msg:$errorMsg")
             // A fresh token is fetched, and signErrorForTokenSuccess then re-enters or enters the
             // room.
             tryRequestToken(this@ORTCManagerImpl::signErrorForTokenSuccess, this@ORTCManagerImpl::signErrorForTokenFailed)
@@ -529,7 +529,7 @@ class ORTCManagerImpl : IORTCManager {
     }
 
     override fun onTouch(view: View, event: MotionEvent) {
-        LogUtils2.operate(TAG, "operate_on_log [master] OnTouch call sdk assistance=" + assistance, operateLog)
+        LogUtils.operate(TAG, "operate_on_log [master] OnTouch call sdk assistance=" + assistance, operateLog)
         assistance?.onTouch(view, event)
     }
 
@@ -626,7 +626,7 @@ class ORTCManagerImpl : IORTCManager {
                 lastBitmap = texture
             }
         } else {
-            LogUtils2.e(TAG, "assistance is recycle. bitmap:" + (lastBitmap != null))
+            LogUtils.e(TAG, "assistance is recycle. bitmap:" + (lastBitmap != null))
         }
     }
 
@@ -635,7 +635,7 @@ class ORTCManagerImpl : IORTCManager {
             // Re-attaching the same view is skipped, so the engine sink and the restored frame are
             // not applied twice.
             if (this.renderer == render) {
-                LogUtils2.e(TAG, "same render. ignore!")
+                LogUtils.e(TAG, "same render. ignore!")
                 return
             }
             this.renderer = render

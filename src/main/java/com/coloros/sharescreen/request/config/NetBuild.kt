@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.annotation.VisibleForTesting
 
 import com.coloros.sharescreen.common.utils.DuidUtil
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.StorageUtils
 import com.coloros.sharescreen.request.RequestApplication
 import com.coloros.sharescreen.request.RequestPrefs
@@ -84,7 +84,7 @@ class NetBuild {
     private var executor: ScheduledExecutorService? = null
 
     private fun unScheduleTask(service: ScheduledExecutorService?) {
-        LogUtils2.d("NetBuild", "cancelSchedule interval, executor:$service")
+        LogUtils.d("NetBuild", "cancelSchedule interval, executor:$service")
         // shutdownNow drops pending ticks and interrupts a running one. A null executor is
         // ignored.
         service?.shutdownNow()
@@ -95,7 +95,7 @@ class NetBuild {
      * failure.
      */
     fun cancelSchedule() {
-        LogUtils2.d("NetBuild", "cancelSchedule, executor:$executor")
+        LogUtils.d("NetBuild", "cancelSchedule, executor:$executor")
         unScheduleTask(executor)
     }
 
@@ -112,7 +112,7 @@ class NetBuild {
             val paramSrcid = ParamUtil.stringOrDefault(baseMap["observerUserId"], "")
             val paramDestid = ParamUtil.stringOrDefault(baseMap["clientUserId"], "")
             val paramIsMaster = ParamUtil.stringOrDefault(baseMap["isMaster"], "")
-            LogUtils2.i(
+            LogUtils.i(
                 "NetBuild", "sdkApply--- params paramIsMaster=$paramIsMaster, " +
                     "${paramVaid.isNotBlank()}, ${paramSrcid.isNotBlank()}, ${paramDestid.isNotBlank()}"
             )
@@ -159,7 +159,7 @@ class NetBuild {
             val paramSrcid = ParamUtil.stringOrDefault(baseMap["srcMobile"], "")
             val paramDestid = ParamUtil.stringOrDefault(baseMap["targetMobile"], "")
             val paramIsMaster = ParamUtil.stringOrDefault(baseMap["isMaster"], "")
-            LogUtils2.i(
+            LogUtils.i(
                 "NetBuild", "assistApply--- params paramIsMaster=$paramIsMaster, ${paramSrcid.isNotBlank()}, ${paramDestid.isNotBlank()}"
             )
         }
@@ -192,7 +192,7 @@ class NetBuild {
         if (baseMap.isNotEmpty()) {
             val paramVaid = ParamUtil.stringOrDefault(baseMap["vaId"], "")
             val paramUsrid = ParamUtil.stringOrDefault(baseMap["webRtcUserId"], "")
-            LogUtils2.i("NetBuild", "requestRtcToken--- params paramVaid.isNotBlank=${paramVaid.isNotBlank()}" + ", paramUsrid.isNotBlank=${paramUsrid.isNotBlank()}")
+            LogUtils.i("NetBuild", "requestRtcToken--- params paramVaid.isNotBlank=${paramVaid.isNotBlank()}" + ", paramUsrid.isNotBlank=${paramUsrid.isNotBlank()}")
         }
         val checkResult = checkParams(baseMap, callback, listOf("vaId", "webRtcUserId"))
         if (!checkResult.success) {
@@ -232,7 +232,7 @@ class NetBuild {
             val paramInstructionId = ParamUtil.stringOrDefault(baseMap["instructionId"], "")
             val paramStatus = ParamUtil.stringOrDefault(baseMap["status"], "")
             val paramPackageName = ParamUtil.stringOrDefault(baseMap["packageName"], "")
-            LogUtils2.i(
+            LogUtils.i(
                 "NetBuild",
                 "uploadResultCommon--- params ${paramInstructionId.isNotBlank()}, ${paramStatus.isNotBlank()}, ${paramPackageName.isNotBlank()}"
             )
@@ -280,10 +280,10 @@ class NetBuild {
         var pollExecutor: ScheduledExecutorService? = null
         // Used only to tag log lines.
         val instructionId = ParamUtil.stringOrDefault(baseMap["instructionId"], "")
-        LogUtils2.d("NetBuild", "getResult--- interval=$intervalMillis, times=$times")
+        LogUtils.d("NetBuild", "getResult--- interval=$intervalMillis, times=$times")
 
         fun runRequest() {
-            LogUtils2.d("NetBuild", "runRequest--- [$instructionId]")
+            LogUtils.d("NetBuild", "runRequest--- [$instructionId]")
             // tryTimes is incremented before the check. With times = 3, ticks 1 to 3 send queries
             // and tick 4 reports -4. With times = 0, the first tick reports -4 without sending
             // anything.
@@ -291,10 +291,10 @@ class NetBuild {
                 // With times 1 the single response has already ended the query; later ticks
                 // return here with no callback.
                 if (times == 1) { // 无需轮询，直接返回
-                    LogUtils2.i("NetBuild", "getResult times 1, return.")
+                    LogUtils.i("NetBuild", "getResult times 1, return.")
                     return
                 }
-                LogUtils2.w("NetBuild", "getResult query timeout")
+                LogUtils.w("NetBuild", "getResult query timeout")
                 // 失败
                 unScheduleTask(pollExecutor)
                 // disposable still refers to the last query sent, so that query is removed and
@@ -318,13 +318,13 @@ class NetBuild {
                             val statue = Gson().fromJson(SignUtil.de(response.data), GetResult::class.java)
                             BaseResponse(response.code, response.msg, statue)
                         } catch (e: Exception) {
-                            LogUtils2.e("NetBuild", "getResult| ${e.message}")
+                            LogUtils.e("NetBuild", "getResult| ${e.message}")
                             BaseResponse(code, message, GetResult())
                         }
                     } else {
                         result = BaseResponse(code, message, GetResult())
                     }
-                    LogUtils2.d(
+                    LogUtils.d(
                         "NetBuild",
                         "getResult|request|call#" + "isMainThread:" + (Looper.getMainLooper() == Looper.myLooper()) + ", onSuccess: code:${response?.code}" + " | [${instructionId}]"
                     )
@@ -336,8 +336,8 @@ class NetBuild {
                     }
                 }, { throwable ->
                     netErrorTimes++
-                    LogUtils2.d("NetBuild", "getResult|request|call#" + "onFailed:code:$code, message:$message, netErrorTimes:$netErrorTimes | [${instructionId}]")
-                    throwable?.let { LogUtils2.d("NetBuild", "getResult|contain error:${it.message}") }
+                    LogUtils.d("NetBuild", "getResult|request|call#" + "onFailed:code:$code, message:$message, netErrorTimes:$netErrorTimes | [${instructionId}]")
+                    throwable?.let { LogUtils.d("NetBuild", "getResult|contain error:${it.message}") }
                     // 网络问题，直接参与轮询，直到轮询结束，返回结果
                     if (times == 1) {
                         unScheduleTask(pollExecutor)
@@ -354,13 +354,13 @@ class NetBuild {
             // overlap the next query.
             executor = Executors.newSingleThreadScheduledExecutor()
             pollExecutor = executor
-            LogUtils2.d("NetBuild", "new  executor $executor ")
+            LogUtils.d("NetBuild", "new  executor $executor ")
             // The initial delay is 0, so the first query is sent at once. intervalMillis must be
             // above 0, otherwise this throws and the catch reports -5.
             executor?.scheduleWithFixedDelay({ runRequest() }, 0L, intervalMillis, TimeUnit.MILLISECONDS)
         } catch (e: Exception) {
             unScheduleTask(executor)
-            LogUtils2.e("NetBuild", "getResult Exception $e")
+            LogUtils.e("NetBuild", "getResult Exception $e")
             callback.onFailed(-5, "getResult Exception")
         }
 
@@ -371,7 +371,7 @@ class NetBuild {
      */
     @VisibleForTesting
     fun initClient2(): OkHttpClient {
-        LogUtils2.d("NetBuild", "initClient()")
+        LogUtils.d("NetBuild", "initClient()")
         // Application interceptors run in the order added, so headers are set before
         // CacheInterceptor. The network interceptor sees the final request. Only HTTP/1.1 is
         // offered, and each timeout is 10 seconds.
@@ -391,7 +391,7 @@ class NetBuild {
                             if (it.contains(STRING_START) && !it.contains(STRING_END)) {
                                 val url = baseUrl2()
                                 val replaceUrl = it.replace(url, "**")
-                                LogUtils2.d("NetBuild", "ss_logger= $replaceUrl")
+                                LogUtils.d("NetBuild", "ss_logger= $replaceUrl")
                             }
                         }
                     }
@@ -421,12 +421,12 @@ class NetBuild {
         // when init() returns, but the duid and RequestConfig.load may still be pending for the
         // first requests.
         GlobalScope.launch(Dispatchers.IO) {
-            LogUtils2.d("NetBuild", "init() RequestPrefs.spSrcMobile.isNotBlank = ${RequestPrefs.spSrcMobile.isNotBlank()}")
-            LogUtils2.d("NetBuild", "init() RequestPrefs.spToken.isNotBlank = ${RequestPrefs.spToken.isNotBlank()}")
+            LogUtils.d("NetBuild", "init() RequestPrefs.spSrcMobile.isNotBlank = ${RequestPrefs.spSrcMobile.isNotBlank()}")
+            LogUtils.d("NetBuild", "init() RequestPrefs.spToken.isNotBlank = ${RequestPrefs.spToken.isNotBlank()}")
             if (TextUtils.isEmpty(RequestPrefs.spDuid)) {
                 RequestPrefs.spDuid = DuidUtil.instance.getDuid(RequestApplication.getAppContext())
             }
-            LogUtils2.d("NetBuild", "init() RequestPrefs.spDuid.isNotBlank = ${RequestPrefs.spDuid.isNotBlank()}")
+            LogUtils.d("NetBuild", "init() RequestPrefs.spDuid.isNotBlank = ${RequestPrefs.spDuid.isNotBlank()}")
             RequestConfig.load()
         }
         val httpClient = initClient2()
@@ -454,7 +454,7 @@ class NetBuild {
         val checkParamResult = CheckParamResult()
         // Checked before keyList, so an empty map fails with -1 even when no keys are required.
         if (params.isEmpty()) {
-            LogUtils2.e("NetBuild", "empty map params")
+            LogUtils.e("NetBuild", "empty map params")
             callback.onFailed(-1, "empty map params")
             return checkParamResult
         }
@@ -462,7 +462,7 @@ class NetBuild {
             // A missing, null or blank value for any listed key fails with -2, and no request is
             // sent.
             if (ParamUtil.stringOrDefault(params[key], "").isBlank()) {
-                LogUtils2.e("NetBuild", "empty params")
+                LogUtils.e("NetBuild", "empty params")
                 callback.onFailed(-2, "empty params")
                 return checkParamResult
             }
@@ -480,7 +480,7 @@ class NetBuild {
         // The signature covers only aesKey, data and ts, not the plain params.
         val sign = SignUtil.sign(baseMap, ts)
         if (TextUtils.isEmpty(sign)) {
-            LogUtils2.e("NetBuild", "error sign params")
+            LogUtils.e("NetBuild", "error sign params")
             callback.onFailed(-3, "error sign params")
             return checkParamResult
         }
@@ -528,7 +528,7 @@ class NetBuild {
                         val data = Gson().fromJson(SignUtil.de(response.data), e.javaClass)
                         result = BaseResponse(response.code, response.msg, data)
                     } catch (ex: Exception) {
-                        LogUtils2.e("NetBuild", "sendRequest| ${ex.message}")
+                        LogUtils.e("NetBuild", "sendRequest| ${ex.message}")
                     }
                 } else if (null != response) {
                     result = BaseResponse(response.code, response.msg, e)
@@ -539,7 +539,7 @@ class NetBuild {
                     result.data?.let { f?.invoke(it) }
                 }
             }, { throwable ->
-                throwable?.let { LogUtils2.d("NetBuild", "sendRequest|contain error:${it.message}") }
+                throwable?.let { LogUtils.d("NetBuild", "sendRequest|contain error:${it.message}") }
                 // Every transport error reaches the caller as -1 "request exception!(local)"; the
                 // throwable is only logged.
                 handleResponse(g, BaseResponse(code, message, e), disposable)

@@ -9,7 +9,7 @@ import com.coloros.sharescreen.R
 import com.coloros.sharescreen.common.extensions.addOnWindowAttachListener
 import com.coloros.sharescreen.common.extensions.dismissWhenShowing
 import com.coloros.sharescreen.common.statistics.StatisticsManager
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.PreferenceDelegate
 import com.coloros.sharescreen.common.utils.ToastUtil
 import com.coloros.sharescreen.connecting.roleswitch.RoleSwitchDialogUtil
@@ -37,7 +37,7 @@ object ControlStateManager {
     var controlState = ControlState.NOT_CONTROLLED
 
     private fun showRequestCheckedDialog(context: Context) {
-        LogUtils2.d(TAG, "mRequestCheckedDialog")
+        LogUtils.d(TAG, "mRequestCheckedDialog")
         // Request 1 goes out before the waiting dialog appears. Its cancel button is the only
         // local way to close it, and it sends 0 to withdraw.
         DataTransferUtils.sendRequestControl(1)
@@ -80,7 +80,7 @@ object ControlStateManager {
             COUIAlertDialogBuilder(RoleSwitchDialogUtil.createThemedContext(context, R.style.AlertDialog_AppCompat_Control))
                 .setTitle(R.string.request_control_title)
                 .setPositiveButton(R.string.dialog_button_allow) {_,_->
-                    LogUtils2.d(TAG, "shouldShowWithdrawToast=$shouldShowWithdrawToast controlState=$controlState")
+                    LogUtils.d(TAG, "shouldShowWithdrawToast=$shouldShowWithdrawToast controlState=$controlState")
                     // The flag is set when the other side withdraws (state 0, not tablet).
                     // Allowing at that point only shows a toast and never grants control.
                     if (shouldShowWithdrawToast) {
@@ -106,7 +106,7 @@ object ControlStateManager {
                     // the re-shown dialog.
                     val newNightModeMask = context.resources.configuration.uiMode.nightModeMask()
                     if (oldNightModeMask == newNightModeMask) {
-                        LogUtils2.d(TAG, "Night mode not changed, reset shouldShowWithdrawToast.")
+                        LogUtils.d(TAG, "Night mode not changed, reset shouldShowWithdrawToast.")
                         shouldShowWithdrawToast = false
                     }
                 }
@@ -146,7 +146,7 @@ object ControlStateManager {
     }
 
     fun handleRequestControlData(context: Context, transferData: RequestControlData) {
-        LogUtils2.d(TAG, "dealOnReceiveData transferData is ${transferData.requestControlState}")
+        LogUtils.d(TAG, "dealOnReceiveData transferData is ${transferData.requestControlState}")
         // 请求状态: 0 请求取消 1 请求控制 2 允许控制 3 拒绝控制 4 控制结束
         when (transferData.requestControlState) {
             0 -> {
@@ -154,7 +154,7 @@ object ControlStateManager {
                 // is on top and the waiting dialog shows, it is replaced by the withdraw dialog.
                 // If the app is on top but that dialog is not showing, nothing is shown.
                 if (CurrentState.isTablet) {
-                    LogUtils2.d(TAG, "loadingDialog is $loadingDialog")
+                    LogUtils.d(TAG, "loadingDialog is $loadingDialog")
                     controlState = ControlState.NOT_CONTROLLED
                     DataTransferUtils.sendAllowControl(false)
                     val topActivity = ActivityHelper.isTopActivity(context)
@@ -265,7 +265,7 @@ object ControlStateManager {
      * nothing local to cancel with.
      */
     fun sendRequestControlSilent2() {
-        LogUtils2.d(TAG, "sendRequestControlSilent()")
+        LogUtils.d(TAG, "sendRequestControlSilent()")
         DataTransferUtils.sendRequestControl(1)
         controlState = ControlState.REQUESTED_CONTROL
     }

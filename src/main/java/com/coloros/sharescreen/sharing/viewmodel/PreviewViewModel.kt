@@ -3,7 +3,7 @@ package com.coloros.sharescreen.sharing.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.coloros.sharescreen.common.base.BaseViewModel
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.TimerUtil
 import java.util.Timer
 import kotlinx.coroutines.Dispatchers
@@ -28,18 +28,18 @@ class PreviewViewModel : BaseViewModel() {
     private var loadingTimer: Timer? = null
 
     fun startLoadingTimer() {
-        LogUtils2.debug(TAG, "startLoadingTimer")
+        LogUtils.debug(TAG, "startLoadingTimer")
         loadingTimer = TimerUtil.createTimerAndStart(LOADING_TIMEOUT, LoadingTimeoutAction())
     }
 
     fun stopLoadingTimer() {
-        LogUtils2.debug(TAG, "stopLoadingTimer")
+        LogUtils.debug(TAG, "stopLoadingTimer")
         loadingTimer?.cancel()
     }
 
     private inner class LoadingTimeoutAction: () -> Unit {
         override fun invoke() {
-            LogUtils2.debug(TAG, "startLoadingTimer end funcTimeOut")
+            LogUtils.debug(TAG, "startLoadingTimer end funcTimeOut")
             // LiveData.value may only be set on the main thread, so the flag is set through the
             // main dispatcher; viewModelScope drops the update once the ViewModel is cleared.
             this@PreviewViewModel.viewModelScope.launch(Dispatchers.Main) {

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.widget.AutoSizeTextureView
 import com.coui.appcompat.cardview.COUICardView
 import kotlin.math.max
@@ -61,7 +61,7 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
     fun addPreviewTextureView2() {
         val textureViewCache =  PreviewTextureCache.instance
         textureView = textureViewCache.textureView
-        LogUtils2.info(TAG, "addPreviewTextureView() textureView=$textureView")
+        LogUtils.info(TAG, "addPreviewTextureView() textureView=$textureView")
         if (textureView != null) {
             needInitialize = false
         } else {
@@ -84,7 +84,7 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
     }
 
     fun showNavBar2(show: Boolean) {
-        LogUtils2.debug(TAG, "showNavBar() show=$show")
+        LogUtils.debug(TAG, "showNavBar() show=$show")
         navBarView.visibility = if (show) VISIBLE else GONE
         refreshNavBar2()
     }
@@ -92,7 +92,7 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
     fun refreshNavBar2() {
         // nightMode is only logged; the dark background and white icons are applied in both modes.
         val nightMode = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES) != 0
-        LogUtils2.debug(TAG, "refreshNavBar() navBarView.visibility=${navBarView.visibility}, nightMode=$nightMode")
+        LogUtils.debug(TAG, "refreshNavBar() navBarView.visibility=${navBarView.visibility}, nightMode=$nightMode")
         if (navBarView.visibility == VISIBLE) {
             findViewById<LinearLayout>(R.id.nav_bar).setBackgroundColor(
                 resources.getColor(R.color.preview_window_dark_bg))
@@ -106,7 +106,7 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
     }
 
     override fun onDetachedFromWindow() {
-        LogUtils2.debug(TAG, "onDetachedFromWindow()")
+        LogUtils.debug(TAG, "onDetachedFromWindow()")
         super.onDetachedFromWindow()
         // Detaches the shared texture view so a later instance can attach it again.
         findViewById<FrameLayout>(R.id.content_id).removeView(textureView)
@@ -114,7 +114,7 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
     }
 
     override fun onFinishInflate() {
-        LogUtils2.debug(TAG, "onFinishInflate()")
+        LogUtils.debug(TAG, "onFinishInflate()")
         super.onFinishInflate()
         // Child lookups need the inflated layout; showNavBar2 or refreshNavBar2 before this point
         // fails on the uninitialized lateinit.
@@ -235,10 +235,10 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
                 // When more height is available than the content used, the other children are
                 // measured against the content's size rather than the whole spec.
                 if (newHeightSize > newHeightSize2) {
-                    LogUtils2.debug(TAG, "newWidthSize > previewWidth")
+                    LogUtils.debug(TAG, "newWidthSize > previewWidth")
                     newWidthMeasureSpec2 = measureChildWidth(MeasureSpec.makeMeasureSpec(newWidthSize2, MeasureSpec.getMode(heightMeasureSpec)),
                             child.layoutParams as FrameLayout.LayoutParams, 0)
-                    LogUtils2.debug(TAG, "newHeightSize > previewHeight")
+                    LogUtils.debug(TAG, "newHeightSize > previewHeight")
                     newHeightMeasureSpec2 = measureChildHeight(MeasureSpec.makeMeasureSpec(newHeightSize2, MeasureSpec.getMode(heightMeasureSpec)),
                             child.layoutParams as FrameLayout.LayoutParams, 0)
                 } else {

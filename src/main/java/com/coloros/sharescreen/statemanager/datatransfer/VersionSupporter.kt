@@ -2,7 +2,7 @@ package com.coloros.sharescreen.statemanager.datatransfer
 
 import androidx.annotation.VisibleForTesting
 
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.statemanager.securitypagestate.SecurityPageManager
 import com.oplus.compat.utils.util.ActionFinder
 
@@ -45,11 +45,11 @@ object VersionSupporter {
                     false
                 }
             } catch (e: Exception) {
-                LogUtils2.e(TAG, "supportHideBannerInternal() Exception=$e")
+                LogUtils.e(TAG, "supportHideBannerInternal() Exception=$e")
             }
         }
 
-        LogUtils2.d(TAG, "supportHideBannerInternal() $hideBannerSupported")
+        LogUtils.d(TAG, "supportHideBannerInternal() $hideBannerSupported")
         return hideBannerSupported == true
     }
 
@@ -73,7 +73,7 @@ object VersionSupporter {
         val functions = 2 or
                 4 or
                 (if (FeatureOptions.isSwitchRoleEnabled()) 1 else 0)
-        LogUtils2.d(TAG, "getThisSideSupportFunctions() $functions")
+        LogUtils.d(TAG, "getThisSideSupportFunctions() $functions")
         return functions
     }
 
@@ -90,21 +90,21 @@ object VersionSupporter {
 
     @VisibleForTesting
     fun isOtherSideSupportSwitchRole(): Boolean {
-        LogUtils2.d(TAG, "isOtherSideSupportSwitchRole() $otherSideFunctions")
+        LogUtils.d(TAG, "isOtherSideSupportSwitchRole() $otherSideFunctions")
         return hasFlag(otherSideFunctions, FUNCTION_FLAG_SWITCH_ROLE)
     }
 
 
     @VisibleForTesting
     fun isOtherSideSupportRemoteControl(): Boolean {
-        LogUtils2.d(TAG, "isOtherSideSupportRemoteControl() $otherSideFunctions")
+        LogUtils.d(TAG, "isOtherSideSupportRemoteControl() $otherSideFunctions")
         return hasFlag(otherSideFunctions, FUNCTION_FLAG_SUPPORT_REMOTE_CONTROL)
     }
 
 
     @VisibleForTesting
     fun isOtherSideSupportReplyData(): Boolean {
-        LogUtils2.d(TAG, "isOtherSideSupportReplyData() $otherSideFunctions")
+        LogUtils.d(TAG, "isOtherSideSupportReplyData() $otherSideFunctions")
         return hasFlag(otherSideFunctions, FUNCTION_FLAG_REPLY_DATA)
     }
 
@@ -147,11 +147,11 @@ object VersionSupporter {
                     false
                 }
             } catch (e: Exception) {
-                LogUtils2.e(TAG, "isSupportPreciseCallStateListenInternal() Exception=$e")
+                LogUtils.e(TAG, "isSupportPreciseCallStateListenInternal() Exception=$e")
             }
         }
 
-        LogUtils2.d(TAG, "isSupportPreciseCallStateListenInternal() $preciseCallStateSupported")
+        LogUtils.d(TAG, "isSupportPreciseCallStateListenInternal() $preciseCallStateSupported")
         return preciseCallStateSupported == true
     }
 

@@ -2,7 +2,7 @@ package com.coloros.sharescreen.statemanager.observer
 
 import com.coloros.sharescreen.common.base.BaseApplication
 import com.coloros.sharescreen.common.utils.KeyguardUtil
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.compat.appswitch.AppSwitchCompat
 import com.coloros.sharescreen.compat.appswitch.AppSwitchListener
 
@@ -28,7 +28,7 @@ object AppSwitchObserver : BaseObserver<AppSwitchListener>() {
 
     private val appSwitchListener: AppSwitchListener = object : AppSwitchListener {
         override fun onSelfAppEnter() {
-            LogUtils2.d(TAG, "onSelfAppEnter")
+            LogUtils.d(TAG, "onSelfAppEnter")
             selfAppActive = true
             dispatch { it.onSelfAppEnter() }
         }
@@ -42,11 +42,11 @@ object AppSwitchObserver : BaseObserver<AppSwitchListener>() {
                     // in one absence report once.
                     if (selfAppActive == true) {
                         selfAppActive = false
-                        LogUtils2.d(TAG, "onSelfAppExit")
+                        LogUtils.d(TAG, "onSelfAppExit")
                         dispatch { it.onSelfAppExit() }
                     }
                 } else {
-                    LogUtils2.d(TAG, "onAppExit return due to the app is visible")
+                    LogUtils.d(TAG, "onAppExit return due to the app is visible")
                 }
             }
         }
@@ -58,7 +58,7 @@ object AppSwitchObserver : BaseObserver<AppSwitchListener>() {
      */
     fun dispatchAction(appState: Int) {
         val isKeySecure = KeyguardUtil.isKeyguardSecure(BaseApplication.getAppContext())
-        LogUtils2.d(TAG, "dispatchAction $appState, $selfAppActive, $isKeySecure")
+        LogUtils.d(TAG, "dispatchAction $appState, $selfAppActive, $isKeySecure")
 
         when (appState) {
             1 -> {

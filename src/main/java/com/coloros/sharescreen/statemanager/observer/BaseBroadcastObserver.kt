@@ -7,7 +7,7 @@ import android.content.IntentFilter
 
 import androidx.annotation.VisibleForTesting
 
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 
 /**
  * Subclasses supply the filter and the handler, and BaseObserver registers the receiver only while
@@ -32,7 +32,7 @@ abstract class BaseBroadcastObserver<T> : BaseObserver<T>() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // A null intent or a missing action is dropped before subclasses see it.
             val action = intent?.action ?: return
-            LogUtils2.d(TAG, "onReceive action: $action")
+            LogUtils.d(TAG, "onReceive action: $action")
             onActionReceived(action, intent)
         }
     }

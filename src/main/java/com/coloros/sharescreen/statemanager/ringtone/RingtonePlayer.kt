@@ -5,7 +5,7 @@ import android.content.res.AssetFileDescriptor
 import android.media.AudioAttributes
 import android.media.MediaPlayer
 import androidx.annotation.WorkerThread
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -72,7 +72,7 @@ object RingtonePlayer {
         )
         audioPlayer.setOnErrorListener(PlayerErrorListener)
         initialized = true
-        LogUtils2.debug(TAG, "checkInit: initialized")
+        LogUtils.debug(TAG, "checkInit: initialized")
     }
 
     @WorkerThread
@@ -94,10 +94,10 @@ object RingtonePlayer {
             audioPlayer.prepare()
             audioPlayer.isLooping = isLooping
             audioPlayer.start()
-            LogUtils2.debug(TAG, "playAudioInWorkThread success: resId=" + resId + ", isLooping=" + isLooping)
+            LogUtils.debug(TAG, "playAudioInWorkThread success: resId=" + resId + ", isLooping=" + isLooping)
             return audioPlayer.duration.toLong()
         } catch (e: Exception) {
-            LogUtils2.error(TAG, "playAudioInWorkThread failed:", e)
+            LogUtils.error(TAG, "playAudioInWorkThread failed:", e)
         } finally {
             // The descriptor is closed on both success and failure.
             afd?.close()
@@ -122,7 +122,7 @@ object RingtonePlayer {
             if (!localAudioPlayer.isPlaying) {
                 localAudioPlayer.release()
                 PlaybackTask.clear()
-                LogUtils2.info(TAG, "releaseInWorkThread success")
+                LogUtils.info(TAG, "releaseInWorkThread success")
             } else {
                 // A player still playing is released only when it completes, and that release goes
                 // back through the queue. Looping is turned off so that completion happens.
@@ -130,7 +130,7 @@ object RingtonePlayer {
                 localAudioPlayer.setOnCompletionListener(CompletionListener(localAudioPlayer))
             }
         } catch (e: Exception) {
-            LogUtils2.warn(TAG, "releaseInWorkThread Exception=" + e)
+            LogUtils.warn(TAG, "releaseInWorkThread Exception=" + e)
         }
     }
 
@@ -142,12 +142,12 @@ object RingtonePlayer {
         try {
             player!!.run {
                 if (this@run.isPlaying) {
-                    LogUtils2.debug(TAG, "stopAudioInWorkThread audioPlayer.stop()")
+                    LogUtils.debug(TAG, "stopAudioInWorkThread audioPlayer.stop()")
                     stop()
                 }
             }
         } catch (e: Exception) {
-            LogUtils2.warn(TAG, "stopAudioInWorkThread Exception=" + e)
+            LogUtils.warn(TAG, "stopAudioInWorkThread Exception=" + e)
         }
     }
 
@@ -158,7 +158,7 @@ object RingtonePlayer {
         try {
             return player?.isPlaying ?: false
         } catch (e: Exception) {
-            LogUtils2.warn(TAG, "isPlaying Exception=" + e.message)
+            LogUtils.warn(TAG, "isPlaying Exception=" + e.message)
         }
         return false
     }
@@ -183,7 +183,7 @@ object RingtonePlayer {
                 // Only one coroutine drains the queue at a time. A later enqueue just returns
                 // here, and the running loop picks its task up, so tasks run strictly in order.
                 if (tasksHandling) {
-                    LogUtils2.debug(TAG, "scheduleRunPlayTask: tasks is handling")
+                    LogUtils.debug(TAG, "scheduleRunPlayTask: tasks is handling")
                     return@launch
                 }
                 tasksHandling = true
@@ -198,7 +198,7 @@ object RingtonePlayer {
                         return@launch
                     }
                 }
-                LogUtils2.debug(TAG, "scheduleRunPlayTask: run task ${task.name}")
+                LogUtils.debug(TAG, "scheduleRunPlayTask: run task ${task.name}")
                 // Read the callback before recycling, since recycle nulls it and obtain may hand
                 // the same instance to another caller.
                 val callback = task.callback!!
@@ -227,7 +227,7 @@ object RingtonePlayer {
             // The application context keeps the queued lambda from holding an activity.
             val duration = playInWorkThread(ctx.applicationContext, redId, isLooping)
             if (!isStoppable) {
-                LogUtils2.debug(TAG, "playAudio: unstoppable, delay=$duration")
+                LogUtils.debug(TAG, "playAudio: unstoppable, delay=$duration")
                 // Duration is in milliseconds and is 0 when playback failed. Holding the queue
                 // here delays every later stop or release until the clip ends.
                 delay(duration)
@@ -249,7 +249,7 @@ object RingtonePlayer {
 
     private object PlayerErrorListener : MediaPlayer.OnErrorListener {
         override fun onError(player: MediaPlayer, what: Int, extra: Int): Boolean {
-            LogUtils2.warn(TAG, "onError() " + player + ", " + what + ", " + extra)
+            LogUtils.warn(TAG, "onError() " + player + ", " + what + ", " + extra)
             player.release()
             enqueue("onError") {
                 if (RingtonePlayer.player === player) {
@@ -269,7 +269,7 @@ object RingtonePlayer {
             enqueue("releaseInWorkThread") {
                 mediaPlayer.release()
                 PlaybackTask.clear()
-                LogUtils2.info(TAG, "releaseInWorkThread success OnCompletion")
+                LogUtils.info(TAG, "releaseInWorkThread success OnCompletion")
             }
         }
     }

@@ -34,7 +34,7 @@ import com.coloros.sharescreen.common.statistics.StatisticsManager
 import com.coloros.sharescreen.common.utils.DoubleClickUtil
 import com.coloros.sharescreen.common.utils.FoldStateUtil
 import com.coloros.sharescreen.common.utils.KeyboardUtil
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.PhoneNumberFormatter
 import com.coloros.sharescreen.common.utils.PreferenceDelegate
 import com.coloros.sharescreen.common.utils.ShareConditionUtil
@@ -130,7 +130,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
     private var lastDismissTime = 0L
     private val mApplyCallback = object : ApplyCallback {
         override fun onFail(errorCode: Int) {
-            LogUtils2.debug(TAG, "applyCallback onFail, code:$errorCode")
+            LogUtils.debug(TAG, "applyCallback onFail, code:$errorCode")
             // Reset so the share button does not keep answering with the "already sharing" toast.
             RequestRecordInfo.isSharing = false
             changeToNormalStatus()
@@ -144,11 +144,11 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         }
 
         override fun onSuccess() {
-            LogUtils2.debug(TAG, "applyCallback onSuccess")
+            LogUtils.debug(TAG, "applyCallback onSuccess")
             // A success without a room id is handled as a failure: the sharing flag is reset and
             // the input is restored.
             if (TextUtils.isEmpty(RequestRecordInfo.assistanceApply.roomId)) {
-                LogUtils2.error(TAG, "RequestRecordInfo.assistanceApply.roomId empty")
+                LogUtils.error(TAG, "RequestRecordInfo.assistanceApply.roomId empty")
                 RequestRecordInfo.isSharing = false
                 changeToNormalStatus()
                 return
@@ -172,7 +172,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         override fun onFail(errorCode: Int) {
             // The callback's thread is not assumed; UI and LiveData work is done inside launch.
             launch {
-                LogUtils2.warn(TAG, "onSuccess onFail, code:$errorCode")
+                LogUtils.warn(TAG, "onSuccess onFail, code:$errorCode")
                 changeToNormalStatus()
                 viewModel.shareStateLiveData.value = InviteState.SMS_SEND_FAILED
                 InitiatorHelper.onSmsSendFailed(phoneNumberText)
@@ -181,7 +181,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
 
         override fun onSuccess() {
             launch {
-                LogUtils2.debug(TAG, "smsCallback onSuccess")
+                LogUtils.debug(TAG, "smsCallback onSuccess")
                 changeToNormalStatus()
                 goToWaitingPage(false, InviteState.RECEIVER_NOT_LOGIN_IN_OR_REGISTERED)
             }
@@ -194,11 +194,11 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
 
     private val mConnStateCallback = object : ConnectStateListener {
         override fun onConnectSuccessSync() {
-            LogUtils2.debug(TAG, "connStateCallback onConnectSuccessSync()")
+            LogUtils.debug(TAG, "connStateCallback onConnectSuccessSync()")
             launch {
                 // RESULT_OK is set before finish so the caller receives it.
                 setResult(Activity.RESULT_OK)
-                LogUtils2.debug(TAG, "Finish activity when connect success.")
+                LogUtils.debug(TAG, "Finish activity when connect success.")
                 finish()
             }
         }
@@ -206,7 +206,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
 
     override fun initView() {
         mBottomDialogView = createContentView(R.layout.sharescreen_bottom_share_dialog_view)
-        LogUtils2.debug(TAG, "mBottomDialogView: $mBottomDialogView")
+        LogUtils.debug(TAG, "mBottomDialogView: $mBottomDialogView")
     }
 
     override fun initViewModel() {
@@ -224,7 +224,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
                     mInputEdText?.setText(normalizedInput)
                 }
             } else {
-                LogUtils2.warn(TAG, "contact is null")
+                LogUtils.warn(TAG, "contact is null")
                 mInputEdText?.setText("")
             }
 
@@ -281,7 +281,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         // The share type is read before super.onCreate.
         parseShareType(savedInstanceState)
         super.onCreate(savedInstanceState)
-        LogUtils2.verbose(TAG, "onCreate. ${hashCode()}")
+        LogUtils.verbose(TAG, "onCreate. ${hashCode()}")
         checkPermission()
         // Unregistered in onDestroy.
         StateManager.getInstance().addCallback(mConnStateCallback)
@@ -293,7 +293,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
 
     override fun onResume() {
         super.onResume()
-        LogUtils2.debug(TAG, "onResume() mNeedAskForPermission=$mNeedAskForPermission")
+        LogUtils.debug(TAG, "onResume() mNeedAskForPermission=$mNeedAskForPermission")
         lifecycleScope.launch(Dispatchers.Default) {
             RequestWrapper.getCloudConfig()
         }
@@ -306,7 +306,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         // Keeps the soft keyboard visible whenever the sheet window has focus.
         mBottomSheetDialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         val newUiMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-        LogUtils2.debug(TAG, "onResume() curUiMode:$newUiMode, mPreUiMode:$uiMode")
+        LogUtils.debug(TAG, "onResume() curUiMode:$newUiMode, mPreUiMode:$uiMode")
         // After a night-mode change, a visible rationale dialog is rebuilt. It always uses the
         // multi-permission title and message, whatever the original dialog showed.
         if (newUiMode != uiMode) {
@@ -359,7 +359,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        LogUtils2.debug(TAG, "onActivityResult, requestCode=$requestCode, resultCode=$resultCode")
+        LogUtils.debug(TAG, "onActivityResult, requestCode=$requestCode, resultCode=$resultCode")
         if (requestCode == REQUEST_CODE_PICK_A_CONTACT) {
             if (resultCode == Activity.RESULT_OK) {
                 val uri = data?.data
@@ -380,7 +380,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
     }
 
     override fun onPermissionGranted() {
-        LogUtils2.debug(TAG, "onPermissionGranted()")
+        LogUtils.debug(TAG, "onPermissionGranted()")
         mNeedAskForPermission = false
         showBottomSheetDialog()
     }
@@ -389,7 +389,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         val deniedPem = getDeniedPermission(deniedPermissions.toTypedArray())
         // Storage alone being denied does not block sharing; the sheet is shown anyway.
         if (deniedPem.size == 1 && deniedPem[0] == Manifest.permission.READ_EXTERNAL_STORAGE) {
-            LogUtils2.debug(TAG, "onPermissionDenied() only storage is not permitted")
+            LogUtils.debug(TAG, "onPermissionDenied() only storage is not permitted")
             showBottomSheetDialog()
             return
         }
@@ -397,14 +397,14 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         // affects which dialog appears.
         deniedPermissions.remove(Manifest.permission.READ_EXTERNAL_STORAGE)
         val finalList = PermissionHelper.getRationalePermissions(this, deniedPermissions)
-        LogUtils2.debug(TAG, "onPermissionDenied() $finalList")
+        LogUtils.debug(TAG, "onPermissionDenied() $finalList")
         if (!finalList.isEmpty()) {
-            LogUtils2.debug(TAG, "onPermissionDenied...${finalList.size}")
+            LogUtils.debug(TAG, "onPermissionDenied...${finalList.size}")
             // needShowGuideDialog is persisted through PreferenceDelegate and turns true once;
             // only that first pass calls finish here.
             if (!needShowGuideDialog) {
                 needShowGuideDialog = true
-                LogUtils2.debug(TAG, "Finish activity needShowGuideDialog $needShowGuideDialog.")
+                LogUtils.debug(TAG, "Finish activity needShowGuideDialog $needShowGuideDialog.")
                 finish()
             }
 
@@ -434,14 +434,14 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
             }
             showRationaleDialog(title, message)
         } else {
-            LogUtils2.warn(TAG, "onPermissionDenied... finalList empty")
-            LogUtils2.debug(TAG, "Finish activity.")
+            LogUtils.warn(TAG, "onPermissionDenied... finalList empty")
+            LogUtils.debug(TAG, "Finish activity.")
             finish()
         }
     }
 
     private fun showRationaleDialog(title: String, message: CharSequence) {
-        LogUtils2.debug(TAG, "showRationalDialog()")
+        LogUtils.debug(TAG, "showRationalDialog()")
         // Any previous rationale dialog is closed first, so at most one is shown.
         overlayDialog?.dismissWhenShowing()
         if (!isActivityRunning()) {
@@ -458,7 +458,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
 
     override fun onPermissionInterrupted(permissions: MutableList<String>) {
         super<PermissionCheckerManager.Listener>.onPermissionInterrupted(permissions)
-        LogUtils2.debug(TAG, "onPermissionInterrupt()")
+        LogUtils.debug(TAG, "onPermissionInterrupt()")
     }
 
     companion object {
@@ -474,9 +474,9 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
     }
 
     private fun showBottomSheetDialog() {
-        LogUtils2.debug(TAG, "showBottomSheetDialog()")
+        LogUtils.debug(TAG, "showBottomSheetDialog()")
         if (isFinishing || isDestroyed) {
-            LogUtils2.error(
+            LogUtils.error(
                 TAG, "Activity is finishing $isFinishing or destroyed $isDestroyed, no need show bottom dialog."
             )
             return
@@ -521,10 +521,10 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         val waitingActivity: Activity? =
             BaseApplication.getInstance().findActivityByName(WaitingActivity::class.java.name)
         if (waitingActivity != null && waitingActivity.isActivityRunning()) {
-            LogUtils2.info(TAG, "callAssistanceApply() waitingActivity.finish()")
+            LogUtils.info(TAG, "callAssistanceApply() waitingActivity.finish()")
             waitingActivity.finish()
         }
-        LogUtils2.debug(TAG, "callAssistanceApply() mIsApplying:$mIsApplying")
+        LogUtils.debug(TAG, "callAssistanceApply() mIsApplying:$mIsApplying")
         // Guards against a second request while one is in flight. changeToNormalStatus clears the
         // flag on every exit path.
         if (mIsApplying) {
@@ -552,7 +552,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
     }
 
     private fun goToWaitingPage(isLogIn: Boolean, shareState: InviteState) {
-        LogUtils2.debug(TAG, "goToWaitingPage")
+        LogUtils.debug(TAG, "goToWaitingPage")
         ActivityHelper.prepare(this)
         val intent = Intent("sharescreen.intent.action.initiator.WAITING")
         intent.setPackage(packageName)
@@ -580,7 +580,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
     override fun useCouiTheme(): Boolean = true
 
     private fun changeToLoadingStatus() {
-        LogUtils2.debug(TAG, "changeToLoadingStatus")
+        LogUtils.debug(TAG, "changeToLoadingStatus")
         mInputEdText?.isFocusable = false
         mInputEdText?.isFocusableInTouchMode = false
         mInputEdText?.clearFocus()
@@ -612,7 +612,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
      * button is enabled only when the field holds text.
      */
     private fun changeToNormalStatus() {
-        LogUtils2.debug(TAG, "changeToNormalStatus")
+        LogUtils.debug(TAG, "changeToNormalStatus")
         mIsApplying = false
         mInputEdText?.isFocusable = true
         mInputEdText?.isFocusableInTouchMode = true
@@ -657,11 +657,11 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
     private fun setupInputListeners(inputEdit: COUIEditText?, primaryBt: Button?, isBottomDialog: Boolean) {
         inputEdit?.setOnClickListener {
             if (TextUtils.isEmpty(inputEdit?.text.toString())) {
-                LogUtils2.debug(TAG, "editInput click 0")
+                LogUtils.debug(TAG, "editInput click 0")
                 if (!mPopuWindowShowing) {
                     //Make sure it's time to show.
                     if ((System.currentTimeMillis() - lastDismissTime) < ONE_HUNDRED_MILLISECOND) {
-                        LogUtils2.info(TAG, "No need show history window.Consider as last dismiss event caused by edit text click.")
+                        LogUtils.info(TAG, "No need show history window.Consider as last dismiss event caused by edit text click.")
                         return@setOnClickListener
                     } else {
 
@@ -673,22 +673,22 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
                         if (imeVisible) {
                             showContactPopupIfNeeded()
                         } else {
-                            LogUtils2.info(TAG, "IME is not visible, no need show popup window.")
+                            LogUtils.info(TAG, "IME is not visible, no need show popup window.")
                         }
                     }
                 } else {
                     // A click while the popup is open toggles it off.
                     dismissContactPopup()
-                    LogUtils2.debug(TAG, "popupWindow is showing, dismiss it")
+                    LogUtils.debug(TAG, "popupWindow is showing, dismiss it")
                 }
             } else {
-                LogUtils2.debug(TAG, "editInput click is not zero, dismiss window")
+                LogUtils.debug(TAG, "editInput click is not zero, dismiss window")
                 dismissContactPopup()
             }
         }
         inputEdit?.setOnKeyListener { _, _, event ->
             if (event.action == KeyEvent.ACTION_UP) {
-                LogUtils2.debug(TAG, "OnKey dismiss popWindow")
+                LogUtils.debug(TAG, "OnKey dismiss popWindow")
                 dismissContactPopup()
             }
             if (event.action == KeyEvent.KEYCODE_BACK) {
@@ -821,12 +821,12 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         mClearIconIv = contentView.findViewById(R.id.contact_icon)
         mInputEdText = contentView.findViewById(R.id.starter_shared_number)
         mLoadingView = contentView.findViewById(R.id.start_share_loading_view)
-        LogUtils2.debug(TAG, "contentView = $contentView")
+        LogUtils.debug(TAG, "contentView = $contentView")
         val bottomSheetDialog =
             StartShareBottomSheetDialog(this, R.style.COUIAlertDialog_BottomAssignment).apply {
                 setContentView(contentView)
                 setLeftButton(getString(R.string.sharescreen_btn_cancel)) {
-                    LogUtils2.debug(TAG, "set cancel button listener")
+                    LogUtils.debug(TAG, "set cancel button listener")
                     dismiss()
                 }
                 setCenterButton(getString(R.string.sharescreen_button_share)) {
@@ -834,12 +834,12 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
                     if (DoubleClickUtil.isFastClickForKey(android.R.id.button3)) {
                         return@setCenterButton
                     }
-                    LogUtils2.debug(TAG, "in initButton")
+                    LogUtils.debug(TAG, "in initButton")
                     StatisticsManager.reportClickSendInvitation()
                     // Sharing is blocked during a call, and while a request from an earlier
                     // attempt is still marked as sharing.
                     if (StateManager.getInstance().isSendReady()) {
-                        LogUtils2.debug(TAG, "isIncall, return")
+                        LogUtils.debug(TAG, "isIncall, return")
                         showInCallDialog()
                         return@setCenterButton
                     } else if (RequestRecordInfo.isSharing) {
@@ -868,7 +868,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
                 setupAdapter()
                 setupInputListeners(inputEdit = findViewById<COUIEditText?>(R.id.starter_shared_number), primaryBt = mPrimaryBt, isBottomDialog = true)
                 setOnDismissListener {
-                    LogUtils2.debug(TAG, "dismiss bottomSheetDialog")
+                    LogUtils.debug(TAG, "dismiss bottomSheetDialog")
                     dismissContactPopup()
                     // The keyboard monitor is released here along with the sheet's window.
                     softKeyboardMonitor?.release(window)
@@ -890,16 +890,16 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
                             && !isOrientationChanged
                             && !isDpiChanged
                             && !isFontSizeChanged) {
-                        LogUtils2.debug(TAG, "configuration not changed, finish the activity.")
+                        LogUtils.debug(TAG, "configuration not changed, finish the activity.")
                         finish()
                     } else {
-                        LogUtils2.debug(TAG, "configuration changed, not finish the activity.")
+                        LogUtils.debug(TAG, "configuration changed, not finish the activity.")
                     }
 
                 }
 
                 setOutSideViewTouchListener(View.OnTouchListener { _, event ->
-                    LogUtils2.debug(TAG, "Outside touch event happens")
+                    LogUtils.debug(TAG, "Outside touch event happens")
                     if (event.actionMasked == MotionEvent.ACTION_UP) {
                         dismissContactPopup()
                         // With text entered, the first outside tap only shows a toast. A second
@@ -1025,7 +1025,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
             isContactSelecting = false
         }
         popupWindow?.setOnDismissListener {
-                LogUtils2.info(TAG, "popupWindow dismiss.")
+                LogUtils.info(TAG, "popupWindow dismiss.")
                 // Read by the 100 ms check in the input click listener.
                 lastDismissTime = System.currentTimeMillis()
                 mPopuWindowShowing = false
@@ -1041,25 +1041,25 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
     private fun showContactPopupIfNeeded() {
         if (viewModel.getHistory().isEmpty()) {
             dismissContactPopup()
-            LogUtils2.error(TAG, "Contact list is empty, need dismiss the dialog.")
+            LogUtils.error(TAG, "Contact list is empty, need dismiss the dialog.")
             return
         }
         if (mContactsAdapter == null) {
-            LogUtils2.error(TAG, "Contact adapter is null, no need show the window.")
+            LogUtils.error(TAG, "Contact adapter is null, no need show the window.")
             dismissContactPopup()
             return
         }
         if (mContactsAdapter.isEmpty) {
-            LogUtils2.error(TAG, "Adapter content is empty.")
+            LogUtils.error(TAG, "Adapter content is empty.")
         }
         val inputEdit: COUIEditText? = mInputEdText
         if (inputEdit == null) {
-            LogUtils2.error(TAG, "Edit input is null, no need show the dialog.")
+            LogUtils.error(TAG, "Edit input is null, no need show the dialog.")
             dismissContactPopup()
             return
         }
         if (inputEdit.text.toString().isNotEmpty()) {
-            LogUtils2.error(TAG, "Current is not empty, no need show the dialog.")
+            LogUtils.error(TAG, "Current is not empty, no need show the dialog.")
             dismissContactPopup()
             return
         }
@@ -1079,7 +1079,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
             itr.add(Manifest.permission.READ_CONTACTS)
             mNeedAskForPermission = true
         }
-        LogUtils2.debug(TAG, "checkPermission() fore two list.size=${itr.size}")
+        LogUtils.debug(TAG, "checkPermission() fore two list.size=${itr.size}")
 
 
         // Storage is requested but does not set mNeedAskForPermission.
@@ -1096,7 +1096,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
     }
 
     fun dismissContactPopup() {
-        LogUtils2.debug(TAG, "dismissPopupWindow")
+        LogUtils.debug(TAG, "dismissPopupWindow")
         popupWindow?.dismiss()
         popupWindow = null
         mPopuWindowShowing = false
@@ -1107,7 +1107,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
         mContactsAdapter.setContactDeleteListener(object : ContactListAdapter.OnContactDeleteListener {
             override fun onDelete(v: View, position: Int, id: Long) {
                 if (v.id == R.id.contact_item_del) {
-                    LogUtils2.error(TAG, "on click delete item.")
+                    LogUtils.error(TAG, "on click delete item.")
                     // The stored share record is deleted along with the list entry, and the popup
                     // is shown again with the shortened list.
                     viewModel.removeHistory(true, mContactsAdapter.items[position].phoneNumber.toString().trimAll())
@@ -1124,7 +1124,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
     private fun initToolbar(contentView: View?) {
         val toolbar = contentView?.findViewById<COUIToolbar>(R.id.toolbar)
         toolbar?.let {
-            LogUtils2.debug(TAG, "in initToolbar")
+            LogUtils.debug(TAG, "in initToolbar")
             it.title = it.context.getString(R.string.sharescreen_start_title)
             it.setIsTitleCenterStyle(true)
         }

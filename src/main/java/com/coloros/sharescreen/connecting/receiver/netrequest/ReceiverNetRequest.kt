@@ -1,7 +1,7 @@
 package com.coloros.sharescreen.connecting.receiver.netrequest
 
 import com.coloros.sharescreen.common.base.BaseApplication
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.TimerUtil
 import com.coloros.sharescreen.interfacemanager.InterfaceManager
 import com.coloros.sharescreen.request.NetRequest
@@ -58,7 +58,7 @@ class ReceiverNetRequest {
     }
 
     private fun doQuerySuccess(data: GetResult?) {
-        LogUtils2.debug(TAG, "doQuerySuccess data = $data")
+        LogUtils.debug(TAG, "doQuerySuccess data = $data")
         // Status 13 means the sender cancelled
         if (data?.status == 13) {
             InterfaceManager.notifyError(ErrorCode.CANCEL)
@@ -66,7 +66,7 @@ class ReceiverNetRequest {
     }
 
     private fun doQueryFailed(code: Int, requestData: String) {
-        LogUtils2.error(TAG, "doQueryFailed = $code, $requestData")
+        LogUtils.error(TAG, "doQueryFailed = $code, $requestData")
 
         // -4 only records the connect-fail reason and notifies no error. -6 is reported as a
         // network error, and every other code ends sharing as not connected.
@@ -120,7 +120,7 @@ class ReceiverNetRequest {
     }
 
     private fun doUploadSuccess(data: UploadResult?) {
-        LogUtils2.debug(TAG, "doUploadSuccess data = ${data != null}")
+        LogUtils.debug(TAG, "doUploadSuccess data = ${data != null}")
     }
 
     /**
@@ -128,7 +128,7 @@ class ReceiverNetRequest {
      */
     private fun doUploadFailed(code: Int, requestData: String) {
         // Upload failures are only logged. Nothing is retried or reported.
-        LogUtils2.error(TAG, "doUploadFailed = $code, $requestData")
+        LogUtils.error(TAG, "doUploadFailed = $code, $requestData")
     }
 
 }

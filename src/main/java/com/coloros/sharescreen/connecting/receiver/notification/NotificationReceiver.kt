@@ -7,7 +7,7 @@ import android.os.Bundle
 import app.statusbar.StatusBarCompat
 import com.coloros.sharescreen.common.utils.IntentExtrasHelper
 import com.coloros.sharescreen.common.utils.KeyguardUtil
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import permission.PermissionHelper
 import activity.ActivityHelper
 
@@ -25,7 +25,7 @@ class NotificationReceiver : BroadcastReceiver() {
         // Any other action is logged and ignored, so the extras below are read only for a
         // notification click.
         if (intent?.action != "oplus.intent.action.sharescreen.USER_CLICK_NOTIFICATION") {
-            LogUtils2.debug(TAG, "action wrong:${intent?.action}")
+            LogUtils.debug(TAG, "action wrong:${intent?.action}")
             return
         }
 

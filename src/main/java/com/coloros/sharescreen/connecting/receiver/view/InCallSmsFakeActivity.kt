@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProviders
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.ShareStateMonitor
 import com.coloros.sharescreen.connecting.receiver.viewmodel.InCallSmsFakeViewModel
 import com.coloros.sharescreen.request.RequestRecordInfo
@@ -39,7 +39,7 @@ class InCallSmsFakeActivity : AppCompatActivity() {
 
     private val agreeListener = object : ShareStateMonitor.ShareStateListener {
         override fun onAgree() {
-            LogUtils2.debug(TAG, "onAgree")
+            LogUtils.debug(TAG, "onAgree")
             readIntent4()
         }
     }
@@ -72,12 +72,12 @@ class InCallSmsFakeActivity : AppCompatActivity() {
     }
 
     private fun onMsgVerifyFail(code: Int, msg: String) {
-        LogUtils2.warn(TAG, "msgVerifyFail, code:$code, errorMsg:$msg")
+        LogUtils.warn(TAG, "msgVerifyFail, code:$code, errorMsg:$msg")
         showErrorDialog(R.string.room_link_invalid)
     }
 
     private fun onMsgVerifySuccess(assistanceMsgVerify: AssistanceMsgVerify?) {
-        LogUtils2.debug(TAG, "msgVerifySuccess, data=$assistanceMsgVerify")
+        LogUtils.debug(TAG, "msgVerifySuccess, data=$assistanceMsgVerify")
         if (assistanceMsgVerify == null) {
             showErrorDialog(R.string.room_link_invalid)
         } else {
@@ -102,7 +102,7 @@ class InCallSmsFakeActivity : AppCompatActivity() {
                     )
                 }
             } else {
-                LogUtils2.warn(TAG, "msgVerifySuccess, sms " + "ShareType.UNKNOWN illegal!")
+                LogUtils.warn(TAG, "msgVerifySuccess, sms " + "ShareType.UNKNOWN illegal!")
                 showErrorDialog(R.string.room_link_invalid)
             }
         }
@@ -112,12 +112,12 @@ class InCallSmsFakeActivity : AppCompatActivity() {
      * A failed status query does not block the share; the service is started anyway.
      */
     private fun onQueryOnceFail(code: Int, errorMsg: String) {
-        LogUtils2.debug(TAG, "queryOnceFail = $code, $errorMsg")
+        LogUtils.debug(TAG, "queryOnceFail = $code, $errorMsg")
         startShareService()
     }
 
     private fun onQueryOnceSuccess(getResult: GetResult?) {
-        LogUtils2.debug(TAG, "queryOnceSuccess data = $getResult")
+        LogUtils.debug(TAG, "queryOnceSuccess data = $getResult")
         // Only status 13 stops here; a null result or any other status proceeds.
         if (getResult?.status == 13) {
             showErrorDialog(R.string.room_status_invalid)
@@ -146,13 +146,13 @@ class InCallSmsFakeActivity : AppCompatActivity() {
         var flag = false
         if (intent != null) {
             val action = intent.action
-            LogUtils2.debug(TAG, "readIntent() action=$action")
+            LogUtils.debug(TAG, "readIntent() action=$action")
             if (TextUtils.equals(action, Intent.ACTION_VIEW)) {
                 val data = intent.data
                 if (data != null) {
                     flag = true
                     val roomLink = data.getQueryParameter("roomInfoLink")
-                    LogUtils2.debug(TAG, "readIntent() roomLink=$roomLink")
+                    LogUtils.debug(TAG, "readIntent() roomLink=$roomLink")
                     if (!TextUtils.isEmpty(roomLink)) {
                         viewModel.queryRoomInfo(
                             roomLink!!,
@@ -160,7 +160,7 @@ class InCallSmsFakeActivity : AppCompatActivity() {
                             { code, errorMsg -> onMsgVerifyFail(code, errorMsg ?: "") }
                         )
                     } else {
-                        LogUtils2.warn(TAG, "readIntent() roomLink empty!")
+                        LogUtils.warn(TAG, "readIntent() roomLink empty!")
                         showErrorDialog(R.string.room_link_invalid)
                     }
                 }

@@ -1,7 +1,7 @@
 package com.coloros.sharescreen.connecting.receiver.viewmodel
 
 import com.coloros.sharescreen.common.base.BaseViewModel
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.request.NetRequest
 import com.coloros.sharescreen.request.RequestPrefs
 import com.coloros.sharescreen.request.model.bean.AssistanceMsgVerify
@@ -24,7 +24,7 @@ class InCallSmsFakeViewModel : BaseViewModel() {
         onResult: ((GetResult) -> Unit)? ,
         onError: ((code: Int, msg: String) -> Unit)?
     ) {
-        LogUtils2.log(tag, "queryOnce() queryStatusId=$queryStatusId")
+        LogUtils.log(tag, "queryOnce() queryStatusId=$queryStatusId")
         // The id is sent under the key "instructionId", not "queryStatusId".
         val map = HashMap<String, String>().apply {
                 put("instructionId", queryStatusId)

@@ -1,7 +1,7 @@
 package com.coloros.sharescreen.floatwindow.panel.entity
 
 import audio.MicrophoneUtils
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.StateListener
 import com.coloros.sharescreen.floatwindow.panel.MicState
 import com.coloros.sharescreen.floatwindow.panel.SwitchPanel
@@ -29,7 +29,7 @@ internal class MicSwitch : SwitchPanel {
      * Logs on every read, including each refresh().
      */
     override fun getState(): MicState {
-        LogUtils2.debug(TAG, "switchState get() = $state")
+        LogUtils.debug(TAG, "switchState get() = $state")
         return state
     }
 
@@ -42,7 +42,7 @@ internal class MicSwitch : SwitchPanel {
      * only on a real change, and in that order.
      */
     override fun setState(value: MicState) {
-        LogUtils2.info(TAG, "switchState new=$value old=$state")
+        LogUtils.info(TAG, "switchState new=$value old=$state")
         if (state != value) {
             state = value
             stateListener?.onStateChanged(state)

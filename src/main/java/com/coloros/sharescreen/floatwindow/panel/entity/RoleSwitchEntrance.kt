@@ -1,7 +1,7 @@
 package com.coloros.sharescreen.floatwindow.panel.entity
 
 import com.coloros.sharescreen.common.utils.DeviceUtils
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.ToastUtil
 import com.coloros.sharescreen.connecting.roleswitch.RoleSwitchDialogUtil
 import com.coloros.sharescreen.floatwindow.FloatWindowApplication
@@ -65,7 +65,7 @@ internal class RoleSwitchEntrance : Entrance {
      * positive button.
      */
     override fun refresh() {
-        LogUtils2.debug(TAG, "doEnter")
+        LogUtils.debug(TAG, "doEnter")
         showConfirmDialog()
     }
 
@@ -93,7 +93,7 @@ internal class RoleSwitchEntrance : Entrance {
     }
 
     private fun switchRole() {
-        LogUtils2.debug(TAG, "ensuredToSwitchRole()")
+        LogUtils.debug(TAG, "ensuredToSwitchRole()")
         // An unavailable device gets a toast and stops here, before any flag below is changed.
         if (!DeviceUtils.isAvailable(FloatWindowApplication.requireAppContext())) {
             ToastUtil.showShortResId(
@@ -104,12 +104,12 @@ internal class RoleSwitchEntrance : Entrance {
         }
         // Only logged; the reconnecting case still continues.
         if (CurrentState.isReady()) {
-            LogUtils2.debug(TAG, "in reconnecting")
+            LogUtils.debug(TAG, "in reconnecting")
         }
         // Only the side where isFoldable() holds goes on; the log calls the other side "not
         // projector".
         if (!CurrentState.isFoldable) {
-            LogUtils2.info(TAG, "this side is not projector, return")
+            LogUtils.info(TAG, "this side is not projector, return")
             return
         }
         // Both flags are set before either branch and are not cleared in this method, even when
