@@ -120,7 +120,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
                 isDragging = true
                 // This clears pending idle/verify messages, so the ball cannot go idle mid-drag.
                 // The idle timer restarts only when the snap animation ends.
-                active2(true)
+                active(true)
 
                 lastTouchTime = System.currentTimeMillis()
                 //获取相对于View的坐标及RawX坐标
@@ -145,7 +145,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
                 if (floatState != WindowState.HIDE && isBallAvailable()) {
                     // 如果位置没有变化，视为点击
                     if (rawX == downRawX && rawY == downRawY) {
-                        onBallClick2()
+                        onBallClick()
                     } else {
                         snapToEdge()
                     }
@@ -174,7 +174,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         windowManager.updateViewLayout(this, windowParams)
     }
 
-    private fun onBallClick2() {
+    private fun onBallClick() {
         LogUtils.d(TAG, "onBallClick()")
         when (CurrentState.getShareState()) {
             ShareState.WAITING -> {
@@ -190,7 +190,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
             }
             else -> {
                 if (CurrentState.isConnected) {
-                    ballToPanel2()
+                    ballToPanel()
                 }
             }
         }
@@ -213,7 +213,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
             override fun onAnimationEnd(animation: Animator) {
                 LogUtils.d(TAG, "ballToEdgeAnim() onAnimationEnd")
                 isEdgeAnimating = false
-                postToIdle2()
+                postToIdle()
             }
         }, object : AnimationController.AnimationUpdateListener {
             override fun onAnimationUpdate(percent: Float) {
@@ -233,26 +233,26 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         BallPointState.saveBallPointNew(relativeLeft.toString() + ',' + ratioTop)
     }
 
-    fun initFloatState2() {
+    fun initFloatState() {
         val isFullScreen = StatusBarCompat.isFullScreen()
         LogUtils.d(TAG, "initFloatState() $isFullScreen")
         // In full screen the ball is shown and then idles. Otherwise it starts hidden.
         if (isFullScreen) {
-            active2(true)
-            postToIdle2()
+            active(true)
+            postToIdle()
         } else {
-            hide2()
+            hide()
         }
     }
 
-    private fun removeCallback2() {
+    private fun removeCallback() {
         LogUtils.d(TAG, "removeCallback()")
         handler.removeCallbacksAndMessages(null)
     }
 
-    private fun postToIdle2() {
+    private fun postToIdle() {
         LogUtils.d(TAG, "postToIdle()")
-        // removeCallback2() clears every queued message, so any later active2() or hide2() cancels
+        // removeCallback() clears every queued message, so any later active() or hide() cancels
         // this.
         handler.sendEmptyMessageDelayed(FloatStateHandler.MSG_IDLE, 5000)
     }
@@ -260,9 +260,9 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
     /**
      * 激活球点
      */
-    fun active2(localDrag: Boolean) {
+    fun active(localDrag: Boolean) {
         LogUtils.d(TAG, "active() $localDrag")
-        removeCallback2()
+        removeCallback()
         // A local drag gives full opacity. Handler-driven activation (MSG_ACTIVE) shows it half
         // transparent.
         alpha = if (localDrag) 1.0f else 0.5f
@@ -290,26 +290,26 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
      *
      * @param isShowByClick 是否手动触发打开面板
      */
-    fun ballToPanel2(isShowByClick: Boolean = true) {
+    fun ballToPanel(isShowByClick: Boolean = true) {
         LogUtils.d(TAG, "ballToPanel()")
         PanelContentManager.showBottomPanel(isShowByClick,
             object : PanelContentManager.DismissCallback {
                 override fun onPanelDismissed() {
                     // The ball is not brought back while the application is exiting.
                     if (!BaseApplication.getInstance().isExiting()) {
-                        active2(true)
-                        postToIdle2()
+                        active(true)
+                        postToIdle()
                     }
                 }
             })
         // The ball hides while the panel is open. The dismiss callback above brings it back.
-        hide2()
+        hide()
     }
 
     /*
      * 延时检测，若球点已隐藏则重新激活
      * */
-    fun verifyToShow2() {
+    fun verifyToShow() {
         LogUtils.d(TAG, "verifyToShow()  " + floatState)
         // After 200 ms the ball is reactivated only if it is still hidden then.
         handler.sendEmptyMessageDelayed(FloatStateHandler.MSG_VERIFY, 200)
@@ -317,12 +317,12 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
 
     fun refreshBallState(isInMultiWindowMode: Boolean) {
         if (isInMultiWindowMode) {
-            hide2()
+            hide()
         } else if (KeyguardUtil.isLocked(context)) {
             LogUtils.d(TAG, "screen locked, not active")
         } else {
-            active2(true)
-            postToIdle2()
+            active(true)
+            postToIdle()
             refreshIcon()
         }
     }
@@ -330,7 +330,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
     /**
      * 休眠球点
      */
-    fun idle2() {
+    fun idle() {
         LogUtils.d(TAG, "idle()")
         val showHolder = PanelContentManager.showHolder
         val isOpenDragRope = showHolder.isDragRopeOpen()
@@ -355,7 +355,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         floatState = WindowState.IDLE
     }
 
-    fun hide2() {
+    fun hide() {
         // When not standalone and connected, this returns early. State, visibility and pending
         // messages are all left untouched.
         if (!ConnectionState.isStandaloneApp()) {
@@ -365,10 +365,10 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
             }
         }
         LogUtils.d(TAG, "hide()")
-        removeCallback2()
+        removeCallback()
         alpha = 0.0f
         animationView?.clearAnimation()
-        // INVISIBLE rather than GONE keeps the layout, and active2()/idle2() only undo INVISIBLE.
+        // INVISIBLE rather than GONE keeps the layout, and active()/idle() only undo INVISIBLE.
         setVisibility(INVISIBLE)
         floatState = WindowState.HIDE
     }
@@ -389,7 +389,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         LogUtils.d(TAG, "onAttachedToWindow()")
         refreshIcon()
         if (floatState == WindowState.ACTIVE) {
-            postToIdle2()
+            postToIdle()
         }
     }
 
@@ -425,7 +425,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         windowParams.x = (CurrentState.getScreenWidth() - CurrentState.getBallMargin() - CurrentState.getBallWidth())
         LogUtils.d(TAG, "refreshFloatXWhenFoldStateChanged mWindowParams.x:" + windowParams.x + ", mWindowParams.y:" + windowParams.y)
         windowManager.updateViewLayout(this, windowParams)
-        postToIdle2()
+        postToIdle()
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -481,25 +481,25 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
             when (msg.what) {
                 MSG_IDLE -> {
                     val view = viewRef.get()
-                    view?.idle2()
+                    view?.idle()
                 }
-                MSG_HIDE -> viewRef.get()?.hide2()
+                MSG_HIDE -> viewRef.get()?.hide()
                 MSG_VERIFY -> {
                     val view: FloatSmallView? = viewRef.get()
                     if (view != null) {
                         // Verification only reactivates a hidden ball. Active or idle balls are
                         // left as they are.
                         if (view.floatState == WindowState.HIDE) {
-                            view.active2(true)
-                            view.postToIdle2()
+                            view.active(true)
+                            view.postToIdle()
                         }
                     }
                 }
                 MSG_ACTIVE -> {
                     val view = viewRef.get()
                     // Unlike a touch, this activation uses half opacity.
-                    view?.active2(false)
-                    view?.postToIdle2()
+                    view?.active(false)
+                    view?.postToIdle()
                 }
             }
         }

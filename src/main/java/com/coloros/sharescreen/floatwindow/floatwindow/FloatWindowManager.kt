@@ -59,7 +59,7 @@ object FloatWindowManager {
         params.y = CurrentState.getFloatWindowY()
         view.setParams(params)
         FloatWindowInfo.addView(context, view, params)
-        view.initFloatState2()
+        view.initFloatState()
         smallView = view
     }
 
@@ -70,7 +70,7 @@ object FloatWindowManager {
     /** While this app is in front the ball hides; it comes back when the user leaves. */
     fun onAppSwitch(enter: Int) {
         if (panelShown) return
-        if (enter == 1) smallView?.hide2() else smallView?.verifyToShow2()
+        if (enter == 1) smallView?.hide() else smallView?.verifyToShow()
     }
 
     /** The small window with the other side's screen, [width] x [height] as previewed. */
@@ -138,6 +138,6 @@ object FloatWindowManager {
     /** While the panel is open the ball stays hidden. */
     fun setPanelShown(shown: Boolean) {
         panelShown = shown
-        if (shown) smallView?.hide2() else smallView?.verifyToShow2()
+        if (shown) smallView?.hide() else smallView?.verifyToShow()
     }
 }
