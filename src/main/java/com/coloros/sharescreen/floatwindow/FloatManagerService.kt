@@ -48,7 +48,7 @@ class FloatManagerService : MainScopeService() {
         // The listener is removed first so no new 1007 is posted while pending messages are being
         // cleared.
         AppSwitchObserver.removeListener(appSwitchListener)
-        mFloatWindowManager.removeAllWindow2()
+        mFloatWindowManager.removeAllWindow()
         mWorkHandler.removeCallbacksAndMessages(null)
         mWorkHandler.looper.quitSafely()
         super.onDestroy()

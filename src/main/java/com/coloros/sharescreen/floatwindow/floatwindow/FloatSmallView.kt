@@ -184,7 +184,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
                     if (CurrentState.isStateChanged()) {
                         ToastUtil.showShortResId(context, StringRes2.state_changed_tip)
                     } else {
-                        FloatWindowManager.inCallingResume2()
+                        FloatWindowManager.inCallingResume()
                     }
                 }
             }

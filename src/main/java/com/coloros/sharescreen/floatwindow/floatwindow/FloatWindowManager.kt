@@ -97,7 +97,7 @@ object FloatWindowManager {
         panelShown = false
     }
 
-    fun removeAllWindow2() {
+    fun removeAllWindow() {
         removePanel()
         removeSmallWindow()
         previewWindow?.let { remove(it) }
@@ -114,7 +114,7 @@ object FloatWindowManager {
     }
 
     /** A tap on the ball while a request waits brings back the incoming-request page. */
-    fun inCallingResume2() {
+    fun inCallingResume() {
         val context = FloatWindowApplication.getAppContext()
         val intent = RequestWrapper.buildInCallingIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
