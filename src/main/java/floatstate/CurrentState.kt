@@ -61,7 +61,7 @@ object CurrentState {
     private var density = 0
     private var fontScale = 0f
     /**
-     * -1 until first read, so a checkWindowRotationChanged call before refreshParams2 reports a
+     * -1 until first read, so a checkWindowRotationChanged call before refreshParams reports a
      * change.
      */
     private var windowRotation = -1
@@ -75,7 +75,7 @@ object CurrentState {
 
     /**
      * Must run before any refresh that falls back to the lateinit defaultBallPair. The ballWidth
-     * and ballMargin given here are replaced by dimension resources in refreshParams2, while
+     * and ballMargin given here are replaced by dimension resources in refreshParams, while
      * topMargin and edgeThreshold are kept.
      */
     fun init(ballWidth: Int, ballMargin: Int, topMargin: Int, edgeThreshold: Int, side: Int, ratio: Float) {
@@ -86,10 +86,10 @@ object CurrentState {
         this.edgeThreshold = edgeThreshold
         this.defaultBallPair = Pair(side, ratio)
 
-        refreshParams2()
+        refreshParams()
     }
 
-    private fun initDisplayParams2() {
+    private fun initDisplayParams() {
         if (statusBarHeight == -1) {
             statusBarHeight = KeyguardUtil.getStatusBarHeight(BaseApplication.requireAppContext())
         }
@@ -107,9 +107,9 @@ object CurrentState {
 
     /**
      * Screen size, ball size and status bar height feed clampBallY and ballPointToPosition, so
-     * they are set before initBallPosition2.
+     * they are set before initBallPosition.
      */
-    fun refreshParams2() {
+    fun refreshParams() {
         val context = BaseApplication.requireAppContext()
         val resources = context.resources
         this.pad = DeviceFeatures.isTablet()
@@ -125,8 +125,8 @@ object CurrentState {
         ballWidth = resources.getDimensionPixelSize(DimenRes2.ballWidth)
         LogUtils.debug(TAG,"refreshParams(), mOrientation=" + this.orientation + ", mScreenHeight=" + screenHeight + ", mScreenWidth=" + screenWidth + " mWindowRotation = " + this.windowRotation)
 
-        initDisplayParams2()
-        initBallPosition2()
+        initDisplayParams()
+        initBallPosition()
     }
 
     private fun getWindowManager(context: Context?): WindowManager {
@@ -136,7 +136,7 @@ object CurrentState {
     /**
      * A null configuration or an unchanged density returns false without refreshing.
      */
-    fun checkDensityChanged2(configuration: Configuration?): Boolean {
+    fun checkDensityChanged(configuration: Configuration?): Boolean {
         val densityDpi = configuration?.densityDpi ?: -1
 
         LogUtils.debug(TAG,"checkDensityChanged() newDensity = " + densityDpi + ", " + density)
@@ -144,14 +144,14 @@ object CurrentState {
             return false
         }
         density = densityDpi
-        refreshParams2()
+        refreshParams()
         return true
     }
 
     /**
      * Same rule as density; the float comparison is exact.
      */
-    fun checkFontScaleChanged2(configuration: Configuration?): Boolean {
+    fun checkFontScaleChanged(configuration: Configuration?): Boolean {
         val newFontScale = configuration?.fontScale ?: -1f
 
         LogUtils.debug(TAG,"checkFontScaleChanged() newFontScale = " + newFontScale + ", " + fontScale)
@@ -159,7 +159,7 @@ object CurrentState {
             return false
         }
         fontScale = newFontScale
-        refreshParams2()
+        refreshParams()
         return true
     }
 
@@ -443,7 +443,7 @@ object CurrentState {
      * A stored value equal to Pair(1, 0f) cannot be told apart from the load fallback, so both use
      * the pair given to init.
      */
-    fun initBallPosition2() {
+    fun initBallPosition() {
         val ballPair = BallPointState.loadBallPoint()
         val pos: Point = if (ballPair == BallPointState.getDefaultBallPair()) {
             ballPointToPosition(defaultBallPair)

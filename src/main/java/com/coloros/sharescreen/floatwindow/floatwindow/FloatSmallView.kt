@@ -401,7 +401,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
             return
         }
         // The ball position is recomputed first, so the getters below return fresh coordinates.
-        CurrentState.initBallPosition2()
+        CurrentState.initBallPosition()
         windowX = CurrentState.getFloatWindowX()
         windowY = CurrentState.getFloatWindowY()
         windowParams.x = windowX
