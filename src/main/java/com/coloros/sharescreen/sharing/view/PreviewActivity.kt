@@ -815,7 +815,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
         // After a day/night switch, the nav bar and control dialogs are rebuilt. A visible loading
         // dialog is recreated so it picks up the new theme.
         if (checkUiModeChanged()) {
-            previewContentView.refreshNavBar2()
+            previewContentView.refreshNavBar()
             ControlStateManager.restoreDialogs(this)
 
             loadingDialog?.let {
@@ -982,7 +982,7 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
             gestureDetector =
                 GestureDetector(this, gestureListener)
             previewContentView = findViewById(R.id.preview_content)
-            previewContentView.addPreviewTextureView2()
+            previewContentView.addPreviewTextureView()
             // The nav bar starts visible only when remote control is already granted.
             previewContentView.navBarView.visibility = if (viewModel.hasPreview.value == true) View.VISIBLE else View.GONE
             previewContentView.navBarKeyClickListener = navBarKeyListener

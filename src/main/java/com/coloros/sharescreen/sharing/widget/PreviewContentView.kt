@@ -49,7 +49,7 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
     }
 
     /**
-     * Throws if called before addPreviewTextureView2 or after onDetachedFromWindow, which clears
+     * Throws if called before addPreviewTextureView or after onDetachedFromWindow, which clears
      * the reference.
      */
     fun getTextureView() = textureView!!
@@ -58,7 +58,7 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
      * The texture view is shared through PreviewTextureCache so it outlives this view;
      * needInitialize is true only when a new one had to be created.
      */
-    fun addPreviewTextureView2() {
+    fun addPreviewTextureView() {
         val textureViewCache =  PreviewTextureCache.instance
         textureView = textureViewCache.textureView
         LogUtils.info(TAG, "addPreviewTextureView() textureView=$textureView")
@@ -83,13 +83,13 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
         ))
     }
 
-    fun showNavBar2(show: Boolean) {
+    fun showNavBar(show: Boolean) {
         LogUtils.debug(TAG, "showNavBar() show=$show")
         navBarView.visibility = if (show) VISIBLE else GONE
-        refreshNavBar2()
+        refreshNavBar()
     }
 
-    fun refreshNavBar2() {
+    fun refreshNavBar() {
         // nightMode is only logged; the dark background and white icons are applied in both modes.
         val nightMode = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES) != 0
         LogUtils.debug(TAG, "refreshNavBar() navBarView.visibility=${navBarView.visibility}, nightMode=$nightMode")
@@ -116,7 +116,7 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
     override fun onFinishInflate() {
         LogUtils.debug(TAG, "onFinishInflate()")
         super.onFinishInflate()
-        // Child lookups need the inflated layout; showNavBar2 or refreshNavBar2 before this point
+        // Child lookups need the inflated layout; showNavBar or refreshNavBar before this point
         // fails on the uninitialized lateinit.
         navBarView = findViewById<LinearLayout>(R.id.nav_bar)
         navBarBackKey = navBarView.findViewById(R.id.nav_bar_back)
