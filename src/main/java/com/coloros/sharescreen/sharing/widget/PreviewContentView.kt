@@ -324,7 +324,7 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
                     max(0, heightSize - paddingTop - paddingBottom - lp.topMargin
                             - lp.bottomMargin - padding), MeasureSpec.EXACTLY)
         } else {
-            childHeightMeasureSpec = getChildMeasureSpec2(
+            childHeightMeasureSpec = getClampedChildMeasureSpec(
                     widthMeasureSpec, paddingTop + paddingBottom + lp.topMargin
                     + lp.bottomMargin + padding, lp.height)
         }
@@ -343,7 +343,7 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
                     max(0, widthSize - paddingLeft - paddingRight - lp.leftMargin
                             - lp.rightMargin), MeasureSpec.EXACTLY)
         } else {
-            childWidthMeasureSpec = getChildMeasureSpec2(
+            childWidthMeasureSpec = getClampedChildMeasureSpec(
                     widthMeasureSpec, paddingLeft + paddingRight + lp.leftMargin
                     + lp.rightMargin + padding, lp.width)
         }
@@ -354,7 +354,7 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
      * A fixed child size is clamped to the space left after padding in every mode, including
      * UNSPECIFIED. Example: spec size 500, padding 40, child 600 gives EXACTLY 460.
      */
-    private fun getChildMeasureSpec2(spec: Int, padding: Int, childDimension: Int): Int {
+    private fun getClampedChildMeasureSpec(spec: Int, padding: Int, childDimension: Int): Int {
         val specMode = MeasureSpec.getMode(spec)
         val specSize = MeasureSpec.getSize(spec)
         // Floored at 0 so padding larger than the spec never yields a negative size.
