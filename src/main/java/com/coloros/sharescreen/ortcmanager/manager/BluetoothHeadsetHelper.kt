@@ -13,7 +13,7 @@ import com.coloros.sharescreen.common.utils.PermissionChecker
 object BluetoothHeadsetHelper {
     private const val TAG = "BluetoothHeadsetHelper"
 
-    fun getConnectedDevices2(context: Context?, headset: BluetoothHeadset?): List<BluetoothDevice>? {
+    fun getConnectedDevices(context: Context?, headset: BluetoothHeadset?): List<BluetoothDevice>? {
         if (context == null || headset == null) {
             LogUtil.e(TAG, "Context is $context, headset is $headset when get connected devices.")
         } else {
@@ -28,7 +28,7 @@ object BluetoothHeadsetHelper {
         return null
     }
 
-    fun isAudioConnected2(context: Context?, device: BluetoothDevice?, headset: BluetoothHeadset?): Boolean {
+    fun isAudioConnected(context: Context?, device: BluetoothDevice?, headset: BluetoothHeadset?): Boolean {
         if (context == null || headset == null) {
             LogUtil.e(TAG, "Context is $context, headset is $headset when get check audio connected.")
         } else {
@@ -49,7 +49,7 @@ object BluetoothHeadsetHelper {
      * -1 is not a valid BluetoothProfile state, so callers can tell "could not query" apart from
      * STATE_DISCONNECTED (0).
      */
-    fun getConnectionState2(context: Context?, device: BluetoothDevice?, headset: BluetoothHeadset?): Int {
+    fun getConnectionState(context: Context?, device: BluetoothDevice?, headset: BluetoothHeadset?): Int {
         if (context == null || headset == null) {
             LogUtil.e(TAG, "Context is $context, headset is $headset when get connection state.")
         } else {
