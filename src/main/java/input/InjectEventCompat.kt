@@ -38,7 +38,7 @@ object InjectEventCompat {
         }
     }
 
-    fun getInjectEventService2(): InjectEventService? {
+    fun getInjectEventService(): InjectEventService? {
         LogUtil.i("InjectEventCompat", "operate_on_log [slave] getInjectEventService() $serviceRef, ${serviceRef?.get()}", logConfig)
         return serviceRef?.get()
     }
@@ -71,7 +71,7 @@ object InjectEventCompat {
         context.startActivity(intent)
     }
 
-    fun transformKeyEventToGlobalAction2(keyCode: Int): Int {
+    fun transformKeyEventToGlobalAction(keyCode: Int): Int {
         LogUtil.d("InjectEventCompat", "transformKeyEventToGlobalAction() keyCode=$keyCode")
         // Any key other than back, home or app switch maps to -1.
         return when (keyCode) {
@@ -88,8 +88,8 @@ object InjectEventCompat {
         if (ConnectionState.isDisconnecting()) {
             return
         }
-        if (getInjectEventService2()!=null) {
-            getInjectEventService2()?.dispatchGesture(gd)
+        if (getInjectEventService()!=null) {
+            getInjectEventService()?.dispatchGesture(gd)
         } else{
             showTipOnce(BaseApplication.getAppContext())
         }
@@ -105,7 +105,7 @@ object InjectEventCompat {
             InputManagerNative.injectInputEvent(downEvent, 2)
             InputManagerNative.injectInputEvent(upEvent, 2)
         } else {
-            getInjectEventService2()?.injectKeyEvent(keyCode)
+            getInjectEventService()?.injectKeyEvent(keyCode)
         }
     }
 

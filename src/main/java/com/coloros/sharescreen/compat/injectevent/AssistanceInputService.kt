@@ -60,7 +60,7 @@ class AssistanceInputService : AccessibilityService(), InjectEventService {
     }
 
     override fun injectKeyEvent(keyCode: Int) {
-        val action = InjectEventCompat.transformKeyEventToGlobalAction2(keyCode)
+        val action = InjectEventCompat.transformKeyEventToGlobalAction(keyCode)
         if (action == -1) {
             LogUtils.w(TAG, "injectKeyEvent() no global action for $keyCode")
             return
