@@ -6,7 +6,7 @@ import com.oplus.compat.os.SystemPropertiesNative
 
 object SystemPropertiesCompat {
     @SuppressLint("PrivateApi")
-    fun getBooleanCompat2(property: String, def: Boolean = false): Boolean {
+    fun getBooleanCompat(property: String, def: Boolean = false): Boolean {
         var value = def
         try {
             if (AndroidVersionUtil.isEnabled()) {
@@ -19,7 +19,7 @@ object SystemPropertiesCompat {
     }
 
     @SuppressLint("PrivateApi")
-    fun getCompat2(property: String, def: String = ""): String {
+    fun getCompat(property: String, def: String = ""): String {
         var value = def
         try {
             if (AndroidVersionUtil.isEnabled()) {

@@ -45,7 +45,7 @@ object ConfigUtil {
     fun isSecureDisabled(): Boolean {
         var disable = false
         try {
-            val prop: String? = SystemPropertiesCompat.getCompat2("debug.sharescreen.preview.secure.disable")
+            val prop: String? = SystemPropertiesCompat.getCompat("debug.sharescreen.preview.secure.disable")
             // TextUtils.equals accepts null, so an unset property leaves this false. Only the
             // exact value "1" disables it.
             disable = TextUtils.equals(prop, "1")
