@@ -370,7 +370,7 @@ class NetBuild {
      * Builds the http client used for requests.
      */
     @VisibleForTesting
-    fun initClient2(): OkHttpClient {
+    fun initClient(): OkHttpClient {
         LogUtils.d("NetBuild", "initClient()")
         // Application interceptors run in the order added, so headers are set before
         // CacheInterceptor. The network interceptor sees the final request. Only HTTP/1.1 is
@@ -389,7 +389,7 @@ class NetBuild {
                     override fun log(message: String?) {
                         message?.let {
                             if (it.contains(STRING_START) && !it.contains(STRING_END)) {
-                                val url = baseUrl2()
+                                val url = baseUrl()
                                 val replaceUrl = it.replace(url, "**")
                                 LogUtils.d("NetBuild", "ss_logger= $replaceUrl")
                             }
@@ -409,7 +409,7 @@ class NetBuild {
      * The server set for this run (the base-URL system property that the stand-in server sets)
      * comes first.
      */
-    private fun baseUrl2(): String {
+    private fun baseUrl(): String {
         return System.getProperty("familyguard.baseUrl") ?: "https://api.example"
     }
 
@@ -429,12 +429,12 @@ class NetBuild {
             LogUtils.d("NetBuild", "init() RequestPrefs.spDuid.isNotBlank = ${RequestPrefs.spDuid.isNotBlank()}")
             RequestConfig.load()
         }
-        val httpClient = initClient2()
+        val httpClient = initClient()
         appSecret = SecretUtil.getAppSecret("com.coloros.sharescreen")
         mDisposable = CompositeDisposable()
         mRetrofit = Retrofit.Builder()
             .client(httpClient)
-            .baseUrl(baseUrl2())
+            .baseUrl(baseUrl())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
         // Used only by checkParams to serialise the request params and the encrypted envelope.
