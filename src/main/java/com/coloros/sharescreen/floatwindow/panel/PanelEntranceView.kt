@@ -106,7 +106,7 @@ class PanelEntranceView(context: Context, attr: AttributeSet) :
      * On press the view shrinks to 92% over 200 ms. A new AnimatorSet is built each time, so only
      * the latest one is held.
      */
-    private fun playDownScaleAnimation2(view: View) {
+    private fun playDownScaleAnimation(view: View) {
         LogUtils.verbose("PanelEntranceView", "playDownScaleAnimation()")
         val scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.92f)
         val scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.92f)
@@ -117,7 +117,7 @@ class PanelEntranceView(context: Context, attr: AttributeSet) :
         downAnimator.start()
     }
 
-    private fun playUpScaleAnimation2(view: View) {
+    private fun playUpScaleAnimation(view: View) {
         LogUtils.verbose("PanelEntranceView", "playUpScaleAnimation()")
         // A running shrink is cancelled so it stops writing scale while the release animation
         // runs. The release always starts from 0.92, even if the shrink was cut short.
@@ -163,11 +163,11 @@ class PanelEntranceView(context: Context, attr: AttributeSet) :
      */
     override fun onTouchEvent(event: MotionEvent) = when (event.action) {
         MotionEvent.ACTION_DOWN -> {
-            playDownScaleAnimation2(this)
+            playDownScaleAnimation(this)
             super.onTouchEvent(event)
         }
         MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-            playUpScaleAnimation2(this)
+            playUpScaleAnimation(this)
             super.onTouchEvent(event)
         }
         else -> super.onTouchEvent(event)
