@@ -264,7 +264,7 @@ object ControlStateManager {
      * Sets the same state as showRequestCheckedDialog but opens no waiting dialog, so there is
      * nothing local to cancel with.
      */
-    fun sendRequestControlSilent2() {
+    fun sendRequestControlSilent() {
         LogUtils.d(TAG, "sendRequestControlSilent()")
         DataTransferUtils.sendRequestControl(1)
         controlState = ControlState.REQUESTED_CONTROL
