@@ -80,7 +80,7 @@ class PanelSwitchView(context: Context, attr: AttributeSet) :
         switchIcon = layout.findViewById(IdRes.switch_icon)
         switchName = layout.findViewById(IdRes.switch_name)
         setOnTouchEvent("PanelSwitchView")
-        setOnClickListener { onSwitchClick2() }
+        setOnClickListener { onSwitchClick() }
     }
 
     /**
@@ -101,7 +101,7 @@ class PanelSwitchView(context: Context, attr: AttributeSet) :
      * handles it, and the panel is dismissed if the app is in the background. OPEN -> CLOSE is
      * always immediate, and any other state is ignored.
      */
-    private fun onSwitchClick2() {
+    private fun onSwitchClick() {
         LogUtils.debug("PanelSwitchView", "onSwitchClick() $switcher")
         when (switcher.getState()) {
             MicState.CLOSE -> {
