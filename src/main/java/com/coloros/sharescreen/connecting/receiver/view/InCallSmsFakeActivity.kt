@@ -40,7 +40,7 @@ class InCallSmsFakeActivity : AppCompatActivity() {
     private val agreeListener = object : ShareStateMonitor.ShareStateListener {
         override fun onAgree() {
             LogUtils.debug(TAG, "onAgree")
-            readIntent4()
+            readIntent()
         }
     }
 
@@ -54,12 +54,12 @@ class InCallSmsFakeActivity : AppCompatActivity() {
         )
         super.onCreate(savedInstanceState)
         // Intent handling waits until the agreement is accepted; agreeListener then runs
-        // readIntent4.
+        // readIntent.
         if (ShareStateMonitor.needShowAgreement()) {
             ShareStateMonitor.setAgreeListener(agreeListener)
             bottomSheetDialog = ShareStateMonitor.showAgreementDialog(this)
         } else {
-            readIntent4()
+            readIntent()
         }
     }
 
@@ -140,7 +140,7 @@ class InCallSmsFakeActivity : AppCompatActivity() {
         finish()
     }
 
-    private fun readIntent4() {
+    private fun readIntent() {
         // Stays false unless the intent is VIEW with data; then the activity finishes at once.
         // With data, an empty link shows a dialog instead of finishing.
         var flag = false
