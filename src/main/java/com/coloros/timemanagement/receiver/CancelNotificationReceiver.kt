@@ -16,7 +16,7 @@ class CancelNotificationReceiver : BroadcastReceiver() {
             // Zero is the default of getIntExtra, so an intent without a notify_id extra, or with
             // an id of 0, cancels nothing.
             if (notifyId != 0) {
-                NotificationUtil.cancelNotification2(context, notifyId);
+                NotificationUtil.cancelNotification(context, notifyId);
             }
         }
     }

@@ -17,7 +17,7 @@ import com.heytap.familyguard.instruction.net.response.Instruction
 
 object NotificationUtil {
 
-    fun cancelNotification2(context: Context?, notifyId: Int) {
+    fun cancelNotification(context: Context?, notifyId: Int) {
         OppoLog.d("TM_NotificationUtil", "$context cancelNotification() $notifyId")
         // The log line above runs even for a null context. The cancel itself is then skipped.
         if (context == null) {
