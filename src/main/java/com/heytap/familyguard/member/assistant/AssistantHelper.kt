@@ -69,7 +69,7 @@ class AssistantHelper(var context: Context?, var memberInfo: MemberBasicInfo) {
     }
 
     // Checks whether the assistance input service is among the running services
-    private fun isAccessibilityOn2(context: Context?): Boolean {
+    private fun isAssistanceServiceRunning(context: Context?): Boolean {
         val manager = context?.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
         // Only the first 100 running services are scanned. A match beyond them reports false.
         val runningServices = manager?.getRunningServices(100)
@@ -205,7 +205,7 @@ class AssistantHelper(var context: Context?, var memberInfo: MemberBasicInfo) {
                 // This runs only when the share-screen app is unsupported. Both checks must pass:
                 // if accessibility is off or the assistance input service is not running, the
                 // settings prompt is shown instead of applying.
-                if (!isAccessibilityOn(context) || !isAccessibilityOn2(context)) {
+                if (!isAccessibilityOn(context) || !isAssistanceServiceRunning(context)) {
                     context?.let {
                         val builder = COUIAlertDialogBuilder(it).setTitle(
                                 R.string.turn_on_the_screen_operation_permission
