@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import com.coloros.sharescreen.connecting.roleswitch.RoleSwitchDialogUtil
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import device.FloatWindowInfo
-import com.coloros.sharescreen.R.string as StringRes2
+import com.coloros.sharescreen.R.string as StringRes
 import com.coloros.sharescreen.R.style as ResStyle
 
 /**
@@ -27,8 +27,8 @@ object EndDialogManager {
         dismissDialog()
         val themedContext = RoleSwitchDialogUtil.createThemedContext(context, ResStyle.dialogTheme)
         val created = COUIAlertDialogBuilder(themedContext)
-            .setTitle(StringRes2.end_share_dialog_title)
-            .setPositiveButton(StringRes2.end_share_menu_title) { _, _ -> confirmCallback?.invoke() }
+            .setTitle(StringRes.end_share_dialog_title)
+            .setPositiveButton(StringRes.end_share_menu_title) { _, _ -> confirmCallback?.invoke() }
             .setNegativeButton(android.R.string.cancel) { _, _ -> cancelCallback?.invoke() }
             .create()
         if (isOverlayWindowType) {

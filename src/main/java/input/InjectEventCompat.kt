@@ -16,7 +16,7 @@ import com.coloros.sharescreen.common.utils.ToastUtil
 import com.oplus.compat.hardware.input.InputManagerNative
 import java.lang.ref.WeakReference
 import kotlin.math.abs
-import com.coloros.sharescreen.R.string as StringRes2
+import com.coloros.sharescreen.R.string as StringRes
 import connection.ConnectionState
 
 object InjectEventCompat {
@@ -124,7 +124,7 @@ object InjectEventCompat {
         // if the wall clock jumps back by more than 5 s.
         if (abs(now - lastTipTime) > 5000L){
             lastTipTime = now
-            ToastUtil.showShortResId(context, StringRes2.autmation_service_not_enable)
+            ToastUtil.showShortResId(context, StringRes.autmation_service_not_enable)
         }
     }
 }

@@ -38,7 +38,7 @@ import com.heytap.familyguard.common.widget.setCOUITopButtonBar
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import k3.AppItem
-import com.coloros.timemanagement.R.string as StringRes2
+import com.coloros.timemanagement.R.string as StringRes
 import com.coui.appcompat.darkmode.DarkModeUtil
 
 @Suppress("UNCHECKED_CAST")
@@ -154,7 +154,7 @@ abstract class AbsAddAppLimitListFragment<T : AppItem, L : AppItem> :
         toolbar = binding.toolbar.apply {
             setIsTitleCenterStyle(true)
             setCOUITopButtonBar(
-                getString(StringRes2.topBarTitle),
+                getString(StringRes.topBarTitle),
                 { viewModel.reset(); viewModel.submitListDismiss() },
                 { next() })
         }

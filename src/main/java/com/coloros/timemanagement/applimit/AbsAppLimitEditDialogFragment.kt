@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import com.coloros.timemanagement.R.string as StringRes2
+import com.coloros.timemanagement.R.string as StringRes
 import com.coloros.timemanagement.applimit.viewmodels.AbsAppLimitSettingViewModel
 import com.coloros.timemanagement.databinding.LayoutPickerBottombarBinding
 import com.coui.appcompat.panel.COUIBottomSheetDialog
@@ -178,7 +178,7 @@ abstract class AbsAppLimitEditDialogFragment<T: AppItem, L: AppItem> : COUIBotto
             with(toolbar) {
                 this?.visibility = View.VISIBLE
                 this?.setIsTitleCenterStyle(true)
-                this!!.setCOUITopButtonBar(getString(StringRes2.limitEditTitle), {
+                this!!.setCOUITopButtonBar(getString(StringRes.limitEditTitle), {
                     viewModel.resetEditData()
                     viewModel.submitLimitEditDismiss()
                 }, {

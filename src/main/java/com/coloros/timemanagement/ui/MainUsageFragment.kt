@@ -52,7 +52,7 @@ import kotlinx.coroutines.withContext
 import com.coloros.timemanagement.R.color as ColorRes2
 import com.coloros.timemanagement.R.dimen as DimenRes2
 import com.coloros.timemanagement.R.id as IdRes2
-import com.coloros.timemanagement.R.string as StringRes2
+import com.coloros.timemanagement.R.string as StringRes
 
 import com.coloros.timemanagement.R.attr as ThemeAttrs
 
@@ -464,7 +464,7 @@ class MainUsageFragment : Fragment() {
             com.coui.appcompat.cardlist.a_2.d(outerFragment.binding.showMoreUsageInfo, 3)
             val listView: TextView =
                 outerFragment.binding.showMoreUsageInfo.findViewById(IdRes2.title)
-            listView.text = outerFragment.getString(StringRes2.show_more_usage_info)
+            listView.text = outerFragment.getString(StringRes.show_more_usage_info)
             val showMoreIcon0: ImageView =
                 outerFragment.binding.showMoreUsageInfo.findViewById(IdRes2.app_icon_first)
             outerFragment.bindAppIcon(showMoreIcon0, selectedApps, 0)
@@ -529,7 +529,7 @@ class MainUsageFragment : Fragment() {
         val onClickListener = View.OnClickListener {
             scrollToLatestPage(this, it)
         }
-        binding.chartOverview.chartDay.usageTodayCard.setText(StringRes2.usage_today)
+        binding.chartOverview.chartDay.usageTodayCard.setText(StringRes.usage_today)
         binding.chartOverview.chartDay.usageTodayCard.setOnClickListener(onClickListener)
         val defaultDividerPieColor = resources.getColor(ColorRes2.divider_pie_default)
         activity?.let {
@@ -582,8 +582,8 @@ class MainUsageFragment : Fragment() {
         if (!pagerRoot) {
             binding.scrollView.fullScroll(View.FOCUS_UP)
             chartBinding.usageChart.visibility = View.VISIBLE
-            chartBinding.usageChartYMarkMedian.text = getString(StringRes2.y_mark_median_default)
-            chartBinding.usageChartYMarkMax.text = getString(StringRes2.y_mark_max_default)
+            chartBinding.usageChartYMarkMedian.text = getString(StringRes.y_mark_median_default)
+            chartBinding.usageChartYMarkMax.text = getString(StringRes.y_mark_max_default)
 
         }
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import com.coloros.timemanagement.R.array as StringArrayResources
-import com.coloros.timemanagement.R.string as StringRes2
+import com.coloros.timemanagement.R.string as StringRes
 import com.heytap.familyguard.common.R
 import model.DisabledTimeSetting
 
@@ -48,9 +48,9 @@ object TimeTextUtils {
         val disabledTimeSetting = DisabledTimeSetting()
         disabledTimeSetting.daysOfWeek = newDays
         return if (disabledTimeSetting.isWeekdaySelectedAll) {
-            context.resources.getString(StringRes2.usage_setting_everyday)
+            context.resources.getString(StringRes.usage_setting_everyday)
         } else if (disabledTimeSetting.isWeekdaySelectedNone) {
-            context.resources.getString(StringRes2.settings_only_one)
+            context.resources.getString(StringRes.settings_only_one)
         } else {
             val strList = ArrayList<String>()
             //指示连续选中的天数

@@ -8,7 +8,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.coloros.sharescreen.common.base.BaseApplication
 import com.coloros.sharescreen.R.drawable as DrawableRes2
-import com.coloros.sharescreen.R.string as StringRes2
+import com.coloros.sharescreen.R.string as StringRes
 
 /**
  * Singleton whose constructor creates both notification channels, so every builder below posts to
@@ -46,7 +46,7 @@ class NotificationHelper private constructor() {
         val context = BaseApplication.getAppContext()
         // high-importance channel that may bypass do-not-disturb
         val bannerOnNotificationChannel = NotificationChannel(
-                BANNER_ON_NOTIFICATION_CHANNEL_ID, context.getString(StringRes2.bannerOnChannelName),
+                BANNER_ON_NOTIFICATION_CHANNEL_ID, context.getString(StringRes.bannerOnChannelName),
                 NotificationManager.IMPORTANCE_HIGH)
         // On a secure lock screen, content from this channel is hidden.
         bannerOnNotificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE)
@@ -59,7 +59,7 @@ class NotificationHelper private constructor() {
 
         // default-importance channel without sound
         val bannerOffNotificationChannel = NotificationChannel(
-                BANNER_OFF_NOTIFICATION_CHANNEL_ID, context.getString(StringRes2.bannerOffChannelName),
+                BANNER_OFF_NOTIFICATION_CHANNEL_ID, context.getString(StringRes.bannerOffChannelName),
                 NotificationManager.IMPORTANCE_DEFAULT)
         // Silent channel that still vibrates. This is what separates it from the banner-on channel
         // apart from importance.

@@ -38,7 +38,7 @@ import permission.PermissionHelper
 
 import com.coloros.sharescreen.R.color as ColorRes
 import com.coloros.sharescreen.R.id as IdRes
-import com.coloros.sharescreen.R.string as StringRes2
+import com.coloros.sharescreen.R.string as StringRes
 
 import floatstate.ShareState
 import floatstate.CurrentState
@@ -106,13 +106,13 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
             overlayDialog?.dismissWhenShowing()
             // 构建弹框
             overlayDialog = COUIAlertDialogBuilder(this)
-                .setTitle(StringRes2.overlay_permission_title)
-                .setMessage(getString(StringRes2.overlay_permission_message, getString(StringRes2.share_screen_name)))
+                .setTitle(StringRes.overlay_permission_title)
+                .setMessage(getString(StringRes.overlay_permission_message, getString(StringRes.share_screen_name)))
                 .setCancelable(false)
-                .setPositiveButton(StringRes2.go_to_settings) { _, _ ->
+                .setPositiveButton(StringRes.go_to_settings) { _, _ ->
                     // 浮窗开关页
                     ActivityHelper.openOverlaySettings(this)
-                }.setNegativeButton(StringRes2.cancel, NoOpClickListener).create()
+                }.setNegativeButton(StringRes.cancel, NoOpClickListener).create()
             // Any earlier overlay dialog was dismissed above, so at most one is showing.
             overlayDialog?.show()
         }
@@ -379,8 +379,8 @@ abstract class BaseMediaProjectionActivity<VM : BaseViewModel>(immersive: Boolea
         LogUtils.debug("BaseMediaProjectionActivity", "showRationalDialog()")
         rationaleDialog?.dismissWhenShowing()
         rationaleDialog = PermissionHelper.createRationaleDialog(
-            this, StringRes2.record_audio_permission_title,
-            getString(StringRes2.open_record_audio_permission_message, getString(StringRes2.share_screen_name)),
+            this, StringRes.record_audio_permission_title,
+            getString(StringRes.open_record_audio_permission_message, getString(StringRes.share_screen_name)),
             null, null
         )
         rationaleDialog?.show()

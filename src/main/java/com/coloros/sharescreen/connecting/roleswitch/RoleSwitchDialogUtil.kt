@@ -11,7 +11,7 @@ import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.theme.a_2
 import device.FloatWindowInfo
 import com.coloros.sharescreen.R.style as ResStyle
-import com.coloros.sharescreen.R.string as StringRes2
+import com.coloros.sharescreen.R.string as StringRes
 
 /**
  * 角色切换对话框管理类
@@ -90,7 +90,7 @@ object RoleSwitchDialogUtil {
                 // as cancelCallback.
                 cancelCallback?.invoke()
             }
-            .setTitle(StringRes2.cancelLoadingTitle)
+            .setTitle(StringRes.cancelLoadingTitle)
             .setCancelable(false)
             .create()
         // Must happen before show(), which adds the window with this type.
@@ -113,8 +113,8 @@ object RoleSwitchDialogUtil {
         // Does not reset the stored callbacks. A null button listener still dismisses the dialog,
         // and back still works.
         knownDialog = COUIAlertDialogBuilder(themedContext)
-            .setTitle(StringRes2.knownTitle)
-            .setNegativeButton(StringRes2.knownButton, null)
+            .setTitle(StringRes.knownTitle)
+            .setNegativeButton(StringRes.knownButton, null)
             .create()
         knownDialog?.window?.setType(FloatWindowInfo.instance.getWindowType())
         knownDialog?.setCanceledOnTouchOutside(false)
@@ -136,12 +136,12 @@ object RoleSwitchDialogUtil {
         this.dismissCallback = dismissCallback
         val themedContext = createThemedContext(context, ResStyle.dialogTheme)
         receiveSwitchDialog = COUIAlertDialogBuilder(themedContext)
-            .setTitle(StringRes2.receiveSwitchTitle)
-            .setPositiveButton(StringRes2.receiveSwitchPositive) { _, _ ->
+            .setTitle(StringRes.receiveSwitchTitle)
+            .setPositiveButton(StringRes.receiveSwitchPositive) { _, _ ->
                 LogUtils.log("RoleSwitchDialogUtil", "showReceiveSwitchDialog PositiveButton")
                 positiveCallback?.invoke()
             }
-            .setNegativeButton(StringRes2.receiveSwitchNegative) { _, _ ->
+            .setNegativeButton(StringRes.receiveSwitchNegative) { _, _ ->
                 LogUtils.log("RoleSwitchDialogUtil", "showReceiveSwitchDialog NegativeButton")
                 negativeCallback?.invoke()
             }.setOnDismissListener {
@@ -166,10 +166,10 @@ object RoleSwitchDialogUtil {
      * Reuses the loading dialog's title text.
      */
     fun showCancelLoadingToast(context: Context) {
-        ToastUtil.showShortResId(context, StringRes2.cancelLoadingTitle)
+        ToastUtil.showShortResId(context, StringRes.cancelLoadingTitle)
     }
 
     fun showKnownToast(context: Context) {
-        ToastUtil.showShortResId(context, StringRes2.knownTitle)
+        ToastUtil.showShortResId(context, StringRes.knownTitle)
     }
 }

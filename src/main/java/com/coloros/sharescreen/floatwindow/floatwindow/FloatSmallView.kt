@@ -39,7 +39,7 @@ import com.coloros.sharescreen.R.drawable as DrawableRes2
 import com.coloros.sharescreen.R.id as IdRes
 import com.coloros.sharescreen.R.layout as LayoutRes2
 import com.coloros.sharescreen.R.style as ResStyle
-import com.coloros.sharescreen.R.string as StringRes2
+import com.coloros.sharescreen.R.string as StringRes
 
 import java.lang.ref.WeakReference
 
@@ -182,7 +182,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
                     CurrentState.resumeInitiatorWaiting()
                 } else if (CurrentState.isNotchScreen) {
                     if (CurrentState.isStateChanged()) {
-                        ToastUtil.showShortResId(context, StringRes2.state_changed_tip)
+                        ToastUtil.showShortResId(context, StringRes.state_changed_tip)
                     } else {
                         FloatWindowManager.inCallingResume()
                     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.coloros.timemanagement.R.string as StringRes2
+import com.coloros.timemanagement.R.string as StringRes
 import com.coloros.timemanagement.util.TimeFormatUtil
 import com.coloros.timemanagement.util.TimeNotificationUtils
 import com.coloros.timemanagement.util.toBooleanOrFalse
@@ -414,7 +414,7 @@ abstract class AbsAppLimitSettingViewModel<T : AppItem, L : AppItem>(
             tempSetting.limitRound = limit
         }
         val limitRound = tempSetting.limitRound
-        val roundText = context.resources.getString(StringRes2.limit_round_unit)
+        val roundText = context.resources.getString(StringRes.limit_round_unit)
 
         val locale = Locale.getDefault()
         // For example, limitRound 3 is formatted as "3" followed by a space and the round unit

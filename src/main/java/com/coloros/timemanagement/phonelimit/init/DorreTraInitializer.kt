@@ -30,7 +30,7 @@ import n3.ExtendTimeData
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import com.coloros.timemanagement.R.string as StringRes2
+import com.coloros.timemanagement.R.string as StringRes
 
 import response.DisabledTimeResponse
 
@@ -127,7 +127,7 @@ class DorreTraInitializer : Initializer<Unit> {
                             message = context.getString(R.string.notification_usage_req_delay_time_title) +
                                 if (extendTimeData.delayMillis == -1L)
                                     context.getString(R.string.today_not_limit) else context.getString(
-                                    StringRes2.delayMinutesFormat,
+                                    StringRes.delayMinutesFormat,
                                     delayTime
                                 )
                             R.string.notification_update_phone_limit_extend_time_agreed
@@ -217,7 +217,7 @@ class DorreTraInitializer : Initializer<Unit> {
                                 context.resources.getString(com.heytap.familyguard.common.R.string.notification_guard_title)
                             val notificationMessage = context.getString(
                                 if (status == 1)
-                                    StringRes2.underageAgreedMessage else StringRes2.underageDisagreedMessage,
+                                    StringRes.underageAgreedMessage else StringRes.underageDisagreedMessage,
                                 instruction.senderUsername, it.underageUsername
                             )
                             sendHandleStatusBroadcast(context, it.id, status)

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.coloros.timemanagement.R.anim as AnimRes
-import com.coloros.timemanagement.R.string as StringRes2
+import com.coloros.timemanagement.R.string as StringRes
 import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.heytap.familyguard.common.log.OppoLog
@@ -59,7 +59,7 @@ class DisabledTimeEditDialogFragment : Hilt_DisabledTimeEditDialogFragment() {
         // Both this observer and the flow below rewrite the whitelist row, so the selected count
         // stays current after either changes.
         viewModel.settings.observe(viewLifecycleOwner, Observer {
-            binding.whitelistJumpView.setInfo(getString(StringRes2.WHITELIST_APPS_NEW), getString(StringRes2.SELECTED_APP_NUMBER, viewModel.getSelectedAppNumber()))
+            binding.whitelistJumpView.setInfo(getString(StringRes.WHITELIST_APPS_NEW), getString(StringRes.SELECTED_APP_NUMBER, viewModel.getSelectedAppNumber()))
         })
 
         lifecycleScope.launch {
@@ -70,7 +70,7 @@ class DisabledTimeEditDialogFragment : Hilt_DisabledTimeEditDialogFragment() {
                 OppoLog.d("DisabledTimeEditDialogFragment", "selectedApp ${it?.size}")
                 it?.let {
                     viewModel.updateWhiteListApp(it)
-                    binding.whitelistJumpView.setInfo(getString(StringRes2.WHITELIST_APPS_NEW), getString(StringRes2.SELECTED_APP_NUMBER, viewModel.getSelectedAppNumber()))
+                    binding.whitelistJumpView.setInfo(getString(StringRes.WHITELIST_APPS_NEW), getString(StringRes.SELECTED_APP_NUMBER, viewModel.getSelectedAppNumber()))
                 }
             }
         }

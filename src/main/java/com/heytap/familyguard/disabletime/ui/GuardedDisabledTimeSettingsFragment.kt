@@ -35,7 +35,7 @@ import com.coloros.timemanagement.R.id as IdRes2
 import com.coloros.timemanagement.R.layout as LayoutRes2
 import com.coloros.timemanagement.R.plurals as PluralRes
 import com.coloros.timemanagement.R.xml as PreferenceXmlRes
-import com.coloros.timemanagement.R.string as StringRes2
+import com.coloros.timemanagement.R.string as StringRes
 import com.coui.appcompat.darkmode.DarkModeUtil
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -91,7 +91,7 @@ class GuardedDisabledTimeSettingsFragment : Hilt_GuardedDisabledTimeSettingsFrag
     private var noNetworkIcon: EffectiveAnimationView? = null
 
     override fun getTitle(): String {
-        return resources.getString(StringRes2.guarded_device_disabled_time_setting)
+        return resources.getString(StringRes.guarded_device_disabled_time_setting)
     }
 
     override fun onCreate(icicle: Bundle?) {
@@ -155,13 +155,13 @@ class GuardedDisabledTimeSettingsFragment : Hilt_GuardedDisabledTimeSettingsFrag
                     CancelPrevToast.toast(
                         activity,
                         context.appendAppName(
-                            StringRes2.guarded_device_disabled_time_setting_prevent_uninstall
+                            StringRes.guarded_device_disabled_time_setting_prevent_uninstall
                         )
                     )
                 } else {
                     CancelPrevToast.toast(
                         activity,
-                        resources.getString(StringRes2.guarded_device_disabled_time_setting_uninstall)
+                        resources.getString(StringRes.guarded_device_disabled_time_setting_uninstall)
                     )
                 }
             }
@@ -181,15 +181,15 @@ class GuardedDisabledTimeSettingsFragment : Hilt_GuardedDisabledTimeSettingsFrag
                 // the repeat days and the app count.
                 if (settings.method == 0) {
                     switchPreference?.setDisabledText(
-                        getString(StringRes2.guarded_device_disabled_time_setting_is_disabled)
+                        getString(StringRes.guarded_device_disabled_time_setting_is_disabled)
                     )
                 } else {
 
                     switchPreference?.setSettingSummary(
                         getString(
-                            StringRes2.guarded_device_disabled_time_setting_card_summary,
+                            StringRes.guarded_device_disabled_time_setting_card_summary,
                             viewModel.getStartTimeString(),
-                            viewModel.getEndTimeString(StringRes2.guarded_device_disabled_time_setting_teen)
+                            viewModel.getEndTimeString(StringRes.guarded_device_disabled_time_setting_teen)
                         ),
                         viewModel.getRepeatString(),
                         resources.getQuantityString(
@@ -297,13 +297,13 @@ class GuardedDisabledTimeSettingsFragment : Hilt_GuardedDisabledTimeSettingsFrag
                 if (it?.isSuccessful == true) {
                     when (it.data.status) {
                         2 -> {
-                            showToast(StringRes2.guarded_device_disabled_time_setting_upload_timeout)
+                            showToast(StringRes.guarded_device_disabled_time_setting_upload_timeout)
                         }
                         3 -> {
                             showToast(R.string.common_operation_fail)
                         }
                         6 -> {
-                            showToast(StringRes2.guarded_device_disabled_time_setting_receive_device_status)
+                            showToast(StringRes.guarded_device_disabled_time_setting_receive_device_status)
                         }
                         7 -> {
                             // Status 7 shows a failure toast only when checkAndBackAbnormalStatus
@@ -343,7 +343,7 @@ class GuardedDisabledTimeSettingsFragment : Hilt_GuardedDisabledTimeSettingsFrag
                     viewModel.resetEditInfo(true, true)
                     Toast.makeText(
                         context,
-                        StringRes2.guarded_device_disabled_time_setting_upload_timeout,
+                        StringRes.guarded_device_disabled_time_setting_upload_timeout,
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -353,7 +353,7 @@ class GuardedDisabledTimeSettingsFragment : Hilt_GuardedDisabledTimeSettingsFrag
                 if (mUploadingDialog != null && mUploadingDialog!!.isShowing) {
                     mUploadingDialog?.run {
                         addOnWindowAttachListenerForFenceSetDialogUtil(
-                            getString(StringRes2.guarded_device_disabled_time_setting_uploading)
+                            getString(StringRes.guarded_device_disabled_time_setting_uploading)
                         )
                     }
                 }

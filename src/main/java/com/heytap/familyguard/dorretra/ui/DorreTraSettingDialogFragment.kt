@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.coloros.timemanagement.R.array as StringArrayResources
-import com.coloros.timemanagement.R.string as StringRes2
+import com.coloros.timemanagement.R.string as StringRes
 import com.coloros.timemanagement.databinding.LayoutDorreTraPickerBinding
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.panel.COUIBottomSheetDialog
@@ -175,10 +175,10 @@ internal class DorreTraSettingDialogFragment : COUIBottomSheetDialogFragment() {
         bean.setDaysOfWeek(repeatValue)
         when {
             bean.isWeekdaySelectedAll() -> {
-                return context.resources.getString(StringRes2.usage_setting_everyday)
+                return context.resources.getString(StringRes.usage_setting_everyday)
             }
             bean.isWeekdaySelectedNone() -> {
-                return context.resources.getString(StringRes2.settings_only_one)
+                return context.resources.getString(StringRes.settings_only_one)
             }
             else -> {
                 val allDays: MutableList<String> = ArrayList()

@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.heytap.familyguard.member.R.string as StringRes2
+import com.heytap.familyguard.member.R.string as StringRes
 import com.coloros.timemanagement.guareded.NotifyPermissionResponse
 import com.coloros.timemanagement.util.TimeFormatUtil
 import com.heytap.databaseengine.utils.GsonUtil
@@ -134,16 +134,16 @@ class MemberAppUsageViewModel(application: Application, val memberDetailReposito
                 if (abnormalAppStatus.uninstallApp) {
                     errorTipsReason = 2
                     usageInfo.errorTips = getStringByOs(getApplication<Application>(), 
-                        StringRes2.ex_common_package_version_higher,
-                        StringRes2.ex_common_package_version_higher_14
+                        StringRes.ex_common_package_version_higher,
+                        StringRes.ex_common_package_version_higher_14
                     )
                 } else if (abnormalAppStatus.clearFamilySpaceData || abnormalAppStatus.logOutFamilySpace
                     || abnormalAppStatus.tokenExpired || abnormalAppStatus.logOutSystemAccount
                 ) {
                     errorTipsReason = 3
                     usageInfo.errorTips = getStringByOs(getApplication<Application>(), 
-                        StringRes2.check_partner_recall_status,
-                        StringRes2.check_partner_recall_status_14
+                        StringRes.check_partner_recall_status,
+                        StringRes.check_partner_recall_status_14
                     )
                 }
             }
@@ -159,8 +159,8 @@ class MemberAppUsageViewModel(application: Application, val memberDetailReposito
         return if (familyId != null && userId != null){
             if (AbnormalSceneManager.supportAbnormalStatus(familyId, userId)){
                 getResIdByOs(context, 
-                    StringRes2.app_name_member_appusage_common_error,
-                    StringRes2.app_name_member_appusage_common_error_pre_15
+                    StringRes.app_name_member_appusage_common_error,
+                    StringRes.app_name_member_appusage_common_error_pre_15
                 )
             }else{
                 com.heytap.familyguard.common.R.string.app_name_member_appusage_common_error

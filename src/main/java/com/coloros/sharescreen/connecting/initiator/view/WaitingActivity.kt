@@ -56,7 +56,7 @@ import kotlinx.coroutines.withContext
 import com.coloros.sharescreen.R.dimen as DimenRes2
 import com.coloros.sharescreen.R.id as IdRes2
 import com.coloros.sharescreen.R.layout as LayoutRes2
-import com.coloros.sharescreen.R.string as StringRes2
+import com.coloros.sharescreen.R.string as StringRes
 import callback.ConnectStateListener
 import callback.RtcCreateCallback as RtcCallback
 import sharetype.ShareType
@@ -239,7 +239,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                             finishIfProjectionConfirmed()
                         }
                         ErrorCode.REQUEST_FAILED -> {
-                            showErrorDialog(StringRes2.share_request_failed)
+                            showErrorDialog(StringRes.share_request_failed)
                         }
                         else -> {
                             finishActivity()
@@ -509,7 +509,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
 
     private fun showLoadingDialog() {
         logI("WaitingActivity", "show loading dialog")
-        loadingDialog = DialogHelper.createMessageDialog(this, StringRes2.sms_sending, null)
+        loadingDialog = DialogHelper.createMessageDialog(this, StringRes.sms_sending, null)
 
         loadingTimer = TimerUtil.createTimerAndStart {
             onLoadingTimeOut()
@@ -604,9 +604,9 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                             inviteeDialog = DialogHelper.createSmsConfirmDialog(
                                 this,
                                 waitingExtraInfo?.phoneNumber ?: "",
-                                StringRes2.sms_invite_title,
-                                StringRes2.sms_invite_cancel,
-                                StringRes2.sms_invite_send,
+                                StringRes.sms_invite_title,
+                                StringRes.sms_invite_cancel,
+                                StringRes.sms_invite_send,
                                 DialogInterface.OnClickListener { _, _ -> cancelSharing() },
                                 DialogInterface.OnClickListener { _, _ ->
                                     showLoadingDialog()
@@ -620,7 +620,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                         InviteState.SMS_SEND_CONFIRM -> {
                             errorDialog?.dismissWhenShowing()
                             errorDialog = DialogHelper.createTitleDialog(this,
-                                StringRes2.sms_send_confirm_message
+                                StringRes.sms_send_confirm_message
                             ) { _, _ -> cancelSharing() }
                             errorDialog?.show()
                         }
@@ -632,8 +632,8 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                 // connecting text, and everything else shows the waiting text.
                 findViewById<TextView>(IdRes2.invite_state_info).text =
                     when (value) {
-                        InviteState.CONNECTING -> getString(StringRes2.invite_state_connecting)
-                        else -> getString(StringRes2.invite_state_waiting)
+                        InviteState.CONNECTING -> getString(StringRes.invite_state_connecting)
+                        else -> getString(StringRes.invite_state_waiting)
                     }
             }
         )

@@ -15,7 +15,7 @@ import device.FloatWindowInfo
 import input.InjectEventCompat
 import com.coloros.sharescreen.R.drawable as DrawableRes2
 import com.coloros.sharescreen.R.style as ResStyle
-import com.coloros.sharescreen.R.string as StringRes2
+import com.coloros.sharescreen.R.string as StringRes
 
 /**
  * <p> open allow operation.</p>
@@ -29,7 +29,7 @@ internal class ConfirmOpenSwitch : SwitchPanel {
     private var stateListener: StateListener<MicState>? = null
 
     override fun getName(): Int {
-        return StringRes2.allow_control
+        return StringRes.allow_control
     }
 
     override fun isSupported(): Boolean {
@@ -107,9 +107,9 @@ internal class ConfirmOpenSwitch : SwitchPanel {
         // resend. The negative button sends false only if state is already OPEN, and then sets
         // local state to CLOSE.
         val builder = COUIAlertDialogBuilder(context)
-            .setTitle(StringRes2.allow_control_dialog_title)
+            .setTitle(StringRes.allow_control_dialog_title)
             .setPositiveButton(
-                StringRes2.allow_control_confirm
+                StringRes.allow_control_confirm
             ) { _, _ ->
                 if (state == MicState.CLOSE) {
                     // Set OPEN before refresh(), so refresh() sends true and skips setPanelShown.
@@ -119,7 +119,7 @@ internal class ConfirmOpenSwitch : SwitchPanel {
                 }
             }
             .setNegativeButton(
-                StringRes2.cancel
+                StringRes.cancel
             ) { _, _ ->
                 if (state == MicState.OPEN) {
                     // 拒绝，把开关关掉

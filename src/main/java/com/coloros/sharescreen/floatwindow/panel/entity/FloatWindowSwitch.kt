@@ -6,7 +6,7 @@ import com.coloros.sharescreen.floatwindow.floatwindow.FloatWindowManager
 import com.coloros.sharescreen.floatwindow.panel.MicState
 import com.coloros.sharescreen.floatwindow.panel.SwitchPanel
 import com.coloros.sharescreen.R.drawable as DrawableRes2
-import com.coloros.sharescreen.R.string as StringRes2
+import com.coloros.sharescreen.R.string as StringRes
 
 /**
  * <p> FloatWindowSwitch, which implement basic floatWindow switch [SwitchPanel]</p>
@@ -24,7 +24,7 @@ internal class FloatWindowSwitch : SwitchPanel {
     private var stateListener: StateListener<MicState>? = null
 
     override fun getName(): Int {
-        return StringRes2.float_window
+        return StringRes.float_window
     }
 
     override fun isSupported(): Boolean {

@@ -7,7 +7,7 @@ import com.coloros.sharescreen.floatwindow.panel.MicState
 import com.coloros.sharescreen.floatwindow.panel.SwitchPanel
 import com.coloros.sharescreen.interfacemanager.InterfaceManager
 import com.coloros.sharescreen.R.drawable as DrawableRes2
-import com.coloros.sharescreen.R.string as StringRes2
+import com.coloros.sharescreen.R.string as StringRes
 
 /**
  * <p> Microphone switch</p>
@@ -18,7 +18,7 @@ internal class MicSwitch : SwitchPanel {
     private var stateListener: StateListener<MicState>? = null
 
     override fun getName(): Int {
-        return StringRes2.microphone
+        return StringRes.microphone
     }
 
     override fun isSupported(): Boolean {

@@ -16,7 +16,7 @@ import device.FloatWindowInfo
 import floatstate.CurrentState
 import activity.ActivityHelper
 import com.coloros.sharescreen.R.style as ResStyle
-import com.coloros.sharescreen.R.string as StringRes2
+import com.coloros.sharescreen.R.string as StringRes
 
 /**
  * <p> SwitchRole, which implement basic switch role [Entrance]</p>
@@ -34,7 +34,7 @@ internal class RoleSwitchEntrance : Entrance {
     }
 
     override fun getName(): Int {
-        return StringRes2.switch_role
+        return StringRes.switch_role
     }
 
     override fun getListener(): Entrance.EntranceChangeListener? {
@@ -78,11 +78,11 @@ internal class RoleSwitchEntrance : Entrance {
         // Not cancelable, so the dialog closes only through a button; the negative button has no
         // handler and just dismisses.
         val builder = COUIAlertDialogBuilder(context)
-            .setTitle(StringRes2.switch_role_dialog_title)
+            .setTitle(StringRes.switch_role_dialog_title)
             .setPositiveButton(
-                StringRes2.switch_role_confirm
+                StringRes.switch_role_confirm
             ) { _, _ -> switchRole() }
-            .setNegativeButton(StringRes2.cancel, null)
+            .setNegativeButton(StringRes.cancel, null)
             .setCancelable(false)
         val dialog = builder.create()
         val window = dialog.window
@@ -98,7 +98,7 @@ internal class RoleSwitchEntrance : Entrance {
         if (!DeviceUtils.isAvailable(FloatWindowApplication.requireAppContext())) {
             ToastUtil.showShortResId(
                 FloatWindowApplication.requireAppContext(),
-                StringRes2.switch_role_unavailable
+                StringRes.switch_role_unavailable
             )
             return
         }
@@ -119,11 +119,11 @@ internal class RoleSwitchEntrance : Entrance {
         if (ActivityHelper.needShowDialog(FloatWindowApplication.requireAppContext())) {
             RoleSwitchDialogUtil.showReceiveSwitchDialog(
                 FloatWindowApplication.requireAppContext(),
-                FloatWindowApplication.requireAppContext().getString(StringRes2.switch_role_dialog_title),
+                FloatWindowApplication.requireAppContext().getString(StringRes.switch_role_dialog_title),
                 {
                     ToastUtil.showShortResId(
                         FloatWindowApplication.requireAppContext(),
-                        StringRes2.switch_role_toast
+                        StringRes.switch_role_toast
                     )
                     // The switch request goes to the peer only from this callback, after the
                     // toast.

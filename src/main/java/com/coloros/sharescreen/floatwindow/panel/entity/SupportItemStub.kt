@@ -1,7 +1,7 @@
 package com.coloros.sharescreen.floatwindow.panel.entity
 
 import com.coloros.sharescreen.floatwindow.panel.Entrance
-import com.coloros.sharescreen.R.string as StringRes2
+import com.coloros.sharescreen.R.string as StringRes
 
 /**
  * <p> description: placeholder [Entrance] which is never supported.</p>
@@ -21,7 +21,7 @@ internal class SupportItemStub : Entrance {
     }
 
     override fun getName(): Int {
-        return StringRes2.stub_entrance_name
+        return StringRes.stub_entrance_name
     }
 
     override fun getListener(): Entrance.EntranceChangeListener? {

@@ -3,7 +3,7 @@ package com.heytap.familyguard.module.instruction.send
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
-import com.heytap.familyguard.notification.R.string as StringRes2
+import com.heytap.familyguard.notification.R.string as StringRes
 import com.coloros.timemanagement.data.WellBeingProviderClient
 import com.coloros.timemanagement.util.InstructionIdTracker
 import com.coloros.timemanagement.util.TimeNotificationUtils
@@ -54,7 +54,7 @@ object BroadcastSendUtil {
             // This matches on the decimal text, so 6006001 matches. Negative codes never match
             // because their text starts with "-".
             code.toString().startsWith(NOT_LOGIN_CODE_PREFIX) -> Toast.makeText(
-                context, context.resources.getString(StringRes2.common_account_net_error_logged),
+                context, context.resources.getString(StringRes.common_account_net_error_logged),
                 Toast.LENGTH_SHORT
             ).show()
             // These codes are deliberately silent.
