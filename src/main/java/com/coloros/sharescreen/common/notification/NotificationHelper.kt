@@ -7,7 +7,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.graphics.Bitmap
 import com.coloros.sharescreen.common.base.BaseApplication
-import com.coloros.sharescreen.R.drawable as DrawableRes2
+import com.coloros.sharescreen.R.drawable as DrawableRes
 import com.coloros.sharescreen.R.string as StringRes
 
 /**
@@ -78,7 +78,7 @@ class NotificationHelper private constructor() {
         val builder = Notification.Builder(
                 BaseApplication.getAppContext(), if (isChannelOn) BANNER_ON_NOTIFICATION_CHANNEL_ID else BANNER_OFF_NOTIFICATION_CHANNEL_ID)
         builder.setContentTitle(title)
-        builder.setSmallIcon(DrawableRes2.smallIcon)
+        builder.setSmallIcon(DrawableRes.smallIcon)
         // Ongoing, so the user cannot swipe it away. It stays until cancelled through
         // cancelNotification or replaced.
         builder.setOngoing(true)
@@ -102,7 +102,7 @@ class NotificationHelper private constructor() {
                 BaseApplication.getAppContext(), if (isChannelOn) BANNER_ON_NOTIFICATION_CHANNEL_ID else BANNER_OFF_NOTIFICATION_CHANNEL_ID)
         builder.setContentTitle(title)
         builder.setContentText(text)
-        builder.setSmallIcon(DrawableRes2.smallIcon)
+        builder.setSmallIcon(DrawableRes.smallIcon)
         builder.setLargeIcon(bitmap)
         builder.setContentIntent(intent)
         builder.setShowWhen(true)
@@ -129,7 +129,7 @@ class NotificationHelper private constructor() {
                 BaseApplication.getAppContext(), if (isChannelOn) BANNER_ON_NOTIFICATION_CHANNEL_ID else BANNER_OFF_NOTIFICATION_CHANNEL_ID)
         builder.setContentTitle(title)
         builder.setContentText(text)
-        builder.setSmallIcon(DrawableRes2.smallIcon)
+        builder.setSmallIcon(DrawableRes.smallIcon)
         builder.setLargeIcon(bitmap)
         // Ongoing without auto-cancel, so tapping fires the intent but keeps the notification.
         builder.setOngoing(true)

@@ -35,7 +35,7 @@ import floatstate.CurrentState
 import floatstate.ShareState
 import floatstate.WindowState
 
-import com.coloros.sharescreen.R.drawable as DrawableRes2
+import com.coloros.sharescreen.R.drawable as DrawableRes
 import com.coloros.sharescreen.R.id as IdRes
 import com.coloros.sharescreen.R.layout as LayoutRes2
 import com.coloros.sharescreen.R.style as ResStyle
@@ -270,13 +270,13 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         val isOpenDragRope = showHolder.isDragRopeOpen()
         val icon = rootView.findViewById<ImageView>(IdRes.iv_small_view)
         if (CurrentState.getShareState() == ShareState.WAITING) {
-            animationView?.setBackgroundResource(DrawableRes2.bg_small_view_active)
+            animationView?.setBackgroundResource(DrawableRes.bg_small_view_active)
             animationView?.post(WaitingAnimRunnable(animationView!!))
         } else if (isOpenDragRope) {
-            icon.setImageResource(DrawableRes2.ic_small_view_rope_active)
+            icon.setImageResource(DrawableRes.ic_small_view_rope_active)
         } else {
-            icon.setBackgroundResource(DrawableRes2.bg_small_view_active)
-            icon.setImageResource(DrawableRes2.ic_small_view_active)
+            icon.setBackgroundResource(DrawableRes.bg_small_view_active)
+            icon.setImageResource(DrawableRes.ic_small_view_active)
         }
         // Only INVISIBLE is restored here. A view set GONE elsewhere stays GONE.
         if (visibility == INVISIBLE) {
@@ -337,17 +337,17 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         val icon = rootView.findViewById<ImageView>(IdRes.iv_small_view)
         if (CurrentState.getShareState() == ShareState.WAITING) {
             alpha = 1.0f
-            animationView?.setBackgroundResource(DrawableRes2.bg_small_view_idle)
+            animationView?.setBackgroundResource(DrawableRes.bg_small_view_idle)
             animationView?.post(IdleAnimRunnable(animationView!!))
         } else if (isOpenDragRope) {
             // With the drag rope open, the idle ball stays half transparent. The other idle looks
             // use full opacity.
             alpha = 0.5f
-            icon.setImageResource(DrawableRes2.ic_small_view_rope_idle)
+            icon.setImageResource(DrawableRes.ic_small_view_rope_idle)
         } else {
             alpha = 1.0f
-            icon.setBackgroundResource(DrawableRes2.bg_small_view_idle)
-            icon.setImageResource(DrawableRes2.ic_small_view_idle)
+            icon.setBackgroundResource(DrawableRes.bg_small_view_idle)
+            icon.setImageResource(DrawableRes.ic_small_view_idle)
         }
         if (visibility == INVISIBLE) {
             visibility = VISIBLE
@@ -436,14 +436,14 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         if (CurrentState.getShareState() == ShareState.WAITING) {
             icon.visibility = View.INVISIBLE
             animationView?.visibility = View.VISIBLE
-            animationView?.setBackgroundResource(DrawableRes2.bg_small_view_active)
+            animationView?.setBackgroundResource(DrawableRes.bg_small_view_active)
             animationView?.post(WaitingAnimRestartRunnable(animationView!!))
         } else {
             icon.visibility = View.VISIBLE
             animationView?.visibility = View.INVISIBLE
             val isPanelShow = PanelContentManager.showHolder.isDragRopeOpen()
-            icon.setBackgroundResource(if (isPanelShow) DrawableRes2.bg_small_view_panel else DrawableRes2.bg_small_view_active)
-            icon.setImageResource(if (isPanelShow) DrawableRes2.ic_small_view_rope_active else DrawableRes2.ic_small_view_active)
+            icon.setBackgroundResource(if (isPanelShow) DrawableRes.bg_small_view_panel else DrawableRes.bg_small_view_active)
+            icon.setImageResource(if (isPanelShow) DrawableRes.ic_small_view_rope_active else DrawableRes.ic_small_view_active)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.coloros.sharescreen.floatwindow.panel
 
 import com.coloros.sharescreen.common.utils.StateListener
-import com.coloros.sharescreen.R.drawable as DrawableRes2
+import com.coloros.sharescreen.R.drawable as DrawableRes
 
 /*
  * ClassName: SwitchPanel
@@ -104,15 +104,15 @@ interface SwitchPanel {
         }
 
         fun openBackground(s: SwitchPanel): Int {
-            return DrawableRes2.switch_open_background
+            return DrawableRes.switch_open_background
         }
 
         fun closeBackground(s: SwitchPanel): Int {
-            return DrawableRes2.switch_close_background
+            return DrawableRes.switch_close_background
         }
 
         fun disabledBackground(s: SwitchPanel): Int {
-            return DrawableRes2.switch_disabled_background
+            return DrawableRes.switch_disabled_background
         }
 
         fun setListener(s: SwitchPanel, listener: StateListener<MicState>?) {

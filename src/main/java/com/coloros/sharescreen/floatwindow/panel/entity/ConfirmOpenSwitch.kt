@@ -13,7 +13,7 @@ import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import connection.ConnectionState
 import device.FloatWindowInfo
 import input.InjectEventCompat
-import com.coloros.sharescreen.R.drawable as DrawableRes2
+import com.coloros.sharescreen.R.drawable as DrawableRes
 import com.coloros.sharescreen.R.style as ResStyle
 import com.coloros.sharescreen.R.string as StringRes
 
@@ -166,15 +166,15 @@ internal class ConfirmOpenSwitch : SwitchPanel {
      * Same drawable as closeIcon.
      */
     override fun openIconAlt(): Int {
-        return DrawableRes2.ic_allow_control
+        return DrawableRes.ic_allow_control
     }
 
     override fun openIcon(): Int {
-        return DrawableRes2.ic_allow_control_open
+        return DrawableRes.ic_allow_control_open
     }
 
     override fun closeIcon(): Int {
-        return DrawableRes2.ic_allow_control
+        return DrawableRes.ic_allow_control
     }
 
     override fun disabledBackground(): Int {

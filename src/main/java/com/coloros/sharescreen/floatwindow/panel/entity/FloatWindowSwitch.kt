@@ -5,7 +5,7 @@ import com.coloros.sharescreen.common.utils.StateListener
 import com.coloros.sharescreen.floatwindow.floatwindow.FloatWindowManager
 import com.coloros.sharescreen.floatwindow.panel.MicState
 import com.coloros.sharescreen.floatwindow.panel.SwitchPanel
-import com.coloros.sharescreen.R.drawable as DrawableRes2
+import com.coloros.sharescreen.R.drawable as DrawableRes
 import com.coloros.sharescreen.R.string as StringRes
 
 /**
@@ -97,15 +97,15 @@ internal class FloatWindowSwitch : SwitchPanel {
 
     override fun openIconAlt(): Int {
         // Same drawable as closeIcon; only openIcon differs.
-        return DrawableRes2.ic_float_window
+        return DrawableRes.ic_float_window
     }
 
     override fun openIcon(): Int {
-        return DrawableRes2.ic_float_window_open
+        return DrawableRes.ic_float_window_open
     }
 
     override fun closeIcon(): Int {
-        return DrawableRes2.ic_float_window
+        return DrawableRes.ic_float_window
     }
 
     override fun disabledBackground(): Int {

@@ -6,7 +6,7 @@ import com.coloros.sharescreen.common.utils.StateListener
 import com.coloros.sharescreen.floatwindow.panel.MicState
 import com.coloros.sharescreen.floatwindow.panel.SwitchPanel
 import com.coloros.sharescreen.interfacemanager.InterfaceManager
-import com.coloros.sharescreen.R.drawable as DrawableRes2
+import com.coloros.sharescreen.R.drawable as DrawableRes
 import com.coloros.sharescreen.R.string as StringRes
 
 /**
@@ -85,23 +85,23 @@ internal class MicSwitch : SwitchPanel {
     }
 
     override fun disabledIconAlt(): Int {
-        return DrawableRes2.ic_mic_disabled_alt
+        return DrawableRes.ic_mic_disabled_alt
     }
 
     override fun disabledIcon(): Int {
-        return DrawableRes2.ic_mic_disabled
+        return DrawableRes.ic_mic_disabled
     }
 
     override fun openIconAlt(): Int {
-        return DrawableRes2.ic_mic_open_alt
+        return DrawableRes.ic_mic_open_alt
     }
 
     override fun openIcon(): Int {
-        return DrawableRes2.ic_mic_open
+        return DrawableRes.ic_mic_open
     }
 
     override fun closeIcon(): Int {
-        return DrawableRes2.ic_mic_close
+        return DrawableRes.ic_mic_close
     }
 
     override fun disabledBackground(): Int {
