@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.coloros.timemanagement.R.layout as AppLayouts
 
-import com.coloros.timemanagement.R.layout as LayoutRes2
+import com.coloros.timemanagement.R.layout as LayoutRes
 
 import com.coui.appcompat.cardlist.COUICardListSelectedItemLayout
 import com.coui.appcompat.cardlist.a_2
@@ -117,7 +117,7 @@ class UsageTimeManagerListAdapter(private val onClick: (UsageTimeInfo) -> Unit) 
             if (index < list.size - 1) {
                 val context = layout.context
                 if (context != null) {
-                    val view = LayoutInflater.from(context).inflate(LayoutRes2.list_divider, null)
+                    val view = LayoutInflater.from(context).inflate(LayoutRes.list_divider, null)
                     a_2.d(view, 2)
                     layout.addView(view)
                 }

@@ -37,7 +37,7 @@ import floatstate.WindowState
 
 import com.coloros.sharescreen.R.drawable as DrawableRes
 import com.coloros.sharescreen.R.id as IdRes
-import com.coloros.sharescreen.R.layout as LayoutRes2
+import com.coloros.sharescreen.R.layout as LayoutRes
 import com.coloros.sharescreen.R.style as ResStyle
 import com.coloros.sharescreen.R.string as StringRes
 
@@ -85,7 +85,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         context.setTheme(ResStyle.SmallViewTheme)
         val themedContext = ContextThemeWrapper(context, context.theme)
         com.coui.appcompat.theme.a_2.i().b(themedContext)
-        rootView = LayoutInflater.from(themedContext).inflate(LayoutRes2.small_view_layout, this)
+        rootView = LayoutInflater.from(themedContext).inflate(LayoutRes.small_view_layout, this)
         animationView = rootView.findViewById(IdRes.anim_small_view)
     }
 

@@ -18,7 +18,7 @@ import com.coloros.sharescreen.floatwindow.panel.Entrance.EntranceUtils
 import com.coloros.sharescreen.floatwindow.panel.entity.SupportItemStub
 import com.coui.appcompat.theme.a_2
 import com.coloros.sharescreen.R.id as IdRes
-import com.coloros.sharescreen.R.layout as LayoutRes2
+import com.coloros.sharescreen.R.layout as LayoutRes
 import com.coloros.sharescreen.R.style as ResStyle
 import com.coloros.sharescreen.R.styleable as Styleable
 
@@ -77,7 +77,7 @@ class PanelEntranceView(context: Context, attr: AttributeSet) :
         context.setTheme(ResStyle.PanelTheme)
         val themeContext: Context = ContextThemeWrapper(context, context.theme)
         a_2.i().b(themeContext)
-        entranceName = LayoutInflater.from(themeContext).inflate(LayoutRes2.panel_entrance_view,
+        entranceName = LayoutInflater.from(themeContext).inflate(LayoutRes.panel_entrance_view,
             this).findViewById(IdRes.entrance_name)
 
         setOnClickListener {

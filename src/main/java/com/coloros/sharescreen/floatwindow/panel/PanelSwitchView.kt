@@ -20,7 +20,7 @@ import com.coui.appcompat.theme.a_2
 import floatstate.CurrentState
 import com.coloros.sharescreen.R.color as ColorRes
 import com.coloros.sharescreen.R.id as IdRes
-import com.coloros.sharescreen.R.layout as LayoutRes2
+import com.coloros.sharescreen.R.layout as LayoutRes
 import com.coloros.sharescreen.R.style as ResStyle
 import com.coloros.sharescreen.R.styleable as Styleable
 
@@ -76,7 +76,7 @@ class PanelSwitchView(context: Context, attr: AttributeSet) :
         context.setTheme(ResStyle.PanelTheme)
         val themeContext: Context = ContextThemeWrapper(context, context.theme)
         a_2.i().b(themeContext)
-        val layout = LayoutInflater.from(themeContext).inflate(LayoutRes2.panel_switch_view, this)
+        val layout = LayoutInflater.from(themeContext).inflate(LayoutRes.panel_switch_view, this)
         switchIcon = layout.findViewById(IdRes.switch_icon)
         switchName = layout.findViewById(IdRes.switch_name)
         setOnTouchEvent("PanelSwitchView")

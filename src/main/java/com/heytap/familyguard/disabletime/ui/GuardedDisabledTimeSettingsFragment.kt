@@ -32,7 +32,7 @@ import com.heytap.familyguard.util.ResultConst
 import com.oplus.anim.EffectiveAnimationView
 import dagger.hilt.android.AndroidEntryPoint
 import com.coloros.timemanagement.R.id as IdRes2
-import com.coloros.timemanagement.R.layout as LayoutRes2
+import com.coloros.timemanagement.R.layout as LayoutRes
 import com.coloros.timemanagement.R.plurals as PluralRes
 import com.coloros.timemanagement.R.xml as PreferenceXmlRes
 import com.coloros.timemanagement.R.string as StringRes
@@ -122,7 +122,7 @@ class GuardedDisabledTimeSettingsFragment : Hilt_GuardedDisabledTimeSettingsFrag
         noNetworkView = view.findViewById(R.id.common_no_network)
         noNetworkIcon = view.findViewById(R.id.iv_no_network_icon)
 
-        inflater.inflate(LayoutRes2.layout_common_loading_style, contentContainer, true)
+        inflater.inflate(LayoutRes.layout_common_loading_style, contentContainer, true)
         loadingView = view.findViewById(IdRes2.layout_load)
         loadingView?.let { maskView ->
             val layoutParams = maskView.layoutParams as FrameLayout.LayoutParams

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.coloros.timemanagement.R.layout as LayoutRes2
+import com.coloros.timemanagement.R.layout as LayoutRes
 
 import com.coloros.timemanagement.databinding.LayoutDorreTraFooterBinding
 import com.coloros.timemanagement.databinding.LayoutDorreTraItemBinding
@@ -74,7 +74,7 @@ class DorreTraAdapter(private val context: Context, data: List<PhoneUseLimit>, p
                 EmptyViewHolder(binding.root)
             }
             ITEM_HEADER -> {
-                EmptyViewHolder(LayoutInflater.from(parent.context).inflate(LayoutRes2.headerLayout, parent, false))
+                EmptyViewHolder(LayoutInflater.from(parent.context).inflate(LayoutRes.headerLayout, parent, false))
             }
             else -> {
                 val binding: LayoutDorreTraItemBinding =

@@ -55,7 +55,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.coloros.sharescreen.R.dimen as DimenRes2
 import com.coloros.sharescreen.R.id as IdRes2
-import com.coloros.sharescreen.R.layout as LayoutRes2
+import com.coloros.sharescreen.R.layout as LayoutRes
 import com.coloros.sharescreen.R.string as StringRes
 import callback.ConnectStateListener
 import callback.RtcCreateCallback as RtcCallback
@@ -307,7 +307,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
             }
         }
 
-    override fun getLayoutResId() = LayoutRes2.activity_waiting
+    override fun getLayoutResId() = LayoutRes.activity_waiting
 
     override fun isStatusBarTransparent() = true
 
