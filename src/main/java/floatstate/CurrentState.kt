@@ -13,7 +13,7 @@ import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.StateListener
 import java.util.concurrent.CopyOnWriteArrayList
 import sharetype.ShareType
-import com.coloros.sharescreen.R.dimen as DimenRes2
+import com.coloros.sharescreen.R.dimen as DimenRes
 import device.FloatWindowInfo
 import activity.ActivityHelper
 
@@ -121,8 +121,8 @@ object CurrentState {
         getWindowManager(context).defaultDisplay.getRealMetrics(displayMetrics)
         screenHeight = displayMetrics.heightPixels
         screenWidth = displayMetrics.widthPixels
-        ballMargin = resources.getDimensionPixelSize(DimenRes2.ballMargin)
-        ballWidth = resources.getDimensionPixelSize(DimenRes2.ballWidth)
+        ballMargin = resources.getDimensionPixelSize(DimenRes.ballMargin)
+        ballWidth = resources.getDimensionPixelSize(DimenRes.ballWidth)
         LogUtils.debug(TAG,"refreshParams(), mOrientation=" + this.orientation + ", mScreenHeight=" + screenHeight + ", mScreenWidth=" + screenWidth + " mWindowRotation = " + this.windowRotation)
 
         initDisplayParams()

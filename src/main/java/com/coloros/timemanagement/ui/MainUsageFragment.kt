@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import com.coloros.timemanagement.R.color as ColorRes2
-import com.coloros.timemanagement.R.dimen as DimenRes2
+import com.coloros.timemanagement.R.dimen as DimenRes
 import com.coloros.timemanagement.R.id as IdRes2
 import com.coloros.timemanagement.R.string as StringRes
 
@@ -539,7 +539,7 @@ class MainUsageFragment : Fragment() {
             if (baseActivity != null && !baseActivity.isGestureNavMode()) {
                 // 非手势导航模式下增加底部间距
                 val portraitBottomPadding =
-                    resources.getDimensionPixelSize(DimenRes2.portrait_bottom_padding)
+                    resources.getDimensionPixelSize(DimenRes.portrait_bottom_padding)
                 binding.contentContainer.setPadding(
                     binding.contentContainer.paddingLeft,
                     binding.contentContainer.paddingTop,
@@ -592,7 +592,7 @@ class MainUsageFragment : Fragment() {
         val recyclerView = binding.chartOverview.chartDay.chartViewPager
         val currentDateContainer = binding.chartOverview.chartDay.usageTodayCard
         val chartTipsPaddingStart =
-            recyclerView.context.resources.getDimension(DimenRes2.chart_divider_width)
+            recyclerView.context.resources.getDimension(DimenRes.chart_divider_width)
         viewModel.chartData.observe(viewLifecycleOwner) { chartData ->
             setupChartPager(
                 this@MainUsageFragment,

@@ -17,7 +17,7 @@ import android.view.View
 import android.view.animation.Interpolator
 import android.view.animation.PathInterpolator
 import com.coloros.timemanagement.R.color as ColorRes
-import com.coloros.timemanagement.R.dimen as DimenRes2
+import com.coloros.timemanagement.R.dimen as DimenRes
 import java.util.Locale
 import kotlin.math.abs
 
@@ -135,7 +135,7 @@ class UsageChartView @JvmOverloads constructor(
             // for a 20 px bar.
             abs(rect.right - rect.left) / 2
         } else {
-            context.resources.getDimensionPixelSize(DimenRes2.chartCorner).toFloat()
+            context.resources.getDimensionPixelSize(DimenRes.chartCorner).toFloat()
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.coui.appcompat.toolbar.COUIToolbar
 import com.google.android.material.appbar.AppBarLayout
-import com.coloros.sharescreen.R.dimen as DimenRes2
+import com.coloros.sharescreen.R.dimen as DimenRes
 import com.coloros.sharescreen.R.id as IdRes
 
 /**
@@ -30,10 +30,10 @@ class SecondaryTitleBehavior(private val context: Context, attributeSet: Attribu
     private var scrollThreshold: Int = 0
     private val location = IntArray(2)
 
-    private var DIVIDER_MAX_MARGIN = context.resources.getDimensionPixelOffset(DimenRes2.loop_divider_maxMargin)
-    private var DIVIDER_WIDTH_RANGE = context.resources.getDimensionPixelOffset(DimenRes2.loop_divider_deltaWidth)
-    private var DIVIDER_FADE_START = context.resources.getDimensionPixelOffset(DimenRes2.loop_divider_deltaY)
-    private var TOOLBAR_HEIGHT_DEFAULT = context.resources.getDimensionPixelSize(DimenRes2.coui_toolbar_height)
+    private var DIVIDER_MAX_MARGIN = context.resources.getDimensionPixelOffset(DimenRes.loop_divider_maxMargin)
+    private var DIVIDER_WIDTH_RANGE = context.resources.getDimensionPixelOffset(DimenRes.loop_divider_deltaWidth)
+    private var DIVIDER_FADE_START = context.resources.getDimensionPixelOffset(DimenRes.loop_divider_deltaY)
+    private var TOOLBAR_HEIGHT_DEFAULT = context.resources.getDimensionPixelSize(DimenRes.coui_toolbar_height)
 
     /**
      * Example with a fade start of 10px and a width range of 20px: delta 20 gives alpha 1 and
@@ -95,7 +95,7 @@ class SecondaryTitleBehavior(private val context: Context, attributeSet: Attribu
             // The AppBarLayout must already be measured here, or the threshold is computed from a
             // zero height.
             scrollThreshold = appbarLayout.measuredHeight - TOOLBAR_HEIGHT_DEFAULT +
-                    context.resources.getDimensionPixelOffset(DimenRes2.card_padding_top)
+                    context.resources.getDimensionPixelOffset(DimenRes.card_padding_top)
             // Replaces any scroll-change listener already set on the target.
             target.setOnScrollChangeListener(
                 View.OnScrollChangeListener { _, _, _, _, _ ->

@@ -53,7 +53,7 @@ import floatstate.ShareTypeValidator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.coloros.sharescreen.R.dimen as DimenRes2
+import com.coloros.sharescreen.R.dimen as DimenRes
 import com.coloros.sharescreen.R.id as IdRes2
 import com.coloros.sharescreen.R.layout as LayoutRes
 import com.coloros.sharescreen.R.string as StringRes
@@ -663,7 +663,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                     findViewById<TextView>(IdRes2.invitee_name).visibility = View.GONE
                     findViewById<TextView>(IdRes2.invitee_number).setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
-                        resources.getDimensionPixelSize(DimenRes2.invitee_number_text_size_large).toFloat()
+                        resources.getDimensionPixelSize(DimenRes.invitee_number_text_size_large).toFloat()
                     )
                     findViewById<TextView>(IdRes2.invitee_number).alignCenter()
                 } else {
@@ -671,7 +671,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
                     findViewById<TextView>(IdRes2.invitee_name).text = string
                     findViewById<TextView>(IdRes2.invitee_number).setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
-                        resources.getDimensionPixelSize(DimenRes2.invitee_number_text_size_small).toFloat()
+                        resources.getDimensionPixelSize(DimenRes.invitee_number_text_size_small).toFloat()
                     )
                     findViewById<TextView>(IdRes2.invitee_number).alignDefault()
                 }
