@@ -51,7 +51,7 @@ import kotlinx.coroutines.withContext
 
 import com.coloros.timemanagement.R.color as ColorRes2
 import com.coloros.timemanagement.R.dimen as DimenRes
-import com.coloros.timemanagement.R.id as IdRes2
+import com.coloros.timemanagement.R.id as IdRes
 import com.coloros.timemanagement.R.string as StringRes
 
 import com.coloros.timemanagement.R.attr as ThemeAttrs
@@ -463,16 +463,16 @@ class MainUsageFragment : Fragment() {
             com.coui.appcompat.cardlist.a_2.d(outerFragment.binding.usageTotalCategory, 1)
             com.coui.appcompat.cardlist.a_2.d(outerFragment.binding.showMoreUsageInfo, 3)
             val listView: TextView =
-                outerFragment.binding.showMoreUsageInfo.findViewById(IdRes2.title)
+                outerFragment.binding.showMoreUsageInfo.findViewById(IdRes.title)
             listView.text = outerFragment.getString(StringRes.show_more_usage_info)
             val showMoreIcon0: ImageView =
-                outerFragment.binding.showMoreUsageInfo.findViewById(IdRes2.app_icon_first)
+                outerFragment.binding.showMoreUsageInfo.findViewById(IdRes.app_icon_first)
             outerFragment.bindAppIcon(showMoreIcon0, selectedApps, 0)
             val showMoreIcon1: ImageView =
-                outerFragment.binding.showMoreUsageInfo.findViewById(IdRes2.app_icon_second)
+                outerFragment.binding.showMoreUsageInfo.findViewById(IdRes.app_icon_second)
             outerFragment.bindAppIcon(showMoreIcon1, selectedApps, 1)
             val showMoreIcon2: ImageView =
-                outerFragment.binding.showMoreUsageInfo.findViewById(IdRes2.app_icon_third)
+                outerFragment.binding.showMoreUsageInfo.findViewById(IdRes.app_icon_third)
             outerFragment.bindAppIcon(showMoreIcon2, selectedApps, 2)
             outerFragment.binding.showMoreUsageInfo.setOnClickListener {
                 outerFragment.openUsageList()

@@ -31,7 +31,7 @@ import com.heytap.familyguard.disabletime.viewmodels.DisabledTimeSettingViewMode
 import com.heytap.familyguard.util.ResultConst
 import com.oplus.anim.EffectiveAnimationView
 import dagger.hilt.android.AndroidEntryPoint
-import com.coloros.timemanagement.R.id as IdRes2
+import com.coloros.timemanagement.R.id as IdRes
 import com.coloros.timemanagement.R.layout as LayoutRes
 import com.coloros.timemanagement.R.plurals as PluralRes
 import com.coloros.timemanagement.R.xml as PreferenceXmlRes
@@ -123,7 +123,7 @@ class GuardedDisabledTimeSettingsFragment : Hilt_GuardedDisabledTimeSettingsFrag
         noNetworkIcon = view.findViewById(R.id.iv_no_network_icon)
 
         inflater.inflate(LayoutRes.layout_common_loading_style, contentContainer, true)
-        loadingView = view.findViewById(IdRes2.layout_load)
+        loadingView = view.findViewById(IdRes.layout_load)
         loadingView?.let { maskView ->
             val layoutParams = maskView.layoutParams as FrameLayout.LayoutParams
             layoutParams.gravity = Gravity.CENTER

@@ -54,7 +54,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.coloros.sharescreen.R.dimen as DimenRes
-import com.coloros.sharescreen.R.id as IdRes2
+import com.coloros.sharescreen.R.id as IdRes
 import com.coloros.sharescreen.R.layout as LayoutRes
 import com.coloros.sharescreen.R.string as StringRes
 import callback.ConnectStateListener
@@ -630,7 +630,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
 
                 // The label is updated for every value, including null. Only CONNECTING shows the
                 // connecting text, and everything else shows the waiting text.
-                findViewById<TextView>(IdRes2.invite_state_info).text =
+                findViewById<TextView>(IdRes.invite_state_info).text =
                     when (value) {
                         InviteState.CONNECTING -> getString(StringRes.invite_state_connecting)
                         else -> getString(StringRes.invite_state_waiting)
@@ -641,39 +641,39 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
             this,
             Observer { bitmap ->
                 if (bitmap != null) {
-                    findViewById<CircleImageView>(IdRes2.invitee_avatar).apply {
+                    findViewById<CircleImageView>(IdRes.invitee_avatar).apply {
                         visibility = View.VISIBLE
                         setImageBitmap(bitmap)
                     }
                 } else {
-                    findViewById<CircleImageView>(IdRes2.invitee_avatar).visibility = View.GONE
+                    findViewById<CircleImageView>(IdRes.invitee_avatar).visibility = View.GONE
                 }
             }
         )
         viewModel.phoneLiveData.observe(
             this,
             Observer { string ->
-                findViewById<TextView>(IdRes2.invitee_number).text = string
+                findViewById<TextView>(IdRes.invitee_number).text = string
             }
         )
         viewModel.nameLiveData.observe(
             this,
             Observer { string ->
                 if (string.isNullOrEmpty()) {
-                    findViewById<TextView>(IdRes2.invitee_name).visibility = View.GONE
-                    findViewById<TextView>(IdRes2.invitee_number).setTextSize(
+                    findViewById<TextView>(IdRes.invitee_name).visibility = View.GONE
+                    findViewById<TextView>(IdRes.invitee_number).setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
                         resources.getDimensionPixelSize(DimenRes.invitee_number_text_size_large).toFloat()
                     )
-                    findViewById<TextView>(IdRes2.invitee_number).alignCenter()
+                    findViewById<TextView>(IdRes.invitee_number).alignCenter()
                 } else {
-                    findViewById<TextView>(IdRes2.invitee_name).visibility = View.VISIBLE
-                    findViewById<TextView>(IdRes2.invitee_name).text = string
-                    findViewById<TextView>(IdRes2.invitee_number).setTextSize(
+                    findViewById<TextView>(IdRes.invitee_name).visibility = View.VISIBLE
+                    findViewById<TextView>(IdRes.invitee_name).text = string
+                    findViewById<TextView>(IdRes.invitee_number).setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
                         resources.getDimensionPixelSize(DimenRes.invitee_number_text_size_small).toFloat()
                     )
-                    findViewById<TextView>(IdRes2.invitee_number).alignDefault()
+                    findViewById<TextView>(IdRes.invitee_number).alignDefault()
                 }
             }
         )
@@ -685,8 +685,8 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
         updateActivityBackground()
         // The layout is fullscreen, so the bottom bar is raised by the bottom system inset to stay
         // above the navigation bar.
-        findViewById<ConstraintLayout>(IdRes2.root_layout).setOnApplyWindowInsetsListener { _, insets ->
-            findViewById<LinearLayout>(IdRes2.bottom_bar).apply {
+        findViewById<ConstraintLayout>(IdRes.root_layout).setOnApplyWindowInsetsListener { _, insets ->
+            findViewById<LinearLayout>(IdRes.bottom_bar).apply {
                 val params = layoutParams as ConstraintLayout.LayoutParams
                 params.bottomMargin = insets.systemWindowInsetBottom
                 layoutParams = params
@@ -695,7 +695,7 @@ class WaitingActivity : BaseMediaProjectionActivity<WaitingUIViewModel>(false), 
         }
         // If exitRoom returns false, the hang-up path is not taken, and finishOnHangupFailed
         // closes the page instead.
-        findViewById<COUIButton>(IdRes2.cancel_button).setOnClickListener {
+        findViewById<COUIButton>(IdRes.cancel_button).setOnClickListener {
             if (!InterfaceManager.getOrtcManager().exitRoom(ErrorCode.CANCEL)) {
                 finishOnHangupFailed(ErrorCode.CANCEL)
             }
