@@ -49,7 +49,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import com.coloros.timemanagement.R.color as ColorRes2
+import com.coloros.timemanagement.R.color as ColorRes
 import com.coloros.timemanagement.R.dimen as DimenRes
 import com.coloros.timemanagement.R.id as IdRes
 import com.coloros.timemanagement.R.string as StringRes
@@ -314,7 +314,7 @@ class MainUsageFragment : Fragment() {
             // Only the last two pages animate their bars. Example: with 7 pages, positions 5 and
             // 6.
             val indicatorVisible = position >= size - 2
-            val grafficReciveColor = context.getColor(ColorRes2.chart_receive)
+            val grafficReciveColor = context.getColor(ColorRes.chart_receive)
             val usageChart = viewHolder.chartViewBinding.usageChartView
             val chartData = UsageChartView.ChartDataParam(
                 dataList[position], timeType = chartPosition
@@ -531,7 +531,7 @@ class MainUsageFragment : Fragment() {
         }
         binding.chartOverview.chartDay.usageTodayCard.setText(StringRes.usage_today)
         binding.chartOverview.chartDay.usageTodayCard.setOnClickListener(onClickListener)
-        val defaultDividerPieColor = resources.getColor(ColorRes2.divider_pie_default)
+        val defaultDividerPieColor = resources.getColor(ColorRes.divider_pie_default)
         activity?.let {
             val baseActivity = it as? BaseActivity
             // Padding is added only for a BaseActivity that is not in gesture navigation mode.
