@@ -30,8 +30,8 @@ open class HealthCardView @JvmOverloads constructor(
 
     private var titleView: TextView? = null
     private var contentView: TextView? = null
-    private var contentView0: TextView? = null
-    private var unitView0: TextView? = null
+    private var firstContentView: TextView? = null
+    private var firstUnitView: TextView? = null
     private var unitView: TextView? = null
     private var marqueeContentView: TextView? = null
     private var marqueeUnitView: TextView? = null
@@ -58,8 +58,8 @@ open class HealthCardView @JvmOverloads constructor(
         titleView = findViewById(R.id.title)
         contentView = findViewById(R.id.content)
         unitView = findViewById(R.id.content_unit)
-        contentView0 = findViewById(R.id.content1)
-        unitView0 = findViewById(R.id.content_unit1)
+        firstContentView = findViewById(R.id.content1)
+        firstUnitView = findViewById(R.id.content_unit1)
         marqueeContentView = findViewById(R.id.marquee_content)
         marqueeUnitView = findViewById(R.id.marquee_unit)
         timeView = findViewById(R.id.time)
@@ -120,13 +120,13 @@ open class HealthCardView @JvmOverloads constructor(
 
         // With no first content, both first views are hidden rather than left showing old text.
         health.getFirstContent(context, 24)?.apply {
-            contentView0?.visibility = View.VISIBLE
-            unitView0?.visibility = View.VISIBLE
-            contentView0?.text = this
-            unitView0?.text = health.getFirstFixedUnit(context)
+            firstContentView?.visibility = View.VISIBLE
+            firstUnitView?.visibility = View.VISIBLE
+            firstContentView?.text = this
+            firstUnitView?.text = health.getFirstFixedUnit(context)
         } ?: run {
-            contentView0?.visibility = View.GONE
-            unitView0?.visibility = View.GONE
+            firstContentView?.visibility = View.GONE
+            firstUnitView?.visibility = View.GONE
         }
 
         timeView?.text = health.getTime(context)
