@@ -14,7 +14,7 @@ import com.coloros.sharescreen.common.base.BaseApplication
 object VolumeObserver : BaseObserver<VolumeObserver.VolumeListener>() {
 
     @get:VisibleForTesting
-    val contentResolver2: ContentResolver
+    val contentResolver: ContentResolver
         get() = BaseApplication.getAppContext().contentResolver
 
     /**
@@ -36,13 +36,13 @@ object VolumeObserver : BaseObserver<VolumeObserver.VolumeListener>() {
     }
 
     override fun startObserving() {
-        contentResolver2.registerContentObserver(
+        contentResolver.registerContentObserver(
             Settings.System.CONTENT_URI, true, contentObserver
         )
     }
 
     override fun stopObserving() {
-        contentResolver2.unregisterContentObserver(contentObserver)
+        contentResolver.unregisterContentObserver(contentObserver)
     }
 
     interface VolumeListener {
