@@ -184,7 +184,7 @@ class AppStatusChangeManager(
                 "coloros.familyguard.action.APP_STATUS_CHANG_REMOVE" -> listOf(
                     intent.extras?.getString("packageName")!!
                 )
-                else -> PackageUtil.getLauncherAppList2(BaseApplication.getContext())
+                else -> PackageUtil.getLauncherAppList(BaseApplication.getContext())
             }
             if (packageList != null) {
                 for (packageName in packageList) {

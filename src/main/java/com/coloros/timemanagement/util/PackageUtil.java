@@ -39,7 +39,7 @@ public class PackageUtil {
      * Returns the launcher packages plus four extra packages. Each extra package is added whenever
      * it resolves, even without a launcher entry.
      */
-    public static Set<String> getLauncherAppList2(Context context) {
+    public static Set<String> getLauncherAppList(Context context) {
         Set<String> packageSet = new ArraySet<>();
         try {
             packageSet.clear();

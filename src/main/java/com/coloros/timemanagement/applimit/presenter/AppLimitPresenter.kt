@@ -274,7 +274,7 @@ class AppLimitPresenter(val apiService: ApiService) {
         }
         // Only launcher apps count as present. A limit for an app without a launcher entry is
         // uploaded as deleted and left out of the sync below.
-        val packageSet = PackageUtil.getLauncherAppList2(context)
+        val packageSet = PackageUtil.getLauncherAppList(context)
         val deleteApps = getDiffApps(packageSet, appInfoBeanList)
         OppoLog.d(TAG, "Delete app: $deleteApps")
         // Deletions are uploaded before the support check, so they are sent even on devices that
