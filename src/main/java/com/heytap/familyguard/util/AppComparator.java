@@ -55,7 +55,7 @@ public class AppComparator<T extends SortableItem> implements Comparator<T> {
      * Compares character by character. If either string is empty the result is equal. When one
      * string is a prefix of the other, the shorter sorts first: "ab" vs "abc" gives 2 - 3 = -1.
      */
-    private int compare2(String left, String right) {
+    private int compareLabels(String left, String right) {
         if (TextUtils.isEmpty(left) || TextUtils.isEmpty(right)) {
             return 0;
         }
@@ -193,7 +193,7 @@ public class AppComparator<T extends SortableItem> implements Comparator<T> {
             second.setFirstLetter(Character.toLowerCase(secondChar));
         }
         if (firstType == 2 && secondType == 2) {
-            return compare2(firstLabel, secondLabel);
+            return compareLabels(firstLabel, secondLabel);
         }
         // If the initials match, the Latin-lettered label goes first. For example, "Bank" precedes
         // a Chinese label whose pinyin starts with b.
@@ -218,11 +218,11 @@ public class AppComparator<T extends SortableItem> implements Comparator<T> {
                 char firstLower = Character.toLowerCase(firstChar);
                 char secondLower = Character.toLowerCase(secondChar);
                 if (firstLower == secondLower) {
-                    return compare2(firstLabel, secondLabel);
+                    return compareLabels(firstLabel, secondLabel);
                 }
                 return firstLower - secondLower;
             }
-            return compare2(firstLabel, secondLabel);
+            return compareLabels(firstLabel, secondLabel);
         }
     }
 
