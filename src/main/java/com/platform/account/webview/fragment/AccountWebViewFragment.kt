@@ -860,7 +860,7 @@ class AccountWebViewFragment : WebProFragment() {
         webViewConfig.setIsVerifyOrTeenage(false)
         webViewConfig.setTraceId(TraceIdUtil.getTraceId(activity))
 
-        val mWebViewCallback1 = object : IWebViewCallback {
+        val webViewCallback = object : IWebViewCallback {
             override fun onSuccess(response: String?) {
                 if (TextUtils.isEmpty(response)) {
                     JsApiResponse.invokeSuccess(callback, JSONObject())
@@ -873,7 +873,7 @@ class AccountWebViewFragment : WebProFragment() {
                 JsApiResponse.invokeSuccess(callback, JSONObject())
             }
         }
-        WebViewManager.getInstance().openWebView(context, webViewConfig, null, mWebViewCallback1)
+        WebViewManager.getInstance().openWebView(context, webViewConfig, null, webViewCallback)
     }
 
     override fun getProductId(): String {
