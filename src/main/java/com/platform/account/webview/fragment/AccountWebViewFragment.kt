@@ -151,13 +151,13 @@ class AccountWebViewFragment : WebProFragment() {
      * Sends the page result to the receiver before leaving. Returning true keeps the event here.
      */
     override fun onJsFinish(apiObject: JsApiObject?, callback: IJsApiCallback): Boolean {
-        val apiObject1 = apiObject?.asObject()
+        val apiArgs = apiObject?.asObject()
         var returnUrl: String? = ""
         Logger.i(TAG, "onJsFinish done setResult")
         if (mIsVerifyOrTeenage) {
             val activity: FragmentActivity? = activity
             if (activity != null) {
-                val htmlResp = apiObject1?.toString() ?: ""
+                val htmlResp = apiArgs?.toString() ?: ""
                 var retTicket = ""
                 var retCallbackUrl = ""
                 try {
@@ -197,8 +197,8 @@ class AccountWebViewFragment : WebProFragment() {
                 }
             }
         } else {
-            if (apiObject1 != null) {
-                returnUrl = apiObject1.toString()
+            if (apiArgs != null) {
+                returnUrl = apiArgs.toString()
             }
             val activity: FragmentActivity? = activity
             if (activity != null) {
@@ -238,11 +238,11 @@ class AccountWebViewFragment : WebProFragment() {
      * 在一个新的Activity中打开另一个webview界面
      */
     private fun openNewWebViewActivity(apiObject: JsApiObject?, callback: IJsApiCallback) {
-        val apiObject1 = apiObject?.asObject()
+        val apiArgs = apiObject?.asObject()
 
         // The callback is answered before anything is opened, so success only means an argument
         // object was present.
-        if (apiObject1 != null) {
+        if (apiArgs != null) {
             JsApiResponse.invokeSuccess(callback, JSONObject())
         } else {
             JsApiResponse.invokeFailed(callback, "argumentJsonObject is null ")
@@ -252,7 +252,7 @@ class AccountWebViewFragment : WebProFragment() {
 
         val activity = activity
         if (activity != null) {
-            var content: String? = apiObject1?.getString("content")
+            var content: String? = apiArgs?.getString("content")
             if (content == null) {
                 content = ""
             }
@@ -271,9 +271,9 @@ class AccountWebViewFragment : WebProFragment() {
      * 在当前容器中以新的Fragment打开另一个webview界面
      */
     private fun openNewWebViewFragment(apiObject: JsApiObject?, callback: IJsApiCallback) {
-        val apiObject1 = apiObject?.asObject()
+        val apiArgs = apiObject?.asObject()
 
-        if (apiObject1 != null) {
+        if (apiArgs != null) {
             JsApiResponse.invokeSuccess(callback, JSONObject())
         } else {
             JsApiResponse.invokeFailed(callback, "argumentJsonObject is null ")
@@ -283,7 +283,7 @@ class AccountWebViewFragment : WebProFragment() {
 
         val activity = activity
         if (activity != null) {
-            var content: String? = apiObject1?.getString("content")
+            var content: String? = apiArgs?.getString("content")
             if (content == null) {
                 content = ""
             }
@@ -838,15 +838,15 @@ class AccountWebViewFragment : WebProFragment() {
     @JsApi(method = "openAndObserveWebview", product = "vip")
     fun onOpenAndObserveWebView(apiObject: JsApiObject?, callback: IJsApiCallback) {
 
-        val apiObject1 = apiObject?.asObject()
+        val apiArgs = apiObject?.asObject()
 
-        if (apiObject1 == null) {
+        if (apiArgs == null) {
             JsApiResponse.invokeFailed(callback, "apiObject is null")
             return
         }
         Logger.i(TAG, "onOpenAndObserveWebView")
         // Missing or empty content fails the call without opening anything.
-        val content = apiObject1.optString("content") ?: ""
+        val content = apiArgs.optString("content") ?: ""
         if (TextUtils.isEmpty(content)) {
             JsApiResponse.invokeFailed(callback, "apiObject param content is null or empty")
             return
