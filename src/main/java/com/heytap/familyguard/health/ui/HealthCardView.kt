@@ -94,13 +94,13 @@ open class HealthCardView @JvmOverloads constructor(
         titleView?.text = context.getString(health.getName())
         titleView?.setTextColor(context.getColor(health.getNameColorResId()))
         var paint: TextPaint? = null
-        var paint1: TextPaint? = null
+        var unitPaint: TextPaint? = null
         // Only the small card passes its content and unit paints; for other cards both are null.
         if (this is HealthSmallCardView) {
             paint = contentView?.paint
-            paint1 = unitView?.paint
+            unitPaint = unitView?.paint
         }
-        val content = health.getContent(context, 24, paint, paint1)
+        val content = health.getContent(context, 24, paint, unitPaint)
         val fixedUnit = health.getFixedUnit(context)
         // Exactly one of the plain and marquee pairs holds text. The other is cleared so a
         // re-rendered card never shows both.
