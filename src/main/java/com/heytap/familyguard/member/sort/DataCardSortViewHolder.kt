@@ -37,11 +37,11 @@ class DataCardSortViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         // over 400 ms.
         var animator = ObjectAnimator.ofFloat(itemView, "scaleX", mScale, 1f)
         val translationZ = ObjectAnimator.ofFloat(itemView, "elevation", 16.0f, 0f)
-        val animator2 = ObjectAnimator.ofFloat(itemView, "scaleY", mScale, 1f)
+        val scaleYAnimator = ObjectAnimator.ofFloat(itemView, "scaleY", mScale, 1f)
         val set = AnimatorSet()
         set.duration = 400
         set.interpolator = PathInterpolatorCompat.create(0.15f, 0f, 0f, 1f)
-        set.play(animator)?.with(animator2)?.with(translationZ)
+        set.play(animator)?.with(scaleYAnimator)?.with(translationZ)
         set.addListener(
             object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
@@ -63,11 +63,11 @@ class DataCardSortViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         var animator = ObjectAnimator.ofFloat(itemView, "scaleX", 1.0f, mScale)
         animator.duration = 300
         animator.interpolator = PathInterpolatorCompat.create(0.15f, 0.0f, 0f, 1.0f)
-        val animator2 = ObjectAnimator.ofFloat(itemView, "scaleY", 1.0f, mScale)
-        animator2.duration = 300
-        animator2.interpolator = PathInterpolatorCompat.create(0.15f, 0.0f, 0f, 1.0f)
+        val scaleYAnimator = ObjectAnimator.ofFloat(itemView, "scaleY", 1.0f, mScale)
+        scaleYAnimator.duration = 300
+        scaleYAnimator.interpolator = PathInterpolatorCompat.create(0.15f, 0.0f, 0f, 1.0f)
         mSelectedAnimator = set
-        set.play(animator)?.with(animator2)?.with(translationZ)
+        set.play(animator)?.with(scaleYAnimator)?.with(translationZ)
     }
 
     fun onItemDrop() {
