@@ -9,12 +9,12 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import com.coloros.sharescreen.common.base.BaseApplication
 import com.coloros.sharescreen.common.utils.KeyguardUtil
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.StateListener
 import java.util.concurrent.CopyOnWriteArrayList
 import sharetype.ShareType
-import com.coloros.sharescreen.R.dimen as DimenRes2
-import device.DeviceInfo2
+import com.coloros.sharescreen.R.dimen as DimenRes
+import device.FloatWindowInfo
 import activity.ActivityHelper
 
 object CurrentState {
@@ -61,7 +61,7 @@ object CurrentState {
     private var density = 0
     private var fontScale = 0f
     /**
-     * -1 until first read, so a checkWindowRotationChanged call before refreshParams2 reports a
+     * -1 until first read, so a checkWindowRotationChanged call before refreshParams reports a
      * change.
      */
     private var windowRotation = -1
@@ -75,41 +75,41 @@ object CurrentState {
 
     /**
      * Must run before any refresh that falls back to the lateinit defaultBallPair. The ballWidth
-     * and ballMargin given here are replaced by dimension resources in refreshParams2, while
+     * and ballMargin given here are replaced by dimension resources in refreshParams, while
      * topMargin and edgeThreshold are kept.
      */
     fun init(ballWidth: Int, ballMargin: Int, topMargin: Int, edgeThreshold: Int, side: Int, ratio: Float) {
-        LogUtils2.info(TAG, "init")
+        LogUtils.info(TAG, "init")
         this.ballWidth = ballWidth
         this.ballMargin = ballMargin
         this.topMargin = topMargin
         this.edgeThreshold = edgeThreshold
         this.defaultBallPair = Pair(side, ratio)
 
-        refreshParams2()
+        refreshParams()
     }
 
-    private fun initDisplayParams2() {
+    private fun initDisplayParams() {
         if (statusBarHeight == -1) {
             statusBarHeight = KeyguardUtil.getStatusBarHeight(BaseApplication.requireAppContext())
         }
-        LogUtils2.verbose(TAG, "initDisplayParams(), mBallWidth=" + ballWidth + ",mStatusBarHeight=" + statusBarHeight)
+        LogUtils.verbose(TAG, "initDisplayParams(), mBallWidth=" + ballWidth + ",mStatusBarHeight=" + statusBarHeight)
     }
     /**
      * Updates only the size; the ball position is not recomputed.
      */
     fun updateScreenSize(context: Context) {
-        val screenSize = DeviceInfo2.getScreenSize(context)
+        val screenSize = FloatWindowInfo.getScreenSize(context)
         screenWidth = screenSize.x
         screenHeight = screenSize.y
-       LogUtils2.debug(TAG,"updateScreenSize, mScreenWidth:" + screenWidth + ", mScreenHeight:" + screenHeight)
+       LogUtils.debug(TAG,"updateScreenSize, mScreenWidth:" + screenWidth + ", mScreenHeight:" + screenHeight)
     }
 
     /**
      * Screen size, ball size and status bar height feed clampBallY and ballPointToPosition, so
-     * they are set before initBallPosition2.
+     * they are set before initBallPosition.
      */
-    fun refreshParams2() {
+    fun refreshParams() {
         val context = BaseApplication.requireAppContext()
         val resources = context.resources
         this.pad = DeviceFeatures.isTablet()
@@ -121,12 +121,12 @@ object CurrentState {
         getWindowManager(context).defaultDisplay.getRealMetrics(displayMetrics)
         screenHeight = displayMetrics.heightPixels
         screenWidth = displayMetrics.widthPixels
-        ballMargin = resources.getDimensionPixelSize(DimenRes2.ballMargin)
-        ballWidth = resources.getDimensionPixelSize(DimenRes2.ballWidth)
-        LogUtils2.debug(TAG,"refreshParams(), mOrientation=" + this.orientation + ", mScreenHeight=" + screenHeight + ", mScreenWidth=" + screenWidth + " mWindowRotation = " + this.windowRotation)
+        ballMargin = resources.getDimensionPixelSize(DimenRes.ballMargin)
+        ballWidth = resources.getDimensionPixelSize(DimenRes.ballWidth)
+        LogUtils.debug(TAG,"refreshParams(), mOrientation=" + this.orientation + ", mScreenHeight=" + screenHeight + ", mScreenWidth=" + screenWidth + " mWindowRotation = " + this.windowRotation)
 
-        initDisplayParams2()
-        initBallPosition2()
+        initDisplayParams()
+        initBallPosition()
     }
 
     private fun getWindowManager(context: Context?): WindowManager {
@@ -136,30 +136,30 @@ object CurrentState {
     /**
      * A null configuration or an unchanged density returns false without refreshing.
      */
-    fun checkDensityChanged2(configuration: Configuration?): Boolean {
+    fun checkDensityChanged(configuration: Configuration?): Boolean {
         val densityDpi = configuration?.densityDpi ?: -1
 
-        LogUtils2.debug(TAG,"checkDensityChanged() newDensity = " + densityDpi + ", " + density)
+        LogUtils.debug(TAG,"checkDensityChanged() newDensity = " + densityDpi + ", " + density)
         if (densityDpi == -1 || densityDpi == density) {
             return false
         }
         density = densityDpi
-        refreshParams2()
+        refreshParams()
         return true
     }
 
     /**
      * Same rule as density; the float comparison is exact.
      */
-    fun checkFontScaleChanged2(configuration: Configuration?): Boolean {
+    fun checkFontScaleChanged(configuration: Configuration?): Boolean {
         val newFontScale = configuration?.fontScale ?: -1f
 
-        LogUtils2.debug(TAG,"checkFontScaleChanged() newFontScale = " + newFontScale + ", " + fontScale)
+        LogUtils.debug(TAG,"checkFontScaleChanged() newFontScale = " + newFontScale + ", " + fontScale)
         if (newFontScale == -1f || newFontScale == fontScale) {
             return false
         }
         fontScale = newFontScale
-        refreshParams2()
+        refreshParams()
         return true
     }
 
@@ -174,7 +174,7 @@ object CurrentState {
      */
     fun checkWindowRotationChanged(configuration: Configuration?): Boolean {
         val nowWindowRotation = getWindowRotation()
-       LogUtils2.debug(TAG,"nowWindowRotation: $nowWindowRotation")
+       LogUtils.debug(TAG,"nowWindowRotation: $nowWindowRotation")
         return if (nowWindowRotation != windowRotation) {
             windowRotation = nowWindowRotation
             true
@@ -202,13 +202,13 @@ object CurrentState {
 
     val isFromSdk: Boolean
         get() {
-            LogUtils2.debug(TAG,"isFromSdk get() $fromSdk")
+            LogUtils.debug(TAG,"isFromSdk get() $fromSdk")
 
             return fromSdk
         }
 
     fun setFromSdk(isFromSdk: Boolean) {
-        LogUtils2.info(TAG, "isFromSdk set() new=$isFromSdk old=$fromSdk")
+        LogUtils.info(TAG, "isFromSdk set() new=$isFromSdk old=$fromSdk")
         fromSdk = isFromSdk
 
     }
@@ -320,19 +320,19 @@ object CurrentState {
      * string.
      */
     fun setPreviewSize(width: Int, height: Int) {
-       LogUtils2.debug(TAG,"setPreviewSize $width $height")
+       LogUtils.debug(TAG,"setPreviewSize $width $height")
         if (width == 0 || height == 0) {
             return
         }
         if (previewWidth == width && previewHeight == height) {
-           LogUtils2.debug(TAG,"preview size not change, return")
+           LogUtils.debug(TAG,"preview size not change, return")
             return
         }
         previewWidth = width
         previewHeight = height
         previewSizeListener?.onChanged(width * height)
         otherSideResolution = previewWidth.toString() + "_" + previewHeight.toString()
-       LogUtils2.debug(TAG,"otherSideResolution: $otherSideResolution")
+       LogUtils.debug(TAG,"otherSideResolution: $otherSideResolution")
     }
 
     fun getPreviewHeight(): Int {
@@ -353,7 +353,7 @@ object CurrentState {
      * Any state other than WAITING clears initiatorWaiting.
      */
     fun setShareState(shareState: ShareState) {
-        LogUtils2.info(TAG, "shareState new " + shareState + " old " + this.shareState)
+        LogUtils.info(TAG, "shareState new " + shareState + " old " + this.shareState)
         stateChanged = false
         if (this.shareState != shareState) {
             this.shareState = shareState
@@ -376,7 +376,7 @@ object CurrentState {
      * The single listener is notified only when the type actually changes.
      */
     fun setShareType(shareType: ShareType) {
-        LogUtils2.info(TAG, "shareType new " + shareType + " old " + this.shareType)
+        LogUtils.info(TAG, "shareType new " + shareType + " old " + this.shareType)
         if (this.shareType != shareType) {
             this.shareType = shareType
             shareTypeListener?.onChanged(shareType)
@@ -443,7 +443,7 @@ object CurrentState {
      * A stored value equal to Pair(1, 0f) cannot be told apart from the load fallback, so both use
      * the pair given to init.
      */
-    fun initBallPosition2() {
+    fun initBallPosition() {
         val ballPair = BallPointState.loadBallPoint()
         val pos: Point = if (ballPair == BallPointState.getDefaultBallPair()) {
             ballPointToPosition(defaultBallPair)
@@ -452,7 +452,7 @@ object CurrentState {
         }
         floatWindowX = pos.x
         floatWindowY = pos.y
-       LogUtils2.debug(TAG,"initBallPosition()  ${pos.x},${pos.y}")
+       LogUtils.debug(TAG,"initBallPosition()  ${pos.x},${pos.y}")
     }
 
     /**
@@ -466,7 +466,7 @@ object CurrentState {
     }
 
     fun resumeInitiatorWaiting() {
-       LogUtils2.debug(TAG,"InitiatorWaitingResume()")
+       LogUtils.debug(TAG,"InitiatorWaitingResume()")
 
         val applicationContext = BaseApplication.requireAppContext()
         val intent = Intent("sharescreen.intent.action.initiator.WAITING")

@@ -1,32 +1,32 @@
 package system.compat
 
 import android.annotation.SuppressLint
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.oplus.compat.os.SystemPropertiesNative
 
 object SystemPropertiesCompat {
     @SuppressLint("PrivateApi")
-    fun getBooleanCompat2(property: String, def: Boolean = false): Boolean {
+    fun getBooleanCompat(property: String, def: Boolean = false): Boolean {
         var value = def
         try {
             if (AndroidVersionUtil.isEnabled()) {
                 value = SystemPropertiesNative.getBoolean(property, def)
             }
         } catch (e: Exception) {
-            LogUtils2.error("SystemPropertiesCompat", "getBooleanCompat() Exception $e")
+            LogUtils.error("SystemPropertiesCompat", "getBooleanCompat() Exception $e")
         }
         return value
     }
 
     @SuppressLint("PrivateApi")
-    fun getCompat2(property: String, def: String = ""): String {
+    fun getCompat(property: String, def: String = ""): String {
         var value = def
         try {
             if (AndroidVersionUtil.isEnabled()) {
                 value = SystemPropertiesNative.get(property, def)
             }
         } catch (e: Exception) {
-            LogUtils2.error("SystemPropertiesCompat", "getCompat() Exception $e")
+            LogUtils.error("SystemPropertiesCompat", "getCompat() Exception $e")
         }
         return value
     }

@@ -51,10 +51,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import com.coloros.timemanagement.R.color as ColorRes2
-import com.coloros.timemanagement.R.dimen as DimenRes2
-import com.coloros.timemanagement.R.id as IdRes2
-import com.coloros.timemanagement.R.string as StringRes2
+import com.coloros.timemanagement.R.color as ColorRes
+import com.coloros.timemanagement.R.dimen as DimenRes
+import com.coloros.timemanagement.R.id as IdRes
+import com.coloros.timemanagement.R.string as StringRes
 
 import com.coloros.timemanagement.R.attr as ThemeAttrs
 
@@ -316,7 +316,7 @@ class MainUsageFragment : Fragment() {
             // Only the last two pages animate their bars. Example: with 7 pages, positions 5 and
             // 6.
             val indicatorVisible = position >= size - 2
-            val grafficReciveColor = context.getColor(ColorRes2.chart_receive)
+            val grafficReciveColor = context.getColor(ColorRes.chart_receive)
             val usageChart = viewHolder.chartViewBinding.usageChartView
             val chartData = UsageChartView.ChartDataParam(
                 dataList[position], timeType = chartPosition
@@ -465,16 +465,16 @@ class MainUsageFragment : Fragment() {
             com.coui.appcompat.cardlist.a_2.d(outerFragment.binding.usageTotalCategory, 1)
             com.coui.appcompat.cardlist.a_2.d(outerFragment.binding.showMoreUsageInfo, 3)
             val listView: TextView =
-                outerFragment.binding.showMoreUsageInfo.findViewById(IdRes2.title)
-            listView.text = outerFragment.getString(StringRes2.show_more_usage_info)
+                outerFragment.binding.showMoreUsageInfo.findViewById(IdRes.title)
+            listView.text = outerFragment.getString(StringRes.show_more_usage_info)
             val showMoreIcon0: ImageView =
-                outerFragment.binding.showMoreUsageInfo.findViewById(IdRes2.app_icon_first)
+                outerFragment.binding.showMoreUsageInfo.findViewById(IdRes.app_icon_first)
             outerFragment.bindAppIcon(showMoreIcon0, selectedApps, 0)
             val showMoreIcon1: ImageView =
-                outerFragment.binding.showMoreUsageInfo.findViewById(IdRes2.app_icon_second)
+                outerFragment.binding.showMoreUsageInfo.findViewById(IdRes.app_icon_second)
             outerFragment.bindAppIcon(showMoreIcon1, selectedApps, 1)
             val showMoreIcon2: ImageView =
-                outerFragment.binding.showMoreUsageInfo.findViewById(IdRes2.app_icon_third)
+                outerFragment.binding.showMoreUsageInfo.findViewById(IdRes.app_icon_third)
             outerFragment.bindAppIcon(showMoreIcon2, selectedApps, 2)
             outerFragment.binding.showMoreUsageInfo.setOnClickListener {
                 outerFragment.openUsageList()
@@ -531,9 +531,9 @@ class MainUsageFragment : Fragment() {
         val onClickListener = View.OnClickListener {
             scrollToLatestPage(this, it)
         }
-        binding.chartOverview.chartDay.usageTodayCard.setText(StringRes2.usage_today)
+        binding.chartOverview.chartDay.usageTodayCard.setText(StringRes.usage_today)
         binding.chartOverview.chartDay.usageTodayCard.setOnClickListener(onClickListener)
-        val defaultDividerPieColor = resources.getColor(ColorRes2.divider_pie_default)
+        val defaultDividerPieColor = resources.getColor(ColorRes.divider_pie_default)
         activity?.let {
             val baseActivity = it as? BaseActivity
             // Padding is added only for a BaseActivity that is not in gesture navigation mode.
@@ -541,7 +541,7 @@ class MainUsageFragment : Fragment() {
             if (baseActivity != null && !baseActivity.isGestureNavMode()) {
                 // 非手势导航模式下增加底部间距
                 val portraitBottomPadding =
-                    resources.getDimensionPixelSize(DimenRes2.portrait_bottom_padding)
+                    resources.getDimensionPixelSize(DimenRes.portrait_bottom_padding)
                 binding.contentContainer.setPadding(
                     binding.contentContainer.paddingLeft,
                     binding.contentContainer.paddingTop,
@@ -584,8 +584,8 @@ class MainUsageFragment : Fragment() {
         if (!pagerRoot) {
             binding.scrollView.fullScroll(View.FOCUS_UP)
             chartBinding.usageChart.visibility = View.VISIBLE
-            chartBinding.usageChartYMarkMedian.text = getString(StringRes2.y_mark_median_default)
-            chartBinding.usageChartYMarkMax.text = getString(StringRes2.y_mark_max_default)
+            chartBinding.usageChartYMarkMedian.text = getString(StringRes.y_mark_median_default)
+            chartBinding.usageChartYMarkMax.text = getString(StringRes.y_mark_max_default)
 
         }
     }
@@ -594,7 +594,7 @@ class MainUsageFragment : Fragment() {
         val recyclerView = binding.chartOverview.chartDay.chartViewPager
         val currentDateContainer = binding.chartOverview.chartDay.usageTodayCard
         val chartTipsPaddingStart =
-            recyclerView.context.resources.getDimension(DimenRes2.chart_divider_width)
+            recyclerView.context.resources.getDimension(DimenRes.chart_divider_width)
         viewModel.chartData.observe(viewLifecycleOwner) { chartData ->
             setupChartPager(
                 this@MainUsageFragment,

@@ -5,13 +5,13 @@ import androidx.annotation.StyleRes
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import com.coloros.sharescreen.common.extensions.addOnWindowAttachListener
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.ToastUtil
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.theme.a_2
-import device.DeviceInfo2
+import device.FloatWindowInfo
 import com.coloros.sharescreen.R.style as ResStyle
-import com.coloros.sharescreen.R.string as StringRes2
+import com.coloros.sharescreen.R.string as StringRes
 
 /**
  * 角色切换对话框管理类
@@ -52,7 +52,7 @@ object RoleSwitchDialogUtil {
      * Dismisses the dialogs but keeps the stored callbacks and title.
      */
     fun release() {
-        LogUtils2.log("RoleSwitchDialogUtil", "release")
+        LogUtils.log("RoleSwitchDialogUtil", "release")
         knownDialog?.dismiss()
         receiveSwitchDialog?.dismiss()
         cancelLoadingDialog?.dismiss()
@@ -77,7 +77,7 @@ object RoleSwitchDialogUtil {
     }
 
     fun showCancelLoadingDialog(context: Context, cancelCallback: (() -> Unit)? = null, dismissCallback: (() -> Unit)? = null) {
-        LogUtils2.log("RoleSwitchDialogUtil", "showCancelLoadingDialog")
+        LogUtils.log("RoleSwitchDialogUtil", "showCancelLoadingDialog")
         // Dismissing the current dialog here runs its dismiss listener, if it has one.
         release()
         this.cancelCallback = cancelCallback
@@ -90,15 +90,15 @@ object RoleSwitchDialogUtil {
                 // as cancelCallback.
                 cancelCallback?.invoke()
             }
-            .setTitle(StringRes2.cancelLoadingTitle)
+            .setTitle(StringRes.cancelLoadingTitle)
             .setCancelable(false)
             .create()
         // Must happen before show(), which adds the window with this type.
-        cancelLoadingDialog?.window?.setType(DeviceInfo2.instance.getWindowType())
+        cancelLoadingDialog?.window?.setType(FloatWindowInfo.instance.getWindowType())
         cancelLoadingDialog?.setCanceledOnTouchOutside(false)
 
         cancelLoadingDialog?.setOnDismissListener {
-            LogUtils2.log("RoleSwitchDialogUtil", "showCancelLoadingDialog dismissed")
+            LogUtils.log("RoleSwitchDialogUtil", "showCancelLoadingDialog dismissed")
             dismissCallback?.invoke()
         }
 
@@ -107,16 +107,16 @@ object RoleSwitchDialogUtil {
     }
 
     fun showKnownDialog(context: Context) {
-        LogUtils2.log("RoleSwitchDialogUtil", "showKnownDialog")
+        LogUtils.log("RoleSwitchDialogUtil", "showKnownDialog")
         release()
         val themedContext = createThemedContext(context, ResStyle.dialogTheme)
         // Does not reset the stored callbacks. A null button listener still dismisses the dialog,
         // and back still works.
         knownDialog = COUIAlertDialogBuilder(themedContext)
-            .setTitle(StringRes2.knownTitle)
-            .setNegativeButton(StringRes2.knownButton, null)
+            .setTitle(StringRes.knownTitle)
+            .setNegativeButton(StringRes.knownButton, null)
             .create()
-        knownDialog?.window?.setType(DeviceInfo2.instance.getWindowType())
+        knownDialog?.window?.setType(FloatWindowInfo.instance.getWindowType())
         knownDialog?.setCanceledOnTouchOutside(false)
 
         knownDialog?.show()
@@ -128,7 +128,7 @@ object RoleSwitchDialogUtil {
      * reshowDialog always uses the default overlay type.
      */
     fun showReceiveSwitchDialog(context: Context, titleStr: String, positiveCallback: (() -> Unit)? = null, negativeCallback: (() -> Unit)? = null, dismissCallback: (() -> Unit)? = null, isOverlayWindowType: Boolean = true) {
-        LogUtils2.log("RoleSwitchDialogUtil", "showReceiveSwitchDialog")
+        LogUtils.log("RoleSwitchDialogUtil", "showReceiveSwitchDialog")
         release()
         this.titleStr = titleStr
         this.negativeCallback = negativeCallback
@@ -136,23 +136,23 @@ object RoleSwitchDialogUtil {
         this.dismissCallback = dismissCallback
         val themedContext = createThemedContext(context, ResStyle.dialogTheme)
         receiveSwitchDialog = COUIAlertDialogBuilder(themedContext)
-            .setTitle(StringRes2.receiveSwitchTitle)
-            .setPositiveButton(StringRes2.receiveSwitchPositive) { _, _ ->
-                LogUtils2.log("RoleSwitchDialogUtil", "showReceiveSwitchDialog PositiveButton")
+            .setTitle(StringRes.receiveSwitchTitle)
+            .setPositiveButton(StringRes.receiveSwitchPositive) { _, _ ->
+                LogUtils.log("RoleSwitchDialogUtil", "showReceiveSwitchDialog PositiveButton")
                 positiveCallback?.invoke()
             }
-            .setNegativeButton(StringRes2.receiveSwitchNegative) { _, _ ->
-                LogUtils2.log("RoleSwitchDialogUtil", "showReceiveSwitchDialog NegativeButton")
+            .setNegativeButton(StringRes.receiveSwitchNegative) { _, _ ->
+                LogUtils.log("RoleSwitchDialogUtil", "showReceiveSwitchDialog NegativeButton")
                 negativeCallback?.invoke()
             }.setOnDismissListener {
-                LogUtils2.log("RoleSwitchDialogUtil", "showReceiveSwitchDialog dismissed")
+                LogUtils.log("RoleSwitchDialogUtil", "showReceiveSwitchDialog dismissed")
                 dismissCallback?.invoke()
             }
             .setCancelable(false)
             .create()
         // When false, the dialog keeps its default window type.
         if (isOverlayWindowType) {
-            receiveSwitchDialog?.window?.setType(DeviceInfo2.instance.getWindowType())
+            receiveSwitchDialog?.window?.setType(FloatWindowInfo.instance.getWindowType())
         }
 
         receiveSwitchDialog?.show()
@@ -166,10 +166,10 @@ object RoleSwitchDialogUtil {
      * Reuses the loading dialog's title text.
      */
     fun showCancelLoadingToast(context: Context) {
-        ToastUtil.showShortResId(context, StringRes2.cancelLoadingTitle)
+        ToastUtil.showShortResId(context, StringRes.cancelLoadingTitle)
     }
 
     fun showKnownToast(context: Context) {
-        ToastUtil.showShortResId(context, StringRes2.knownTitle)
+        ToastUtil.showShortResId(context, StringRes.knownTitle)
     }
 }

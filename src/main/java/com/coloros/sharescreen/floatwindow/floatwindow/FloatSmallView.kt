@@ -17,7 +17,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 
 import com.coloros.sharescreen.common.base.BaseApplication
 import com.coloros.sharescreen.common.utils.KeyguardUtil
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.ToastUtil
 import com.coloros.sharescreen.floatwindow.panel.PanelContentManager
 import com.oplus.anim.EffectiveAnimationView
@@ -28,18 +28,18 @@ import anim.AnimationController
 import app.statusbar.StatusBarCompat
 
 import connection.ConnectionState
-import device.DeviceInfo2
+import device.FloatWindowInfo
 
 import floatstate.BallPointState
 import floatstate.CurrentState
 import floatstate.ShareState
 import floatstate.WindowState
 
-import com.coloros.sharescreen.R.drawable as DrawableRes2
+import com.coloros.sharescreen.R.drawable as DrawableRes
 import com.coloros.sharescreen.R.id as IdRes
-import com.coloros.sharescreen.R.layout as LayoutRes2
+import com.coloros.sharescreen.R.layout as LayoutRes
 import com.coloros.sharescreen.R.style as ResStyle
-import com.coloros.sharescreen.R.string as StringRes2
+import com.coloros.sharescreen.R.string as StringRes
 
 import java.lang.ref.WeakReference
 
@@ -81,11 +81,11 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
     private var isEdgeAnimating = false // 是否正在边缘吸附动画中
 
     init {
-        windowManager = DeviceInfo2.getWindowManager(context)
+        windowManager = FloatWindowInfo.getWindowManager(context)
         context.setTheme(ResStyle.SmallViewTheme)
         val themedContext = ContextThemeWrapper(context, context.theme)
         com.coui.appcompat.theme.a_2.i().b(themedContext)
-        rootView = LayoutInflater.from(themedContext).inflate(LayoutRes2.small_view_layout, this)
+        rootView = LayoutInflater.from(themedContext).inflate(LayoutRes.small_view_layout, this)
         animationView = rootView.findViewById(IdRes.anim_small_view)
     }
 
@@ -120,7 +120,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
                 isDragging = true
                 // This clears pending idle/verify messages, so the ball cannot go idle mid-drag.
                 // The idle timer restarts only when the snap animation ends.
-                active2(true)
+                active(true)
 
                 lastTouchTime = System.currentTimeMillis()
                 //获取相对于View的坐标及RawX坐标
@@ -145,7 +145,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
                 if (floatState != WindowState.HIDE && isBallAvailable()) {
                     // 如果位置没有变化，视为点击
                     if (rawX == downRawX && rawY == downRawY) {
-                        onBallClick2()
+                        onBallClick()
                     } else {
                         snapToEdge()
                     }
@@ -174,23 +174,23 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         windowManager.updateViewLayout(this, windowParams)
     }
 
-    private fun onBallClick2() {
-        LogUtils2.d(TAG, "onBallClick()")
+    private fun onBallClick() {
+        LogUtils.d(TAG, "onBallClick()")
         when (CurrentState.getShareState()) {
             ShareState.WAITING -> {
                 if (CurrentState.isRotationSupported) {
                     CurrentState.resumeInitiatorWaiting()
                 } else if (CurrentState.isNotchScreen) {
                     if (CurrentState.isStateChanged()) {
-                        ToastUtil.showShortResId(context, StringRes2.state_changed_tip)
+                        ToastUtil.showShortResId(context, StringRes.state_changed_tip)
                     } else {
-                        FloatWindowManager.inCallingResume2()
+                        FloatWindowManager.inCallingResume()
                     }
                 }
             }
             else -> {
                 if (CurrentState.isConnected) {
-                    ballToPanel2()
+                    ballToPanel()
                 }
             }
         }
@@ -211,9 +211,9 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         val deltaX: Int = this.windowX - startX
         AnimationController.animate(object : AnimatorEndListener() {
             override fun onAnimationEnd(animation: Animator) {
-                LogUtils2.d(TAG, "ballToEdgeAnim() onAnimationEnd")
+                LogUtils.d(TAG, "ballToEdgeAnim() onAnimationEnd")
                 isEdgeAnimating = false
-                postToIdle2()
+                postToIdle()
             }
         }, object : AnimationController.AnimationUpdateListener {
             override fun onAnimationUpdate(percent: Float) {
@@ -225,7 +225,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
                 }
             }
         })
-        LogUtils2.d(TAG, "BallPointState set $windowX,$windowY")
+        LogUtils.d(TAG, "BallPointState set $windowX,$windowY")
         // The position is saved as "side,ratio" before the animation finishes. With width 1080, x
         // 1000, y 600 and height 2400, that is "1,0.25".
         val relativeLeft = if ((windowX < currentState.getScreenWidth() / 2)) 0 else 1
@@ -233,26 +233,26 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         BallPointState.saveBallPointNew(relativeLeft.toString() + ',' + ratioTop)
     }
 
-    fun initFloatState2() {
+    fun initFloatState() {
         val isFullScreen = StatusBarCompat.isFullScreen()
-        LogUtils2.d(TAG, "initFloatState() $isFullScreen")
+        LogUtils.d(TAG, "initFloatState() $isFullScreen")
         // In full screen the ball is shown and then idles. Otherwise it starts hidden.
         if (isFullScreen) {
-            active2(true)
-            postToIdle2()
+            active(true)
+            postToIdle()
         } else {
-            hide2()
+            hide()
         }
     }
 
-    private fun removeCallback2() {
-        LogUtils2.d(TAG, "removeCallback()")
+    private fun removeCallback() {
+        LogUtils.d(TAG, "removeCallback()")
         handler.removeCallbacksAndMessages(null)
     }
 
-    private fun postToIdle2() {
-        LogUtils2.d(TAG, "postToIdle()")
-        // removeCallback2() clears every queued message, so any later active2() or hide2() cancels
+    private fun postToIdle() {
+        LogUtils.d(TAG, "postToIdle()")
+        // removeCallback() clears every queued message, so any later active() or hide() cancels
         // this.
         handler.sendEmptyMessageDelayed(FloatStateHandler.MSG_IDLE, 5000)
     }
@@ -260,9 +260,9 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
     /**
      * 激活球点
      */
-    fun active2(localDrag: Boolean) {
-        LogUtils2.d(TAG, "active() $localDrag")
-        removeCallback2()
+    fun active(localDrag: Boolean) {
+        LogUtils.d(TAG, "active() $localDrag")
+        removeCallback()
         // A local drag gives full opacity. Handler-driven activation (MSG_ACTIVE) shows it half
         // transparent.
         alpha = if (localDrag) 1.0f else 0.5f
@@ -270,13 +270,13 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         val isOpenDragRope = showHolder.isDragRopeOpen()
         val icon = rootView.findViewById<ImageView>(IdRes.iv_small_view)
         if (CurrentState.getShareState() == ShareState.WAITING) {
-            animationView?.setBackgroundResource(DrawableRes2.bg_small_view_active)
+            animationView?.setBackgroundResource(DrawableRes.bg_small_view_active)
             animationView?.post(WaitingAnimRunnable(animationView!!))
         } else if (isOpenDragRope) {
-            icon.setImageResource(DrawableRes2.ic_small_view_rope_active)
+            icon.setImageResource(DrawableRes.ic_small_view_rope_active)
         } else {
-            icon.setBackgroundResource(DrawableRes2.bg_small_view_active)
-            icon.setImageResource(DrawableRes2.ic_small_view_active)
+            icon.setBackgroundResource(DrawableRes.bg_small_view_active)
+            icon.setImageResource(DrawableRes.ic_small_view_active)
         }
         // Only INVISIBLE is restored here. A view set GONE elsewhere stays GONE.
         if (visibility == INVISIBLE) {
@@ -290,39 +290,39 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
      *
      * @param isShowByClick 是否手动触发打开面板
      */
-    fun ballToPanel2(isShowByClick: Boolean = true) {
-        LogUtils2.d(TAG, "ballToPanel()")
+    fun ballToPanel(isShowByClick: Boolean = true) {
+        LogUtils.d(TAG, "ballToPanel()")
         PanelContentManager.showBottomPanel(isShowByClick,
             object : PanelContentManager.DismissCallback {
                 override fun onPanelDismissed() {
                     // The ball is not brought back while the application is exiting.
                     if (!BaseApplication.getInstance().isExiting()) {
-                        active2(true)
-                        postToIdle2()
+                        active(true)
+                        postToIdle()
                     }
                 }
             })
         // The ball hides while the panel is open. The dismiss callback above brings it back.
-        hide2()
+        hide()
     }
 
     /*
      * 延时检测，若球点已隐藏则重新激活
      * */
-    fun verifyToShow2() {
-        LogUtils2.d(TAG, "verifyToShow()  " + floatState)
+    fun verifyToShow() {
+        LogUtils.d(TAG, "verifyToShow()  " + floatState)
         // After 200 ms the ball is reactivated only if it is still hidden then.
         handler.sendEmptyMessageDelayed(FloatStateHandler.MSG_VERIFY, 200)
     }
 
     fun refreshBallState(isInMultiWindowMode: Boolean) {
         if (isInMultiWindowMode) {
-            hide2()
+            hide()
         } else if (KeyguardUtil.isLocked(context)) {
-            LogUtils2.d(TAG, "screen locked, not active")
+            LogUtils.d(TAG, "screen locked, not active")
         } else {
-            active2(true)
-            postToIdle2()
+            active(true)
+            postToIdle()
             refreshIcon()
         }
     }
@@ -330,24 +330,24 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
     /**
      * 休眠球点
      */
-    fun idle2() {
-        LogUtils2.d(TAG, "idle()")
+    fun idle() {
+        LogUtils.d(TAG, "idle()")
         val showHolder = PanelContentManager.showHolder
         val isOpenDragRope = showHolder.isDragRopeOpen()
         val icon = rootView.findViewById<ImageView>(IdRes.iv_small_view)
         if (CurrentState.getShareState() == ShareState.WAITING) {
             alpha = 1.0f
-            animationView?.setBackgroundResource(DrawableRes2.bg_small_view_idle)
+            animationView?.setBackgroundResource(DrawableRes.bg_small_view_idle)
             animationView?.post(IdleAnimRunnable(animationView!!))
         } else if (isOpenDragRope) {
             // With the drag rope open, the idle ball stays half transparent. The other idle looks
             // use full opacity.
             alpha = 0.5f
-            icon.setImageResource(DrawableRes2.ic_small_view_rope_idle)
+            icon.setImageResource(DrawableRes.ic_small_view_rope_idle)
         } else {
             alpha = 1.0f
-            icon.setBackgroundResource(DrawableRes2.bg_small_view_idle)
-            icon.setImageResource(DrawableRes2.ic_small_view_idle)
+            icon.setBackgroundResource(DrawableRes.bg_small_view_idle)
+            icon.setImageResource(DrawableRes.ic_small_view_idle)
         }
         if (visibility == INVISIBLE) {
             visibility = VISIBLE
@@ -355,20 +355,20 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         floatState = WindowState.IDLE
     }
 
-    fun hide2() {
+    fun hide() {
         // When not standalone and connected, this returns early. State, visibility and pending
         // messages are all left untouched.
         if (!ConnectionState.isStandaloneApp()) {
             if (CurrentState.isConnected) {
-                LogUtils2.d(TAG, "hide() not effect when in aar connected, show in arr app")
+                LogUtils.d(TAG, "hide() not effect when in aar connected, show in arr app")
                 return
             }
         }
-        LogUtils2.d(TAG, "hide()")
-        removeCallback2()
+        LogUtils.d(TAG, "hide()")
+        removeCallback()
         alpha = 0.0f
         animationView?.clearAnimation()
-        // INVISIBLE rather than GONE keeps the layout, and active2()/idle2() only undo INVISIBLE.
+        // INVISIBLE rather than GONE keeps the layout, and active()/idle() only undo INVISIBLE.
         setVisibility(INVISIBLE)
         floatState = WindowState.HIDE
     }
@@ -386,10 +386,10 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        LogUtils2.d(TAG, "onAttachedToWindow()")
+        LogUtils.d(TAG, "onAttachedToWindow()")
         refreshIcon()
         if (floatState == WindowState.ACTIVE) {
-            postToIdle2()
+            postToIdle()
         }
     }
 
@@ -401,7 +401,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
             return
         }
         // The ball position is recomputed first, so the getters below return fresh coordinates.
-        CurrentState.initBallPosition2()
+        CurrentState.initBallPosition()
         windowX = CurrentState.getFloatWindowX()
         windowY = CurrentState.getFloatWindowY()
         windowParams.x = windowX
@@ -410,7 +410,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
     }
 
     fun updateViewPositionAfterFoldStateChanged() {
-        LogUtils2.d(TAG, "updateViewPositionAfterFoldStateChanged")
+        LogUtils.d(TAG, "updateViewPositionAfterFoldStateChanged")
         if (!isBallAvailable()) {
             return
         }
@@ -423,9 +423,9 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
 
         // set mWindowParams x
         windowParams.x = (CurrentState.getScreenWidth() - CurrentState.getBallMargin() - CurrentState.getBallWidth())
-        LogUtils2.d(TAG, "refreshFloatXWhenFoldStateChanged mWindowParams.x:" + windowParams.x + ", mWindowParams.y:" + windowParams.y)
+        LogUtils.d(TAG, "refreshFloatXWhenFoldStateChanged mWindowParams.x:" + windowParams.x + ", mWindowParams.y:" + windowParams.y)
         windowManager.updateViewLayout(this, windowParams)
-        postToIdle2()
+        postToIdle()
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -436,14 +436,14 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         if (CurrentState.getShareState() == ShareState.WAITING) {
             icon.visibility = View.INVISIBLE
             animationView?.visibility = View.VISIBLE
-            animationView?.setBackgroundResource(DrawableRes2.bg_small_view_active)
+            animationView?.setBackgroundResource(DrawableRes.bg_small_view_active)
             animationView?.post(WaitingAnimRestartRunnable(animationView!!))
         } else {
             icon.visibility = View.VISIBLE
             animationView?.visibility = View.INVISIBLE
             val isPanelShow = PanelContentManager.showHolder.isDragRopeOpen()
-            icon.setBackgroundResource(if (isPanelShow) DrawableRes2.bg_small_view_panel else DrawableRes2.bg_small_view_active)
-            icon.setImageResource(if (isPanelShow) DrawableRes2.ic_small_view_rope_active else DrawableRes2.ic_small_view_active)
+            icon.setBackgroundResource(if (isPanelShow) DrawableRes.bg_small_view_panel else DrawableRes.bg_small_view_active)
+            icon.setImageResource(if (isPanelShow) DrawableRes.ic_small_view_rope_active else DrawableRes.ic_small_view_active)
         }
     }
 
@@ -476,30 +476,30 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         private val viewRef: WeakReference<FloatSmallView>
 
         override fun handleMessage(msg: Message) {
-            LogUtils2.d(TAG, "FloatStateHandler msg.what=" + msg.what)
+            LogUtils.d(TAG, "FloatStateHandler msg.what=" + msg.what)
             super.handleMessage(msg)
             when (msg.what) {
                 MSG_IDLE -> {
                     val view = viewRef.get()
-                    view?.idle2()
+                    view?.idle()
                 }
-                MSG_HIDE -> viewRef.get()?.hide2()
+                MSG_HIDE -> viewRef.get()?.hide()
                 MSG_VERIFY -> {
                     val view: FloatSmallView? = viewRef.get()
                     if (view != null) {
                         // Verification only reactivates a hidden ball. Active or idle balls are
                         // left as they are.
                         if (view.floatState == WindowState.HIDE) {
-                            view.active2(true)
-                            view.postToIdle2()
+                            view.active(true)
+                            view.postToIdle()
                         }
                     }
                 }
                 MSG_ACTIVE -> {
                     val view = viewRef.get()
                     // Unlike a touch, this activation uses half opacity.
-                    view?.active2(false)
-                    view?.postToIdle2()
+                    view?.active(false)
+                    view?.postToIdle()
                 }
             }
         }

@@ -9,13 +9,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import com.coloros.sharescreen.R
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.floatwindow.FloatWindowApplication
 import com.coloros.sharescreen.floatwindow.panel.PanelContentManager
 import com.coloros.sharescreen.floatwindow.tracewindow.TraceWindowManager
 import com.coloros.sharescreen.floatwindow.widget.FloatPreviewTextureView
 import com.coloros.sharescreen.request.RequestWrapper
-import device.DeviceInfo2
+import device.FloatWindowInfo
 import floatstate.BallPointState
 import floatstate.CurrentState
 
@@ -41,7 +41,7 @@ object FloatWindowManager {
     }
 
     private fun overlayParams(width: Int, height: Int) = WindowManager.LayoutParams(
-        width, height, DeviceInfo2.getWindowType(),
+        width, height, FloatWindowInfo.getWindowType(),
         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
         PixelFormat.TRANSLUCENT
     ).apply { gravity = Gravity.TOP or Gravity.START }
@@ -49,7 +49,7 @@ object FloatWindowManager {
     /** Shows the floating ball once per share, where it was left (at first: the right edge, top). */
     fun startFloatWindow(context: Context) {
         if (smallView != null) return
-        LogUtils2.d(TAG, "startFloatWindow()")
+        LogUtils.d(TAG, "startFloatWindow()")
         val margin = context.resources.getDimensionPixelSize(R.dimen.ballMargin)
         val (side, ratio) = BallPointState.getDefaultBallPair()
         CurrentState.init(context.resources.getDimensionPixelSize(R.dimen.ballWidth), margin, margin, 60, side, ratio)
@@ -58,8 +58,8 @@ object FloatWindowManager {
         params.x = CurrentState.getFloatWindowX()
         params.y = CurrentState.getFloatWindowY()
         view.setParams(params)
-        DeviceInfo2.addView(context, view, params)
-        view.initFloatState2()
+        FloatWindowInfo.addView(context, view, params)
+        view.initFloatState()
         smallView = view
     }
 
@@ -70,7 +70,7 @@ object FloatWindowManager {
     /** While this app is in front the ball hides; it comes back when the user leaves. */
     fun onAppSwitch(enter: Int) {
         if (panelShown) return
-        if (enter == 1) smallView?.hide2() else smallView?.verifyToShow2()
+        if (enter == 1) smallView?.hide() else smallView?.verifyToShow()
     }
 
     /** The small window with the other side's screen, [width] x [height] as previewed. */
@@ -78,7 +78,7 @@ object FloatWindowManager {
         if (previewWindow != null) return
         val view = LayoutInflater.from(context).inflate(R.layout.float_preview_window, null)
         view.findViewById<FloatPreviewTextureView>(R.id.float_preview_texture).setPreviewSize(width, height)
-        DeviceInfo2.addView(
+        FloatWindowInfo.addView(
             context, view,
             overlayParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
         )
@@ -97,7 +97,7 @@ object FloatWindowManager {
         panelShown = false
     }
 
-    fun removeAllWindow2() {
+    fun removeAllWindow() {
         removePanel()
         removeSmallWindow()
         previewWindow?.let { remove(it) }
@@ -107,14 +107,14 @@ object FloatWindowManager {
 
     private fun remove(view: View) {
         try {
-            DeviceInfo2.getWindowManager(view.context).removeView(view)
+            FloatWindowInfo.getWindowManager(view.context).removeView(view)
         } catch (e: Exception) {
-            LogUtils2.w(TAG, "remove() $view e=$e")
+            LogUtils.w(TAG, "remove() $view e=$e")
         }
     }
 
     /** A tap on the ball while a request waits brings back the incoming-request page. */
-    fun inCallingResume2() {
+    fun inCallingResume() {
         val context = FloatWindowApplication.getAppContext()
         val intent = RequestWrapper.buildInCallingIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
@@ -138,6 +138,6 @@ object FloatWindowManager {
     /** While the panel is open the ball stays hidden. */
     fun setPanelShown(shown: Boolean) {
         panelShown = shown
-        if (shown) smallView?.hide2() else smallView?.verifyToShow2()
+        if (shown) smallView?.hide() else smallView?.verifyToShow()
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 
 /*
  * ClassName: NetworkObserver
@@ -18,16 +18,16 @@ object NetworkObserver {
      * Installed again by stopObserving, so a callback that arrives after stopping reaches no
      * caller.
      */
-    private val NO_OP_BLOCK = { _: NetworkType2, _: NetworkType2 -> }
-    private var block: (prev: NetworkType2, next: NetworkType2) -> Unit = NO_OP_BLOCK
-    private var currentType: NetworkType2? = null
+    private val NO_OP_BLOCK = { _: NetworkType, _: NetworkType -> }
+    private var block: (prev: NetworkType, next: NetworkType) -> Unit = NO_OP_BLOCK
+    private var currentType: NetworkType? = null
 
     /**
      * Reports only real transitions between two known types. The first type seen after start is
      * only recorded and is not passed to the block. currentType is not cleared on stop, so after a
      * restart the first event is compared with the last type seen before stopping.
      */
-    private fun updateType(type: NetworkType2?) {
+    private fun updateType(type: NetworkType?) {
         val prevType = currentType
         if (prevType != type) {
             if (prevType != null && type != null) {
@@ -37,7 +37,7 @@ object NetworkObserver {
         }
     }
 
-    enum class NetworkType2 {
+    enum class NetworkType {
         WIFI,
         CELLULAR,
         OTHER,
@@ -47,14 +47,14 @@ object NetworkObserver {
 
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
-            LogUtils2.debug(TAG, "onAvailable $network")
+            LogUtils.debug(TAG, "onAvailable $network")
         }
 
         override fun onCapabilitiesChanged(network: Network,
                                            networkCapabilities: NetworkCapabilities) {
 
             super.onCapabilitiesChanged(network, networkCapabilities)
-            LogUtils2.debug(TAG, "onCapabilitiesChanged $network $networkCapabilities")
+            LogUtils.debug(TAG, "onCapabilitiesChanged $network $networkCapabilities")
             // A network without validation is reported as OTHER even if it is Wi-Fi, so losing
             // validation shows up as, for example, WIFI -> OTHER.
             if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
@@ -63,45 +63,45 @@ object NetworkObserver {
                     // with both transports is WIFI.
                     networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                             networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE) -> {
-                        LogUtils2.debug(TAG, "onCapabilitiesChanged WIFI")
-                        updateType(NetworkType2.WIFI)
+                        LogUtils.debug(TAG, "onCapabilitiesChanged WIFI")
+                        updateType(NetworkType.WIFI)
                     }
 
                     networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> {
-                        LogUtils2.debug(TAG, "onCapabilitiesChanged CELLULAR")
-                        updateType(NetworkType2.CELLULAR)
+                        LogUtils.debug(TAG, "onCapabilitiesChanged CELLULAR")
+                        updateType(NetworkType.CELLULAR)
                     }
 
                     else -> {
-                        LogUtils2.debug(TAG, "onCapabilitiesChanged OTHER")
-                        updateType(NetworkType2.OTHER)
+                        LogUtils.debug(TAG, "onCapabilitiesChanged OTHER")
+                        updateType(NetworkType.OTHER)
                     }
                 }
             } else {
-                updateType(NetworkType2.OTHER)
+                updateType(NetworkType.OTHER)
             }
         }
 
         override fun onLosing(network: Network, maxMsToLive: Int) {
             super.onLosing(network, maxMsToLive)
-            LogUtils2.debug(TAG, "onLosing")
+            LogUtils.debug(TAG, "onLosing")
         }
 
         override fun onLost(network: Network) {
             super.onLost(network)
-            LogUtils2.debug(TAG, "onLost")
+            LogUtils.debug(TAG, "onLost")
             // Loss is reported as OTHER rather than null, so the block still sees the change, for
             // example CELLULAR -> OTHER.
-            updateType(NetworkType2.OTHER)
+            updateType(NetworkType.OTHER)
         }
 
         override fun onUnavailable() {
             super.onUnavailable()
-            LogUtils2.debug(TAG, "onUnavailable")
+            LogUtils.debug(TAG, "onUnavailable")
         }
     }
 
-    fun startObserving(context: Context, block: (NetworkType2, NetworkType2) -> Unit) {
+    fun startObserving(context: Context, block: (NetworkType, NetworkType) -> Unit) {
         // Repeated calls keep the first block and never register the shared callback a second
         // time.
         if (registered) {
@@ -115,7 +115,7 @@ object NetworkObserver {
             val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             connectivityManager .registerDefaultNetworkCallback(networkCallback)
         } catch (e: Exception) {
-            LogUtils2.error(TAG, e)
+            LogUtils.error(TAG, e)
         }
     }
 
@@ -131,7 +131,7 @@ object NetworkObserver {
             val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             connectivityManager.unregisterNetworkCallback(networkCallback)
         } catch (e: Exception) {
-            LogUtils2.error(TAG, e)
+            LogUtils.error(TAG, e)
         }
 
     }

@@ -13,12 +13,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import com.coloros.sharescreen.common.base.BaseApplication
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.floatwindow.panel.Entrance.EntranceUtils
 import com.coloros.sharescreen.floatwindow.panel.entity.SupportItemStub
 import com.coui.appcompat.theme.a_2
 import com.coloros.sharescreen.R.id as IdRes
-import com.coloros.sharescreen.R.layout as LayoutRes2
+import com.coloros.sharescreen.R.layout as LayoutRes
 import com.coloros.sharescreen.R.style as ResStyle
 import com.coloros.sharescreen.R.styleable as Styleable
 
@@ -42,7 +42,7 @@ class PanelEntranceView(context: Context, attr: AttributeSet) :
     init {
         val attrs = context.obtainStyledAttributes(attr, Styleable.PanelEntranceView, 0, 0)
         val type = attrs.getInt(Styleable.PanelEntranceView_type, -1)
-        LogUtils2.debug("PanelEntranceView", "constructor()  type=$type")
+        LogUtils.debug("PanelEntranceView", "constructor()  type=$type")
         attrs.recycle()
         entrance = createEntrance(type)
         entranceListener = object : Entrance.EntranceChangeListener {
@@ -77,7 +77,7 @@ class PanelEntranceView(context: Context, attr: AttributeSet) :
         context.setTheme(ResStyle.PanelTheme)
         val themeContext: Context = ContextThemeWrapper(context, context.theme)
         a_2.i().b(themeContext)
-        entranceName = LayoutInflater.from(themeContext).inflate(LayoutRes2.panel_entrance_view,
+        entranceName = LayoutInflater.from(themeContext).inflate(LayoutRes.panel_entrance_view,
             this).findViewById(IdRes.entrance_name)
 
         setOnClickListener {
@@ -106,8 +106,8 @@ class PanelEntranceView(context: Context, attr: AttributeSet) :
      * On press the view shrinks to 92% over 200 ms. A new AnimatorSet is built each time, so only
      * the latest one is held.
      */
-    private fun playDownScaleAnimation2(view: View) {
-        LogUtils2.verbose("PanelEntranceView", "playDownScaleAnimation()")
+    private fun playDownScaleAnimation(view: View) {
+        LogUtils.verbose("PanelEntranceView", "playDownScaleAnimation()")
         val scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.92f)
         val scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.92f)
         downAnimator = AnimatorSet()
@@ -117,12 +117,12 @@ class PanelEntranceView(context: Context, attr: AttributeSet) :
         downAnimator.start()
     }
 
-    private fun playUpScaleAnimation2(view: View) {
-        LogUtils2.verbose("PanelEntranceView", "playUpScaleAnimation()")
+    private fun playUpScaleAnimation(view: View) {
+        LogUtils.verbose("PanelEntranceView", "playUpScaleAnimation()")
         // A running shrink is cancelled so it stops writing scale while the release animation
         // runs. The release always starts from 0.92, even if the shrink was cut short.
         if (downAnimator.isRunning) {
-            LogUtils2.verbose("PanelEntranceView",  "downAnimationSet running")
+            LogUtils.verbose("PanelEntranceView",  "downAnimationSet running")
             downAnimator.cancel()
         }
 
@@ -145,7 +145,7 @@ class PanelEntranceView(context: Context, attr: AttributeSet) :
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        LogUtils2.debug("PanelEntranceView", "onDetachedFromWindow()")
+        LogUtils.debug("PanelEntranceView", "onDetachedFromWindow()")
         // The animators are stopped and the listener removed, so no scale updates or refresh calls
         // reach the view after it has left the window.
         if (downAnimator.isRunning) {
@@ -163,11 +163,11 @@ class PanelEntranceView(context: Context, attr: AttributeSet) :
      */
     override fun onTouchEvent(event: MotionEvent) = when (event.action) {
         MotionEvent.ACTION_DOWN -> {
-            playDownScaleAnimation2(this)
+            playDownScaleAnimation(this)
             super.onTouchEvent(event)
         }
         MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-            playUpScaleAnimation2(this)
+            playUpScaleAnimation(this)
             super.onTouchEvent(event)
         }
         else -> super.onTouchEvent(event)

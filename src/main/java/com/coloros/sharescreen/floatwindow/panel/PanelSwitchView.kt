@@ -12,7 +12,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import com.coloros.sharescreen.common.base.BaseApplication
 import com.coloros.sharescreen.common.extensions.removeUpdateListener
 import com.coloros.sharescreen.common.extensions.setOnTouchEvent
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.StateListener
 import com.coloros.sharescreen.floatwindow.FloatWindowApplication
 import com.coloros.sharescreen.floatwindow.panel.SwitchPanel.SwitchPanelUtils
@@ -20,7 +20,7 @@ import com.coui.appcompat.theme.a_2
 import floatstate.CurrentState
 import com.coloros.sharescreen.R.color as ColorRes
 import com.coloros.sharescreen.R.id as IdRes
-import com.coloros.sharescreen.R.layout as LayoutRes2
+import com.coloros.sharescreen.R.layout as LayoutRes
 import com.coloros.sharescreen.R.style as ResStyle
 import com.coloros.sharescreen.R.styleable as Styleable
 
@@ -43,7 +43,7 @@ class PanelSwitchView(context: Context, attr: AttributeSet) :
     init {
         val attrs = context.obtainStyledAttributes(attr, Styleable.PanelSwitchView, 0, 0)
         val type = attrs.getInt(Styleable.PanelSwitchView_type, -1)
-        LogUtils2.debug("PanelSwitchView", "constructor()  type=$type")
+        LogUtils.debug("PanelSwitchView", "constructor()  type=$type")
         attrs.recycle()
         switcher = createSwitch(type)
         refresh()
@@ -76,11 +76,11 @@ class PanelSwitchView(context: Context, attr: AttributeSet) :
         context.setTheme(ResStyle.PanelTheme)
         val themeContext: Context = ContextThemeWrapper(context, context.theme)
         a_2.i().b(themeContext)
-        val layout = LayoutInflater.from(themeContext).inflate(LayoutRes2.panel_switch_view, this)
+        val layout = LayoutInflater.from(themeContext).inflate(LayoutRes.panel_switch_view, this)
         switchIcon = layout.findViewById(IdRes.switch_icon)
         switchName = layout.findViewById(IdRes.switch_name)
         setOnTouchEvent("PanelSwitchView")
-        setOnClickListener { onSwitchClick2() }
+        setOnClickListener { onSwitchClick() }
     }
 
     /**
@@ -101,8 +101,8 @@ class PanelSwitchView(context: Context, attr: AttributeSet) :
      * handles it, and the panel is dismissed if the app is in the background. OPEN -> CLOSE is
      * always immediate, and any other state is ignored.
      */
-    private fun onSwitchClick2() {
-        LogUtils2.debug("PanelSwitchView", "onSwitchClick() $switcher")
+    private fun onSwitchClick() {
+        LogUtils.debug("PanelSwitchView", "onSwitchClick() $switcher")
         when (switcher.getState()) {
             MicState.CLOSE -> {
                 if (!switcher.isExpandable()) {
@@ -172,12 +172,12 @@ class PanelSwitchView(context: Context, attr: AttributeSet) :
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        LogUtils2.verbose("PanelSwitchView", "onAttachedToWindow()")
+        LogUtils.verbose("PanelSwitchView", "onAttachedToWindow()")
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        LogUtils2.debug("PanelSwitchView", "onDetachedFromWindow()")
+        LogUtils.debug("PanelSwitchView", "onDetachedFromWindow()")
         // stateListener is null if the switch was never supported. The remove then only clears a
         // listener that is also null.
         switcher.removeSwitchStateChangeListener(stateListener)

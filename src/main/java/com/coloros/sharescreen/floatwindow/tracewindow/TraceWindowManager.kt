@@ -4,12 +4,12 @@ import android.content.Context
 import android.graphics.PixelFormat
 import android.view.MotionEvent
 import android.view.WindowManager
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import device.DeviceInfo2
+import device.FloatWindowInfo
 
 /**
  * Description: the trace control
@@ -34,10 +34,10 @@ class TraceWindowManager private constructor() {
      * Description: Initial trace window
      */
     private fun initWindow(context: Context) {
-        LogUtils2.debug(tag, "initWindow() TouchTraceView")
+        LogUtils.debug(tag, "initWindow() TouchTraceView")
         touchTraceView = TouchTraceView(context)
         windowParams = WindowManager.LayoutParams()
-        windowParams.type = DeviceInfo2.getWindowType()
+        windowParams.type = FloatWindowInfo.getWindowType()
         windowParams.title = "Share_Screen_Trace"
         windowParams.format = PixelFormat.RGBA_8888
         // Full screen overlay that takes no focus and lets all touches pass through
@@ -46,7 +46,7 @@ class TraceWindowManager private constructor() {
                 or WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                 or WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
                 or WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS))
-        DeviceInfo2.addView(context, touchTraceView, windowParams)
+        FloatWindowInfo.addView(context, touchTraceView, windowParams)
     }
 
     /**
@@ -56,11 +56,11 @@ class TraceWindowManager private constructor() {
         if (attached) {
             return
         }
-        LogUtils2.debug(tag, "createWindow")
+        LogUtils.debug(tag, "createWindow")
         // Set before the window is built, so any later createWindow call returns at the guard
         // above and no second overlay is added.
         attached = true
-        windowManager = DeviceInfo2.getWindowManager(context)
+        windowManager = FloatWindowInfo.getWindowManager(context)
         initWindow(context)
     }
 
@@ -80,7 +80,7 @@ class TraceWindowManager private constructor() {
     fun removeTouchWindow() {
         if (attached) {
             attached = false
-            LogUtils2.debug(tag, "removeTouchWindow")
+            LogUtils.debug(tag, "removeTouchWindow")
             // Read once into a local so the null check and the removal use the same view.
             val view = touchTraceView
             if (view != null) {

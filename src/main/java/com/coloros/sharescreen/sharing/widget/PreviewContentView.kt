@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.widget.AutoSizeTextureView
 import com.coui.appcompat.cardview.COUICardView
 import kotlin.math.max
@@ -49,7 +49,7 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
     }
 
     /**
-     * Throws if called before addPreviewTextureView2 or after onDetachedFromWindow, which clears
+     * Throws if called before addPreviewTextureView or after onDetachedFromWindow, which clears
      * the reference.
      */
     fun getTextureView() = textureView!!
@@ -58,10 +58,10 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
      * The texture view is shared through PreviewTextureCache so it outlives this view;
      * needInitialize is true only when a new one had to be created.
      */
-    fun addPreviewTextureView2() {
+    fun addPreviewTextureView() {
         val textureViewCache =  PreviewTextureCache.instance
         textureView = textureViewCache.textureView
-        LogUtils2.info(TAG, "addPreviewTextureView() textureView=$textureView")
+        LogUtils.info(TAG, "addPreviewTextureView() textureView=$textureView")
         if (textureView != null) {
             needInitialize = false
         } else {
@@ -83,16 +83,16 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
         ))
     }
 
-    fun showNavBar2(show: Boolean) {
-        LogUtils2.debug(TAG, "showNavBar() show=$show")
+    fun showNavBar(show: Boolean) {
+        LogUtils.debug(TAG, "showNavBar() show=$show")
         navBarView.visibility = if (show) VISIBLE else GONE
-        refreshNavBar2()
+        refreshNavBar()
     }
 
-    fun refreshNavBar2() {
+    fun refreshNavBar() {
         // nightMode is only logged; the dark background and white icons are applied in both modes.
         val nightMode = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES) != 0
-        LogUtils2.debug(TAG, "refreshNavBar() navBarView.visibility=${navBarView.visibility}, nightMode=$nightMode")
+        LogUtils.debug(TAG, "refreshNavBar() navBarView.visibility=${navBarView.visibility}, nightMode=$nightMode")
         if (navBarView.visibility == VISIBLE) {
             findViewById<LinearLayout>(R.id.nav_bar).setBackgroundColor(
                 resources.getColor(R.color.preview_window_dark_bg))
@@ -106,7 +106,7 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
     }
 
     override fun onDetachedFromWindow() {
-        LogUtils2.debug(TAG, "onDetachedFromWindow()")
+        LogUtils.debug(TAG, "onDetachedFromWindow()")
         super.onDetachedFromWindow()
         // Detaches the shared texture view so a later instance can attach it again.
         findViewById<FrameLayout>(R.id.content_id).removeView(textureView)
@@ -114,9 +114,9 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
     }
 
     override fun onFinishInflate() {
-        LogUtils2.debug(TAG, "onFinishInflate()")
+        LogUtils.debug(TAG, "onFinishInflate()")
         super.onFinishInflate()
-        // Child lookups need the inflated layout; showNavBar2 or refreshNavBar2 before this point
+        // Child lookups need the inflated layout; showNavBar or refreshNavBar before this point
         // fails on the uninitialized lateinit.
         navBarView = findViewById<LinearLayout>(R.id.nav_bar)
         navBarBackKey = navBarView.findViewById(R.id.nav_bar_back)
@@ -235,10 +235,10 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
                 // When more height is available than the content used, the other children are
                 // measured against the content's size rather than the whole spec.
                 if (newHeightSize > newHeightSize2) {
-                    LogUtils2.debug(TAG, "newWidthSize > previewWidth")
+                    LogUtils.debug(TAG, "newWidthSize > previewWidth")
                     newWidthMeasureSpec2 = measureChildWidth(MeasureSpec.makeMeasureSpec(newWidthSize2, MeasureSpec.getMode(heightMeasureSpec)),
                             child.layoutParams as FrameLayout.LayoutParams, 0)
-                    LogUtils2.debug(TAG, "newHeightSize > previewHeight")
+                    LogUtils.debug(TAG, "newHeightSize > previewHeight")
                     newHeightMeasureSpec2 = measureChildHeight(MeasureSpec.makeMeasureSpec(newHeightSize2, MeasureSpec.getMode(heightMeasureSpec)),
                             child.layoutParams as FrameLayout.LayoutParams, 0)
                 } else {
@@ -324,7 +324,7 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
                     max(0, heightSize - paddingTop - paddingBottom - lp.topMargin
                             - lp.bottomMargin - padding), MeasureSpec.EXACTLY)
         } else {
-            childHeightMeasureSpec = getChildMeasureSpec2(
+            childHeightMeasureSpec = getClampedChildMeasureSpec(
                     widthMeasureSpec, paddingTop + paddingBottom + lp.topMargin
                     + lp.bottomMargin + padding, lp.height)
         }
@@ -343,7 +343,7 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
                     max(0, widthSize - paddingLeft - paddingRight - lp.leftMargin
                             - lp.rightMargin), MeasureSpec.EXACTLY)
         } else {
-            childWidthMeasureSpec = getChildMeasureSpec2(
+            childWidthMeasureSpec = getClampedChildMeasureSpec(
                     widthMeasureSpec, paddingLeft + paddingRight + lp.leftMargin
                     + lp.rightMargin + padding, lp.width)
         }
@@ -354,7 +354,7 @@ class PreviewContentView(context: Context, attributeSet: AttributeSet) : COUICar
      * A fixed child size is clamped to the space left after padding in every mode, including
      * UNSPECIFIED. Example: spec size 500, padding 40, child 600 gives EXACTLY 460.
      */
-    private fun getChildMeasureSpec2(spec: Int, padding: Int, childDimension: Int): Int {
+    private fun getClampedChildMeasureSpec(spec: Int, padding: Int, childDimension: Int): Int {
         val specMode = MeasureSpec.getMode(spec)
         val specSize = MeasureSpec.getSize(spec)
         // Floored at 0 so padding larger than the spec never yields a negative size.

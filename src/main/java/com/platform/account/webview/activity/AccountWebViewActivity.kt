@@ -18,10 +18,10 @@ import com.heytap.webpro.core.WebProActivity
 import com.platform.account.webview.fragment.AccountPanelWebViewFragment
 import com.platform.account.webview.fragment.AccountWebViewFragment
 import ui.window.BottomSheetSizer
-import ui.window.Logger2
+import ui.window.Logger
 import ui.window.LiveDataBus
 import ui.window.ScreenStatusUtils
-import ui.window.WindowUtils2
+import ui.window.StatusBarUtils
 
 open class AccountWebViewActivity : WebProActivity() {
 
@@ -61,7 +61,7 @@ open class AccountWebViewActivity : WebProActivity() {
             // Forward the result to added fragments, including those hosted by a NavHostFragment
             supportFragmentManager.fragments.forEach { fragment ->
                 if (!fragment.isAdded) {
-                    Logger2.log(TAG, "not is Add")
+                    Logger.log(TAG, "not is Add")
                     return@forEach
                 }
                 // The host itself is not called. Its child fragments receive the result directly.
@@ -88,7 +88,7 @@ open class AccountWebViewActivity : WebProActivity() {
                 window.navigationBarColor = ContextCompat.getColor(this, R.color.window_background)
             }
             window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, R.color.window_background)))
-            WindowUtils2.applyWindowStyle(window, this)
+            StatusBarUtils.applyWindowStyle(window, this)
         }
         com.coui.appcompat.theme.a_2.i().b(this)
         val isPanel = intent.getBooleanExtra("is_panel", false)

@@ -82,7 +82,7 @@ import ui.window.Logger
 import ui.window.TraceIdUtil
 import ui.window.UrlParamParser
 import ui.window.UserAgentHelper
-import ui.window.WindowUtils2
+import ui.window.StatusBarUtils
 
 /**
  * WebView page that runs either as a full page or inside a panel. In verify or teenage mode, open
@@ -151,13 +151,13 @@ class AccountWebViewFragment : WebProFragment() {
      * Sends the page result to the receiver before leaving. Returning true keeps the event here.
      */
     override fun onJsFinish(apiObject: JsApiObject?, callback: IJsApiCallback): Boolean {
-        val apiObject1 = apiObject?.asObject()
+        val apiArgs = apiObject?.asObject()
         var returnUrl: String? = ""
         Logger.i(TAG, "onJsFinish done setResult")
         if (mIsVerifyOrTeenage) {
             val activity: FragmentActivity? = activity
             if (activity != null) {
-                val htmlResp = apiObject1?.toString() ?: ""
+                val htmlResp = apiArgs?.toString() ?: ""
                 var retTicket = ""
                 var retCallbackUrl = ""
                 try {
@@ -197,8 +197,8 @@ class AccountWebViewFragment : WebProFragment() {
                 }
             }
         } else {
-            if (apiObject1 != null) {
-                returnUrl = apiObject1.toString()
+            if (apiArgs != null) {
+                returnUrl = apiArgs.toString()
             }
             val activity: FragmentActivity? = activity
             if (activity != null) {
@@ -238,11 +238,11 @@ class AccountWebViewFragment : WebProFragment() {
      * 在一个新的Activity中打开另一个webview界面
      */
     private fun openNewWebViewActivity(apiObject: JsApiObject?, callback: IJsApiCallback) {
-        val apiObject1 = apiObject?.asObject()
+        val apiArgs = apiObject?.asObject()
 
         // The callback is answered before anything is opened, so success only means an argument
         // object was present.
-        if (apiObject1 != null) {
+        if (apiArgs != null) {
             JsApiResponse.invokeSuccess(callback, JSONObject())
         } else {
             JsApiResponse.invokeFailed(callback, "argumentJsonObject is null ")
@@ -252,7 +252,7 @@ class AccountWebViewFragment : WebProFragment() {
 
         val activity = activity
         if (activity != null) {
-            var content: String? = apiObject1?.getString("content")
+            var content: String? = apiArgs?.getString("content")
             if (content == null) {
                 content = ""
             }
@@ -271,9 +271,9 @@ class AccountWebViewFragment : WebProFragment() {
      * 在当前容器中以新的Fragment打开另一个webview界面
      */
     private fun openNewWebViewFragment(apiObject: JsApiObject?, callback: IJsApiCallback) {
-        val apiObject1 = apiObject?.asObject()
+        val apiArgs = apiObject?.asObject()
 
-        if (apiObject1 != null) {
+        if (apiArgs != null) {
             JsApiResponse.invokeSuccess(callback, JSONObject())
         } else {
             JsApiResponse.invokeFailed(callback, "argumentJsonObject is null ")
@@ -283,7 +283,7 @@ class AccountWebViewFragment : WebProFragment() {
 
         val activity = activity
         if (activity != null) {
-            var content: String? = apiObject1?.getString("content")
+            var content: String? = apiArgs?.getString("content")
             if (content == null) {
                 content = ""
             }
@@ -497,7 +497,7 @@ class AccountWebViewFragment : WebProFragment() {
         mToolbar?.setNavigationIcon(R.drawable.coui_back_arrow)
 
         if (mIsNeedStatusBar) {
-            val statuBarHeight = WindowUtils2.getStatusBarHeight(activity)
+            val statuBarHeight = StatusBarUtils.getStatusBarHeight(activity)
             mColorAppBarLayout?.setPadding(0, statuBarHeight, 0, 0)
         }
         initMenu()
@@ -838,15 +838,15 @@ class AccountWebViewFragment : WebProFragment() {
     @JsApi(method = "openAndObserveWebview", product = "vip")
     fun onOpenAndObserveWebView(apiObject: JsApiObject?, callback: IJsApiCallback) {
 
-        val apiObject1 = apiObject?.asObject()
+        val apiArgs = apiObject?.asObject()
 
-        if (apiObject1 == null) {
+        if (apiArgs == null) {
             JsApiResponse.invokeFailed(callback, "apiObject is null")
             return
         }
         Logger.i(TAG, "onOpenAndObserveWebView")
         // Missing or empty content fails the call without opening anything.
-        val content = apiObject1.optString("content") ?: ""
+        val content = apiArgs.optString("content") ?: ""
         if (TextUtils.isEmpty(content)) {
             JsApiResponse.invokeFailed(callback, "apiObject param content is null or empty")
             return
@@ -860,7 +860,7 @@ class AccountWebViewFragment : WebProFragment() {
         webViewConfig.setIsVerifyOrTeenage(false)
         webViewConfig.setTraceId(TraceIdUtil.getTraceId(activity))
 
-        val mWebViewCallback1 = object : IWebViewCallback {
+        val webViewCallback = object : IWebViewCallback {
             override fun onSuccess(response: String?) {
                 if (TextUtils.isEmpty(response)) {
                     JsApiResponse.invokeSuccess(callback, JSONObject())
@@ -873,7 +873,7 @@ class AccountWebViewFragment : WebProFragment() {
                 JsApiResponse.invokeSuccess(callback, JSONObject())
             }
         }
-        WebViewManager.getInstance().openWebView(context, webViewConfig, null, mWebViewCallback1)
+        WebViewManager.getInstance().openWebView(context, webViewConfig, null, webViewCallback)
     }
 
     override fun getProductId(): String {
@@ -908,14 +908,14 @@ class AccountWebViewFragment : WebProFragment() {
             isFragmentHide = false
             //更新现在Toolbar的状态
             val window = requireActivity().window
-            WindowUtils2.setStatusBarTextColor(window, isStatusBarTextColorLight)
+            StatusBarUtils.setStatusBarTextColor(window, isStatusBarTextColorLight)
             mClientTitleObserver?.updateToolbar(mToolbar)
         } else {
             //这个Fragment要被其他的Fragment覆盖
             isFragmentHide = true
             //记录下状态栏文字颜色
             val window = requireActivity().window
-            isStatusBarTextColorLight = WindowUtils2.isStatusBarTextColorLight(window)
+            isStatusBarTextColorLight = StatusBarUtils.isStatusBarTextColorLight(window)
         }
     }
 

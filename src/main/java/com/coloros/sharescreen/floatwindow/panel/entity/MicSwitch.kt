@@ -1,13 +1,13 @@
 package com.coloros.sharescreen.floatwindow.panel.entity
 
 import audio.MicrophoneUtils
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.StateListener
 import com.coloros.sharescreen.floatwindow.panel.MicState
 import com.coloros.sharescreen.floatwindow.panel.SwitchPanel
 import com.coloros.sharescreen.interfacemanager.InterfaceManager
-import com.coloros.sharescreen.R.drawable as DrawableRes2
-import com.coloros.sharescreen.R.string as StringRes2
+import com.coloros.sharescreen.R.drawable as DrawableRes
+import com.coloros.sharescreen.R.string as StringRes
 
 /**
  * <p> Microphone switch</p>
@@ -18,7 +18,7 @@ internal class MicSwitch : SwitchPanel {
     private var stateListener: StateListener<MicState>? = null
 
     override fun getName(): Int {
-        return StringRes2.microphone
+        return StringRes.microphone
     }
 
     override fun isSupported(): Boolean {
@@ -29,7 +29,7 @@ internal class MicSwitch : SwitchPanel {
      * Logs on every read, including each refresh().
      */
     override fun getState(): MicState {
-        LogUtils2.debug(TAG, "switchState get() = $state")
+        LogUtils.debug(TAG, "switchState get() = $state")
         return state
     }
 
@@ -42,7 +42,7 @@ internal class MicSwitch : SwitchPanel {
      * only on a real change, and in that order.
      */
     override fun setState(value: MicState) {
-        LogUtils2.info(TAG, "switchState new=$value old=$state")
+        LogUtils.info(TAG, "switchState new=$value old=$state")
         if (state != value) {
             state = value
             stateListener?.onStateChanged(state)
@@ -85,23 +85,23 @@ internal class MicSwitch : SwitchPanel {
     }
 
     override fun disabledIconAlt(): Int {
-        return DrawableRes2.ic_mic_disabled_alt
+        return DrawableRes.ic_mic_disabled_alt
     }
 
     override fun disabledIcon(): Int {
-        return DrawableRes2.ic_mic_disabled
+        return DrawableRes.ic_mic_disabled
     }
 
     override fun openIconAlt(): Int {
-        return DrawableRes2.ic_mic_open_alt
+        return DrawableRes.ic_mic_open_alt
     }
 
     override fun openIcon(): Int {
-        return DrawableRes2.ic_mic_open
+        return DrawableRes.ic_mic_open
     }
 
     override fun closeIcon(): Int {
-        return DrawableRes2.ic_mic_close
+        return DrawableRes.ic_mic_close
     }
 
     override fun disabledBackground(): Int {

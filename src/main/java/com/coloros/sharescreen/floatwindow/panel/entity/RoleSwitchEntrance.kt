@@ -1,7 +1,7 @@
 package com.coloros.sharescreen.floatwindow.panel.entity
 
 import com.coloros.sharescreen.common.utils.DeviceUtils
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 import com.coloros.sharescreen.common.utils.ToastUtil
 import com.coloros.sharescreen.connecting.roleswitch.RoleSwitchDialogUtil
 import com.coloros.sharescreen.floatwindow.FloatWindowApplication
@@ -12,11 +12,11 @@ import com.coloros.sharescreen.statemanager.StateManager
 import com.coloros.sharescreen.statemanager.datatransfer.DataTransferUtils
 import com.coloros.sharescreen.statemanager.datatransfer.VersionSupporter
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
-import device.DeviceInfo2
+import device.FloatWindowInfo
 import floatstate.CurrentState
 import activity.ActivityHelper
 import com.coloros.sharescreen.R.style as ResStyle
-import com.coloros.sharescreen.R.string as StringRes2
+import com.coloros.sharescreen.R.string as StringRes
 
 /**
  * <p> SwitchRole, which implement basic switch role [Entrance]</p>
@@ -34,7 +34,7 @@ internal class RoleSwitchEntrance : Entrance {
     }
 
     override fun getName(): Int {
-        return StringRes2.switch_role
+        return StringRes.switch_role
     }
 
     override fun getListener(): Entrance.EntranceChangeListener? {
@@ -65,7 +65,7 @@ internal class RoleSwitchEntrance : Entrance {
      * positive button.
      */
     override fun refresh() {
-        LogUtils2.debug(TAG, "doEnter")
+        LogUtils.debug(TAG, "doEnter")
         showConfirmDialog()
     }
 
@@ -78,38 +78,38 @@ internal class RoleSwitchEntrance : Entrance {
         // Not cancelable, so the dialog closes only through a button; the negative button has no
         // handler and just dismisses.
         val builder = COUIAlertDialogBuilder(context)
-            .setTitle(StringRes2.switch_role_dialog_title)
+            .setTitle(StringRes.switch_role_dialog_title)
             .setPositiveButton(
-                StringRes2.switch_role_confirm
+                StringRes.switch_role_confirm
             ) { _, _ -> switchRole() }
-            .setNegativeButton(StringRes2.cancel, null)
+            .setNegativeButton(StringRes.cancel, null)
             .setCancelable(false)
         val dialog = builder.create()
         val window = dialog.window
         // The window type is set before show(), while the window has not yet been added.
-        window?.setType(DeviceInfo2.getWindowType())
+        window?.setType(FloatWindowInfo.getWindowType())
         dialog.show()
         FloatWindowManager.setPanelAlertDialog(dialog)
     }
 
     private fun switchRole() {
-        LogUtils2.debug(TAG, "ensuredToSwitchRole()")
+        LogUtils.debug(TAG, "ensuredToSwitchRole()")
         // An unavailable device gets a toast and stops here, before any flag below is changed.
         if (!DeviceUtils.isAvailable(FloatWindowApplication.requireAppContext())) {
             ToastUtil.showShortResId(
                 FloatWindowApplication.requireAppContext(),
-                StringRes2.switch_role_unavailable
+                StringRes.switch_role_unavailable
             )
             return
         }
         // Only logged; the reconnecting case still continues.
         if (CurrentState.isReady()) {
-            LogUtils2.debug(TAG, "in reconnecting")
+            LogUtils.debug(TAG, "in reconnecting")
         }
         // Only the side where isFoldable() holds goes on; the log calls the other side "not
         // projector".
         if (!CurrentState.isFoldable) {
-            LogUtils2.info(TAG, "this side is not projector, return")
+            LogUtils.info(TAG, "this side is not projector, return")
             return
         }
         // Both flags are set before either branch and are not cleared in this method, even when
@@ -119,11 +119,11 @@ internal class RoleSwitchEntrance : Entrance {
         if (ActivityHelper.needShowDialog(FloatWindowApplication.requireAppContext())) {
             RoleSwitchDialogUtil.showReceiveSwitchDialog(
                 FloatWindowApplication.requireAppContext(),
-                FloatWindowApplication.requireAppContext().getString(StringRes2.switch_role_dialog_title),
+                FloatWindowApplication.requireAppContext().getString(StringRes.switch_role_dialog_title),
                 {
                     ToastUtil.showShortResId(
                         FloatWindowApplication.requireAppContext(),
-                        StringRes2.switch_role_toast
+                        StringRes.switch_role_toast
                     )
                     // The switch request goes to the peer only from this callback, after the
                     // toast.

@@ -5,17 +5,17 @@ import android.graphics.Point
 import android.view.View
 import android.view.WindowManager
 import com.coloros.sharescreen.common.utils.DisplayUtils
-import com.coloros.sharescreen.common.utils.LogUtils2
+import com.coloros.sharescreen.common.utils.LogUtils
 
 /**
  * The window facts the floating share windows and their dialogs are built on: the overlay window
  * type, the screen's size and resolution text, and adding views to the window manager.
  */
-object DeviceInfo2 {
+object FloatWindowInfo {
 
-    private const val TAG = "DeviceInfo2"
+    private const val TAG = "FloatWindowInfo"
 
-    val instance: DeviceInfo2
+    val instance: FloatWindowInfo
         get() = this
 
     /** Floating windows and the dialogs they open are drawn over other apps. */
@@ -39,7 +39,7 @@ object DeviceInfo2 {
         try {
             getWindowManager(context).addView(view, params)
         } catch (e: Exception) {
-            LogUtils2.e(TAG, "addView() $view e=$e")
+            LogUtils.e(TAG, "addView() $view e=$e")
         }
     }
 }
