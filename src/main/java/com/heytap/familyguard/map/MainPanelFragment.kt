@@ -34,7 +34,7 @@ class MainPanelFragment : COUIPanelFragment() {
 
     private fun initToolbar() {
         val toolbar: COUIToolbar = toolbar
-        toolbar.visibility = 0
+        toolbar.visibility = View.VISIBLE
         toolbar.setIsTitleCenterStyle(true)
         toolbar.setCOUITopButtonBar(
             toolbar.context.getString(R.string.set_effective_time),

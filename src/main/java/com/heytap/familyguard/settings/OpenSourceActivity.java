@@ -49,8 +49,8 @@ public class OpenSourceActivity extends BaseActivity {
                 this.mTvOpenSource.setText(content);
             }
 
-            this.mLoadingImg.setVisibility(8);
-            this.mLoadText.setVisibility(8);
+            this.mLoadingImg.setVisibility(View.GONE);
+            this.mLoadText.setVisibility(View.GONE);
         }
 
         return true;
