@@ -472,7 +472,7 @@ object CurrentState {
         val intent = Intent("sharescreen.intent.action.initiator.WAITING")
         // Restricts resolution of the intent to this app's own package.
         intent.setPackage(applicationContext.packageName)
-        intent.addFlags(872415232)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
         ActivityHelper.prepare(applicationContext)
         applicationContext.startActivity(intent)

@@ -271,7 +271,7 @@ class DeclarationActivity : Hilt_DeclarationActivity() {
 
     private fun jumpToLoginActivity() {
         val intent = Intent(this@DeclarationActivity, NewLoginActivity::class.java)
-        intent.setFlags(65536)
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         // Forwards the caller's extras to login. refer_from is put afterwards, so it replaces any
         // extra of the same name.
         intent.putExtras(this@DeclarationActivity.getIntent())

@@ -52,7 +52,7 @@ object BackGroundNotification {
         val intent = Intent(ACTION_HOME)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
-        intent.addFlags(0x00080000)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
         return intent
     }
 }
