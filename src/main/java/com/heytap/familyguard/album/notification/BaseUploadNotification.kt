@@ -57,8 +57,7 @@ abstract class BaseUploadNotification(val type: Int) {
             val intent: Intent = Intent(context, AlbumUploadService::class.java)
             intent.putExtras(bundle)
             intent.component = cn
-            // Flag_Immutable = 67108864
-            return PendingIntent.getForegroundService(context, requestCode, intent, 67108864)
+            return PendingIntent.getForegroundService(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE)
         }
     }
 
