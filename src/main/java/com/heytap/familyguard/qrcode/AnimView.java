@@ -161,8 +161,7 @@ public class AnimView extends View {
 
     public AnimView(AppCompatActivity appCompatActivity, FrameLayout frameLayout) {
         super(appCompatActivity);
-        // 2 is LAYER_TYPE_HARDWARE.
-        setLayerType(2, null);
+        setLayerType(LAYER_TYPE_HARDWARE, null);
         ZUtils.addInParent(this, frameLayout);
         initialize();
     }

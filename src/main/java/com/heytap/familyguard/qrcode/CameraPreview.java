@@ -26,7 +26,7 @@ public class CameraPreview extends TextureView {
     public CameraPreview(Context context, FrameLayout frameLayout) {
         super(context);
         ZUtils.addInParent(this, frameLayout);
-        setLayerType(2, null);
+        setLayerType(LAYER_TYPE_HARDWARE, null);
     }
 
     CameraPreview(Context context) {
