@@ -161,7 +161,7 @@ abstract class AbsAddAppLimitListFragment<T : AppItem, L : AppItem> :
         updateFuncButton(false)
         binding.searchBar.apply {
             searchView?.searchAutoComplete?.run {
-                imeOptions = 33554438
+                imeOptions = EditorInfo.IME_FLAG_NO_FULLSCREEN or EditorInfo.IME_ACTION_DONE
                 setOnEditorActionListener { _, actionId, _ ->
                     OppoLog.d("appLimit searchApp onAction: $actionId ${resultAdapter.getCheckedApps().size}")
                     // Done with at least one checked result saves and leaves search mode.
@@ -193,7 +193,7 @@ abstract class AbsAddAppLimitListFragment<T : AppItem, L : AppItem> :
                 }
             }
             setIconCanAnimate(false)
-            searchView?.searchAutoComplete?.imeOptions = 33554432
+            searchView?.searchAutoComplete?.imeOptions = EditorInfo.IME_FLAG_NO_FULLSCREEN
             setOnClickListener {
                 // Tapping the bar only switches state when it is in state 0.
                 if (binding.searchBar.searchState == 0) {

@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Interpolator
+import android.view.inputmethod.EditorInfo
 import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -506,8 +507,7 @@ class FenceEditSearchAddressContentFragment : Fragment() {
                     else -> {}
                 }
             }
-            val imeOptions = 33554432
-            it.searchView?.searchAutoComplete?.imeOptions = imeOptions
+            it.searchView?.searchAutoComplete?.imeOptions = EditorInfo.IME_FLAG_NO_FULLSCREEN
             it.searchView?.searchAutoComplete?.addTextChangedListener(mSearchWatch)
             it.setOnClickListener {
                 // A tap expands the view only from the collapsed state.
