@@ -43,10 +43,10 @@ class ColorEditTextWrapper : COUIEditText {
     }
 
     override fun dispatchKeyEventPreIme(event: KeyEvent): Boolean {
-        // Key code 4 is KEYCODE_BACK. The pre-IME pass sees it before the keyboard consumes it to
+        // The pre-IME pass sees the back key before the keyboard consumes it to
         // hide itself. Both the down and the up event match, so the listener can run twice per
         // press.
-        if (this.onPreHidingKeyboardListener != null && event.keyCode == 4) {
+        if (this.onPreHidingKeyboardListener != null && event.keyCode == KeyEvent.KEYCODE_BACK) {
             this.onPreHidingKeyboardListener!!.onPreHiding()
         }
 
