@@ -27,9 +27,9 @@ class MemberHideDataBean(originInfo: MemberOriginInfo, data: String, var memberD
         val binding = MemberHideDataBinding.inflate(LayoutInflater.from(parent.context))
 
         this.root = binding.root
-        // The view is inflated without a parent, so full width (-1) and wrapped height (-2) are
+        // The view is inflated without a parent, so full width and wrapped height are
         // set here.
-        val layoutParams: RecyclerView.LayoutParams = RecyclerView.LayoutParams(-1, -2)
+        val layoutParams: RecyclerView.LayoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         this.root.layoutParams = layoutParams
 
         // The text is set at creation and set again on every bind.

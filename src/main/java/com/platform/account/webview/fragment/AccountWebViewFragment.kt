@@ -455,7 +455,7 @@ class AccountWebViewFragment : WebProFragment() {
             AccountPanelWebView(requireActivity())
         } else {
             val accountWebView = AccountWebView(activity)
-            accountWebView.layoutParams = ViewGroup.LayoutParams(-1, -1)
+            accountWebView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             accountWebView
         }
     }
