@@ -274,7 +274,7 @@ class HomeBannersHolderView(val binding: ItemHomeBannerBinding) :
 
     private fun registerScreenBroadCastReceiver() {
         // From API 33 the registration passes an explicit export flag.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context
                 .registerReceiver(screenReceiver, intentFilter, Context.RECEIVER_EXPORTED)
         } else {
