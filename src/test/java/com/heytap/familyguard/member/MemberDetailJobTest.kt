@@ -2,6 +2,7 @@ package com.heytap.familyguard.member
 
 import android.app.Application
 import android.app.Notification
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -227,7 +228,7 @@ class MemberDetailJobTest {
 
     /** The member's health app counted [steps] today and granted [scopes]. */
     private fun healthApp(steps: Float, vararg scopes: String) {
-        app.getSharedPreferences(HeytapHealthApi.SETTINGS, 0).edit()
+        app.getSharedPreferences(HeytapHealthApi.SETTINGS, Context.MODE_PRIVATE).edit()
             .putStringSet(HeytapHealthApi.KEY_SCOPES, scopes.toSet()).putFloat("step", steps).commit()
     }
 

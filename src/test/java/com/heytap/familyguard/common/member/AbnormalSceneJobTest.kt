@@ -1,5 +1,6 @@
 package com.heytap.familyguard.common.member
 
+import android.content.Context
 import android.os.Looper
 import com.coloros.timemanagement.TimeFamily
 import com.heytap.databaseengine.HeytapHealthApi
@@ -65,7 +66,7 @@ class AbnormalSceneJobTest {
         // for its health data (instruction 252001).
         SingletonRepository.instance.setUserToken("time-member-expired")
         shadowOf(Looper.getMainLooper()).idle()
-        app.getSharedPreferences(HeytapHealthApi.SETTINGS, 0).edit().putFloat("step", 1200f).commit()
+        app.getSharedPreferences(HeytapHealthApi.SETTINGS, Context.MODE_PRIVATE).edit().putFloat("step", 1200f).commit()
         HeytapHealthApi.init(app)
         val health = EntryPointAccessors.fromApplication(app, HealthInitializer.HealthRepoEntryPoint::class.java).healthRepo()
         runBlocking { health.uploadHealthData(Instruction("ins-health", family.guardian, "guardian", "", 252001, family.familyId, "")) }

@@ -3,6 +3,7 @@ package com.heytap.familyguard.member.assistant
 import android.app.Application
 import android.app.NotificationManager
 import android.app.Service
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -142,7 +143,7 @@ class AssistanceCallJobTest {
     fun aCallInTheBackgroundRingsAsANotificationWhoseTapOpensThePageAndARefusalReachesTheGuardian() {
         val family = TimeFamily.start()
         // The member agreed to the share statement in an earlier share.
-        app.getSharedPreferences("share_screen_preferences", 0).edit()
+        app.getSharedPreferences("share_screen_preferences", Context.MODE_PRIVATE).edit()
             .putBoolean("sp_share_screen_statement_agreed", true).commit()
         val call = call(family)
         AssistantInstructionProcessor().onInstructionProcess(call, ProcessResult(false, -2))
@@ -175,7 +176,7 @@ class AssistanceCallJobTest {
         NetRequest.init()
         runBlocking { SingletonRepository.instance.setFamilyId(family.familyId) }
         // Both agreed to the share statement in an earlier share.
-        app.getSharedPreferences("share_screen_preferences", 0).edit().putBoolean("sp_share_screen_statement_agreed", true).commit()
+        app.getSharedPreferences("share_screen_preferences", Context.MODE_PRIVATE).edit().putBoolean("sp_share_screen_statement_agreed", true).commit()
         // The guardian's home shows the member; the guardian taps the assistance button of the member's card on the
         // launcher and chooses to watch the member's screen.
         TimeFamily.shown(Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get().window.decorView, family.member)
