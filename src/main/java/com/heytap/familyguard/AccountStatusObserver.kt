@@ -205,7 +205,7 @@ class AccountStatusObserver(private val mApplication: FamilyGuardApplication,
         checkTheme(activity)
         loginOtherDeviceDialog = COUIAlertDialogBuilder(activity)
                 .setTitle(message)
-                .setNeutralButton(2131952398) { dialog, _ ->
+                .setNeutralButton(com.heytap.familyguard.common.R.string.common_tip_get_it) { dialog, _ ->
                     dialog.dismiss()
                     GlobalScope.launch {
                         // Resetting to 0 makes checkLoginStatus return null afterwards, so the
@@ -436,7 +436,7 @@ class AccountStatusObserver(private val mApplication: FamilyGuardApplication,
         checkTheme(activity)
         val activityClassName = activity.localClassName
         showingExitDialog = COUIAlertDialogBuilder(activity).setTitle(R.string.family_remove_group)
-                .setNeutralButton(2131952398) { dialog, _ ->
+                .setNeutralButton(com.heytap.familyguard.common.R.string.common_tip_get_it) { dialog, _ ->
                     dialog.dismiss()
                     // Entries are keyed by localClassName, so two instances of one activity class
                     // share a key and the later one replaces the earlier.
@@ -475,7 +475,7 @@ class AccountStatusObserver(private val mApplication: FamilyGuardApplication,
         val activityClassName = activity.localClassName
         val dissolveDialog = COUIAlertDialogBuilder(activity).setTitle(R.string.family_group_has_been_dissolved)
                 .setMessage(R.string.delete_family_group_data)
-                .setNeutralButton(2131952398) { dialog, _ ->
+                .setNeutralButton(com.heytap.familyguard.common.R.string.common_tip_get_it) { dialog, _ ->
                     dialog.dismiss()
                     dissolveDialogMap.remove(activityClassName)
                     SingletonRepository.getInstance().familyStatus.postValue(0)

@@ -95,7 +95,7 @@ class DeclarationActivity : Hilt_DeclarationActivity() {
     fun showPrivacyDialog(){
         val userStatementDialog = COUIUserStatementDialog(this)
         val supportPrivacyUpdate = OsUtils.isAboveOS1211()
-        userStatementDialog.B0(getDrawable(2131689474))
+        userStatementDialog.B0(getDrawable(com.heytap.familyguard.common.R.mipmap.ic_launcher_main))
         userStatementDialog.y0(getFamilyAppName())
         // 欢迎使用应用名。
         userStatementDialog.E0(com.heytap.familyguard.common.R.string.welcome_family)

@@ -30,14 +30,14 @@ class PrivacyUpdateDialog(val activity: AppCompatActivity) {
     binding = PanelDataSharingUpdateTipsBinding.inflate(activity.layoutInflater)
     val builder = COUIAlertDialogBuilder(activity)
     builder.setView(binding.root)
-    builder.setNegativeButton(2131952398) { _, _ ->
+    builder.setNegativeButton(com.heytap.familyguard.common.R.string.common_tip_get_it) { _, _ ->
       dismissDataSharingNoticePanelDialog()
     }
     mDataSharingNoticePanelDialog = builder.show()
   }
 
   fun showPrivacyUpdateDialog(privacyUpdateAgreeBlock: (Boolean) -> Unit): COUIBottomSheetDialog {
-    val dialog = COUIBottomSheetDialog(activity, 2132018265)
+    val dialog = COUIBottomSheetDialog(activity, com.heytap.familyguard.common.R.style.NavBottomSheetDialog)
     // Back and outside touches cannot cancel the dialog, so the user has to pick agree or reject.
     // If a cancel still happens, the host activity finishes.
     dialog.setCancelable(false)

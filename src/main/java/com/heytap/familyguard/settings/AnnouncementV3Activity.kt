@@ -470,9 +470,9 @@ class AnnouncementV3Activity : BaseActivity() {
     @SuppressLint("ImplicitIntentDetector")
     private fun showDownloadNeedPermissionHint() {
         val permissionName = if (OsUtils.isAboveT()) {
-            2131951800
+            com.heytap.familyguard.album.R.string.album_permission_file
         } else {
-            2131951805
+            com.heytap.familyguard.album.R.string.album_permission_storage
         }
         // The description depends on whether the device runs Android 13 or above. Both branches
         // pass the same two storage permissions in the bundle.

@@ -87,7 +87,7 @@ class InviteLinkHelper(val activity: AppCompatActivity, val viewModel: InviteLin
         builder.setNeutralButton(R.string.settings_family_dissolve) { _, _ ->
             val context = builder.context
             if (SellModeUtil.isSellMode(context)) {
-                CancelPrevToast.toast(context, 2131952543)
+                CancelPrevToast.toast(context, com.heytap.familyguard.common.R.string.demo_model_message)
             } else {
                 viewModel.dissolveFamily()
             }
@@ -133,7 +133,7 @@ class InviteLinkHelper(val activity: AppCompatActivity, val viewModel: InviteLin
                 activity.getString(R.string.member_detail_remove_member_cancel))
         // The item order must match the `which` indexes in clickListAdapterExitDialog: 0 request,
         // 1 verified, 2 cancel.
-        builder.setAdapter(ChoiceListAdapter(activity, items, intArrayOf(2132019012, 2132019012, 2132019012))) { dialog, which ->
+        builder.setAdapter(ChoiceListAdapter(activity, items, intArrayOf(com.heytap.familyguard.common.R.style.VerticalButStyle, com.heytap.familyguard.common.R.style.VerticalButStyle, com.heytap.familyguard.common.R.style.VerticalButStyle))) { dialog, which ->
             clickListAdapterExitDialog(dialog, which)
         }
         builder.show()

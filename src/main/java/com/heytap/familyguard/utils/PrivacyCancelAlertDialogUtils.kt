@@ -119,7 +119,7 @@ object PrivacyCancelAlertDialogUtils {
 
         binding.tvCancel.setOnClickListener { v ->
             if (SellModeUtil.isSellMode(v.context)) {
-                CancelPrevToast.toast(v.context, 2131952543)
+                CancelPrevToast.toast(v.context, com.heytap.familyguard.common.R.string.demo_model_message)
                 // In sell mode only the toast is shown: no flag write, no withdraw flow, no exit.
                 return@setOnClickListener
             }
@@ -177,9 +177,9 @@ object PrivacyCancelAlertDialogUtils {
                 // shows the failure toast.
                 withContext(Dispatchers.Main) {
                     if (response?.isSuccessful == true) {
-                        CancelPrevToast.toast(activity, 2131952137)
+                        CancelPrevToast.toast(activity, com.heytap.familyguard.account.R.string.apply_for_uninstall_app_toast_message)
                     } else {
-                        CancelPrevToast.toast(activity, 2131952138)
+                        CancelPrevToast.toast(activity, com.heytap.familyguard.account.R.string.apply_for_uninstall_app_toast_message_fail)
                     }
                 }
 
