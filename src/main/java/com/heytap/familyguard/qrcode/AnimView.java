@@ -123,9 +123,9 @@ public class AnimView extends View {
         this.animator = ValueAnimator.ofInt(rect.top - this.bitmapH, rect.bottom);
         this.animator.setInterpolator(new LinearInterpolator());
         this.animator.setDuration(2300L);
-        // -1 is ValueAnimator.INFINITE and 1 is RESTART, so each sweep starts again from the top.
-        this.animator.setRepeatCount(-1);
-        this.animator.setRepeatMode(1);
+        // Each sweep starts again from the top.
+        this.animator.setRepeatCount(ValueAnimator.INFINITE);
+        this.animator.setRepeatMode(ValueAnimator.RESTART);
         this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
