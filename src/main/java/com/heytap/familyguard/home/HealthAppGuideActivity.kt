@@ -2,6 +2,7 @@ package com.heytap.familyguard.home
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
@@ -38,7 +39,7 @@ class HealthAppGuideActivity : BaseActivity() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView() {
-        binding.webview.setBackgroundColor(0)
+        binding.webview.setBackgroundColor(Color.TRANSPARENT)
         binding.webview.settings.apply {
             javaScriptEnabled = true
             useWideViewPort = true

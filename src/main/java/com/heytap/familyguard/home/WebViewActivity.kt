@@ -3,6 +3,7 @@ package com.heytap.familyguard.home
 import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
@@ -50,7 +51,7 @@ class WebViewActivity : BaseActivity() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView() {
-        binding.webview.setBackgroundColor(0) // 设置背景色
+        binding.webview.setBackgroundColor(Color.TRANSPARENT) // 设置背景色
         binding.webview.settings.apply {
             javaScriptEnabled = true  // 设置支持javascript脚本
             useWideViewPort = true //将图片调整到适合webview的大小

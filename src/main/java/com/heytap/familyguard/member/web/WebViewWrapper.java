@@ -3,6 +3,7 @@ package com.heytap.familyguard.member.web;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -322,7 +323,7 @@ public class WebViewWrapper {
             WebView.setWebContentsDebuggingEnabled(false);
 
             mWebView.setLayoutParams(lp);
-            mWebView.setBackgroundColor(0);
+            mWebView.setBackgroundColor(Color.TRANSPARENT);
             WebSettings webviewSettings = mWebView.getSettings();
             webviewSettings.setJavaScriptEnabled(true);
             webviewSettings.setDomStorageEnabled(true);
