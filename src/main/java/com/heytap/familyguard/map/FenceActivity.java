@@ -232,13 +232,13 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
     private Runnable beforeGetLocation = new  Runnable() {
         @Override
         public void run() {
-            mViewModel.setLoadGuardedStatus(20);
+            mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LOCATION_LOADING);
         }
     };
     private Runnable networkDisconnected = new  Runnable() {
         @Override
         public void run() {
-            mViewModel.setLoadGuardedStatus(23);
+            mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LOCATION_LOAD_FAIL_NET_ERR);
             if (!LocationUtils.checkCoordinateValid(mMapData.getLatitude(), mMapData.getLongitude())) {
                 ivNoLocation.setVisibility(View.VISIBLE);
             }
@@ -987,7 +987,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
 
         if (!Utils.isNetWorkConnected(this)) {
             isLoading = false;
-            mViewModel.setLoadGuardedStatus(23);
+            mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LOCATION_LOAD_FAIL_NET_ERR);
             return;
         }
         if (data != null) {
@@ -1012,7 +1012,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
                     mViewModel.getLeftFenceStatus().postValue(false);
                     mViewModel.initMyLocation();
                 } else if (isLiveMapData == IS_MAP_LIVEDATA) {
-                    mViewModel.setLoadGuardedStatus(21);
+                    mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LOCATION_LOAD_SUCCESS);
                     mViewModel.initMyLocation();
                     checkGuardiansIsLeftFence();
                 }
@@ -1021,9 +1021,9 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
             // null data gets one status before any live-status update arrives and another
             // afterwards.
             if (isLiveMapData == DEFAULT_MAP_LIVEDATA_STATUS) {
-                mViewModel.setLoadGuardedStatus(28);
+                mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LOCATION_LOCAL_CACHE);
             } else {
-                mViewModel.setLoadGuardedStatus(22);
+                mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LOCATION_LOAD_FAIL_OFFLINE);
             }
             OppoLog.d(TAG, "get latitude or longitude error 111");
         }
@@ -1280,7 +1280,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
             OppoLog.d(TAG, "onLocationChanged  mapData is invalidate ");
             mGuardianViewBinding.guardianDistanceTv.setTextColor(AttrColorUtil.getAttrColor(this, android.R.attr.textColorSecondary));
             mGuardianViewBinding.guardianDistanceTv.setText(getResources().getString(R.string.guardian_distance, "--"));
-            mViewModel.setLoadMyLocationStatus(12);
+            mViewModel.setLoadMyLocationStatus(FenceViewModel.MY_LOCATION_FAILED_GPS);
             return;
         }
         double myLatitude = data.getLatitude();
@@ -1342,7 +1342,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
         } else if (!Utils.isLocationServiceEnable(this)) {
             mGuardianViewBinding.guardianDistanceTv.setTextColor(AttrColorUtil.getAttrColor(this, android.R.attr.textColorSecondary));
             mGuardianViewBinding.guardianDistanceTv.setText(getResources().getString(R.string.guardian_distance, "--"));
-            mViewModel.setLoadMyLocationStatus(12);
+            mViewModel.setLoadMyLocationStatus(FenceViewModel.MY_LOCATION_FAILED_GPS);
         }
 
         OppoLog.d(TAG, "onLocChanged: distance: " + mDistance);
@@ -1859,31 +1859,31 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
             // need the instruction to have failed and a status bean to be present.
             if (!isInstructionSuccess && mAbnormalAppStatusBean != null) {
                 if (mAbnormalAppStatusBean.getUninstallApp()) {
-                    mViewModel.setLoadGuardedStatus(29);
+                    mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LOCATION_UNINSTALL_APP);
                 } else {
                     if (mAbnormalAppStatusBean.getClearFamilySpaceData() || mAbnormalAppStatusBean.getLogOutFamilySpace()
                             || mAbnormalAppStatusBean.getLogOutSystemAccount() || mAbnormalAppStatusBean.getTokenExpired()) {
-                        mViewModel.setLoadGuardedStatus(30);
+                        mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LOCATION_TOKEN_EMPTY);
                         return;
                     }
                     OppoLog.i(TAG, "showLocationTip offine 1");
-                    mViewModel.setLoadGuardedStatus(22);
+                    mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LOCATION_LOAD_FAIL_OFFLINE);
                 }
             } else {
                 OppoLog.i(TAG, "showLocationTip offine 2");
-                mViewModel.setLoadGuardedStatus(22);
+                mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LOCATION_LOAD_FAIL_OFFLINE);
             }
         } else {
             // The bits are checked from lowest to highest, so the first missing capacity wins.
             // Example: capacity 6 (permission and background) posts 26, not 27.
             if ((capacity & LACK_OF_LOCATION_SERVICE_NUM) != 0) {
-                mViewModel.setLoadGuardedStatus(25);
+                mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LACK_OF_LOCATION_SERVICE);
             } else if ((capacity & LACK_OF_LOCATION_PERMISSION_NUM) != 0) {
-                mViewModel.setLoadGuardedStatus(26);
+                mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LACK_OF_LOCATION_PERMISSION);
             } else if ((capacity & LACK_OF_LOCATION_ALWAYS_ALLOWED_PERMISSION_NUM) != 0) {
-                mViewModel.setLoadGuardedStatus(27);
+                mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LACK_OF_LOCATION_SERVICE_ALWAYS_ALLOWED);
             } else {
-                mViewModel.setLoadGuardedStatus(22);
+                mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LOCATION_LOAD_FAIL_OFFLINE);
             }
         }
 
