@@ -1586,36 +1586,36 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
             public void onChanged(Integer errorCode) {
                 OppoLog.d(TAG, "getTitleStatus onChanged " + errorCode);
                 // Every status except 1 (loading) ends the refresh spin.
-                if (errorCode != 1) {
+                if (errorCode != FenceViewModel.LOADING_GUARDED_LOCATION) {
                     stopAnim();
                 }
                 // The negative codes select which banner or fallback is shown; 0 is success and 1
                 // is loading.
                 switch (errorCode) {
-                    case -10:
-                    case -9:
-                    case -7:
-                    case -6:
-                    case -5:
+                    case FenceViewModel.GET_LOCAL_TOKEN_EMPTY:
+                    case FenceViewModel.GET_LOCAL_UNINSTALL_APP:
+                    case FenceViewModel.LACK_OF_LOCATION_SERVICE_ALWAYS_ALLOWED:
+                    case FenceViewModel.LACK_OF_LOCATION_PERMISSION:
+                    case FenceViewModel.LACK_OF_LOCATION_SERVICE:
                         setLocationAlertWithMainReason(errorCode);
                         break;
-                    case -8:
+                    case FenceViewModel.GET_LOCAL_CACHE_LOCATION:
                         setCachedLocation();
                         break;
-                    case -3:
+                    case FenceViewModel.GET_MINE_LOCATION_FAIL_CAUSE_GPS:
                         openGpsTips();
                         break;
-                    case -2:
+                    case FenceViewModel.GET_GUARDED_LOCATION_FAIL_CAUSE_OFFLINE:
                         setLocationAlertViewFail();
                         break;
-                    case -1:
+                    case FenceViewModel.GET_GUARDED_LOCATION_FAIL_CAUSE_NET:
                         getGuardedLocationFailCauseNet();
                         break;
-                    case 0:
+                    case FenceViewModel.GET_ALL_LOCATION_SUCCESS:
                         isLoading = false;
                         setLocationSuccess();
                         break;
-                    case 1:
+                    case FenceViewModel.LOADING_GUARDED_LOCATION:
                         startAnim();
                         loadingGuardedLocation();
                         break;
@@ -1738,25 +1738,25 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
         boolean canNotify = false;
         int category = MapLocationFailReason.MAP_LOCATION_SUCCESS.ordinal();
         switch (reason) {
-            case -10:
+            case FenceViewModel.GET_LOCAL_TOKEN_EMPTY:
                 mLocationAlertView.setText(R.string.location_error_exit_account_os16);
                 category = MapLocationFailReason.MAP_LOCATION_TOKEN_EMPTY.ordinal();
                 break;
-            case -9:
+            case FenceViewModel.GET_LOCAL_UNINSTALL_APP:
                 mLocationAlertView.setText(R.string.location_error_uninstall_os16);
                 category = MapLocationFailReason.MAP_LOCATION_UNINSTALL_APP.ordinal();
                 break;
-            case -6:
+            case FenceViewModel.LACK_OF_LOCATION_PERMISSION:
                 canNotify = true;
                 mLocationAlertView.setText(R.string.get_loaction_fail_no_permission);
                 category = MapLocationFailReason.MAP_LOCATION_LOCATION_PERMISSION.ordinal();
                 break;
-            case -5:
+            case FenceViewModel.LACK_OF_LOCATION_SERVICE:
                 canNotify = true;
                 mLocationAlertView.setText(R.string.get_loaction_fail_switch_off);
                 category = MapLocationFailReason.MAP_LOCATION_LOCATION_SERVICE.ordinal();
                 break;
-            case -7:
+            case FenceViewModel.LACK_OF_LOCATION_SERVICE_ALWAYS_ALLOWED:
                 canNotify = true;
                 mLocationAlertView.setText(R.string.get_loaction_fail_no_background_permission);
                 category = MapLocationFailReason.MAP_LOCATION_LOCATION_BACKGROUND_PERMISSION.ordinal();
