@@ -2,6 +2,7 @@ package com.heytap.familyguard.album.bean
 
 import androidx.annotation.Keep
 import com.google.gson.reflect.TypeToken
+import com.heytap.familyguard.album.constant.AlbumUploadConstant
 import com.heytap.familyguard.album.manager.AlbumUploadManager
 import com.heytap.familyguard.common.log.OppoLog
 import java.util.UUID
@@ -12,50 +13,50 @@ data class AlbumUploadBean constructor(
     val albumOwner: String,
     val albumId: String,
     var allUploadStatusCode: Int,
-    var allUploadResultCode: Int = -1,
+    var allUploadResultCode: Int = AlbumUploadConstant.ALL_UPLOAD_RESULT_CODE_DEFAULT,
     var itemUploadList: MutableMap<String, AlbumItemUploadBean> = mutableMapOf(),
-    var allUploadPauseCode: Int = 0,
+    var allUploadPauseCode: Int = AlbumUploadConstant.ALL_UPLOAD_PAUSE_CODE_DEFAULT,
     val batchTaskId: String = UUID.randomUUID().toString()
 ) {
 
     fun uploadStart() {
-        allUploadStatusCode = 1
-        allUploadResultCode = -1
+        allUploadStatusCode = AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_START
+        allUploadResultCode = AlbumUploadConstant.ALL_UPLOAD_RESULT_CODE_DEFAULT
     }
 
     fun uploadSuccess() {
-        allUploadStatusCode = 4
-        allUploadResultCode = 0
+        allUploadStatusCode = AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_SUCCESS
+        allUploadResultCode = AlbumUploadConstant.ALL_UPLOAD_RESULT_CODE_SUCCESS
     }
 
     fun uploadFail() {
-        allUploadStatusCode = 5
-        allUploadResultCode = -1
+        allUploadStatusCode = AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_FAIL
+        allUploadResultCode = AlbumUploadConstant.ALL_UPLOAD_RESULT_CODE_DEFAULT
     }
 
     fun uploadFail(errorCode: Int) {
-        allUploadStatusCode = 5
+        allUploadStatusCode = AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_FAIL
         allUploadResultCode = errorCode
     }
 
     fun uploadFailSpace() {
-        allUploadStatusCode = 5
-        allUploadResultCode = 2
+        allUploadStatusCode = AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_FAIL
+        allUploadResultCode = AlbumUploadConstant.ALL_UPLOAD_RESULT_CODE_FAIL_SPACE
     }
 
     fun uploadFailSpaceAlbumDelete() {
-        allUploadStatusCode = 5
-        allUploadResultCode = 3
+        allUploadStatusCode = AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_FAIL
+        allUploadResultCode = AlbumUploadConstant.ALL_UPLOAD_RESULT_CODE_FAIL_ALBUM_DELETE
     }
 
     fun uploadFailSpaceAlbumActive() {
-        allUploadStatusCode = 5
-        allUploadResultCode = 4
+        allUploadStatusCode = AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_FAIL
+        allUploadResultCode = AlbumUploadConstant.ALL_UPLOAD_RESULT_CODE_FAIL_ALBUM_ACTIVE
     }
 
     fun uploadFailNet() {
-        allUploadStatusCode = 5
-        allUploadResultCode = 1
+        allUploadStatusCode = AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_FAIL
+        allUploadResultCode = AlbumUploadConstant.ALL_UPLOAD_RESULT_CODE_FAIL_NET
     }
 
     /**
@@ -63,22 +64,22 @@ data class AlbumUploadBean constructor(
      * success.
      */
     fun uploadSuccessSome() {
-        allUploadStatusCode = 4
-        allUploadResultCode = 5
+        allUploadStatusCode = AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_SUCCESS
+        allUploadResultCode = AlbumUploadConstant.ALL_UPLOAD_RESULT_CODE_FAIL_SOME
     }
 
     /**
      * Only pausing sets allUploadPauseCode. Other transitions leave the last pause code in place.
      */
     fun uploadPause(pauseCode: Int = 0) {
-        allUploadStatusCode = 2
-        allUploadResultCode = -1
+        allUploadStatusCode = AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_PAUSE
+        allUploadResultCode = AlbumUploadConstant.ALL_UPLOAD_RESULT_CODE_DEFAULT
         allUploadPauseCode = pauseCode
     }
 
     fun uploadStop() {
-        allUploadStatusCode = 3
-        allUploadResultCode = -1
+        allUploadStatusCode = AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_STOP
+        allUploadResultCode = AlbumUploadConstant.ALL_UPLOAD_RESULT_CODE_DEFAULT
     }
 
     /**
@@ -87,7 +88,7 @@ data class AlbumUploadBean constructor(
     val isUploadSomeSuccess: Boolean get() {
         // Status 0 and the running or paused states (1, 2) never count as success.
         return when (allUploadStatusCode) {
-            0, 1, 2 -> {
+            AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_DEFAULT, AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_START, AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_PAUSE -> {
                 OppoLog.d(TAG, "isUploadSomeSuccess special status ,return false")
                 false
             }
@@ -95,8 +96,8 @@ data class AlbumUploadBean constructor(
                 // Status 4 counts whether the result is 0 or 5. Status 3 (stopped) counts only if
                 // at least one item succeeded. Status 5 gives false even when some items
                 // succeeded.
-                val all = allUploadStatusCode == 4
-                val some = allUploadStatusCode == 3 && itemUploadList.values.any { it.isUploadSuccess }
+                val all = allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_SUCCESS
+                val some = allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_STOP && itemUploadList.values.any { it.isUploadSuccess }
                 OppoLog.d(TAG, "isUploadSomeSuccess all:$all some:$some")
                 val isSuccess = all || some
                 isSuccess
@@ -108,7 +109,7 @@ data class AlbumUploadBean constructor(
      * 上传是失败因为相册被删除了
      */
     val isUploadFailForAlbumDelete: Boolean
-        get() = allUploadStatusCode == 5 && allUploadResultCode == 3
+        get() = allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_FAIL && allUploadResultCode == AlbumUploadConstant.ALL_UPLOAD_RESULT_CODE_FAIL_ALBUM_DELETE
 
     fun logUploadItem() {
         val builder = StringBuilder()
