@@ -338,8 +338,7 @@ class UsageStatisticsViewModel(application: Application) :
     }
 
     fun getClientUserId(): String {
-        val res = UsageRepository.getInstance().clientUserId
-        return res
+        return UsageRepository.getInstance().clientUserId
     }
 
     /**

@@ -48,8 +48,7 @@ class DnsIPServiceLogic(
         // A blank aug becomes "-1", so every key carries a suffix. Example: host "a.com", carrier
         // null, blank aug gives "a.comnull-1".
         val augSuffix = if (aug.isBlank()) "-1" else aug
-        val keyString = host + carrier + augSuffix
-        return keyString
+        return host + carrier + augSuffix
     }
 
     fun getLocalAddressInfo(host: String): AddressInfo? {

@@ -99,8 +99,7 @@ object ShareScreenAgent {
      * 分享屏幕Aar包是否支持。
      */
     fun isAarSupport(): Boolean {
-        val aarSupport = AarBridge.instance.isSupported()
-        return aarSupport
+        return AarBridge.instance.isSupported()
     }
 
     /**

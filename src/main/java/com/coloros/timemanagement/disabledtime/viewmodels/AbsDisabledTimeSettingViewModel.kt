@@ -243,8 +243,7 @@ abstract class AbsDisabledTimeSettingViewModel(
         if (disableTimeSummary.value == null) {
             val isSellMode = SellModeUtil.isSellMode(getApplication<BaseApplication>())
             val selection = if (isSellMode) {
-                val systemWhiteList = AppDataConfig.tabNames
-                systemWhiteList
+                AppDataConfig.tabNames
             } else {
                 val systemWhiteList =
                     getApplication<BaseApplication>().resources.getStringArray(R.array.disabled_time_white_list)

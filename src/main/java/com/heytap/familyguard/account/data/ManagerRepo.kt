@@ -30,8 +30,7 @@ class ManagerRepo(
 
     @WorkerThread
     suspend fun getQrCodeUrl(familyId: Long): Response<BaseResponse<QrCodeResponse>> {
-        val qrCodeResponse = managerService.requestBuildQrCode(CommonFamilyIdParams(familyId))
-        return qrCodeResponse
+        return managerService.requestBuildQrCode(CommonFamilyIdParams(familyId))
     }
 
     /**

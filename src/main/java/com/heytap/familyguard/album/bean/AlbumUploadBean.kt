@@ -99,8 +99,7 @@ data class AlbumUploadBean constructor(
                 val all = allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_SUCCESS
                 val some = allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_STOP && itemUploadList.values.any { it.isUploadSuccess }
                 OppoLog.d(TAG, "isUploadSomeSuccess all:$all some:$some")
-                val isSuccess = all || some
-                isSuccess
+                all || some
             }
         }
     }

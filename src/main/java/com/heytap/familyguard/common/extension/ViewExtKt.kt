@@ -18,6 +18,5 @@ val View.inflater: LayoutInflater get() = LayoutInflater.from(context)
  * true, the inflater returns this group instead.
  */
 fun ViewGroup.inflate(layoutId: Int, parentToRoot: Boolean = false): View {
-    val view = LayoutInflater.from(context).inflate(layoutId, this, parentToRoot)
-    return view
+    return LayoutInflater.from(context).inflate(layoutId, this, parentToRoot)
 }

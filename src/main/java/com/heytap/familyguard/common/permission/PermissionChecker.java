@@ -132,8 +132,7 @@ public class PermissionChecker {
             if (!method.isAccessible()) {
                 method.setAccessible(true);
             }
-            boolean shouldShowRequestPermissionRationale = (boolean) method.invoke(packageManager, new Object[]{permission});
-            return shouldShowRequestPermissionRationale;
+            return (boolean) method.invoke(packageManager, new Object[]{permission});
         } catch (Exception e) {
             return false;
         }

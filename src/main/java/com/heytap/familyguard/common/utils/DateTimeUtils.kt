@@ -52,8 +52,7 @@ object DateTimeUtils {
         // Unlike parseHorizontalYMDTime, an unparseable string throws ParseException instead of
         // falling back.
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        val hour = simpleDateFormat.parse(date)?.time
-        return hour
+        return simpleDateFormat.parse(date)?.time
     }
 
     /**

@@ -30,8 +30,7 @@ class SelectItemLayout @JvmOverloads constructor(context: Context?, attrs: Attri
             mergeDrawableStates(drawableState, intArrayOf(R.attr.state_list_checked))
             return drawableState
         } else {
-            val drawableState = super.onCreateDrawableState(extraSpace)
-            return drawableState
+            return super.onCreateDrawableState(extraSpace)
         }
     }
 }

@@ -147,8 +147,7 @@ class TumbleReminderPanelFragment : Hilt_TumbleReminderPanelFragment() {
     }
 
     private fun getLottieRes(): String {
-        val json = "tumble_reminder_tips.json"
-        return json
+        return "tumble_reminder_tips.json"
     }
 
     private fun initData(intent: Intent) {

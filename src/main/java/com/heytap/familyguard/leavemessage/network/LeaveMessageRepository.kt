@@ -149,8 +149,7 @@ class LeaveMessageRepository private constructor() {
         // Null on HTTP failure or empty body; a non-null result may still carry a failing server
         // code.
         if (response.isSuccessful) {
-            val body = response.body()
-            return body
+            return response.body()
         }
         return null
     }

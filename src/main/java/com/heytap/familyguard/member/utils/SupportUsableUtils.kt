@@ -138,7 +138,6 @@ object SupportUsableUtils : IUsableAbility {
     fun supportSecurity(context: Context): Boolean {
         // A missing package, meta-data bundle or key all yield false.
         val applicationInfo = ApkInfoHelper.getApplicationInfo(context, SECURITY_PACKAGE)
-        val supportSecurity = applicationInfo?.metaData?.getBoolean(SUPPORT_KEY) ?: false
-        return supportSecurity
+        return applicationInfo?.metaData?.getBoolean(SUPPORT_KEY) ?: false
     }
 }

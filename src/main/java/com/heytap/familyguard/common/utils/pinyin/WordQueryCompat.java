@@ -317,8 +317,7 @@ public class WordQueryCompat {
      * just its high surrogate.
      */
     private static int toUnicode(String name) {
-        char ch = name.charAt(0);
-        return ch;
+        return name.charAt(0);
     }
 
     /**

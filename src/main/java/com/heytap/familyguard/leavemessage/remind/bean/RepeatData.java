@@ -78,8 +78,7 @@ public class RepeatData implements Parcelable {
      */
     public long getEndDefaultData(){
         Calendar calendar = Calendar.getInstance();
-        long currentTime = calendar.getTimeInMillis();
-        return currentTime;
+        return calendar.getTimeInMillis();
     }
 
     /**

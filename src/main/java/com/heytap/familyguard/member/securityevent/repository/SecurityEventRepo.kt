@@ -47,8 +47,7 @@ class SecurityEventRepo {
 
     suspend fun uploadEventHandledStatus(eventId: String?, result: String?, time: Long): BaseResponse<SecurityEventResponse>? {
         val response = api.uploadCallBackResult(UploadCallbackRequest(eventId, result, time))
-        val t = response.toBaseResponse()
-        return t
+        return response.toBaseResponse()
     }
 
     private fun deleteUploadedEvent(event: ArrayList<SecurityVO>) {
