@@ -256,9 +256,8 @@ fun Context.isNetWorkConnected(networkBadTip: String?): Boolean {
  */
 fun Context?.getFamilyAppName(): String {
     var appName = ""
-    val ctx = this
-    if (ctx != null) {
-        appName = ctx.resources.getString(R.string.family_guard_app_name)
+    if (this != null) {
+        appName = resources.getString(R.string.family_guard_app_name)
     }
     return appName
 }
