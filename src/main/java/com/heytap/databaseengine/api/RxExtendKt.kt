@@ -16,8 +16,7 @@ private suspend fun <T : Any> awaitDBFirst(source: Observable<T>): T? =
             lateinit var subscription: Disposable
             private var value: T? = null
             override fun onComplete() {
-                val tempValue = value
-                cont.resume(tempValue)
+                cont.resume(value)
                 subscription.dispose()
             }
 

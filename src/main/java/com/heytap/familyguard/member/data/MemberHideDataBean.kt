@@ -29,8 +29,7 @@ class MemberHideDataBean(originInfo: MemberOriginInfo, data: String, var memberD
         this.root = binding.root
         // The view is inflated without a parent, so full width and wrapped height are
         // set here.
-        val layoutParams: RecyclerView.LayoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        this.root.layoutParams = layoutParams
+        this.root.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         // The text is set at creation and set again on every bind.
         root.findViewById<TextView>(R.id.tv_hide_data).text = data
