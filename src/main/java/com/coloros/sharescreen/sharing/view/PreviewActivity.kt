@@ -1498,12 +1498,12 @@ class PreviewActivity : BaseVMActivity<PreviewViewModel>(true, false), View.OnCl
                             // While an animation is running in full screen, message 2 is posted
                             // one second later instead of at once.
                             if (isAnimationRunning()) {
-                                mainHandler.sendEmptyMessageDelayed(2, 1000L)
+                                mainHandler.sendEmptyMessageDelayed(MSG_SHARING_LOST, 1000L)
                             } else {
-                                mainHandler.sendEmptyMessage(2)
+                                mainHandler.sendEmptyMessage(MSG_SHARING_LOST)
                             }
                         } else {
-                            mainHandler.sendEmptyMessage(1)
+                            mainHandler.sendEmptyMessage(MSG_CONNECTION_LOST)
                         }
                     } else {
                         // Any dialog that is showing is dismissed before control is revoked.
