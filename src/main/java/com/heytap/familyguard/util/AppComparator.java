@@ -21,20 +21,20 @@ public class AppComparator<T extends SortableItem> implements Comparator<T> {
     private static final int TYPE_OTHER = 4;
 
     /**
-     * The returned literals equal the TYPE_ constants, and callers subtract them to rank classes.
+     * Callers subtract the returned TYPE_ values to rank classes.
      */
     private static int getLetterType(char c) {
         // CJK unified ideographs range U+4E00..U+9FA5
         if (c >= 19968 && c <= 40869) {
-            return 2;
+            return TYPE_CHINESE;
         }
         if (isNum(c)) {
-            return 3;
+            return TYPE_NUMBER;
         }
         if (isLetter(c)) {
-            return 1;
+            return TYPE_LETTER;
         }
-        return 4;
+        return TYPE_OTHER;
     }
 
     /**
@@ -74,7 +74,7 @@ public class AppComparator<T extends SortableItem> implements Comparator<T> {
             }
             // Different ideographs compare by pinyin. Since getSinglePinyinStr falls back to the
             // character itself, ideographs with the same pinyin tie at this position.
-            if (letterType == 2) {
+            if (letterType == TYPE_CHINESE) {
                 if (leftChar == rightChar) {
                     continue;
                 } else {
@@ -91,7 +91,7 @@ public class AppComparator<T extends SortableItem> implements Comparator<T> {
                         continue;
                     }
                 }
-            } else if (letterType == 3) {
+            } else if (letterType == TYPE_NUMBER) {
                 int number = getNumber(left.substring(i));
                 int otherNumber = getNumber(right.substring(i));
                 if (number == otherNumber) {
@@ -106,7 +106,7 @@ public class AppComparator<T extends SortableItem> implements Comparator<T> {
                     // range.
                     return number - otherNumber;
                 }
-            } else if (letterType == 1) {
+            } else if (letterType == TYPE_LETTER) {
                 char lowerCase = Character.toLowerCase(leftChar);
                 char otherLowerCase = Character.toLowerCase(rightChar);
                 if (lowerCase == otherLowerCase) {
@@ -136,7 +136,7 @@ public class AppComparator<T extends SortableItem> implements Comparator<T> {
             return '0';
         }
         char charAt = str.charAt(0);
-        return getLetterType(charAt) == 2 ? getFirstSpell(charAt) : charAt;
+        return getLetterType(charAt) == TYPE_CHINESE ? getFirstSpell(charAt) : charAt;
     }
 
     // Parses the leading digits; -1 when there are too many to fit an int.
@@ -179,10 +179,10 @@ public class AppComparator<T extends SortableItem> implements Comparator<T> {
         char secondChar = secondLabel.charAt(0);
         int firstType = getLetterType(firstChar);
         int secondType = getLetterType(secondChar);
-        if (firstType == 2) {
+        if (firstType == TYPE_CHINESE) {
             firstChar = getFirstSpell(firstChar);
         }
-        if (secondType == 2) {
+        if (secondType == TYPE_CHINESE) {
             secondChar = getFirstSpell(secondChar);
         }
         // The cached initial is lowercase. For a Chinese label it is the pinyin initial.
@@ -192,19 +192,19 @@ public class AppComparator<T extends SortableItem> implements Comparator<T> {
         if (isLetter(secondChar)) {
             second.setFirstLetter(Character.toLowerCase(secondChar));
         }
-        if (firstType == 2 && secondType == 2) {
+        if (firstType == TYPE_CHINESE && secondType == TYPE_CHINESE) {
             return compare2(firstLabel, secondLabel);
         }
         // If the initials match, the Latin-lettered label goes first. For example, "Bank" precedes
         // a Chinese label whose pinyin starts with b.
-        if (firstType == 1 && secondType == 2) {
+        if (firstType == TYPE_LETTER && secondType == TYPE_CHINESE) {
             char firstLower = Character.toLowerCase(firstChar);
             char secondLower = Character.toLowerCase(secondChar);
             if (secondLower == firstLower) {
                 return -1;
             }
             return firstLower - secondLower;
-        } else if (firstType == 2 && secondType == 1) {
+        } else if (firstType == TYPE_CHINESE && secondType == TYPE_LETTER) {
             char firstLower = Character.toLowerCase(firstChar);
             char secondLower = Character.toLowerCase(secondChar);
             if (secondLower == firstLower) {
@@ -214,7 +214,7 @@ public class AppComparator<T extends SortableItem> implements Comparator<T> {
         } else if (firstType != secondType) {
             return firstType - secondType;
         } else {
-            if (firstType == 1) {
+            if (firstType == TYPE_LETTER) {
                 char firstLower = Character.toLowerCase(firstChar);
                 char secondLower = Character.toLowerCase(secondChar);
                 if (firstLower == secondLower) {
