@@ -9,6 +9,7 @@ import android.graphics.drawable.Icon
 import android.os.SystemClock
 import com.heytap.familyguard.album.bean.AlbumItemUploadBean
 import com.heytap.familyguard.album.bean.AlbumUploadBean
+import com.heytap.familyguard.album.constant.AlbumUploadConstant
 import com.heytap.familyguard.album.notification.BaseUploadNotification
 import com.heytap.familyguard.album.notification.UploadFailNotification
 import com.heytap.familyguard.album.notification.UploadPauseNotification
@@ -83,10 +84,10 @@ object AlbumUploadNotificationManager : AlbumUploadListener {
         )
         // A cached instance is used when set; otherwise a new one is built on every call.
         return when (notificationType) {
-            1 -> uploadStartNotification ?: UploadStartNotification()
-            2 -> uploadPauseNotification ?: UploadPauseNotification()
-            3 -> uploadSuccessNotification ?: UploadSuccessNotification()
-            4 -> uploadFailNotification ?: UploadFailNotification()
+            AlbumUploadConstant.UPLOAD_NOTIFICATION_TYPE_START -> uploadStartNotification ?: UploadStartNotification()
+            AlbumUploadConstant.UPLOAD_NOTIFICATION_TYPE_PAUSE -> uploadPauseNotification ?: UploadPauseNotification()
+            AlbumUploadConstant.UPLOAD_NOTIFICATION_TYPE_SUCCESS -> uploadSuccessNotification ?: UploadSuccessNotification()
+            AlbumUploadConstant.UPLOAD_NOTIFICATION_TYPE_FAIL -> uploadFailNotification ?: UploadFailNotification()
             else -> null
         }
     }
@@ -184,10 +185,10 @@ object AlbumUploadNotificationManager : AlbumUploadListener {
     fun covertStatusToNotificationType(allUpload: AlbumUploadBean): Int {
         // Status 3 and unknown codes map to -1, so they produce no notification.
         return when (allUpload.allUploadStatusCode) {
-            1 -> 1
-            2 -> 2
-            4 -> 3
-            5 -> 4
+            AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_START -> AlbumUploadConstant.UPLOAD_NOTIFICATION_TYPE_START
+            AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_PAUSE -> AlbumUploadConstant.UPLOAD_NOTIFICATION_TYPE_PAUSE
+            AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_SUCCESS -> AlbumUploadConstant.UPLOAD_NOTIFICATION_TYPE_SUCCESS
+            AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_FAIL -> AlbumUploadConstant.UPLOAD_NOTIFICATION_TYPE_FAIL
             else -> -1
         }
     }

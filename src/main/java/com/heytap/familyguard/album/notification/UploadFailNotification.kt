@@ -2,10 +2,11 @@ package com.heytap.familyguard.album.notification
 
 import com.heytap.familyguard.album.R
 import com.heytap.familyguard.album.bean.AlbumUploadBean
+import com.heytap.familyguard.album.constant.AlbumUploadConstant
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.utils.StringsUtils
 
-class UploadFailNotification : BaseUploadNotification(4) {
+class UploadFailNotification : BaseUploadNotification(AlbumUploadConstant.UPLOAD_NOTIFICATION_TYPE_FAIL) {
 
     companion object {
         const val TAG = "UploadFailNotification"

@@ -2,11 +2,12 @@ package com.heytap.familyguard.album.notification
 
 import com.heytap.familyguard.album.R
 import com.heytap.familyguard.album.bean.AlbumUploadBean
+import com.heytap.familyguard.album.constant.AlbumUploadConstant
 import com.heytap.familyguard.album.manager.AlbumUploadManager
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.utils.StringsUtils
 
-class UploadStartNotification : BaseUploadNotification(1) {
+class UploadStartNotification : BaseUploadNotification(AlbumUploadConstant.UPLOAD_NOTIFICATION_TYPE_START) {
 
     companion object {
         const val TAG = "UploadStartNotification"

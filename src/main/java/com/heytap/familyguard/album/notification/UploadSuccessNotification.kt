@@ -2,9 +2,10 @@ package com.heytap.familyguard.album.notification
 
 import com.heytap.familyguard.album.R
 import com.heytap.familyguard.album.bean.AlbumUploadBean
+import com.heytap.familyguard.album.constant.AlbumUploadConstant
 import com.heytap.familyguard.common.utils.StringsUtils
 
-class UploadSuccessNotification : BaseUploadNotification(3) {
+class UploadSuccessNotification : BaseUploadNotification(AlbumUploadConstant.UPLOAD_NOTIFICATION_TYPE_SUCCESS) {
 
     override fun dealUploadStatus(albumUpload: AlbumUploadBean) {
         message = context.resources.getString(R.string.noti_album_upload_check_msg)
