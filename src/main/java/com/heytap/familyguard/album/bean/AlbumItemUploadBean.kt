@@ -2,6 +2,7 @@ package com.heytap.familyguard.album.bean
 
 import androidx.annotation.Keep
 import com.google.gson.reflect.TypeToken
+import com.heytap.familyguard.album.constant.AlbumUploadConstant
 import com.heytap.familyguard.album.manager.AlbumUploadManager
 import com.heytap.familyguard.album.net.request.UploadedItem
 import com.heytap.familyguard.album.viewmodel.MediaInfo
@@ -17,36 +18,36 @@ data class AlbumItemUploadBean constructor(
     val albumId: String
 ) {
     fun uploading() {
-        singleUploadStatusCode = 1
-        singleUploadResultCode = -1
+        singleUploadStatusCode = AlbumUploadConstant.SINGLE_UPLOAD_STATUS_CODE_UPLOADING
+        singleUploadResultCode = AlbumUploadConstant.SINGLE_UPLOAD_RESULT_CODE_DEFAULT
     }
 
     fun uploadSuccess() {
-        singleUploadStatusCode = 2
-        singleUploadResultCode = 0
+        singleUploadStatusCode = AlbumUploadConstant.SINGLE_UPLOAD_STATUS_CODE_SUCCESS
+        singleUploadResultCode = AlbumUploadConstant.SINGLE_UPLOAD_RESULT_CODE_SUCCESS
     }
 
     fun uploadFail() {
-        singleUploadStatusCode = 3
-        singleUploadResultCode = -1
+        singleUploadStatusCode = AlbumUploadConstant.SINGLE_UPLOAD_STATUS_CODE_FAIL
+        singleUploadResultCode = AlbumUploadConstant.SINGLE_UPLOAD_RESULT_CODE_DEFAULT
     }
 
     /**
      * Network failure shares status 3 with other failures. Only result code 1 tells it apart.
      */
     fun uploadNetFail() {
-        singleUploadStatusCode = 3
-        singleUploadResultCode = 1
+        singleUploadStatusCode = AlbumUploadConstant.SINGLE_UPLOAD_STATUS_CODE_FAIL
+        singleUploadResultCode = AlbumUploadConstant.SINGLE_UPLOAD_RESULT_CODE_FAIL_NET
     }
 
     /**
      * Both codes must match. Status 2 with any result code other than 0 is not treated as success.
      */
     val isUploadSuccess: Boolean
-        get() = singleUploadStatusCode == 2 && singleUploadResultCode == 0
+        get() = singleUploadStatusCode == AlbumUploadConstant.SINGLE_UPLOAD_STATUS_CODE_SUCCESS && singleUploadResultCode == AlbumUploadConstant.SINGLE_UPLOAD_RESULT_CODE_SUCCESS
 
     val isUploadFailByNet: Boolean
-        get() = singleUploadStatusCode == 3 && singleUploadResultCode == 1
+        get() = singleUploadStatusCode == AlbumUploadConstant.SINGLE_UPLOAD_STATUS_CODE_FAIL && singleUploadResultCode == AlbumUploadConstant.SINGLE_UPLOAD_RESULT_CODE_FAIL_NET
 
     /**
      * The bean is round-tripped through JSON with the shared Gson, so the copy gets new mediaInfo

@@ -17,6 +17,7 @@ import com.heytap.familyguard.album.AlbumFileUtil
 import com.heytap.familyguard.album.bean.AlbumItemUploadBean
 import com.heytap.familyguard.album.bean.AlbumUploadBean
 import com.heytap.familyguard.album.bean.AlbumUploadFiles
+import com.heytap.familyguard.album.constant.AlbumUploadConstant
 import com.heytap.familyguard.album.db.AlbumContentItem
 import com.heytap.familyguard.album.net.BaseFileResponse
 import com.heytap.familyguard.album.net.CloudApi
@@ -123,12 +124,12 @@ object AlbumUploadManager {
         // wifiConnected treat status 5 with result 1 as resumable, like 2.
         return if (allUploadStatus == null) {
             true
-        } else if (allUploadStatus.allUploadStatusCode == 5 &&
-            allUploadStatus.allUploadResultCode == 1
+        } else if (allUploadStatus.allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_FAIL &&
+            allUploadStatus.allUploadResultCode == AlbumUploadConstant.ALL_UPLOAD_RESULT_CODE_FAIL_NET
         ) {
             false
-        } else if (allUploadStatus.allUploadStatusCode == 1 ||
-            allUploadStatus.allUploadStatusCode == 2
+        } else if (allUploadStatus.allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_START ||
+            allUploadStatus.allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_PAUSE
         ) {
             false
         } else {
@@ -235,12 +236,12 @@ object AlbumUploadManager {
             true
         } else {
             val allUploadStatus = allUploadStatus
-            if (allUploadStatus != null && allUploadStatus.allUploadStatusCode == 5 &&
-                allUploadStatus.allUploadResultCode == 1
+            if (allUploadStatus != null && allUploadStatus.allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_FAIL &&
+                allUploadStatus.allUploadResultCode == AlbumUploadConstant.ALL_UPLOAD_RESULT_CODE_FAIL_NET
             ) {
                 false
-            } else if (allUploadStatus != null && (allUploadStatus.allUploadStatusCode == 1 ||
-                    allUploadStatus.allUploadStatusCode == 2)
+            } else if (allUploadStatus != null && (allUploadStatus.allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_START ||
+                    allUploadStatus.allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_PAUSE)
             ) {
                 false
             } else {
@@ -252,7 +253,7 @@ object AlbumUploadManager {
     private fun mobileNetworkConnected(context: Context) {
         val allUploadStatus = getAllUploadStatusInner() ?: return
         // An upload the user paused stays paused when the network changes.
-        if (pauseByUser && allUploadStatus.allUploadStatusCode == 2) {
+        if (pauseByUser && allUploadStatus.allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_PAUSE) {
             return
         }
         // Sums the sizes of items not yet uploaded. A missing mediaInfo counts as 0.
@@ -274,7 +275,7 @@ object AlbumUploadManager {
                     if ((cellularDataNeed.value ?: 0L) == 0L) {
                         cellularDataNeed.postValue(leftSize)
                     }
-                    if (allUploadStatus.allUploadStatusCode == 1) {
+                    if (allUploadStatus.allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_START) {
                         pauseUpload(context, 1)
                         // 暂停时设置成未暂停，这样才可以恢复，就是为了避免再次触发暂停
                         pauseByUser = false
@@ -282,7 +283,7 @@ object AlbumUploadManager {
                 }
 
                 1 -> {
-                    if (allUploadStatus.allUploadStatusCode == 1) {
+                    if (allUploadStatus.allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_START) {
                         pauseUpload(context, 1)
                         // 暂停时设置成未暂停，这样才可以恢复，就是为了避免再次触发暂停
                         pauseByUser = false
@@ -293,10 +294,10 @@ object AlbumUploadManager {
                     // Preference values other than 0 and 1 resume a network-paused upload. A user
                     // pause is left as it is.
                     if (!pauseByUser && (
-                            allUploadStatus.allUploadStatusCode == 2 ||
+                            allUploadStatus.allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_PAUSE ||
                                 (
-                                    allUploadStatus.allUploadStatusCode == 5 &&
-                                        allUploadStatus.allUploadResultCode == 1
+                                    allUploadStatus.allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_FAIL &&
+                                        allUploadStatus.allUploadResultCode == AlbumUploadConstant.ALL_UPLOAD_RESULT_CODE_FAIL_NET
                                     )
                             )
                     ) {
@@ -315,7 +316,7 @@ object AlbumUploadManager {
         val status = allUploadStatus
         // Only a running upload (status 1) can be paused. Cancelling the job also triggers the
         // release of the space applied for in that run.
-        if (status != null && status.allUploadStatusCode == 1) {
+        if (status != null && status.allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_START) {
             uploadJob?.cancel()
             status.uploadPause(pauseCode)
             GlobalScope.launch(getDispatcher()) {
@@ -402,10 +403,10 @@ object AlbumUploadManager {
         }
         // Status 5 with result 1 falls through and is resumed like a pause, status 2. Any other
         // status returns.
-        if (allUploadStatus.allUploadStatusCode == 5 &&
-            allUploadStatus.allUploadResultCode == 1
+        if (allUploadStatus.allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_FAIL &&
+            allUploadStatus.allUploadResultCode == AlbumUploadConstant.ALL_UPLOAD_RESULT_CODE_FAIL_NET
         ) {
-        } else if (allUploadStatus.allUploadStatusCode != 2) {
+        } else if (allUploadStatus.allUploadStatusCode != AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_PAUSE) {
             OppoLog.e(TAG, "resumeUpload not pause status")
             return
         }
@@ -599,7 +600,7 @@ object AlbumUploadManager {
             return
         }
 
-        if (innerCopy.allUploadStatusCode != 2) {
+        if (innerCopy.allUploadStatusCode != AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_PAUSE) {
             return
         }
 
@@ -608,7 +609,7 @@ object AlbumUploadManager {
         pauseList.addAll(
             innerCopy.itemUploadList.values.filter {
                 it.uploadItem != null &&
-                    (it.singleUploadStatusCode == 1 || it.singleUploadStatusCode == 3)
+                    (it.singleUploadStatusCode == AlbumUploadConstant.SINGLE_UPLOAD_STATUS_CODE_UPLOADING || it.singleUploadStatusCode == AlbumUploadConstant.SINGLE_UPLOAD_STATUS_CODE_FAIL)
             }
         )
 
@@ -622,8 +623,8 @@ object AlbumUploadManager {
                 while (listIndex < pauseList.size) {
                     if (it[index].fileId == pauseList[listIndex].uploadItem?.fileId) {
                         needUpdate = true
-                        pauseList[listIndex].singleUploadStatusCode = 2
-                        pauseList[listIndex].singleUploadResultCode = 0
+                        pauseList[listIndex].singleUploadStatusCode = AlbumUploadConstant.SINGLE_UPLOAD_STATUS_CODE_SUCCESS
+                        pauseList[listIndex].singleUploadResultCode = AlbumUploadConstant.SINGLE_UPLOAD_RESULT_CODE_SUCCESS
                         OppoLog.d(
                             TAG,
                             "updatePauseStatus change:${pauseList[listIndex].uploadItem?.fileId} "
@@ -776,9 +777,9 @@ object AlbumUploadManager {
                     "${it.allUploadStatusCode}   it.allUploadResultCode=${it.allUploadResultCode}"
             )
             if (!pauseByUser && (
-                    it.allUploadStatusCode == 2 || (
-                            it.allUploadStatusCode == 5 &&
-                                it.allUploadResultCode == 1
+                    it.allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_PAUSE || (
+                            it.allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_FAIL &&
+                                it.allUploadResultCode == AlbumUploadConstant.ALL_UPLOAD_RESULT_CODE_FAIL_NET
                             )
                     )
             ) {
@@ -793,7 +794,7 @@ object AlbumUploadManager {
     fun clearUploadStatus() {
         allUploadStatus?.let {
             // Only status 3 is cleared. Any other status is kept.
-            if (it.allUploadStatusCode == 3) {
+            if (it.allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_STOP) {
                 allUploadStatus = null
             }
         }
@@ -1040,11 +1041,11 @@ object AlbumUploadManager {
             // On status 4 or 5 the cellular prompt is cleared. The network callback stays
             // registered only while the live status has result 1, so the upload can still be
             // resumed when the network changes.
-            if (allUpload.allUploadStatusCode == 5 ||
-                allUpload.allUploadStatusCode == 4
+            if (allUpload.allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_FAIL ||
+                allUpload.allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_SUCCESS
             ) {
                 cellularDataNeed.postValue(0L)
-                if (allUploadStatus?.allUploadResultCode != 1) {
+                if (allUploadStatus?.allUploadResultCode != AlbumUploadConstant.ALL_UPLOAD_RESULT_CODE_FAIL_NET) {
                     unRegisterNetworkCallback(getContext())
                 }
             }

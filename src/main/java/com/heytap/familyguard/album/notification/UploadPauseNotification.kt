@@ -7,13 +7,14 @@ import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.album.ImageListActivity
 import com.heytap.familyguard.album.R
 import com.heytap.familyguard.album.bean.AlbumUploadBean
+import com.heytap.familyguard.album.constant.AlbumUploadConstant
 import com.heytap.familyguard.album.db.Album
 import com.heytap.familyguard.album.manager.AlbumUploadManager
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.utils.StringsUtils
 
-class UploadPauseNotification : BaseUploadNotification(2) {
+class UploadPauseNotification : BaseUploadNotification(AlbumUploadConstant.UPLOAD_NOTIFICATION_TYPE_PAUSE) {
 
     companion object {
         const val TAG = "UploadPauseNotification"
@@ -34,7 +35,7 @@ class UploadPauseNotification : BaseUploadNotification(2) {
         this.albumUploadBean = albumUpload
         // Pause code 0 gives the plain pause title; any other value gives the mobile-network
         // title.
-        if (albumUpload.allUploadPauseCode == 0) {
+        if (albumUpload.allUploadPauseCode == AlbumUploadConstant.ALL_UPLOAD_PAUSE_CODE_DEFAULT) {
             title = context.resources.getString(R.string.noti_album_upload_pause)
         } else {
             title = context.resources.getString(R.string.noti_album_upload_pause_mobile_network)

@@ -4,6 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.heytap.familyguard.album.bean.AlbumItemUploadBean
+import com.heytap.familyguard.album.constant.AlbumUploadConstant
 import com.heytap.familyguard.album.db.AlbumDatabase
 import com.heytap.familyguard.album.encypt.EncryptUtil
 import com.heytap.familyguard.album.manager.AlbumUploadManager
@@ -401,7 +402,7 @@ class AlbumUploadRepo(
                     val original = ArrayList<AlbumItemUploadBean>()
                     AlbumUploadManager.getAllUploadStatus()?.itemUploadList?.values?.apply {
                         original.addAll(
-                            filter { it.uploadItem != null && it.singleUploadStatusCode == 2 }
+                            filter { it.uploadItem != null && it.singleUploadStatusCode == AlbumUploadConstant.SINGLE_UPLOAD_STATUS_CODE_SUCCESS }
                         )
                     }
                     // Keeps only server items whose fileId matches a locally tracked upload in

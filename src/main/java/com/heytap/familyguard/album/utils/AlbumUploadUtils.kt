@@ -2,6 +2,7 @@ package com.heytap.familyguard.album.utils
 
 import com.heytap.familyguard.album.bean.AlbumItemUploadBean
 import com.heytap.familyguard.album.bean.AlbumUploadBean
+import com.heytap.familyguard.album.constant.AlbumUploadConstant
 import com.heytap.familyguard.album.db.AlbumContentItem
 import com.heytap.familyguard.common.log.OppoLog
 
@@ -23,7 +24,7 @@ object AlbumUploadUtils {
             return originList
         }
         val result = ArrayList<AlbumContentItem>()
-        val hasUpload = albumUploadBean.allUploadStatusCode != 0
+        val hasUpload = albumUploadBean.allUploadStatusCode != AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_DEFAULT
         //已经上传的，存在数据库的item, 也可能在外部未上传，数据库中不存在的item
         val exitEntityItem = ArrayList<AlbumContentItem>()
         //已经上传但是数据库中不存在的item

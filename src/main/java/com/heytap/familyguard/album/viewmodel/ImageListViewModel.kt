@@ -11,6 +11,7 @@ import com.heytap.familyguard.account.data.SingletonRepository
 import com.heytap.familyguard.album.AlbumFileUtil
 import com.heytap.familyguard.album.bean.AlbumItemUploadBean
 import com.heytap.familyguard.album.bean.AlbumUploadBean
+import com.heytap.familyguard.album.constant.AlbumUploadConstant
 import com.heytap.familyguard.album.db.Album
 import com.heytap.familyguard.album.db.AlbumContentItem
 import com.heytap.familyguard.album.db.AlbumDatabase
@@ -182,7 +183,7 @@ class ImageListViewModel(
             OppoLog.d(TAG, "onSingleUploadChange [${albumItemUploadBean.singleUploadStatusCode}] all :[${allBean?.allUploadStatusCode}]")
             // Only status code 2 is forwarded to singleUploadLiveData. Every change still
             // refreshes albumUploadBean.
-            if (albumItemUploadBean.singleUploadStatusCode == 2) {
+            if (albumItemUploadBean.singleUploadStatusCode == AlbumUploadConstant.SINGLE_UPLOAD_STATUS_CODE_SUCCESS) {
                 viewModelScope.launch(photoUpdateDispatcher) {
                     singleUploadLiveData.postValue(albumItemUploadBean)
                 }
@@ -195,7 +196,7 @@ class ImageListViewModel(
         override suspend fun onAllUploadChange(bean: AlbumUploadBean) {
 
             // Only codes 1 and 3 re-sort the photo list. Other codes just update albumUploadBean.
-            if ((bean.allUploadStatusCode == 1 || bean.allUploadStatusCode == 3) && this@ImageListViewModel::albumPhotoDatabaseList.isInitialized) {
+            if ((bean.allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_START || bean.allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_STOP) && this@ImageListViewModel::albumPhotoDatabaseList.isInitialized) {
 
                 // Reading this lateinit field needs initDataBaseItems to have run first.
                 albumPhotoDatabaseList.value?.let {

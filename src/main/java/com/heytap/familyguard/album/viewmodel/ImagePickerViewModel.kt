@@ -20,6 +20,7 @@ import com.heytap.familyguard.album.R
 import com.heytap.familyguard.album.bean.AlbumItemUploadBean
 import com.heytap.familyguard.album.bean.AlbumUploadBean
 import com.heytap.familyguard.album.bean.AlbumUploadFiles
+import com.heytap.familyguard.album.constant.AlbumUploadConstant
 import com.heytap.familyguard.album.manager.AlbumUploadListener
 import com.heytap.familyguard.album.manager.AlbumUploadManager
 import com.heytap.familyguard.album.repository.IImagePikerRepo
@@ -468,16 +469,16 @@ class ImagePickerViewModel(application: Application, private val repo: IImagePik
             // activation. Status 1 maps to upload started. Other codes post nothing. postValue is
             // used because this suspend callback can run off the main thread.
             when {
-                (albumUploadBean.allUploadStatusCode == 5) -> {
-                    if (albumUploadBean.allUploadResultCode == 2) {
+                (albumUploadBean.allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_FAIL) -> {
+                    if (albumUploadBean.allUploadResultCode == AlbumUploadConstant.ALL_UPLOAD_RESULT_CODE_FAIL_SPACE) {
                         uploadResult.postValue(UploadResultNoSpace)
                     }
 
-                    if (albumUploadBean.allUploadResultCode == 4) {
+                    if (albumUploadBean.allUploadResultCode == AlbumUploadConstant.ALL_UPLOAD_RESULT_CODE_FAIL_ALBUM_ACTIVE) {
                         uploadResult.postValue(UploadResultAlbumNeedActivated)
                     }
                 }
-                (albumUploadBean.allUploadStatusCode == 1) -> {
+                (albumUploadBean.allUploadStatusCode == AlbumUploadConstant.ALL_UPLOAD_STATUS_CODE_START) -> {
                     uploadResult.postValue(UploadResultStart)
                 }
             }
