@@ -108,7 +108,7 @@ class ActivityLifecycleProcessor(private val mApplication: FamilyGuardApplicatio
         // Only the first started activity starts instruction polling, and only when a token exists
         // and polling is not already running.
         if (mActiveCount == 0) {
-            val userToken: String? = SingletonRepository.getInstance().userToken.value as String?
+            val userToken: String? = SingletonRepository.getInstance().userToken.value
             if (!userToken.isNullOrEmpty() && !InstructionManager.isLoopPullRunning()) {
                 InstructionManager.loopPullInstructions()
             }

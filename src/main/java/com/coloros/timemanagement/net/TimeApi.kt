@@ -10,7 +10,6 @@ import com.heytap.familyguard.common.R
 import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.member.AbnormalSceneManager
-import com.heytap.familyguard.common.member.bean.AbnormalAppStatusBean
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.common.network.proxy.FakeSuccessContinuationWrapper
 import com.heytap.familyguard.common.network.proxy.ThrowableResolverFactory
@@ -164,7 +163,7 @@ class TimeApi(private var context: Context) {
             val localAbnormalStatus = AbnormalSceneManager.queryAbnormalSceneAppStatus(
                 id,
                 utcOffset
-            )?.data as AbnormalAppStatusBean?
+            )?.data
             info.data?.apply {
                 abnormalAppStatus = localAbnormalStatus
             }
@@ -182,7 +181,7 @@ class TimeApi(private var context: Context) {
             val localAbnormalStatus = AbnormalSceneManager.queryAbnormalSceneAppStatus(
                 id,
                 utcOffset
-            )?.data as AbnormalAppStatusBean?
+            )?.data
             if (retried && localAbnormalStatus != null && localAbnormalStatus.isNormalStatus().not()) {
                 data.needWaiting = false
                 data.isInstructionSuccess = false
@@ -202,7 +201,7 @@ class TimeApi(private var context: Context) {
                 data.abnormalAppStatus = AbnormalSceneManager.queryAbnormalSceneAppStatus(
                     id,
                     utcOffset
-                )?.data as AbnormalAppStatusBean?
+                )?.data
             }
             callback.onSuccess(data)
         }

@@ -6,7 +6,6 @@ import com.heytap.familyguard.album.card.CardUpdateProcessor
 import com.heytap.familyguard.album.db.AlbumDatabase
 import com.heytap.familyguard.album.net.AlbumApi
 import com.heytap.familyguard.album.net.request.GetAlbumInfoRequest
-import com.heytap.familyguard.album.net.response.GetAlbumListResponse
 import com.heytap.familyguard.album.net.response.toDataBaseItem
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.extension.toBaseResponse
@@ -34,7 +33,7 @@ object AlbumInstructionRepo {
                     familyId,
                     albumId
                 )
-            ).toBaseResponse()?.data as GetAlbumListResponse?
+            ).toBaseResponse()?.data
             val detail = res?.atlas
             // A null response or empty atlas leaves the database untouched. Only the first entry
             // is used.

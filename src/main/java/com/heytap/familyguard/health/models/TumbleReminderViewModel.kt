@@ -5,9 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.heytap.familyguard.account.data.IMemberRepository
 import com.heytap.familyguard.account.network.IManagerService
-import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.extension.toBaseResponse
-import com.heytap.familyguard.common.member.bean.MemberBasicInfoResponse
 import com.heytap.familyguard.common.member.bean.MemberOriginInfoRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,11 +37,11 @@ class TumbleReminderViewModel(
             if (response.isSuccessful && response.body() != null) {
                 // Only bit 0 of subscribeContent decides the result: 0 posts 9999 and 1 posts
                 // 10000.
-                val s = (response.body() as BaseResponse<MemberBasicInfoResponse> ?)?.data?.subscribeContent?.and(1)
+                val s = response.body()?.data?.subscribeContent?.and(1)
                 if (s == null) {
                     // Missing subscription data posts the response code, or 599 when the body has
                     // no code.
-                    result[(response.body() as BaseResponse<MemberBasicInfoResponse> ?)?.code ?: 599] = position
+                    result[response.body()?.code ?: 599] = position
                     resultStatus.postValue(result)
                     return@launch
                 }

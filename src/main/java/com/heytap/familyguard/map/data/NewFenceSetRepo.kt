@@ -99,7 +99,7 @@ class NewFenceSetRepo(private val application: Application,
     override suspend fun fetchFenceFromNet(token: String): List<FenceSetData> {
         val clientUser = ClientUser(token)
         val response = netFenceService.queryFenceList(
-                clientUser).body() as BaseResponse<FencesWrapper>?
+                clientUser).body()
         if (response != null) {
             if (response.code == REQUEST_SUCCESS) {
                 return NewFenceUtil.convertFenceDataNew(
@@ -146,7 +146,7 @@ class NewFenceSetRepo(private val application: Application,
         }
         val requestBean = FenceDeleteBeanV2(fenceIds, token)
         val response: BaseResponse<*>? = netFenceService.deleteFenceV2(
-                requestBean).body() as BaseResponse<*>?
+                requestBean).body()
         if (response != null) {
             if (response.code == REQUEST_SUCCESS) {
                 keys.addAll(select)

@@ -26,7 +26,6 @@ import com.heytap.familyguard.common.openid.OpenIdManager
 import com.heytap.familyguard.common.statistics.StatUtil
 import com.heytap.familyguard.common.utils.OsUtils
 import com.heytap.familyguard.health.bean.FitnessSubscribeQueryRequest
-import com.heytap.familyguard.health.bean.FitnessSubscribeResponse
 import com.heytap.familyguard.health.data.HealthRepo
 import com.heytap.familyguard.instruction.InstructionListener
 import com.heytap.familyguard.instruction.InstructionManager
@@ -155,7 +154,7 @@ class ShareDataViewModel(application: Application,
             // A null list resets every switch to its default on Main, because setValue requires
             // the main thread. An empty list only snapshots the current switches and leaves
             // haveShared unchanged.
-            val data = res.body()?.data as List<ListdFollowContentResponse>?
+            val data = res.body()?.data
             if (data == null) {
                 withContext(Dispatchers.Main) {
                     haveShared.setValue(false)
@@ -274,7 +273,7 @@ class ShareDataViewModel(application: Application,
     fun queryFitnessSubscribe(observerUserId: String) {
         OppoLog.d("ShareDataViewModel", "queryFitnessSubscribe")
         viewModelScope.launch(Dispatchers.IO) {
-            val data = healthRepo.queryFitnessSubscribe(FitnessSubscribeQueryRequest(observerUserId)).data as FitnessSubscribeResponse?
+            val data = healthRepo.queryFitnessSubscribe(FitnessSubscribeQueryRequest(observerUserId)).data
             data?.let {
                 parseHealthFlag(it.fitnessSubscribe)
                 originShareDataInfo = getShareDataInfo()
@@ -349,7 +348,7 @@ class ShareDataViewModel(application: Application,
             var healthPermission = 0
             // ORs the health flags of every entry that has share bit 8. For example, entries with
             // 4 and 33 give 37. When data is null the result stays 0, so the show count is reset.
-            val data = memberDetailRepository.queryListedFollowPermissionFitness().toBaseResponse()?.data as List<ListdFollowContentResponse>?
+            val data = memberDetailRepository.queryListedFollowPermissionFitness().toBaseResponse()?.data
             data?.let {
                 val allEnableHealthPermission: MutableList<ListdFollowContentResponse> = ArrayList()
                 for (fitnessSubscribe in it) {

@@ -9,7 +9,6 @@ import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.extension.toBaseResponse
 import com.heytap.familyguard.common.member.FollowPermissionManager
-import com.heytap.familyguard.common.member.bean.ListdFollowContentResponse
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.common.network.proxy.FakeSuccessContinuationWrapper
@@ -91,7 +90,7 @@ class DataShareStopGuardianAgreeChildNotification : BaseFamilyNotification() {
     private fun checkedHealthDataPermission() {
         GlobalScope.launch(Dispatchers.IO) {
             val response = memberService.queryListedFollowPermissionFitness().toBaseResponse()
-            val listdFollowContentResponses = response?.data as List<ListdFollowContentResponse>?
+            val listdFollowContentResponses = response?.data
             var healthDataShared = 0
             // keep entries whose subscribe content has the fitness bit (8)
             listdFollowContentResponses?.filter {

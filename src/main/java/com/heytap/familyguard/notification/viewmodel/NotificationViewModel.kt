@@ -3,7 +3,6 @@ package com.heytap.familyguard.notification.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.heytap.familyguard.common.bean.network.BaseResponse
 import com.heytap.familyguard.common.utils.Utils
 import com.heytap.familyguard.notification.bean.NotificationDetail
 import com.heytap.familyguard.notification.manager.NotificationManager
@@ -255,7 +254,7 @@ class NotificationViewModel : ViewModel() {
     fun refreshRedDot() {
         viewModelScope.launch(Dispatchers.IO) {
             val r = notificationRepository.queryUnReadNotifications()
-            val body = r.body() as BaseResponse<Int>?
+            val body = r.body()
             if (r.isSuccessful && body != null) {
                 val type = body.data
 
