@@ -54,7 +54,7 @@ object ToolbarUtil {
             }
         })
         if (activity is BaseActivity) {
-            val statusBarView: View = (activity as BaseActivity).getStatusBarView()
+            val statusBarView: View = activity.getStatusBarView()
             // Index 0 puts the status bar view above the toolbar inside the app bar.
             toolbarLayout.addView(statusBarView, 0, statusBarView.layoutParams)
         }

@@ -58,13 +58,13 @@ class NotificationBaseAdapter(var context: Context, var notificationType: Int) :
      */
     override fun onViewDetachedFromWindow(holder: NotificationViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        (holder.notificationNoneViewBinding as? NotificationItemNoneViewBinding)?.ivNoneNotification?.cancelAnimation()
+        holder.notificationNoneViewBinding?.ivNoneNotification?.cancelAnimation()
     }
 
     override fun onViewAttachedToWindow(holder: NotificationViewHolder) {
         super.onViewAttachedToWindow(holder)
         OppoLog.i(TAG, "onViewAttachedToWindow")
-        (holder.notificationNoneViewBinding as? NotificationItemNoneViewBinding)?.ivNoneNotification?.playAnimation()
+        holder.notificationNoneViewBinding?.ivNoneNotification?.playAnimation()
 
     }
 
@@ -81,7 +81,7 @@ class NotificationBaseAdapter(var context: Context, var notificationType: Int) :
                     val detail = data[position]
                     // The nullable cast lets placeholder holders through as null, so apply is
                     // skipped for them.
-                    val viewBinding = holder.notificationNormalViewBinding as NotificationItemViewBinding?
+                    val viewBinding = holder.notificationNormalViewBinding
                     viewBinding?.apply {
                         setDatePosition(tvDate)
                     }
@@ -144,7 +144,7 @@ class NotificationBaseAdapter(var context: Context, var notificationType: Int) :
     }
 
     private fun bindNotificationNormal(holder: NotificationViewHolder, detail: NotificationDetail, position: Int) {
-        val viewBinding = holder.notificationNormalViewBinding as NotificationItemViewBinding?
+        val viewBinding = holder.notificationNormalViewBinding
         viewBinding?.apply {
             notificationDetail = detail
             OppoLog.d(TAG, "onBindViewHolder editMode $editMode")
@@ -226,7 +226,7 @@ class NotificationBaseAdapter(var context: Context, var notificationType: Int) :
     }
 
     fun setCheckBoxAnimation(show: Boolean, viewHolder: NotificationViewHolder) {
-        val viewBinding = viewHolder.notificationNormalViewBinding as NotificationItemViewBinding?
+        val viewBinding = viewHolder.notificationNormalViewBinding
         val checkBox = viewBinding?.cbSelect ?: return
         var animatorX: ObjectAnimator? = null
         var animatorAlpha: ObjectAnimator? = null

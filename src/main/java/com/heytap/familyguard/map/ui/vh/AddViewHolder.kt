@@ -43,7 +43,7 @@ class AddViewHolder(val binding: ItemFenceAddBinding) : BaseViewHolder(null, bin
             OppoLog.d(TAG, "toEdit netId : ${netId.toSensitiveLog()}")
             intent.putExtra("intent_fence_net_id", netId)
             try {
-                ((context) as Activity).startActivityForResult(intent, FENCE_EDIT_REQUEST_CODE)
+                context.startActivityForResult(intent, FENCE_EDIT_REQUEST_CODE)
             } catch (e: ActivityNotFoundException) {
                 OppoLog.e(TAG, "start failed! $e")
             }

@@ -120,7 +120,7 @@ class FenceDataViewHolder(val binding: ItemFenceDataBinding, val adapter: NewFen
         // cancelled when it is destroyed. GlobalScope is not tied to any lifecycle. Main is used
         // because the result is applied to a view.
         if (context is AppCompatActivity) {
-            (context as AppCompatActivity).lifecycleScope.launch(Dispatchers.Main) {
+            context.lifecycleScope.launch(Dispatchers.Main) {
                 downLoadImage(data, view)
             }
         } else {
@@ -308,7 +308,7 @@ class FenceDataViewHolder(val binding: ItemFenceDataBinding, val adapter: NewFen
         intent.putExtra("intent_fence_net_id", netId)
         // The result returns to the Activity's onActivityResult under request code 9.
         try {
-            (context as Activity).startActivityForResult(intent, FENCE_EDIT_REQUEST_CODE)
+            context.startActivityForResult(intent, FENCE_EDIT_REQUEST_CODE)
         } catch (e: ActivityNotFoundException) {
             OppoLog.e(TAG, "start failed! $e")
         }

@@ -81,7 +81,7 @@ abstract class MemberDetailCommonCardView @JvmOverloads constructor(context: Con
      */
     private val lifeCycleScope: LifecycleCoroutineScope? by lazy {
         if (context is AppCompatActivity) {
-            return@lazy (context as AppCompatActivity).lifecycleScope
+            return@lazy context.lifecycleScope
         }
         return@lazy null
     }
