@@ -21,7 +21,7 @@ object DeviceInfo2 {
 
     @JvmStatic
     fun getRomInfo(): String {
-        return romInfo.value as String
+        return romInfo.value
     }
 
     /**

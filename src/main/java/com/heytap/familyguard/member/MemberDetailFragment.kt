@@ -342,22 +342,22 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
             ARRAYLIST_TIPS_SIZE_ONE -> {
                 resources.getString(
                     R.string.member_detail_new_hided_one,
-                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.hideDataList[ARRAYLIST_MOVE_SIZE_ZERO] as Int)
+                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.hideDataList[ARRAYLIST_MOVE_SIZE_ZERO])
                 )
             }
             ARRAYLIST_TIPS_SIZE_TWO -> {
                 resources.getString(
                     R.string.member_detail_new_hided_two,
-                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.hideDataList[ARRAYLIST_MOVE_SIZE_ZERO] as Int),
-                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.hideDataList[ARRAYLIST_MOVE_SIZE_ONE] as Int)
+                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.hideDataList[ARRAYLIST_MOVE_SIZE_ZERO]),
+                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.hideDataList[ARRAYLIST_MOVE_SIZE_ONE])
                 )
             }
             ARRAYLIST_TIPS_SIZE_THREE -> {
                 resources.getString(
                     R.string.member_detail_new_hided_three,
-                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.hideDataList[ARRAYLIST_MOVE_SIZE_ZERO] as Int),
-                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.hideDataList[ARRAYLIST_MOVE_SIZE_ONE] as Int),
-                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.hideDataList[ARRAYLIST_MOVE_SIZE_TWO] as Int)
+                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.hideDataList[ARRAYLIST_MOVE_SIZE_ZERO]),
+                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.hideDataList[ARRAYLIST_MOVE_SIZE_ONE]),
+                    TypeDictionaries(context).queryTypeName(memberDetailViewModel.hideDataList[ARRAYLIST_MOVE_SIZE_TWO])
                 )
             }
             ARRAYLIST_TIPS_SIZE_FOUR -> {

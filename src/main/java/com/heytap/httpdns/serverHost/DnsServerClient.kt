@@ -79,7 +79,7 @@ class DnsServerClient(
             while (hostList.size > 0) {
                 // Each host is drawn at most once, so the loop ends after every host has been
                 // tried.
-                val info = MathUtils.randomByWeight(hostList)!! as ServerHostInfo
+                val info = MathUtils.randomByWeight(hostList)!!
                 hostList.remove(info)
                 val realHost = hostContainer.createRealHost(info)
                 if(realHost!=null) {

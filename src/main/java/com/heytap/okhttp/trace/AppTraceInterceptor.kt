@@ -45,7 +45,7 @@ class AppTraceInterceptor(
             // The target IP is read from the request tag only after proceed returns; it is empty
             // when no RequestAttachInfo tag is attached.
             traceSegment.serverIp =
-                    (request.tag(RequestAttachInfo::class.java) as? RequestAttachInfo)?.targetIp() ?: ""
+                    request.tag(RequestAttachInfo::class.java)?.targetIp() ?: ""
             traceSegment.endTime = timeMillis()
             traceSegment.status = response.code().toString()
             return response

@@ -12,7 +12,7 @@ interface ModuleParser {
         val DEFAULT = object: ModuleParser {
 
             override fun moduleInfo(service: Class<*>): Pair<Long, Int> {
-                (service.getAnnotation(Module::class.java) as Module?)?.let { m ->
+                service.getAnnotation(Module::class.java)?.let { m ->
                         if (m.moduleId < 0) {
                             // Any negative moduleId, including the annotation's default of -1, is
                             // rejected here.

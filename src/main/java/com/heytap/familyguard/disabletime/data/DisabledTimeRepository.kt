@@ -108,7 +108,7 @@ class DisabledTimeRepository(private val context:Context, private val apiService
         disabledTimeSetting: DisabledTimeSetting?
     ): BaseResponse<OperationResultBean> {
         // Throws unless it is given a non-null DisabledTimeSetting.
-        val setting = (disabledTimeSetting as? DisabledTimeSetting)!!
+        val setting = disabledTimeSetting!!
         val mWhiteList = ConfigUtil.getDisableTimeWhiteList(context)
         // The list sent is the local config whitelist plus the selected packages. Duplicates are
         // not removed.

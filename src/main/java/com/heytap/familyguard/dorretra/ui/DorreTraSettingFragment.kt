@@ -18,7 +18,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.coui.appcompat.darkmode.DarkModeUtil
 import com.coloros.timemanagement.databinding.FragmentDorreTraBinding
-import com.coloros.timemanagement.phonelimit.bean.PhoneUseLimit
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.heytap.familyguard.common.R
 import com.heytap.familyguard.common.log.OppoLog
@@ -79,7 +78,7 @@ class DorreTraSettingFragment : BaseFragment() {
                     OppoLog.d(TAG, "onLongClick")
                     // A long press replaces any earlier selection with just this item before edit
                     // mode is turned on.
-                    viewModel.editSelectedApps.value = mutableListOf(viewModel.allData[position] as PhoneUseLimit)
+                    viewModel.editSelectedApps.value = mutableListOf(viewModel.allData[position])
                     viewModel.editMode.value = true
                 }
 
@@ -88,14 +87,14 @@ class DorreTraSettingFragment : BaseFragment() {
                     viewModel.changeType = 2
                     // A switch toggle is saved at once through checkState, without opening the
                     // setting dialog.
-                    viewModel.resetSettingData(viewModel.allData[position] as PhoneUseLimit)
+                    viewModel.resetSettingData(viewModel.allData[position])
                     checkState()
                 }
 
                 override fun onClick(position: Int) {
                     OppoLog.d(TAG, "onClick")
                     viewModel.changeType = 0
-                    viewModel.resetSettingData(viewModel.allData[position] as PhoneUseLimit)
+                    viewModel.resetSettingData(viewModel.allData[position])
                     showSettingDialog()
                 }
             })

@@ -88,7 +88,7 @@ object SecurityEventManager {
             val list: List<SecurityVO>? = AppDatabase.getInstance(context).securityEventDao().getUploadFailedEvents()
             // Only an ArrayList result is uploaded; any other List type is skipped without a log.
             if (list is ArrayList) {
-                val eventList = list as ArrayList<SecurityVO>
+                val eventList = list
                 securityEventRepo.uploadEvent(eventList)
             }
         }
