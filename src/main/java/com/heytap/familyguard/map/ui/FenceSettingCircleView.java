@@ -114,7 +114,7 @@ public class FenceSettingCircleView extends View {
         mStrUnit = resources.getString(R.string.map_fence_set_meter);
         mStrTextTips = resources.getString(R.string.map_fence_touch_dot_set_radius);
 
-        mFirstTipsIsShowed = (Boolean) SharedPrefUtil.instance().getValue("show_fence_setting_tip_showed", false);
+        mFirstTipsIsShowed = SharedPrefUtil.instance().getValue("show_fence_setting_tip_showed", false);
 
         //边框
         mPaintCircle = new Paint();
@@ -442,7 +442,7 @@ public class FenceSettingCircleView extends View {
         if (mFirstTipsIsShowed) {
             return;
         }
-        mFirstTipsIsShowed = (Boolean) SharedPrefUtil.instance().getValue("show_fence_setting_tip_showed", false);
+        mFirstTipsIsShowed = SharedPrefUtil.instance().getValue("show_fence_setting_tip_showed", false);
         invalidate();
     }
 
