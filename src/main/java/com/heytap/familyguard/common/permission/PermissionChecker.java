@@ -86,9 +86,9 @@ public class PermissionChecker {
         if (PackageUtils.isInstalled(context, packageName)) {
             PackageManager packageManager = context.getPackageManager();
             try {
-                // 4096 is PackageManager.GET_PERMISSIONS, needed for requestedPermissions and
-                // their flags to be filled in.
-                PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 4096);
+                // GET_PERMISSIONS is needed for requestedPermissions and their flags to be filled
+                // in.
+                PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
                 String[] requestedPermissions = packageInfo.requestedPermissions;
                 int[] requestedPermissionsFlags = packageInfo.requestedPermissionsFlags;
                 if (requestedPermissions != null && requestedPermissionsFlags != null) {
