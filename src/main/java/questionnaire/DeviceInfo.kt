@@ -21,7 +21,7 @@ object DeviceInfo {
 
     @JvmStatic
     fun getRomInfo(): String {
-        return romInfo.value as String
+        return romInfo.value
     }
 
     /**

@@ -232,13 +232,13 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
     private Runnable beforeGetLocation = new  Runnable() {
         @Override
         public void run() {
-            mViewModel.setLoadGuardedStatus(20);
+            mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LOCATION_LOADING);
         }
     };
     private Runnable networkDisconnected = new  Runnable() {
         @Override
         public void run() {
-            mViewModel.setLoadGuardedStatus(23);
+            mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LOCATION_LOAD_FAIL_NET_ERR);
             if (!LocationUtils.checkCoordinateValid(mMapData.getLatitude(), mMapData.getLongitude())) {
                 ivNoLocation.setVisibility(View.VISIBLE);
             }
@@ -987,7 +987,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
 
         if (!Utils.isNetWorkConnected(this)) {
             isLoading = false;
-            mViewModel.setLoadGuardedStatus(23);
+            mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LOCATION_LOAD_FAIL_NET_ERR);
             return;
         }
         if (data != null) {
@@ -1012,7 +1012,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
                     mViewModel.getLeftFenceStatus().postValue(false);
                     mViewModel.initMyLocation();
                 } else if (isLiveMapData == IS_MAP_LIVEDATA) {
-                    mViewModel.setLoadGuardedStatus(21);
+                    mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LOCATION_LOAD_SUCCESS);
                     mViewModel.initMyLocation();
                     checkGuardiansIsLeftFence();
                 }
@@ -1021,9 +1021,9 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
             // null data gets one status before any live-status update arrives and another
             // afterwards.
             if (isLiveMapData == DEFAULT_MAP_LIVEDATA_STATUS) {
-                mViewModel.setLoadGuardedStatus(28);
+                mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LOCATION_LOCAL_CACHE);
             } else {
-                mViewModel.setLoadGuardedStatus(22);
+                mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LOCATION_LOAD_FAIL_OFFLINE);
             }
             OppoLog.d(TAG, "get latitude or longitude error 111");
         }
@@ -1280,7 +1280,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
             OppoLog.d(TAG, "onLocationChanged  mapData is invalidate ");
             mGuardianViewBinding.guardianDistanceTv.setTextColor(AttrColorUtil.getAttrColor(this, android.R.attr.textColorSecondary));
             mGuardianViewBinding.guardianDistanceTv.setText(getResources().getString(R.string.guardian_distance, "--"));
-            mViewModel.setLoadMyLocationStatus(12);
+            mViewModel.setLoadMyLocationStatus(FenceViewModel.MY_LOCATION_FAILED_GPS);
             return;
         }
         double myLatitude = data.getLatitude();
@@ -1342,7 +1342,7 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
         } else if (!Utils.isLocationServiceEnable(this)) {
             mGuardianViewBinding.guardianDistanceTv.setTextColor(AttrColorUtil.getAttrColor(this, android.R.attr.textColorSecondary));
             mGuardianViewBinding.guardianDistanceTv.setText(getResources().getString(R.string.guardian_distance, "--"));
-            mViewModel.setLoadMyLocationStatus(12);
+            mViewModel.setLoadMyLocationStatus(FenceViewModel.MY_LOCATION_FAILED_GPS);
         }
 
         OppoLog.d(TAG, "onLocChanged: distance: " + mDistance);
@@ -1586,36 +1586,36 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
             public void onChanged(Integer errorCode) {
                 OppoLog.d(TAG, "getTitleStatus onChanged " + errorCode);
                 // Every status except 1 (loading) ends the refresh spin.
-                if (errorCode != 1) {
+                if (errorCode != FenceViewModel.LOADING_GUARDED_LOCATION) {
                     stopAnim();
                 }
                 // The negative codes select which banner or fallback is shown; 0 is success and 1
                 // is loading.
                 switch (errorCode) {
-                    case -10:
-                    case -9:
-                    case -7:
-                    case -6:
-                    case -5:
+                    case FenceViewModel.GET_LOCAL_TOKEN_EMPTY:
+                    case FenceViewModel.GET_LOCAL_UNINSTALL_APP:
+                    case FenceViewModel.LACK_OF_LOCATION_SERVICE_ALWAYS_ALLOWED:
+                    case FenceViewModel.LACK_OF_LOCATION_PERMISSION:
+                    case FenceViewModel.LACK_OF_LOCATION_SERVICE:
                         setLocationAlertWithMainReason(errorCode);
                         break;
-                    case -8:
+                    case FenceViewModel.GET_LOCAL_CACHE_LOCATION:
                         setCachedLocation();
                         break;
-                    case -3:
+                    case FenceViewModel.GET_MINE_LOCATION_FAIL_CAUSE_GPS:
                         openGpsTips();
                         break;
-                    case -2:
+                    case FenceViewModel.GET_GUARDED_LOCATION_FAIL_CAUSE_OFFLINE:
                         setLocationAlertViewFail();
                         break;
-                    case -1:
+                    case FenceViewModel.GET_GUARDED_LOCATION_FAIL_CAUSE_NET:
                         getGuardedLocationFailCauseNet();
                         break;
-                    case 0:
+                    case FenceViewModel.GET_ALL_LOCATION_SUCCESS:
                         isLoading = false;
                         setLocationSuccess();
                         break;
-                    case 1:
+                    case FenceViewModel.LOADING_GUARDED_LOCATION:
                         startAnim();
                         loadingGuardedLocation();
                         break;
@@ -1738,25 +1738,25 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
         boolean canNotify = false;
         int category = MapLocationFailReason.MAP_LOCATION_SUCCESS.ordinal();
         switch (reason) {
-            case -10:
+            case FenceViewModel.GET_LOCAL_TOKEN_EMPTY:
                 mLocationAlertView.setText(R.string.location_error_exit_account_os16);
                 category = MapLocationFailReason.MAP_LOCATION_TOKEN_EMPTY.ordinal();
                 break;
-            case -9:
+            case FenceViewModel.GET_LOCAL_UNINSTALL_APP:
                 mLocationAlertView.setText(R.string.location_error_uninstall_os16);
                 category = MapLocationFailReason.MAP_LOCATION_UNINSTALL_APP.ordinal();
                 break;
-            case -6:
+            case FenceViewModel.LACK_OF_LOCATION_PERMISSION:
                 canNotify = true;
                 mLocationAlertView.setText(R.string.get_loaction_fail_no_permission);
                 category = MapLocationFailReason.MAP_LOCATION_LOCATION_PERMISSION.ordinal();
                 break;
-            case -5:
+            case FenceViewModel.LACK_OF_LOCATION_SERVICE:
                 canNotify = true;
                 mLocationAlertView.setText(R.string.get_loaction_fail_switch_off);
                 category = MapLocationFailReason.MAP_LOCATION_LOCATION_SERVICE.ordinal();
                 break;
-            case -7:
+            case FenceViewModel.LACK_OF_LOCATION_SERVICE_ALWAYS_ALLOWED:
                 canNotify = true;
                 mLocationAlertView.setText(R.string.get_loaction_fail_no_background_permission);
                 category = MapLocationFailReason.MAP_LOCATION_LOCATION_BACKGROUND_PERMISSION.ordinal();
@@ -1859,31 +1859,31 @@ public class FenceActivity extends BaseActivity implements MemberIDAware {
             // need the instruction to have failed and a status bean to be present.
             if (!isInstructionSuccess && mAbnormalAppStatusBean != null) {
                 if (mAbnormalAppStatusBean.getUninstallApp()) {
-                    mViewModel.setLoadGuardedStatus(29);
+                    mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LOCATION_UNINSTALL_APP);
                 } else {
                     if (mAbnormalAppStatusBean.getClearFamilySpaceData() || mAbnormalAppStatusBean.getLogOutFamilySpace()
                             || mAbnormalAppStatusBean.getLogOutSystemAccount() || mAbnormalAppStatusBean.getTokenExpired()) {
-                        mViewModel.setLoadGuardedStatus(30);
+                        mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LOCATION_TOKEN_EMPTY);
                         return;
                     }
                     OppoLog.i(TAG, "showLocationTip offine 1");
-                    mViewModel.setLoadGuardedStatus(22);
+                    mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LOCATION_LOAD_FAIL_OFFLINE);
                 }
             } else {
                 OppoLog.i(TAG, "showLocationTip offine 2");
-                mViewModel.setLoadGuardedStatus(22);
+                mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LOCATION_LOAD_FAIL_OFFLINE);
             }
         } else {
             // The bits are checked from lowest to highest, so the first missing capacity wins.
             // Example: capacity 6 (permission and background) posts 26, not 27.
             if ((capacity & LACK_OF_LOCATION_SERVICE_NUM) != 0) {
-                mViewModel.setLoadGuardedStatus(25);
+                mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LACK_OF_LOCATION_SERVICE);
             } else if ((capacity & LACK_OF_LOCATION_PERMISSION_NUM) != 0) {
-                mViewModel.setLoadGuardedStatus(26);
+                mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LACK_OF_LOCATION_PERMISSION);
             } else if ((capacity & LACK_OF_LOCATION_ALWAYS_ALLOWED_PERMISSION_NUM) != 0) {
-                mViewModel.setLoadGuardedStatus(27);
+                mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LACK_OF_LOCATION_SERVICE_ALWAYS_ALLOWED);
             } else {
-                mViewModel.setLoadGuardedStatus(22);
+                mViewModel.setLoadGuardedStatus(FenceViewModel.GUARDED_LOCATION_LOAD_FAIL_OFFLINE);
             }
         }
 
