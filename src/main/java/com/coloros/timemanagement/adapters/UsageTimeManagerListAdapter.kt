@@ -16,7 +16,7 @@ import com.coloros.timemanagement.R.layout as AppLayouts
 import com.coloros.timemanagement.R.layout as LayoutRes2
 
 import com.coui.appcompat.cardlist.COUICardListSelectedItemLayout
-import com.coui.appcompat.cardlist.a_2
+import com.coui.appcompat.cardlist.COUICardListHelper
 import com.heytap.familyguard.common.R
 
 import k3.UsageTimeInfo
@@ -109,7 +109,7 @@ class UsageTimeManagerListAdapter(private val onClick: (UsageTimeInfo) -> Unit) 
             val viewHolderCate = onCreateViewHolder(layout, 0)
             val itemView = viewHolderCate.itemView
             if (itemView is COUICardListSelectedItemLayout) {
-                a_2.d(itemView, a_2.a(list.size, index))
+                COUICardListHelper.setItemCardBackground(itemView, COUICardListHelper.getPositionInGroup(list.size, index))
             }
             layout.addView(viewHolderCate.itemView)
 
@@ -118,7 +118,7 @@ class UsageTimeManagerListAdapter(private val onClick: (UsageTimeInfo) -> Unit) 
                 val context = layout.context
                 if (context != null) {
                     val view = LayoutInflater.from(context).inflate(LayoutRes2.list_divider, null)
-                    a_2.d(view, 2)
+                    COUICardListHelper.setItemCardBackground(view, 2)
                     layout.addView(view)
                 }
             }

@@ -445,7 +445,7 @@ class MainUsageFragment : Fragment() {
         // Null and empty lists both hide the card. GONE is set only when the fade-out ends, so the
         // fade stays visible.
         if (selectedApps.isNullOrEmpty()) {
-            com.coui.appcompat.cardlist.a_2.d(outerFragment.binding.usageTotalCategory, 4)
+            com.coui.appcompat.cardlist.COUICardListHelper.setItemCardBackground(outerFragment.binding.usageTotalCategory, 4)
             val views = arrayOf<View>(
                 outerFragment.binding.usageTotalCategoryDivider, outerFragment.binding.showMoreUsageInfo
             )
@@ -460,8 +460,8 @@ class MainUsageFragment : Fragment() {
                 }
             )
         } else {
-            com.coui.appcompat.cardlist.a_2.d(outerFragment.binding.usageTotalCategory, 1)
-            com.coui.appcompat.cardlist.a_2.d(outerFragment.binding.showMoreUsageInfo, 3)
+            com.coui.appcompat.cardlist.COUICardListHelper.setItemCardBackground(outerFragment.binding.usageTotalCategory, 1)
+            com.coui.appcompat.cardlist.COUICardListHelper.setItemCardBackground(outerFragment.binding.showMoreUsageInfo, 3)
             val listView: TextView =
                 outerFragment.binding.showMoreUsageInfo.findViewById(IdRes2.title)
             listView.text = outerFragment.getString(StringRes2.show_more_usage_info)

@@ -15,7 +15,7 @@ import com.coloros.timemanagement.databinding.LayoutDorreTraFooterBinding
 import com.coloros.timemanagement.databinding.LayoutDorreTraItemBinding
 import com.coloros.timemanagement.phonelimit.bean.PhoneUseLimit
 import com.coloros.timemanagement.util.TimeTextUtils
-import com.coui.appcompat.cardlist.a_2
+import com.coui.appcompat.cardlist.COUICardListHelper
 
 import androidx.annotation.Keep
 
@@ -166,7 +166,7 @@ class DorreTraAdapter(private val context: Context, data: List<PhoneUseLimit>, p
             }
             // Text looks disabled whenever the limit is off, in both modes.
             setColor(binding, state)
-            a_2.d(binding.itemLayout, 4)
+            COUICardListHelper.setItemCardBackground(binding.itemLayout, 4)
         }
 
         private fun setColor(binding: LayoutDorreTraItemBinding, state: Boolean) {

@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-import com.coui.appcompat.cardlist.a_2
+import com.coui.appcompat.cardlist.COUICardListHelper
 import com.coui.appcompat.edittext.COUIEditText
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.widget.setCOUITopButtonBar
@@ -79,7 +79,7 @@ class FenceSetView : FrameLayout {
 
             // Location item: first card of the group, opens the location picker
             setFenceLoaction.apply {
-                a_2.d(this, 1)
+                COUICardListHelper.setItemCardBackground(this, 1)
                 val textTitle = this.findViewById<TextView>(android.R.id.title)
                 if (textTitle != null) {
                     textTitle.text = context.getString(R.string.set_fence_address)
@@ -108,7 +108,7 @@ class FenceSetView : FrameLayout {
             }
             // Effective time item: middle card of the group, opens the time settings
             setFenceTime.apply {
-                a_2.d(this, 2)
+                COUICardListHelper.setItemCardBackground(this, 2)
                 val time = this.findViewById<LinearLayout>(android.R.id.widget_frame)
                 LayoutInflater.from(context)
                     .inflate(com.heytap.familyguard.common.R.layout.layout_widget_jump_arrow, time, true).setPadding(
@@ -142,7 +142,7 @@ class FenceSetView : FrameLayout {
                 if (title != null) {
                     title.text = context.getString(R.string.set_fence_name)
                 }
-                a_2.d(this, 3)
+                COUICardListHelper.setItemCardBackground(this, 3)
                 val fenceName = this.findViewById<COUIEditText>(R.id.fence_name)
                 if (fenceName != null) {
                     fenceName.filters = arrayOf(InputFilter.LengthFilter(FENCE_NAME_LENGTH))

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.coui.appcompat.cardlist.a_2
+import com.coui.appcompat.cardlist.COUICardListHelper
 import com.heytap.familyguard.member.R
 import com.heytap.familyguard.member.constant.TypeDictionaries
 
@@ -57,8 +57,8 @@ class DataHideItemAdapter(private val context: Context) : RecyclerView.Adapter<D
             onAddToShowListener?.onAddToShow(value, currentPosition)
         }
 
-        val corners = a_2.a(itemCount, realPosition)
-        a_2.d(holder.itemView, corners)
+        val corners = COUICardListHelper.getPositionInGroup(itemCount, realPosition)
+        COUICardListHelper.setItemCardBackground(holder.itemView, corners)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataCardSortViewHolder {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.request.target.CustomTarget
-import com.coui.appcompat.cardlist.a_2
+import com.coui.appcompat.cardlist.COUICardListHelper
 import com.heytap.familyguard.common.loader.CommonImageLoader
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.member.R
@@ -122,7 +122,7 @@ class SelectMemberItemAdapter : RecyclerView.Adapter<SelectMemberItemAdapter.Sel
             }
         }
 
-        a_2.d(holder.itemView, a_2.a(itemDataList.size, position))
+        COUICardListHelper.setItemCardBackground(holder.itemView, COUICardListHelper.getPositionInGroup(itemDataList.size, position))
     }
 
     override fun onBindViewHolder(
