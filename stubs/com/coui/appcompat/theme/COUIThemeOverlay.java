@@ -13,4 +13,9 @@ public class COUIThemeOverlay {
     /** Lays the library's overlay styles over the context's theme; this stand-in brings none, so the theme stays as it is. */
     public void applyThemeOverlays(Context context) {
     }
+
+    /** Whether one of the library's overlay styles is laid over the context's theme; the overlay brings none. */
+    public boolean hasThemeOverlay(Context context) {
+        return false;
+    }
 }

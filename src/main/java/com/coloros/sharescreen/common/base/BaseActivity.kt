@@ -67,7 +67,7 @@ abstract class BaseActivity(
         updateOrientation()
         ThemeHelper.applyStatusBarStyle(this, isStatusBarTransparent())
         if (useCouiTheme()) {
-            com.coui.appcompat.theme.a_2.i().b(this)
+            com.coui.appcompat.theme.COUIThemeOverlay.getInstance().applyThemeOverlays(this)
         }
         // Keeps only the night-mode bits (yes, no or undefined), so the value can be compared with
         // a later configuration's night mode.

@@ -8,7 +8,7 @@ import com.coloros.sharescreen.common.extensions.addOnWindowAttachListener
 import com.coloros.sharescreen.common.utils.LogUtils2
 import com.coloros.sharescreen.common.utils.ToastUtil
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
-import com.coui.appcompat.theme.a_2
+import com.coui.appcompat.theme.COUIThemeOverlay
 import device.DeviceInfo2
 import com.coloros.sharescreen.R.style as ResStyle
 import com.coloros.sharescreen.R.string as StringRes2
@@ -44,7 +44,7 @@ object RoleSwitchDialogUtil {
     fun createThemedContext(context: Context, @StyleRes themeResId: Int): Context {
         val themedContext = ContextThemeWrapper(context, themeResId)
         // 应用 COUI 主题
-        a_2.i().b(themedContext)
+        COUIThemeOverlay.getInstance().applyThemeOverlays(themedContext)
         return themedContext
     }
 

@@ -84,7 +84,7 @@ class FloatSmallView(context: Context) : LinearLayout(context) {
         windowManager = DeviceInfo2.getWindowManager(context)
         context.setTheme(ResStyle.SmallViewTheme)
         val themedContext = ContextThemeWrapper(context, context.theme)
-        com.coui.appcompat.theme.a_2.i().b(themedContext)
+        com.coui.appcompat.theme.COUIThemeOverlay.getInstance().applyThemeOverlays(themedContext)
         rootView = LayoutInflater.from(themedContext).inflate(LayoutRes2.small_view_layout, this)
         animationView = rootView.findViewById(IdRes.anim_small_view)
     }

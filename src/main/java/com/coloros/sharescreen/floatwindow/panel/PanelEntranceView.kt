@@ -16,7 +16,7 @@ import com.coloros.sharescreen.common.base.BaseApplication
 import com.coloros.sharescreen.common.utils.LogUtils2
 import com.coloros.sharescreen.floatwindow.panel.Entrance.EntranceUtils
 import com.coloros.sharescreen.floatwindow.panel.entity.SupportItemStub
-import com.coui.appcompat.theme.a_2
+import com.coui.appcompat.theme.COUIThemeOverlay
 import com.coloros.sharescreen.R.id as IdRes
 import com.coloros.sharescreen.R.layout as LayoutRes2
 import com.coloros.sharescreen.R.style as ResStyle
@@ -76,7 +76,7 @@ class PanelEntranceView(context: Context, attr: AttributeSet) :
         // resolves PanelTheme attributes.
         context.setTheme(ResStyle.PanelTheme)
         val themeContext: Context = ContextThemeWrapper(context, context.theme)
-        a_2.i().b(themeContext)
+        COUIThemeOverlay.getInstance().applyThemeOverlays(themeContext)
         entranceName = LayoutInflater.from(themeContext).inflate(LayoutRes2.panel_entrance_view,
             this).findViewById(IdRes.entrance_name)
 

@@ -16,7 +16,7 @@ import com.coloros.sharescreen.common.utils.LogUtils2
 import com.coloros.sharescreen.common.utils.StateListener
 import com.coloros.sharescreen.floatwindow.FloatWindowApplication
 import com.coloros.sharescreen.floatwindow.panel.SwitchPanel.SwitchPanelUtils
-import com.coui.appcompat.theme.a_2
+import com.coui.appcompat.theme.COUIThemeOverlay
 import floatstate.CurrentState
 import com.coloros.sharescreen.R.color as ColorRes
 import com.coloros.sharescreen.R.id as IdRes
@@ -75,7 +75,7 @@ class PanelSwitchView(context: Context, attr: AttributeSet) :
     private fun setupViews() {
         context.setTheme(ResStyle.PanelTheme)
         val themeContext: Context = ContextThemeWrapper(context, context.theme)
-        a_2.i().b(themeContext)
+        COUIThemeOverlay.getInstance().applyThemeOverlays(themeContext)
         val layout = LayoutInflater.from(themeContext).inflate(LayoutRes2.panel_switch_view, this)
         switchIcon = layout.findViewById(IdRes.switch_icon)
         switchName = layout.findViewById(IdRes.switch_name)

@@ -3,7 +3,7 @@ package com.heytap.familyguard.common.utils
 import android.content.Context
 import android.content.res.Configuration
 import android.view.ContextThemeWrapper
-import com.coui.appcompat.theme.a_2
+import com.coui.appcompat.theme.COUIThemeOverlay
 
 object GlobalThemeUtil {
 
@@ -17,7 +17,7 @@ object GlobalThemeUtil {
         val configuration = Configuration(context.resources.configuration)
         val generateCtx = context.createConfigurationContext(configuration)
         val themeWrapper = ContextThemeWrapper(generateCtx, com.coui.appcompat.R.style.c)
-        a_2.i().b(themeWrapper)
+        COUIThemeOverlay.getInstance().applyThemeOverlays(themeWrapper)
         // The color is read from themeWrapper's theme.
         return getThemeAppliedGlobalThemeAttrColor(themeWrapper, attrResId, def)
     }

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import com.amap.api.services.help.Tip
-import com.coui.appcompat.theme.a_2
+import com.coui.appcompat.theme.COUIThemeOverlay
 import com.heytap.familyguard.map.R
 import com.heytap.familyguard.map.utils.MapUtil
 import com.coui.appcompat.theme.AttrColorUtil
@@ -71,7 +71,7 @@ class InputAdapter(private val mContext: Context) : BaseAdapter() {
         if (mData!![position].adcode == null) {
             // When this check passes, the recent icon is tinted with the main theme colour;
             // otherwise the plain resource is used.
-            if (a_2.i().n(mContext)) {
+            if (COUIThemeOverlay.getInstance().hasThemeOverlay(mContext)) {
                 DrawableUtil.tint(
                     mContext.getDrawable(R.drawable.ic_recent),
                     AttrColorUtil.getAttrColor(mContext, com.coui.appcompat.R.attr.couiColorPrimary)

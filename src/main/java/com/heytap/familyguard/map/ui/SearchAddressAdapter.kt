@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.services.help.Tip
-import com.coui.appcompat.theme.a_2
+import com.coui.appcompat.theme.COUIThemeOverlay
 import com.heytap.familyguard.map.R
 import com.heytap.familyguard.map.utils.MapUtil
 import com.coui.appcompat.theme.AttrColorUtil
@@ -62,7 +62,7 @@ class SearchAddressAdapter(private val context: Context) : RecyclerView.Adapter<
 
             //当adCode为空时，显示搜索历史的图标
             if (tip.adcode == null) {
-                if (a_2.i().n(context)) {
+                if (COUIThemeOverlay.getInstance().hasThemeOverlay(context)) {
                     DrawableUtil.tint(
                         context.getDrawable(R.drawable.ic_recent),
                         AttrColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.couiColorPrimary)

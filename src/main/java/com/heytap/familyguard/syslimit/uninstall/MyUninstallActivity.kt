@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
-import com.coui.appcompat.theme.a_2
+import com.coui.appcompat.theme.COUIThemeOverlay
 import com.heytap.familyguard.account.R
 import com.heytap.familyguard.account.databinding.ActivityMyUninstallBinding
 import com.heytap.familyguard.common.extension.getApplyDelayString
@@ -53,7 +53,7 @@ class MyUninstallActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 设置主题
-        a_2.i().b(this)
+        COUIThemeOverlay.getInstance().applyThemeOverlays(this)
         binding = ActivityMyUninstallBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setTranslucent(true)

@@ -90,7 +90,7 @@ open class AccountWebViewActivity : WebProActivity() {
             window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, R.color.window_background)))
             WindowUtils2.applyWindowStyle(window, this)
         }
-        com.coui.appcompat.theme.a_2.i().b(this)
+        com.coui.appcompat.theme.COUIThemeOverlay.getInstance().applyThemeOverlays(this)
         val isPanel = intent.getBooleanExtra("is_panel", false)
         if (isPanel) {
             window.setBackgroundDrawable(
