@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
 import com.coui.appcompat.toolbar.COUIToolbar
-import com.coui.appcompat.clickablespan.a_2
+import com.coui.appcompat.clickablespan.COUIClickableSpan
 import com.google.android.material.appbar.AppBarLayout
 import com.heytap.familyguard.common.base.BaseActivity
 import com.heytap.familyguard.common.base.BaseApplication
@@ -69,7 +69,7 @@ class ParentConsentActivity : BaseActivity() {
      */
     private fun appendUrlText(context: Context, view: TextView, resId: Int, listener: OnClickListener?, underline: Boolean = false) {
         view.append(SpannableStringBuilder(appendAppName(resId)).apply {
-            setSpan(object : a_2(applicationContext) {
+            setSpan(object : COUIClickableSpan(applicationContext) {
                 override fun onClick(widget: View) {
                     listener?.onClick(widget)
                 }

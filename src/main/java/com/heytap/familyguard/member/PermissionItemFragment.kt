@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.coui.appcompat.clickablespan.a_2
+import com.coui.appcompat.clickablespan.COUIClickableSpan
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.extension.appendAppName
 import com.heytap.familyguard.common.log.OppoLog
@@ -83,22 +83,22 @@ class PermissionItemFragment : Fragment(), PermissionItemAdapter.OnCheckedListen
         val startTag3 = content.indexOf(tag, endTag1)
         val endTag3 = startTag3 + tag.length
         val spannableStringBuilder = SpannableStringBuilder(content)
-        spannableStringBuilder.setSpan(object : a_2(requireContext()) {
+        spannableStringBuilder.setSpan(object : COUIClickableSpan(requireContext()) {
             override fun onClick(widget: View) {
                 openParentConsent()
             }
         }, startTag, endTag, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableStringBuilder.setSpan(object : a_2(requireContext()) {
+        spannableStringBuilder.setSpan(object : COUIClickableSpan(requireContext()) {
             override fun onClick(widget: View) {
                 openParentConsent()
             }
         }, startTag1, endTag1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableStringBuilder.setSpan(object : a_2(requireContext()) {
+        spannableStringBuilder.setSpan(object : COUIClickableSpan(requireContext()) {
             override fun onClick(widget: View) {
                 openPrivacyPolicy()
             }
         }, startTag2, endTag2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableStringBuilder.setSpan(object : a_2(requireContext()) {
+        spannableStringBuilder.setSpan(object : COUIClickableSpan(requireContext()) {
             override fun onClick(widget: View) {
                 openParentConsent()
             }

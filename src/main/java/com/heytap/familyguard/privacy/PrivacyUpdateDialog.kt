@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import com.coui.appcompat.clickablespan.a_2
+import com.coui.appcompat.clickablespan.COUIClickableSpan
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.coui.appcompat.statement.COUIFullPageStatement
@@ -74,7 +74,7 @@ class PrivacyUpdateDialog(val activity: AppCompatActivity) {
     // The formatted statement must contain appName. Otherwise indexOf gives -1 and setSpan throws
     // on the negative start.
     val statStart = statementStr.indexOf(appName)
-    completeStat.setSpan(object : a_2(activity) {
+    completeStat.setSpan(object : COUIClickableSpan(activity) {
       override fun onClick(widget: View) {
         dialog.dismiss(false)
         val toPrivacy = Intent(activity, AnnouncementV3Activity::class.java).apply {

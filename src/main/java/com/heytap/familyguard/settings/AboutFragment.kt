@@ -14,7 +14,7 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceGroup
 import androidx.preference.PreferenceScreen
 import com.coui.appcompat.aboutpage.COUIAppInfoPreference
-import com.coui.appcompat.clickablespan.a_2
+import com.coui.appcompat.clickablespan.COUIClickableSpan
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.coui.appcompat.preference.COUIJumpPreference
 import com.coui.appcompat.preference.COUISpannablePreference
@@ -75,7 +75,7 @@ class AboutFragment : BasePreferenceFragment() {
         // summary itself contains the detail text.
         val startIndex = privacyExperienceAndDetail.indexOf(detail, 0)
         val spannableStringBuilder = SpannableString(privacyExperienceAndDetail)
-        spannableStringBuilder.setSpan(object : a_2(requireContext()) {
+        spannableStringBuilder.setSpan(object : COUIClickableSpan(requireContext()) {
             override fun onClick(widget: View) {
                 // Any exception from building or starting the announcement intent is swallowed, so
                 // tapping the link never crashes the screen.

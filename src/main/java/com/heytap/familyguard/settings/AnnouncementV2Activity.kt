@@ -126,7 +126,7 @@ class AnnouncementV2Activity : BaseActivity() {
         val strSpan = SpannableStringBuilder(getString(ResId))
         // Starting the mail app is wrapped in try so that a device with no app handling mailto
         // does not crash the page.
-        strSpan.setSpan(object : com.coui.appcompat.clickablespan.a_2(applicationContext) {
+        strSpan.setSpan(object : com.coui.appcompat.clickablespan.COUIClickableSpan(applicationContext) {
             override fun onClick(widget: View) {
                 try {
                     startActivity(getMailIntent(mailto))
@@ -151,7 +151,7 @@ class AnnouncementV2Activity : BaseActivity() {
         // EXCLUSIVE_EXCLUSIVE keeps the clickable range from growing over text later inserted at
         // either edge of the link.
         strSpan.setSpan(
-            object : com.coui.appcompat.clickablespan.a_2(view.context) {
+            object : com.coui.appcompat.clickablespan.COUIClickableSpan(view.context) {
                 override fun onClick(widget: View) {
                     operation()
                 }
@@ -303,7 +303,7 @@ class AnnouncementV2Activity : BaseActivity() {
         val strSpan = SpannableStringBuilder(text)
         val start = strSpan.indexOf(seat)
         strSpan.setSpan(
-            object : com.coui.appcompat.clickablespan.a_2(this@AnnouncementV2Activity) {
+            object : com.coui.appcompat.clickablespan.COUIClickableSpan(this@AnnouncementV2Activity) {
                 override fun onClick(widget: View) {
                     block()
                 }
@@ -334,7 +334,7 @@ class AnnouncementV2Activity : BaseActivity() {
         // Uses the last match of the placeholder, so the link lands on the final occurrence if the
         // sentence also contains the same words earlier.
         val start = strSpan.lastIndexOf(downloadSeat)
-        strSpan.setSpan(object : com.coui.appcompat.clickablespan.a_2(this) {
+        strSpan.setSpan(object : com.coui.appcompat.clickablespan.COUIClickableSpan(this) {
             override fun onClick(widget: View) {
                 this@AnnouncementV2Activity.requestDownloadPrivacy()
             }

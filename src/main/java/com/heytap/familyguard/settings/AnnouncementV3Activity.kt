@@ -30,7 +30,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StringRes
 import androidx.lifecycle.lifecycleScope
 
-import com.coui.appcompat.clickablespan.a_2
+import com.coui.appcompat.clickablespan.COUIClickableSpan
 import com.coui.appcompat.snackbar.COUISnackBar
 import com.coui.appcompat.toolbar.COUIToolbar
 import com.google.android.material.appbar.AppBarLayout
@@ -163,7 +163,7 @@ class AnnouncementV3Activity : BaseActivity() {
     private fun appendClickSpan(tv: TextView, @StringRes strId: Int, block: () -> Unit) {
         SpannableStringBuilder(getString(strId)).apply {
             setSpan(
-                object : a_2(tv.context) {
+                object : COUIClickableSpan(tv.context) {
                     override fun onClick(widget: View) {
                         block()
                     }
@@ -291,7 +291,7 @@ class AnnouncementV3Activity : BaseActivity() {
         val needMailText = getString(strId)
         return SpannableStringBuilder(needMailText).apply {
             setSpan(
-                object : a_2(this@AnnouncementV3Activity) {
+                object : COUIClickableSpan(this@AnnouncementV3Activity) {
                     override fun onClick(widget: View) {
                         runCatching { startActivity(getMailIntent(needMailText)) }
                     }
@@ -314,7 +314,7 @@ class AnnouncementV3Activity : BaseActivity() {
         // throws for a negative start. Only the first occurrence becomes clickable.
         val seat = spannableString.indexOf(bold)
         spannableString.setSpan(
-            object : a_2(this@AnnouncementV3Activity) {
+            object : COUIClickableSpan(this@AnnouncementV3Activity) {
                 override fun onClick(widget: View) {
                     block()
                 }
@@ -439,7 +439,7 @@ class AnnouncementV3Activity : BaseActivity() {
             // The span covers the whole label, so start is always 0 here.
             val start = indexOf(link)
             setSpan(
-                object : a_2(this@AnnouncementV3Activity) {
+                object : COUIClickableSpan(this@AnnouncementV3Activity) {
                     override fun onClick(widget: View) {
                         requestDownloadPrivacy()
                     }

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.lifecycleScope
-import com.coui.appcompat.clickablespan.a_2
+import com.coui.appcompat.clickablespan.COUIClickableSpan
 import com.coui.appcompat.preference.COUIJumpPreference
 import com.coui.appcompat.preference.COUIPreference
 import com.coui.appcompat.preference.COUISwitchPreference
@@ -55,7 +55,7 @@ class PrivacyFragment : BasePreferenceFragment() {
             val start = allText.indexOf(linkText)
             val linkSpannableString = SpannableString(allText)
             linkSpannableString.setSpan(
-                    object : a_2(requireContext()) {
+                    object : COUIClickableSpan(requireContext()) {
                         override fun onClick(widget: View) {
                             // Any failure to start the announcement screen is swallowed, so the
                             // link click then does nothing.

@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import com.coui.appcompat.clickablespan.a_2
+import com.coui.appcompat.clickablespan.COUIClickableSpan
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.coui.appcompat.panel.COUIPanelFragment
 import com.heytap.familyguard.common.R
@@ -106,7 +106,7 @@ class AccountAuthPanelFragment: COUIPanelFragment() {
                 val s1End = s1Start + privacySec1.length
                 var indexPair = getSpanIndex(s1Start, s1End, formatPrivacyContent)
                 val content: SpannableStringBuilder = SpannableStringBuilder(formatPrivacyContent)
-                content.setSpan(object : a_2(requireContext()) {
+                content.setSpan(object : COUIClickableSpan(requireContext()) {
                     override fun onClick(widget: View) {
                         // Failures, such as no activity handling the action, are swallowed, so the
                         // tap does nothing.
@@ -130,7 +130,7 @@ class AccountAuthPanelFragment: COUIPanelFragment() {
                 val s2Start = formatPrivacyContent.indexOf(privacySec2)
                 val s2End = s2Start + privacySec2.length
                 indexPair = getSpanIndex(s2Start, s2End, formatPrivacyContent)
-                content.setSpan(object : a_2(requireContext()) {
+                content.setSpan(object : COUIClickableSpan(requireContext()) {
                     override fun onClick(widget: View) {
                         try {
                             val url = when {

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
-import com.coui.appcompat.clickablespan.a_2
+import com.coui.appcompat.clickablespan.COUIClickableSpan
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.heytap.familyguard.account.R
 import com.heytap.familyguard.account.databinding.DialogBottomSheetQrCodeBinding
@@ -68,7 +68,7 @@ class InviteByQrCodePanelDialogFrament : DialogFragment() {
                         val start = text.indexOf("")
                         val mark = SpannableStringBuilder(text)
                         mark.setSpan(
-                            object : a_2(requireContext()) {
+                            object : COUIClickableSpan(requireContext()) {
                                 override fun onClick(widget: View) {
                                     // Repeated rapid taps are filtered out.
                                     if (MultiClickFilter.isEffectiveClick()) {

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.activityViewModels
-import com.coui.appcompat.clickablespan.a_2
+import com.coui.appcompat.clickablespan.COUIClickableSpan
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.heytap.familyguard.account.R
 import com.heytap.familyguard.account.databinding.DialogBottomSheetQrCodeBinding
@@ -143,7 +143,7 @@ class InviteByQrCodePanelFragment : Hilt_InviteByQrCodePanelFragment() {
                 val endPos = startPos + addition.length
                 val spannableStringBuilder = SpannableStringBuilder(content)
                 spannableStringBuilder.setSpan(object :
-                    a_2(requireContext()) {
+                    COUIClickableSpan(requireContext()) {
                     override fun onClick(view: View) {
                         InviteManager.showDownloadQrCodePanelFragment(activity)
                     }

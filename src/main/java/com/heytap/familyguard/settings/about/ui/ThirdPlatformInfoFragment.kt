@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import com.coui.appcompat.clickablespan.a_2
+import com.coui.appcompat.clickablespan.COUIClickableSpan
 import com.heytap.familyguard.R
 import com.heytap.familyguard.common.constant.CommonConstant
 import com.heytap.familyguard.databinding.ListitemThirdPlatformHeadBinding
@@ -76,7 +76,7 @@ class ThirdPlatformInfoFragment : Fragment() {
                     // 15-char title and a 20-char link, the span runs 15..35.
                     val start = length
                     append(content)
-                    setSpan(object : a_2(context) {
+                    setSpan(object : COUIClickableSpan(context) {
                         override fun onClick(widget: View) {
                             try {
                                 val intent = Intent()
