@@ -5,10 +5,10 @@ import android.graphics.Rect
 import android.view.View
 import android.widget.ImageView
 import android.widget.PopupWindow
-import com.coui.appcompat.tooltips.c_2
+import com.coui.appcompat.tooltips.COUIToolTips
 import com.coui.appcompat.R
 
-class FamilyToolTips(context: Context?) : c_2(context) {
+class FamilyToolTips(context: Context?) : COUIToolTips(context) {
     private var anchor: View? = null
     private var dismissListener: PopupWindow.OnDismissListener? = null
 

@@ -18,7 +18,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import com.coui.appcompat.darkmode.DarkModeUtil
-import com.coui.appcompat.tooltips.c_2
+import com.coui.appcompat.tooltips.COUIToolTips
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.constant.PreferenceKeys
 import com.heytap.familyguard.common.extension.dataStore
@@ -71,7 +71,7 @@ abstract class MemberDetailCommonCardView @JvmOverloads constructor(context: Con
     protected var viewClickListener: MutableList<ViewOnClickListener> = ArrayList()
     protected var notifyPermissionOpenListener: NotifyPermissionOpenListener? = null
 
-    private var guideTips: c_2? = null
+    private var guideTips: COUIToolTips? = null
 
     private var job: Job? = null
 
@@ -86,9 +86,9 @@ abstract class MemberDetailCommonCardView @JvmOverloads constructor(context: Con
         return@lazy null
     }
 
-    protected fun getGuideTips(): c_2? = guideTips
+    protected fun getGuideTips(): COUIToolTips? = guideTips
 
-    protected fun setGuideTips(value: c_2?) {
+    protected fun setGuideTips(value: COUIToolTips?) {
         guideTips = value
     }
 
@@ -376,7 +376,7 @@ abstract class MemberDetailCommonCardView @JvmOverloads constructor(context: Con
             ) {
                 // One tooltip instance is created per card and reused by later calls.
                 if (getGuideTips() == null) {
-                    val tips = c_2(context)
+                    val tips = COUIToolTips(context)
                     tips.setDismissOnTouchOutside(true)
                     tips.setContent(
                         context.resources.getString(
