@@ -29,7 +29,7 @@ import com.coui.appcompat.edittext.COUIInputView
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.coui.appcompat.picker.COUITimePicker
 import com.coui.appcompat.poplist.c_2
-import com.coui.appcompat.poplist.s_2
+import com.coui.appcompat.poplist.PopupListItem
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.utils.MultiClickFilter
 import com.heytap.familyguard.common.utils.Utils
@@ -404,7 +404,7 @@ class LeaveMessageNewFragment : Fragment() {
         }
     }
 
-    private fun updatePopupList(): ArrayList<s_2> {
+    private fun updatePopupList(): ArrayList<PopupListItem> {
         // The order must match choseRepeatType. The index is the stored type, and 0 (does not
         // repeat) is what hides the end rule row.
         val repeatName = arrayOf(
@@ -415,11 +415,11 @@ class LeaveMessageNewFragment : Fragment() {
                 context!!.getString(R.string.monthly),
                 context!!.getString(R.string.yearly_plain)
         )
-        val list = ArrayList<s_2>()
+        val list = ArrayList<PopupListItem>()
         // The list is empty when there is no repeat data.
         mViewModel.saveRepeatData.value?.run {
             for (i in repeatName.indices) {
-                val item = s_2(
+                val item = PopupListItem(
                         repeatName[i].toString(),
                         true
                 )
