@@ -54,7 +54,7 @@ import com.coloros.sharescreen.statemanager.datatransfer.VersionSupporter
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.edittext.COUIEditText
 import com.coui.appcompat.panel.COUIBottomSheetBehavior
-import com.coui.appcompat.poplist.g
+import com.coui.appcompat.poplist.COUIPopupListWindow
 import com.coui.appcompat.toolbar.COUIToolbar
 import com.oplus.anim.EffectiveAnimationView
 import callback.ConnectStateListener
@@ -98,7 +98,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
 
     private var mBottomDialogView: View? = null
 
-    private var popupWindow: g? = null
+    private var popupWindow: COUIPopupListWindow? = null
 
     private var isContactSelecting: Boolean = false
 
@@ -999,12 +999,12 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
     }
 
     private fun showContactPopup(contactsAdapter: ContactListAdapter, anchor: View) {
-        popupWindow = g(this)
+        popupWindow = COUIPopupListWindow(this)
         resetPopupState()
-        popupWindow?.P(resources.getDimensionPixelSize(R.dimen.share_start_share_edit_width))
-        popupWindow?.L(contactsAdapter)
+        popupWindow?.setWidth(resources.getDimensionPixelSize(R.dimen.share_start_share_edit_width))
+        popupWindow?.setAdapter(contactsAdapter)
         popupWindow?.setAnimationStyle(R.style.AlterPopListWindowFadeAnim)
-        popupWindow?.O(anchor)
+        popupWindow?.setAnchorView(anchor)
         val marginBottom = resources.getDimensionPixelSize(R.dimen.share_start_share_bottom_edit_offset)
         popupWindow?.setOnItemClickListener { _, _, position, _ ->
             if (position !in 0 until contactsAdapter.items.size) {
@@ -1030,7 +1030,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
                 lastDismissTime = System.currentTimeMillis()
                 mPopuWindowShowing = false
         }
-        popupWindow?.b0()
+        popupWindow?.show()
         mPopuWindowShowing = true
     }
 
@@ -1114,7 +1114,7 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
                     mContactsAdapter.items.removeAt(position)
                     mContactsAdapter.notifyDataSetChanged()
                     resetPopupState()
-                    popupWindow?.b0()
+                    popupWindow?.show()
                 }
             }
 
