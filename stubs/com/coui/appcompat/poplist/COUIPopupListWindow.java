@@ -71,4 +71,15 @@ public class COUIPopupListWindow extends COUIPopupWindow {
         anchorView = anchor;
         show();
     }
+
+    /** Sets the anchor and the entries. */
+    public void setAnchorAndItems(View anchor, List<? extends PopupListItem> items) {
+        setAnchorView(anchor);
+        setItemList(items);
+    }
+
+    /** Shows the list under its anchor. */
+    public void show(boolean animate) {
+        show();
+    }
 }

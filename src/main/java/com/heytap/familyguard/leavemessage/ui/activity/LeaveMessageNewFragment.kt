@@ -28,7 +28,7 @@ import com.coui.appcompat.edittext.COUIEditText
 import com.coui.appcompat.edittext.COUIInputView
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.coui.appcompat.picker.COUITimePicker
-import com.coui.appcompat.poplist.c_2
+import com.coui.appcompat.poplist.COUIPopupListWindow
 import com.coui.appcompat.poplist.PopupListItem
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.utils.MultiClickFilter
@@ -381,24 +381,24 @@ class LeaveMessageNewFragment : Fragment() {
         mViewModel.initMessageRepeatData()
         val value = mViewModel.saveRepeatData.value
         value?.let { repeatData ->
-            val popupList = c_2(activity)
+            val popupList = COUIPopupListWindow(activity)
             mLayoutRepeat?.let {
-                popupList.e(
+                popupList.setAnchorAndItems(
                         it,
                         updatePopupList()
                 )
             }
-            popupList.h(true)
+            popupList.show(true)
             // The tapped position becomes the repeat type. The entries are rebuilt so that only
             // that position carries both flags.
             popupList.setOnItemClickListener { _, _, position, _ ->
                 repeatData.choseRepeatType = position
                 mLayoutRepeat?.let {
-                    popupList.e(
+                    popupList.setAnchorAndItems(
                             it, updatePopupList()
                     )
                 }
-                popupList.c()
+                popupList.dismiss()
                 updateRepeat(repeatData)
             }
         }
