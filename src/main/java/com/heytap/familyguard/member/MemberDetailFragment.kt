@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.coui.appcompat.responsiveui.ScreenStatusManager
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.grid.COUIPercentWidthRecyclerView
-import com.coui.appcompat.poplist.i_2
+import com.coui.appcompat.poplist.PopupListMenu
 import com.coui.appcompat.snackbar.COUISnackBar
 import com.heytap.familyguard.common.base.BaseActivity
 import com.heytap.familyguard.common.base.BaseApplication
@@ -1822,7 +1822,7 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        OppoLog.i(TAG, "onCreateOptionsMenu " + (menu is i_2))
+        OppoLog.i(TAG, "onCreateOptionsMenu " + (menu is PopupListMenu))
         inflater.inflate(R.menu.member_detail_menu, menu)
     }
 

@@ -3,5 +3,5 @@ package com.coui.appcompat.poplist;
 
 import android.view.Menu;
 
-public abstract class i_2 implements Menu {
+public abstract class PopupListMenu implements Menu {
 }
