@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.text.SpannableStringBuilder
+import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
@@ -18,7 +19,6 @@ import com.coui.appcompat.button.COUIButton
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.coui.appcompat.statement.COUIUserStatementDialog
-import com.coui.appcompat.statement.a_2
 import com.heytap.familyguard.R
 import com.heytap.familyguard.common.constant.PreferenceKeys
 import com.heytap.familyguard.common.extension.appendAppName
@@ -294,7 +294,7 @@ class DeclarationActivity : Hilt_DeclarationActivity() {
             if (supportPrivacyUpdate) {
                 tvPrivacy?.let {
                     it.text = getPrivacyString(supportPrivacyUpdate)
-                    it.movementMethod = a_2.a
+                    it.movementMethod = LinkMovementMethod.getInstance()
                     // A transparent highlight keeps a tapped link from staying tinted.
                     it.highlightColor = getColor(android.R.color.transparent)
                 }
@@ -303,7 +303,7 @@ class DeclarationActivity : Hilt_DeclarationActivity() {
             }
             tvStatement?.let {
                 setStatementString(it, supportPrivacyUpdate)
-                it.movementMethod = a_2.a
+                it.movementMethod = LinkMovementMethod.getInstance()
                 it.highlightColor = getColor(android.R.color.transparent)
             }
             val mBtnAgree: Button = findViewById<COUIButton>(R.id.agree_btn)
