@@ -5,7 +5,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.view.View
 import androidx.annotation.Keep
-import com.coui.appcompat.statement.b_2
+import com.coui.appcompat.statement.StatementClickableSpan
 
 @Keep
 object StatementHelper {
@@ -21,7 +21,7 @@ object StatementHelper {
             val start = fullText.indexOf(span)
             if (start < 0) return@forEachIndexed
             val end = (start + span.length)
-            stringBuilder.setSpan(object : b_2(context) {
+            stringBuilder.setSpan(object : StatementClickableSpan(context) {
                 override fun onClick(widget: View) {
                     super.onClick(widget)
                     spanListenerList?.get(index)?.onSpanClick()

@@ -5,9 +5,9 @@ import android.content.Context;
 
 import com.coui.appcompat.clickablespan.COUIClickableSpan;
 
-public class b_2 extends COUIClickableSpan {
+public class StatementClickableSpan extends COUIClickableSpan {
 
-    public b_2(Context context) {
+    public StatementClickableSpan(Context context) {
         super(context);
     }
 }
