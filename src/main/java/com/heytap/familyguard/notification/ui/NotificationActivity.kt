@@ -32,7 +32,7 @@ import com.heytap.familyguard.notification.R.attr as Attrs
 import com.heytap.familyguard.notification.R.drawable as Drawables
 
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
-import com.coui.appcompat.tablayout.c_2
+import com.coui.appcompat.tablayout.COUITabLayoutMediator
 import com.coui.appcompat.viewpager.adapter.COUIFragmentStateAdapter
 import com.google.android.material.navigation.NavigationBarView
 import com.heytap.familyguard.common.R
@@ -75,7 +75,7 @@ class NotificationActivity : BaseActivity(), IOnClickListener, IOnSelectListener
 
     private var unreadType = 0
 
-    private var mTabLayoutMediator: c_2? = null
+    private var mTabLayoutMediator: COUITabLayoutMediator? = null
 
     var rebuildActivity: Boolean = false
     private var editNormalItem: MenuItem? = null
@@ -270,13 +270,13 @@ class NotificationActivity : BaseActivity(), IOnClickListener, IOnSelectListener
             viewPager.n(targetPosition, false)
         }
 
-        val tabLayoutMediator = c_2(
+        val tabLayoutMediator = COUITabLayoutMediator(
             viewBinding.tabLayout,
             viewBinding.viewpager
         ) { tab, position ->
             tab.r(mTabNames[position])
         }
-        tabLayoutMediator.a()
+        tabLayoutMediator.attach()
         mTabLayoutMediator = tabLayoutMediator
 
         // Rebuilds the options menu so the edit item follows the list of the newly shown tab.

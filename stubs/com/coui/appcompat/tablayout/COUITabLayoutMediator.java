@@ -7,25 +7,25 @@ import com.google.android.material.tabs.TabLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-public class c_2 {
+public class COUITabLayoutMediator {
     private final COUITabLayout tabLayout;
     private final COUIViewPager2 viewPager;
-    private final b tabConfigurationStrategy;
+    private final TabConfigurationStrategy tabConfigurationStrategy;
     private boolean attached;
 
     /** Sets up the tab for a page. */
-    public interface b {
-        void a(COUITabLayout.TabHandle tab, int position);
+    public interface TabConfigurationStrategy {
+        void onConfigureTab(COUITabLayout.TabHandle tab, int position);
     }
 
-    public c_2(COUITabLayout tabLayout, COUIViewPager2 viewPager, b tabConfigurationStrategy) {
+    public COUITabLayoutMediator(COUITabLayout tabLayout, COUIViewPager2 viewPager, TabConfigurationStrategy tabConfigurationStrategy) {
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
         this.tabConfigurationStrategy = tabConfigurationStrategy;
     }
 
     /** Attaches: one tab per page, and selecting either one selects the other. */
-    public void a() {
+    public void attach() {
         if (attached) {
             return;
         }
@@ -35,7 +35,7 @@ public class c_2 {
         int count = adapter == null ? 0 : adapter.getItemCount();
         for (int i = 0; i < count; i++) {
             tabLayout.addTab(tabLayout.newTab(), i == viewPager.getCurrentItem());
-            tabConfigurationStrategy.a(tabLayout.U(i), i);
+            tabConfigurationStrategy.onConfigureTab(tabLayout.U(i), i);
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
