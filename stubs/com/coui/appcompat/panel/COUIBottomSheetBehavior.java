@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public class COUIBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
-    private i_2 panelDragListener;
+    private PanelDragListener panelDragListener;
 
     public COUIBottomSheetBehavior() {
         super();
@@ -22,7 +22,7 @@ public class COUIBottomSheetBehavior<V extends View> extends BottomSheetBehavior
     }
 
     /** Sets the listener asked before a drag starts. */
-    public void G(i_2 listener) {
+    public void G(PanelDragListener listener) {
         panelDragListener = listener;
     }
 

@@ -25,7 +25,7 @@ public class COUIPanelFragment extends Fragment {
     private boolean dragViewHidden;
     private DialogInterface.OnKeyListener dialogOnKeyListener;
     private View.OnTouchListener outSideViewOnTouchListener;
-    private i_2 panelDragListener;
+    private PanelDragListener panelDragListener;
     private boolean dragCallbackAdded;
 
     public COUIPanelFragment() {
@@ -112,7 +112,7 @@ public class COUIPanelFragment extends Fragment {
     }
 
     /** Asked when a drag of the sheet starts; returning true holds the sheet in place. */
-    public void setPanelDragListener(i_2 listener) {
+    public void setPanelDragListener(PanelDragListener listener) {
         panelDragListener = listener;
         applyToDialog();
     }

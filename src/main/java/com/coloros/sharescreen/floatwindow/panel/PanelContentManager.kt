@@ -23,7 +23,7 @@ import com.coloros.sharescreen.statemanager.StateManager
 import com.coloros.sharescreen.statemanager.datatransfer.VersionSupporter
 import com.coui.appcompat.panel.COUIBottomSheetBehavior
 import com.coui.appcompat.panel.COUIBottomSheetDialog
-import com.coui.appcompat.panel.i_2
+import com.coui.appcompat.panel.PanelDragListener
 import device.DeviceInfo2
 import dialog.EndDialogManager
 import floatstate.CurrentState
@@ -55,7 +55,7 @@ object PanelContentManager {
         (mBottomSheetDialog?.behavior as? COUIBottomSheetBehavior)?.let { behavior ->
             behavior.isHideable = canPanelCancel
             // The drag-while-editing callback returns true only while the panel is not cancelable.
-            behavior.G(object : i_2 {
+            behavior.G(object : PanelDragListener {
                 override fun onDragWhileEditing(): Boolean {
                     return !canPanelCancel
                 }

@@ -1,6 +1,6 @@
 // Stand-in for the vendor UI widget library: asked whether the panel may be dragged while its content is being edited.
 package com.coui.appcompat.panel;
 
-public interface i_2 {
+public interface PanelDragListener {
     boolean onDragWhileEditing();
 }
