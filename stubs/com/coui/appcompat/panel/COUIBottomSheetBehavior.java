@@ -22,7 +22,7 @@ public class COUIBottomSheetBehavior<V extends View> extends BottomSheetBehavior
     }
 
     /** Sets the listener asked before a drag starts. */
-    public void G(PanelDragListener listener) {
+    public void setPanelDragListener(PanelDragListener listener) {
         panelDragListener = listener;
     }
 

@@ -55,7 +55,7 @@ object PanelContentManager {
         (mBottomSheetDialog?.behavior as? COUIBottomSheetBehavior)?.let { behavior ->
             behavior.isHideable = canPanelCancel
             // The drag-while-editing callback returns true only while the panel is not cancelable.
-            behavior.G(object : PanelDragListener {
+            behavior.setPanelDragListener(object : PanelDragListener {
                 override fun onDragWhileEditing(): Boolean {
                     return !canPanelCancel
                 }
