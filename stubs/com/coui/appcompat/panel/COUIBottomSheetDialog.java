@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 public class COUIBottomSheetDialog extends BottomSheetDialog {
     private DraggableLinearLayout dragableLinearLayout;
     private View contentView;
-    private e_2 adjustResizeHelper;
+    private COUIPanelAdjustResizeHelper adjustResizeHelper;
     private boolean isShowInMaxHeight;
     private LinearLayout buttonBar;
 
@@ -124,9 +124,9 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
     }
 
     /** Helper that resizes the panel for the soft keyboard; subclasses may supply their own. */
-    public e_2 getAdjustResizeHelper() {
+    public COUIPanelAdjustResizeHelper getAdjustResizeHelper() {
         if (adjustResizeHelper == null) {
-            adjustResizeHelper = new e_2();
+            adjustResizeHelper = new COUIPanelAdjustResizeHelper();
         }
         return adjustResizeHelper;
     }

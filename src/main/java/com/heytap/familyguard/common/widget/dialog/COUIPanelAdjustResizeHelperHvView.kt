@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
-import com.coui.appcompat.panel.e_2
+import com.coui.appcompat.panel.COUIPanelAdjustResizeHelper
 import com.heytap.familyguard.common.utils.OsUtils
 
-class COUIPanelAdjustResizeHelperHvView : e_2() {
+class COUIPanelAdjustResizeHelperHvView : COUIPanelAdjustResizeHelper() {
     /**
      * Created for every instance but only used when isHvOsAndBeforeR holds.
      */

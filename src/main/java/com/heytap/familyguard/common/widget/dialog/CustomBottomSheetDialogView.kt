@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StyleRes
 import com.coui.appcompat.panel.COUIBottomSheetDialog
-import com.coui.appcompat.panel.e_2
+import com.coui.appcompat.panel.COUIPanelAdjustResizeHelper
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.utils.OsUtils
 
@@ -44,7 +44,7 @@ class CustomBottomSheetDialogView : COUIBottomSheetDialog {
     /**
      * Returns the same instance until release. Outside hv before R the helper stays null.
      */
-    override fun getAdjustResizeHelper(): e_2 {
+    override fun getAdjustResizeHelper(): COUIPanelAdjustResizeHelper {
         if (OsUtils.isHvOsAndBeforeR()) {
             if (helper == null) {
                 helper = COUIPanelAdjustResizeHelperHvView()

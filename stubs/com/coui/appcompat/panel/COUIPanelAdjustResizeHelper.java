@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
 
-public class e_2 {
+public class COUIPanelAdjustResizeHelper {
     private int windowType;
 
     /** Pads targetView (or decorView) by the keyboard height found in rootInsets. */
