@@ -7,10 +7,10 @@ import android.view.WindowInsets
 import android.view.WindowManager
 import com.heytap.familyguard.common.R
 import com.coui.appcompat.panel.d_2
-import com.coui.appcompat.panel.g
+import com.coui.appcompat.panel.COUIPanelAdjustResizeHelperBeforeR
 import com.heytap.familyguard.common.log.OppoLog
 
-class COUIPanelAdjustResizeHelperHvBeforeRView : g() {
+class COUIPanelAdjustResizeHelperHvBeforeRView : COUIPanelAdjustResizeHelperBeforeR() {
     companion object {
         const val TAG = "CustomBottomSheetDialogView_HV"
     }

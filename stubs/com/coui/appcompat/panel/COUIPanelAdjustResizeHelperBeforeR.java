@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
 
-public class g extends COUIPanelAdjustResizeHelper {
+public class COUIPanelAdjustResizeHelperBeforeR extends COUIPanelAdjustResizeHelper {
     /** 0: none, 1: resized for a shown keyboard, 2: reset. */
     private int mAdjustResizeType;
     private int mAdjustKeyboardHeight;
