@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.WindowInsets
 import android.view.WindowManager
 import com.heytap.familyguard.common.R
-import com.coui.appcompat.panel.d_2
+import com.coui.appcompat.panel.PanelScreenUtil
 import com.coui.appcompat.panel.COUIPanelAdjustResizeHelperBeforeR
 import com.heytap.familyguard.common.log.OppoLog
 
@@ -18,11 +18,11 @@ class COUIPanelAdjustResizeHelperHvBeforeRView : COUIPanelAdjustResizeHelperBefo
     private var navigationShowing = false
 
     /**
-     * True only when d_2.d holds, the dialog reported a visible bar, and noNavigationBar is false.
+     * True only when isLandscape holds, the dialog reported a visible bar, and noNavigationBar is false.
      * A missing context counts as noNavigationBar false.
      */
     private fun isNavigationBarShow(context: Context?): Boolean {
-        val isLandscape = d_2.d(context)
+        val isLandscape = PanelScreenUtil.isLandscape(context)
         val result = navigationShowing
         val noNavBar = context?.resources?.getBoolean(R.bool.noNavigationBar) ?: false
         OppoLog.i(TAG, "isNavigationBarShow : $isLandscape $result ${noNavBar.not()}")
@@ -34,7 +34,7 @@ class COUIPanelAdjustResizeHelperHvBeforeRView : COUIPanelAdjustResizeHelperBefo
             //hv等系统在androidR以下会出现软键高度没有减去导航条高度问题
             //获取导航条高度
             val navHeight = when (isNavigationBarShow(context)) {
-                true -> d_2.a(context)
+                true -> PanelScreenUtil.getNavigationBarHeight(context)
                 false -> 0
             }
             //hv老版本获取真实键盘的高度

@@ -4,10 +4,10 @@ package com.coui.appcompat.panel;
 import android.content.Context;
 import android.content.res.Configuration;
 
-public class d_2 {
+public class PanelScreenUtil {
 
     /** Height of the navigation bar in pixels (0 when none is known). */
-    public static int a(Context context) {
+    public static int getNavigationBarHeight(Context context) {
         if (context == null) {
             return 0;
         }
@@ -16,7 +16,7 @@ public class d_2 {
     }
 
     /** Whether the screen is in landscape. */
-    public static boolean d(Context context) {
+    public static boolean isLandscape(Context context) {
         return context != null
                 && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
