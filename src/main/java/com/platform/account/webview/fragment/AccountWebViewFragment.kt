@@ -39,7 +39,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
-import com.coui.appcompat.panel.j
+import com.coui.appcompat.panel.PanelSizeUtil
 import com.google.android.material.appbar.AppBarLayout
 import com.heytap.webpro.annotation.JsApi
 import com.heytap.webpro.annotation.Style
@@ -408,7 +408,7 @@ class AccountWebViewFragment : WebProFragment() {
             // detached. isAdded guards requireContext, which would throw.
             requireActivity().window.decorView.setOnApplyWindowInsetsListener { v: View?, insets: WindowInsets ->
                 if (isAdded) {
-                    panelMaxHeight = j.h(
+                    panelMaxHeight = PanelSizeUtil.getMaxPanelHeight(
                         requireContext(),
                         null,
                         insets,
