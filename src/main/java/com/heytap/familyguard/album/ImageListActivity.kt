@@ -114,7 +114,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import com.coui.appcompat.R.id as d_2
 
 /**
  * Screen for one album: a RecyclerView of top tips, an owner line, date headers, image cells and
@@ -594,7 +593,7 @@ class ImageListActivity : Hilt_ImageListActivity() {
             viewModel.downloadIndex.observe(imageListActivity) { realCount: Int ->
                 val count: Int = viewModel.checkedCount.value ?: 0
                 val progressBar =
-                    downloadingDialog?.findViewById<COUIHorizontalProgressBar>(d_2.t)
+                    downloadingDialog?.findViewById<COUIHorizontalProgressBar>(com.coui.appcompat.R.id.t)
                 // A zero selected count goes straight to 100, which also avoids a BigDecimal division
                 // by zero. For example, 1 of 3 rounds to 0.33 at two places, giving progress 33.
                 if (realCount == count || count == 0) {

@@ -67,7 +67,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import com.coui.appcompat.R.id as d_2
 
 class LoginDialogFragment : DialogFragment() {
 
@@ -194,7 +193,7 @@ class LoginDialogFragment : DialogFragment() {
             )
         }
         val drawable = navigationBarColor?.let { ColorDrawable(it) }
-        val navigationBarView = dialog?.findViewById<View>(d_2.x)
+        val navigationBarView = dialog?.findViewById<View>(com.coui.appcompat.R.id.x)
         navigationBarView?.background = drawable
         // Dismissing the dialog by any route also finishes the host activity.
         dialog?.setOnDismissListener {
@@ -207,10 +206,10 @@ class LoginDialogFragment : DialogFragment() {
         }
 
         // The first view takes all the free space in its LinearLayout and the next one gets none.
-        dialog?.findViewById<View?>(d_2.n)?.apply {
+        dialog?.findViewById<View?>(com.coui.appcompat.R.id.n)?.apply {
             setWeight(this, 1.0f)
         }
-        dialog?.findViewById<View?>(d_2.d)?.apply {
+        dialog?.findViewById<View?>(com.coui.appcompat.R.id.d)?.apply {
             setWeight(this, 0.0f)
         }
         // An outside tap would dismiss the dialog and so, through the dismiss listener, finish the

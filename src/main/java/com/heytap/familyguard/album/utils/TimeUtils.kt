@@ -2,7 +2,7 @@ package com.heytap.familyguard.album.utils
 
 import android.content.Context
 import com.heytap.familyguard.common.utils.DateTimeUtils
-import com.coui.appcompat.R.string as g
+import com.coui.appcompat.R
 import java.util.Calendar
 
 object TimeUtils {
@@ -40,7 +40,7 @@ object TimeUtils {
 
     fun getMonthAndDay(context: Context, timeMillis: Long?): String {
         // day suffix string from the picker library
-        val day: String = context.getString(g.a)
+        val day: String = context.getString(R.string.a)
         return DateTimeUtils.formatMMDTime(timeMillis ?: System.currentTimeMillis()) + day
     }
 

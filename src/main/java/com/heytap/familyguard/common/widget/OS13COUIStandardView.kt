@@ -6,12 +6,11 @@ import androidx.appcompat.app.AlertDialog
 import com.coui.appcompat.toolbar.COUIToolbar
 import com.heytap.familyguard.common.R
 import com.oplus.anim.EffectiveAnimationView
-import com.coui.appcompat.R.id as d_2
 
 fun AlertDialog?.addOnWindowAttachListener() {
     // The view is looked up once, before the listener is added. If it is absent, attach and detach
     // do nothing.
-    val rotatingView = this?.window?.decorView?.findViewById<EffectiveAnimationView>(d_2.t)
+    val rotatingView = this?.window?.decorView?.findViewById<EffectiveAnimationView>(com.coui.appcompat.R.id.t)
     // A null dialog or window makes this a no-op. The animation plays only while the window is
     // attached and pauses when it detaches.
     this?.window?.decorView?.viewTreeObserver
@@ -28,7 +27,7 @@ fun AlertDialog?.addOnWindowAttachListener() {
 
 //FOR FenceSetDialogUtil
 fun AlertDialog?.addOnWindowAttachListenerForFenceSetDialogUtil(text: String) {
-    val rotatingView = this?.window?.decorView?.findViewById<EffectiveAnimationView>(d_2.t)
+    val rotatingView = this?.window?.decorView?.findViewById<EffectiveAnimationView>(com.coui.appcompat.R.id.t)
     this?.window?.decorView?.viewTreeObserver
         ?.addOnWindowAttachListener(object : ViewTreeObserver.OnWindowAttachListener {
             override fun onWindowAttached() {
@@ -41,7 +40,7 @@ fun AlertDialog?.addOnWindowAttachListenerForFenceSetDialogUtil(text: String) {
         })
     // Unlike addOnWindowAttachListener, this also puts the given text into the dialog.
     this?.window?.decorView?.let {
-        it.findViewById<TextView>(d_2.u).text = text
+        it.findViewById<TextView>(com.coui.appcompat.R.id.u).text = text
     }
 }
 

@@ -28,8 +28,6 @@ import com.heytap.familyguard.instruction.ProcessResult
 import com.heytap.familyguard.instruction.net.response.Instruction
 import com.heytap.familyguard.invite.InviteManager
 import com.heytap.familyguard.invite.viewmodel.InviteViewModel
-import com.coui.appcompat.R.id as d_2
-import com.coui.appcompat.R.style as g
 
 class InviteByQrCodePanelDialogFrament : DialogFragment() {
 
@@ -58,7 +56,7 @@ class InviteByQrCodePanelDialogFrament : DialogFragment() {
         binding = DialogBottomSheetQrCodeBinding.inflate(layoutInflater)
         // Requires an attached activity; otherwise the chain is null and the final !! throws.
         return activity?.let { act ->
-            COUIAlertDialogBuilder(act, g.g)
+            COUIAlertDialogBuilder(act, com.coui.appcompat.R.style.g)
                 .setView(binding?.root)
                 .also { builder ->
                     binding?.apply {
@@ -95,10 +93,10 @@ class InviteByQrCodePanelDialogFrament : DialogFragment() {
             // Weights are set after show() so the dialog's content views already exist.
             addOnWindowAttachListener()
         }?.apply {
-            findViewById<View>(d_2.n)?.let { view ->
+            findViewById<View>(com.coui.appcompat.R.id.n)?.let { view ->
                 setWeight(view, 1.0f)
             }
-            findViewById<View>(d_2.d)?.let { view ->
+            findViewById<View>(com.coui.appcompat.R.id.d)?.let { view ->
                 setWeight(view, 0.0f)
             }
         }!!

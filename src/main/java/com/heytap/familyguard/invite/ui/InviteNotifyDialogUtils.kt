@@ -21,8 +21,6 @@ import com.heytap.familyguard.invite.InviteManager
 import com.heytap.familyguard.invite.InviteNotifyRepo
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import com.coui.appcompat.R.id as d_2
-import com.coui.appcompat.R.style as g
 
 /**
  * Holds at most one invite dialog at a time. Showing another dismisses the current one first.
@@ -75,7 +73,7 @@ object InviteNotifyDialogUtils {
         binding =
             FragmentInviteNotifyBinding.inflate(activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
         val builder =
-            COUIAlertDialogBuilder(activity, g.g)
+            COUIAlertDialogBuilder(activity, com.coui.appcompat.R.style.g)
         builder.setView(binding?.root)
 
         // Mark the notify dialog as shown, then reset the notify state
@@ -125,7 +123,7 @@ object InviteNotifyDialogUtils {
         // Button views are looked up after show(), once the dialog has built them.
         mInviteDialog = builder.show()
         mInviteDialog?.addOnWindowAttachListener()
-        mInviteDialog?.findViewById<View>(d_2.n)?.setWeight(1f)
-        mInviteDialog?.findViewById<View>(d_2.d)?.setWeight(0f)
+        mInviteDialog?.findViewById<View>(com.coui.appcompat.R.id.n)?.setWeight(1f)
+        mInviteDialog?.findViewById<View>(com.coui.appcompat.R.id.d)?.setWeight(0f)
     }
 }

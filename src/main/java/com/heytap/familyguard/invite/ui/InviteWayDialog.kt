@@ -8,7 +8,6 @@ import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.heytap.familyguard.account.databinding.DialogBottomSheetInviteBinding
 import com.heytap.familyguard.common.R
 import com.heytap.familyguard.common.statistics.StatUtil
-import com.coui.appcompat.R.attr as c_2
 
 /**
  * Bottom-sheet variant. A card closes the sheet only when the listener returns true for it.
@@ -20,8 +19,8 @@ class InviteWayDialog(context: Context) :
     init {
         setContentView(binding.root)
         // The same colour goes on both layers. A transparent drag handle leaves it undrawn.
-        contentView.setBackgroundColor(AttrColorUtil.getAttrColor(context, c_2.e))
-        dragableLinearLayout.setBackgroundColor(AttrColorUtil.getAttrColor(context, c_2.e))
+        contentView.setBackgroundColor(AttrColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.e))
+        dragableLinearLayout.setBackgroundColor(AttrColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.e))
         dragableLinearLayout.setDragViewDrawable(ColorDrawable(Color.TRANSPARENT))
         binding.normalBottomSheetToolbar.title =
             context.resources?.getString(com.heytap.familyguard.account.R.string.home_page_choose_mode_title).orEmpty()

@@ -15,8 +15,6 @@ import com.heytap.familyguard.account.databinding.DialogBottomSheetInviteBinding
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.statistics.StatUtil
 import com.heytap.familyguard.common.widget.addOnWindowAttachListener
-import com.coui.appcompat.R.attr as c_2
-import com.coui.appcompat.R.id as d_2
 
 /**
  * Alert-dialog variant. At most one dialog is held, and one listener is shared by every dialog it
@@ -53,12 +51,12 @@ object InviteWayDialogCreateUtils {
         builder.setNegativeButton(com.heytap.familyguard.common.R.string.common_cancel, null)
         // The background is set after show(), once the dialog's views exist.
         inviteWayDialog = builder.show()?.apply {
-            findViewById<View>(d_2.x)
-                ?.setBackgroundColor(AttrColorUtil.getAttrColor(context, c_2.e))
+            findViewById<View>(com.coui.appcompat.R.id.x)
+                ?.setBackgroundColor(AttrColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.e))
         }
         inviteWayDialog?.addOnWindowAttachListener()
-        inviteWayDialog?.findViewById<View>(d_2.n)?.setWeight(1f)
-        inviteWayDialog?.findViewById<View>(d_2.d)?.setWeight(0f)
+        inviteWayDialog?.findViewById<View>(com.coui.appcompat.R.id.n)?.setWeight(1f)
+        inviteWayDialog?.findViewById<View>(com.coui.appcompat.R.id.d)?.setWeight(0f)
         // The returned dialog is already showing, so callers need not call show().
         return inviteWayDialog!!
     }

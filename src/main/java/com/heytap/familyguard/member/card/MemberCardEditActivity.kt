@@ -10,7 +10,7 @@ import com.coui.appcompat.panel.COUIPanelFragment
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.widget.dialog.AfCOUIBottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
-import com.coui.appcompat.R.attr as c_2
+import com.coui.appcompat.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -109,7 +109,7 @@ class MemberCardEditActivity : Hilt_MemberCardEditActivity() {
         mBottomSheetDialogFragment?.setIsShowInMaxHeight(isShowInMaxHeight)
         mBottomSheetDialogFragment?.show(supportFragmentManager, DIALOG_FRAGMENT_TAG)
         (mBottomSheetDialogFragment?.dialog as? COUIBottomSheetDialog)?.dragableLinearLayout?.setBackgroundColor(
-            AttrColorUtil.getAttrColor(this, c_2.J)
+            AttrColorUtil.getAttrColor(this, R.attr.J)
         )
     }
 

@@ -7,9 +7,6 @@ import com.coui.appcompat.dialog.adapter.ChoiceListAdapter
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.member.R
-import com.coui.appcompat.R.layout as e_2
-import com.coui.appcompat.R.style as g
-import com.coui.appcompat.R.string as h_2
 
 /**
  * 子女共享健康数据弹出选择
@@ -87,7 +84,7 @@ class HealDataSelectDialogUtil {
             )
 
             val adapter = ChoiceListAdapter(
-                context, e_2.c, textArray, topTextArray, checkboxStates, null, true
+                context, com.coui.appcompat.R.layout.c, textArray, topTextArray, checkboxStates, null, true
             )
 
             // Every toggle updates the state and re-evaluates whether saving is allowed.
@@ -96,14 +93,14 @@ class HealDataSelectDialogUtil {
                 OppoLog.d(TAG, "item chick which = $which, isChecked = $isChecked, canSave = ${canSave()}")
                 positiveButton?.isEnabled = canSave()
             }
-            val builder = COUIAlertDialogBuilder(context, g.g)
+            val builder = COUIAlertDialogBuilder(context, com.coui.appcompat.R.style.g)
             builder.setTitle(R.string.member_share_data_health_data_select_title)
             builder.setAdapter(adapter, null)
             // The listener is left null because getButton only returns the button after show(). A
             // listener set directly on the button skips the dialog's auto-dismiss, so dismiss is
             // called explicitly.
-            builder.setPositiveButton(h_2.c, null)
-            builder.setNegativeButton(h_2.b, null)
+            builder.setPositiveButton(com.coui.appcompat.R.string.c, null)
+            builder.setNegativeButton(com.coui.appcompat.R.string.b, null)
             bottomAlertDialogBuilder = builder
             bottomAlertDialog = builder.show()
             positiveButton = bottomAlertDialog?.getButton(AlertDialog.BUTTON_POSITIVE)

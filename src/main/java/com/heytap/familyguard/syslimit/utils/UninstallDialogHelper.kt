@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.heytap.familyguard.common.extension.appendAppName
 
-import com.coui.appcompat.R.style as g
+import com.coui.appcompat.R
 
 class UninstallDialogHelper(val context: Context) {
 
@@ -24,7 +24,7 @@ class UninstallDialogHelper(val context: Context) {
     fun showDialog(onPositiveListener: View.OnClickListener, onDismissListener: DialogInterface.OnDismissListener) {
         // Each call builds a new dialog and overwrites the reference without dismissing one that
         // is still showing.
-        dialog = COUIAlertDialogBuilder(context, g.g)
+        dialog = COUIAlertDialogBuilder(context, R.style.g)
             .setTitle(context.appendAppName(com.heytap.familyguard.account.R.string.app_name_apply_for_uninstall_app_dialog_title))
             .setMessage(context.appendAppName(com.heytap.familyguard.account.R.string.app_name_apply_for_uninstall_app_dialog_message))
             .setPositiveButton(com.heytap.familyguard.account.R.string.apply_for_uninstall_app_dialog_button_sure, null)

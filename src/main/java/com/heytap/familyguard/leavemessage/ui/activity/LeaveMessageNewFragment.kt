@@ -44,8 +44,6 @@ import com.heytap.familyguard.leavemessage.remind.bottomsheetdialog.SaveMenuItem
 import com.heytap.familyguard.leavemessage.remind.repeatend.EndRepeatView
 import java.util.Calendar
 import java.util.regex.Pattern
-import com.coui.appcompat.R.style as h_2
-import com.coui.appcompat.R.style as g
 
 class LeaveMessageNewFragment : Fragment() {
     private var inputManager: InputMethodManager? = null
@@ -570,15 +568,15 @@ class LeaveMessageNewFragment : Fragment() {
         return context.run {
             when {
                 (forceMiddleAndLarge && anchorView == null) -> {
-                    g.e
+                    com.coui.appcompat.R.style.e
                 }
 
                 isMiddleAndLargeScreen(this) -> {
-                    if (anchorView != null) h_2.a else g.d
+                    if (anchorView != null) com.coui.appcompat.R.style.a else com.coui.appcompat.R.style.d
                 }
 
                 else -> {
-                    g.b
+                    com.coui.appcompat.R.style.b
                 }
             }
         }

@@ -18,7 +18,6 @@ import com.heytap.familyguard.member.R
 import com.heytap.familyguard.common.R as CommonR
 import com.heytap.familyguard.leavemessage.R as LeaveMessageR
 
-import com.coui.appcompat.R.attr as c_2
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -134,7 +133,7 @@ class SelectMemberPanelFragment : COUIPanelFragment(),
         }
 
         hideDragView()
-        view.setBackgroundColor(com.coui.appcompat.theme.AttrColorUtil.getAttrColor(context, c_2.J))
+        view.setBackgroundColor(com.coui.appcompat.theme.AttrColorUtil.getAttrColor(context, com.coui.appcompat.R.attr.J))
 
         initToolbar()
 
