@@ -38,7 +38,7 @@ public class COUIPopupListWindow extends COUIPopupWindow {
                 new ArrayList<PopupListItem>(itemList)) {
             @Override
             public boolean isEnabled(int position) {
-                return getItem(position).y();
+                return getItem(position).isEnabled();
             }
         });
     }

@@ -17,7 +17,7 @@ public class PopupListItem {
     }
 
     /** Whether the entry can be picked. */
-    public boolean y() {
+    public boolean isEnabled() {
         return enabled;
     }
 
@@ -30,12 +30,12 @@ public class PopupListItem {
     }
 
     /** Marks the entry as the highlighted one. */
-    public void z(boolean highlighted) {
+    public void setHighlighted(boolean highlighted) {
         this.highlighted = highlighted;
     }
 
     /** Marks the entry as checked. */
-    public void A(boolean checked) {
+    public void setChecked(boolean checked) {
         this.checked = checked;
     }
 

@@ -274,7 +274,7 @@ class MemberManagerActivity :
                         // Dismisses only when the clicked item's second PopupListItem argument was
                         // true, and both items set it. In sell mode the branch above shows a toast
                         // and leaves the popup open.
-                        if (customItemList?.get(position)?.y()!!) {
+                        if (customItemList?.get(position)?.isEnabled()!!) {
                             dismiss()
                         }
                     }

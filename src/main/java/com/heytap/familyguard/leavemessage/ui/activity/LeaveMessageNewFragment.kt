@@ -421,8 +421,8 @@ class LeaveMessageNewFragment : Fragment() {
                         repeatName[i].toString(),
                         true
                 )
-                item.A(choseRepeatType == i)
-                item.z(choseRepeatType == i)
+                item.setChecked(choseRepeatType == i)
+                item.setHighlighted(choseRepeatType == i)
                 list.add(item)
             }
         }
