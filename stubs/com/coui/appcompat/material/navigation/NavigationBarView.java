@@ -13,10 +13,6 @@ public class NavigationBarView extends BottomNavigationView {
     }
 
     /** Item-selected listener (onNavigationItemSelected). */
-    public interface c extends com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener {
-    }
-
-    /** Item-selected listener under its other name. */
-    public interface c_2 extends com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener {
+    public interface OnItemSelectedListener extends com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener {
     }
 }

@@ -44,7 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @SuppressLint("ScreencaptureDetector")
-class NewFenceSettingActivity : Hilt_NewFenceSettingActivity(), NavigationBarView.c {
+class NewFenceSettingActivity : Hilt_NewFenceSettingActivity(), NavigationBarView.OnItemSelectedListener {
 
     private var userID = ""
     private var photo = ""

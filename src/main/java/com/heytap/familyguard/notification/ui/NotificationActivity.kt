@@ -56,7 +56,7 @@ import com.heytap.familyguard.notification.viewmodel.NotificationViewModel
  */
 class NotificationActivity : BaseActivity(), IOnClickListener, IOnSelectListener,
     NavigationBarView.OnItemSelectedListener,
-    com.coui.appcompat.material.navigation.NavigationBarView.c_2 {
+    com.coui.appcompat.material.navigation.NavigationBarView.OnItemSelectedListener {
     private lateinit var viewBinding: ActivityNotificationBinding
     private val viewModel by viewModels<NotificationViewModel>()
 

@@ -41,7 +41,7 @@ import com.heytap.familyguard.leavemessage.network.stateCallback.Resource
 
 
 
-class LeaveMessageActivity : BaseLeaveMessageActivity(), IOnClickListener, IOnSelectListener, NavigationBarView.OnItemSelectedListener, MemberIDAware, com.coui.appcompat.material.navigation.NavigationBarView.c {
+class LeaveMessageActivity : BaseLeaveMessageActivity(), IOnClickListener, IOnSelectListener, NavigationBarView.OnItemSelectedListener, MemberIDAware, com.coui.appcompat.material.navigation.NavigationBarView.OnItemSelectedListener {
 
     private var fragment: LeaveMessageFragment? = null
 
