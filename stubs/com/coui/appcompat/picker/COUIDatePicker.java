@@ -28,10 +28,6 @@ public class COUIDatePicker extends FrameLayout {
         void onDateChanged(COUIDatePicker view, int year, int monthOfYear, int dayOfMonth);
     }
 
-    /** The date listener under its short name. */
-    public interface e_2 extends OnDateChangedListener {
-    }
-
     public void init(int year, int monthOfYear, int dayOfMonth, OnDateChangedListener listener) {
         picker.init(year, monthOfYear, dayOfMonth, listener == null ? null
                 : (view, y, m, d) -> listener.onDateChanged(this, y, m, d));

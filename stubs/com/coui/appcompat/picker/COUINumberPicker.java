@@ -28,10 +28,6 @@ public class COUINumberPicker extends LinearLayout {
         void onValueChange(COUINumberPicker picker, int oldVal, int newVal);
     }
 
-    /** The value listener under its short name. */
-    public interface f extends OnValueChangeListener {
-    }
-
     public void setOnValueChangedListener(OnValueChangeListener listener) {
         picker.setOnValueChangedListener(listener == null ? null
                 : (p, oldVal, newVal) -> listener.onValueChange(this, oldVal, newVal));

@@ -17,7 +17,7 @@ import com.heytap.familyguard.leavemessage.remind.bottomsheetdialog.SaveMenuItem
 import java.text.DateFormat
 import java.util.Calendar
 
-class EndRepeatDialogManager : View.OnClickListener, COUINumberPicker.f, COUIDatePicker.e_2 {
+class EndRepeatDialogManager : View.OnClickListener, COUINumberPicker.OnValueChangeListener, COUIDatePicker.OnDateChangedListener {
 
     private lateinit var mRepeatData: RepeatData
 
