@@ -17,7 +17,7 @@ public class COUIFullPageStatement extends LinearLayout {
     private final Button button;
     private final TextView exitButton;
     private int statementMaxHeight;
-    private f buttonListener;
+    private OnButtonClickListener buttonListener;
 
     public COUIFullPageStatement(Context context) {
         this(context, null);
@@ -72,13 +72,13 @@ public class COUIFullPageStatement extends LinearLayout {
     }
 
     /** Told which of the two buttons was pressed. */
-    public interface f {
+    public interface OnButtonClickListener {
         void onBottomButtonClick();
 
         void onExitButtonClick();
     }
 
-    public void setButtonListener(f listener) {
+    public void setButtonListener(OnButtonClickListener listener) {
         buttonListener = listener;
     }
 

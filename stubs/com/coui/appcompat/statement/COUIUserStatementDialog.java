@@ -20,7 +20,7 @@ public class COUIUserStatementDialog extends COUIBottomSheetDialog {
     private final TextView protocolView;
     private final Button bottomButton;
     private final TextView exitButton;
-    private f onButtonClickListener;
+    private OnButtonClickListener onButtonClickListener;
 
     public COUIUserStatementDialog(Context context) {
         this(context, 0);
@@ -63,13 +63,13 @@ public class COUIUserStatementDialog extends COUIBottomSheetDialog {
     }
 
     /** Told which of the two buttons was pressed. */
-    public interface f {
+    public interface OnButtonClickListener {
         void onBottomButtonClick();
 
         void onExitButtonClick();
     }
 
-    public void setOnButtonClickListener(f listener) {
+    public void setOnButtonClickListener(OnButtonClickListener listener) {
         onButtonClickListener = listener;
     }
 

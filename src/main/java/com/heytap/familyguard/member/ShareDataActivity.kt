@@ -351,7 +351,7 @@ class ShareDataActivity : Hilt_ShareDataActivity() {
             finish()
         }
         val statementWidget = COUIFullPageStatement(dialog.context)
-        statementWidget.setButtonListener(object : COUIFullPageStatement.f {
+        statementWidget.setButtonListener(object : COUIFullPageStatement.OnButtonClickListener {
             override fun onBottomButtonClick() {
                 dialog.dismiss()
                 (viewModel.guardianInfo.value)?.let { memberInfo ->

@@ -144,7 +144,7 @@ class DeclarationActivity : Hilt_DeclarationActivity() {
                 userAgreement, onUserAgreementSpanClickListener
             )
         )
-        userStatementDialog.setOnButtonClickListener(object : COUIUserStatementDialog.f {
+        userStatementDialog.setOnButtonClickListener(object : COUIUserStatementDialog.OnButtonClickListener {
             override fun onBottomButtonClick() {
                 // Agreeing also counts as network consent. Later link taps then skip the prompt in
                 // showNetworkRequestDialog.

@@ -53,7 +53,7 @@ class PrivacyUpdateDialog(val activity: AppCompatActivity) {
     statement.setTitleText(activity.getString(R.string.user_agreement_update_title))
     statement.setAppStatement(statementStr)
 
-    statement.setButtonListener(object : COUIFullPageStatement.f {
+    statement.setButtonListener(object : COUIFullPageStatement.OnButtonClickListener {
       override fun onBottomButtonClick() {
         dialog.dismiss()
         showDataSharingNoticePanel()

@@ -42,7 +42,7 @@ object ShareStateMonitor {
         dialog.z0(activity.getString(R.string.dialog_button_sure))
         dialog.A0(activity.getString(R.string.dialog_button_privacy_disagree))
         dialog.setCancelable(false)
-        dialog.setOnButtonClickListener(object : COUIUserStatementDialog.f {
+        dialog.setOnButtonClickListener(object : COUIUserStatementDialog.OnButtonClickListener {
             override fun onBottomButtonClick() {
                 agreed = true
                 dialog.dismiss()
