@@ -16,7 +16,7 @@ public class COUISnackBar extends LinearLayout {
     private final Button actionView;
     private ViewGroup parentView;
     private int duration;
-    private f onStatusChangeListener;
+    private OnStatusChangeListener onStatusChangeListener;
     private final Runnable dismissRunnable = this::j;
 
     public COUISnackBar(Context context) {
@@ -43,7 +43,7 @@ public class COUISnackBar extends LinearLayout {
     }
 
     /** Told when the bar is shown and when it goes away. */
-    public interface f {
+    public interface OnStatusChangeListener {
         void onShown(COUISnackBar snackBar);
 
         void onDismissed(COUISnackBar snackBar);
@@ -80,7 +80,7 @@ public class COUISnackBar extends LinearLayout {
         return textView.getText().toString();
     }
 
-    public void setOnStatusChangeListener(f listener) {
+    public void setOnStatusChangeListener(OnStatusChangeListener listener) {
         onStatusChangeListener = listener;
     }
 

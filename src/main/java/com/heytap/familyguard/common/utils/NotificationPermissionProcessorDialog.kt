@@ -71,7 +71,7 @@ class NotificationPermissionProcessorDialog : AbstractPermissionProcessorDialog(
             PermissionDialogUtil.gotoPermissionSetting(activity, getNotificationPermissionArray())
             confirm(activity, isChild)
         }
-        snackBar.setOnStatusChangeListener(object : COUISnackBar.f {
+        snackBar.setOnStatusChangeListener(object : COUISnackBar.OnStatusChangeListener {
             override fun onDismissed(bar: COUISnackBar?) {
                 OppoLog.d(
                     TAG,
