@@ -76,8 +76,8 @@ public class COUISearchViewAnimate extends LinearLayout {
         boolean onClickCancel();
     }
 
-    /** Listens to the search box's query text (an OnQueryTextListener under its short name). */
-    public interface v_2 {
+    /** Listens to the search box's query text. */
+    public interface OnQueryTextListener {
     }
 
     public SearchBox getSearchView() {
