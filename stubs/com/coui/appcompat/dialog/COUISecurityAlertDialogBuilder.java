@@ -12,7 +12,7 @@ public class COUISecurityAlertDialogBuilder extends COUIAlertDialogBuilder {
     private boolean hasCheckBox;
     private int negativeTextId;
     private int positiveTextId;
-    private g onSelectedListener;
+    private OnSelectedListener onSelectedListener;
 
     public COUISecurityAlertDialogBuilder(Context context) {
         super(context);
@@ -23,8 +23,8 @@ public class COUISecurityAlertDialogBuilder extends COUIAlertDialogBuilder {
     }
 
     /** Told which button was pressed and whether the box was ticked. */
-    public interface g {
-        void a(int which, boolean isChecked);
+    public interface OnSelectedListener {
+        void onSelected(int which, boolean isChecked);
     }
 
     /** Initial state of the check box. */
@@ -45,7 +45,7 @@ public class COUISecurityAlertDialogBuilder extends COUIAlertDialogBuilder {
         return this;
     }
 
-    public COUISecurityAlertDialogBuilder r(g listener) {
+    public COUISecurityAlertDialogBuilder r(OnSelectedListener listener) {
         onSelectedListener = listener;
         return this;
     }
@@ -65,7 +65,7 @@ public class COUISecurityAlertDialogBuilder extends COUIAlertDialogBuilder {
         }
         DialogInterface.OnClickListener click = (dialog, which) -> {
             if (onSelectedListener != null) {
-                onSelectedListener.a(which, hasCheckBox && checkBox.isChecked());
+                onSelectedListener.onSelected(which, hasCheckBox && checkBox.isChecked());
             }
         };
         if (positiveTextId != 0) {

@@ -303,8 +303,8 @@ object ControlStateManager {
                     .o(true)
                     .p(R.string.dialog_button_privacy_disagree)
                     .s(R.string.dialog_button_accessibility)
-                    .r(object : COUISecurityAlertDialogBuilder.g {
-                        override fun a(code: Int, isAlways: Boolean) {
+                    .r(object : COUISecurityAlertDialogBuilder.OnSelectedListener {
+                        override fun onSelected(code: Int, isAlways: Boolean) {
                             // Only the positive button sends a request; any other code leaves the
                             // state unchanged.
                             if (code == DialogInterface.BUTTON_POSITIVE) {
