@@ -38,7 +38,7 @@ public class COUIPopupListWindow extends COUIPopupWindow {
                 new ArrayList<PopupListItem>(itemList)) {
             @Override
             public boolean isEnabled(int position) {
-                return getItem(position).y();
+                return getItem(position).isEnabled();
             }
         });
     }
@@ -69,6 +69,17 @@ public class COUIPopupListWindow extends COUIPopupWindow {
 
     public void show(View anchor) {
         anchorView = anchor;
+        show();
+    }
+
+    /** Sets the anchor and the entries. */
+    public void setAnchorAndItems(View anchor, List<? extends PopupListItem> items) {
+        setAnchorView(anchor);
+        setItemList(items);
+    }
+
+    /** Shows the list under its anchor. */
+    public void show(boolean animate) {
         show();
     }
 }

@@ -28,8 +28,8 @@ import com.coui.appcompat.edittext.COUIEditText
 import com.coui.appcompat.edittext.COUIInputView
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.coui.appcompat.picker.COUITimePicker
-import com.coui.appcompat.poplist.c_2
-import com.coui.appcompat.poplist.s_2
+import com.coui.appcompat.poplist.COUIPopupListWindow
+import com.coui.appcompat.poplist.PopupListItem
 import com.heytap.familyguard.common.log.OppoLog
 import com.heytap.familyguard.common.utils.MultiClickFilter
 import com.heytap.familyguard.common.utils.Utils
@@ -44,8 +44,6 @@ import com.heytap.familyguard.leavemessage.remind.bottomsheetdialog.SaveMenuItem
 import com.heytap.familyguard.leavemessage.remind.repeatend.EndRepeatView
 import java.util.Calendar
 import java.util.regex.Pattern
-import com.coui.appcompat.R.style as h_2
-import com.coui.appcompat.R.style as g
 
 class LeaveMessageNewFragment : Fragment() {
     private var inputManager: InputMethodManager? = null
@@ -381,30 +379,30 @@ class LeaveMessageNewFragment : Fragment() {
         mViewModel.initMessageRepeatData()
         val value = mViewModel.saveRepeatData.value
         value?.let { repeatData ->
-            val popupList = c_2(activity)
+            val popupList = COUIPopupListWindow(activity)
             mLayoutRepeat?.let {
-                popupList.e(
+                popupList.setAnchorAndItems(
                         it,
                         updatePopupList()
                 )
             }
-            popupList.h(true)
+            popupList.show(true)
             // The tapped position becomes the repeat type. The entries are rebuilt so that only
             // that position carries both flags.
             popupList.setOnItemClickListener { _, _, position, _ ->
                 repeatData.choseRepeatType = position
                 mLayoutRepeat?.let {
-                    popupList.e(
+                    popupList.setAnchorAndItems(
                             it, updatePopupList()
                     )
                 }
-                popupList.c()
+                popupList.dismiss()
                 updateRepeat(repeatData)
             }
         }
     }
 
-    private fun updatePopupList(): ArrayList<s_2> {
+    private fun updatePopupList(): ArrayList<PopupListItem> {
         // The order must match choseRepeatType. The index is the stored type, and 0 (does not
         // repeat) is what hides the end rule row.
         val repeatName = arrayOf(
@@ -415,16 +413,16 @@ class LeaveMessageNewFragment : Fragment() {
                 context!!.getString(R.string.monthly),
                 context!!.getString(R.string.yearly_plain)
         )
-        val list = ArrayList<s_2>()
+        val list = ArrayList<PopupListItem>()
         // The list is empty when there is no repeat data.
         mViewModel.saveRepeatData.value?.run {
             for (i in repeatName.indices) {
-                val item = s_2(
+                val item = PopupListItem(
                         repeatName[i].toString(),
                         true
                 )
-                item.A(choseRepeatType == i)
-                item.z(choseRepeatType == i)
+                item.setChecked(choseRepeatType == i)
+                item.setHighlighted(choseRepeatType == i)
                 list.add(item)
             }
         }
@@ -570,15 +568,15 @@ class LeaveMessageNewFragment : Fragment() {
         return context.run {
             when {
                 (forceMiddleAndLarge && anchorView == null) -> {
-                    g.e
+                    com.coui.appcompat.R.style.e
                 }
 
                 isMiddleAndLargeScreen(this) -> {
-                    if (anchorView != null) h_2.a else g.d
+                    if (anchorView != null) com.coui.appcompat.R.style.a else com.coui.appcompat.R.style.d
                 }
 
                 else -> {
-                    g.b
+                    com.coui.appcompat.R.style.b
                 }
             }
         }
