@@ -28,30 +28,30 @@ public class COUISecurityAlertDialogBuilder extends COUIAlertDialogBuilder {
     }
 
     /** Initial state of the check box. */
-    public COUISecurityAlertDialogBuilder n(boolean isChecked) {
+    public COUISecurityAlertDialogBuilder setChecked(boolean isChecked) {
         checked = isChecked;
         return this;
     }
 
     /** Whether the check box is shown. */
-    public COUISecurityAlertDialogBuilder o(boolean show) {
+    public COUISecurityAlertDialogBuilder setHasCheckBox(boolean show) {
         hasCheckBox = show;
         return this;
     }
 
     /** Text of the negative button. */
-    public COUISecurityAlertDialogBuilder p(int textId) {
+    public COUISecurityAlertDialogBuilder setNegativeTextId(int textId) {
         negativeTextId = textId;
         return this;
     }
 
-    public COUISecurityAlertDialogBuilder r(OnSelectedListener listener) {
+    public COUISecurityAlertDialogBuilder setOnSelectedListener(OnSelectedListener listener) {
         onSelectedListener = listener;
         return this;
     }
 
     /** Text of the positive button. */
-    public COUISecurityAlertDialogBuilder s(int textId) {
+    public COUISecurityAlertDialogBuilder setPositiveTextId(int textId) {
         positiveTextId = textId;
         return this;
     }

@@ -397,13 +397,13 @@ class AccountStatusObserver(private val mApplication: FamilyGuardApplication,
         val builder = COUISecurityAlertDialogBuilder(activity)
         builder.setTitle(R.string.COUI_SECURITY_DIALOG_LIMIT_TITLE)
         builder.setMessage(msg)
-        builder.n(false)
-        builder.o(true)
-        builder.p(com.heytap.familyguard.album.R.string.album_upload_waiting_wifi)
-        builder.s(com.heytap.familyguard.album.R.string.album_upload_continue)
+        builder.setChecked(false)
+        builder.setHasCheckBox(true)
+        builder.setNegativeTextId(com.heytap.familyguard.album.R.string.album_upload_waiting_wifi)
+        builder.setPositiveTextId(com.heytap.familyguard.album.R.string.album_upload_continue)
         // The negative button stores 1 and the positive button stores 2, only when the box is
         // checked. The positive button also resumes upload.
-        builder.r { which, isCheck ->
+        builder.setOnSelectedListener { which, isCheck ->
             when (which) {
                 DialogInterface.BUTTON_NEGATIVE -> {
                     if (isCheck) {

@@ -1394,13 +1394,13 @@ class ImageListActivity : Hilt_ImageListActivity() {
         COUISecurityAlertDialogBuilder(this).apply {
             setTitle(R.string.album_cellular_hint)
             setMessage(R.string.album_cellular_download_hint)
-            n(false)
-            o(true)
-            p(R.string.album_cancel)
-            s(R.string.album_continue)
+            setChecked(false)
+            setHasCheckBox(true)
+            setNegativeTextId(R.string.album_cancel)
+            setPositiveTextId(R.string.album_continue)
             // -1 matches DialogInterface.BUTTON_POSITIVE, so cancelling or dismissing never starts
             // the download.
-            r { which, isChecked ->
+            setOnSelectedListener { which, isChecked ->
                 // -1 is the positive button.
                 if (which == -1) {
 

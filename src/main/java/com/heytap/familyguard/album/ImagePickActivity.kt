@@ -637,11 +637,11 @@ class ImagePickActivity : Hilt_ImagePickActivity() {
         val securityAlertDialogBuilder = COUISecurityAlertDialogBuilder(this)
         securityAlertDialogBuilder.setTitle(R.string.album_cellular_hint)
         securityAlertDialogBuilder.setMessage(R.string.album_cellular_upload_hint)
-        securityAlertDialogBuilder.n(false)
-        securityAlertDialogBuilder.o(true)
-        securityAlertDialogBuilder.p(R.string.album_cancel)
-        securityAlertDialogBuilder.s(R.string.album_continue)
-        securityAlertDialogBuilder.r { i: Int, z: Boolean ->
+        securityAlertDialogBuilder.setChecked(false)
+        securityAlertDialogBuilder.setHasCheckBox(true)
+        securityAlertDialogBuilder.setNegativeTextId(R.string.album_cancel)
+        securityAlertDialogBuilder.setPositiveTextId(R.string.album_continue)
+        securityAlertDialogBuilder.setOnSelectedListener { i: Int, z: Boolean ->
             if (i == DialogInterface.BUTTON_POSITIVE) {
                 if (z) {
                     GlobalScope.launch {

@@ -776,11 +776,11 @@ class ImgBrowserActivity : Hilt_ImgBrowserActivity(), ImgBrowserFragment.MediaTa
         val builder = COUISecurityAlertDialogBuilder(this)        //创建builder
         builder.setTitle(R.string.album_cellular_hint)
         builder.setMessage(R.string.album_cellular_download_hint)
-        builder.n(false)
-        builder.o(true)
-        builder.p(R.string.album_cancel)
-        builder.s(R.string.album_continue)
-        builder.r { whichButton, isChecked ->
+        builder.setChecked(false)
+        builder.setHasCheckBox(true)
+        builder.setNegativeTextId(R.string.album_cancel)
+        builder.setPositiveTextId(R.string.album_continue)
+        builder.setOnSelectedListener { whichButton, isChecked ->
             when (whichButton) {
                 DialogInterface.BUTTON_POSITIVE -> {
                     if (isChecked) {

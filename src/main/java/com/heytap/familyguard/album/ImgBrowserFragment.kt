@@ -210,11 +210,11 @@ class ImgBrowserFragment : Fragment(), ScaleImageView.OnStateChangedListener {
         val builder = COUISecurityAlertDialogBuilder(requireContext())
         builder.setTitle(R.string.album_cellular_hint)
         builder.setMessage(R.string.album_cellular_download_hint)
-        builder.n(false)
-        builder.o(true)
-        builder.p(R.string.album_cancel)
-        builder.s(R.string.album_continue)
-        builder.r { which, isChecked ->
+        builder.setChecked(false)
+        builder.setHasCheckBox(true)
+        builder.setNegativeTextId(R.string.album_cancel)
+        builder.setPositiveTextId(R.string.album_continue)
+        builder.setOnSelectedListener { which, isChecked ->
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 if (isChecked) {
                     // Runs in GlobalScope so the preference write is not cancelled if this

@@ -299,11 +299,11 @@ object ControlStateManager {
         if (spNeedShowAllowRequestDialog) {
             securityDialog =
                 COUISecurityAlertDialogBuilder(RoleSwitchDialogUtil.createThemedContext(activity, R.style.AlertDialog_AppCompat_Control))
-                    .n(false)
-                    .o(true)
-                    .p(R.string.dialog_button_privacy_disagree)
-                    .s(R.string.dialog_button_accessibility)
-                    .r(object : COUISecurityAlertDialogBuilder.OnSelectedListener {
+                    .setChecked(false)
+                    .setHasCheckBox(true)
+                    .setNegativeTextId(R.string.dialog_button_privacy_disagree)
+                    .setPositiveTextId(R.string.dialog_button_accessibility)
+                    .setOnSelectedListener(object : COUISecurityAlertDialogBuilder.OnSelectedListener {
                         override fun onSelected(code: Int, isAlways: Boolean) {
                             // Only the positive button sends a request; any other code leaves the
                             // state unchanged.
