@@ -51,7 +51,7 @@ public class COUITabLayoutMediator {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        viewPager.k(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 TabLayout.Tab tab = tabLayout.getTabAt(position);

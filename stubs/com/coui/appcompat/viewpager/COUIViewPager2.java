@@ -19,9 +19,9 @@ import java.util.List;
 public class COUIViewPager2 extends ViewGroup {
     private final RecyclerView recyclerView;
     /** The pages' layout manager. */
-    private LinearLayoutManager g;
+    private LinearLayoutManager layoutManager;
     /** The snap helper that stops the list on a page. */
-    private PagerSnapHelper E0;
+    private PagerSnapHelper snapHelper;
     private final List<ViewPager2.OnPageChangeCallback> callbacks = new ArrayList<>();
     private ViewPager2.PageTransformer pageTransformer;
     private int currentItem;
@@ -51,10 +51,10 @@ public class COUIViewPager2 extends ViewGroup {
             }
         };
         recyclerView.setId(ViewCompat.generateViewId());
-        g = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
-        recyclerView.setLayoutManager(g);
-        E0 = new PagerSnapHelper();
-        E0.attachToRecyclerView(recyclerView);
+        layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
@@ -95,13 +95,13 @@ public class COUIViewPager2 extends ViewGroup {
     }
 
     private void dispatchScrolled() {
-        View first = g.getChildCount() > 0 ? g.getChildAt(0) : null;
+        View first = layoutManager.getChildCount() > 0 ? layoutManager.getChildAt(0) : null;
         if (first == null) {
             return;
         }
-        int position = g.getPosition(first);
-        int size = g.getOrientation() == RecyclerView.HORIZONTAL ? first.getWidth() : first.getHeight();
-        int offsetPx = g.getOrientation() == RecyclerView.HORIZONTAL ? -first.getLeft() : -first.getTop();
+        int position = layoutManager.getPosition(first);
+        int size = layoutManager.getOrientation() == RecyclerView.HORIZONTAL ? first.getWidth() : first.getHeight();
+        int offsetPx = layoutManager.getOrientation() == RecyclerView.HORIZONTAL ? -first.getLeft() : -first.getTop();
         float offset = size == 0 ? 0f : (float) offsetPx / size;
         for (ViewPager2.OnPageChangeCallback cb : new ArrayList<>(callbacks)) {
             cb.onPageScrolled(position, offset, offsetPx);
@@ -112,23 +112,23 @@ public class COUIViewPager2 extends ViewGroup {
         if (pageTransformer == null) {
             return;
         }
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View page = g.getChildAt(i);
+        for (int i = 0; i < layoutManager.getChildCount(); i++) {
+            View page = layoutManager.getChildAt(i);
             if (page == null) {
                 continue;
             }
-            float size = g.getOrientation() == RecyclerView.HORIZONTAL ? getWidth() : getHeight();
-            float start = g.getOrientation() == RecyclerView.HORIZONTAL ? page.getLeft() : page.getTop();
+            float size = layoutManager.getOrientation() == RecyclerView.HORIZONTAL ? getWidth() : getHeight();
+            float start = layoutManager.getOrientation() == RecyclerView.HORIZONTAL ? page.getLeft() : page.getTop();
             pageTransformer.transformPage(page, size == 0 ? 0 : start / size);
         }
     }
 
     private void updateCurrentItem() {
-        View snap = E0.findSnapView(g);
+        View snap = snapHelper.findSnapView(layoutManager);
         if (snap == null) {
             return;
         }
-        int position = g.getPosition(snap);
+        int position = layoutManager.getPosition(snap);
         if (position != currentItem && position != RecyclerView.NO_POSITION) {
             currentItem = position;
             for (ViewPager2.OnPageChangeCallback cb : new ArrayList<>(callbacks)) {
@@ -165,15 +165,11 @@ public class COUIViewPager2 extends ViewGroup {
     }
 
     public void setCurrentItem(int item) {
-        n(item, true);
-    }
-
-    public void setCurrentItem(int item, boolean smoothScroll) {
-        n(item, smoothScroll);
+        setCurrentItem(item, true);
     }
 
     /** Moves to the given page. */
-    public void n(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         RecyclerView.Adapter adapter = getAdapter();
         if (adapter == null || adapter.getItemCount() <= 0) {
             return;
@@ -193,25 +189,21 @@ public class COUIViewPager2 extends ViewGroup {
         }
     }
 
-    public void registerOnPageChangeCallback(ViewPager2.OnPageChangeCallback callback) {
-        k(callback);
-    }
-
     /** Registers a page-change callback. */
-    public void k(ViewPager2.OnPageChangeCallback callback) {
+    public void registerOnPageChangeCallback(ViewPager2.OnPageChangeCallback callback) {
         callbacks.add(callback);
     }
 
     public int getOrientation() {
-        return g.getOrientation();
+        return layoutManager.getOrientation();
     }
 
     public void setOrientation(int orientation) {
-        g.setOrientation(orientation);
+        layoutManager.setOrientation(orientation);
     }
 
     /** Whether pages run right to left. */
-    public boolean h() {
+    public boolean isLayoutRtl() {
         return getLayoutDirection() == LAYOUT_DIRECTION_RTL;
     }
 

@@ -562,7 +562,7 @@ class MainUsageFragment : Fragment() {
         val tag = if (pager.currentItem == pagerToday.itemCount - 2) {
             pagerToday.itemCount
         } else {
-            pager.n(pagerToday.itemCount - 2, false)
+            pager.setCurrentItem(pagerToday.itemCount - 2, false)
             pagerToday.itemCount
         }
         pager.setCurrentItem(tag - 1)
@@ -652,7 +652,7 @@ class MainUsageFragment : Fragment() {
             // -1: no page selected yet, start on the latest page
             if (fragmentParam.viewModel.selectedIndex == -1) {
                 if (size > 0) {
-                    n(size - 1, false)
+                    setCurrentItem(size - 1, false)
                 }
                 if (size > 0) {
                     fragmentParam.viewModel.selectPosition(size - 1, 0)
@@ -662,12 +662,12 @@ class MainUsageFragment : Fragment() {
                 // A stored index outside the new data, for example 7 with only 5 pages, leaves the
                 // pager position unchanged and selects nothing.
                 if (selectedIndex in 0 until size) {
-                    n(selectedIndex, false)
+                    setCurrentItem(selectedIndex, false)
                     fragmentParam.viewModel.selectPosition(selectedIndex, 0)
                 }
             }
             setPageTransformer(MainUsageFragment.AlphaTransformer(fragmentParam.pageInterpolator))
-            k(object : ViewPager2.OnPageChangeCallback() {
+            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     // The date button is hidden on the last page and shown on every earlier one.

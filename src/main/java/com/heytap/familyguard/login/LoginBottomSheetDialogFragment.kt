@@ -384,7 +384,7 @@ class LoginBottomSheetDialogFragment : Hilt_LoginBottomSheetDialogFragment() {
 
     private fun setPagerCallback(pager: COUIViewPager2, indicator: COUIPageIndicator) {
         // Forwards scroll state, offsets and selection so the indicator dots track swipes.
-        pager.k(object : ViewPager2.OnPageChangeCallback() {
+        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
                 indicator.u(state)

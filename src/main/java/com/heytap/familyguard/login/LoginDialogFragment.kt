@@ -672,7 +672,7 @@ class LoginDialogFragment : DialogFragment() {
     }
 
     private fun setPagerCallback(pager: COUIViewPager2, indicator: COUIPageIndicator) {
-        pager.k(
+        pager.registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrollStateChanged(state: Int) {
                     super.onPageScrollStateChanged(state)

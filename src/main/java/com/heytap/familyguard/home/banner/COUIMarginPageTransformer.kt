@@ -23,7 +23,7 @@ class COUIMarginPageTransformer
         val offset = marginPx * position
         if (viewPager.orientation == ViewPager2.ORIENTATION_HORIZONTAL) {
             // mirror the offset for right-to-left layouts
-            page.translationX = if (viewPager.h()) -offset else offset
+            page.translationX = if (viewPager.isLayoutRtl()) -offset else offset
         } else {
             page.translationY = offset
         }

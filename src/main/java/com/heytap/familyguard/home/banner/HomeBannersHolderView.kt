@@ -166,7 +166,7 @@ class HomeBannersHolderView(val binding: ItemHomeBannerBinding) :
                 override fun handleMessage(msg: Message) {
                     super.handleMessage(msg)
                     if (isAutoPlay()) {
-                        pager?.n(msg.what, true)
+                        pager?.setCurrentItem(msg.what, true)
                         nowItem = msg.what
                     }
                     this.postDelayed(runnable, MILLS_AUTO_PLAY)
@@ -298,7 +298,7 @@ class HomeBannersHolderView(val binding: ItemHomeBannerBinding) :
     private fun setImagePagerCallback(indicator: COUIPageIndicator) {
         val offset = floatArrayOf(0f, 0f) //前为当前，后为上次
         val lastPositionOffset = floatArrayOf(0f)
-        pager?.k(object : ViewPager2.OnPageChangeCallback() {
+        pager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
                 indicator.u(state)
@@ -315,9 +315,9 @@ class HomeBannersHolderView(val binding: ItemHomeBannerBinding) :
                         mHandler?.sendEmptyMessage(MSG_RESTART_PLAY)
                         //最后一个也算第一个，所以位置往前移动一次
                         if (pager?.currentItem == 0) {
-                            pager?.n(bannerAdapter.itemCount - 2, false)
+                            pager?.setCurrentItem(bannerAdapter.itemCount - 2, false)
                         } else if (pager?.currentItem == bannerAdapter.itemCount - 1) {
-                            pager?.n(1, false)
+                            pager?.setCurrentItem(1, false)
                         }
                     }
 
@@ -384,7 +384,7 @@ class HomeBannersHolderView(val binding: ItemHomeBannerBinding) :
             }
         })
         // Dot positions are shifted by one to skip the leading copy page.
-        indicator.setOnDotClickListener { position -> pager?.n(position + 1, false) }
+        indicator.setOnDotClickListener { position -> pager?.setCurrentItem(position + 1, false) }
     }
 
     override fun bind(item: List<HomeBannerInfo>) {
@@ -403,7 +403,7 @@ class HomeBannersHolderView(val binding: ItemHomeBannerBinding) :
         bindCallAutoPlay = true
         if (item.size > 1) {
             //初始化默认
-            pager?.n(1, false)
+            pager?.setCurrentItem(1, false)
             OppoLog.i(TAG, "bind default in currentItem = $nowItem")
             setStartPlay()
             createHandler()

@@ -267,7 +267,7 @@ class NotificationActivity : BaseActivity(), IOnClickListener, IOnSelectListener
         // The unread-based default tab is applied only on first creation.
         if (!rebuildActivity) {
             val targetPosition = getDefaultPosition(unreadType)
-            viewPager.n(targetPosition, false)
+            viewPager.setCurrentItem(targetPosition, false)
         }
 
         val tabLayoutMediator = COUITabLayoutMediator(
@@ -280,7 +280,7 @@ class NotificationActivity : BaseActivity(), IOnClickListener, IOnSelectListener
         mTabLayoutMediator = tabLayoutMediator
 
         // Rebuilds the options menu so the edit item follows the list of the newly shown tab.
-        viewBinding.viewpager.k(object : ViewPager2.OnPageChangeCallback() {
+        viewBinding.viewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 OppoLog.d(TAG, "onPageSelected $position")
