@@ -29,13 +29,13 @@ public class COUITabLayout extends TabLayout {
         }
 
         /** Sets the tab's text. */
-        public TabHandle r(CharSequence text) {
+        public TabHandle setText(CharSequence text) {
             tab.setText(text);
             return this;
         }
 
         /** Red dot mode: 0 none, otherwise a dot. */
-        public TabHandle p(int pointMode) {
+        public TabHandle setPointMode(int pointMode) {
             if (pointMode == 0) {
                 tab.removeBadge();
             } else {
@@ -46,7 +46,7 @@ public class COUITabLayout extends TabLayout {
     }
 
     /** The tab at index, or null. */
-    public TabHandle U(int index) {
+    public TabHandle getTabHandleAt(int index) {
         TabLayout.Tab tab = getTabAt(index);
         return tab == null ? null : new TabHandle(tab);
     }

@@ -35,7 +35,7 @@ public class COUITabLayoutMediator {
         int count = adapter == null ? 0 : adapter.getItemCount();
         for (int i = 0; i < count; i++) {
             tabLayout.addTab(tabLayout.newTab(), i == viewPager.getCurrentItem());
-            tabConfigurationStrategy.onConfigureTab(tabLayout.U(i), i);
+            tabConfigurationStrategy.onConfigureTab(tabLayout.getTabHandleAt(i), i);
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

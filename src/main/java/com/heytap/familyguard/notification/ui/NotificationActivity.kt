@@ -274,7 +274,7 @@ class NotificationActivity : BaseActivity(), IOnClickListener, IOnSelectListener
             viewBinding.tabLayout,
             viewBinding.viewpager
         ) { tab, position ->
-            tab.r(mTabNames[position])
+            tab.setText(mTabNames[position])
         }
         tabLayoutMediator.attach()
         mTabLayoutMediator = tabLayoutMediator
@@ -315,7 +315,7 @@ class NotificationActivity : BaseActivity(), IOnClickListener, IOnSelectListener
 
     private fun configRedDotMode(tabIndex: Int, mode: Int) {
         OppoLog.d(TAG, "configRedDotMode $mode")
-        viewBinding.tabLayout.U(tabIndex)?.p(mode)
+        viewBinding.tabLayout.getTabHandleAt(tabIndex)?.setPointMode(mode)
     }
 
     /**
