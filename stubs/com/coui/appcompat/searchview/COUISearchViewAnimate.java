@@ -49,7 +49,7 @@ public class COUISearchViewAnimate extends LinearLayout {
                 handled |= l.onClickCancel();
             }
             if (!handled) {
-                O(STATE_NORMAL);
+                changeState(STATE_NORMAL);
             }
         });
         addView(functionalButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -114,12 +114,12 @@ public class COUISearchViewAnimate extends LinearLayout {
     }
 
     /** Ties the bar to the toolbar menu item it lives in. */
-    public void u0(Toolbar toolbar, int gravity, MenuItem item) {
+    public void attachToToolbar(Toolbar toolbar, int gravity, MenuItem item) {
         menuItem = item;
     }
 
     /** Moves to the given state (STATE_NORMAL or STATE_EDIT). */
-    public void O(int state) {
+    public void changeState(int state) {
         if (state == searchState) {
             return;
         }
@@ -144,28 +144,28 @@ public class COUISearchViewAnimate extends LinearLayout {
     }
 
     /** Moves to the given state at once, as when a saved state is restored. */
-    public void N(int state) {
-        O(state);
+    public void changeStateImmediately(int state) {
+        changeState(state);
     }
 
     /** Leaves the search state. */
-    public void U() {
-        O(STATE_NORMAL);
+    public void exitSearch() {
+        changeState(STATE_NORMAL);
     }
 
     /** Enters the search state. */
-    public void y0() {
-        O(STATE_EDIT);
+    public void enterSearch() {
+        changeState(STATE_EDIT);
     }
 
     /** Redraws the bar after a theme (day/night) change. */
-    public void s0() {
+    public void refreshForUiMode() {
         refreshDrawableState();
         invalidate();
     }
 
     /** Shows the bar collapsed, ready to be tapped. */
-    public void v0() {
-        O(STATE_NORMAL);
+    public void showCollapsed() {
+        changeState(STATE_NORMAL);
     }
 }

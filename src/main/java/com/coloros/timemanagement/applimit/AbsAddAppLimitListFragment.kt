@@ -85,7 +85,7 @@ abstract class AbsAddAppLimitListFragment<T : AppItem, L : AppItem> :
         // query is set 100 ms later from lifecycleScope, and that coroutine is cancelled if the
         // lifecycle ends first.
         if (viewModel.searchViewState == 1) {
-            binding.searchBar.N(1)
+            binding.searchBar.changeStateImmediately(1)
             if (viewModel.searchWord.isNotEmpty()) {
                 lifecycleScope.launch {
                     delay(100)
@@ -197,13 +197,13 @@ abstract class AbsAddAppLimitListFragment<T : AppItem, L : AppItem> :
             setOnClickListener {
                 // Tapping the bar only switches state when it is in state 0.
                 if (binding.searchBar.searchState == 0) {
-                    binding.searchBar.O(1)
+                    binding.searchBar.changeState(1)
                 }
             }
             functionalButton.setOnClickListener {
-                binding.searchBar.O(0)
+                binding.searchBar.changeState(0)
             }
-            v0()
+            showCollapsed()
         }
         ViewCompat.setNestedScrollingEnabled(binding.recyclerView, true)
         binding.recyclerView.run {
@@ -244,7 +244,7 @@ abstract class AbsAddAppLimitListFragment<T : AppItem, L : AppItem> :
     private fun onKeyBack(): Boolean {
         // Returns true only when it left search mode, so the caller knows the back press was used.
         if (binding.searchBar.searchState == 1) {
-            binding.searchBar.O(0)
+            binding.searchBar.changeState(0)
             return true
         }
         return false
@@ -259,7 +259,7 @@ abstract class AbsAddAppLimitListFragment<T : AppItem, L : AppItem> :
             if (enterSet?.isRunning == true) {
                 return true
             }
-            binding.searchBar.O(0)
+            binding.searchBar.changeState(0)
         }
         return true
     }

@@ -363,7 +363,7 @@ class FenceEditSearchAddressContentFragment : Fragment() {
                 binding.ivAddressHe.setImageDrawable(resources.getDrawable(R.drawable.ic_location_select))
                 binding.ivAddressMe.setImageDrawable(resources.getDrawable(R.drawable.ic_location))
             }
-            binding.viewSearchView.s0()
+            binding.viewSearchView.refreshForUiMode()
             lastUiMode = nightMode
         }
     }
@@ -512,13 +512,13 @@ class FenceEditSearchAddressContentFragment : Fragment() {
             it.setOnClickListener {
                 // A tap expands the view only from the collapsed state.
                 if (binding.viewSearchView.searchState == 0) {
-                    binding.viewSearchView.O(1)
+                    binding.viewSearchView.changeState(1)
                 }
             }
             it.functionalButton.setOnClickListener {
-                binding.viewSearchView.O(0)
+                binding.viewSearchView.changeState(0)
             }
-            it.v0()
+            it.showCollapsed()
         }
     }
 

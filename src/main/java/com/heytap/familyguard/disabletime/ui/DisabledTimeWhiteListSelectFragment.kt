@@ -99,7 +99,7 @@ class DisabledTimeWhiteListSelectFragment : Hilt_DisabledTimeWhiteListSelectFrag
         (searchItem?.actionView as? COUISearchViewAnimate)?.let {
             mCouiSearchView = it
             it.queryHint = it.context.getString(R.string.search_apk_hint)
-            it.u0(toolbar, Gravity.TOP, searchItem)
+            it.attachToToolbar(toolbar, Gravity.TOP, searchItem)
             it.addOnCancelButtonClickListener { onCancelSearchClicked() }
             OppoLog.d(TAG, "mSearchValue: $mSearchValue")
             // The menu can be built after a restore. The query is set before the listener below is
@@ -350,7 +350,7 @@ class DisabledTimeWhiteListSelectFragment : Hilt_DisabledTimeWhiteListSelectFrag
 
     private fun showSearch() {
         mInSearch = true
-        mCouiSearchView?.y0()
+        mCouiSearchView?.enterSearch()
         mSearchStateView?.visibility = View.VISIBLE
         mSearchResultEmptyView?.visibility = View.GONE
         // The empty-result animation is paused whenever the overlay replaces it.
@@ -361,7 +361,7 @@ class DisabledTimeWhiteListSelectFragment : Hilt_DisabledTimeWhiteListSelectFrag
 
     private fun cancelSearch() {
         mInSearch = false
-        mCouiSearchView?.U()
+        mCouiSearchView?.exitSearch()
         mCouiSearchView?.searchView?.setQuery("", false)
         mSearchStateView?.visibility = View.GONE
         mSearchValue = ""
