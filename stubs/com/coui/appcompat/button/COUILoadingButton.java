@@ -25,12 +25,12 @@ public class COUILoadingButton extends COUIButton {
     }
 
     /** Back to the normal state. */
-    public void E() {
+    public void showNormal() {
         setButtonState(0);
     }
 
     /** Shows the loading state; the button takes no taps meanwhile. */
-    public void F() {
+    public void showLoading() {
         setButtonState(1);
     }
 

@@ -227,12 +227,12 @@ class LoginBottomSheetDialogFragment : Hilt_LoginBottomSheetDialogFragment() {
         // 登录SDK回调
         if (code < 0 && code != VALID_USER_TOKEN_STATE) {
             if (viewModel.userTokenValid.value != VALID_USER_TOKEN_STATE) {
-                binding.loginBtn.E()
+                binding.loginBtn.showNormal()
                 binding.loginBtn.visibility = View.VISIBLE
                 binding.btnCreateFamily.visibility = View.GONE
                 binding.btnJoinFamily.visibility = View.GONE
             } else {
-                binding.loginBtn.F()
+                binding.loginBtn.showLoading()
                 viewModel.login()
             }
         } else if (code == VALID_USER_TOKEN_STATE) {
@@ -249,13 +249,13 @@ class LoginBottomSheetDialogFragment : Hilt_LoginBottomSheetDialogFragment() {
             context?.let {
                 CancelPrevToast.toast(it, getString(R.string.main_account_login_fail), Toast.LENGTH_SHORT)
             }
-            binding.loginBtn.E()
+            binding.loginBtn.showNormal()
             binding.loginBtn.visibility = View.VISIBLE
             binding.btnCreateFamily.visibility = View.GONE
             binding.btnJoinFamily.visibility = View.GONE
             SingletonRepository.instance.setLoginFailCode(-1, true)
         } else {
-            binding.loginBtn.E()
+            binding.loginBtn.showNormal()
             binding.loginBtn.visibility = View.VISIBLE
             binding.btnCreateFamily.visibility = View.GONE
             binding.btnJoinFamily.visibility = View.GONE
@@ -305,7 +305,7 @@ class LoginBottomSheetDialogFragment : Hilt_LoginBottomSheetDialogFragment() {
 
     private fun initListMemberSucObserver() {
         viewModel.initListMemberSuc.observe(this) {
-            binding.loginBtn.E()
+            binding.loginBtn.showNormal()
             OppoLog.d(TAG, "initListMemberSucObserver $it")
             // null means already handled. The value is reset to null below so a later re-delivery
             // does not repeat the toast or the button switch.

@@ -288,12 +288,12 @@ class LoginDialogFragment : DialogFragment() {
             val local = viewModel.userTokenValid.value
             if (local == null || local != VALID_USER_TOKEN_STATE) {
                 // 说明本地没有token，需要重新跳转至登陆界面
-                binding.loginBtn.E()
+                binding.loginBtn.showNormal()
                 binding.loginBtn.setVisibility(View.VISIBLE)
                 binding.btnCreateFamily.setVisibility(View.GONE)
                 binding.btnJoinFamily.setVisibility(View.GONE)
             } else {
-                binding.loginBtn.F()
+                binding.loginBtn.showLoading()
                 viewModel.login()
             }
         } else if (code == VALID_USER_TOKEN_STATE) {
@@ -313,13 +313,13 @@ class LoginDialogFragment : DialogFragment() {
                 )
             }
 
-            binding.loginBtn.E()
+            binding.loginBtn.showNormal()
             binding.loginBtn.setVisibility(View.VISIBLE)
             binding.btnCreateFamily.setVisibility(View.GONE)
             binding.btnJoinFamily.setVisibility(View.GONE)
             SingletonRepository.getInstance().setLoginFailCode(-1, true)
         } else {
-            binding.loginBtn.E()
+            binding.loginBtn.showNormal()
             binding.loginBtn.setVisibility(View.VISIBLE)
             binding.btnCreateFamily.setVisibility(View.GONE)
             binding.btnJoinFamily.setVisibility(View.GONE)
@@ -460,7 +460,7 @@ class LoginDialogFragment : DialogFragment() {
 
     private fun initListMemberSucObserver() {
         viewModel.initListMemberSuc.observe(this) {
-            binding.loginBtn.E()
+            binding.loginBtn.showNormal()
             OppoLog.d(TAG, "initListMemberSucObserver $it")
             // Null is the "already handled" state. The value is reset to null after handling so a
             // replay to a new observer doesn't repeat the toast or the button switch.
