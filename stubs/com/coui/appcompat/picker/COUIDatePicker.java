@@ -33,11 +33,6 @@ public class COUIDatePicker extends FrameLayout {
                 : (view, y, m, d) -> listener.onDateChanged(this, y, m, d));
     }
 
-    /** Same as init. */
-    public void p(int year, int monthOfYear, int dayOfMonth, OnDateChangedListener listener) {
-        init(year, monthOfYear, dayOfMonth, listener);
-    }
-
     public int getYear() {
         return picker.getYear();
     }

@@ -180,7 +180,7 @@ class EndRepeatDialogManager : View.OnClickListener, COUINumberPicker.OnValueCha
 
         var calendar = Calendar.Builder().setInstant(mRepeatData.endRepeatDate).build()
 
-        mDatePicker?.p(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),this)
+        mDatePicker?.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),this)
 
         // The date is read back from the picker rather than taken from endRepeatDate, so
         // tempEndRepeatDate holds what the picker shows, at midnight local time, since
@@ -221,7 +221,7 @@ class EndRepeatDialogManager : View.OnClickListener, COUINumberPicker.OnValueCha
             mRepeatData.tempEndCheckType = 1
             // Put the picker back on the last date chosen in this sheet.
             val calendar = Calendar.Builder().setInstant(mRepeatData.tempEndRepeatDate).build()
-            mDatePicker?.p(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),this)
+            mDatePicker?.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),this)
         }
         val endCheckType = mRepeatData.tempEndCheckType
         val building = Calendar.Builder().setDate(mDatePicker!!.year, mDatePicker!!.month, mDatePicker!!.dayOfMonth).build()
