@@ -82,11 +82,11 @@ public class COUIPageIndicator extends LinearLayout {
     }
 
     /** Pager scroll state changed. */
-    public void u(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /** Pager scrolled: the dot nearer the visible page is marked. */
-    public void v(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         int nearest = positionOffset > 0.5f ? position + 1 : position;
         if (nearest >= 0 && nearest < dotsCount && nearest != currentPosition) {
             setCurrentPosition(nearest);
@@ -94,7 +94,7 @@ public class COUIPageIndicator extends LinearLayout {
     }
 
     /** Pager selected a page. */
-    public void w(int position) {
+    public void onPageSelected(int position) {
         setCurrentPosition(position);
     }
 }

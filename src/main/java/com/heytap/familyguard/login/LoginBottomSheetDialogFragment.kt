@@ -387,7 +387,7 @@ class LoginBottomSheetDialogFragment : Hilt_LoginBottomSheetDialogFragment() {
         pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
-                indicator.u(state)
+                indicator.onPageScrollStateChanged(state)
             }
 
             override fun onPageScrolled(
@@ -399,12 +399,12 @@ class LoginBottomSheetDialogFragment : Hilt_LoginBottomSheetDialogFragment() {
                 // Saved in onSaveInstanceState. During a swipe this is the first visible page, not
                 // the one being scrolled to.
                 indicatorPosition = position
-                indicator.v(position, positionOffset, positionOffsetPixels)
+                indicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
             }
 
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                indicator.w(position)
+                indicator.onPageSelected(position)
             }
         })
     }

@@ -676,7 +676,7 @@ class LoginDialogFragment : DialogFragment() {
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrollStateChanged(state: Int) {
                     super.onPageScrollStateChanged(state)
-                    indicator.u(state)
+                    indicator.onPageScrollStateChanged(state)
                 }
 
                 override fun onPageScrolled(
@@ -688,12 +688,12 @@ class LoginDialogFragment : DialogFragment() {
                     // Keeps the page under the left edge, which updates continuously during a
                     // drag.
                     indicatorPosition = position
-                    indicator.v(position, positionOffset, positionOffsetPixels)
+                    indicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 }
 
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    indicator.w(position)
+                    indicator.onPageSelected(position)
                 }
             }
         )

@@ -301,7 +301,7 @@ class HomeBannersHolderView(val binding: ItemHomeBannerBinding) :
         pager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
-                indicator.u(state)
+                indicator.onPageScrollStateChanged(state)
                 when (state) {
                     ViewPager2.SCROLL_STATE_DRAGGING -> {
                         setStopPlay()
@@ -354,7 +354,7 @@ class HomeBannersHolderView(val binding: ItemHomeBannerBinding) :
                             indicator.setCurrentPosition(bannerAdapter.itemCount - 3)
                         }
                     } else {
-                        indicator.v(position - 1, positionOffset, positionOffsetPixels)
+                        indicator.onPageScrolled(position - 1, positionOffset, positionOffsetPixels)
                     }
                 } else if (offset[0] < 0 && offset[1] < 0 || offset[0] > 0 && offset[1] < 0 && offset[0] + offset[1] > 0 || offset[0] < 0 && offset[1] > 0 && positionOffset != 0f) {
                     if (position == 0 || position == bannerAdapter.itemCount - 2) {
@@ -364,7 +364,7 @@ class HomeBannersHolderView(val binding: ItemHomeBannerBinding) :
                             indicator.setCurrentPosition(bannerAdapter.itemCount - 3)
                         }
                     } else {
-                        indicator.v(position - 1, positionOffset, positionOffsetPixels)
+                        indicator.onPageScrolled(position - 1, positionOffset, positionOffsetPixels)
                     }
                 }
                 offset[1] = offset[0]
@@ -375,11 +375,11 @@ class HomeBannersHolderView(val binding: ItemHomeBannerBinding) :
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 if (position == 0) {
-                    indicator.w(bannerAdapter.itemCount - 3)
+                    indicator.onPageSelected(bannerAdapter.itemCount - 3)
                 } else if (position == bannerAdapter.itemCount - 1) {
-                    indicator.w(0)
+                    indicator.onPageSelected(0)
                 } else {
-                    indicator.w(position - 1)
+                    indicator.onPageSelected(position - 1)
                 }
             }
         })
