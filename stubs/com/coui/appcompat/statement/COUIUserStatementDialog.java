@@ -74,37 +74,37 @@ public class COUIUserStatementDialog extends COUIBottomSheetDialog {
     }
 
     /** Exit button text. */
-    public void A0(CharSequence text) {
+    public void setExitButtonText(CharSequence text) {
         exitButton.setText(text);
     }
 
     /** App logo. */
-    public void B0(Drawable logo) {
+    public void setLogo(Drawable logo) {
         logoView.setImageDrawable(logo);
     }
 
     /** Statement text. */
-    public void C0(CharSequence text) {
+    public void setStatementText(CharSequence text) {
         statementView.setText(text);
     }
 
     /** Protocol text under the statement. */
-    public void D0(CharSequence text) {
+    public void setProtocolText(CharSequence text) {
         protocolView.setText(text);
     }
 
     /** Title, from a string resource. */
-    public void E0(int titleId) {
+    public void setTitleText(int titleId) {
         titleView.setText(titleId);
     }
 
     /** App name. */
-    public void y0(CharSequence name) {
+    public void setAppName(CharSequence name) {
         appNameView.setText(name);
     }
 
     /** Confirm button text. */
-    public void z0(CharSequence text) {
+    public void setBottomButtonText(CharSequence text) {
         bottomButton.setText(text);
     }
 }

@@ -95,14 +95,14 @@ class DeclarationActivity : Hilt_DeclarationActivity() {
     fun showPrivacyDialog(){
         val userStatementDialog = COUIUserStatementDialog(this)
         val supportPrivacyUpdate = OsUtils.isAboveOS1211()
-        userStatementDialog.B0(getDrawable(com.heytap.familyguard.common.R.mipmap.ic_launcher_main))
-        userStatementDialog.y0(getFamilyAppName())
+        userStatementDialog.setLogo(getDrawable(com.heytap.familyguard.common.R.mipmap.ic_launcher_main))
+        userStatementDialog.setAppName(getFamilyAppName())
         // 欢迎使用应用名。
-        userStatementDialog.E0(com.heytap.familyguard.common.R.string.welcome_family)
+        userStatementDialog.setTitleText(com.heytap.familyguard.common.R.string.welcome_family)
         // 同意并使用
-        userStatementDialog.z0(userStatementDialog.context.getString(R.string.agree_and_use))
+        userStatementDialog.setBottomButtonText(userStatementDialog.context.getString(R.string.agree_and_use))
         // 暂不使用
-        userStatementDialog.A0(userStatementDialog.context.getString(R.string.dialog_confirm_negative))
+        userStatementDialog.setExitButtonText(userStatementDialog.context.getString(R.string.dialog_confirm_negative))
         // On the newer path the upper text only carries the statement string. The privacy links
         // live in the content set below.
         setCOUIUserStatementDialogStatementString(userStatementDialog,supportPrivacyUpdate)
@@ -138,7 +138,7 @@ class DeclarationActivity : Hilt_DeclarationActivity() {
         val statementContent = getStatementContent(
             privacyPolicy1, privacyPolicy2, supportPrivacyUpdate
         )
-        userStatementDialog.C0(
+        userStatementDialog.setStatementText(
             StatementHelper.createSpannableString(
                 userStatementDialog.context, statementContent,
                 userAgreement, onUserAgreementSpanClickListener
@@ -190,14 +190,14 @@ class DeclarationActivity : Hilt_DeclarationActivity() {
                     R.string.family_guard_user_agreement_content1,
                     getFamilyAppName()
                 )
-            userStatementDialog.D0(
+            userStatementDialog.setProtocolText(
                     StatementHelper.createSpannableString(
                         this, statementContent,
                         userAgreement, onUserAgreementSpanClickListener
                     )
                 )
         } else {
-            userStatementDialog.D0(getPrivacyString(false))
+            userStatementDialog.setProtocolText(getPrivacyString(false))
         }
     }
 

@@ -38,9 +38,9 @@ object ShareStateMonitor {
 
     fun createDialog(activity: Activity): COUIBottomSheetDialog {
         val dialog = COUIUserStatementDialog(activity)
-        dialog.y0(activity.getString(R.string.share_screen_name))
-        dialog.z0(activity.getString(R.string.dialog_button_sure))
-        dialog.A0(activity.getString(R.string.dialog_button_privacy_disagree))
+        dialog.setAppName(activity.getString(R.string.share_screen_name))
+        dialog.setBottomButtonText(activity.getString(R.string.dialog_button_sure))
+        dialog.setExitButtonText(activity.getString(R.string.dialog_button_privacy_disagree))
         dialog.setCancelable(false)
         dialog.setOnButtonClickListener(object : COUIUserStatementDialog.OnButtonClickListener {
             override fun onBottomButtonClick() {
