@@ -17,7 +17,7 @@ public class COUISnackBar extends LinearLayout {
     private ViewGroup parentView;
     private int duration;
     private OnStatusChangeListener onStatusChangeListener;
-    private final Runnable dismissRunnable = this::j;
+    private final Runnable dismissRunnable = this::dismiss;
 
     public COUISnackBar(Context context) {
         this(context, null);
@@ -50,7 +50,7 @@ public class COUISnackBar extends LinearLayout {
     }
 
     /** Makes a bar with the given text for the page that holds view; duration in ms (0: stays). */
-    public static COUISnackBar w(View view, String text, int duration) {
+    public static COUISnackBar make(View view, String text, int duration) {
         COUISnackBar bar = new COUISnackBar(view.getContext());
         bar.parentView = findParent(view);
         bar.textView.setText(text);
@@ -85,24 +85,24 @@ public class COUISnackBar extends LinearLayout {
     }
 
     /** Sets the action button from a string resource. */
-    public void y(int textId, View.OnClickListener listener) {
-        z(getContext().getString(textId), listener);
+    public void setAction(int textId, View.OnClickListener listener) {
+        setAction(getContext().getString(textId), listener);
     }
 
     /** Sets the action button; pressing it runs listener and closes the bar. */
-    public void z(String text, View.OnClickListener listener) {
+    public void setAction(String text, View.OnClickListener listener) {
         actionView.setText(text);
         actionView.setVisibility(text == null ? GONE : VISIBLE);
         actionView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onClick(v);
             }
-            j();
+            dismiss();
         });
     }
 
     /** Shows the bar. */
-    public void A() {
+    public void show() {
         if (parentView == null || getParent() != null) {
             return;
         }
@@ -118,7 +118,7 @@ public class COUISnackBar extends LinearLayout {
     }
 
     /** Closes the bar. */
-    public void j() {
+    public void dismiss() {
         removeCallbacks(dismissRunnable);
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);

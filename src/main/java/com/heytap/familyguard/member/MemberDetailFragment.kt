@@ -1631,11 +1631,11 @@ class MemberDetailFragment : Hilt_MemberDetailFragment(), ViewOnClickListener, P
     ) {
         // The previous bar is handled before the new one is posted 200 ms (SHOW_DELAY_TIME) later.
         // The new bar stays for 10 s (AUTO_DISAPPEAR_TIME), and it is kept for the next call.
-        snackBar?.j()
+        snackBar?.dismiss()
         dataBind.root.postDelayed({
-            COUISnackBar.w(dataBind.root, text, AUTO_DISAPPEAR_TIME).apply {
-                z(actionText, listener)
-                A()
+            COUISnackBar.make(dataBind.root, text, AUTO_DISAPPEAR_TIME).apply {
+                setAction(actionText, listener)
+                show()
                 snackBar = this
             }
         }, SHOW_DELAY_TIME)

@@ -409,15 +409,15 @@ class ShareDataActivity : Hilt_ShareDataActivity() {
         actionText: String? = null,
         actionListener: View.OnClickListener = View.OnClickListener { }
     ) {
-        snackBar?.j()
+        snackBar?.dismiss()
         // With no next button there is no anchor, so no snackbar is shown. Otherwise it appears
         // 200 ms later.
         nextButton?.let { anchor ->
             anchor.postDelayed({
                 val s =
-                    COUISnackBar.w(anchor, tips, AUTO_DISAPPEAR_TIME).apply {
-                        z(actionText, actionListener)
-                        A()
+                    COUISnackBar.make(anchor, tips, AUTO_DISAPPEAR_TIME).apply {
+                        setAction(actionText, actionListener)
+                        show()
                     }
                 snackBar = s
             }, SHOW_DELAY_TIME)

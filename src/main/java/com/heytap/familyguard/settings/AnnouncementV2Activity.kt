@@ -444,12 +444,12 @@ class AnnouncementV2Activity : BaseActivity() {
             // started in the permission callback.
             lifecycleScope.launch(Dispatchers.Main) {
                 val text = getString(R.string.privacy_policy_save_in_doc)
-                val snackBar = COUISnackBar.w(findViewById(R.id.scrollView), text, SNACK_BAR_SHOWING_DURATION)
+                val snackBar = COUISnackBar.make(findViewById(R.id.scrollView), text, SNACK_BAR_SHOWING_DURATION)
                 // The action on the snackbar opens the saved file in a viewer.
-                snackBar.y(R.string.privacy_policy_view_doc) {
+                snackBar.setAction(R.string.privacy_policy_view_doc) {
                     openFile(file)
                 }
-                snackBar.A()
+                snackBar.show()
             }
         } catch (exp: FileNotFoundException) {
             OppoLog.e(TAG, "downLoadPrivacy error: " + exp.stackTraceToString())

@@ -21,12 +21,12 @@ suspend fun AnnouncementV2Activity.checkAndDownLoadPrivacy(permissions: Map<Stri
             // The snackbar and its action are set up on the main thread, whatever dispatcher the
             // caller runs on.
             withContext(Dispatchers.Main) {
-                val snackBar = COUISnackBar.w(
+                val snackBar = COUISnackBar.make(
                     findViewById(R.id.scrollView),
                     getString(R.string.privacy_policy_save_in_doc),
                     2000
                 )
-                snackBar.y(R.string.privacy_policy_view_doc) {
+                snackBar.setAction(R.string.privacy_policy_view_doc) {
                     // Fall back to the document viewer when no file manager can open the file
                     if (!AnnouncementUtil.startFileManager(uri,
                             this@checkAndDownLoadPrivacy
@@ -37,7 +37,7 @@ suspend fun AnnouncementV2Activity.checkAndDownLoadPrivacy(permissions: Map<Stri
                         )
                     }
                 }
-                snackBar.A()
+                snackBar.show()
             }
         }
     } else {

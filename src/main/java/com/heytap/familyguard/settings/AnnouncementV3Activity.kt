@@ -514,13 +514,13 @@ class AnnouncementV3Activity : BaseActivity() {
     }
 
     internal fun showSnackBar(uri: android.net.Uri, title: String) {
-        val snackBar = COUISnackBar.w(
+        val snackBar = COUISnackBar.make(
             findViewById<View>(R.id.scrollView),
             getString(R.string.privacy_policy_save_in_doc),
             SNACK_BAR_SHOWING_DURATION
         )
-        snackBar.A()
-        snackBar.z(
+        snackBar.show()
+        snackBar.setAction(
             stringResource(R.string.privacy_policy_view_doc)
         ) {
             // The path is rebuilt from parentDir, the display name and ".txt" rather than read

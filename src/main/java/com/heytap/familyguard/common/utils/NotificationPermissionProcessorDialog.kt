@@ -62,11 +62,11 @@ class NotificationPermissionProcessorDialog : AbstractPermissionProcessorDialog(
         // This stops onDismissed from also reporting cancel after the button has already called
         // confirm.
         var isClickSnackBarButton = false
-        val snackBar = COUISnackBar.w(
+        val snackBar = COUISnackBar.make(
             rootView, activity.appendAppName(R.string.app_name_permission_notification_desc),
             CHECK_SNACK_BAR_AUTO_DISMISS_TIME
         )
-        snackBar.y(R.string.permission_to_open) { v ->
+        snackBar.setAction(R.string.permission_to_open) { v ->
             isClickSnackBarButton = true
             PermissionDialogUtil.gotoPermissionSetting(activity, getNotificationPermissionArray())
             confirm(activity, isChild)
@@ -89,7 +89,7 @@ class NotificationPermissionProcessorDialog : AbstractPermissionProcessorDialog(
                 )
             }
         })
-        snackBar.A()
+        snackBar.show()
     }
 
     private fun getNotificationPermissionRequestCount(): Int {
