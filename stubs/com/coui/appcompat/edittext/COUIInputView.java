@@ -55,11 +55,6 @@ public class COUIInputView extends LinearLayout {
         }
     }
 
-    /** Shows the given error under the input. */
-    public void D(CharSequence error) {
-        showError(error);
-    }
-
     /** Shows the given error under the input, or hides it when null. */
     public void showError(CharSequence error) {
         boolean show = enableError && error != null;

@@ -110,7 +110,7 @@ object AlbumDialogCreateUtils {
                                     }
                                     AlbumActionResult.ALBUM_NAME_ACTION_ILLEGAL_NAME -> {
                                         // The dialog stays open so the name can be corrected.
-                                        editText?.D(context.getString(R.string.album_name_illegal))
+                                        editText?.showError(context.getString(R.string.album_name_illegal))
                                     }
                                     else -> {
                                         // Every other code lands here, including

@@ -379,10 +379,10 @@ class SettingsPreferenceFragment : Hilt_SettingsPreferenceFragment() {
             if (inputView != null) {
                 when (it) {
                     -1, 2001007 -> {
-                        inputView.D(resources.getText(R.string.login_page_input_error))
+                        inputView.showError(resources.getText(R.string.login_page_input_error))
                     }
                     6001012 -> {
-                        inputView.D(resources.getText(R.string.login_page_input_sensitive))
+                        inputView.showError(resources.getText(R.string.login_page_input_sensitive))
                     }
                     1 -> {
                         bottomAlertDialog?.dismiss()
@@ -473,12 +473,12 @@ class SettingsPreferenceFragment : Hilt_SettingsPreferenceFragment() {
                 when (it) {
                     -1, 2001007 -> {
                         inputView.setEnableError(true)
-                        inputView.D(
+                        inputView.showError(
                             resources.getText(R.string.login_page_input_error))
                     }
                     6001012 -> {
                         inputView.setEnableError(true)
-                        inputView.D(resources.getText(R.string.login_page_input_sensitive))
+                        inputView.showError(resources.getText(R.string.login_page_input_sensitive))
                     }
                     1 -> {
                         bottomAlertDialog?.dismiss()
