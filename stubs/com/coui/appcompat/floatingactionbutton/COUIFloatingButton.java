@@ -49,7 +49,7 @@ public class COUIFloatingButton extends FrameLayout {
     }
 
     /** Shows the button, scaling it in. */
-    public void z() {
+    public void startShowAnimation() {
         setVisibility(VISIBLE);
         mainFloatingButton.setScaleX(0f);
         mainFloatingButton.setScaleY(0f);
@@ -57,7 +57,7 @@ public class COUIFloatingButton extends FrameLayout {
     }
 
     /** The animation that hides the button, scaling it out, for the caller to start; listener follows it. */
-    public ViewPropertyAnimator C(Animator.AnimatorListener listener) {
+    public ViewPropertyAnimator createHideAnimator(Animator.AnimatorListener listener) {
         return mainFloatingButton.animate().scaleX(0f).scaleY(0f).setDuration(ANIMATION_DURATION).setListener(listener);
     }
 }

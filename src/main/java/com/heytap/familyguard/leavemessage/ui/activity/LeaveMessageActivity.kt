@@ -481,11 +481,11 @@ class LeaveMessageActivity : BaseLeaveMessageActivity(), IOnClickListener, IOnSe
     private fun changeFloatButtonState(isShow: Boolean) {
         if (isShow) {
             mBinding.floatingButtonActivityMainFab?.visibility = View.VISIBLE
-            mBinding.floatingButtonActivityMainFab?.z()
+            mBinding.floatingButtonActivityMainFab?.startShowAnimation()
         } else {
             // GONE is set on both end and cancel, so an interrupted hide still leaves the button
             // gone.
-            mBinding.floatingButtonActivityMainFab?.C(object : Animator.AnimatorListener {
+            mBinding.floatingButtonActivityMainFab?.createHideAnimator(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
                     mBinding.floatingButtonActivityMainFab?.visibility = View.GONE
