@@ -72,10 +72,4 @@ public class COUICheckBox extends AppCompatCheckBox {
     public void toggle() {
         setState(state == SELECT_ALL ? SELECT_NONE : SELECT_ALL);
     }
-
-
-    /** Ends the state animation at once. */
-    public void k() {
-        jumpDrawablesToCurrentState();
-    }
 }

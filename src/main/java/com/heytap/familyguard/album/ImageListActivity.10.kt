@@ -253,7 +253,7 @@ class ImageListActivity : Hilt_ImageListActivity(){
             // State 2 shows the item as checked and 0 as unchecked, following the view model's
             // selection.
             binding.cbChoose.setState(if (getViewModel().isItemChecked(albumContentItem.imageId)) 2 else 0)
-            binding.cbChoose.k()
+            binding.cbChoose.jumpDrawablesToCurrentState()
             binding.cbChoose.visibility = if (isEditableModel) View.VISIBLE else View.GONE
             if (albumContentItem.isVideo()) {
                 changeVisibility(binding.tvVideoDuration, View.VISIBLE)
