@@ -26,7 +26,7 @@ public class COUIPreferenceCategory extends PreferenceCategory {
     }
 
     /** Sets the kind of space above the category (0 default, 1 first on the page). */
-    public void i(int type) {
+    public void setTopPaddingType(int type) {
         topPaddingType = type;
         notifyChanged();
     }

@@ -31,7 +31,7 @@ class UsersInfoFragment : BasePreferenceFragment() {
                 val category = COUIPreferenceCategory(screen.context, null)
                 screen.addPreference(category)
                 category.title = item.title
-                category.i(1)
+                category.setTopPaddingType(1)
                 for (itemData in item.list) {
                     val preference = COUIJumpPreference(screen.context)
                     preference.title = itemData.title

@@ -26,7 +26,7 @@ class UsersSecondInfoFragment : BasePreferenceFragment() {
         if (screen != null) {
             val category = COUIPreferenceCategory(screen.context, null)
             screen.addPreference(category)
-            category.i(1)
+            category.setTopPaddingType(1)
             // Scans every group. If several groups match the title, all their children go into the
             // same category. If none match, the category stays empty.
             for (group in DataList.dataItem) {
