@@ -19,9 +19,4 @@ public class COUIAppInfoPreference extends Preference {
     public COUIAppInfoPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
-
-    /** Sets the version text shown under the app name. */
-    public void g(CharSequence version) {
-        setSummary(version);
-    }
 }

@@ -242,7 +242,7 @@ class AboutFragment : BasePreferenceFragment() {
         // Bound to the view lifecycle, so the observer is dropped in onDestroyView and registered
         // again on each onViewCreated.
         settingsModel.versionName.observe(viewLifecycleOwner) {
-            prefAppInfo?.g(
+            prefAppInfo?.setSummary(
                 getString(R.string.setting_version_code, it)
             )
         }
