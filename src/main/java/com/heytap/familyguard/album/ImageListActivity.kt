@@ -1394,13 +1394,13 @@ class ImageListActivity : Hilt_ImageListActivity() {
         COUISecurityAlertDialogBuilder(this).apply {
             setTitle(R.string.album_cellular_hint)
             setMessage(R.string.album_cellular_download_hint)
-            n(false)
-            o(true)
-            p(R.string.album_cancel)
-            s(R.string.album_continue)
+            setChecked(false)
+            setHasCheckBox(true)
+            setNegativeTextId(R.string.album_cancel)
+            setPositiveTextId(R.string.album_continue)
             // -1 matches DialogInterface.BUTTON_POSITIVE, so cancelling or dismissing never starts
             // the download.
-            r { which, isChecked ->
+            setOnSelectedListener { which, isChecked ->
                 // -1 is the positive button.
                 if (which == -1) {
 
@@ -2035,7 +2035,7 @@ class ImageListActivity : Hilt_ImageListActivity() {
             // State 2 shows the item as checked and 0 as unchecked, following the view model's
             // selection.
             binding.cbChoose.setState(if (viewModel.isItemChecked(albumContentItem.imageId)) 2 else 0)
-            binding.cbChoose.k()
+            binding.cbChoose.jumpDrawablesToCurrentState()
             binding.cbChoose.visibility = if (isEditableModel) View.VISIBLE else View.GONE
             if (albumContentItem.isVideo) {
                 binding.tvVideoDuration.changeVisibility(View.VISIBLE)

@@ -267,20 +267,20 @@ class NotificationActivity : BaseActivity(), IOnClickListener, IOnSelectListener
         // The unread-based default tab is applied only on first creation.
         if (!rebuildActivity) {
             val targetPosition = getDefaultPosition(unreadType)
-            viewPager.n(targetPosition, false)
+            viewPager.setCurrentItem(targetPosition, false)
         }
 
         val tabLayoutMediator = COUITabLayoutMediator(
             viewBinding.tabLayout,
             viewBinding.viewpager
         ) { tab, position ->
-            tab.r(mTabNames[position])
+            tab.setText(mTabNames[position])
         }
         tabLayoutMediator.attach()
         mTabLayoutMediator = tabLayoutMediator
 
         // Rebuilds the options menu so the edit item follows the list of the newly shown tab.
-        viewBinding.viewpager.k(object : ViewPager2.OnPageChangeCallback() {
+        viewBinding.viewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 OppoLog.d(TAG, "onPageSelected $position")
@@ -315,7 +315,7 @@ class NotificationActivity : BaseActivity(), IOnClickListener, IOnSelectListener
 
     private fun configRedDotMode(tabIndex: Int, mode: Int) {
         OppoLog.d(TAG, "configRedDotMode $mode")
-        viewBinding.tabLayout.U(tabIndex)?.p(mode)
+        viewBinding.tabLayout.getTabHandleAt(tabIndex)?.setPointMode(mode)
     }
 
     /**
