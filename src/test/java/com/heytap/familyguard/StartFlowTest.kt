@@ -31,6 +31,7 @@ import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.album.AlbumListActivity
+import com.heytap.familyguard.album.R as AlbumR
 import com.heytap.familyguard.home.HomeActivity
 import com.heytap.familyguard.login.NewLoginActivity
 import com.heytap.familyguard.login.entity.LoginRequestParams
@@ -52,6 +53,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -295,6 +298,50 @@ class StartFlowTest {
         val fake = launch(launcherIntent().setAction("com.oplus.familyguard.ADD_MEMBER_FROM_CARD"))
         assertNull(nextStarted())
         assertTrue(fake.isFinishing)
+    }
+
+    /**
+     * The first start on a phone of 360 x 740 dp, by touch alone: each window on the way home and each
+     * screen that home opens shows every control and text it uses with a size, in the window, and takes
+     * the touch aimed at it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPhoneUserReachesHomeAndWhatItOpensByTouch() {
+        fun usable(window: View) = assertEquals(emptyList<String>(), TimeFamily.await({ PhoneScreen.faults(window) }) { it.isEmpty() })
+        fun touch(window: View, view: View?) {
+            usable(window)
+            PhoneScreen.touch(view!!)
+        }
+        launch(launcherIntent())
+        launch(nextStarted()!!)
+        val notice = TimeFamily.await({ ShadowDialog.getLatestDialog() }) { it is COUIUserStatementDialog }.window!!.decorView
+        touch(notice, TimeFamily.findText(notice, app.getString(R.string.agree_and_use)))
+
+        val login = launch(nextStarted()!!) as FragmentActivity
+        val panel = dialogOf(login, "loginPanelFragment")!!.window!!.decorView
+        touch(panel, panel.findViewById(AccountR.id.login_btn))
+        val auth = dialogOf(login, "AccountAuthDialogFragment")!!.window!!.decorView
+        touch(auth, auth.findViewById(CommonR.id.btn_auth))
+        val create = panel.findViewById<View>(AccountR.id.btn_create_family)
+        touch(panel, TimeFamily.await({ create }) { it.isShown })
+        val name = ShadowDialog.getLatestDialog() as AlertDialog
+        name.findViewById<COUIInputView>(CommonR.id.input_first)!!.editText.setText("Home")
+        touch(name.window!!.decorView, name.getButton(DialogInterface.BUTTON_POSITIVE))
+
+        val home = launch(nextStarted()!!).window.decorView
+        TimeFamily.shown(home, app.getString(AlbumR.string.my_family_album))
+        for (way in listOf(R.id.menu_settings, R.id.menu_notice)) {
+            touch(home, home.findViewById(way))
+            usable(launch(nextStarted()!!).window.decorView)
+        }
+        for (way in listOf(AlbumR.string.my_family_album, R.string.my_family)) {
+            touch(home, TimeFamily.findText(home, app.getString(way)))
+            usable(launch(nextStarted()!!).window.decorView)
+        }
+        touch(home, TimeFamily.findText(home, app.getString(R.string.add_member)))
+        usable(TimeFamily.await({ ShadowDialog.getLatestDialog() }) { it.isShowing }.window!!.decorView)
     }
 
     private fun nextStartedOf(intent: Intent): Intent? {
