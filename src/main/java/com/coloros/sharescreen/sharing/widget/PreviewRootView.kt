@@ -55,7 +55,7 @@ class PreviewRootView @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        titleLayout = findViewById(R.id.toolbar) ?: View(context).also { addView(it, 0) }
+        titleLayout = findViewById(R.id.appbar) ?: View(context).also { addView(it, 0) }
         bottomBarLayout = findViewById(R.id.bottom_bar) ?: View(context).also { addView(it) }
     }
 
@@ -66,7 +66,7 @@ class PreviewRootView @JvmOverloads constructor(
         val width = MeasureSpec.getSize(widthMeasureSpec)
         val height = MeasureSpec.getSize(heightMeasureSpec)
         val wrap = MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST)
-        measureChild(titleLayout, wrap, MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST))
+        measureChild(titleLayout, widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST))
         measureChild(bottomBarLayout, wrap, MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST))
         val middle = maxOf(0, height - titleLayout.measuredHeight - bottomBarLayout.measuredHeight)
         for (i in 0 until childCount) {
