@@ -61,7 +61,16 @@ public class COUIToolbar extends Toolbar {
             View child = getChildAt(i);
             if (child instanceof TextView && ((TextView) child).getText() == getTitle()) {
                 int width = child.getWidth();
-                int left = (getWidth() - width) / 2;
+                // centred where it fits, but kept in the space the Toolbar gave it (after the
+                // navigation button, before the menu)
+                int end = getWidth() - getPaddingRight() - getCurrentContentInsetRight();
+                for (int j = 0; j < getChildCount(); j++) {
+                    View other = getChildAt(j);
+                    if (other.getVisibility() != GONE && other.getLeft() >= child.getRight()) {
+                        end = Math.min(end, other.getLeft());
+                    }
+                }
+                int left = Math.max(child.getLeft(), Math.min((getWidth() - width) / 2, end - width));
                 child.layout(left, child.getTop(), left + width, child.getBottom());
                 ((TextView) child).setGravity(Gravity.CENTER);
             }
