@@ -21,6 +21,11 @@ class SettingItemView @JvmOverloads constructor(
         orientation = VERTICAL
         addView(titleView)
         addView(summaryView)
+        // a row whose code sets only the summary takes its title from the layout (android:title)
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.title)).apply {
+            titleView.text = getText(0)
+            recycle()
+        }
     }
 
     fun setSummaryText(summary: CharSequence?) {
