@@ -23,7 +23,8 @@ public class COUITimePicker extends FrameLayout {
 
     public COUITimePicker(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        picker = new TimePicker(context);
+        // no theme style: the framework's default mode, the spinner wheels, as the vendor picker scrolls
+        picker = new TimePicker(context, null, 0);
         addView(picker, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         picker.setOnTimeChangedListener((view, hour, minute) -> {
             calendar.set(Calendar.HOUR_OF_DAY, hour);
