@@ -7,9 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 class NoItemChangeAnimator : RecyclerView.ItemAnimator() {
     /**
      * Every call except animateChange goes to this DefaultItemAnimator, so its running state and
-     * end calls cover appearance, disappearance and move animations.
+     * end calls cover appearance, disappearance and move animations; it reports each finished
+     * animation through this animator.
      */
-    val realAnimator = DefaultItemAnimator()
+    val realAnimator = object : DefaultItemAnimator() {
+        override fun onAnimationFinished(viewHolder: RecyclerView.ViewHolder) {
+            this@NoItemChangeAnimator.dispatchAnimationFinished(viewHolder)
+        }
+    }
 
     override fun animateDisappearance(viewHolder: RecyclerView.ViewHolder, preLayoutInfo: ItemHolderInfo, info: ItemHolderInfo?): Boolean {
         return realAnimator.animateDisappearance(viewHolder, preLayoutInfo, info)
@@ -22,7 +27,11 @@ class NoItemChangeAnimator : RecyclerView.ItemAnimator() {
     override fun animateChange(oldHolder: RecyclerView.ViewHolder, newHolder: RecyclerView.ViewHolder, preLayoutInfo: ItemHolderInfo, postLayoutInfo: ItemHolderInfo): Boolean {
         // No animation is started for a changed item, so an item rebound by notifyItemChanged is
         // not cross-faded and just shows its new content.
-        return true
+        dispatchAnimationFinished(oldHolder)
+        if (newHolder !== oldHolder) {
+            dispatchAnimationFinished(newHolder)
+        }
+        return false
     }
 
     override fun animatePersistence(viewHolder: RecyclerView.ViewHolder, preLayoutInfo: ItemHolderInfo, postLayoutInfo: ItemHolderInfo): Boolean {
