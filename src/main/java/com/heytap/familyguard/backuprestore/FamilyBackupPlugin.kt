@@ -66,8 +66,8 @@ class FamilyBackupPlugin : BackupPlugin() {
     //结束备份操作
     override fun onDestroy(params: Bundle?): Bundle {
         val bundleOnDestroy = Bundle()
-        // The result code depends only on isCancel.
-        ProgressHelper.putBRResult(bundleOnDestroy, if (isCancel) 3 else 1)
+        // A cancelled backup reports 3, one that could not write its file 2, otherwise 1.
+        ProgressHelper.putBRResult(bundleOnDestroy, if (isCancel) 3 else if (backupSuccess) 1 else 2)
         ProgressHelper.putMaxCount(bundleOnDestroy, familyBackupInfo?.backupCount ?: 0)
         ProgressHelper.putCompletedCount(bundleOnDestroy, completeCount)
         OppoLog.d(TAG, "onDestroy:$bundleOnDestroy")

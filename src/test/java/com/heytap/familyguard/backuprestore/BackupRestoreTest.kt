@@ -114,6 +114,15 @@ class BackupRestoreTest {
     }
 
     @Test
+    fun aBackupThatCannotWriteItsFileIsReportedAsFailed() {
+        val backup = plugin(BRPluginService.META_BACKUP_PLUGIN) as BackupPlugin
+        backup.onCreate(app, BRPluginHandler(), BREngineConfig(folder.newFile().path, folder.root.path))
+        backup.onPrepare(Bundle())
+        backup.onBackup(Bundle())
+        assertEquals(2, backup.onDestroy(Bundle()).getInt(ProgressHelper.BR_RESULT))
+    }
+
+    @Test
     fun aPhoneAlreadySignedInKeepsItsOwnAccount() {
         backUpOldPhone("other-old-phone-token")
         account("200000099", "token-new", -200)
