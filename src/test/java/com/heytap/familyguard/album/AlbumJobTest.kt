@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import com.coloros.timemanagement.Account
@@ -44,8 +45,10 @@ import com.coloros.timemanagement.TimeFamily
 import com.heytap.familyguard.FamilyGuardApplication
 import com.heytap.familyguard.account.data.IMemberRepository
 import com.heytap.familyguard.account.data.SingletonRepository
+import com.heytap.familyguard.album.adapter.ImageBrowserAdapter
 import com.heytap.familyguard.album.bean.AlbumUploadBean
 import com.heytap.familyguard.album.bean.AlbumUploadFiles
+import com.heytap.familyguard.album.db.AlbumContentItem
 import com.heytap.familyguard.album.db.AlbumDatabase
 import com.heytap.familyguard.album.home.goAlbumList
 import com.heytap.familyguard.album.manager.AlbumUploadManager
@@ -592,6 +595,16 @@ class AlbumJobTest {
         assertEquals(listOf("Beach"), runBlocking(Dispatchers.IO) { listRepo(me).refresh(me.familyId)!!.data.atlas!!.map { it.albumName } })
         val rows = albumList().findViewById<RecyclerView>(R.id.rvAlbumList)
         assertEquals(listOf("Beach", "0"), TimeFamily.await({ TimeFamily.texts(rows) }) { it == listOf("Beach", "0") })
+    }
+
+    @Test
+    fun theBrowsersPagesHearThatTheirLastPictureIsGone() {
+        val pages = ImageBrowserAdapter(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+        var changes = 0
+        pages.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { changes++ } })
+        pages.swapData(listOf(AlbumContentItem(1, "me", "a1", "img-f1", "me", null, "f1", null, 101, 0, 1L, null, null, null, 10L, 0)))
+        pages.swapData(emptyList())
+        assertEquals(0 to 2, pages.itemCount to changes)
     }
 
     @Test

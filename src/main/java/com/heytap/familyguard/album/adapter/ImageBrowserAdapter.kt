@@ -79,8 +79,8 @@ class ImageBrowserAdapter(context: FragmentActivity) : COUIFragmentStateAdapter(
                 fragmentIds.add(it.fileId.hashCode().toLong())
             }
             mPicItemMetaDataList.addAll(mediaEntities)
-            notifyDataSetChanged()
         }
+        notifyDataSetChanged()
     }
 
     private val mRegisteredFragments = SparseArray<ImgBrowserFragment>()
