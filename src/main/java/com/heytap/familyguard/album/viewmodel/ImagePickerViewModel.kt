@@ -549,6 +549,7 @@ class ImagePickerViewModel(application: Application, private val repo: IImagePik
 
     fun cancelUpload() {
         uploadJob?.cancel()
+        AlbumUploadManager.stopUpload(context, true)
     }
 
     /**
