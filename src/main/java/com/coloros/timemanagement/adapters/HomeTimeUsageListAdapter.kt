@@ -13,10 +13,10 @@ import com.heytap.familyguard.common.utils.ScreenUtils
 import com.coloros.timemanagement.R.layout as HomeLayoutRes
 import com.coloros.timemanagement.R.drawable as DrawableRes
 
-class HomeTimeUsageListAdapter : RecyclerView.Adapter<HomeTimeUsageListAdapter.TimeUsageViewHolder>() {
-
-    private lateinit var onClick: (AppTimeUsageItemBean) -> Unit
-    private lateinit var items: List<AppTimeUsageItemBean>
+class HomeTimeUsageListAdapter(
+    private val items: List<AppTimeUsageItemBean>,
+    private val onClick: (AppTimeUsageItemBean) -> Unit,
+) : RecyclerView.Adapter<HomeTimeUsageListAdapter.TimeUsageViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimeUsageViewHolder {
         return TimeUsageViewHolder(

@@ -2,14 +2,18 @@ package com.coloros.timemanagement.ui
 
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.coloros.timemanagement.R
 import com.coloros.timemanagement.TimeFamily
 import com.coloros.timemanagement.WellBeing
+import com.coloros.timemanagement.adapters.HomeTimeUsageListAdapter
 import com.coloros.timemanagement.data.UsageRepository
 import com.coloros.timemanagement.guareded.AppStatusChangeService
 import com.coloros.timemanagement.guareded.AppLimitInfo
 import com.coloros.timemanagement.guareded.TodayAppUsageInfo
 import com.coloros.timemanagement.guareded.UploadAppHourUseInfo
+import com.coloros.timemanagement.model.AppTimeUsageItemBean
 import com.coloros.timemanagement.net.ResultCallback
 import com.coloros.timemanagement.net.ResultHandler
 import com.coloros.timemanagement.net.TimeApi
@@ -100,6 +104,16 @@ class UsageJobTest {
         val list = Robolectric.buildActivity(UsageListActivity::class.java, next).setup().get()
         val shown = TimeFamily.await({ TimeFamily.texts(list.window.decorView) }) { "Game" in it && "Video" in it }
         assertTrue(shown.indexOf("Game") < shown.indexOf("Video"))
+    }
+
+    @Test
+    fun theHomeUsageListShowsItsAppsAndOpensTheTappedOne() {
+        val game = AppTimeUsageItemBean("Game", "com.example.game", 1_800_000, "")
+        var opened: AppTimeUsageItemBean? = null
+        val list = HomeTimeUsageListAdapter(listOf(game)) { opened = it }
+        val row = list.onCreateViewHolder(RecyclerView(app).apply { layoutManager = LinearLayoutManager(app) }, 0).also { list.onBindViewHolder(it, 0) }
+        row.itemView.performClick()
+        assertEquals(1 to game, list.itemCount to opened)
     }
 
     /** Today's usage of [member] as the member detail page's usage card asks for it: the data, or the failure code. */
