@@ -138,7 +138,8 @@ class PanelEntranceView(context: Context, attr: AttributeSet) :
     @SuppressLint("UseCompatLoadingForDrawables")
     private fun bindName() {
         val entranceName = this.entrance.getName()
-        this.entranceName.setText(entranceName)
+        // The fallback entrance's name -1 is no string resource, so the text is left empty.
+        if (entranceName != -1) this.entranceName.setText(entranceName)
     }
 
     companion object {}

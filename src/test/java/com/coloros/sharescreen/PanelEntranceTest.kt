@@ -1,0 +1,26 @@
+package com.coloros.sharescreen
+
+import android.view.ContextThemeWrapper
+import android.widget.TextView
+import com.coloros.sharescreen.floatwindow.panel.PanelEntranceView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The entrances of the floating panel: a declared entrance view and what it shows. */
+@RunWith(RobolectricTestRunner::class)
+class PanelEntranceTest {
+
+    private fun entranceView() = PanelEntranceView(
+        ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.PanelTheme),
+        Robolectric.buildAttributeSet().build()
+    )
+
+    @Test
+    fun anEntranceWithoutATypeIsShownWithoutAName() {
+        assertEquals("", entranceView().findViewById<TextView>(R.id.entrance_name).text.toString())
+    }
+}
