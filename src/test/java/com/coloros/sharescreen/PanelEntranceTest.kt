@@ -2,6 +2,7 @@ package com.coloros.sharescreen
 
 import android.view.ContextThemeWrapper
 import android.widget.TextView
+import com.coloros.sharescreen.floatwindow.panel.Entrance
 import com.coloros.sharescreen.floatwindow.panel.PanelEntranceView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,5 +23,14 @@ class PanelEntranceTest {
     @Test
     fun anEntranceWithoutATypeIsShownWithoutAName() {
         assertEquals("", entranceView().findViewById<TextView>(R.id.entrance_name).text.toString())
+    }
+
+    @Test
+    fun aSupportChangeKeepsOneCopyOfTheEntrance() {
+        val view = entranceView()
+        val entrance = PanelEntranceView::class.java.getDeclaredField("entrance")
+            .apply { isAccessible = true }.get(view) as Entrance
+        entrance.getListener()!!.onChanged()
+        assertEquals(1, view.childCount)
     }
 }

@@ -64,7 +64,7 @@ class PanelEntranceView(context: Context, attr: AttributeSet) :
     private fun refresh() {
         if (entrance.isSupported()) {
             visibility = View.VISIBLE
-            setupViews()
+            if (!this::entranceName.isInitialized) setupViews()
             bindName()
         } else {
             visibility = View.GONE
