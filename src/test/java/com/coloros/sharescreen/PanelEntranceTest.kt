@@ -4,6 +4,7 @@ import android.view.ContextThemeWrapper
 import android.widget.TextView
 import com.coloros.sharescreen.floatwindow.panel.Entrance
 import com.coloros.sharescreen.floatwindow.panel.PanelEntranceView
+import com.coloros.sharescreen.floatwindow.panel.PanelSwitchView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,15 @@ class PanelEntranceTest {
     @Test
     fun anEntranceWithoutATypeIsShownWithoutAName() {
         assertEquals("", entranceView().findViewById<TextView>(R.id.entrance_name).text.toString())
+    }
+
+    @Test
+    fun aSwitchWithoutATypeIsShownWithoutAName() {
+        val view = PanelSwitchView(
+            ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.PanelTheme),
+            Robolectric.buildAttributeSet().build()
+        )
+        assertEquals("", view.findViewById<TextView>(R.id.switch_name).text.toString())
     }
 
     @Test

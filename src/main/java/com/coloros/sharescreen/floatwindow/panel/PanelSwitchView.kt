@@ -164,7 +164,8 @@ class PanelSwitchView(context: Context, attr: AttributeSet) :
 
         switchIcon.setBackgroundResource(bgId)
         switchIcon.setImageResource(iconId)
-        switchName.setText(name)
+        // The fallback switch's name -1 is no string resource, so the text is left empty.
+        if (name != -1) switchName.setText(name)
         // The color is resolved through the application context, not the themed context used to
         // inflate the layout.
         switchName.setTextColor(FloatWindowApplication.getAppContext().getColor(color))
