@@ -1,9 +1,13 @@
 package com.coloros.sharescreen
 
 import android.Manifest
+import android.content.Intent
+import android.provider.ContactsContract
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import com.coloros.sharescreen.connecting.initiator.view.StartShareActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,5 +37,18 @@ class StartShareTest {
         assertFalse(share.isClickable)
         sheet.findViewById<EditText>(R.id.starter_shared_number).setText("13800000000")
         assertTrue(share.isClickable)
+    }
+
+    @Test
+    fun theContactIconOpensTheContactPicker() {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_EXTERNAL_STORAGE
+        )
+        val page = Robolectric.buildActivity(StartShareActivity::class.java).create().get()
+
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.contact_icon).performClick()
+        val picker = shadowOf(page).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_PICK, picker.action)
+        assertEquals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, picker.data)
     }
 }

@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
+import android.provider.ContactsContract
 import android.text.Editable
 import android.text.Html
 import android.text.TextUtils
@@ -972,7 +973,10 @@ class StartShareActivity : BaseVMActivity<StartShareViewModel>(false),
     private fun initContactIcon(view: View) {
         view.setOnClickListener {
             StatisticsManager.reportClickContacts()
-            sendShareRequest()
+            startActivityForResult(
+                Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI),
+                REQUEST_CODE_PICK_A_CONTACT
+            )
         }
     }
 
