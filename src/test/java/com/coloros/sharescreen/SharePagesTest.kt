@@ -14,8 +14,11 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import callback.ApplyCallback
+import callback.ConnectStateListener
 import callback.RtcCreateCallback
+import callbacks.ORTCCallback
 import com.coloros.sharescreen.common.utils.ShareStateMonitor
+import com.coloros.sharescreen.connecting.initiator.netrequest.InitiatorNetRequest
 import com.coloros.sharescreen.connecting.initiator.view.PrivacyPageActivity
 import com.coloros.sharescreen.connecting.initiator.view.WaitingActivity
 import com.coloros.sharescreen.connecting.receiver.view.InCallSmsFakeActivity
@@ -24,11 +27,13 @@ import com.coloros.sharescreen.floatwindow.FloatManagerService
 import com.coloros.sharescreen.floatwindow.floatwindow.FloatSmallView
 import com.coloros.sharescreen.interfacemanager.InterfaceManager
 import com.coloros.sharescreen.ortcmanager.manager.ORTCManagerImpl
+import com.coloros.sharescreen.request.NetRequest
 import com.coloros.sharescreen.request.RequestPrefs
 import com.coloros.sharescreen.request.RequestRecordInfo
 import com.coloros.sharescreen.request.RequestWrapper
 import com.coloros.sharescreen.sharing.service.SharingService
 import com.coloros.sharescreen.sharing.view.PreviewActivity
+import com.coloros.sharescreen.statemanager.StateManager
 import com.coloros.timemanagement.TimeFamily
 import com.heytap.familyguard.stubserver.StubServer
 import com.oplus.sharescreen.sdk.aar.AarInfoController
@@ -53,7 +58,9 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWindowManagerImpl
+import sharestatus.ConnectFailReason
 import sharestatus.ErrorCode
+import sharestatus.NoticeReason
 import sharetype.ShareType
 
 /** The share pages as the module opens them: waiting, incoming request, SMS link, preview, floating windows. */
@@ -170,6 +177,39 @@ class SharePagesTest {
         val preview = Robolectric.buildActivity(PreviewActivity::class.java, previewIntent).setup().get()
         assertFalse(preview.isFinishing)
         assertEquals(app.getString(R.string.connected_person, "Mum"), preview.supportActionBar!!.title)
+    }
+
+    @Test
+    fun theOtherSideGoingQuietAfterItGotThePushAgainIsReportedWithinAMinute() {
+        RequestRecordInfo.assistanceApply.instructionId = "pushed-again"
+        var stored = false
+        NetRequest.uploadResult(hashMapOf("packageName" to app.packageName, "instructionId" to "pushed-again", "status" to "4"), { stored = true }, null)
+        TimeFamily.await({ stored }) { it }
+        val heard = mutableListOf<Any>()
+        InterfaceManager.getOrtcManager().setCallback(object : ORTCCallback {
+            override fun onNotice(noticeReason: NoticeReason) {
+                heard += noticeReason
+            }
+        })
+        val page = object : ConnectStateListener {
+            override fun onWaitingTimeOut(reason: ConnectFailReason) {
+                heard += reason
+            }
+        }
+        StateManager.getInstance().addCallback(page)
+        InitiatorNetRequest.getInstance().setPushReceived(true)
+        InitiatorNetRequest.getInstance().startQuery(true, 0, listOf(4))
+        TimeFamily.await({ heard.toList() }) { it.isNotEmpty() }
+        // No answer comes any more.
+        StubServer.stop()
+        TimeFamily.await({ heard.toList() }, 45_000) { ConnectFailReason.OTHER_SIDE_NOT_RESPONSE in it }
+        StubServer.start()
+        NetRequest.release()
+        InitiatorNetRequest.getInstance().cancelTimers()
+        InitiatorNetRequest.getInstance().setPushReceived(false)
+        StateManager.getInstance().removeCallback(page)
+        assertEquals(NoticeReason.OTHER_SIDE_RECV_PUSH_AGAIN, heard.first())
+        assertTrue(ConnectFailReason.OTHER_SIDE_NOT_RESPONSE in heard)
     }
 
     private fun incoming(): InCallingActivity {

@@ -72,7 +72,7 @@ class InitiatorNetRequest {
                     if (pushReceived) {
                         InterfaceManager.notifyNotice(NoticeReason.OTHER_SIDE_RECV_PUSH_AGAIN)
                         cancelTimers()
-                        startResponseTimer(30000000L)
+                        startResponseTimer(30000L)
                     }
                     // A push-mode query is started again in every status-4 case.
                     startQuery(true, 0, listOf(4))
