@@ -25,10 +25,10 @@ import kotlinx.coroutines.withContext
  */
 object ContactsUtil {
     /**
-     * Matches Phone.NUMBER exactly against the decimal form of number. Missing permission, no
-     * match or an exception all give Contact("", null, null).
+     * Matches Phone.NUMBER exactly against number. Missing permission, no match or an exception
+     * all give Contact("", null, null).
      */
-    private fun queryContactByNumber(context: Context, number: ULong): Contact {
+    private fun queryContactByNumber(context: Context, number: String): Contact {
         var cursor: Cursor? = null
         try {
             if (context.checkSelfPermission(Manifest.permission.READ_CONTACTS) ==
@@ -58,8 +58,6 @@ object ContactsUtil {
                             contactId
                         )
 
-                        // This is the ULong's decimal text, so leading zeros from the caller's
-                        // string are gone, e.g. "0123" becomes "123".
                         val rawNumber = number.toString()
                         return Contact(name, SpannableString(rawNumber), avatarUri)
                     }
@@ -139,9 +137,7 @@ object ContactsUtil {
             return Contact("", null, null)
         }
         try {
-            // toULong throws for values above 18446744073709551615. That exception is caught
-            // below.
-            return queryContactByNumber(context, numbers.toULong())
+            return queryContactByNumber(context, numbers)
         } catch (ex: Exception) {
             LogUtil.w("ContactsUtil", "getContactByNumberInner() Exception: $ex")
         }
