@@ -156,53 +156,53 @@ object DataList {
                         list = listOf(
                             DataList.UsersInfoItem(
                                 getStringRes(R.string.device_id),
-                                getStringRes(R.string.device_info_scene_info),
                                 getStringRes(R.string.device_info_purpose_info),
+                                getStringRes(R.string.device_info_scene_info),
                             ),
                             DataList.UsersInfoItem(
                                 getStringRes(R.string.serial_number),
-                                getStringRes(R.string.device_info_scene_info),
                                 getStringRes(R.string.device_info_purpose_info),
+                                getStringRes(R.string.device_info_scene_info),
                             ),
                             DataList.UsersInfoItem(
                                 getStringRes(R.string.brand),
-                                getStringRes(R.string.device_info_scene_info),
                                 getStringRes(R.string.device_info_purpose_info),
+                                getStringRes(R.string.device_info_scene_info),
                             ),
                             DataList.UsersInfoItem(
                                 getStringRes(R.string.model),
-                                getStringRes(R.string.device_info_scene_info),
                                 getStringRes(R.string.device_info_purpose_info),
+                                getStringRes(R.string.device_info_scene_info),
                             ),
                             DataList.UsersInfoItem(
                                 getStringRes(R.string.system_version),
-                                getStringRes(R.string.device_info_scene_info),
                                 getStringRes(R.string.device_info_purpose_info),
+                                getStringRes(R.string.device_info_scene_info),
                             ),
                             DataList.UsersInfoItem(
                                 getStringRes(R.string.base_band_version),
-                                getStringRes(R.string.device_info_scene_info),
                                 getStringRes(R.string.device_info_purpose_info),
+                                getStringRes(R.string.device_info_scene_info),
                             ),
                             DataList.UsersInfoItem(
                                 getStringRes(R.string.kernel_version),
-                                getStringRes(R.string.device_info_scene_info),
                                 getStringRes(R.string.device_info_purpose_info),
+                                getStringRes(R.string.device_info_scene_info),
                             ),
                             DataList.UsersInfoItem(
                                 getStringRes(R.string.device_type),
-                                getStringRes(R.string.device_info_scene_info),
                                 getStringRes(R.string.device_info_purpose_info),
+                                getStringRes(R.string.device_info_scene_info),
                             ),
                             DataList.UsersInfoItem(
                                 getStringRes(R.string.region_code),
-                                getStringRes(R.string.device_info_scene_info),
                                 getStringRes(R.string.device_info_purpose_info),
+                                getStringRes(R.string.device_info_scene_info),
                             ),
                             DataList.UsersInfoItem(
                                 getStringRes(R.string.current_language),
-                                getStringRes(R.string.device_info_scene_info),
                                 getStringRes(R.string.device_info_purpose_info),
+                                getStringRes(R.string.device_info_scene_info),
                             ),
                         ),
                     ),
@@ -211,13 +211,13 @@ object DataList {
                         list = listOf(
                             DataList.UsersInfoItem(
                                 getStringRes(R.string.carrier_info),
-                                getStringRes(R.string.device_info_scene_info),
                                 getStringRes(R.string.device_info_purpose_info),
+                                getStringRes(R.string.device_info_scene_info),
                             ),
                             DataList.UsersInfoItem(
                                 getStringRes(R.string.network_protocol_version),
-                                getStringRes(R.string.device_info_scene_info),
                                 getStringRes(R.string.device_info_purpose_info),
+                                getStringRes(R.string.device_info_scene_info),
                             ),
                         )
                     ),

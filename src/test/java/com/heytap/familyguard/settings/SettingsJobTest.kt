@@ -177,6 +177,9 @@ class SettingsJobTest {
         assertEquals(app.getString(R.string.app_run_purpose_info),
             shown.findPreference<Preference>("pref_third_platform_purpose")!!.summary)
         assertEquals("/", shown.findPreference<Preference>("pref_info")!!.summary)
+        val device = openRow(openRow(users, app.getString(R.string.device_info)), app.getString(R.string.device_id))
+        assertEquals(app.getString(R.string.device_info_purpose_info),
+            page(device).findPreference<Preference>("pref_third_platform_purpose")!!.summary)
 
         val third = open(settings, "pref_about_third_platform_info") as CommonInformationActivity
         val fragment = third.supportFragmentManager.findFragmentById(R.id.content) as ThirdPlatformInfoFragment
