@@ -130,7 +130,7 @@ class ParentConsentActivity : BaseActivity() {
             appendText(this, R.string.parent_consent_content_child_detail_guard_location_title, true)
             append(getString(R.string.parent_consent_content_child_detail_guard_location))
             append("\n")
-            appendText(this, R.string.app_name_parent_consent_content_child_detail_guard_fence, true)
+            appendText(this, R.string.parent_consent_content_child_detail_guard_fence_title, true)
             append(this@ParentConsentActivity.appendAppName(R.string.app_name_parent_consent_content_child_detail_guard_fence))
             append("\n")
             appendText(this, R.string.parent_consent_content_child_detail_guard_usage_title, true)

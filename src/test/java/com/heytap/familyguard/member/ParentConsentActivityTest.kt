@@ -33,6 +33,9 @@ class ParentConsentActivityTest {
         val content = activity.findViewById<TextView>(R.id.tv_parent_consent_content).text.toString()
         assertTrue(content.startsWith(activity.getString(R.string.app_name_parent_consent_content_introduce, appName)))
         assertTrue(content.endsWith(activity.getString(R.string.parent_consent_content_other_post) + "\n"))
+        // The fence section's heading is its title, followed by its body.
+        assertTrue(content.contains(activity.getString(R.string.parent_consent_content_child_detail_guard_fence_title) +
+            activity.getString(R.string.app_name_parent_consent_content_child_detail_guard_fence, appName) + "\n"))
     }
 
     @Test
