@@ -47,8 +47,8 @@ object DataList {
                     ),
                     DataList.UsersInfoItem(
                         getStringRes(R.string.email),
-                        getStringRes(R.string.name_purpose_info),
-                        getStringRes(R.string.name_scene_info),
+                        getStringRes(R.string.phone_number_email_purpose_info),
+                        getStringRes(R.string.phone_number_email_scene_info),
                     ),
                     DataList.UsersInfoItem(
                         getStringRes(R.string.register_sms_content),

@@ -180,6 +180,9 @@ class SettingsJobTest {
         val device = openRow(openRow(users, app.getString(R.string.device_info)), app.getString(R.string.device_id))
         assertEquals(app.getString(R.string.device_info_purpose_info),
             page(device).findPreference<Preference>("pref_third_platform_purpose")!!.summary)
+        val email = openRow(users, app.getString(R.string.email))
+        assertEquals(app.getString(R.string.phone_number_email_scene_info),
+            page(email).findPreference<Preference>("pref_third_platform_scene")!!.summary)
 
         val third = open(settings, "pref_about_third_platform_info") as CommonInformationActivity
         val fragment = third.supportFragmentManager.findFragmentById(R.id.content) as ThirdPlatformInfoFragment
