@@ -180,6 +180,19 @@ class NotificationJobTest {
     }
 
     @Test
+    fun aClosedDetailPageNoLongerListensForInstructions() {
+        val family = familyOfTwo()
+        val listening = { InstructionManager.listenerMap[Int.MAX_VALUE]?.size ?: 0 }
+        val before = listening()
+        val instruction = Instruction("ins-detail", "200000009", "Kid", null, 171205, family.familyId, "{}")
+        val detail = Robolectric.buildActivity(NotificationDetailActivity::class.java,
+            NotificationManager.getNotificationActivityIntent(instruction)).setup()
+        assertEquals(before + 1, listening())
+        detail.pause().stop().destroy()
+        assertEquals(before, listening())
+    }
+
+    @Test
     fun aPulledRequestBecomesANotificationWhoseAgreeButtonLetsTheMemberGo() {
         familyWithAMessageAndAQuitRequest()
         // The first screen the signed-in app starts begins the pulling of instructions.

@@ -86,6 +86,7 @@ class NotificationDetailFragment : Hilt_NotificationDetailFragment(), INotificat
     lateinit var verifiedHelp : VerifiedHelp
 
     private var deleteNotificationDialog: AlertDialog? = null
+    private var specialNotiListener: InstructionListener? = null
 
     /**
      * Member info may not have loaded yet, in which case the photo, phone and name extras are
@@ -766,6 +767,12 @@ class NotificationDetailFragment : Hilt_NotificationDetailFragment(), INotificat
         return viewBinding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Registered with each new view in onActivityCreated, so it goes with the view.
+        specialNotiListener?.let { InstructionManager.unListenForAll(it) }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Dismissed here so the dialog does not outlive the fragment.
@@ -868,7 +875,7 @@ class NotificationDetailFragment : Hilt_NotificationDetailFragment(), INotificat
                 }
                 return ProcessResult(false, -2)
             }
-        })
+        }.also { specialNotiListener = it })
     }
 
 
