@@ -204,6 +204,15 @@ class FenceJobTest {
     }
 
     @Test
+    fun unbindsAskForTheFencesOnOneThreadAndLeaveNoneBehind() = runBlocking(Dispatchers.IO) {
+        setUp()
+        val pools = { Thread.getAllStackTraces().keys.count { it.name.matches(Regex("pool-\\d+-thread-\\d+")) } }
+        val before = pools()
+        repeat(3) { GuardStatusService.processGuardStatusUnbind(Intent(GuardStatusService.GUARD_STATUS_UNBIND), app) }
+        assertTrue(pools() - before <= 1)
+    }
+
+    @Test
     fun requestsWithoutAMemberOrWithBadValuesAreNotSent() = runBlocking(Dispatchers.IO) {
         setUp()
         signIn("token-guardian")

@@ -19,7 +19,9 @@ class GuardStatusService : Service() {
         const val TAG = "FenceMap_GuardStatusService"
         const val GUARD_STATUS_UNBIND = "coloros.familyguard.action.GUARD_STATUS_LOCATION_UNBIND"
 
-        fun getSingleThreadDispatcher(): CoroutineContext = Executors.newFixedThreadPool(1).asCoroutineDispatcher()
+        private val singleThreadDispatcher by lazy { Executors.newFixedThreadPool(1).asCoroutineDispatcher() }
+
+        fun getSingleThreadDispatcher(): CoroutineContext = singleThreadDispatcher
 
         /**
          * On isAboveS devices the fence query runs in this process and the service is never
