@@ -4,8 +4,11 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
 import com.coloros.timemanagement.Account
 import com.coloros.timemanagement.TimeFamily
+import com.coui.appcompat.edittext.COUIInputView
+import com.coui.appcompat.floatingactionbutton.COUIFloatingButton
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.common.network.ApiService
 import com.heytap.familyguard.leavemessage.model.DeleteSendNotesViewModel
@@ -124,6 +127,21 @@ class LeaveMessageJobTest {
             listOf(cancel.title, menu.findItem(R.id.select_all).title).map { it.toString() })
         menu.performIdentifierAction(R.id.cancel_select, 0)
         assertTrue(TimeFamily.await({ menu.findItem(R.id.delete) }) { it != null } != null)
+    }
+
+    @Test
+    fun theNewMessageSheetAndItsDraftOutliveARotation() {
+        val (familyId, memberId) = familyOfTwo()
+        val page = Robolectric.buildActivity(LeaveMessageActivity::class.java, Intent(app, LeaveMessageActivity::class.java)
+            .putExtra("familyId", familyId).putExtra("userId", memberId)).setup()
+        val sheet = { page.get().supportFragmentManager.findFragmentByTag("bottom sheet") as? DialogFragment }
+        val input = { sheet()?.dialog?.findViewById<COUIInputView>(R.id.input_view)?.editText }
+        page.get().findViewById<COUIFloatingButton>(R.id.floating_button_activity_main_fab).mainFloatingButton.performClick()
+        TimeFamily.await({ input() }) { it != null }!!.setText("Back at six")
+        page.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(sheet()?.dialog?.isShowing == true)
+        assertEquals("Back at six", input()?.text.toString())
     }
 
     @Test

@@ -98,12 +98,12 @@ class LeaveMessageNewFragment : Fragment() {
         super.onDestroy()
         val activity = activity
         // A configuration change keeps the draft, because the view model is scoped to the
-        // activity. Only a real destroy clears it.
+        // activity, and keeps the sheet open. Only a real destroy clears it and closes the sheet.
         if (activity != null && !activity.isChangingConfigurations) {
             mViewModel.clearMessage()
+            (parentFragment?.parentFragment as? COUIBottomSheetDialogFragment)?.dismiss()
         }
         mViewModel.createMessageCode.removeObservers(this)
-        (parentFragment?.parentFragment as? COUIBottomSheetDialogFragment)?.dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
