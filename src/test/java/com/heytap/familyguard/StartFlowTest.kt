@@ -34,6 +34,7 @@ import com.heytap.familyguard.album.AlbumListActivity
 import com.heytap.familyguard.album.R as AlbumR
 import com.heytap.familyguard.home.HomeActivity
 import com.heytap.familyguard.login.NewLoginActivity
+import com.heytap.familyguard.login.invite.JoinFamilyDialogFragment
 import com.heytap.familyguard.login.entity.LoginRequestParams
 import com.heytap.familyguard.login.network.ILoginService
 import com.heytap.familyguard.privacy.DeclarationActivity
@@ -159,6 +160,17 @@ class StartFlowTest {
         // the new family's home shows its album row, which opens the album list
         TimeFamily.tap(launch(toHome).window.decorView, "my_family_album")
         assertEquals(AlbumListActivity::class.java.name, nextStarted()?.component?.className)
+    }
+
+    @Test
+    fun anInviteDialogClosesWhenItsInviteIsNoLongerValid() {
+        val login = launch(agreeToNotice()!!) as FragmentActivity
+        JoinFamilyDialogFragment().show(login.supportFragmentManager, "joinFamily")
+        assertTrue(dialogOf(login, "joinFamily")!!.isShowing)
+        // the inviting family is dissolved while the dialog asks (as the dissolve notice posts it)
+        SingletonRepository.instance.hasInvalidInvite.value = 10001L
+        idle()
+        assertNull(login.supportFragmentManager.findFragmentByTag("joinFamily"))
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.heytap.familyguard.account.R
 import com.heytap.familyguard.account.databinding.DialogBottomSheetJoinFamilyBinding
@@ -14,6 +15,7 @@ import com.heytap.familyguard.common.extension.isNetWorkConnected
 import com.heytap.familyguard.common.loader.CommonImageLoader
 import com.heytap.familyguard.common.statistics.StatUtil
 import com.heytap.familyguard.common.widget.CancelPrevToast
+import com.heytap.familyguard.invite.data.InviteRepo
 import com.heytap.familyguard.login.viewmodel.LoginViewModel
 
 /**
@@ -43,12 +45,12 @@ class JoinFamilyDialogFragment : DialogFragment() {
         // Cleared before observing so a result left over from an earlier attempt isn't redelivered
         // to the new observer.
         viewModel.acceptStatus.value = null
-        viewModel.acceptStatus.observe(this) {
+        viewModel.acceptStatus.observe(this, Observer<InviteRepo.InviteResponse?> {
             // result code reported for an invite that is no longer valid
             if (it != null && it.resultCode == 2001023) {
                 CancelPrevToast.toast(requireContext(), R.string.login_page_invite_invalid)
             }
-        }
+        })
         // Reset so the new observer starts from 0 instead of dismissing on a stale count.
         viewModel.hasInvalidInvite.value = 0
         viewModel.hasInvalidInvite.observe(this) {
@@ -97,11 +99,11 @@ class JoinFamilyDialogFragment : DialogFragment() {
                             dismiss()
                             viewModel.cancelInviteNotificationByFamilyId(viewModel.inviteFamilyId.value)
                         }
-                        initObserver()
                     }
                 }
             }.show()
         }
+        initObserver()
         val color = activity?.let {
             ContextCompat.getColor(
                 it,
