@@ -1,9 +1,13 @@
 package com.heytap.familyguard.map
 
+import android.app.Activity
+import android.widget.FrameLayout
 import com.coloros.timemanagement.TimeFamily
 import com.heytap.familyguard.map.data.FenceSetData
 import com.heytap.familyguard.map.guarded.data.LocationFenceInfo
 import com.heytap.familyguard.map.guarded.utils.MapFenceTimeUtil
+import com.heytap.familyguard.map.ui.DateEditListAdapter
+import com.heytap.familyguard.map.ui.onDateSelectedListener
 import com.heytap.familyguard.map.utils.FenceUtil
 import com.heytap.familyguard.map.utils.LocationUtils
 import org.junit.Assert.assertArrayEquals
@@ -12,7 +16,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
@@ -24,6 +30,25 @@ import java.util.TimeZone
  */
 @RunWith(RobolectricTestRunner::class)
 class FenceRulesTest {
+
+    @Test
+    fun aChosenRepeatDayStaysChosenWhenItsRowIsBoundAgainAndLeavesARowReusedForAnotherDay() {
+        val adapter = DateEditListAdapter(Robolectric.buildActivity(Activity::class.java).setup().get())
+        adapter.selectedNumber = mutableSetOf(7)
+        adapter.mOnDateSelectedListener = object : onDateSelectedListener {
+            override fun onDateSelected(dates: Set<Int>) {}
+        }
+        val row = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        // Sunday, then Sunday again after the list is refreshed
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 0)
+        assertTrue(row.itemView.isSelected)
+        assertEquals(setOf(7), adapter.selectedNumber)
+        // the same row scrolled on to Monday, which is not chosen
+        adapter.onBindViewHolder(row, 1)
+        assertFalse(row.itemView.isSelected)
+        assertEquals(setOf(7), adapter.selectedNumber)
+    }
 
     @Test
     fun repeatDaysTravelAsBitMaskAndBack() {

@@ -31,9 +31,10 @@ class DateEditListAdapter(var mContext: Context) : RecyclerView.Adapter<DateEdit
     override fun onBindViewHolder(holder: DateEditItemViewHolder, position: Int) {
         holder.itemView.tag = dateList[position]
         (holder.itemView as DateEditItemView).dateNumber = dateNameList[position + 1]
-        if (selectedNumber.contains(dateList[position])) {
-            // onSelected toggles, so this only selects a view that is currently unselected. It
-            // also fires onSelect, notifying the listener during binding.
+        if (selectedNumber.contains(dateList[position]) != holder.itemView.isSelected) {
+            // onSelected toggles, so it runs only when the view's state differs from the set: a
+            // selected day is selected, and a reused selected view of another day is cleared. It
+            // also fires onSelect or onDisSelect, notifying the listener during binding.
             holder.onSelected()
         }
     }
