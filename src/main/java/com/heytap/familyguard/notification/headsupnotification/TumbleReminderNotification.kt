@@ -82,12 +82,12 @@ class TumbleReminderNotification : BaseFamilyNotification() {
                             HealthR.string.health_location,
                             address
                         )
-                        latch.countDown()
                         // The location comes first, and the heart text goes on its own line when
                         // present.
                         mMessage = if (heartStr.isEmpty()) {
                             locationStr
                         } else "$locationStr\n$heartStr"
+                        latch.countDown()
                     }
                     latch.await(WAIT_GET_ADDRESS_TIME, TimeUnit.SECONDS)
                 }
