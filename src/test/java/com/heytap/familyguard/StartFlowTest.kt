@@ -30,11 +30,13 @@ import com.heytap.familyguard.common.constant.PreferenceKeys
 import com.heytap.familyguard.common.extension.dataStore
 import com.heytap.familyguard.common.extension.saveData
 import com.heytap.familyguard.common.network.ApiService
+import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.heytap.familyguard.album.AlbumListActivity
 import com.heytap.familyguard.album.R as AlbumR
 import com.heytap.familyguard.home.HomeActivity
 import com.heytap.familyguard.login.NewLoginActivity
 import com.heytap.familyguard.login.invite.JoinFamilyDialogFragment
+import com.heytap.familyguard.login.invite.JoinFamilyPanelFragment
 import com.heytap.familyguard.login.entity.LoginRequestParams
 import com.heytap.familyguard.login.network.ILoginService
 import com.heytap.familyguard.privacy.DeclarationActivity
@@ -171,6 +173,15 @@ class StartFlowTest {
         SingletonRepository.instance.hasInvalidInvite.value = 10001L
         idle()
         assertNull(login.supportFragmentManager.findFragmentByTag("joinFamily"))
+    }
+
+    @Test
+    fun theJoinFamilyPanelOpensOnTheLoginScreen() {
+        val login = launch(agreeToNotice()!!) as FragmentActivity
+        // as the login sheet shows it when a family's invitation is opened
+        val sheet = COUIBottomSheetDialogFragment().apply { setMainPanelFragment(JoinFamilyPanelFragment()) }
+        sheet.show(login.supportFragmentManager, "joinPanel")
+        assertTrue(dialogOf(login, "joinPanel")!!.isShowing)
     }
 
     @Test

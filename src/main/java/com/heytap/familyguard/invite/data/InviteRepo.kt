@@ -80,8 +80,8 @@ class InviteRepo constructor(private val memberService: IMemberService) {
     /**
      * Both fields start at -1 until a real ignore or accept result is posted.
      */
-    val ignoreStatus = SingleLiveEvent(InviteResponse(-1, -1))
-    val acceptStatus = SingleLiveEvent(InviteResponse(-1, -1))
+    val ignoreStatus = SingleLiveEvent<InviteResponse?>(InviteResponse(-1, -1))
+    val acceptStatus = SingleLiveEvent<InviteResponse?>(InviteResponse(-1, -1))
 
     /**
      * Keep stops shrinking from removing or renaming the class and its fields.

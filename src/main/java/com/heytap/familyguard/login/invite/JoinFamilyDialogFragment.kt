@@ -7,7 +7,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Observer
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.heytap.familyguard.account.R
 import com.heytap.familyguard.account.databinding.DialogBottomSheetJoinFamilyBinding
@@ -15,7 +14,6 @@ import com.heytap.familyguard.common.extension.isNetWorkConnected
 import com.heytap.familyguard.common.loader.CommonImageLoader
 import com.heytap.familyguard.common.statistics.StatUtil
 import com.heytap.familyguard.common.widget.CancelPrevToast
-import com.heytap.familyguard.invite.data.InviteRepo
 import com.heytap.familyguard.login.viewmodel.LoginViewModel
 
 /**
@@ -45,12 +43,12 @@ class JoinFamilyDialogFragment : DialogFragment() {
         // Cleared before observing so a result left over from an earlier attempt isn't redelivered
         // to the new observer.
         viewModel.acceptStatus.value = null
-        viewModel.acceptStatus.observe(this, Observer<InviteRepo.InviteResponse?> {
+        viewModel.acceptStatus.observe(this) {
             // result code reported for an invite that is no longer valid
             if (it != null && it.resultCode == 2001023) {
                 CancelPrevToast.toast(requireContext(), R.string.login_page_invite_invalid)
             }
-        })
+        }
         // Reset so the new observer starts from 0 instead of dismissing on a stale count.
         viewModel.hasInvalidInvite.value = 0
         viewModel.hasInvalidInvite.observe(this) {
