@@ -58,8 +58,7 @@ object ContactsUtil {
                             contactId
                         )
 
-                        val rawNumber = number.toString()
-                        return Contact(name, SpannableString(rawNumber), avatarUri)
+                        return Contact(name, SpannableString(number), avatarUri)
                     }
                     return Contact("", null, null)
                 } catch (ex: Exception) {
