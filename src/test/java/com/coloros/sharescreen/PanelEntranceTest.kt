@@ -16,10 +16,10 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class PanelEntranceTest {
 
-    private fun entranceView() = PanelEntranceView(
-        ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.PanelTheme),
-        Robolectric.buildAttributeSet().build()
-    )
+    private val panel = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.PanelTheme)
+    private val noType = Robolectric.buildAttributeSet().build()
+
+    private fun entranceView() = PanelEntranceView(panel, noType)
 
     @Test
     fun anEntranceWithoutATypeIsShownWithoutAName() {
@@ -28,11 +28,7 @@ class PanelEntranceTest {
 
     @Test
     fun aSwitchWithoutATypeIsShownWithoutAName() {
-        val view = PanelSwitchView(
-            ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.PanelTheme),
-            Robolectric.buildAttributeSet().build()
-        )
-        assertEquals("", view.findViewById<TextView>(R.id.switch_name).text.toString())
+        assertEquals("", PanelSwitchView(panel, noType).findViewById<TextView>(R.id.switch_name).text.toString())
     }
 
     @Test
