@@ -129,7 +129,8 @@ object InstructionSender {
         metaJson: String?
     ) {
         // Registering the id before polling makes any older poll under key 25 stop at its next
-        // wake-up. updateDorreTra shares this key, so a delete and an update replace each other.
+        // wake-up. addDorreTra and updateDorreTra share this key, so an add, a delete and an
+        // update replace each other.
         latestInstructions.put(25, instructionId)
         pollInstructionStatus(
             context,
@@ -167,8 +168,8 @@ object InstructionSender {
         appSettings: String?,
         metaJson: String?
     ) {
-        // Key 25 is shared with deleteDorreTra, so whichever of the two was sent last keeps
-        // polling.
+        // Key 25 is shared with deleteDorreTra and addDorreTra, so whichever of the three was sent
+        // last keeps polling.
         latestInstructions.put(25, instructionId)
         pollInstructionStatus(
             context,
@@ -206,12 +207,12 @@ object InstructionSender {
         appSettings: String?,
         metaJson: String?
     ) {
-        // Registered and polled under key 1, so it neither replaces nor is replaced by the key-25
-        // instructions.
-        latestInstructions.put(1, instructionId)
+        // Key 25 is shared with deleteDorreTra and updateDorreTra, so whichever of the three was
+        // sent last keeps polling.
+        latestInstructions.put(25, instructionId)
         pollInstructionStatus(
             context,
-            1,
+            25,
             instructionId,
             appSettings,
             metaJson,

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import api.DeviceApi
 import com.coloros.timemanagement.R
 import com.coloros.timemanagement.TimeFamily
 import com.coloros.timemanagement.databinding.LayoutDorreTraItemBinding
@@ -32,6 +33,8 @@ import com.heytap.familyguard.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +42,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import request.AddPhoneLimitRequest
+import request.QueryPhoneLimitRequest
 import java.time.Duration
 import com.heytap.familyguard.common.R as CommonR
 import com.heytap.familyguard.notification.R as NotificationR
@@ -171,6 +176,41 @@ class PhoneLimitJobTest {
             it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" && it.getIntExtra("status", 0) == 3 } }) { it != null }!!
         assertEquals(25, refused.getIntExtra("type", 0))
         assertEquals(StubServer.CODE_NOT_FOUND, refused.getIntExtra("operationFailureCode", 0))
+    }
+
+    /** The member's device's status broadcast to the screen-time app of its phone-limit request [data], once it has [status]. */
+    private fun limitReply(data: String, status: Int): Intent? = shadowOf(app).broadcastIntents.firstOrNull {
+        it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" && it.getIntExtra("type", 0) == 25 &&
+            it.getStringExtra("request_data") == data && it.getIntExtra("status", 0) == status
+    }
+
+    @Test
+    fun onlyTheMembersLatestPhoneLimitRequestIsFollowedToItsAnswer() {
+        val limits = ApiService.create(DeviceApi::class.java)
+        val id = runBlocking {
+            limits.addDorreTra(AddPhoneLimitRequest(family.member, AddPhoneLimitRequest.DorreTraItem(3_600_000, 62)))
+            limits.queryDorreTra(QueryPhoneLimitRequest(family.member)).body()!!.data!!.single().id
+        }
+        // the member's screen-time app asks to add a limit, then to delete the one it has
+        family.signInMember()
+        val add = "{\"switchOn\":true,\"allowedMillis\":1800000,\"allowedDayOfWeek\":65}"
+        val delete = "[\"$id\"]"
+        for ((scene, data) in listOf(1 to add, 3 to delete)) {
+            val ask = Intent(app, ApplyDorreTraService::class.java)
+                .putExtra("request_scene", scene)
+                .putExtra("request_data", data)
+                .putExtra("request_meta_data", "{}")
+            Robolectric.buildService(ApplyDorreTraService::class.java, ask).create().startCommand(0, 1)
+            TimeFamily.await({ limitReply(data, 2) }) { it != null }
+        }
+        // the guardian agrees to both
+        family.signInGuardian()
+        runBlocking {
+            ApiService.create(InstructionService::class.java).queryUnhandledInstruction().body()!!.data!!
+                .forEach { InstructionManager.reportInstructionStatusSuspend(it.instructionId, 6) }
+        }
+        assertNotNull(TimeFamily.await({ limitReply(delete, 6) }) { it != null })
+        assertNull(TimeFamily.await({ limitReply(add, 6) }, 1_000) { it != null })
     }
 
     /** The member's device's status broadcast to the screen-time app of its request for more time, once it has [status]. */
