@@ -91,4 +91,23 @@ class GroupManagerViewModelTest {
         assertEquals(StubServer.CODE_NO_RIGHT, TimeFamily.await({ viewModel.removeMemberResponse.value }) { it != 0 })
         StubServer.stop()
     }
+
+    @Test
+    fun theMembersLoadedAtSignInAreListedBeforeHomeStoresThem() {
+        val app: Application = RuntimeEnvironment.getApplication()
+        val db = AppDatabase.getInstance(app)
+        val family = TimeFamily.start()
+        // the device holds no members yet, as after a sign-out; the app loads the family as sign-in does
+        runBlocking {
+            withContext(Dispatchers.IO) { db.familyMemberDao().clearMembers() }
+            MemberRepository.instance.initListMember()
+        }
+        TimeFamily.await({ SingletonRepository.instance.familyId.value }) { it == family.familyId }
+
+        val managerRepo = ManagerRepo(ApiService.create(IManagerService::class.java), db.familyMemberDao(), db.guardDataDao())
+        val viewModel = GroupManagerViewModel(app, MemberRepository.instance, managerRepo)
+        val members = TimeFamily.await({ viewModel.familyMemberList.value }) { it?.size == 2 }
+        assertEquals(setOf(family.guardian, family.member), members?.map { it.userId }?.toSet())
+        StubServer.stop()
+    }
 }

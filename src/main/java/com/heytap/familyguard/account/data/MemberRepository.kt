@@ -166,10 +166,11 @@ class MemberRepository(val memberService: IMemberService, val memberDao: FamilyM
                     SingletonRepository.instance.setFamilyId(it.familyId)
                     setFamilyName(it.familyName)
                     // Tags each member with the family id as a string, the same key form used by
-                    // the DAO queries in this class.
+                    // the DAO queries in this class, then stores them as the family's members.
                     for (element in it.memberList) {
                         element.familyId = it.familyId.toString()
                     }
+                    memberDao.saveFamilyMembers(it.familyId.toString(), it.memberList)
                     OppoLog.i(TAG, "initListMember getListMember listSize: ${it.memberList.size}")
                     if (it == null) {
                         OppoLog.i(TAG, "initListMember data null")
