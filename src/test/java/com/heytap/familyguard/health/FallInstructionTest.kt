@@ -2,10 +2,13 @@ package com.heytap.familyguard.health
 
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.heytap.familyguard.FamilyGuardApplication
 import com.heytap.familyguard.common.base.BaseApplication
 import com.heytap.familyguard.health.fall.TumbleReminderActivity
+import com.heytap.familyguard.health.fall.TumbleReminderPanelFragment
+import com.heytap.familyguard.health.models.TumbleReminderViewModel
 import com.heytap.familyguard.instruction.ProcessResult
 import com.heytap.familyguard.instruction.net.response.Instruction
 import org.junit.Assert.assertEquals
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A member's fall reaches the guardian as instruction 253101: a fall of the last half hour opens
@@ -57,6 +61,23 @@ class FallInstructionTest {
             .filterIsInstance<COUIBottomSheetDialogFragment>().single()
         val panel = sheet.mainPanelFragment!!.requireView()
         assertEquals("58-112", panel.findViewById<TextView>(com.heytap.familyguard.health.R.id.tv_heart_rate).text.toString())
+    }
+
+    @Test
+    @Config(application = FamilyGuardApplication::class)
+    fun aSecondAlertWhileOpenStillToastsAResultOnce() {
+        HealthInitializer().onInstructionProcess(fall(10), ProcessResult(false, -2))
+        val intent = started()
+        val alert = Robolectric.buildActivity(TumbleReminderActivity::class.java, intent).setup()
+        ShadowLooper.idleMainLooper()
+        alert.newIntent(intent)
+        ShadowLooper.idleMainLooper()
+
+        val panel = (alert.get() as FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<COUIBottomSheetDialogFragment>().single().mainPanelFragment!!
+        ViewModelProvider(panel)[TumbleReminderViewModel::class.java].resultStatus.value =
+            mapOf(TumbleReminderPanelFragment.TUMBLE_REMINDER_CODE_NOT_HAS_PERMISSION to 1)
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 
     @Test

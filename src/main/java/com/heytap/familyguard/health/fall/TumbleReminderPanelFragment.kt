@@ -144,6 +144,7 @@ class TumbleReminderPanelFragment : Hilt_TumbleReminderPanelFragment() {
         activity?.intent?.apply {
             initData(this)
         }
+        initObserver()
     }
 
     private fun getLottieRes(): String {
@@ -189,7 +190,6 @@ class TumbleReminderPanelFragment : Hilt_TumbleReminderPanelFragment() {
                 setOnlyAvatarWH()
             }
         }
-        initObserver()
         setOnClickListener()
         // These two reads depend on the RlHealth and tvMetersFrom visibility set above, so they
         // must stay after the data setters.
