@@ -145,6 +145,21 @@ class LeaveMessageJobTest {
     }
 
     @Test
+    fun aSecondBlankLineIsDroppedAndTypingGoesOnWhereTheCursorWas() {
+        val (familyId, memberId) = familyOfTwo()
+        val page = Robolectric.buildActivity(LeaveMessageActivity::class.java, Intent(app, LeaveMessageActivity::class.java)
+            .putExtra("familyId", familyId).putExtra("userId", memberId)).setup()
+        page.get().findViewById<COUIFloatingButton>(R.id.floating_button_activity_main_fab).mainFloatingButton.performClick()
+        val input = TimeFamily.await({ (page.get().supportFragmentManager.findFragmentByTag("bottom sheet") as? DialogFragment)
+            ?.dialog?.findViewById<COUIInputView>(R.id.input_view)?.editText }) { it != null }!!
+        input.setText("Back\nat six")
+        input.setSelection(5)
+        input.text!!.insert(input.selectionEnd, "\n")
+        input.text!!.insert(input.selectionEnd, "home ")
+        assertEquals("Back\r\nhome at six", input.text.toString())
+    }
+
+    @Test
     fun aMessageToSomeoneOutsideTheFamilyIsRefused() {
         val (familyId, _) = familyOfTwo()
         val model = leave(familyId, "someone-else", "Hello")

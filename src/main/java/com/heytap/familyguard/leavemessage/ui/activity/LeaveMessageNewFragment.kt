@@ -151,11 +151,14 @@ class LeaveMessageNewFragment : Fragment() {
                                 Pattern.compile("(\r?\n(\\s*\r?\n)+)")
                         val matcher = pattern.matcher(content)
                         if (matcher.find()) {
+                            val fromEnd = content.length - selectionEnd
                             content = matcher.replaceAll("\r\n")
                             // The watcher is removed around setText so that the rewrite does not
-                            // call afterTextChanged again on the same text.
+                            // call afterTextChanged again on the same text. The cursor keeps its
+                            // distance from the end, as setText would move it to the start.
                             removeTextChangedListener(this)
                             setText(content)
+                            setSelection((length() - fromEnd).coerceAtLeast(0))
                             addTextChangedListener(this)
                         }
 
