@@ -17,7 +17,9 @@ import com.amap.api.maps.MapView
 import com.amap.api.maps.model.LatLng
 import com.coui.appcompat.searchview.COUISearchViewAnimate
 import androidx.work.Configuration
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import com.coloros.timemanagement.Account
 import com.coloros.timemanagement.AccountCalls
 import com.coloros.timemanagement.TimeFamily
@@ -573,6 +575,44 @@ class FenceJobTest {
                 ApiService.create(InstructionService::class.java).queryUnhandledInstruction().body()!!.data!!.map { it.type }
             }
             assertEquals(listOf(143120, 143119), told.filter { it == 143120 || it == 143119 })
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    /**
+     * The guardian moves the hours of a fence whose start is still ahead: the member's device reads
+     * the change and keeps one start waiting, at the new hours.
+     */
+    @Test
+    fun aFenceWhoseHoursMoveKeepsOneStartWaiting() {
+        val zone = TimeFamily.noon()
+        try {
+            setUp()
+            val member = runBlocking(Dispatchers.IO) { family("moved", 1) }.second
+            membersDevice()
+            var id = -1
+            for (hours in listOf("14:00" to "15:00", "16:00" to "17:00")) {
+                val held = StubServer.unhandled(member)
+                val saving = CompletableDeferred<Result<Any?>>()
+                GlobalScope.launch(Dispatchers.IO) {
+                    FenceApi.getInstance(app).addOrModifyFence(school().apply {
+                        netId = id
+                        dateChecked = BooleanArray(8) { it > 0 }
+                        startTime = hours.first
+                        endTime = hours.second
+                    }, member, callback(saving))
+                }
+                theMembersDeviceAnswers(member, "token-moved-member", held)
+                account.token = "token-moved-guardian"
+                assertTrue(TimeFamily.await({ saving.isCompleted }) { it } && runBlocking { saving.await() }.isSuccess)
+                id = serverFences(member).single().netId
+            }
+            // once the work started at once (the change's CANCEL) has run
+            val works = WorkManager.getInstance(app)
+            TimeFamily.await({ works.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)).get() })
+                { infos -> infos.none { it.tags.size == 1 } }
+            assertEquals(1, works.getWorkInfosByTag("1$id").get().count { it.state == WorkInfo.State.ENQUEUED })
         } finally {
             TimeZone.setDefault(zone)
         }

@@ -27,6 +27,7 @@ class FenceSetWork(appContext: Context, worksParams: WorkerParameters) : Worker(
         const val TYPE = "type"
         const val OBSERVER_ID = "observer_id"
         const val QUERY_GUARD_STATUS = "query_guard_status"
+        const val RESCHEDULE = "reschedule"
 
         // type 1 设置围栏 2 取消围栏
         const val SET_FENCE = 1
@@ -94,8 +95,8 @@ class FenceSetWork(appContext: Context, worksParams: WorkerParameters) : Worker(
             val fenceEntities = LocationFenceDatabase.getInstance().locationFenceDao().queryFenceByFenceId(fenceId)
             OppoLog.i(TAG, "CANCEL_FENCE fence startTime  : ${fenceEntities?.startTime} repeatDayOfWeek  : ${fenceEntities?.repeatDayOfWeek}")
             // Rescheduling happens only while the row exists, so after dispatchFenceSetWork
-            // deletes a fence this is its last run.
-            if (fenceEntities != null) {
+            // deletes a fence this is its last run; changeExitedFenceWork schedules its own start.
+            if (fenceEntities != null && inputData.getBoolean(RESCHEDULE, true)) {
                 FenceSetWorkManager.insertFenceSetWork(fenceEntities, CANCEL_FENCE)
             }
             val queryGuardStatus = inputData.getBoolean(QUERY_GUARD_STATUS, true)

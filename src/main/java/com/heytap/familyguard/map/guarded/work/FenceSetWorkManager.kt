@@ -13,6 +13,7 @@ import com.heytap.familyguard.map.guarded.work.FenceSetWork.Companion.CANCEL_FEN
 import com.heytap.familyguard.map.guarded.work.FenceSetWork.Companion.FENCE_ID
 import com.heytap.familyguard.map.guarded.work.FenceSetWork.Companion.OBSERVER_ID
 import com.heytap.familyguard.map.guarded.work.FenceSetWork.Companion.QUERY_GUARD_STATUS
+import com.heytap.familyguard.map.guarded.work.FenceSetWork.Companion.RESCHEDULE
 import com.heytap.familyguard.map.guarded.work.FenceSetWork.Companion.SET_FENCE
 import com.heytap.familyguard.map.guarded.work.FenceSetWork.Companion.TYPE
 import java.util.concurrent.TimeUnit
@@ -44,7 +45,8 @@ object FenceSetWorkManager {
 
     /**
      * Reschedules a fence whose times changed. Pending SET and CANCEL work is dropped by tag, the
-     * alert is turned off now, and a new window is scheduled from the updated times.
+     * alert is turned off now (that CANCEL run schedules nothing), and a new window is scheduled
+     * from the updated times.
      */
     fun changeExitedFenceWork(fenceInfo: LocationFenceInfo) {
         OppoLog.d(TAG, "changeExitedFenceWork $fenceInfo")
@@ -56,7 +58,8 @@ object FenceSetWorkManager {
                 workDataOf(
                     FENCE_ID to fenceInfo.sourceFenceId,
                     OBSERVER_ID to fenceInfo.observerUserId,
-                    TYPE to CANCEL_FENCE
+                    TYPE to CANCEL_FENCE,
+                    RESCHEDULE to false
                 )
             )
             .build()
