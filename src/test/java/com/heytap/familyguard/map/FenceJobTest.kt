@@ -6,6 +6,7 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
@@ -53,6 +54,7 @@ import com.heytap.familyguard.map.network.MemberOriginInfo
 import com.heytap.familyguard.map.network.NotifyOpenLocationRequest
 import com.heytap.familyguard.map.network.PositionBean
 import com.heytap.familyguard.map.network.QueryPermissionCountDownRequest
+import com.heytap.familyguard.map.ui.ErrorInfoTipsCardView
 import com.heytap.familyguard.map.vm.IMemberLocationCallBack
 import com.heytap.familyguard.map.vm.FenceEditViewModel
 import com.heytap.familyguard.map.vm.FenceSetRepository
@@ -616,5 +618,26 @@ class FenceJobTest {
         } finally {
             TimeZone.setDefault(zone)
         }
+    }
+
+    /**
+     * A member whose device lacks the location permission: the guardian's map shows the tip to
+     * remind the member. Taken off the screen and put back, the tip still sends the reminder tapped.
+     */
+    @Test
+    @Config(application = FamilyGuardApplication::class)
+    fun theLocationTipPutBackOnTheScreenStillSendsTheReminder() {
+        setUp()
+        val (familyId, member) = runBlocking(Dispatchers.IO) { family("tip", 2) }
+        val map = map(member, familyId)
+        ViewModelProvider(map)[FenceViewModel::class.java].titleStatus.value = FenceViewModel.LACK_OF_LOCATION_PERMISSION
+        val card = map.findViewById<ErrorInfoTipsCardView>(R.id.top_tips)
+        val parent = card.parent as ViewGroup
+        val at = parent.indexOfChild(card)
+        parent.removeView(card)
+        parent.addView(card, at)
+        card.databind.tvNotifyOpen.performClick()
+        val api = FenceApi.getInstance(app)
+        assertTrue(TimeFamily.await({ runBlocking(Dispatchers.IO) { api.queryNotifyPermissionCountDown(QueryPermissionCountDownRequest(member)) } }) { it > 0 } > 0)
     }
 }

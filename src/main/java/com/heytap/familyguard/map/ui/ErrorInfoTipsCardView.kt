@@ -63,14 +63,11 @@ class ErrorInfoTipsCardView @JvmOverloads constructor(
 
     /**
      * One worker thread, so notify requests run one at a time in click order. It is shut down on
-     * detach.
+     * detach and made again on attach.
      */
-    private val singleThread: ExecutorService by lazy {
-        Executors.newFixedThreadPool(1)
-    }
-    private val singleDispatcher by lazy {
-        singleThread.asCoroutineDispatcher()
-    }
+    private var singleThread: ExecutorService = Executors.newFixedThreadPool(1)
+    private val singleDispatcher
+        get() = singleThread.asCoroutineDispatcher()
 
     /**
      * The three fields are stored before the check, so calling with defaults resets them to "", 0
@@ -190,6 +187,13 @@ class ErrorInfoTipsCardView @JvmOverloads constructor(
             }
         }
         view.clipToOutline = true
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (singleThread.isShutdown) {
+            singleThread = Executors.newFixedThreadPool(1)
+        }
     }
 
     override fun onDetachedFromWindow() {
