@@ -1,6 +1,7 @@
 package com.heytap.familyguard.map
 
 import android.app.Activity
+import android.app.Service
 import android.content.DialogInterface
 import android.content.Intent
 import android.location.Location
@@ -639,5 +640,16 @@ class FenceJobTest {
         card.databind.tvNotifyOpen.performClick()
         val api = FenceApi.getInstance(app)
         assertTrue(TimeFamily.await({ runBlocking(Dispatchers.IO) { api.queryNotifyPermissionCountDown(QueryPermissionCountDownRequest(member)) } }) { it > 0 } > 0)
+    }
+
+    /** Started with an unbind, as on older devices: the service reads the fences, then stops and is not started again. */
+    @Test
+    fun theUnbindServiceStopsOnceTheFencesAreRead() {
+        setUp()
+        runBlocking(Dispatchers.IO) { signIn("token-unbind-member") }
+        val unbind = Intent(app, GuardStatusService::class.java).setAction(GuardStatusService.GUARD_STATUS_UNBIND)
+        val service = Robolectric.buildService(GuardStatusService::class.java, unbind).create().get()
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(unbind, 0, 1))
+        assertTrue(TimeFamily.await({ shadowOf(service).isStoppedBySelf }) { it })
     }
 }

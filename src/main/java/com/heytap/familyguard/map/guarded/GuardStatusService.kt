@@ -59,11 +59,12 @@ class GuardStatusService : Service() {
             GUARD_STATUS_UNBIND -> {
                 GlobalScope.launch(getSingleThreadDispatcher()) {
                     FenceSetRepository.getInstance(BaseApplication.context).guardedQueryFences()
+                    stopSelf(startId)
                 }
             }
         }
-        // Uses the base Service restart mode rather than choosing one here.
-        return super.onStartCommand(intent, flags, startId)
+        // Stops itself once the query is done and is not restarted without an intent.
+        return START_NOT_STICKY
     }
 
 }
