@@ -1,11 +1,13 @@
 package com.heytap.familyguard.map
 
 import android.app.Activity
+import android.app.Service
 import android.content.DialogInterface
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
@@ -17,7 +19,9 @@ import com.amap.api.maps.MapView
 import com.amap.api.maps.model.LatLng
 import com.coui.appcompat.searchview.COUISearchViewAnimate
 import androidx.work.Configuration
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import com.coloros.timemanagement.Account
 import com.coloros.timemanagement.AccountCalls
 import com.coloros.timemanagement.TimeFamily
@@ -51,6 +55,7 @@ import com.heytap.familyguard.map.network.MemberOriginInfo
 import com.heytap.familyguard.map.network.NotifyOpenLocationRequest
 import com.heytap.familyguard.map.network.PositionBean
 import com.heytap.familyguard.map.network.QueryPermissionCountDownRequest
+import com.heytap.familyguard.map.ui.ErrorInfoTipsCardView
 import com.heytap.familyguard.map.vm.IMemberLocationCallBack
 import com.heytap.familyguard.map.vm.FenceEditViewModel
 import com.heytap.familyguard.map.vm.FenceSetRepository
@@ -576,5 +581,75 @@ class FenceJobTest {
         } finally {
             TimeZone.setDefault(zone)
         }
+    }
+
+    /**
+     * The guardian moves the hours of a fence whose start is still ahead: the member's device reads
+     * the change and keeps one start waiting, at the new hours.
+     */
+    @Test
+    fun aFenceWhoseHoursMoveKeepsOneStartWaiting() {
+        val zone = TimeFamily.noon()
+        try {
+            setUp()
+            val member = runBlocking(Dispatchers.IO) { family("moved", 1) }.second
+            membersDevice()
+            var id = -1
+            for (hours in listOf("14:00" to "15:00", "16:00" to "17:00")) {
+                val held = StubServer.unhandled(member)
+                val saving = CompletableDeferred<Result<Any?>>()
+                GlobalScope.launch(Dispatchers.IO) {
+                    FenceApi.getInstance(app).addOrModifyFence(school().apply {
+                        netId = id
+                        dateChecked = BooleanArray(8) { it > 0 }
+                        startTime = hours.first
+                        endTime = hours.second
+                    }, member, callback(saving))
+                }
+                theMembersDeviceAnswers(member, "token-moved-member", held)
+                account.token = "token-moved-guardian"
+                assertTrue(TimeFamily.await({ saving.isCompleted }) { it } && runBlocking { saving.await() }.isSuccess)
+                id = serverFences(member).single().netId
+            }
+            // once the work started at once (the change's CANCEL) has run
+            val works = WorkManager.getInstance(app)
+            TimeFamily.await({ works.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)).get() })
+                { infos -> infos.none { it.tags.size == 1 } }
+            assertEquals(1, works.getWorkInfosByTag("1$id").get().count { it.state == WorkInfo.State.ENQUEUED })
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    /**
+     * A member whose device lacks the location permission: the guardian's map shows the tip to
+     * remind the member. Taken off the screen and put back, the tip still sends the reminder tapped.
+     */
+    @Test
+    @Config(application = FamilyGuardApplication::class)
+    fun theLocationTipPutBackOnTheScreenStillSendsTheReminder() {
+        setUp()
+        val (familyId, member) = runBlocking(Dispatchers.IO) { family("tip", 2) }
+        val map = map(member, familyId)
+        ViewModelProvider(map)[FenceViewModel::class.java].titleStatus.value = FenceViewModel.LACK_OF_LOCATION_PERMISSION
+        val card = map.findViewById<ErrorInfoTipsCardView>(R.id.top_tips)
+        val parent = card.parent as ViewGroup
+        val at = parent.indexOfChild(card)
+        parent.removeView(card)
+        parent.addView(card, at)
+        card.databind.tvNotifyOpen.performClick()
+        val api = FenceApi.getInstance(app)
+        assertTrue(TimeFamily.await({ runBlocking(Dispatchers.IO) { api.queryNotifyPermissionCountDown(QueryPermissionCountDownRequest(member)) } }) { it > 0 } > 0)
+    }
+
+    /** Started with an unbind, as on older devices: the service reads the fences, then stops and is not started again. */
+    @Test
+    fun theUnbindServiceStopsOnceTheFencesAreRead() {
+        setUp()
+        runBlocking(Dispatchers.IO) { signIn("token-unbind-member") }
+        val unbind = Intent(app, GuardStatusService::class.java).setAction(GuardStatusService.GUARD_STATUS_UNBIND)
+        val service = Robolectric.buildService(GuardStatusService::class.java, unbind).create().get()
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(unbind, 0, 1))
+        assertTrue(TimeFamily.await({ shadowOf(service).isStoppedBySelf }) { it })
     }
 }
