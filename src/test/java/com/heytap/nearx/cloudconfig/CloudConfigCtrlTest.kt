@@ -7,6 +7,7 @@ import com.heytap.nearx.cloudconfig.api.ConfigParser
 import com.heytap.nearx.cloudconfig.bean.CheckUpdateConfigResponse
 import com.heytap.nearx.cloudconfig.impl.FixedAreaCodeHost
 import com.heytap.nearx.cloudconfig.observable.Observable
+import com.heytap.nearx.cloudconfig.observable.OnSubscribe
 import com.heytap.nearx.net.ICloudHttpClient
 import com.heytap.nearx.net.IRequest
 import com.heytap.nearx.net.IResponse
@@ -70,6 +71,17 @@ class CloudConfigCtrlTest {
         val value = first(ctrl().from("app_config").defaultValue("on").observable(String::class.java))
         assertEquals("on", value)
         assertEquals(emptyList<String>(), first(ctrl().from("rules").defaultValue(emptyList<String>()).observableList(String::class.java)))
+    }
+
+    @Test
+    fun disposingAMappedSubscriptionDisposesTheUpstreamOne() {
+        var disposed = false
+        val upstream = Observable.create(object : OnSubscribe<Int> {
+            override fun call(subscriber: (Int) -> Unit) = Unit
+        }, { disposed = true })
+        upstream.map { it + 1 }.subscribe { }.dispose()
+        assertTrue(disposed)
+        assertFalse(upstream(1))
     }
 
     @Test

@@ -39,6 +39,7 @@ class Observable<T> private constructor(
         subscribeScheduler?.execute(start) ?: start()
         return Disposable {
             subscriber.disposed = true
+            subscriber.upstream?.dispose()
             subscribers.remove(subscriber)
             if (subscribers.isEmpty()) onDispose?.invoke()
         }
@@ -51,11 +52,11 @@ class Observable<T> private constructor(
     }
 
     fun <R> map(transform: (T) -> R): Observable<R> = Observable({ down ->
-        subscribe({ down.onNext(transform(it)) }, { down.onError(it) })
+        down.upstream = subscribe({ down.onNext(transform(it)) }, { down.onError(it) })
     })
 
     fun filter(predicate: (T) -> Boolean): Observable<T> = Observable({ down ->
-        subscribe({ if (predicate(it)) down.onNext(it) }, { down.onError(it) })
+        down.upstream = subscribe({ if (predicate(it)) down.onNext(it) }, { down.onError(it) })
     })
 
     internal class Subscriber<T>(
@@ -65,6 +66,9 @@ class Observable<T> private constructor(
     ) {
         @Volatile
         var disposed = false
+
+        @Volatile
+        var upstream: Disposable? = null
 
         fun onNext(value: T) {
             if (disposed) return
