@@ -64,6 +64,7 @@ public class LayoutRecyclerBottombarBindingImpl extends LayoutRecyclerBottombarB
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
+        resultLayout.invalidateAll();
         requestRebind();
     }
 
@@ -73,6 +74,9 @@ public class LayoutRecyclerBottombarBindingImpl extends LayoutRecyclerBottombarB
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (resultLayout.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
