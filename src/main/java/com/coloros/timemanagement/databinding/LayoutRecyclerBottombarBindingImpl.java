@@ -97,6 +97,7 @@ public class LayoutRecyclerBottombarBindingImpl extends LayoutRecyclerBottombarB
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(resultLayout);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

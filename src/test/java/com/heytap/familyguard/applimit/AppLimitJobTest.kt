@@ -321,6 +321,26 @@ class AppLimitJobTest {
         assertEquals(listOf("com.example.video" to 1_800_000), held().values.filter { it.isLimited }.map { it.packageName to it.limitTime })
     }
 
+    /** The add panel's search-result panel is bound along with the panel that holds it. */
+    @Test
+    fun theAddPanelBindsItsSearchResultPanel() {
+        val page = open()
+        tap(limitSwitch(page))
+        row(page, app.getString(R.string.app_limit_add)).performClick()
+        val list = TimeFamily.await({ find(page.supportFragmentManager, AddAppLimitListFragment::class.java) }) { it?.view != null }!!
+        val panel = DataBindingUtil.getBinding<LayoutRecyclerBottombarBinding>(list.requireView())!!
+        panel.executePendingBindings()
+
+        // the result panel asks for a rebind: the holder has it pending and runs it
+        panel.resultLayout.invalidateAll()
+        assertEquals(true, panel.hasPendingBindings())
+        panel.executePendingBindings()
+        assertEquals(false, panel.resultLayout.hasPendingBindings())
+        // invalidating the holder invalidates the result panel too
+        panel.invalidateAll()
+        assertEquals(true, panel.resultLayout.hasPendingBindings())
+    }
+
     @Test
     fun guardianTurnsAllLimitsOffAndOnAgainAndTheLimitIsKept() {
         runBlocking { repository.saveAppLimitSetting(family.member, listOf("com.example.game", "com.example.video"), 1 to 0, 0, 0b0111110 * 2, 2, false) }
