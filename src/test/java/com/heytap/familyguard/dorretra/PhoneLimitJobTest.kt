@@ -178,12 +178,6 @@ class PhoneLimitJobTest {
         assertEquals(StubServer.CODE_NOT_FOUND, refused.getIntExtra("operationFailureCode", 0))
     }
 
-    /** The member's device's status broadcast to the screen-time app of its phone-limit request [data], once it has [status]. */
-    private fun limitReply(data: String, status: Int): Intent? = shadowOf(app).broadcastIntents.firstOrNull {
-        it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" && it.getIntExtra("type", 0) == 25 &&
-            it.getStringExtra("request_data") == data && it.getIntExtra("status", 0) == status
-    }
-
     @Test
     fun onlyTheMembersLatestPhoneLimitRequestIsFollowedToItsAnswer() {
         val limits = ApiService.create(DeviceApi::class.java)
@@ -201,7 +195,7 @@ class PhoneLimitJobTest {
                 .putExtra("request_data", data)
                 .putExtra("request_meta_data", "{}")
             Robolectric.buildService(ApplyDorreTraService::class.java, ask).create().startCommand(0, 1)
-            TimeFamily.await({ limitReply(data, 2) }) { it != null }
+            TimeFamily.await({ reply(25, 2, data) }) { it != null }
         }
         // the guardian agrees to both
         family.signInGuardian()
@@ -209,14 +203,17 @@ class PhoneLimitJobTest {
             ApiService.create(InstructionService::class.java).queryUnhandledInstruction().body()!!.data!!
                 .forEach { InstructionManager.reportInstructionStatusSuspend(it.instructionId, 6) }
         }
-        assertNotNull(TimeFamily.await({ limitReply(delete, 6) }) { it != null })
-        assertNull(TimeFamily.await({ limitReply(add, 6) }, 1_000) { it != null })
+        assertNotNull(TimeFamily.await({ reply(25, 6, delete) }) { it != null })
+        assertNull(TimeFamily.await({ reply(25, 6, add) }, 1_000) { it != null })
     }
 
-    /** The member's device's status broadcast to the screen-time app of its request for more time, once it has [status]. */
-    private fun moreTimeReply(status: Int): Intent? = shadowOf(app).broadcastIntents.firstOrNull {
-        it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" && it.getIntExtra("type", 0) == 26 &&
-            it.getIntExtra("status", 0) == status
+    /**
+     * The member's device's status broadcast to the screen-time app of its request of [type] (25 a phone limit,
+     * 26 more time), with request data [data] when given, once it has [status].
+     */
+    private fun reply(type: Int, status: Int, data: String? = null): Intent? = shadowOf(app).broadcastIntents.firstOrNull {
+        it.action == "coloros.intent.action.FAMILY_GUARD_INSTRUCTION_STATUS" && it.getIntExtra("type", 0) == type &&
+            (data == null || it.getStringExtra("request_data") == data) && it.getIntExtra("status", 0) == status
     }
 
     @Test
@@ -232,7 +229,7 @@ class PhoneLimitJobTest {
             .putExtra("request_data", "{\"delayMillis\":900000}")
             .putExtra("request_meta_data", "{\"scene\":\"limit\"}")
         Robolectric.buildService(DelayDorreTraService::class.java, more).create().startCommand(0, 1)
-        TimeFamily.await({ moreTimeReply(2) }) { it != null }
+        TimeFamily.await({ reply(26, 2) }) { it != null }
 
         // the guardian's app takes the request in as a notification, whose button opens it; the guardian agrees
         family.signInGuardian()
@@ -247,7 +244,7 @@ class PhoneLimitJobTest {
         agree()!!.performClick()
 
         // the member's device, waiting on the answer, tells the screen-time app of the request it made
-        val agreed = TimeFamily.await({ moreTimeReply(6) }) { it != null }!!
+        val agreed = TimeFamily.await({ reply(26, 6) }) { it != null }!!
         assertEquals("{\"delayMillis\":900000}", agreed.getStringExtra("request_data"))
         assertEquals("{\"scene\":\"limit\"}", agreed.getStringExtra("request_meta_data"))
     }
